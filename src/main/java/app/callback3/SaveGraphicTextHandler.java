@@ -1,0 +1,60 @@
+package app.callback3;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import app.check.CommonUtils;
+import app.home.CallbackAdapter;
+import app.listener2.ActionListener;
+import app.permission2.PermissionResultCallback;
+import app.rx.RxObservable;
+import app.share.ShareResultMapper;
+import com.quanoto.modules.dialog.LoadingDialogFactory;
+import com.quanoto.modules.media.MediaShareModel;
+import com.allania.base.share.task.ShareImgListMapper;
+import io.reactivex.internal.functions.Functions;
+
+import java.util.List;
+
+import kotlinx.coroutines.f0_2;
+
+public final class SaveGraphicTextHandler implements PermissionResultCallback {
+    public final SuccessCallback callback;
+    public final Context context;
+    public final String title;
+    public final String savePath;
+
+    @Override
+    public final void onPermissionsResult(Context context, String[] permissions) {
+        // Only the context is null-checked. title, savePath and callback may be null.
+        Context saveContext = this.context;
+        String saveTitle = this.title;
+        String saveFilePath = this.savePath;
+        SuccessCallback successCallback = this.callback;
+        CommonUtils.checkParameterNotNull(saveContext, "$context");
+        CommonUtils.checkParameterNotNull(context, "<anonymous parameter 0>");
+        CommonUtils.checkParameterNotNull(permissions, "<anonymous parameter 1>");
+        // Without a title nothing is saved, no dialog appears and the callback is never called.
+        if (saveTitle != null) {
+            List list = f0_2.A(new MediaShareModel[]{new MediaShareModel(saveTitle, 0, false, 6, null)});
+            // The dialog is shown before the chain starts. ShareGoodsHandler dismisses it when a
+            // result arrives, then calls successCallback.
+            ProgressDialog dialog = LoadingDialogFactory.show(saveContext, "正在保存图文");
+            // The title becomes a single media model, which is mapped and turned into a share
+            // result before CallbackAdapter, given saveFilePath, handles it.
+            RxObservable observable = RxObservable.just(list)
+                    .map(new ShareImgListMapper(true))
+                    .transform(new ShareResultMapper());
+            CallbackAdapter adapter = new CallbackAdapter(saveContext, saveFilePath, 1);
+            (new io.reactivex.internal.operators.observable.f_2(observable, adapter))
+                    .h(new ShareGoodsHandler(dialog, successCallback), new ActionListener(dialog, 3), Functions.c);
+        }
+    }
+
+    public SaveGraphicTextHandler(Context context, String title, String savePath, SuccessCallback callback) {
+        this.context = context;
+        this.title = title;
+        this.savePath = savePath;
+        this.callback = callback;
+    }
+}

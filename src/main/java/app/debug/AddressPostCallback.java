@@ -1,0 +1,29 @@
+package app.debug;
+
+import org.json.JSONObject;
+
+import app.ui.callback.Callbacks;
+import app.util.ToastUtils;
+
+/**
+ * Callback for the address POST request of {@link NetworkRequestTestItem}.
+ */
+public final class AddressPostCallback implements Callbacks.Callback2
+{
+    /**
+     * Shows the failure message as given. The code is not displayed.
+     */
+    @Override
+    public final void onFail(int code, String msg)
+    {
+        ToastUtils.showToast(msg, 0);
+    }
+
+    @Override
+    public final void onSuccess(Object result)
+    {
+        // The JSON body is not read. Success shows a fixed toast.
+        JSONObject json = (JSONObject) result;
+        ToastUtils.showToast("Post方法成功", 0);
+    }
+}

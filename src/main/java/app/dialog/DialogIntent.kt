@@ -1,0 +1,12 @@
+package app.dialog
+
+import android.net.Uri
+import android.os.Bundle
+
+/**
+ * Holds the link and extras of a float dialog that waits in the queue.
+ */
+internal data class DialogIntent(
+        val uri: Uri,
+        val extras: Bundle?
+)

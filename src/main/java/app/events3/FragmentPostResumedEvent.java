@@ -1,0 +1,22 @@
+package app.events3;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Delivers to onFragmentPostResumed, passing fragment and time through unchanged to each
+ * FragmentListener.
+ */
+public final class FragmentPostResumedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+    public final Fragment fragment;
+    public final long time;
+
+    @Override
+    public final void dispatch(final FragmentDispatcher.FragmentListener listener) {
+        listener.onFragmentPostResumed(fragment, time);
+    }
+
+    public FragmentPostResumedEvent(final Fragment fragment, final long time) {
+        this.fragment = fragment;
+        this.time = time;
+    }
+}

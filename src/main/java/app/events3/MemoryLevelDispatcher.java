@@ -1,0 +1,11 @@
+package app.events3;
+
+/**
+ * register accepts only MemoryLevelListener instances, because that is this class's type argument.
+ */
+public final class MemoryLevelDispatcher extends Dispatcher2<MemoryLevelDispatcher.MemoryLevelListener> {
+    public interface MemoryLevelListener
+    {
+        void onMemoryLevel(int memoryLevel);
+    }
+}

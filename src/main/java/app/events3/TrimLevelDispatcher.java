@@ -1,0 +1,14 @@
+package app.events3;
+
+/**
+ * register accepts only TrimLevelListener instances, because that is this class's type argument.
+ */
+public final class TrimLevelDispatcher extends Dispatcher2<TrimLevelDispatcher.TrimLevelListener>
+{
+    public interface TrimLevelListener
+    {
+        void onTrimLevelLow(int level);
+
+        void onTrimLevelHigh(int level);
+    }
+}

@@ -1,0 +1,15 @@
+package app.filter;
+
+import ch.qos.logback.core.boolex.EvaluationException;
+
+import core.ErrorContext;
+import core.LifecycleAware;
+
+public interface Evaluator<E> extends core.ErrorContext, LifecycleAware {
+  /**
+   * Returns the outcome of this evaluator's check. May throw EvaluationException.
+   */
+  public boolean evaluate() throws NullPointerException, EvaluationException;
+
+  public abstract String getName();
+}

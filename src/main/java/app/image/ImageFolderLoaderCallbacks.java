@@ -1,0 +1,194 @@
+package app.image;
+
+import android.app.LoaderManager;
+import android.content.Context;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.zalmefen.yiupin.R;
+import com.quanoto.modules.brick.component.BaseActivity;
+import com.quanoto.modules.brick.image.imagepicker.MediaPickerActivity;
+import com.quanoto.modules.brick.image.imagepicker.model.MediaFolder;
+import com.quanoto.modules.camera.module.Media;
+import com.quanoto.modules.net.LoadingView;
+
+import app.device2.DeviceMediaModule;
+import app.media.DefaultMediaModule;
+import app.picker.FolderAdapter;
+import app.picker2.FolderPopupWindow;
+import app.qrcode.FolderLoadListener;
+import app.styleable.StyleableAttrs;
+import app.util.PreferenceUtils;
+import app.util2.CommonUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Groups loaded media by parent directory into MediaFolder entries, puts an all-media folder at
+ * index 0, and pushes the result to the picker activity.
+ */
+public final class ImageFolderLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+
+    public final Context context;
+    public final MediaLoader folderSource;
+    public final FolderLoadListener listener;
+    public final ArrayList folders;
+
+    public ImageFolderLoaderCallbacks(Context context, int option, FolderLoadListener listener) {
+        this.context = context;
+        MediaLoader ml;
+        // option picks the media source; 1 and any unrecognised value both use DefaultMediaModule.
+        switch (option) {
+            case 1:
+                ml = new DefaultMediaModule();
+                break;
+            case 2:
+                ml = new StyleableAttrs();
+                break;
+            case 3:
+                ml = new DeviceMediaModule();
+                break;
+            default:
+                ml = new DefaultMediaModule();
+                break;
+        }
+        this.folderSource = ml;
+        this.listener = listener;
+        folders = new ArrayList();
+    }
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object data) {
+        Cursor cursor = (Cursor)data;
+
+        // Empty result: stop loading and show the empty state; folders keeps whatever it held
+        // before.
+        if (CommonUtils.isEmpty2(cursor)) {
+            FolderLoadListener folderListener = this.listener;
+            if (folderListener != null) {
+                // The listener must be a MediaPickerActivity.LoadResultHandler, otherwise this
+                // cast throws ClassCastException.
+                MediaPickerActivity.LoadResultHandler loadHandler = (MediaPickerActivity.LoadResultHandler) folderListener;
+                loadHandler.activity.endLoading();
+                LoadingView mLoadingView = ((BaseActivity) loadHandler.activity).mLoadingView;
+                if (mLoadingView != null) {
+                    mLoadingView.emptyShow();
+                }
+            }
+        } else {
+            List<Media> media = folderSource.toMediaList(cursor);
+            FolderLoadListener folderListener = this.listener;
+
+            this.folders.clear();
+            // Maps each folder path to its position in folders, so each directory gets exactly one
+            // MediaFolder.
+            HashMap mapFolder = new HashMap();
+            for (Media m : media) {
+                String path = m.getPath();
+                // Media with no path or no parent directory stay out of the per-folder lists but
+                // still appear in the all-media folder.
+                if (TextUtils.isEmpty(path)) {
+                    continue;
+                }
+
+                File file = new File(path);
+                File parentFile = file.getParentFile();
+                if (parentFile == null) {
+                    continue;
+                }
+
+                String folderPath = parentFile.getAbsolutePath();
+                Integer index = (Integer) mapFolder.get(folderPath);
+                MediaFolder folder;
+
+                if (index == null) {
+                    folder = new MediaFolder();
+                    folder.setDir(folderPath);
+                    folder.setFolderName(parentFile.getName());
+                    // The size taken before add equals the new folder's position.
+                    mapFolder.put(folderPath, this.folders.size());
+                    this.folders.add(folder);
+                } else {
+                    folder = (MediaFolder)this.folders.get(index);
+                }
+                folder.getMediaList().add(m);
+            }
+
+            // The all-media folder goes first and starts selected; every index stored in mapFolder
+            // shifts by one, so the map must not be used after this insert.
+            MediaFolder allFolder = new MediaFolder();
+            allFolder.setFolderName(this.folderSource.getDisplayName(this.context));
+            allFolder.setSelectedStatus(true);
+            allFolder.setMediaList(media);
+            this.folders.add(0, allFolder);
+
+            mapFolder.clear();  // cleanup
+
+            if (folderListener != null) {
+                ArrayList folders1 = this.folders;
+                MediaPickerActivity.LoadResultHandler loadHandler = (MediaPickerActivity.LoadResultHandler) folderListener;
+
+                // Once the activity is no longer alive, UI updates are skipped; folders still
+                // holds the new result.
+                if (loadHandler.activity.isAlive()) {
+
+                    FolderPopupWindow popupWindow = loadHandler.activity.mFolderPopWindow;
+                    // The popup and its adapter share the same list object as folders, so later
+                    // changes to folders show in both.
+                    popupWindow.folders = folders1;
+                    FolderAdapter adapter = popupWindow.adapter;
+                    adapter.folders = folders1;
+                    adapter.notifyDataSetChanged();
+
+                    // Restores the saved folder position; only values at or past the end reset to
+                    // 0, the all-media folder (e.g. saved 5 with 3 folders gives 0).
+                    int currentFolderIndex = PreferenceUtils.getIntWithContext("selected_folder_position", 0);
+                    if (folders1.size() <= 0) {
+                        loadHandler.activity.endLoading();
+                        LoadingView mLoadingView = ((BaseActivity) loadHandler.activity).mLoadingView;
+                        if (mLoadingView != null) {
+                            mLoadingView.emptyShow();
+                        }
+                    } else {
+                        if (currentFolderIndex >= folders1.size()) {
+                            currentFolderIndex = 0;
+                        }
+
+                        loadHandler.activity.switchFolderSelectedStatus(folders1, currentFolderIndex);
+                        loadHandler.activity.mTitleTxt.setText(((MediaFolder) folders1.get(currentFolderIndex)).getFolderName());
+                        loadHandler.activity.mImageAdapter.setMediaList(((MediaFolder) folders1.get(currentFolderIndex)).getMediaList());
+                        loadHandler.activity.mImageAdapter.notifyDataSetChanged();
+                        // The loading indicator stays up while mTakingPhoto is set.
+                        if (!loadHandler.activity.mTakingPhoto) {
+                            loadHandler.activity.endLoading();
+                        }
+                        // The grid is shown only after its adapter holds the selected folder's
+                        // media.
+                        loadHandler.activity.findViewById(R.id.image_grid_list).setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+
+    }
+
+    @NonNull
+    @Override
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // The same media source that parses the cursor in onLoadFinished also creates the loader.
+        return this.folderSource.createLoader(this.context);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.init;
+
+import android.text.TextUtils;
+
+import com.quanoto.modules.boot.init.InitializationAppInfo;
+import com.quanoto.modules.net.JsonResponseParser2;
+
+import org.json.JSONObject;
+
+public final class AppInfoParser extends JsonResponseParser2<InitializationAppInfo> {
+    public final boolean debug;
+
+    public AppInfoParser(boolean debug) {
+        this.debug = debug;
+    }
+
+    /**
+     * A null or empty body yields null instead of a parse error. Malformed JSON throws from the
+     * JSONObject constructor.
+     */
+    @Override
+    public final InitializationAppInfo parseBody(String responseBody) throws Exception {
+        if (TextUtils.isEmpty(responseBody)) {
+            return null;
+        } else {
+            return InitializationAppInfo.parseJson(new JSONObject(responseBody), this.debug);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.initial
+
+import app.bridge2.ProcessEntryTask
+import app.common.AppUtils
+import app.core.AppSupport
+import app.crash2.CrashHandlerInitTask
+import app.data.DataInitTask
+import app.device2.DeviceMediaModule
+import app.env.ApiEnvironment
+import app.general.GeneralInitTask
+import app.init.tasks.NoPermissionInitTask
+import app.init2.AccsProcessInitializer
+import app.init3.AppLifecycleInitializer
+import app.module.init.ModuleInitTask
+import app.network.NetworkInitTask
+import app.permission.PermissionUtils
+import app.privacy.CommonUtils
+import app.session.PushUtils
+import app.settings.SettingsInitTask
+import app.style.StyleableAttrs
+import com.quanoto.app.ProcessInitializer
+import com.allania.star.config.yiupin.permission.AppStartupTask
+import com.allania.star.sdk.push.agoo.AgooConfigInitial
+import startup.CrashReporterTask
+import java.util.PriorityQueue
+
+object InitialRegistry {
+
+    private val tasks = PriorityQueue<InitialTask>()
+    /**
+     * Stays empty until runTasks sets it.
+     */
+    internal var currentProcess = ""
+    val runner = TaskRunner2()
+
+    private fun register(initializer: Initializer) {
+        initializer.registerTasks(tasks)
+    }
+
+    class TaskRunner2 {
+        fun runTasks(curProcess: String) {
+            // Set before the loop because every matching task is run with this name.
+            currentProcess = curProcess
+
+            while (tasks.isNotEmpty()) {
+                val task = tasks.poll()
+                // 隐私未同意
+                if (!CommonUtils.isPrivacyAgreed()) {
+                    tasks.add(task)
+                    return
+                }
+                // 权限未同意
+                if (!PermissionUtils.hasPermission() && task.rule != "isNoNeedPermissionCheck") {
+                    tasks.add(task)
+                    return
+                }
+                // The task runs once for each entry that matches, whether by exact name or by
+                // "initial_all_process".
+                task.processNames.forEach { proName ->
+                    if (proName == currentProcess || proName == "initial_all_process") {
+                        task.initializer.runForProcess(currentProcess)
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    /**
+     * Order here does not set run order. The queue orders by priority, and a PriorityQueue gives
+     * no fixed order among equal priorities.
+     */
+    init {
+        register(ModuleInitTask(0))
+        register(ModuleInitTask(1))
+        register(AccsProcessInitializer(0))
+        register(AppUtils())
+        register(ProcessEntryTask(0))
+        register(AppSupport())
+        register(CrashHandlerInitTask())
+        register(NoPermissionInitTask())
+        register(PushUtils())
+        register(AppStartupTask(1))
+
+        register(GeneralInitTask())
+        register(CrashReporterTask(1))
+        register(AgooConfigInitial())
+
+        register(SettingsInitTask())
+        register(ProcessInitializer(0))
+
+        register(AccsProcessInitializer(1))
+        register(ProcessEntryTask(1))
+        register(ApiEnvironment())
+
+        register(DataInitTask(1))
+        register(NetworkInitTask())
+        register(StyleableAttrs())
+
+        register(AppLifecycleInitializer())
+        register(AppStartupTask(0))
+
+        register(DataInitTask(0))
+        register(ProcessInitializer(2))
+        register(ProcessInitializer(1))
+
+        register(DeviceMediaModule())
+        register(CrashReporterTask(0))
+    }
+}

@@ -1,0 +1,8 @@
+package app.magic
+
+/**
+ * Each implementation returns a fixed type code: title 1, detail 2, pie 3.
+ */
+interface MagicRequest2 {
+    fun type(): Int
+}

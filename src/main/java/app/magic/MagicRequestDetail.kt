@@ -1,0 +1,13 @@
+package app.magic
+
+data class MagicRequestDetail (
+    var key: String = "",
+    var value: String = "",
+) : MagicRequest2 {
+    /**
+     * Fixed code 2, distinct from title (1) and pie (3).
+     */
+    override fun type(): Int {
+        return 2
+    }
+}

@@ -1,0 +1,12 @@
+package app.magic
+
+data class MagicRequestTitle (
+    var title: String = "",
+) : MagicRequest2 {
+    /**
+     * Fixed code 1; title defaults to an empty string.
+     */
+    override fun type(): Int {
+        return 1
+    }
+}

@@ -1,0 +1,10 @@
+package app.recycler
+
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.allania.star.modules.demo.TestHeaderHolder
+import va.ItemModel
+
+data class ExtraItemView<Data : ItemModel, Holder : BaseViewHolder<Data>>(
+    var data: Data,
+    var holder: Class<Holder> = TestHeaderHolder::class.java as Class<Holder>
+)

@@ -1,0 +1,9 @@
+package app.refresh;
+
+public interface RefreshFooter extends RefreshComponent {
+
+    /**
+     * Returns a boolean result, unlike the chaining setter on LoadMoreLayout2.
+     */
+    boolean setNoMoreData(boolean noMoreData);
+}

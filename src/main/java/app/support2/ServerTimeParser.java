@@ -1,0 +1,29 @@
+package app.support2;
+
+import android.text.TextUtils;
+
+import com.quanoto.modules.net.JsonResponseParser2;
+
+import org.json.JSONObject;
+
+import app.share.ErrorLogger;
+
+/**
+ * 服务器时间
+ */
+public final class ServerTimeParser extends JsonResponseParser2 {
+
+    @Override
+    public Object parseBody(String body) throws Exception {
+        Long result = null;
+        if (!TextUtils.isEmpty(body)) {
+            try {
+                result = new JSONObject(body).optLong("serverTime", -1);
+            } catch (Exception e) {
+                ErrorLogger.logException(e);
+            }
+        }
+
+        return result;
+    }
+}

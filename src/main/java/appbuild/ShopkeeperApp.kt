@@ -1,0 +1,12 @@
+package appbuild
+
+import com.quanoto.base.app.ModuleApplication
+
+class ShopkeeperApp: ModuleApplication() {
+
+    override fun initBuildConfig() {
+        super.initBuildConfig()
+        // BuildInfo.init runs only after the base class has finished its own build config setup.
+        BuildInfo.init()
+    }
+}

@@ -1,0 +1,3 @@
+package com.allania.base.db
+
+interface ICreateTable

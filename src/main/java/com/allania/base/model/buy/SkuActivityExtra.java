@@ -1,0 +1,4 @@
+package com.allania.base.model.buy;
+
+public class SkuActivityExtra {
+}

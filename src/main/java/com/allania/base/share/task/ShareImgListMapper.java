@@ -1,0 +1,56 @@
+package com.allania.base.share.task;
+
+import android.webkit.MimeTypeMap;
+
+import com.quanoto.modules.media.MediaShareModel;
+
+import io.reactivex.internal.operators.observable.ObservableZip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.RxObservable;
+import rx.ZipCombiner;
+
+import rxfunc.Function2;
+
+import app.share.ShareImageHelper;
+
+/**
+ * 分享图列表映射
+ */
+public final class ShareImgListMapper implements Function2 {
+    public final boolean compress;
+
+    public ShareImgListMapper(boolean compress) {
+        this.compress = compress;
+    }
+
+    /**
+     * Builds one observable per media item, in list order. Zip emits once every item has produced
+     * a result.
+     */
+    @Override
+    public final Object apply(Object o) {
+        final boolean compress = this.compress;
+        List list = (List) o;
+
+        final List<RxObservable<MediaShareModel>> observables = new ArrayList<>();
+
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            String extension = MimeTypeMap.getFileExtensionFromUrl(((MediaShareModel) list.get(i)).getUrl());
+            // A missing extension defaults to png.
+            if (extension == null) extension = "png";
+            observables.add(ShareImageHelper.createShareObservable((MediaShareModel) list.get(i), extension, compress));
+        }
+
+        // Zipping zero sources completes without emitting, so an empty input yields one empty list
+        // instead.
+        if (observables.isEmpty()) {
+            return RxObservable.just(new ArrayList<>());
+        }
+
+        return new ObservableZip<>(observables, ZipCombiner.INSTANCE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.allania.star.classify;
+
+import app.json2.JsonParser;
+
+import com.quanoto.modules.net.JsonResponseParser2;
+import com.allania.star.classify.model.KulaClassifyModel;
+
+import org.json.JSONObject;
+
+/**
+ * 解析 KulaClassifyModel
+ */
+public final class ClassifyModelParser extends JsonResponseParser2 {
+    @Override
+    public final Object parseBody(String body) throws Exception {
+        JSONObject rootObject = new JSONObject(body);
+        // Only the object under this key is parsed into KulaClassifyModel. Other top-level fields
+        // are ignored.
+        String classifyJson = rootObject.optString("frontCategorySceneCategoryStyleVO");
+        KulaClassifyModel kulaClassifyModel =
+                (KulaClassifyModel) JsonParser.parseObject(classifyJson, KulaClassifyModel.class);
+        return kulaClassifyModel;
+    }
+}

@@ -1,0 +1,69 @@
+package com.allania.star.config.yiupin.permission
+
+import android.os.Bundle
+
+import com.quanoto.modules.brick.component.BaseActivity
+import app.permission.PermissionRequester
+import app.permission.tip.PermissionChecker
+import app.util.PermissionSettings
+
+/**
+ * 申请权限并回调结果的页面。
+ */
+class PermissionActivity : BaseActivity() {
+
+    companion object {
+        const val KEY_PERMISSION = "KEY_PERMISSIONS"
+    }
+
+    /**
+     * Reports the result to the shared PermissionCallbacks.callback. If no callback is registered,
+     * nobody is waiting for the result, so the page just finishes.
+     */
+    private fun notifyCallback(res: Boolean) {
+        val callback = PermissionCallbacks.callback
+        if (null != callback) {
+            if (res) {
+                callback.onGranted()
+            } else {
+                callback.onDenied()
+            }
+        } else {
+            close()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val permissions = intent.getStringArrayExtra(KEY_PERMISSION)
+        if (permissions == null || permissions.isEmpty()) {
+            close()
+        }
+
+        // On grant, the result is reported and the page closes. The third lambda handles the
+        // explanation dialog: choice 1 opens the app settings page, and every choice closes this
+        // page and returns true.
+        PermissionRequester.requestPermissions(this, permissions, { _, _ ->
+            notifyCallback(true)
+            close()
+        }, object : PermissionChecker {
+            override fun onDenied() {
+                notifyCallback(false)
+            }
+        }, { _, _, which, _ ->
+            if (which == 1) {
+                PermissionSettings.openSettings(this)
+            }
+            close()
+            true
+        })
+    }
+
+    private fun close() {
+        finish()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+}

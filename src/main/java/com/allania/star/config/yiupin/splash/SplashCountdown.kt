@@ -1,0 +1,52 @@
+package com.allania.star.config.yiupin.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.quanoto.modules.brick.image.QuanotoImageView
+import com.quanoto.modules.main.controller.MainActivity
+import app.crop.task.AppRouter
+import plugin.PluginLifecycle
+import service.ServiceRouter
+
+class SplashCountdown(val activity: Activity) {
+    var imageView: QuanotoImageView? = null
+    var countdownView: TextView? = null
+    var adContainer: LinearLayout? = null
+    var secondsLeft: Int = 0
+    val handler = Handler(Looper.getMainLooper())
+    val countdownTask = androidx.core.widget.b_2(this, 2)
+
+    /**
+     * Pending posts are cleared first, so only one countdownTask is scheduled, one second later.
+     */
+    fun updateCountdown(seconds: Int) {
+        countdownView?.text = seconds.toString()
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed(countdownTask, 1000)
+    }
+
+    /**
+     * The countdown is stopped before leaving so no tick fires afterwards. MainActivity opens with
+     * CLEAR_TOP, a non-empty url is passed as splash_link_url, and then the splash activity
+     * finishes.
+     */
+    fun jumpToMain(url: String?) {
+        handler.removeCallbacksAndMessages(null)
+        val lifecycle = ServiceRouter.getService(PluginLifecycle::class.java)
+        lifecycle.release()
+        val request = AppRouter(activity).routeActivity(MainActivity::class.java)
+        request.flags = request.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        if (!TextUtils.isEmpty(url)) {
+            request.putExtra("splash_link_url", url)
+        }
+        request.start()
+        activity.finish()
+    }
+
+}

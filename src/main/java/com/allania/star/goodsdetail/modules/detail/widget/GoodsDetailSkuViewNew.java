@@ -1,0 +1,124 @@
+package com.allania.star.goodsdetail.modules.detail.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
+import com.allania.star.goodsdetail.modules.sku.view.SkuActivity;
+
+import app.core.base.util.CommonUtil;
+import app.core.base.util.StringChecks;
+import app.core.navigation.router.request.PageRouter;
+import app.core.navigation.router.request.RouteRequest;
+import app.kit.ui.view.util.UiUtil;
+import app.shop.goods.detail.ColorIds;
+import app.shop.goods.detail.LayoutIds;
+import app.shop.goods.detail.StringIds;
+import app.shop.goods.detail.ViewIds;
+
+/**
+ * Row showing either the chosen SKU properties or the ones still missing. Tapping it opens
+ * SkuActivity with the current model.
+ */
+public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickListener {
+    public SkuDataModel mSkuDataModel;
+    public TextView mTitleTv;
+    public TextView mContentTv;
+    public long mCurrGoodsId;
+    public LinearLayout mInsuranceContainer;
+
+    public GoodsDetailSkuViewNew(Context context) {
+        this(context, null);
+    }
+
+    public GoodsDetailSkuViewNew(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public GoodsDetailSkuViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.inflate(getContext(), LayoutIds.goodsdetail_selected_view_new, this);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mTitleTv = (TextView) findViewById(ViewIds.activity_title);
+        mContentTv = (TextView) findViewById(ViewIds.activity_content);
+        mInsuranceContainer = (LinearLayout) findViewById(ViewIds.insurance_container);
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Before setData supplies a model, taps are ignored.
+        if (null == mSkuDataModel) {
+            return;
+        }
+        // The tracking event is sent before navigation and carries the goods id as a string.
+        CommonUtil.trackEvent(getContext(), "chooseProductTypePage", "onCart", null, String.valueOf(mSkuDataModel.getGoodsId()), null);
+        PageRouter router = new PageRouter(getContext());
+        RouteRequest postcard = router.build(SkuActivity.class);
+        postcard.putExtra("skuDataModel", mSkuDataModel);
+        // fromSource is a fixed 1, and fromHashCode passes this Context's hash code to the opened
+        // page.
+        postcard.putExtra("fromSource", 1);
+        postcard.putExtra("fromHashCode", getContext().hashCode());
+        postcard.start(postcard.requestCode);
+    }
+
+    private void updateShowContent(SkuDataModel dataModel) {
+        mSkuDataModel = dataModel;
+        mInsuranceContainer.removeAllViews();
+        // For a single-SKU model, title and content keep whatever they showed before. Only the
+        // insurance container is cleared.
+        if (dataModel.isHasMultiSku()) {
+            if (dataModel.getCurrSelectedSku() != null) {
+                mContentTv.setVisibility(View.VISIBLE);
+                mInsuranceContainer.setVisibility(View.GONE);
+                mTitleTv.setText(getContext().getString(StringIds.goodsdetail_already_select_sku_text));
+                mContentTv.setTextColor(UiUtil.getColor(ColorIds.text_color_black));
+                String skuString = dataModel.getSelectedPropertyStr();
+                SpannableString dynamicString = new SpannableString(skuString);
+                StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+                // The whole selected-property string is bolded.
+                dynamicString.setSpan(styleSpan, 0, skuString.length(), 0);
+                mContentTv.setText(dynamicString);
+            } else {
+                mContentTv.setVisibility(View.VISIBLE);
+                mInsuranceContainer.setVisibility(View.GONE);
+                mTitleTv.setText(getContext().getString(StringIds.goodsdetail_please_select_sku_text));
+                mContentTv.setTextColor(UiUtil.getColor(ColorIds.text_color_gray_2));
+                String skuString = dataModel.getLackPropertyStr();
+                SpannableString dynamicString = new SpannableString(skuString);
+                StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
+                // The guard keeps the span end at 0 when the missing-property string is empty.
+                dynamicString.setSpan(styleSpan, 0, StringChecks.isNotEmpty(skuString) ? skuString.length() : 0, 0);
+                mContentTv.setText(dynamicString);
+            }
+        }
+    }
+
+    /**
+     * Null hides the row. Otherwise the row is shown and the goods id is stored before rendering.
+     */
+    public void setData(SkuDataModel data) {
+        if (data == null) {
+            setVisibility(View.GONE);
+            return;
+        } else {
+            setVisibility(View.VISIBLE);
+        }
+        mSkuDataModel = data;
+        mCurrGoodsId = mSkuDataModel.getGoodsId();
+        updateShowContent(data);
+    }
+}

@@ -1,0 +1,33 @@
+package com.allania.star.initial
+
+import com.heytap.mcssdk.utils.ApkInfoUtil
+import com.quanoto.base.service.initial.InitialService
+
+class InitialServiceImpl: InitialService {
+    /**
+     * Stored under the same key that isShowImageSize reads.
+     */
+    override fun saveShowImageSizeStatus(isShow: Boolean) {
+        ApkInfoUtil.saveBoolean("show_image_size", isShow)
+    }
+
+    override fun isShowImageSize(): Boolean {
+        return ApkInfoUtil.getBoolean("show_image_size", false)
+    }
+
+    /**
+     * Stores the time of this call in milliseconds.
+     */
+    override fun recordAppInstallTime(instValue: Long) {
+        ApkInfoUtil.saveLong(
+            "app_installed_time",
+            System.currentTimeMillis()
+        )
+    }
+
+    override fun getAppInstallTime(): Long {
+        // Returns 0 until a time has been recorded.
+        return ApkInfoUtil.getLong("app_installed_time", 0L)
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.allania.star.initial.execption;
+
+import android.os.Process;
+import android.util.Log;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.app.HTApplication;
+import com.quanoto.modules.tinker.service.RestartService;
+
+/**
+ * Logs the crash, defers to the previous handler, then restarts or kills the app.
+ */
+public class FinalUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    public Thread.UncaughtExceptionHandler mDefaultHandler = null;
+    /**
+     * MIN_VALUE means the stored count has not been read yet in this process.
+     */
+    public static int sCurrentCount = Integer.MIN_VALUE;
+
+    @Override
+    public void uncaughtException(final Thread t, final Throwable e) {
+        try {
+            ApkInfoUtil.e("--------------yiupin Crash--------------");
+            ApkInfoUtil.e(Log.getStackTraceString(e));
+        } finally {
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(t, e);
+            }
+        }
+
+        // Only the main process, whose name equals the package name, counts crashes; other
+        // processes just kill themselves.
+        if (ApkInfoUtil.sApplication.getPackageName().equals(ApkInfoUtil.getProcessName())) {
+            if (sCurrentCount < 0) {
+                sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+            }
+            // Saved before restarting so the count outlives the process; e.g. stored 2 becomes 3,
+            // and 3 % 3 == 0 kills all processes.
+            sCurrentCount++;
+            ApkInfoUtil.saveInt("try_restart_count", sCurrentCount);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignore) {
+            }
+            if (sCurrentCount < 0) {
+                sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+            }
+            // every third counted crash kills all processes instead of restarting the app
+            boolean tryKill = (sCurrentCount % 3) == 0;
+            if (tryKill) {
+                ApkInfoUtil.killAllProcesses();
+            } else {
+                RestartService.restartApp(HTApplication.getInstance());
+            }
+        } else {
+            Process.killProcess(Process.myPid());
+        }
+    }
+}

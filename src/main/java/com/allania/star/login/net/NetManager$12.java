@@ -1,0 +1,38 @@
+package com.allania.star.login.net;
+
+import com.quanoto.base.service.login.model.User;
+import com.quanoto.modules.brick.component.BaseManager;
+import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.allania.star.login.util.DataHelper;
+
+/**
+ * Delivers the fetched user; a non-null user is stored in DataHelper before the UI callback runs,
+ * so the callback sees the update.
+ */
+public class NetManager$12 implements QuanotoRequestEngine.OnResponseListener<User> {
+    public final BaseManager.UIDataCallBack callBack;
+
+    public NetManager$12(BaseManager.UIDataCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
+    public void onResponseFailure(int code, String msg, Object data) {
+        BaseManager.UIDataCallBack callBack = this.callBack;
+        if (callBack != null) {
+            callBack.onFail(code, msg);
+        }
+    }
+
+    @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
+    public void onResponseSuccess(User user) {
+        // A null user is still passed to the callback, just not stored.
+        if (user != null) {
+            DataHelper.getInstance().updateUser(user);
+        }
+        BaseManager.UIDataCallBack callBack = this.callBack;
+        if (callBack != null) {
+            callBack.onSuccess(user);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.allania.star.login.net;
+
+import com.quanoto.modules.brick.component.BaseManager;
+import com.quanoto.modules.net.QuanotoRequestEngine;
+
+/**
+ * Forwards the boolean result or the failure code and message to the UI callback, which may be
+ * null.
+ */
+public class NetManager$16 implements QuanotoRequestEngine.OnResponseListener<Boolean> {
+    public final BaseManager.UIDataCallBack callBack;
+
+    public NetManager$16(BaseManager.UIDataCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
+    public void onResponseFailure(int code, String msg, Object data) {
+        BaseManager.UIDataCallBack callBack = this.callBack;
+        if (callBack != null) {
+            callBack.onFail(code, msg);
+        }
+    }
+
+    @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
+    public void onResponseSuccess(Boolean result) {
+        BaseManager.UIDataCallBack callBack = this.callBack;
+        if (callBack != null) {
+            callBack.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.allania.star.login.net;
+
+import android.text.TextUtils;
+
+import com.quanoto.base.util.json.JSON;
+import com.quanoto.modules.net.QuanotoSimpleParser;
+import com.allania.star.login.model.LoginResponse;
+
+public class NetManager$17 extends QuanotoSimpleParser {
+    @Override
+    public Object onSimpleParse(String body) throws Exception {
+        // An empty body yields null rather than an empty LoginResponse.
+        if (TextUtils.isEmpty(body)) {
+            return null;
+        }
+        return (LoginResponse) JSON.parseObject(body, LoginResponse.class);
+    }
+}

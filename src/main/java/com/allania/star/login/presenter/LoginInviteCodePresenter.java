@@ -1,0 +1,22 @@
+package com.allania.star.login.presenter;
+
+import com.quanoto.modules.brick.base.mvp.BaseView;
+import com.allania.star.login.LoginContract$ILoginInviteCodePresenter;
+import com.allania.star.login.LoginContract$ILoginInviteCodeView;
+
+/**
+ * des:登录presenter
+ */
+public class LoginInviteCodePresenter implements LoginContract$ILoginInviteCodePresenter {
+
+    public LoginContract$ILoginInviteCodeView mView;
+
+
+    @Override
+    public void attachView(BaseView view) {
+        // The cast requires the attached view to implement ILoginInviteCodeView; any other
+        // BaseView throws ClassCastException.
+        mView = (LoginContract$ILoginInviteCodeView) view;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.allania.star.messagecenter.module.home
+
+import com.quanoto.modules.brick.adapter.model.BrickModel
+import com.quanoto.modules.brick.base.mvp.BaseRxView
+import com.quanoto.modules.brick.base.mvp.MvpPresenter
+import com.allania.star.messagecenter.module.home.model.rsp.MsgList
+
+interface MsgCenterContract {
+    interface MsgCenterPresenter : MvpPresenter
+    /**
+     * Message centre home view. addMoreData receives the MsgList together with the BrickModel
+     * items to append.
+     */
+    interface IMsgCenterHomeView : BaseRxView {
+        fun showMsgView(list: MutableList<BrickModel>)
+        fun addMoreData(data: MsgList, list: List<BrickModel>)
+        fun showEmptyView()
+        fun showFeedBackTitleView(title: String)
+        fun showNoMoreDataView()
+        /**
+         * Takes the category as an Int to refresh its unread state.
+         */
+        fun updateCategoryUnreadStatus(category: Int)
+    }
+}

@@ -1,0 +1,16 @@
+package com.allania.star.personalcenter.modules.personal;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.service.PersonalService;
+
+/**
+ * PersonalService impl
+ *
+ */
+public class PersonalServiceImpl implements PersonalService {
+    @Override
+    public void clearCache() {
+        // Empties the same key NetManager$1 writes each parsed response to.
+        ApkInfoUtil.saveString("personal_center_cache", "");
+    }
+}

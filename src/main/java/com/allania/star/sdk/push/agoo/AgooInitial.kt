@@ -1,0 +1,57 @@
+package com.allania.star.sdk.push.agoo
+
+import com.heytap.mcssdk.utils.ApkInfoUtil
+import com.quanoto.app.AppUtils
+import com.quanoto.base.app.init.InitialTask
+import com.quanoto.base.app.init.QueueIInitializer
+import com.quanoto.base.util.UrlUtils
+import com.taobao.accs.init.Launcher_InitAgooLifecycle
+import com.taobao.agoo.TaobaoRegister
+
+import io.reactivex.disposables.Disposables
+
+import java.util.HashMap
+import java.util.PriorityQueue
+
+class AgooInitial : QueueIInitializer {
+
+    override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
+        val task = InitialTask(
+            Disposables.mutableListOf("initial_all_process"),
+            AgooInitial::class.java.simpleName,
+            null,
+            0,
+            this,
+            12
+        )
+        queue.add(task)
+    }
+
+    override fun init(processName: String) {
+        val map = HashMap<String, Any>()
+        map["ttid"] = AppUtils.getAppChannel()
+        map["onlineAppKey"] = UrlUtils.ALI_APP_KEY
+        map["envIndex"] = 0
+
+        //主动初始化
+        Launcher_InitAgooLifecycle().init(ApkInfoUtil.sApplication, map)
+
+        // The receiver is named by a string, so moving or renaming that class is not caught at
+        // compile time.
+        TaobaoRegister.setAgooMsgReceiveService("com.allania.star.sdk.push.agoo.YiupinAgooService")
+        // The stored environment override applies only to debug builds; other builds keep the
+        // environment set above.
+        if (AppUtils.isApkInDebug(ApkInfoUtil.sApplication)) {
+            TaobaoRegister.setEnv(ApkInfoUtil.sApplication, getAgooEnv())
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun getAgooEnv(): Int {
+            // Falls back to 0 when nothing is stored, the same value as envIndex above.
+            return ApkInfoUtil.getInt("key_agoo_env", 0)
+        }
+    }
+}

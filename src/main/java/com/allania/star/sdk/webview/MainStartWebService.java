@@ -1,0 +1,4 @@
+package com.allania.star.sdk.webview;
+
+public class MainStartWebService extends StartWebService {
+}

@@ -1,0 +1,33 @@
+package com.allania.star.share.yiupin.newarch
+
+import com.quanoto.base.app.init.InitialTask
+import com.quanoto.base.app.init.QueueIInitializer
+import com.quanoto.base.app.process.ProcessConst
+import com.quanoto.modules.share.core.bridge.ShareChannelBridge
+import com.allania.star.share.yiupin.newarch.subscriber.CopyLinkSubscriber
+import com.allania.star.share.yiupin.newarch.subscriber.ImgContentSaveSubscriber
+import com.allania.star.share.yiupin.newarch.subscriber.MutiImgShareSubscriber
+import com.allania.star.share.yiupin.newarch.subscriber.PreviewImgSubscriber
+import com.allania.star.share.yiupin.newarch.subscriber.QrShareSubscriber
+import com.allania.star.share.yiupin.newarch.subscriber.WechatImageShareSubscriber
+import java.util.PriorityQueue
+
+/**
+ * Registers all share channel subscribers with the bridge during app start-up.
+ */
+class ShareInitial : QueueIInitializer{
+    override fun init(processName: String) {
+        ShareChannelBridge.getInstance().register(QrShareSubscriber())
+        ShareChannelBridge.getInstance().register(CopyLinkSubscriber())
+        ShareChannelBridge.getInstance().register(MutiImgShareSubscriber())
+        ShareChannelBridge.getInstance().register(PreviewImgSubscriber())
+        ShareChannelBridge.getInstance().register(ImgContentSaveSubscriber())
+        ShareChannelBridge.getInstance().register(WechatImageShareSubscriber())
+    }
+
+    override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
+        // The task runs only in the main process.
+        val runProcess = mutableListOf(ProcessConst.MAIN_PROCESS)
+        queue.add(InitialTask(runProcess, ShareInitial::class.java.simpleName,null,0,this,12))
+    }
+}

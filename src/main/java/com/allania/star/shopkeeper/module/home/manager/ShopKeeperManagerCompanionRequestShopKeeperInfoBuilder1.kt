@@ -1,0 +1,13 @@
+package com.allania.star.shopkeeper.module.home.manager
+
+import com.quanoto.base.util.json.JSON
+import com.quanoto.modules.net.QuanotoSimpleParser
+import com.allania.star.shopkeeper.module.home.model.rsp.Store
+
+class ShopKeeperManagerCompanionRequestShopKeeperInfoBuilder1() : QuanotoSimpleParser() {
+    /**
+     * A null parse result makes the cast throw instead of returning null.
+     */
+    override fun onSimpleParse(responseString: String?): Any =
+        JSON.parseObject(responseString, Store::class.java) as Store
+}

@@ -1,0 +1,14 @@
+package com.allania.star.shopkeeper.module.home.model.v
+
+import com.allania.base.model.RedDotItem
+import com.allania.base.model.RedDotModel
+import com.allania.star.shopkeeper.module.home.model.rsp.StoreSaleDetails
+import java.io.Serializable
+
+/**
+ * By default, three empty red-dot items are passed on to RedDotModel. The list is not kept as a
+ * property here.
+ */
+class StoreOrderModel(var storeSaleDetails: MutableList<StoreSaleDetails> = mutableListOf(),
+                      oneRowRedDotList: List<RedDotItem> = listOf(RedDotItem(),RedDotItem(),RedDotItem())
+): RedDotModel(oneRowRedDotList), Serializable

@@ -1,0 +1,14 @@
+package com.allania.star.shopkeeper.module.home.model.v
+
+import com.quanoto.modules.brick.adapter.model.AdapterModel
+import com.allania.base.model.RedDotItem
+import com.allania.star.shopkeeper.module.home.model.rsp.Icon
+import java.io.Serializable
+
+/**
+ * iconList must stay mutable, because ShopkeeperSettingHolder pads it in place to a multiple of
+ * four.
+ */
+class StoreSettingModel(var iconList:MutableList<Icon> = mutableListOf(),
+                        var redDotModel: RedDotItem = RedDotItem(),
+                        var hasTopView: Boolean = false): AdapterModel,Serializable

@@ -1,0 +1,176 @@
+package com.allania.star.shopkeeper.module.setting.ui
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.quanoto.modules.brick.base.ui.list.BaseListActivity
+import com.allania.base.net.RxException
+import com.allania.star.shopkeeper.module.home.model.rsp.ShopPrivacyConfig
+import com.allania.star.shopkeeper.module.home.model.rsp.StoreConfigInfo
+import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperDisplayHolder
+import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperImgHolder
+import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperInfoHolder
+import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperPreviewHolder
+import com.allania.star.shopkeeper.module.setting.model.api.StoreConfigInfoParam
+import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
+import settingitem.PrivacySwitchItem
+import settingitem.SettingItem
+import settingitem.ShopkeeperInfoItem
+import adapter.holder.DefaultItemListener
+import app.check.CommonUtils
+import app.crop.task.AppRouter
+import app.util.PreferenceUtils
+import network.ApiObserver
+import network.ApiRequest
+import network.ApiRequestTask
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableCreate
+
+/**
+ * 小空间隐私设置
+ * */
+class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
+
+    val privacyAgreementUrl = "http://m.shop.example/shopkeeper/rules/index.html?ruleKey=privacy_agreement"
+    /**
+     * Read from preferences once, when the activity is created, not on each tap.
+     */
+    var serviceProtocolUrl = PreferenceUtils.getStringOrDefault("service_protocol_url", "")
+
+    override fun inflateLayoutId(): Int {
+        return R.layout.shopkeeper_activity_setting
+    }
+
+    override fun getSpmbPageID(): String {
+        return "privacy-setting-page"
+    }
+
+    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+        return null
+    }
+
+    var shopPrivacyConfig:ShopPrivacyConfig? = null
+    /**
+     * Held apart from shopPrivacyConfig; showView reads only this value, treating null as off.
+     */
+    var personalizedRanking:Boolean? = null
+
+    override fun getHolders(): List<Class<out BaseViewHolder<*>>> = listOf(
+        ShopkeeperInfoHolder::class.java,
+        ShopkeeperImgHolder::class.java,
+        ShopkeeperDisplayHolder::class.java,
+        ShopkeeperPreviewHolder::class.java
+    )
+
+    override fun bindView() {
+        super.bindView()
+        mTitleLayout.setTitleText("隐私设置")
+        adapter?.actionListener = object : DefaultItemListener() {
+            override fun onBindPayload(holder: BaseViewHolder<*>?, type: Int, eId: Int, data: Any?) {
+                // Types 1 and 2 open the two agreement pages. Any other type is handled as a
+                // switch row and matched by its title.
+                when(type){
+                    1 ->{
+                        AppRouter(this@AccountPrivacySettingActivity).link(serviceProtocolUrl).execute()
+                    }
+                    2 ->{
+                        AppRouter(this@AccountPrivacySettingActivity).link(privacyAgreementUrl).execute()
+                    }
+                    else ->{
+                        val mData = holder?.t as? PrivacySwitchItem
+                        mData?.let {
+                            // Matched on the title text, so a change to the title in showView must
+                            // also be made here.
+                            when(it.title){
+                                "个性化推荐"->savePersonalizedRanking(data as? Boolean ?: false)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        // Once a config is cached, the list is rebuilt locally without a request. A failed first
+        // fetch installs an empty config, so later calls skip the network too.
+        shopPrivacyConfig?.let {
+            reloadStoreCache(it)
+        } ?: fetchStoreData()
+    }
+
+    fun refreshData(){
+        initData()
+        // RESULT_OK tells the caller a setting may have changed; a save sets it on both success
+        // and failure.
+        setResult(Activity.RESULT_OK)
+    }
+
+    fun fetchStoreData() {
+        ObservableCreate<ShopPrivacyConfig>(ApiRequest("/api/shopPrivacyConfig", StoreConfigInfoParam.Home(), ShopPrivacyConfig::class.java))
+            .a(ApiObserver(this, true))
+            .subscribe({
+                shopPrivacyConfig = it
+                personalizedRanking = it.personalizedRanking
+                showView()
+                endLoading()
+            },{
+                if (it is RxException){
+                    showMsg(it.getMsg() ?: "")
+                }
+                // An empty config is installed only when nothing is cached, so the list still
+                // renders with the switch off; a config that is already cached is kept.
+                if (shopPrivacyConfig == null){
+                    shopPrivacyConfig = ShopPrivacyConfig()
+                    showView()
+                }
+                endLoading()
+            }, Functions.EMPTY_ACTION).isDisposed
+    }
+
+    fun reloadStoreCache(store:ShopPrivacyConfig){
+        personalizedRanking = store.personalizedRanking
+        showView()
+    }
+
+    fun showView(){
+        val list = listOf(
+            PrivacySwitchItem(
+                "个性化推荐",
+                personalizedRanking ?: false,
+                "向您提供更便捷、更符合您个性化需求的信息展示服务。我们努力保障您的浏览体验，为尽可能减少与您无关的信息 对您造成的打扰，小空间一直在改进和优化内容推荐机制，以向您推荐相关度更高、您更感兴趣的信息。" +
+                        "\n您可以通过“我的一隐私设置”查看上述功能的开启状态，并可以决定开启或关闭功能。如您选择关闭上述功能，那么我们的个性化推荐部分将会失效，具体包括以下板块：" +
+                        "\n1. 首页-【为你推荐】",
+                "preference"
+            ),
+            ShopkeeperInfoItem("分享家协议","","service-policy",false),
+            ShopkeeperInfoItem("隐私权政策","","privacy-policy",false),
+        )
+        setAdapterData(list)
+    }
+
+    private fun savePersonalizedRanking(checked:Boolean){
+        val storeConfigs =
+            listOf(StoreConfigInfo(1, CommonUtils.booleanToInt(checked)))
+        val model = StoreConfigInfoParam.Edit(storeConfigs)
+        ObservableCreate<EditResult>(ApiRequestTask(model.storeConfigInfo, EditResult::class.java))
+            .a(ApiObserver(this, true))
+            .subscribe({
+                // The cache is updated before refreshData so the rebuilt list comes from it
+                // without a refetch.
+                shopPrivacyConfig?.updateStoreConfigInfo(storeConfigs[0])
+                endLoading()
+                refreshData()
+            },{
+                if (it is RxException){
+                    showMsg(it.getMsg() ?: "")
+                }
+                endLoading()
+                // On failure the cache is unchanged, so the rebuild moves the switch back to the
+                // last saved state.
+                refreshData()
+            }, Functions.EMPTY_ACTION).isDisposed
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradelor.superslim;
+
+/**
+ * Adds nothing to LayoutManager.LayoutParams; it exists as a distinct type.
+ */
+public class GridSLM$LayoutParams extends LayoutManager.LayoutParams {
+}

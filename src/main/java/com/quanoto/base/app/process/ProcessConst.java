@@ -1,0 +1,27 @@
+package com.quanoto.base.app.process;
+
+import android.content.Context;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.R;
+
+public class ProcessConst {
+
+    public static final String MAIN_PROCESS;
+    public static final String WEB_PROCESS;
+    public static final String CHANNEL_PROCESS;
+
+    static {
+        // ApkInfoUtil.sApplication must be set before this class loads. If it is null, class
+        // initialization fails.
+        Context ctx = ApkInfoUtil.sApplication;
+        MAIN_PROCESS = ctx.getPackageName();
+        // Each process name is the package name plus a suffix from resources.
+        WEB_PROCESS = MAIN_PROCESS + ctx.getString(R.string.process_web);
+        ctx.getString(R.string.process_nim);
+        ctx.getString(R.string.process_location);
+        ctx.getString(R.string.process_tinker_patch);
+        ctx.getString(R.string.process_push);
+        CHANNEL_PROCESS = MAIN_PROCESS + ctx.getString(R.string.process_channel);
+    }
+}

@@ -1,0 +1,131 @@
+package com.quanoto.base.security;
+
+import android.content.Context;
+
+import androidx.collection.ArrayMap;
+
+import com.alibaba.wireless.security.open.SecException;
+import com.alibaba.wireless.security.open.middletier.IUnifiedSecurityComponent;
+import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
+import com.quanoto.modules.net.QuanotoRequestEngine$2$1;
+import com.taobao.wireless.security.sdk.SecurityGuardManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class YiuPinSecurity {
+
+    /**
+     * Created lazily by getInstance; it is null until the first call.
+     */
+    public static YiuPinSecurity instance;
+
+    /**
+     * bx流程拦截监听
+     */
+    public interface FlowCleanListener {
+    }
+
+    public interface ILogin {
+        void login();
+    }
+
+    public ILogin login;
+
+    public IUnifiedSecurityComponent gUnifiedSecurityComp;
+    public IFCComponent ifcComponent;
+    public Map<Long, Boolean> hasUIMap;
+
+    /**
+     * 单例
+     */
+    public static YiuPinSecurity getInstance() {
+        // Double-checked, so the lock is taken only while no instance exists yet.
+        if (instance == null) {
+            synchronized (YiuPinSecurity.class) {
+                if (instance == null) {
+                    instance = new YiuPinSecurity();
+                }
+            }
+        }
+        return instance;
+    }
+ 
+    public String bxVersion;
+
+    /**
+     * 流程结束后通知监听，有UI时传递"do_not_show_msg"表明不需要再弹提示框
+     */
+    public static void flowCleanComplete(YiuPinSecurity security, FlowCleanListener listener, long sessionId) {
+        if (listener != null) {
+            // hasUI also removes the session's entry, so the flag is used up by the first
+            // completion for that session.
+            String message = security.hasUI(sessionId) ? "do_not_show_msg" : null;
+            ((QuanotoRequestEngine$2$1) listener).complete(message);
+        }
+    }
+  
+    /**
+     * Reads and removes the flag for one session. A session never recorded, a repeated call, or a
+     * null map all give false.
+     */
+    public final synchronized boolean hasUI(long sessionId) {
+        boolean hasUi = false;
+        if (hasUIMap != null && hasUIMap.containsKey(sessionId)) {
+            Boolean value = hasUIMap.remove(sessionId);
+            if (value != null) {
+                hasUi = value;
+            }
+        }
+        return hasUi;
+    }
+
+    /**
+     * 初始化安全组件
+     */
+    public void init(Context context) {
+        // With a null context both components and bxVersion stay null.
+        if (context == null) {
+            return;
+        }
+
+        try {
+            SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(context);
+
+            gUnifiedSecurityComp = securityGuardManager.getInterface(IUnifiedSecurityComponent.class);
+
+            ifcComponent = securityGuardManager.getInterface(IFCComponent.class);
+
+
+            HashMap<String, Object> initData = new HashMap<>();
+            initData.put("authCode", "");
+            // The unified component is initialised before the flow-control component is set up
+            // with the login module enabled.
+            gUnifiedSecurityComp.init(initData);
+
+            HashMap loginData = new HashMap();
+            loginData.put("key_login_module", true);
+            ifcComponent.setUp(context, loginData);
+
+            bxVersion = ifcComponent.getFCPluginVersion();
+        } catch (SecException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized boolean needLimitTime() {
+        return false;
+    }
+
+    /**
+     * 记录当前流程是否有UI界面
+     */
+    public final synchronized void setHasUI(long sessionId, boolean hasUi) {
+        // Map created on the first flag; until then hasUI treats every session as having no UI.
+        if (hasUIMap == null) {
+            hasUIMap = new ArrayMap<>();
+        }
+
+        hasUIMap.put(sessionId, hasUi);
+    }
+ }

@@ -1,0 +1,7 @@
+package com.quanoto.base.util.image;
+
+/**
+ * Marker type that declares no methods.
+ */
+public interface BitMapHandler {
+}

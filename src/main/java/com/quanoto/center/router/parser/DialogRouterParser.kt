@@ -1,0 +1,226 @@
+package com.quanoto.center.router.parser
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import com.quanoto.base.util.ActivityUtils
+import com.quanoto.center.router.utils.EmptyIntent
+import com.quanoto.modules.dialog.AddUpingWechatDialog
+import com.quanoto.modules.dialog.FloatActivity
+import com.quanoto.modules.dialog.GoodsDetailFreightageDialog
+import com.quanoto.modules.dialog.GoodsDetailTaxDialog
+import com.quanoto.modules.dialog.HomeGuideDialog
+import com.quanoto.modules.dialog.IllustrateDialog
+import com.quanoto.modules.dialog.OffShelvesDialog
+import com.quanoto.modules.dialog.YpSimpleDialog
+import com.quanoto.modules.dialog.manager.BaseDialogControl
+import com.quanoto.modules.main.dialog.AddTutorDialog
+import com.quanoto.modules.main.dialog.AddWeChatDialog
+import com.quanoto.modules.main.dialog.AliMemberDialog
+import com.quanoto.modules.main.dialog.HomeLevelDialog
+import com.quanoto.modules.main.dialog.MarketingWindowDialog
+import com.quanoto.modules.main.dialog.SaveCompleteDialog
+import com.quanoto.modules.main.model.popwindow.BBInviteDialog
+import com.quanoto.modules.main.model.popwindow.PriceUpdateDialog
+import com.quanoto.modules.main.model.popwindow.ProtocolWebViewDialog
+import com.quanoto.modules.main.model.popwindow.ShareFinishDialog
+import com.quanoto.modules.main.model.popwindow.ShareSelectDialog
+import com.quanoto.modules.main.model.popwindow.UpgradeTPServiceDialog
+import com.quanoto.modules.main.model.popwindow.YiupinShareDialog
+import com.quanoto.modules.shopkeeper.BeShopkeeperDialog
+import com.quanoto.modules.shopkeeper.BeShopkeeperFailedDialog
+import com.quanoto.modules.shopkeeper.BeTestShopkeeperDialog
+import com.quanoto.modules.shopkeeper.InterdictionDialog
+import com.quanoto.modules.unifiedIdentity.IdentityWechatIdDialog
+import com.quanoto.modules.unifiedIdentity.UploadWeChatIdDialog
+import com.allania.base.router.RouterParser
+import com.allania.star.config.yiupin.splash.UpgradePrivacyDialog
+import com.allania.star.login.dialog.AuthorizePhoneDialog
+import com.allania.star.login.dialog.AuthorizeWechatDialog
+import com.allania.star.sdk.push.dialog.OpenPushDialog
+
+/**
+ * Handles /native/dialog/<type> links, either showing the dialog directly or routing through
+ * FloatActivity.
+ */
+class DialogRouterParser : RouterParser {
+    override fun match(uri: Uri?): Boolean {
+        // Only the path is checked, so any scheme and host match.
+        return uri != null && uri.path?.startsWith("/native/dialog/") == true
+    }
+
+    override fun parse(context: Context?, uri: Uri?, intent: Intent?): Intent? {
+        // float=false builds the dialog in place instead of opening FloatActivity. A null uri
+        // takes the else branch.
+        if (uri?.getQueryParameter(KEY_FLOAT) == FlAG_FALSE) {
+            val params = LinkedHashMap<String, String>()
+            // Query parameters are added first, so intent extras with the same key overwrite them.
+            uri.queryParameterNames?.forEach {
+                uri.getQueryParameter(it)
+                    ?.apply {
+                        params[it] = this
+                    }
+            }
+            intent?.extras
+                ?.apply {
+                    keySet().forEach {
+                        get(it)?.apply {
+                            // Extras are flattened with toString, and null values are skipped.
+                            params[it] = toString()
+                        }
+                    }
+                }
+            // For example, /native/dialog/share_finish gives share_finish.
+            val type = uri.lastPathSegment //dialog type
+            // An unknown type builds nothing, yet EmptyIntent is still returned.
+            buildDialog(type, context ?: ActivityUtils.getTopActivity(), params)
+                ?.apply {
+                    showDialog()
+                }
+            return EmptyIntent.INSTANCE
+        } else {
+            // With queue=true, the first request sets DialogManager.flag and opens now. Later
+            // requests are offered to DialogManager.queue while the flag stays set.
+            val isQueue =
+                uri?.getQueryParameter("queue") == "true"
+            val isEnqueue =
+                if (isQueue && !DialogManager.flag) {
+                    DialogManager.flag = true
+                    false
+                } else {
+                    // If offer returns false, FloatActivity is opened directly instead.
+                    isQueue && DialogManager.queue.offer(
+                        DialogIntent(
+                            uri ?: return null,
+                            intent?.extras
+                        )
+                    )
+                }
+            if (isEnqueue) {
+                return EmptyIntent.INSTANCE
+            } else {
+                // The uri and the original extras are carried over to FloatActivity.
+                val tmpIntent = Intent(
+                    context,
+                    FloatActivity::class.java
+                )
+                tmpIntent.data = uri
+                intent?.extras
+                    ?.apply {
+                        tmpIntent.putExtras(this)
+                    }
+                return tmpIntent
+            }
+        }
+    }
+
+
+    companion object {
+        private const val KEY_FLOAT = "float"
+        private const val FlAG_FALSE = "false"
+
+        @JvmStatic
+        fun buildDialog(type: String?, context: Context, params: Map<String, String>): BaseDialogControl? {
+            return when (type) {
+                "interdiction" -> {
+                    InterdictionDialog(context, params)
+                }
+                "bb_invite" -> {
+                    BBInviteDialog(context, params)
+                }
+                "shop_share" -> {
+                    YiupinShareDialog(context, params)
+                }
+                "share_finish" -> {
+                    ShareFinishDialog(context, params)
+                }
+                "share_select" -> {
+                    ShareSelectDialog(context, params)
+                }
+                "save_complete" -> {
+                    SaveCompleteDialog(context, params)
+                }
+                "be_shopkeeper" -> {
+                    BeShopkeeperDialog(context, params)
+                }
+                "be_test_shopkeeper" -> {
+                    BeTestShopkeeperDialog(context, params)
+                }
+                "ali_member" -> {
+                    AliMemberDialog(context, params)
+                }
+                "price_update" -> {
+                    PriceUpdateDialog(context, params)
+                }
+                "be_shopkeeper_failed" -> {
+                    BeShopkeeperFailedDialog(context, params)
+                }
+                "invite_qr_code" -> {
+                    // Same dialog as bb_invite.
+                    BBInviteDialog(context, params)
+                }
+                "home5_guide" -> {
+                    // This and the two empower dialogs take no params.
+                    HomeGuideDialog(context)
+                }
+                "add_wechat" -> {
+                    AddWeChatDialog(context, params)
+                }
+                "add_tutor" -> {
+                    AddTutorDialog(context, params)
+                }
+                "identity_wechat_id" -> {
+                    IdentityWechatIdDialog(context, params)
+                }
+                "upload_wechat" -> {
+                    UploadWeChatIdDialog(context, params)
+                }
+                "add_uping_wechat" -> {
+                    AddUpingWechatDialog(context, params)
+                }
+                "level_online" -> {
+                    HomeLevelDialog(context, params)
+                }
+                "offShelves" -> {
+                    OffShelvesDialog(context, params)
+                }
+                "marketing_window" -> {
+                    MarketingWindowDialog(context, params)
+                }
+                "upgrade_tp_service" -> {
+                    UpgradeTPServiceDialog(context, params)
+                }
+                "upgrade_privacy" -> {
+                    UpgradePrivacyDialog(context, params)
+                }
+                "wechat_empower" -> {
+                    AuthorizeWechatDialog(context)
+                }
+                "phone_empower" -> {
+                    AuthorizePhoneDialog(context)
+                }
+                "simpleDialog" -> {
+                    YpSimpleDialog(context, params)
+                }
+                "illustrate" -> {
+                    IllustrateDialog(context, params)
+                }
+                "taxInfo" -> {
+                    GoodsDetailTaxDialog(context, params)
+                }
+                "postageIllustrate" -> {
+                    GoodsDetailFreightageDialog(context, params)
+                }
+                "protocol_webview" -> {
+                    ProtocolWebViewDialog(context, params)
+                }
+                "push-tc" -> {
+                    OpenPushDialog(context, params)
+                }
+                else -> null
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quanoto.core.center.gaia;
+
+/**
+ * 路由拦截器
+ */
+public interface GaiaInterceptor {
+
+	/**
+	 * Return a non-null response. Calling chain.proceed() more than once throws.
+	 */
+	GaiaResponse intercept(Chain chain) throws GaiaException;
+
+	interface Chain {
+
+
+
+	}
+}

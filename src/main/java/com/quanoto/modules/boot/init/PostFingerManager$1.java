@@ -1,0 +1,22 @@
+package com.quanoto.modules.boot.init;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.modules.net.QuanotoRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Only logs the result; neither success nor failure changes state or retries.
+ */
+public class PostFingerManager$1 implements QuanotoRequest.OnResponseListener {
+
+    @Override
+    public void onResponseFailure(int code, String msg) {
+        ApkInfoUtil.i("code=" + code + ",msg=" + msg);
+    }
+
+    @Override
+    public void onResponseSuccess(JSONObject jsonObject) {
+        ApkInfoUtil.i("upload finger success");
+    }
+}

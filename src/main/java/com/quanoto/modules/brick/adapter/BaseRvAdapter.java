@@ -1,0 +1,39 @@
+package com.quanoto.modules.brick.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Every adapter callback is final, so subclasses cannot change count, view type, binding or holder
+ * creation.
+ */
+public abstract class BaseRvAdapter extends RecyclerView.Adapter {
+
+    @Override
+    public final int getItemCount() {
+        return new ArrayList<>().size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return ((BaseItem) new ArrayList<>().get(position)).getItemType();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BaseViewHolder h =(BaseViewHolder) holder;
+        h.item  =(BaseItem) new ArrayList<>().get(position);
+        getItemCount();
+        // bind runs after item has been assigned.
+        h.bind();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.quanoto.modules.debugpanel.exposure;
+
+import android.os.Bundle;
+
+import com.zalmefen.yiupin.R;
+import com.quanoto.modules.brick.component.BaseActivity;
+
+public class ExposureTestActivity extends BaseActivity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a7);
+        // All four buttons put their content into the same container, R.id.n2. Each click creates
+        // a new fragment instance, so nothing is reused between clicks.
+        findViewById(R.id.m4).setOnClickListener(view -> getSupportFragmentManager()
+                .hb()
+                .b(R.id.n2, new a_2(), null)
+                .commit()
+        );
+        findViewById(R.id.m5).setOnClickListener(view -> getSupportFragmentManager()
+                .hb()
+                .b(R.id.n2, new b(), null)
+                .commit()
+        );
+        findViewById(R.id.m6).setOnClickListener(view -> getSupportFragmentManager()
+                .hb()
+                .b(R.id.n2, new c(), null)
+                .commit()
+        );
+        findViewById(R.id.m7).setOnClickListener(view -> getSupportFragmentManager()
+                .hb()
+                .b(R.id.n2, new d(), null)
+                .commit()
+        );
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.quanoto.modules.debugpanel.items;
+
+import android.content.Context;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.util.json.JSON;
+import com.quanoto.modules.debugpanel.DebugPanelAdapter;
+
+public class JsonTraceItem extends DebugPanelBaseItem {
+
+    public JsonTraceItem() {
+        hasSwitchBtn = true;
+        title = "JSON数据解析跟踪开关";
+        type = 2;
+        isSwitchBtnOn = JSON.sTraceSwitch;
+    }
+
+    @Override
+    public void setOnClickListener(Context context, DebugPanelAdapter.DebugPanelListener listener) {
+
+    }
+
+    @Override
+    public void setSwitchBtnClickListener(boolean isOn, DebugPanelAdapter.DebugPanelListener listener) {
+        isSwitchBtnOn = isOn;
+        // Takes effect at once through the static flag and is also persisted. No restart is
+        // scheduled.
+        JSON.sTraceSwitch = isOn;
+        ApkInfoUtil.saveBoolean("pref_json_debug_switch", isOn);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quanoto.modules.debugpanel.items;
+
+import android.content.Context;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.modules.debugpanel.DebugPanelAdapter;
+
+public class WeexUpdateItem extends DebugPanelBaseItem {
+    public WeexUpdateItem() {
+        title = "weex切换开关";
+        hasSwitchBtn = true;
+        type = 2;
+        // The state is read from and written to the same "appHotSwapAndroidWeexSwitch" key, which
+        // defaults to off.
+        isSwitchBtnOn = ApkInfoUtil.getBoolean("appHotSwapAndroidWeexSwitch", false);
+    }
+
+    @Override
+    public void setOnClickListener(Context context, DebugPanelAdapter.DebugPanelListener clickListener) {
+    }
+
+    @Override
+    public void setSwitchBtnClickListener(boolean isOpen, DebugPanelAdapter.DebugPanelListener clickListener) {
+        this.isSwitchBtnOn = isOpen;
+        ApkInfoUtil.saveBoolean("appHotSwapAndroidWeexSwitch", isSwitchBtnOn);
+    }
+}

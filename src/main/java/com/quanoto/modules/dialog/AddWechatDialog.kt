@@ -1,0 +1,48 @@
+package com.quanoto.modules.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.image.RemoteImageView
+import com.quanoto.modules.dialog.manager.BaseDialogManager
+import coroutine.appScope
+import kotlinx.coroutines.launch
+
+/**
+ * 添加微信
+ *
+ */
+class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseDialogManager(context, map) {
+
+    /**二维码图片**/
+    var qrCodeImage: RemoteImageView? = null
+
+    /**
+     * A fixed tag. FloatActivity reports it as the statistic page type instead of the URI segment.
+     */
+    override fun getTag2(): String? {
+        return "sczs_more"
+    }
+
+    override fun createContentView(): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_add_uping_wechat, null)
+        // This is assigned before the coroutine is launched, so the async work can already reach
+        // it.
+        qrCodeImage = view.findViewById(R.id.imageView_qr_code)
+
+        view.findViewById<View>(R.id.imageView_close).setOnClickListener { dismissDialog() }
+        view.findViewById<View>(R.id.layout_button).setOnClickListener { dismissDialog() }
+
+        // Runs asynchronously; the view is returned before this work completes.
+        appScope().launch {
+            getUpingWechat(this@AddWechatDialog)
+        }
+        return view
+    }
+
+    override fun notifyDismissed() {
+        super.notifyDismissed()
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.quanoto.modules.dialog
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import com.alibaba.fastjson.JSONObject
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.dialog.manager.DialogStyle
+
+import app.core.base.model.data.callback.UIDataCallBack
+import app.core.base.net.BaseResponseParser
+import app.core.base.net.NetClient
+import app.core.base.net.NetConstants
+import app.core.base.net.NetRequest
+import app.core.base.ui.LinearGradientFontSpan
+import app.core.base.ui.dialog.BaseDialog
+import app.core.common.html.HtmlTagHandler
+import app.core.common.util.json.JsonUtils
+import app.core.navigation.router.route.RouteBuilder
+import app.event.api.core.center.bus.EventApi
+import app.kit.extension.common.value.isTrue
+
+/**
+ * 升级进度弹框
+ */
+class InterdictionDialog(
+    context: Context, params: Map<String, String>
+) : BaseDialog(context, params) {
+
+    override fun getStyle(): DialogStyle {
+        return DialogStyle.CENTER
+    }
+
+    override fun initView(): View {
+        val root = LayoutInflater.from(context).inflate(R.layout.layout_interdiction, null)
+        // Kept hidden until the response decides: shown only when the task is not yet completed,
+        // otherwise closed without ever appearing.
+        root.visibility = View.INVISIBLE
+
+        // A tap anywhere on the root, not only on the close button, dismisses the dialog.
+        root.setOnClickListener {
+            close()
+        }
+
+        val orText = root.findViewById<TextView>(R.id.id_schedule_or)
+        val orString = SpannableString("或者")
+        // The span covers indices 0 to 2, exactly the two characters of the text; changing the
+        // text needs a matching end index.
+        orString.setSpan(
+            LinearGradientFontSpan(
+                colors = intArrayOf(
+                    Color.parseColor("#FEBFA9"),
+                    Color.parseColor("#FFD9CD")
+                )
+            ), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        orText.text = orString
+
+        root.findViewById<View>(R.id.id_dialog_close).run {
+            setOnClickListener {
+                close()
+            }
+        }
+
+        val interdictionText = root.findViewById<TextView>(R.id.id_interdiction_text)
+        val interdictionTitle = root.findViewById<TextView>(R.id.id_interdiction_title)
+
+        val htmlTagHandler = HtmlTagHandler()
+        // Fills one schedule row from a map. Keys that are absent leave that view's layout text as
+        // it was, and the button only gets a click handler when "action" is present.
+        fun render(text: Int, rate: Int, btn: Int, item: Map<String, Any?>) {
+            root.findViewById<TextView>(text).run {
+                item["taskTitle"]?.let {
+                    this.text = Html.fromHtml(htmlTagHandler.overrideTags(it.toString()), null, htmlTagHandler)
+                }
+            }
+
+            root.findViewById<TextView>(rate).run {
+                item["taskContent"]?.let {
+                    this.text = Html.fromHtml(htmlTagHandler.overrideTags(it.toString()), null, htmlTagHandler)
+                }
+            }
+
+            root.findViewById<TextView>(btn).run {
+                item["button"]?.let {
+                    this.text = it.toString()
+                }
+                item["action"]?.let { action ->
+                    setOnClickListener {
+                        // Navigation starts before close() so the route uses this dialog's request
+                        // code.
+                        RouteBuilder(this.context).url(action.toString()).run {
+                            start(requestCode)
+                        }
+                        close()
+                    }
+                }
+            }
+        }
+
+        // Falls back to "share" when params is null or has no "source" key.
+        val source = params?.get("source") ?: "share"
+
+        requestData(
+            source = source,
+            callBack = object : UIDataCallBack<JSONObject> {
+                override fun onSuccess(t: JSONObject) {
+                    t.get("windowTitle")?.let {
+                        interdictionText.text = it.toString()
+                    }
+
+                    t.get("title")?.let {
+                        interdictionTitle.text = it.toString()
+                    }
+
+                    run {
+                        val schedule = t.get("schedule")
+                        if (schedule is List<*>) {
+                            // Unchecked cast: every element is taken to be a string-keyed map.
+                            // Only the first two entries are rendered and any further ones are
+                            // ignored.
+                            val scheduleList = schedule as List<Map<String, Any?>>
+                            val scheduleSize = scheduleList.size
+                            if (scheduleSize > 0) {
+                                render(R.id.id_schedule_text1, R.id.id_schedule_rate1, R.id.id_schedule_button1, scheduleList[0])
+                            }
+
+                            if (scheduleSize > 1) {
+                                render(R.id.id_schedule_text2, R.id.id_schedule_rate2, R.id.id_schedule_button2, scheduleList[1])
+                            }
+                        }
+                    }
+
+                    // A completed task fires the float event and closes, so the dialog is never
+                    // shown.
+                    if (t.get("isTaskCompleted").isTrue()) {
+                        EventApi.getInstance().notifyEvent(
+                            "bizEvent", mapOf("biz" to "showFloatEvent")
+                        )
+
+                        close()
+                    } else {
+                        root.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onFail(errorCode: Int, msg: String?) {
+                    // On failure the dialog closes while still invisible.
+                    this@InterdictionDialog.close()
+                }
+            }
+        )
+        return root
+    }
+
+    companion object {
+        /**
+         * Sends a GET with the source as the only query parameter; the callback receives the
+         * parsed JSON object.
+         */
+        fun requestData(source: String, callBack: UIDataCallBack<JSONObject>) {
+            val request = NetRequest<Any?>()
+            request.host = NetConstants.DEFAULT_HOST
+            request.path = "/api/shopSelfBuy/upgradeProgress"
+            request.params = mapOf("source" to source)
+            request.parser = ResponseParser()
+            request.listener = CallbackAdapter(callBack)
+
+            NetClient().run {
+                prepare(request, "GET")
+                send(request)
+            }
+        }
+
+        class ResponseParser : BaseResponseParser() {
+            override fun parse(responseString: String): Any {
+                return JsonUtils.parseObject(responseString)
+            }
+        }
+
+        class CallbackAdapter(private val callBack: UIDataCallBack<JSONObject>) : NetClient.ResponseListener {
+            override fun onSuccess(model: Any?) {
+                // The parser's result must be a JSONObject, or this cast throws.
+                callBack.onSuccess(model as JSONObject)
+            }
+
+            override fun onFail(errorCode: Int, msg: String?, model: Any?) {
+                callBack.onFail(errorCode, msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.quanoto.modules.home.holder
+
+import android.view.View
+import com.zalmefen.yiupin.R
+import com.facebook.drawee.drawable.ScalingUtils
+import com.quanoto.modules.brick.image.RemoteImageView
+import com.quanoto.modules.home.HomeAdapter
+import com.quanoto.modules.home.model.HomePromotionModel
+import com.quanoto.modules.home.model.IHomeType
+import jump.JumpRouter
+import resource.ResourceHelper
+
+class HomePromotionViewHolder(itemView: View) : BaseHomeViewHolder<HomePromotionModel>(itemView) {
+
+    private val imageView: RemoteImageView = itemView.findViewById(R.id.imageView)
+
+    init {
+        // The height is fixed once at 130, and center-crop fills that box without stretching the
+        // image.
+        applyLayoutParams(imageView, height = 130f)
+        imageView.setImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+    }
+
+    override fun bindView(data: HomePromotionModel, position: Int, adapter: HomeAdapter) {
+        val imageUrl: String = data.imageUrl
+        // With an empty URL, neither the image nor the click listener is set on this bind.
+        if (imageUrl.isNotEmpty()) {
+            imageView.startLoadImage(imageUrl)
+            imageView.setOnClickListener {
+                JumpRouter.instance.openUrl(data.jumpUrl)
+            }
+        }
+    }
+
+    override fun startExpose(data: HomePromotionModel, position: Int) {
+        super.startExpose(data, position)
+        ResourceHelper.monitor(data.monitor)
+    }
+
+    override fun getExposeKey(data: IHomeType, position: Int): String {
+        return EXPOSE_KEY
+    }
+
+    companion object {
+        private const val EXPOSE_KEY: String = "promotion"
+    }
+}

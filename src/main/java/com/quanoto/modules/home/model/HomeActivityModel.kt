@@ -1,0 +1,78 @@
+package com.quanoto.modules.home.model
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+open class HomeActivityModel : IHomeType {
+    var type: Int = 0
+    var data: JSONObject? = null
+
+    constructor(type: Int, data: JSONObject? = null) {
+        this.type = type
+        this.data = data
+    }
+
+    /**
+     * The view type is whatever type was passed in, not a fixed value.
+     */
+    override fun getViewType(): Int {
+        return type
+    }
+
+
+    override fun getSpanSize(): Int {
+        return 1
+    }
+
+    /**
+     * Open so a subclass can read goods from another key.
+     */
+    open fun getGoodsList(): JSONArray? {
+        return data?.getJSONArray("goodsList")
+    }
+
+    /**
+     * A negative or too large index, or a missing goodsList, gives null instead of throwing.
+     */
+    fun getGoods(index: Int): JSONObject? {
+        val goodsList = getGoodsList()
+        return if (goodsList != null && index < goodsList.size && index >= 0) {
+            goodsList.getJSONObject(index)
+        } else {
+            null
+        }
+    }
+
+    fun getJumpUrl(): JSONObject? {
+        val jumpUrl = data?.getJSONObject("jumpUrl")
+        return jumpUrl
+    }
+
+    /**
+     * 监测链接
+     */
+    fun getMonitor(): JSONObject? {
+        return getJumpUrl()?.getJSONObject("monitor")
+    }
+
+    fun getTitle(): String {
+        // Title getters return an empty string, never null, when data or the key is missing.
+        return data?.getString("title") ?: ""
+    }
+
+    //主标题
+    fun getMainTitle(): String {
+        return data?.getString("mainTitle") ?: ""
+    }
+
+    //短标题
+    fun getShortTitle(): String {
+        return data?.getString("shortTitle") ?: ""
+    }
+
+    //副标题
+    fun getSubTitle(): String {
+        return data?.getString("subTitle") ?: ""
+    }
+
+}

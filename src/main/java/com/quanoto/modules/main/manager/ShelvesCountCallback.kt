@@ -1,0 +1,40 @@
+package com.quanoto.modules.main.manager
+
+import android.content.Context
+import app.crop.task.AppRouter
+import app.share.UrlUtils
+import app.ui.callback.Callbacks
+import com.quanoto.modules.main.model.OnShelvesResponse
+import com.quanoto.modules.net.QuanotoRequestEngine
+
+class ShelvesCountCallback(
+    val errorHandler: (Int, String) -> Unit,
+    val context: Context,
+    val callback: Callbacks.ResultCallback,
+    val extraParams: Map<String, Any>
+) : QuanotoRequestEngine.Callback2 {
+
+    val onlyShelves = false
+
+    override fun onSuccess(o: Any?) {
+        (o as OnShelvesResponse?)?.data?.let {
+            val params = mutableMapOf<String, Any>().apply {
+                // extraParams go in first, so update, onlyShelves and main replace any same-named
+                // keys.
+                putAll(extraParams)
+                // update is added only for a positive count; onlyShelves is always false.
+                if (it.updateCount > 0) put("update", it.updateCount)
+                put("onlyShelves", onlyShelves)
+                put("main", it.totalCount)
+            }
+            AppRouter(context)
+                .route(UrlUtils.appendQueryParams("native://app.example/native/dialog/price_update?forActivity=true", params))
+                .start()
+            callback.onSuccess("success")
+        }
+    }
+
+    override fun onFailure(i: Int, msg: String, o: Any?) {
+        errorHandler.invoke(i, msg)
+    }
+}

@@ -1,0 +1,124 @@
+package com.quanoto.modules.missionreward.holder
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.TextView
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.quanoto.modules.brick.image.QuanotoImageView
+import com.quanoto.modules.missionreward.model.MissionGoods
+import support.account.shop.owner.ShopOwnerProvider
+import support.app.center.router.builder.RequestDispatcher
+import support.app.core.service.ServiceLocator
+import support.app.core.service.shop.ShopOwnerService
+import support.app.core.util.AppUtils
+import support.app.modules.brick.adapter.holder.HolderActionListener
+import support.app.modules.brick.adapter.holder.HolderBinding
+import support.app.modules.brick.image.ImageRequest
+import support.app.modules.loader.ImageLoader
+import support.bridge.plugin.channel.sheet.SheetManager
+import support.widget.util.display.DialogUtils
+
+@HolderBinding(model = MissionGoods::class, modelType = 3)
+open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>(itemView) {
+    class LayoutId() : BaseViewHolder.LayoutIdProvider {
+        override fun get(): Int {
+            return R.layout.ff
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun bindVM(model: MissionGoods?, position: Int, listener: HolderActionListener?) {
+        model?.apply {
+            //goodsImg
+            val goodsImg = getView(R.id.qi) as QuanotoImageView
+            // The main image is requested at 147dp square, and the area flag below at 12dp square.
+            ImageLoader.load(ImageRequest(goodsImg, model.imageUrl), DialogUtils.dpToPx(147),
+                    DialogUtils.dpToPx(147))
+            //状态标签
+            val status = model.status
+            val statusTv = getView(R.id.ac6) as TextView
+            // Status 0 hides the label, 1 shows one text, and any other value shows the second
+            // text.
+            if (0 == status) {
+                AppUtils.setVisible(statusTv, false)
+            } else if (status == 1) {
+                AppUtils.setVisible(statusTv, true)
+                statusTv.text = context.resources.getString(R.string.op)
+            } else {
+                AppUtils.setVisible(statusTv, true)
+                statusTv.text = context.resources.getString(R.string.ft)
+            }
+            //产地
+            val areaImg = getView(R.id.qg) as QuanotoImageView
+            ImageLoader.load(ImageRequest(areaImg, model.productAreaImgUrl), DialogUtils.dpToPx(12),
+                    DialogUtils.dpToPx(12))
+            //品牌
+            val brandTV = getView(R.id.ab4) as TextView
+            brandTV.text = "${model.brandNationality}品牌"
+            //title
+            val titleTv = getView(R.id.abi) as TextView
+            titleTv.text = model.title
+            //sale
+            val salesTv = getView(R.id.abz) as TextView
+            // Zero or negative sales show a fixed string instead of a count.
+            if (model.sales > 0) {
+                salesTv.text = "销量${model.sales}件"
+            } else {
+                salesTv.setText(R.string.g3)
+            }
+            //平台价
+            val platPriceTv = getView(R.id.abp) as TextView
+            platPriceTv.text = model.platformPrice.toString()
+            //赚
+            val platEarnPriceTv = getView(R.id.aav) as TextView
+            platEarnPriceTv.text = "赚¥${model.platformEarnPrice}"
+            //上架状态
+            val button = getView(R.id.abm)
+            // Exactly one of the shelf button and the ts view is visible. The button shows only
+            // while the goods are not on shelves.
+            if (model.onShelves) {
+                AppUtils.setVisible(button, false)
+                AppUtils.setVisible(getView(R.id.ts), true)
+            } else {
+                AppUtils.setVisible(button, true)
+                AppUtils.setVisible(getView(R.id.ts), false)
+            }
+            val goodsId = model.goodsId
+            // Listeners are set again on every bind, so a recycled view replaces those from its
+            // previous row. The goods id is captured once, while scm and prices are read from the
+            // bound model at click time.
+            itemView.setOnClickListener {
+                //跳转商品详情
+                val request = RequestDispatcher(context)
+                        .buildRoute("http://m.shop.example/product/detail.html?goodsId=${goodsId}")
+                request.start(request.requestCode)
+                AppUtils.trackClick(context, "goods", "", model.scm)
+            }
+            //上架到店铺
+            button.setOnClickListener {
+                // The shop earn price and shop price start at the platform values. The cast throws
+                // if the registered ShopOwnerService is not a ShopOwnerProvider.
+                SheetManager.invokeMethod("showPlusPriceSheet", mutableMapOf<String, Any>(
+                        "sheetType" to "onShelf",
+                        "goodsId" to goodsId,
+                        "shopEarnPrice" to model.platformEarnPrice,
+                        "maxPlusPrice" to model.maxPlusPrice,
+                        "platformEarnPrice" to model.platformEarnPrice,
+                        "platformPrice" to model.platformPrice,
+                        "shopPrice" to model.platformPrice,
+                        "shopOwnerId" to (ServiceLocator.getService(ShopOwnerService::class.java) as ShopOwnerProvider).getShopOwnerId(),
+                        "isInActivity" to model.isInActivity,
+                        "activityDesc" to model.activityDesc
+                ))
+                AppUtils.trackClick(context, "add-shop", "", model.scm)
+            }
+            //share
+            getView(R.id.ac4).setOnClickListener {
+                SheetManager.invokeMethod("showShareSheetNew",
+                        mutableMapOf("goods" to mutableMapOf("goodsId" to goodsId)))
+                AppUtils.trackClick(context, "share", "", model.scm)
+            }
+        }
+    }
+}

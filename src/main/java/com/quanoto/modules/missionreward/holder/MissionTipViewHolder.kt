@@ -1,0 +1,35 @@
+package com.quanoto.modules.missionreward.holder
+
+import android.view.View
+import android.widget.TextView
+
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.quanoto.modules.missionreward.model.MissionTip
+
+import kit.core.widget.brick.adapter.holder.HolderActionListener
+import kit.core.widget.brick.adapter.holder.HolderBinding
+
+/**
+ * modelType 2 ties this holder to MissionTip items. The reward card uses 0 and the title uses 1.
+ */
+@HolderBinding(model = MissionTip::class, modelType = 2)
+class MissionTipViewHolder(itemView: View) : BaseViewHolder<MissionTip>(itemView) {
+
+    override fun bindVM(model: MissionTip?, position: Int, holderActionListener: HolderActionListener?) {
+        val charSequence = model?.tip
+        // A null or empty tip skips the assignment, so a reused view keeps the text it showed
+        // before.
+        if (charSequence != null && charSequence.isNotEmpty()) {
+            val name = getView<TextView>(R.id.ace)
+            name.text = charSequence
+        }
+    }
+
+    class LayoutId : BaseViewHolder.LayoutIdProvider {
+        override fun get(): Int {
+            return R.layout.fd
+        }
+
+    }
+}

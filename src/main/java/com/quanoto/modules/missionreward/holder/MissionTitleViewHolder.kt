@@ -1,0 +1,35 @@
+package com.quanoto.modules.missionreward.holder
+
+import android.view.View
+import android.widget.TextView
+
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.quanoto.modules.missionreward.model.MissionTitle
+
+import kit.core.widget.brick.adapter.holder.HolderActionListener
+import kit.core.widget.brick.adapter.holder.HolderBinding
+
+/**
+ * modelType 1 ties this holder to MissionTitle items. The reward card uses 0 and the tip uses 2.
+ */
+@HolderBinding(model = MissionTitle::class, modelType = 1)
+class MissionTitleViewHolder(itemView: View) : BaseViewHolder<MissionTitle>(itemView) {
+
+    override fun bindVM(model: MissionTitle?, position: Int, holderActionListener: HolderActionListener?) {
+        val charSequence = model?.title
+        // A null or empty title skips the assignment, so a reused view keeps the text it showed
+        // before.
+        if (charSequence != null && charSequence.isNotEmpty()) {
+            val name = getView<TextView>(R.id.acg)
+            name.text = charSequence
+        }
+    }
+
+    class LayoutId : BaseViewHolder.LayoutIdProvider {
+        override fun get(): Int {
+            return R.layout.fe
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanoto.modules.missionreward.inter
+
+import app.base.framework.ui.list.item.MissionDetailItem
+import com.quanoto.modules.brick.base.mvp.BaseRxView
+
+/**
+ * 功能描述：任务详情 v
+ */
+interface MissionRewardDetailContract {
+    interface IMissionDetailView : BaseRxView {
+        fun showMission(mutableList: MutableList<MissionDetailItem>, pageNo: Int)
+        /**
+         * Gets the index of the changed goods item in the list the presenter scanned.
+         */
+        fun notifyGoodsUpdate(position: Int)
+    }
+}

@@ -1,0 +1,80 @@
+package com.quanoto.modules.net;
+
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.internal.cache.DiskLruCache;
+
+import app.task.PriorityRunnable;
+import preference.DiskCacheManager;
+import app.util.DebugLog;
+import app.io.FileUtils;
+import app.lorbeto.CommonUtils;
+import app.share.ErrorLogger;
+import sp.Buffer;
+import sp.Source;
+
+/**
+ * Reads the disk-cached body for a request and reports it to the engine, flagged as coming from
+ * cache.
+ */
+public final class CacheReadTask extends PriorityRunnable {
+    public final QuanotoRequestEngine callback;
+    public final NetRequest request;
+
+    public CacheReadTask(QuanotoRequestEngine quanotoRequestEngine, NetRequest netRequest) {
+        super();
+        this.callback = quanotoRequestEngine;
+        this.request = netRequest;
+    }
+
+    @Override
+    public final void run() {
+        String fileName = this.request.cacheKey;
+        DiskCacheManager cacheManager = DiskCacheManager.getInstance();
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        if (TextUtils.isEmpty(fileName)) {
+            DebugLog.debug("getCache --> fileName is empty");
+        } else {
+            Source source = null;
+            Buffer buffer = null;
+            ByteArrayOutputStream output = null;
+            try {
+                DiskLruCache.Snapshot snapshot = cacheManager.diskLruCache.get(CommonUtils.toCacheKey(fileName));
+                if (snapshot == null) {
+                    DebugLog.debug("getCache --> snapshot is null");
+                } else {
+                    source = snapshot.getSource(0);
+                    if (source == null) {
+                        DebugLog.debug("getCache --> source is null");
+                    } else {
+                        buffer = new Buffer();
+                        output = new ByteArrayOutputStream();
+                        // Copy the cached entry in chunks of 10 KB
+                        while (-1L != source.read(buffer, 10240L)) {
+                            output.write(buffer.readByteArray());
+                        }
+                        // Set only after the loop reaches end of stream, so an exception mid-copy
+                        // leaves it null and no partial body is parsed.
+                        byteArrayOutputStream = output;
+                    }
+                }
+            } catch (Exception e) {
+                ErrorLogger.report(e);
+            } finally {
+                FileUtils.closeQuietly(output);
+                FileUtils.closeQuietly(buffer);
+                FileUtils.closeQuietly(source);
+            }
+        }
+        // Decodes with the platform default charset. A missing key, entry or source, a failed read
+        // and an empty entry all end here as null, so the engine always gets exactly one callback.
+        String cacheString = byteArrayOutputStream == null ? null : new String(byteArrayOutputStream.toByteArray());
+        if (TextUtils.isEmpty(cacheString)) {
+            this.callback.notifySuccess(this.request.url, null, true);
+        } else {
+            this.callback.parseResponse(this.request, cacheString, true, null);
+        }
+    }
+}

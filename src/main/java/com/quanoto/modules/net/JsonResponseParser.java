@@ -1,0 +1,23 @@
+package com.quanoto.modules.net;
+
+import android.text.TextUtils;
+
+import app.share.ErrorLogger;
+
+import org.json.JSONObject;
+
+public final class JsonResponseParser extends JsonResponseParser2 {
+   @Override
+   public final Object parseBody(String body) throws Exception {
+      JSONObject result = null;
+      if(!TextUtils.isEmpty(body)) {
+         try {
+            result = new JSONObject(body);
+         } catch (Exception e) {
+            ErrorLogger.logException(e);
+         }
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,157 @@
+package com.quanoto.modules.net;
+
+import android.text.TextUtils;
+
+import com.alibaba.wireless.security.open.SecException;
+import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
+import com.quanoto.modules.net.monitor.NetMonitorModel;
+
+import app.buffer.Buffer2;
+import app.buffer.BufferSink;
+import app.lorbeto.CommonUtils;
+import app.io.FileUtils;
+import app.lang.NullChecks;
+import app.security2.FlowActionCallback;
+import app.security2.SecurityFlowManager;
+import app.share.ErrorLogger;
+import app.track.DefaultTrackHandler;
+import app.util.DebugLog;
+import preference.DiskCacheManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.internal.cache.DiskLruCache;
+
+public final class RequestCallback extends BaseCallback {
+   public final NetRequest request;
+   public final QuanotoRequestEngine manager;
+
+   @Override
+   public final void handleResponse(Call call, Response response) {
+      SecurityFlowManager flowManager = SecurityFlowManager.getInstance();
+      SecurityFlowManager.FlowListener listener = new SecurityFlowManager.FlowListener() {
+         public final void onResult(Object result) {
+            QuanotoRequestEngine engine = RequestCallback.this.manager;
+            NetRequest request = RequestCallback.this.request;
+            ResponseParser parser = request.parser;
+            if(parser != null) {
+               parser.call = call;
+            }
+
+            NetMonitorModel model = QuanotoRequestEngine.getCallMonitorModel(call);
+            if(response.isSuccessful()) {
+               String body;
+               try {
+                  body = response.body().string();
+               } catch (IOException e) {
+                  e.printStackTrace();
+                  body = null;
+               }
+
+               engine.parseResponse(request, body, false, model);
+               if(request.cacheEnabled) {
+                  String cacheKey = request.cacheKey;
+                  DiskCacheManager cacheManager = DiskCacheManager.getInstance();
+                  ByteArrayInputStream stream = new ByteArrayInputStream(body.getBytes());
+                  if(TextUtils.isEmpty(cacheKey)) {
+                     DebugLog.traceEvent("addCache --> file name is empty or inputstream is null");
+                     return;
+                  }
+
+                  BufferSink sink = null;
+                  Buffer2 buffer = null;
+                  try {
+                     DiskLruCache.Editor editor = cacheManager.cache.edit(CommonUtils.hashCodeString(cacheKey));
+                     if(editor == null) {
+                        DebugLog.traceEvent("addCache --> editor is null");
+                        return;
+                     }
+
+                     sink = editor.newSink(0);
+                     buffer = new Buffer2();
+                     buffer.readFrom(stream);
+                     sink.write(buffer, buffer.size);
+                     sink.flush();
+                     editor.commit();
+                     cacheManager.cache.flush();
+                     DebugLog.traceEvent("addCache --> add cache success");
+                  } catch (Exception e) {
+                     try {
+                        ErrorLogger.logException(e);
+                     } finally {
+                        FileUtils.closeQuietly(buffer);
+                        FileUtils.closeQuietly(sink);
+                     }
+                     DebugLog.traceEvent("addCache --> add cache fail");
+                     return;
+                  } catch (Throwable t) {
+                     FileUtils.closeQuietly(buffer);
+                     FileUtils.closeQuietly(sink);
+                     throw t;
+                  }
+
+                  FileUtils.closeQuietly(buffer);
+                  FileUtils.closeQuietly(sink);
+               }
+            } else {
+               if(401 == response.code()) {
+                  String url;
+                  if(call != null && call.request() != null && call.request().url() != null) {
+                     url = call.request().url().toString();
+                  } else {
+                     url = null;
+                  }
+
+                  if(url != null) {
+                     engine.service.handleUnauthorized((String)null);
+                  }
+               } else if(403 == response.code() && DefaultTrackHandler.enabled) {
+                  String url = request.url;
+                  if(!TextUtils.isEmpty(url) && url.contains(NetUrls.baseHost)) {
+                     engine.service.handleForbidden();
+                  }
+               }
+
+               String message = QuanotoRequestEngine.NETWORK_CONNECT_ERROR_MSG + "\ncode:" + response.code() + "\nerrorMsg:" + response.message();
+               NullChecks.checkParameterNotNull(message, "message");
+               if(model != null) {
+                  model.setMsg(message);
+               }
+
+               String shownMessage = "do_not_show_msg".equals(result) ? "" : message;
+               engine.callFailure(response.code(), shownMessage, result, request.callback);
+               ReqConfig.addCallRecord(call, request.baseUrl);
+               com.taobao.analysis.flow.d_2.G(model);
+            }
+         }
+      };
+      int code = response.code();
+      HashMap<String, String> headers = (HashMap)QuanotoRequestEngine.headersToMap(response);
+
+      try {
+         IFCComponent component = flowManager.fcComponent;
+         if(component != null && component.needFCProcessOrNot(code, headers, IFCComponent.ResponseHeaderType.KVO)) {
+            flowManager.fcComponent.processFCContent(code, headers, new FlowActionCallback(flowManager, listener), IFCComponent.ResponseHeaderType.KVO);
+         } else {
+            listener.onResult((Object)null);
+         }
+      } catch (SecException e) {
+         e.printStackTrace();
+         QuanotoRequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
+      }
+   }
+
+   @Override
+   public final void onError(Call call, Exception e) {
+      QuanotoRequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
+   }
+
+   public RequestCallback(QuanotoRequestEngine manager, NetRequest request) {
+      this.manager = manager;
+      this.request = request;
+   }
+}

@@ -1,0 +1,40 @@
+package com.quanoto.modules.net.httpdns;
+
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+
+public class HttpDnsManager {
+    public volatile static HttpDnsManager sInstance;
+    public volatile boolean mServerSwitch;
+    public int mDebugSwitch;
+
+    /**
+     * Double-checked lazy singleton. The volatile field lets other threads see the instance only
+     * once it is fully constructed.
+     */
+    public static HttpDnsManager getInstance() {
+        if (null == sInstance) {
+            synchronized (HttpDnsManager.class) {
+                if (null == sInstance) {
+                    sInstance = new HttpDnsManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * Read once per instance, with defaults true and 2.
+     */
+    public HttpDnsManager() {
+        mServerSwitch = ApkInfoUtil.getBoolean("http_dns_server_switch", true);
+        mDebugSwitch = ApkInfoUtil.getInt("http_dns_debug_switch", 2);
+    }
+
+    /**
+     * Read on every call, not cached.
+     */
+    public int getDNSHostPosition() {
+        return ApkInfoUtil.getInt("dns_host_position", 0);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quanoto.modules.share.core.bridge
+
+interface IShare {
+
+    /**
+     * Integer index that every share bridge type exposes.
+     */
+    fun index(): Int
+
+}

@@ -1,0 +1,11 @@
+package com.quanoto.modules.share.core.bridge
+
+import android.content.Context
+
+interface ShareActionChannel : ShareChannel2 {
+
+    /**
+     * Receives the vararg array that was given to ShareChannelBridge.shareTo.
+     */
+    fun share(context: Context, params: Array<out Any?>)
+}

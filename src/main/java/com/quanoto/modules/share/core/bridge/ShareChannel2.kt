@@ -1,0 +1,9 @@
+package com.quanoto.modules.share.core.bridge
+
+interface ShareChannel2 {
+
+    /**
+     * The key used in ShareChannelBridge; equal ids overwrite each other on registration.
+     */
+    val channelId: Int
+}

@@ -1,0 +1,14 @@
+package com.quanoto.modules.share.core.bridge
+
+interface WebShareChannel : ShareChannel2 {
+
+    val title: String
+
+    val shareType: Int
+
+    /**
+     * Compared exactly with the index passed to findOption; it also becomes the option's
+     * webTarget.
+     */
+    val webIndex: String
+}

@@ -1,0 +1,47 @@
+package com.quanoto.modules.share.core.channel
+
+import app.task.PriorityRunnable
+import app.util.StringUtils2
+import app.request.NetworkStatReporter
+import com.quanoto.modules.share.core.bridge.ShareChannelBridge
+import com.quanoto.modules.share.core.model.ShareMeta
+import com.quanoto.modules.share.core.model.WeiXinShareData
+import java.util.Objects
+
+/**
+ * Runs on a ThreadManager worker, because shareWebpage may download the thumbnail over the
+ * network.
+ */
+class ShareTask(private val data: ShareMeta.BaseShareData,
+                private val friendShare: Boolean,
+                private val share: WeixinShare,
+                private val meta: ShareMeta?) : PriorityRunnable() {
+    override fun run() {
+        try {
+            var url = data.linkUrl
+            // Channel-specific text wins, and each blank one falls back to desc. logoUrl is
+            // preferred over imageUrl for the thumbnail.
+            val friendDesc = if (StringUtils2.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
+            val cycleDesc = if (StringUtils2.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
+            val imageUrl = if (StringUtils2.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
+            if (data is WeiXinShareData) {
+                // A non-blank weixinLink overrides linkUrl.
+                if (StringUtils2.isNotBlank((data as WeiXinShareData).weixinLink)) {
+                    url = (data as WeiXinShareData).weixinLink
+                }
+            }
+            if (StringUtils2.isNotBlank(url)) {
+                // Tagged 2 for friend and 1 for timeline. A blank URL is left as is.
+                url = NetworkStatReporter.appendShareParams(if (friendShare) 2 else 1, url)
+            }
+            if (friendShare) { //微信好友
+                Objects.requireNonNull(share)
+                Objects.requireNonNull(ShareChannelBridge.getInstance())
+            }
+            share.shareWebpage(imageUrl, url, friendShare, data, meta, friendDesc, cycleDesc)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Objects.requireNonNull(ShareChannelBridge.getInstance())
+        }
+    }
+}

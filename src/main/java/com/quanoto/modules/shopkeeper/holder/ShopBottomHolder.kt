@@ -1,0 +1,28 @@
+package com.quanoto.modules.shopkeeper.holder
+
+import android.view.View
+import android.widget.TextView
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import app.base.ui.brick.adapter.holder.HolderActionListener
+import app.base.ui.brick.adapter.holder.HolderBinding
+import app.base.ui.shop.model.ShopBottomModel
+
+@HolderBinding(model = ShopBottomModel::class, modelType = 20)
+class ShopBottomHolder(itemView: View) :BaseViewHolder<ShopBottomModel>(itemView){
+
+    class LayoutId: BaseViewHolder.LayoutIdProvider {
+        override fun get(): Int {
+            return R.layout.iz
+        }
+    }
+
+    /**
+     * A null model clears the text rather than leaving the previous item's text on a recycled
+     * view.
+     */
+    override fun bindVM(model: ShopBottomModel?, position: Int, actionListener: HolderActionListener?) {
+        val textView = getView(R.id.a5i) as TextView
+        textView.text = model?.text
+    }
+}

@@ -1,0 +1,211 @@
+package com.quanoto.modules.shopkeeper.view
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.CallSuper
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmefen.yiupin.R
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
+import com.quanoto.modules.net.LoadingView
+import com.quanoto.modules.shopkeeper.config.ShopkeeperConfig
+import com.allania.base.widget.empty.EmptyView
+import lib.app.modules.brick.adapter.model.MissionDetailItem
+import lib.app.modules.brick.adapter.registry.ViewTypeRegistry
+import lib.app.modules.shopkeeper.contract.ShopkeeperPresenter
+import lib.app.modules.shopkeeper.contract.ShopkeeperView
+import lib.app.util.view.AppUtils
+import lib.event.bus.model.BizEvent
+import lib.ui.common.util.DialogUtils
+
+abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView {
+
+    var adapter: MultiTypeAdapter? = null
+
+    var recyclerView: RecyclerView? = null
+
+    var loadingView: LoadingView? = null
+
+    var presenter: P? = null
+
+    var floatView: View? = null
+
+    var loadMoreEnabled = false
+
+    var isLoadingMore = false
+
+    val context: Context
+        get() = parentView.context
+
+    val resources: Resources
+        get() = parentView.context.resources
+
+    /**
+     * Built on first access of view, and createView runs initView, so recyclerView, adapter and
+     * loadingView stay null until then and calls that use them do nothing.
+     */
+    private val lazyView by lazy { createView(parentView) }
+
+    val view: View
+        get() = lazyView
+
+    abstract val viewHolderClasses: List<Class<out BaseViewHolder<*>>>?
+
+    @CallSuper
+    open fun initView(view: View) {
+        recyclerView = view.findViewById(R.id.a43)
+        loadingView = view.findViewById(R.id.ve)
+        recyclerView?.layoutManager = LinearLayoutManager(view.context)
+
+        val registry = ViewTypeRegistry()
+        viewHolderClasses?.forEach {
+            registry.register(it)
+        }
+        adapter = MultiTypeAdapter(registry)
+        adapter?.setFooterColorRes(R.color.hs)
+        recyclerView?.adapter = adapter
+
+        recyclerView?.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL).apply {
+            val dividerDrawable = GradientDrawable()
+            dividerDrawable.setColor(ContextCompat.getColor(context, R.color.hs))
+            // Width 0 with a vertical divider leaves only the height, an 8 dp gap between items.
+            dividerDrawable.setSize(0, DialogUtils.dpToPx(8))
+            setDrawable(dividerDrawable)
+        })
+
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (loadMoreEnabled) {
+                    val manager = recyclerView.getLayoutManager() as LinearLayoutManager?
+                    val totalItemCount = recyclerView.adapter?.getItemCount()
+                    val lastVisibleItem = manager?.findLastVisibleItemPosition()
+                    val childCount = recyclerView.getChildCount()
+                    if (totalItemCount != null && lastVisibleItem != null) {
+                        // Paging starts only when scrolling stops with the last item visible;
+                        // childCount > 0 keeps an empty list from triggering it.
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE //停止滚动
+                                && lastVisibleItem >= totalItemCount - 1 && childCount > 0) {
+                            // isLoadingMore blocks further loads until finishLoadMore clears it,
+                            // so a load that never calls finishLoadMore stops all later paging.
+                            if (!isLoadingMore) {
+                                adapter?.showLoadingFooter()
+                                onLoadMore()
+                                isLoadingMore = true
+                            }
+                        }
+                    }
+                }
+            }
+        })
+
+        val emptyView = EmptyView(context)
+        emptyView.setEmptyData(R.drawable.sw, resources.getString(R.string.q4))
+        loadingView?.setEmptyView(emptyView)
+    }
+
+    override fun onEvent(bizEvent: BizEvent<*>) {
+    }
+
+    override fun onShow() {
+    }
+
+    override fun setPresenter(presenter: ShopkeeperPresenter) {
+        // The cast is unchecked because P is erased, so a presenter of another type is not
+        // rejected here and fails only where it is used as P.
+        this.presenter = presenter as P
+    }
+
+    override fun onLoadMore() {
+    }
+
+    override fun finishLoadMore() {
+        isLoadingMore = false
+        adapter?.hideLoadingFooter()
+    }
+
+    override fun showNoMoreData() {
+        adapter?.showNoMoreFooter()
+    }
+
+    override fun applyConfig(config: ShopkeeperConfig) {
+    }
+
+    override fun showFloatLayout(floatLayout: FrameLayout) {
+        // The float view is built once and reused; a null result is not cached, so createFloatView
+        // runs again on the next call.
+        if (floatView == null) {
+            floatView = createFloatView(floatLayout)
+        }
+        val view = floatView
+        if (view == null) {
+            AppUtils.setVisible(floatLayout, false)
+        } else {
+            // Earlier children are cleared so that only this view shows and re-adding the cached
+            // view to the same layout does not find it still attached.
+            floatLayout.removeAllViews()
+            floatLayout.addView(view)
+            AppUtils.setVisible(floatLayout, true)
+        }
+    }
+
+    override fun showLoading() {
+        loadingView?.setLoadingTransLate()
+        loadingView?.loadingShow()
+    }
+
+    /**
+     * Final, so every subclass shows the same empty view set in initView.
+     */
+    final override fun showEmpty() {
+        loadingView?.emptyShow()
+    }
+
+    override fun hideLoading() {
+        AppUtils.setVisible(loadingView, false)
+    }
+
+    override fun setLoadMoreEnabled(enabled: Boolean) {
+        loadMoreEnabled = enabled
+    }
+
+    override fun setDataList(dataList: List<MissionDetailItem>) {
+        adapter?.setData(dataList)
+    }
+
+    override fun hideBottomLayout(bottomLayout: FrameLayout) {
+        AppUtils.setVisible(bottomLayout, false)
+    }
+
+    override fun resetData() {
+        adapter?.clearData()
+    }
+
+    override fun onHide() {
+    }
+
+    override fun createView(parentView: ViewGroup): View {
+        val view = LayoutInflater.from(parentView.context).inflate(R.layout.g7, parentView, false)
+        initView(view)
+        return view
+    }
+
+    open fun createFloatView(floatLayout: FrameLayout): View? {
+        return null
+    }
+
+    override fun getBottomView(): View? {
+        return null
+    }
+
+    fun setFloatVisible(visible: Boolean) {
+        AppUtils.setVisible(floatView, visible)
+    }
+}

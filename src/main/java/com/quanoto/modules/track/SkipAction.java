@@ -1,0 +1,54 @@
+package com.quanoto.modules.track;
+
+import com.quanoto.base.util.g;
+import com.quanoto.base.util.o;
+
+import java.io.Serializable;
+
+/**
+ * 页面跳转（到另外一个页面）
+ */
+public class SkipAction extends BaseAction implements Serializable{
+    private static final long serialVersionUID = -8973579392775177959L;
+    boolean isEat = false;//是否被吃掉了
+    boolean isResumeEat = false;//是否吃掉了
+
+    public SkipAction(){
+        super();
+        if(actionBuilder!=null){
+            actionBuilder.buildCategory("pageJump")
+                         .buildActionType("page");
+        }
+    }
+
+    /**
+     * 生成BI MARK
+     */
+    String creatBiMark() {
+        // Returns "" when values is null or has no bi_mark. Position and location are added only
+        // if shorter than 4 characters, e.g. "abc","12","3" gives "(bimark):abc,(p):12,(l):3".
+        String biMark = "";
+        try {
+            if (null != values) {
+                String value = values.get("bi_mark");
+                String position = values.get("position");
+                String location = values.get("location");
+                if (null != value) {
+                    biMark = "(bimark):" + value;
+                    if (o.af(position) && position.length() < 4) {
+                        biMark = biMark + ",(p):" + position;
+                    }
+
+                    if (o.af(location) && location.length() < 4) {
+                        biMark = biMark + ",(l):" + location;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            // A failure is logged, and whatever was built so far is returned.
+            g.e("track", e);
+        }
+
+        return biMark;
+    }
+}

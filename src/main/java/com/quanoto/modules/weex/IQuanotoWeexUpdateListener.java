@@ -1,0 +1,7 @@
+package com.quanoto.modules.weex;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IQuanotoWeexUpdateListener {
+}

@@ -1,0 +1,7 @@
+package com.taobao.android.dinamicx.eventchain;
+
+/**
+ * 事件原子链回调
+ */
+public interface DXEventChainCallback {
+}

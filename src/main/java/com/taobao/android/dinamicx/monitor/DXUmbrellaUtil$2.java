@@ -1,0 +1,55 @@
+package com.taobao.android.dinamicx.monitor;
+
+import com.meizu.cloud.pushsdk.notification.g.a_2;
+import com.taobao.android.dinamicx.DXError;
+import com.taobao.android.dinamicx.log.DXRemoteLog;
+import com.taobao.android.dinamicx.thread.DXMonitorRunnable;
+
+/**
+ * Reports every entry of the error's list; the final entry also goes through a second reporter.
+ */
+public final class DXUmbrellaUtil$2 extends DXMonitorRunnable {
+    public final DXError val$error;
+    public final boolean val$isSimplePipeline;
+
+    public DXUmbrellaUtil$2(DXError error, boolean isSimplePipeline) {
+        this.val$error = error;
+        this.val$isSimplePipeline = isSimplePipeline;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.val$error != null && this.val$error.dxErrorInfoList != null) {
+                if (!this.val$error.dxErrorInfoList.isEmpty()) {
+                    int size = this.val$error.dxErrorInfoList.size();
+                    boolean isLast = false;
+                    DXError.DXErrorInfo errorInfo = null;
+                    for (int i = 0; i < size; ++i) {
+                        errorInfo = this.val$error.dxErrorInfoList.get(i);
+                        // When the final entry is null, the loop ends with isLast false and
+                        // nothing reaches access$500.
+                        if (errorInfo == null) continue;
+                        // Prefixes featureType on the shared entry itself, so running this twice
+                        // prefixes it twice.
+                        if (this.val$isSimplePipeline) {
+                            errorInfo.featureType = "SimplePipeline" + errorInfo.featureType;
+                        }
+                        if (i == size - 1) {
+                            isLast = true;
+                            break;
+                        }
+                        DXRemoteLog.access$400(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                    }
+                    // the last entry is additionally reported through access$500
+                    if (isLast && errorInfo != null) {
+                        DXRemoteLog.access$400(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                        DXRemoteLog.access$500(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            a_2.printStack1(throwable);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.android.riverlogger;
+
+/**
+ * Declares no methods.
+ */
+public interface RVLRemoteConnectCallback {
+
+}

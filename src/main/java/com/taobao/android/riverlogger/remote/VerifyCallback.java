@@ -1,0 +1,4 @@
+package com.taobao.android.riverlogger.remote;
+
+public final class VerifyCallback implements DevToolsClient.ResponseHandler {
+}

@@ -1,0 +1,16 @@
+package com.valviren.oosqlite;
+
+/**
+ * Four callbacks only, with no resume or destroy hook.
+ */
+public interface Lifecycle2 {
+
+    void onCreate();
+
+    void onStart();
+
+    void onPause();
+
+    void onStop();
+
+}

@@ -1,0 +1,24 @@
+package com.zalmefen.yiupin.kmm.platform_apis
+
+import co.touchlab.stately.collections.IsoMutableMap
+import com.zalmefen.yiupin.kmm.platform_apis.model.DefaultDataStructure
+import com.zalmefen.yiupin.kmm.platform_apis.model.IDataStructure
+import kotlin.reflect.KClass
+
+object CommonApi {
+
+    val apiMap = IsoMutableMap<KClass<out Any>, Any>()
+
+    fun getDataStructure(): IDataStructure {
+        // Falls back to the default implementation and registers it for later lookups
+        return findApi<IDataStructure>() ?: DefaultDataStructure().also { set(IDataStructure::class, it) }
+    }
+
+    fun set(clazz: KClass<out Any>, any: Any) {
+        apiMap[clazz] = any
+    }
+
+    inline fun <reified T : Any> findApi(): T? {
+        return apiMap[T::class] as? T
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalmefen.yiupin.kmm.platform_apis
+
+class GeneralCallbackResult(
+    errMsg: String
+)

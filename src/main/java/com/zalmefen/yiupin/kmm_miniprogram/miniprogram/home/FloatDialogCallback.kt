@@ -1,0 +1,131 @@
+package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
+
+import cache.CacheStore
+import com.alibaba.motu.crashreporter.p_2
+import com.taobao.analysis.flow.d_2
+import container.ConfigHolder
+import container.JsCallback
+import io.ktor.util.pipeline.e_2
+import logging.Logger
+import navigation.Navigator
+import resourcecache.ResourceCache
+
+/**
+ * Handles the float result in order: invitation jump, float ball, shop and month dialogs, then
+ * guide and privacy checks when showGuide is set.
+ */
+class FloatDialogCallback(
+    private val homeDialogLogic: HomeDialogLogic,
+    private val showGuide: Boolean,
+    private val onSelectClick: ((Map<String, Any>) -> Unit)?
+): JsCallback {
+
+    override fun onError(errorCode: String, errorMessage: String?) {
+        val log =
+                "HomePage showFloat onError errorCode = $errorCode errorMessage = $errorMessage"
+        (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+    }
+
+    override fun onResult(data: Any?) {
+        if (data !is Map<*, *>) return
+        // The cast is unchecked; key types are not verified here.
+        data as Map<String, Any>
+        val logUser = data
+        val log = "user = $logUser"
+        (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+        val dialog = data["extra"]
+        val dialogMap = dialog as? Map<String, Any?>
+        val jumpLink = dialogMap?.get("jumpLink")
+        val rightsBallImage = dialogMap?.get("rightsBallImage")
+        // Both jumpLink and rightsBallImage must be strings, or the invitation jump and float ball
+        // are both skipped.
+        if (jumpLink is String && rightsBallImage is String) {
+            //身份为主账号
+            val identityType = d_2.k(data, "identityType") as? Number
+            // Only identityType 2 or 3 takes the invitation path.
+            val isMainAccount = identityType?.toInt() == 2 || identityType?.toInt() == 3
+            if (isMainAccount) {
+                val url = jumpLink
+                val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
+                if (cacheStore != null
+                    && d_2.r(cacheStore.getCacheParameter("ali_invitation", false))
+                ) {
+                    // queue=true joins any existing query, e.g. "a?b=1" becomes
+                    // "a?b=1&queue=true", "a" becomes "a?queue=true".
+                    val navUrl = if(url.contains("?")) "$url&queue=true" else "$url?queue=true"
+                    (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(navUrl))
+                    // Written after the jump, so the flag is set only once navigation was
+                    // attempted.
+                    cacheStore.saveCache("ali_invitation", true)
+                }
+            }
+            val floatData = mutableMapOf<String, Any>()
+            // Sizes are strings: "75" here, "75ap" for the image.
+            floatData["width"] = "75"
+            floatData["height"] = "75"
+
+            val pictureData = mutableMapOf<String, Any>()
+            pictureData["iw"] = "75ap"
+            pictureData["ih"] = "75ap"
+            pictureData["icon"] = rightsBallImage
+
+            floatData["float"] = pictureData
+
+            // A null monitor leaves the "monitor" key out; otherwise it is copied into a new map.
+            val monitor = dialogMap?.get("monitor") as Map<String, Any?>?
+            val eventData = mutableMapOf<String, Any>()
+            eventData["type"] = "GlobalToUrlEvent"
+            val params = mutableMapOf<String, Any?>()
+            params["url"] = "$jumpLink"
+            eventData["params"] = params
+            monitor?.let {
+                val monitorMap = mutableMapOf<String, Any?>()
+                monitorMap.putAll(it)
+                eventData["monitor"] = monitorMap
+            }
+            floatData["event"] = eventData
+            onSelectClick?.invoke(floatData)
+
+        }
+        //店铺升降级弹窗处理
+        val shopSukShowDialogType = data["shopUpgradeShowDialogType"].toString()
+        // "downgrade" and "noDowngrade" share one page; source tells them apart.
+        val shopSukDialogUrl = when (shopSukShowDialogType) {
+            "downgrade" ->
+                "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=$shopSukShowDialogType&queue=true"
+            "beOfficialShopkeeper" ->
+                "https://m.shop.example/native/dialog/be_shopkeeper?source=$shopSukShowDialogType&queue=true"
+            "beTestShopkeeper" ->
+                "https://m.shop.example/native/dialog/be_test_shopkeeper?source=$shopSukShowDialogType&queue=true"
+            "noDowngrade" ->
+                "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=$shopSukShowDialogType&queue=true"
+            else -> null
+        }
+        if (!shopSukDialogUrl.isNullOrEmpty()) {
+            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(shopSukDialogUrl))
+        }
+        //权益月升降级弹窗处理
+        if (data["monthLevelUpdateFloat"] != null) {
+            val levelOnlineUrl = "https://sp.shop.example/native/dialog/level_online?queue=true"
+            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(levelOnlineUrl))
+        }
+        // Guide, push check and privacy check run only when showGuide is set; the privacy check
+        // finishes into ShowDialogCallback.
+        if (showGuide) {
+            // 检查隐私协议升级
+            val showDialogCallback = ShowDialogCallback(homeDialogLogic, data)
+            val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
+            if (cacheStore != null && d_2.r(cacheStore.getCacheParameter("V5HomePageGuide", false))) {
+            //展示首页引导页面
+                val vUrl = "https://m.shop.example/native/dialog/home5_guide?queue=true"
+                (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(vUrl))
+                // Saved after navigation is attempted.
+                cacheStore.saveCache("V5HomePageGuide", true)
+            }
+            // 发出推送开关检查事件
+            e_2.b("check_open_push", null, 6)
+            //首页作为拦截点
+            ResourceCache.instance.getConfig("privacyConfig", PrivacyConfigCallback(showDialogCallback))
+        }
+    }
+}

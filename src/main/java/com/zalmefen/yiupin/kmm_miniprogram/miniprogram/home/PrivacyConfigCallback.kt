@@ -1,0 +1,52 @@
+package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
+
+import cache.CacheStore
+import com.alibaba.motu.crashreporter.p_2
+import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
+import container.ConfigHolder
+import logging.Logger
+import navigation.Navigator
+import resourcecache.ResourceCache
+
+/**
+ * onComplete is invoked once on success or error, whether or not a dialog opens.
+ */
+class PrivacyConfigCallback(private val onComplete: (() -> Unit)?): ResourceCache.ConfigCallback {
+
+    override fun onSuccess(config: String) {
+        try {
+            val log = "requestPrivacy config = $config"
+            (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+            val configMap = JSONExt.json.decodeFromString(JSONExt.AnySerializer, config)
+            if (configMap is Map<*, *>) {
+                (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog("requestPrivacy configMap = $configMap")
+                var privacyUpgradeKey = configMap["privacyUpgradeKey"]
+                // A missing privacyVersion becomes "null", which is still compared and put into
+                // the url.
+                val newVersion = configMap["privacyVersion"].toString()
+                // Without a non-empty upgrade key no dialog is shown, whatever the version.
+                if (privacyUpgradeKey is String && privacyUpgradeKey.length > 0) {
+                    // Nothing here writes privacyVersion, so the dialog repeats while the stored
+                    // value differs.
+                    val currentVersion =
+                        (ConfigHolder.instance.services[CacheStore::class] as? CacheStore)?.getCacheParameter("privacyVersion", "")
+                    (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog("requestPrivacy currentVersion = $currentVersion")
+                    //如果上次记录版本号与当前最新版本不同展示更新弹窗
+                    if (currentVersion != newVersion) {
+                        val vUrl =
+                            "https://m.shop.example/native/dialog/upgrade_privacy?privacyUpgradeKey=$privacyUpgradeKey&privacyVersion=$newVersion&queue=true"
+                        (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(vUrl))
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        // Placed after the catch so parse or navigation failures still continue the chain.
+        onComplete?.invoke()
+    }
+
+    override fun onError(code: Int, msg: String) {
+        onComplete?.invoke()
+    }
+}

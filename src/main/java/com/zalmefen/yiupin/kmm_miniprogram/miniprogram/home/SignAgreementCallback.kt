@@ -1,0 +1,41 @@
+package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
+
+import com.alibaba.motu.crashreporter.p_2
+import container.ConfigHolder
+import navigation.Navigator
+import net.rentarex.ApiStatus
+import request.RequestCallback
+
+/**
+ * Both outcomes go on to updateUserInfo, so a failed request does not stop the float flow.
+ */
+class SignAgreementCallback(
+    private val homeDialogLogic: HomeDialogLogic,
+    private val hasSignedBefore: Boolean,
+    private val onSelectClick: ((Map<String, Any>) -> Unit)?
+): RequestCallback<Map<String, Any>> {
+
+    override fun requestSuccess(key: String, data: Map<String, Any>) {
+        //获取到新版签署状态 可能需要弹窗提示
+        val isSignApplyPoint = data["hasSignNewAgreement"] == true
+        if (!isSignApplyPoint) {
+            // A missing key puts "null" into the url.
+            val isOldSignAgreement = data["isSignAgreement"].toString()
+            val alertUrl =
+                "https://m.shop.example/native/dialog/upgrade_tp_service?isOldSignAgreement=$isOldSignAgreement&queue=true"
+            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(alertUrl))
+        }
+
+        homeDialogLogic.updateUserInfo(
+            showGuide = hasSignedBefore,
+            onSelectClick = onSelectClick
+        )
+    }
+
+    override fun requestError(key: String, errorModel: ApiStatus) {
+        homeDialogLogic.updateUserInfo(
+            showGuide = hasSignedBefore,
+            onSelectClick = onSelectClick
+        )
+    }
+}

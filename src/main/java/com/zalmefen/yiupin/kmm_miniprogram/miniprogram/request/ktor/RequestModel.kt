@@ -1,0 +1,14 @@
+package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor
+
+data class RequestModel(
+    var requestUrl: String,
+    var method: String,
+    var params: Any?,
+    var timeout: Int,
+) {
+
+    /**
+     * The no-argument form is a GET with an empty URL, no params and an 8000 ms timeout.
+     */
+    constructor() : this("", "get", null, 8000)
+}

@@ -1,0 +1,46 @@
+package com.zalmefen.yiupin.magic.detect
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * 白屏检测工具类
+ * @param listener 检测结果回调
+ */
+class WhiteScreenDetector(private var listener: ResultListener) {
+
+    private var job: Job? = null
+
+    /**
+     * @param timeout 开始检测前等待的时间（以毫秒为单位）
+     */
+    fun start(view: View, timeout: Long) {
+        // Fixed value, so the progressive strategy is always chosen below.
+        val strategyType = "strategy_progressive"
+
+        // dispatcher：在IO线程协程中执行新开启的子协程
+        job = CoroutineScope(Dispatchers.IO).launch {
+            try {
+                delay(timeout)
+                val strategy: DetectStrategy = if (strategyType == "strategy_progressive") {
+                    ProgressiveDetectStrategy()
+                } else {
+                    DirectDetectStrategy()
+                }
+                // Both onResult and onError run on an IO thread, not the main thread.
+                listener.onResult(strategy.checkScreen(view))
+            } catch (e: Throwable) {
+                listener.onError(e)
+            }
+        }
+    }
+
+    interface ResultListener {
+        fun onResult(result: Boolean)
+        fun onError(e: Throwable)
+    }
+}

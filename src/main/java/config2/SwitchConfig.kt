@@ -1,0 +1,52 @@
+package config2
+
+import co.touchlab.stately.collections.IsoMutableMap
+import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
+import com.taobao.analysis.flow.d_2
+import config.ConfigService
+import registry.ConfigHolder
+
+/**
+ * 一些开关的配置
+ */
+object SwitchConfig {
+    @JvmField
+    val switchCache = IsoMutableMap<String, Any>()
+
+    /**
+     * Unknown switches read as false. When d_2.r accepts the "#init" entry, the switches are
+     * reloaded first.
+     */
+    fun isSwitchOn(name: String): Boolean {
+        if (d_2.r(switchCache["#init"])) {
+            loadSwitches()
+        }
+        val value = switchCache[name]
+        return if (value != null) d_2.t(value) else false
+    }
+
+    fun loadSwitches() {
+        try {
+            val configService = ConfigHolder.instance.configs[ConfigService::class] as? ConfigService
+            val key = configService?.getString("mobileSwitch", null)
+            if (key != null) {
+                // The cache is cleared only when a mobileSwitch string exists. If decoding then
+                // throws, the cache stays empty.
+                switchCache.clear()
+                key.toString().let {
+                    if (it.isNotEmpty()) {
+                        val map = JSONExt.default.decodeFromString(JSONExt.AnySerializer, it)
+                        // Non-object JSON is ignored, and keys are taken to be strings.
+                        if (map is Map<*, *>) {
+                            @Suppress("UNCHECKED_CAST")
+                            switchCache.putAll(map as Map<String, Any>)
+                        }
+                    }
+                    d_2.z(switchCache)
+                }
+            }
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package lifecycle;
+
+/**
+ * Start, stop, resume and pause callbacks. Implementations get no ordering guarantees from this
+ * interface.
+ */
+public interface Lifecycle2 {
+
+    void onStart();
+
+    void onStop();
+
+    void onResume();
+
+    void onPause();
+
+}

@@ -1,0 +1,9 @@
+package progress;
+
+/**
+ * A callback interface for progress updates.
+ */
+public interface ProgressListener {
+
+    void onProgress(long progress, long total);
+}

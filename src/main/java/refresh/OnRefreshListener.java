@@ -1,0 +1,13 @@
+package refresh;
+
+import androidx.annotation.NonNull;
+
+import app.refresh.LoadMoreLayout2;
+
+/**
+ * Listener invoked when the layout is refreshed.
+ */
+public interface OnRefreshListener {
+    /** Called when data should reload. */
+    void onRefresh(@NonNull LoadMoreLayout2 refreshView);
+}

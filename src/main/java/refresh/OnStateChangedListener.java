@@ -1,0 +1,19 @@
+package refresh;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.bradelor.refresh.constant.RefreshState;
+
+import app.refresh.LoadMoreLayout2;
+
+/**
+ * Receives changes of the layout's refresh state.
+ */
+public interface OnStateChangedListener {
+    /**
+     * RestrictTo limits callers to the library, its group and subclasses.
+     */
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull LoadMoreLayout2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+}

@@ -1,0 +1,15 @@
+package shopkeeper.upgrade
+
+import app.json2.JsonParser
+import com.quanoto.modules.net.JsonResponseParser
+import com.quanoto.modules.shopkeeper.model.UpgradeProgress
+
+class UpgradeProgressParser : JsonResponseParser<UpgradeProgress?>() {
+
+    /**
+     * Narrows the nullable type parameter to a non-null return type.
+     */
+    override fun parseBody(body: String): UpgradeProgress {
+        return JsonParser.parseObject(body, UpgradeProgress::class.java)
+    }
+}

@@ -1,0 +1,13 @@
+package user.account;
+
+import com.quanoto.modules.net.JsonResponseParser2;
+
+/**
+ * Only the exact body "true" gives true. Null, empty, "TRUE" or any other text gives false.
+ */
+public final class BooleanParser extends JsonResponseParser2 {
+    @Override
+    public final Object parseBody(String body) throws Exception {
+        return "true".equals(body);
+    }
+}

@@ -1,0 +1,16 @@
+package user.account;
+
+import com.quanoto.modules.net.JsonResponseParser2;
+
+import org.json.JSONObject;
+
+/**
+ * A missing or JSON-null "code" gives "". A body that is not a JSON object throws.
+ */
+public final class InviteCodeParser extends JsonResponseParser2 {
+    @Override
+    public final Object parseBody(String body) throws Exception {
+        JSONObject json = new JSONObject(body);
+        return !json.isNull("code") ? json.optString("code") : "";
+    }
+}

@@ -1,0 +1,33 @@
+package user.account;
+
+import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.allania.star.login.model.LoginResponse;
+
+import app.ui.callback.Callbacks;
+
+/**
+ * Hands the LoginResponse or the error code and message to an optional callback. A null callback
+ * makes both methods no-ops.
+ */
+public final class LoginResponseCallback implements QuanotoRequestEngine.RequestCallback {
+    public final Callbacks.Callback2 callback;
+
+    public LoginResponseCallback(Callbacks.Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(int code, String msg, Object result) {
+        if (this.callback != null) {
+            this.callback.onFail(code, msg);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        LoginResponse response = (LoginResponse) object;
+        if (this.callback != null) {
+            this.callback.onSuccess(response);
+        }
+    }
+}
