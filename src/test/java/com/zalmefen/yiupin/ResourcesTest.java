@@ -3,8 +3,7 @@ package com.zalmefen.yiupin;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ResourcesTest {
     @Test
     public void appResourcesLoad() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         assertEquals("com.zalmefen.yiupin", context.getPackageName());
         assertEquals("app_name", context.getResources().getResourceEntryName(R.string.app_name));
         assertEquals("Yiupin", context.getString(R.string.app_name));
