@@ -39,22 +39,24 @@ def files(top, exts):
 
 
 def kotlin_classpath():
-    cp_file = os.path.join(out, 'kotlinc-classpath.txt')
+    cp_file = os.path.join(out, 'kotlinc-classpath-%s.txt' % kotlin_version)
     if not os.path.exists(cp_file):
         pom = os.path.join(out, 'kotlinc-pom.xml')
         open(pom, 'w').write('''<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
 <groupId>x</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies><dependency>
 <groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version>
-</dependency></dependencies></project>''' % kotlin_version)
+</dependency><dependency><groupId>org.jetbrains.kotlin</groupId>
+<artifactId>kotlin-serialization-compiler-plugin-embeddable</artifactId><version>%s</version>
+</dependency></dependencies></project>''' % (kotlin_version, kotlin_version))
         subprocess.run(['mvn', '-q', '-f', pom, 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file], check=True)
     return open(cp_file).read().strip()
 
 
 def take_slot():
-    """At most two whole compiles at once on this machine (memory): waits for a free slot."""
+    """At most three whole compiles at once on this machine (memory): waits for a free slot."""
     import fcntl, time
     while True:
-        for i in range(2):
+        for i in range(3):
             f = open(os.path.join(out, 'slot%d.lock' % i), 'w')
             try:
                 fcntl.flock(f, fcntl.LOCK_EX | fcntl.LOCK_NB)
@@ -64,6 +66,12 @@ def take_slot():
         time.sleep(5)
 
 
+def check(run, errors, name):
+    """A compiler that failed without an error in a file (a crash, a file gone): stop rather than report nothing."""
+    if run.returncode != 0 and not errors:
+        sys.exit('%s failed without file errors (try again):\n%s' % (name, (run.stdout + run.stderr)[-3000:]))
+
+
 def compile_all(java, kotlin, classpath, built):
     """Compiles Kotlin (with the Java sources for reference), then Java; returns {file: [error, ...]}."""
     errors = collections.defaultdict(list)
@@ -71,13 +79,16 @@ def compile_all(java, kotlin, classpath, built):
     kout, jout = os.path.join(work, 'kotlin'), os.path.join(work, 'java')
     args, jargs = os.path.join(work, 'kotlinc.args'), os.path.join(work, 'javac.args')
     slot = take_slot()
-    open(args, 'w').write('\n'.join(['-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kout,
+    java, kotlin = [f for f in java if os.path.exists(f)], [f for f in kotlin if os.path.exists(f)]  # others move files
+    plugins = ['-Xplugin=' + j for j in kotlin_classpath().split(os.pathsep) if 'serialization-compiler-plugin' in j]
+    open(args, 'w').write('\n'.join(plugins + ['-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kout,
                                      '-classpath', classpath] + kotlin + java))
     k = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_classpath(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                        '@' + args], capture_output=True, text=True)
+                        '@' + args], capture_output=True, text=True, cwd='/')  # from / it prints absolute paths
     open(os.path.join(out, 'kotlinc.log'), 'w').write(k.stdout + k.stderr)
-    for m in re.finditer(r'^(?:e: )?(?:file://)?(/[^:\n]+\.kts?):(\d+):(\d+):? (?:error: )?(.*)$', k.stdout + k.stderr, re.M):
-        errors[m.group(1)].append('%s:%s: %s' % (m.group(2), m.group(3), m.group(4)))
+    for m in re.finditer(r'^(?:e: )?(?:file://)?(/?[^:\n]+\.kts?):(\d+):(\d+):? (?:error: )?(.*)$', k.stdout + k.stderr, re.M):
+        errors[os.path.join('/', m.group(1))].append('%s:%s: %s' % (m.group(2), m.group(3), m.group(4)))
+    check(k, errors, 'kotlinc')
 
     open(jargs, 'w').write('\n'.join(['-nowarn', '-Xlint:none', '-proc:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                                       '--release', '17', '-d', jout, '-cp',
@@ -88,6 +99,7 @@ def compile_all(java, kotlin, classpath, built):
                          j.stdout + j.stderr, re.M):
         detail = ' [%s%s]' % (m.group(4).strip(), ' in ' + m.group(5) if m.group(5) else '') if m.group(4) else ''
         errors[m.group(1)].append('%s: %s%s' % (m.group(2), m.group(3), detail))
+    check(j, errors, 'javac')
     subprocess.run(['rm', '-rf', work])
     slot.close()
 
@@ -108,6 +120,8 @@ def main():
         by_part[part(f)][f] = msgs
     wanted = sys.argv[1:]
     print('errors by part (files with errors / errors):')
+    for p in ('core', 'modules-a', 'modules-b', 'star', 'app', 'libs', 'stubs', 'other'):
+        by_part.setdefault(p, {})
     for p in sorted(by_part):
         print('  %-10s %5d files %7d errors' % (p, len(by_part[p]), sum(len(v) for v in by_part[p].values())))
         with open(os.path.join(out, p + '.txt'), 'w') as f:

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.config.yiupin.app.model.BaseConfigModel;
 
-import config.ConfigCallback;
+import com.allania.star.config.yiupin.app.observer.ConfigObserver;
 import app.device.DeviceInfo;
 import app.json2.JsonParser;
 import app.share.ErrorLogger;
-import strings.ToStringHelper;
+import app.text.StringBuilderFactory;
 import app.task.callback.WeakTask;
 import app.task.PriorityRunnable;
 import app.task.ThreadManager;
@@ -53,7 +53,7 @@ public final class AppConfigManager {
     /**
      * Registering the same key again replaces the earlier entry and its callback.
      */
-    public final <T extends BaseConfigModel> void register(String key, Class<T> modelClass, ConfigCallback<T> callback) {
+    public final <T extends BaseConfigModel> void register(String key, Class<T> modelClass, ConfigObserver<T> callback) {
         ConfigEntry<T> entry = new ConfigEntry<>();
         entry.modelClass = modelClass;
         entry.callback = callback;
@@ -67,7 +67,7 @@ public final class AppConfigManager {
         // The same URL always maps to the same cache file name, so a later call finds and reuses
         // the downloaded file.
         final String configFilePathBase = String.valueOf(Math.abs(url.hashCode()));
-        final String configFileName = ToStringHelper.buildFileName(configFilePathBase, "_appConfig.xml");
+        final String configFileName = StringBuilderFactory.buildFileName(configFilePathBase, "_appConfig.xml");
         String cacheDirPath = DeviceInfo.getCacheDirPath(null);
         try {
             File configFile = new File(cacheDirPath, configFileName);
@@ -159,7 +159,7 @@ public final class AppConfigManager {
             ConfigEntry<? extends BaseConfigModel> value = entry.getValue();
             if (key != null && value != null
                     && value.callback != null) {
-                ((ConfigCallback) value.callback).onLoaded(value.model);
+                ((ConfigObserver) value.callback).onConfigInfoUpdate(value.model);
             }
         }
         // Clearing makes each registration fire at most once; register again for another load.
@@ -195,6 +195,6 @@ public final class AppConfigManager {
     public static final class ConfigEntry<T extends BaseConfigModel> {
         public Class<T> modelClass;
         public T model;
-        public ConfigCallback<T> callback;
+        public ConfigObserver<T> callback;
     }
 }

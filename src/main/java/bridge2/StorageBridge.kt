@@ -1,7 +1,6 @@
 package bridge2
 
 import bridge.WebBridge
-import cp.SelectionListener
 import resourcecache.ResourceCache
 
 /**
@@ -10,7 +9,7 @@ import resourcecache.ResourceCache
 class StorageBridge : WebBridge {
 
     override fun requestData(
-        name: String, version: String, callback: SelectionListener<String, Unit>
+        name: String, version: String, callback: (String) -> Unit
     ) {
         ResourceCache.instance.fetchConfig(name, version, callback)
     }

@@ -8,7 +8,7 @@ import jsbridge.JsBridgeHandler
 import jscallback.JsCallback
 
 class ClipboardBridge : JsBridgeHandler {
-    override fun handle(name: String, request: Map<String, Any>?, callback: JsCallback) {
+    override fun handle(name: String, request: Map<String, Any?>?, callback: JsCallback) {
         // Missing or non-string content returns silently, and the callback is never invoked on any
         // path.
         val content = request?.get("content") as? String ?: return

@@ -4,13 +4,12 @@ import android.graphics.drawable.BitmapDrawable
 import app.image2.QrCodeEncoder
 import app.share.AppContextHolder
 import app.util.ScreenUtils
-import bridgeplugin.PluginBridge
 import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
 import jsbridge.JsBridgeHandler
 import jscallback.JsCallback
 
 class QrCodeBridge : JsBridgeHandler {
-    override fun handle(name: String, request: Map<String, Any>?, callback: JsCallback) {
+    override fun handle(name: String, request: Map<String, Any?>?, callback: JsCallback) {
         // A null request sends no result to the callback.
         request?.let { params ->
             val link = params["link"] as String
@@ -25,7 +24,7 @@ class QrCodeBridge : JsBridgeHandler {
                 false
             )
             val qrDrawable = BitmapDrawable(AppContextHolder.appContext.resources, qrCode)
-            (callback as PluginBridge.ResultCallback).onResult(qrDrawable)
+            callback.onResult(qrDrawable)
         }
     }
 }

@@ -1,6 +1,5 @@
 package bridge3
 
-import bridgeplugin.PluginBridge
 import com.allania.base.service.raiselayer.event.UpdateGoods
 import com.allania.base.service.raiselayer.event.UpdateGoodsModel
 import de.greenrobot.event.EventBus
@@ -9,7 +8,7 @@ import jscallback.JsCallback
 import util.box.Box
 
 class UpdateGoodsBridge : JsBridgeHandler {
-    override fun handle(name: String, request: Map<String, Any>?, callback: JsCallback) {
+    override fun handle(name: String, request: Map<String, Any?>?, callback: JsCallback) {
         // The callback still reports true when request is null and nothing is posted.
         request?.let { params ->
             val goodsId = params["goodsId"] as String
@@ -27,6 +26,6 @@ class UpdateGoodsBridge : JsBridgeHandler {
                 )
             )
         }
-        (callback as PluginBridge.ResultCallback).onResult(true)
+        callback.onResult(true)
     }
 }

@@ -9,11 +9,11 @@ import logging.ResourceHelper
 import user.account.UserApi
 
 class UserInfoBridge : JsBridgeHandler {
-    override fun handle(name: String, request: Map<String, Any>?, callback: JsCallback) {
+    override fun handle(name: String, request: Map<String, Any?>?, callback: JsCallback) {
         UserApi.fetchInitialData(UserInfoCallback(callback))
     }
 
-    class UserInfoCallback(private val callback: JsCallback) : Callbacks.Callback2 {
+    class UserInfoCallback(private val callback: JsCallback) : Callbacks.Callback2<Any?> {
         override fun onFail(code: Int, msg: String) {
             // On failure this shows a toast, logs the error, and forwards the code as a string to
             // onError.

@@ -3,8 +3,8 @@ package config2
 import co.touchlab.stately.collections.IsoMutableMap
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.taobao.analysis.flow.d_2
-import config.ConfigService
-import registry.ConfigHolder
+import com.zalmefen.yiupin.kmm.platform_apis.model.ILocalData
+import config.ConfigHolder
 
 /**
  * 一些开关的配置
@@ -27,8 +27,8 @@ object SwitchConfig {
 
     fun loadSwitches() {
         try {
-            val configService = ConfigHolder.instance.configs[ConfigService::class] as? ConfigService
-            val key = configService?.getString("mobileSwitch", null)
+            val localData = ConfigHolder.instance.configs[ILocalData::class] as? ILocalData
+            val key = localData?.getData("mobileSwitch", null)
             if (key != null) {
                 // The cache is cleared only when a mobileSwitch string exists. If decoding then
                 // throws, the cache stays empty.

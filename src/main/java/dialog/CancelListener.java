@@ -2,7 +2,7 @@ package dialog;
 
 import android.content.DialogInterface;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {

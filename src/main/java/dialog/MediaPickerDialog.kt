@@ -28,8 +28,8 @@ import app.ui.click.ClickHandler
  */
 class MediaPickerDialog(
     context: Context, types: Array<String>?, pickerCount: Int,
-    private val listener: (String, MediaOptions) -> Unit,
-    private val cancelListener: () -> Unit
+    @JvmField val listener: (String, MediaOptions) -> Unit,
+    @JvmField val cancelListener: () -> Unit
 ) : BaseDialogManager(context, null) {
     private val takePhotoLabel: String = context.getString(R.string.toke_photo_image)
     private val takeVideoLabel: String = context.getString(R.string.toke_photo_video)

@@ -189,6 +189,16 @@ public final class ImageUploader {
         }
         return new ProgressRequestBody(builder.build(), new ProgressRequestBody.Listener() {
             public int progressCount = 0;
+
+            @Override
+            public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
+                // Posts only when the whole percentage changes, and once when done.
+                int progress = contentLength > 0 ? (int) (bytesWritten * 100 / contentLength) : 0;
+                if (progress != progressCount || done) {
+                    progressCount = progress;
+                    notifyProgress(ImageUploader.this, bytesWritten, contentLength, progress, done);
+                }
+            }
         });
     }
 

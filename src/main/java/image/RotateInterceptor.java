@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import app.device.DeviceInfo;
-import app.image2.ImageRotateUtils;
 import app.util.BitmapUtils;
 
 import java.io.File;
@@ -19,7 +18,7 @@ public final class RotateInterceptor extends FileInterceptor {
         if (file == null || !file.exists()) {
             return null;
         }
-        int angle = ImageRotateUtils.readRotation(file.getAbsolutePath());
+        int angle = BitmapUtils.readExifRotation(file.getAbsolutePath());
         if (angle != 0) {
             String path = DeviceInfo.getCacheFilePath(hashCode() +"");
             // With no cache path the unrotated file is passed on.
@@ -27,7 +26,7 @@ public final class RotateInterceptor extends FileInterceptor {
                 return file;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            Bitmap rotatedBitmap = ImageRotateUtils.rotate(bitmap, angle);
+            Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(bitmap, angle);
             BitmapUtils.saveBitmapAsJpeg(rotatedBitmap, path);
             rotatedBitmap.recycle();
             // The input is replaced by the rotated copy and deleted.

@@ -1,10 +1,10 @@
 package jsbridge
 
-import core.JsCallback
+import jscallback.JsCallback
 
 interface JsBridgeHandler {
     /**
      * params may be null. Any result goes back through callback.
      */
-    fun handle(action: String, params: Map<String, Any>?, callback: JsCallback)
+    fun handle(action: String, params: Map<String, Any?>?, callback: JsCallback)
 }

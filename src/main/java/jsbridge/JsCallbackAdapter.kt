@@ -2,9 +2,9 @@ package jsbridge
 
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
-import core.JsCallback
+import jscallback.JsCallback
 
-class JsCallbackAdapter(private val callback: JsCallback) : bridge.JsCallback {
+class JsCallbackAdapter(private val callback: JsCallback) : com.allania.star.sdk.jsbridge.listener.JsCallback {
     /**
      * Drops context and statusCode. Only responseData reaches the wrapped callback.
      */

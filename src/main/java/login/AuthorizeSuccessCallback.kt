@@ -12,7 +12,7 @@ import service.ServiceRouter
 /**
  * @description 授权成功回调
  */
-class AuthorizeSuccessCallback(private val dialog: AuthorizePhoneDialog) : Callbacks.Callback2 {
+class AuthorizeSuccessCallback(private val dialog: AuthorizePhoneDialog) : Callbacks.Callback2<Any?> {
     override fun onSuccess(result: Any?) {
         val authorized=result as Boolean?
         ToastUtils.showToast("授权成功！", 0)

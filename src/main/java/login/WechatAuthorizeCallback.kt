@@ -7,12 +7,12 @@ import com.allania.base.event.AuthorizedEvent
 import com.allania.star.login.model.LoginResponse
 import de.greenrobot.event.EventBus
 import event.EventCenter
-import wechat.WechatLoginListener
+import com.allania.star.login.wechat.IWechatLoginListener
 
 /**
  * @description 微信登录回调
  */
-class WechatAuthorizeCallback(private val dialog: AuthorizeWechatDialog) : WechatLoginListener {
+class WechatAuthorizeCallback(private val dialog: AuthorizeWechatDialog) : IWechatLoginListener {
     override fun onFail(code: Int, msg: String) {
         // The loading view is null until createContentView has run, hence the safe call on both
         // paths.

@@ -7,14 +7,14 @@ import app.ui.callback.Callbacks
 
 class LoginCallbackAdapter(
     private val callback: LoginCallback,
-    private val response: LoginResponse
-) : Callbacks.Callback2 {
+    private val response: LoginResponse?
+) : Callbacks.Callback2<Any?> {
 
     override fun onSuccess(data: Any?) {
         // Throws ClassCastException unless data is a User; the user is saved before the callback
         // runs.
         data as User
-        getInstance().saveUser(data)
+        UserSession.getInstance().saveUser(data)
         callback.onSuccess(response)
     }
 

@@ -48,7 +48,7 @@ public final class LoginCodeState {
         codeSent = false;
         CountdownListener view = listener;
         if (view != null) {
-            LoginPhoneActivity.onCountdownUpdate((LoginPhoneActivity) ((DispatchAdapter) view).target, 0L, true);
+            LoginPhoneActivity.updateFetchCodeButton((LoginPhoneActivity) ((DispatchAdapter) view).target, 0L, true);
         }
     }
 

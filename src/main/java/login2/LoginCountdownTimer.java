@@ -30,7 +30,7 @@ public final class LoginCountdownTimer extends CountDownTimer {
             if (listener != null) {
                 // The listener must be a DispatchAdapter whose target is a LoginPhoneActivity, or
                 // the casts throw.
-                LoginPhoneActivity.onCountdownUpdate((LoginPhoneActivity) ((DispatchAdapter) listener).target, second, false);
+                LoginPhoneActivity.updateFetchCodeButton((LoginPhoneActivity) ((DispatchAdapter) listener).target, second, false);
             }
         }
     }

@@ -7,13 +7,13 @@ import lo.m_2
 /**
  * Failures reach observer as AuthExcepiton carrying the error type, result and request id.
  */
-class AuthErrorHandler(private val observer: m_2<Any>) : QuanotoRequestEngine.Callback2 {
+class AuthErrorHandler<T>(private val observer: m_2<T>) : QuanotoRequestEngine.Callback2<T> {
 
     override fun onFailure(errorType: Int, result: String?, requestId: Any?) {
         observer.onError(AuthExcepiton(errorType, result, requestId))
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: T) {
         observer.onNext(result)
     }
 }

@@ -7,7 +7,7 @@ import com.quanoto.modules.net.ResponseParser
 /**
  * 定制网络请求模块的回调解析器
  */
-class QuanotoResultParser(private val type: Class<*>) : ResponseParser() {
+class QuanotoResultParser(private val type: Class<*>) : ResponseParser<Any>() {
     /**
      * Never throws: any parse failure is recorded on the response by fillParseError, and the
      * response is still returned.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import dialog.DialogFactory;
+import com.quanoto.modules.dialog.DialogFactory;
 import app.debug.DebugActionCallback;
 import app.permission.tip.PermissionResultHandler;
 import app.permission2.PermissionResultListener;
@@ -26,7 +26,6 @@ import app.task.ThreadManager;
 import app.task.callback.Liveness;
 import app.task.callback.WeakRunnable;
 import app.task.callback.WeakTask;
-import com.allania.star.config.yiupin.permission.PermissionController;
 
 /**
  * 负责权限申请结果回调与回调处理
@@ -140,7 +139,7 @@ public final class PermissionRequester implements PermissionResultListener {
         // Only answers to requests made with code 2328 in requestPermissionsInActivity are
         // handled. The controller shown there is closed first.
         if (requestCode == 2328) {
-            ((PermissionController) this.resultCallback.actor).close();
+            ((PermissionTarget) this.resultCallback.actor).close();
             boolean granted = false;
 
             int index = 0;
@@ -258,7 +257,7 @@ public final class PermissionRequester implements PermissionResultListener {
         if (context instanceof Activity) {
             PermissionResultHandler handler = resultCallback;
             PermissionLog.logInfo("onPermissionDialogResponse: " + Arrays.toString(permissions));
-            ((PermissionController) handler.actor).show(context, permissions);
+            ((PermissionTarget) handler.actor).show(context, permissions);
             ActivityCompat.requestPermissions((Activity) context, permissions, 2328);
         } else {
             dispatchResult(RESULT_ERROR, new String[]{"Context is not an instance of Activity."});

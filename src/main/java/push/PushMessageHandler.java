@@ -13,7 +13,6 @@ import com.allania.star.sdk.push.model.PushMessageBodyContent;
 
 import push.notification.NotificationHelper;
 
-import pushsdk.PushMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;

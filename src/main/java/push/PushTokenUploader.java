@@ -2,7 +2,7 @@ package push;
 
 import android.text.TextUtils;
 
-import strings.ToStringHelper;
+import app.text.StringBuilderFactory;
 import app.account.AccountService;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
@@ -19,7 +19,7 @@ public final class PushTokenUploader {
      * value under this key.
      */
     public static String buildTokenKey(String account) {
-        return ToStringHelper.concat("push_token_", account);
+        return StringBuilderFactory.concat("push_token_", account);
     }
 
     public static void uploadPushSdkInfo(final String account, int bindType, String token, int status) {

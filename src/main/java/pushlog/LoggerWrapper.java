@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 public final class LoggerWrapper implements Logger {
 

@@ -29,10 +29,10 @@ class ApiRequest : RequestOptions(), RequestListener {
         instant?.request(
             url,
             this.method,
-            params = this.params,
+            body = this.params,
             timeout = this.timeoutMillis,
-            useCache = this.useCache,
-            extParams = this.extraParams,
+            cacheable = this.useCache,
+            extras = this.extraParams,
             listener = this,
         )
     }

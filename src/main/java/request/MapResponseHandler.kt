@@ -1,6 +1,5 @@
 package request
 
-import config.ConfigHolder
 import net.rentarex.ApiStatus
 import net.rentarex.CacheResult
 
@@ -20,9 +19,8 @@ abstract class MapResponseHandler(key: String, responseCallback: ResultCallback<
                 return map
             }
             if (value is List<*>) {
-                // Lists are rebuilt through the configured collection factory instead of being
-                // reused.
-                val list = ConfigHolder.instance.getCollectionFactory().newList()
+                // Lists are rebuilt instead of being reused.
+                val list = ArrayList<Any?>()
                 for (item in value) {
                     list.add(sanitize(item))
                 }

@@ -11,7 +11,7 @@ abstract class RequestOptions {
      * When non-empty, this wins over scheme, hostProvider and path in ApiRequest.execute.
      */
     var baseUrl = "" // 全路径请求地址
-    var hostProvider: HostProvider = CommonUtils // 请求域名
+    var hostProvider: HostProvider = CommonUtils() // 请求域名
     var path = ""
     var params: Any? = null
     var extraParams: Map<String, Any>? = null

@@ -1,6 +1,6 @@
 package resourcecache
 
-import api.ApiEnvironment
+import app.share.KulaShareUtils
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.CommonResources
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.config.RemoteNetModel
@@ -15,6 +15,12 @@ import request.ApiRequest
 import request.ResponseListener
 
 object ResourceCache {
+    /**
+     * The same object, for callers that reach it as an instance (Java included).
+     */
+    @JvmField
+    val instance: ResourceCache = this
+
     /**
      *  优先获取离线包
      *  如果没有离线包做兜底处理, 获取本地 asset 资源
@@ -62,7 +68,7 @@ object ResourceCache {
 
         ApiRequest().apply {
             this.scheme = "https"
-            this.hostProvider = ApiEnvironment
+            this.hostProvider = KulaShareUtils()
             this.path = "/api/resources"
             this.baseUrl = ""
             this.method = "get"

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
-import addon.AddonBridgeService;
+import app.init4.AppConfigProvider;
 import common.CommonBridgeService;
 import component.ComponentBridgeService;
 import core.CoreBridgeService;
@@ -49,7 +49,7 @@ public final class ServiceRouter {
         registerService(new JsInjectSwitchListener());
         registerService(new CommonBridgeService());
         registerService(new WeexConfigListener());
-        registerService(new AddonBridgeService());
+        registerService(new AppConfigProvider());
         registerService(new FeatureBridgeService());
         registerService(new ShopkeeperPrefs());
         registerService(new StorageBridge());

@@ -12,7 +12,7 @@ import app.share.AppContextHolder;
 import app.share.ErrorLogger;
 import app.collection.JsonUtils;
 import app.device.DeviceInfo;
-import reflect.typeinfo.FileUtils;
+import util.StreamUtil;
 import app.core.AppSupport;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
@@ -141,7 +141,7 @@ public final class ShareUtils {
             ErrorLogger.log(e);
             return null;
         } finally {
-            FileUtils.closeQuietly(out);
+            StreamUtil.close(out);
         }
     }
 
@@ -312,7 +312,7 @@ public final class ShareUtils {
             if (channel2.getChannelId() != channel) {
                 continue;
             }
-            if (channel2 instanceof ConditionalChannel && !((ConditionalChannel) channel2).isEnabled()) {
+            if (channel2 instanceof ConditionalChannel && !((ConditionalChannel) channel2).isAvailable()) {
                 continue;
             }
             shareBaseOption = new ShareChannelBridge.ShareBaseOption(
@@ -402,7 +402,7 @@ public final class ShareUtils {
                 return null;
             }
             File file = new File(path);
-            String oldShareDefaultImageMd5 = PreferenceUtils.getString("share_default_image_md5", "");
+            String oldShareDefaultImageMd5 = PreferenceUtils.getStringOrDefault("share_default_image_md5", "");
             // The stream is opened before the existence check. A missing file makes the
             // constructor throw, and the catch then returns null.
             fileInputStream = new FileInputStream(file);
@@ -418,7 +418,7 @@ public final class ShareUtils {
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
-            FileUtils.closeQuietly(fileInputStream);
+            StreamUtil.close(fileInputStream);
         }
         return null;
     }

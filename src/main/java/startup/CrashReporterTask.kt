@@ -8,7 +8,7 @@ import app.share.ShareUtils
 import app.util.DateUtils
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.alibaba.motu.crashreporter.ReporterConfigure
-import process.ProcessTags
+import com.quanoto.base.app.process.ProcessConst
 import service.ServiceRouter
 import task.TypedTask
 import java.util.PriorityQueue
@@ -29,7 +29,7 @@ class CrashReporterTask(@JvmField val kind: Int) : Initializer, TypedTask {
                     -1999,
                     this))
             else -> queue.add(InitialTask(
-                    listOf(ProcessTags.MAIN_PROCESS),
+                    listOf(ProcessConst.MAIN_PROCESS),
                     CrashReporterTask::class.java.simpleName,
                     initializer = this))
         }
@@ -74,7 +74,7 @@ class CrashReporterTask(@JvmField val kind: Int) : Initializer, TypedTask {
                 try {
                     val state = ServiceRouter.getService(MediaState::class.java)
                     // A media state without a positive duration is released.
-                    if (state.getDuration() <= 0L) {
+                    if (state.duration <= 0L) {
                         System.currentTimeMillis()
                         state.release()
                     }

@@ -13,7 +13,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicLong;
 
-import check.CommonUtils;
+import app.check.CommonUtils;
 import app.core.AppSupport;
 import app.session.PushUtils;
 
@@ -200,7 +200,7 @@ public class Helpers {
             remaining = value - produced;
             // Example: 5 requested and 7 produced gives -2, which is reported and stored as 0.
             if (remaining < 0) {
-                errors.ErrorHandler.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(value, remaining));
@@ -223,7 +223,7 @@ public class Helpers {
             }
             remaining = value - produced;
             if (remaining < 0) {
-                errors.ErrorHandler.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(value, remaining));

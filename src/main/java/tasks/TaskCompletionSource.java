@@ -26,7 +26,7 @@ public final class TaskCompletionSource<TResult> {
                 // Wakes threads waiting on the lock. Listeners then run while this lock is still
                 // held.
                 task.lock.notifyAll();
-                task.notifyListeners();
+                task.complete();
             }
         }
     }
@@ -44,7 +44,7 @@ public final class TaskCompletionSource<TResult> {
                 task.complete = true;
                 task.exception = exception;
                 task.lock.notifyAll();
-                task.notifyListeners();
+                task.complete();
             }
         }
     }

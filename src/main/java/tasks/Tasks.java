@@ -5,7 +5,6 @@ import android.os.Looper;
 import app.tasks.CallableRunner;
 import app.tasks.ExecutorFailureCallback;
 import app.tasks.ExecutorSuccessCallback;
-import taskimpl.TaskAwaiter;
 import app.tasks.TaskImpl;
 
 import java.util.concurrent.Callable;
@@ -13,7 +12,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class Tasks {
-    public static TaskAwaiter waiter = new TaskAwaiter();
+    public static app.tasks.Tasks waiter = new app.tasks.Tasks();
 
     /**
      * Runs the callable on the shared pool. If submission throws, the returned task fails with
@@ -23,7 +22,7 @@ public final class Tasks {
         ThreadPoolExecutor executor = TaskExecutors.INSTANCE.executor;
         TaskCompletionSource<TResult> res = new TaskCompletionSource<>();
         try {
-            executor.execute(new CallableRunner<>(res, callable));
+            executor.execute(new CallableRunner(res, callable));
         } catch (Exception e) {
             res.trySetException(e);
         }
@@ -44,13 +43,13 @@ public final class Tasks {
             complete = impl.complete;
         }
         if (!complete) {
-            TaskAwaiter.LatchListener<TResult> latchListener = new TaskAwaiter.LatchListener<TResult>();
+            app.tasks.Tasks.LatchListener<TResult> latchListener = new app.tasks.Tasks.LatchListener<TResult>();
             TaskExecutors taskExecutors = TaskExecutors.INSTANCE;
             // Both callbacks share one latch listener, so the wait ends on either outcome.
             impl.addOnCompleteListener(new ExecutorSuccessCallback<TResult>(taskExecutors.mainExecutor, latchListener));
             impl.addOnCompleteListener(new ExecutorFailureCallback<TResult>(taskExecutors.mainExecutor, latchListener));
             latchListener.latch.await();
         }
-        return TaskAwaiter.await(task);
+        return app.tasks.Tasks.await(task);
     }
 }

@@ -32,7 +32,7 @@ import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.track.ut.UTTrackHelper
-import adapter.item.ItemModel
+import adapter.ItemModel
 import adapter.holder.DefaultItemListener
 
 /**

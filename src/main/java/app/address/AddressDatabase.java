@@ -8,11 +8,11 @@ import com.zalmefen.yiupin.R;
 
 import com.quanoto.app.ChannelUtils;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import app.address2.ShowAddressable;
 import app.util.DebugLog;
-import reflect.typeinfo.FileUtils;
+import util.StreamUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,8 +112,8 @@ public final class AddressDatabase {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            FileUtils.close(is);
-            FileUtils.close(out);
+            StreamUtil.close(is);
+            StreamUtil.close(out);
         }
     }
 

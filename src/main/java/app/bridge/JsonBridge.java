@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import jsbridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONObject;
 

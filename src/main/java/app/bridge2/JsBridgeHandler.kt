@@ -2,7 +2,7 @@ package app.bridge2
 
 import app.util.ActivityStack
 import bridgeapi.JsBridge
-import bridgeapi.JsCallback
+import jscallback.JsCallback
 import com.alibaba.fastjson.JSONObject
 import jsbridge.JsBridgeRegistry
 import jsbridge.JsCallbackAdapter
@@ -28,7 +28,7 @@ class JsBridgeHandler : JsBridge {
             handler.handle(action, actionParams, wrapper)
         } else {
             // 没有原生处理器时交给 JsObserver，找不到则回调 false
-            val observer = JsBridgeRegistry.observers.getObserver(action)
+            val observer = JsBridgeRegistry.jsBridge.findJsObserver(action)
             if (observer != null) {
                 observer.onEvent(
                     ActivityStack.getTopActivity(),

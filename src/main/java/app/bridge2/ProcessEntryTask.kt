@@ -13,10 +13,10 @@ import app.device.DeviceInfo
 import app.event2.BizEventReporter
 import app.initial.Initializer
 import app.initial.InitialTask
-import app.process.ProcessNames
+import com.quanoto.base.app.process.ProcessConst
 import app.util.DebugLog
 import app.util.NotificationUtils
-import bridgeapi.ConfigHolder
+import config.ConfigHolder
 import bridgeapi.JsBridge
 import callbacks.MapCallback
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor.KtorRequestConfig
@@ -48,9 +48,9 @@ class ProcessEntryTask(
             0 -> {
                 queue.add(
                     InitialTask(
-                        dependencies = listOf(ProcessNames.mainProcess),
-                        name = ProcessEntryTask::class.java.simpleName,
-                        order = 0,
+                        processNames = listOf(ProcessConst.MAIN_PROCESS),
+                        initialName = ProcessEntryTask::class.java.simpleName,
+                        priority = 0,
                         initializer = this
                     )
                 )
@@ -58,9 +58,9 @@ class ProcessEntryTask(
             else -> {
                 queue.add(
                     InitialTask(
-                        dependencies = listOf(ProcessNames.mainProcess, ProcessNames.pushProcess),
-                        name = ProcessEntryTask::class.java.simpleName,
-                        order = 0,
+                        processNames = listOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS),
+                        initialName = ProcessEntryTask::class.java.simpleName,
+                        priority = 0,
                         initializer = this
                     )
                 )

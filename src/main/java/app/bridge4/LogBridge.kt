@@ -8,11 +8,11 @@ class LogBridge : LogSink {
     /**
      * Arguments are joined with ", ", and null arguments print as "null".
      */
-    override fun logMessage(vararg params: Any?) {
+    override fun log(vararg params: Any?) {
         ResourceHelper.log("Log", params.joinToString())
     }
 
-    override fun printMessage(vararg params: Any?) {
+    override fun debug(vararg params: Any?) {
         DebugLog.logInfo(params.joinToString())
     }
 }

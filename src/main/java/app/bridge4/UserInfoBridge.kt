@@ -5,10 +5,10 @@ import remoteconfig.ConfigSource
 import service.ServiceRouter
 
 class UserInfoBridge : ConfigSource {
-    override fun getConfigMap(): MutableMap<String, Any>? {
+    override fun getConfigMap(): Map<String, Any> {
         val service = ServiceRouter.getService(AccountService::class.java)
         val user = service.user
-        // Returns null when the account service has no user.
-        return user?.convertUserToMap()
+        // Returns an empty map when the account service has no user.
+        return user?.convertUserToMap() ?: emptyMap()
     }
 }

@@ -61,7 +61,7 @@ import app.push.PushActionListener
 import app.rx.RxObservable
 import app.share.AppContextHolder
 import app.share.KulaShareUtils
-import app.tasks.TaskNames
+import com.quanoto.base.app.process.ProcessConst
 import app.upload.ImageUploadService
 import app.util.DebugLog
 import app.util.PreferenceUtils
@@ -119,6 +119,7 @@ object AppSupport : Initializer {
     /**
      * A zero-length array cannot be modified, so one instance can be shared by all callers.
      */
+    @JvmField
     val emptyBytes = ByteArray(0)
 
 
@@ -190,8 +191,8 @@ object AppSupport : Initializer {
     }
 
     override fun registerTasks(queue: PriorityQueue<InitialTask>) {
-        queue.add(InitialTask(listOf(TaskNames.PRIMARY_DEPENDENCY,
-            TaskNames.SECONDARY_DEPENDENCY
+        queue.add(InitialTask(listOf(ProcessConst.MAIN_PROCESS,
+            ProcessConst.CHANNEL_PROCESS
         ), AppSupport::class.java.simpleName,0,this))
     }
 
@@ -241,6 +242,7 @@ object AppSupport : Initializer {
         return ByteEncoder.encode(bArr)
     }
 
+    @JvmStatic
     fun getIntentExtra(intent: Intent?, key: String?): Any? {
         if (intent == null) {
             return null
@@ -249,6 +251,7 @@ object AppSupport : Initializer {
         return extras?.get(key)
     }
 
+    @JvmStatic
     fun getIntentBoolean(intent: Intent?, key: String?, defaultValue: Boolean): Boolean {
         val value = getIntentExtra(intent, key)
         if (value is Boolean) {
@@ -266,6 +269,7 @@ object AppSupport : Initializer {
         return defaultValue
     }
 
+    @JvmStatic
     fun getIntentInt(intent: Intent?, key: String?, defaultValue: Int): Int {
         val value = getIntentExtra(intent, key)
         if (value is Int) {
@@ -283,6 +287,7 @@ object AppSupport : Initializer {
         return defaultValue
     }
 
+    @JvmStatic
     fun describeIntent(intent: Intent?): String {
         if (intent == null) {
             return ""
@@ -500,6 +505,7 @@ object AppSupport : Initializer {
         return uri
     }
 
+    @JvmStatic
     fun computeMd5(stream: InputStream): String? {
         val buffer = ByteArray(1024)
         try {

@@ -1,6 +1,6 @@
 package app.crash;
 
-import strings.StringUtils2;
+import app.text.StringBuilderFactory;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -38,7 +38,7 @@ public final class CrashReportExecutor {
          */
         @Override
         public final Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, StringUtils2.concat("CrashReporter:", threadCounter.getAndIncrement()));
+            Thread thread = new Thread(r, StringBuilderFactory.concat("CrashReporter:", threadCounter.getAndIncrement()));
             thread.setPriority(priority);
             return thread;
         }

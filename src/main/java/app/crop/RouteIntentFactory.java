@@ -20,7 +20,7 @@ import java.util.Map;
  * Interceptor that builds the Intent to launch. Extras are layered in a fixed order: route extras,
  * then the request's own extras, then the URI query parameters.
  */
-public final class RouteIntentFactory implements Interceptor2 {
+public final class RouteIntentFactory implements Interceptor {
 
     @Override
     public final GaiaResponse intercept(Chain chain) throws GaiaException {
@@ -31,7 +31,7 @@ public final class RouteIntentFactory implements Interceptor2 {
         Context context = request.getContext();
         GaiaResponse.Builder builder = new GaiaResponse.Builder();
         builder.request = request;
-        builder.contextRef = new WeakReference<>(context);
+        builder.context = new WeakReference<>(context);
 
         Class<?> destination = request.destination;
         Route route = request.route;

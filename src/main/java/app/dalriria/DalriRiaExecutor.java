@@ -1,6 +1,6 @@
 package app.dalriria;
 
-import common.StringUtils2;
+import app.text.StringBuilderFactory;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +20,7 @@ public final class DalriRiaExecutor {
 		@Override
 		public final Thread newThread(Runnable runnable) {
 			int threadNumber = threadCounter.getAndIncrement();
-			Thread thread = new Thread(runnable, StringUtils2.concat("DalriRia:", threadNumber));
+			Thread thread = new Thread(runnable, StringBuilderFactory.concat("DalriRia:", threadNumber));
 			// 1 is Thread.MIN_PRIORITY.
 			thread.setPriority(1);
 			return thread;

@@ -57,7 +57,7 @@ public final class AppInfoItem extends DebugItem {
                 .append("\nNetwork Type: ").append(NetworkUtils.getNetworkType())
                 .append("\nLocation: ").append(PreferenceUtils.getStringOrDefault("Location", ""))
                 .append("\nDeviceUdId: ").append(DeviceIdProvider.getDeviceId())
-                .append("\nutdid: ").append(UTDevice.getUtdid(AppContextHolder.context))
+                .append("\nutdid: ").append(UTDevice.getUtdid(AppContextHolder.application))
                 .append("\nGit Commit: ").append(BuildInfo.gitCommit)
                 .append("\nCommit Author: ").append(BuildInfo.commitAuthor)
                 .append("\nBuild Time: ").append(BuildInfo.buildTime)

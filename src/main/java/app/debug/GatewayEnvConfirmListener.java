@@ -7,7 +7,7 @@ import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.DialogListeners.ClickListener;
 import com.quanoto.modules.net.DebugEnvironment;
 
-import outline.StringBuilders;
+import app.text.StringBuilderFactory;
 import app.util.PreferenceUtils;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public final class GatewayEnvConfirmListener implements ClickListener {
         PreferenceUtils.putStringWithContext("debug_environment_value", key);
         DebugEnvironment.getInstance().environmentValue = key;
         // Same labeling rule as GatewayEnvItem: empty input shows the online-environment label.
-        self.title = StringBuilders.of("网关环境选择 -> 当前环境：")
+        self.title = StringBuilderFactory.of("网关环境选择 -> 当前环境：")
                 .append(TextUtils.isEmpty(key) ? "线上环境" : key).toString();
         // Refreshes the panel so the new title appears.
         callback.updateAdapter();

@@ -9,7 +9,7 @@ import com.quanoto.modules.dialog.CommonDialog;
 import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.net.DebugEnvironment;
 
-import outline.StringBuilders;
+import app.text.StringBuilderFactory;
 import app.util.ScreenUtils;
 
 /**
@@ -19,7 +19,7 @@ import app.util.ScreenUtils;
 public final class GatewayEnvItem extends DebugItem {
     public GatewayEnvItem() {
         String envValue = DebugEnvironment.getInstance().environmentValue;
-        this.title = StringBuilders.of("网关环境选择 -> 当前环境：")
+        this.title = StringBuilderFactory.of("网关环境选择 -> 当前环境：")
                 .append(TextUtils.isEmpty(envValue) ? "线上环境" : envValue).toString();
         this.itemType = 2;
     }

@@ -3,7 +3,7 @@ package app.debug;
 import android.content.Context;
 
 import app.util.PreferenceUtils;
-import com.quanoto.app.ChannelUtils;
+import app.config.AppBuildConfig;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 public final class GlobalLogItem extends DebugItem {
@@ -12,7 +12,7 @@ public final class GlobalLogItem extends DebugItem {
     this.title = "开启全局Log开关";
     this.checkable = true;
     this.itemType = 2;
-    boolean debug = ChannelUtils.debug;
+    boolean debug = AppBuildConfig.config.debug;
     // The state is read from the stored flag, which defaults to off.
     this.checked = PreferenceUtils.getBoolean("global_log_debug_switch", false);
   }

@@ -9,7 +9,7 @@ import com.quanoto.modules.net.httpdns.LocalHostManager;
 import app.dns.DnsConfig;
 import app.dns.HttpDnsResolver;
 import listener.MyClickListener;
-import outline.StringBuilders;
+import app.text.StringBuilderFactory;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class HttpEnvItem extends DebugItem {
         // The title shows the host at the position read at construction time.
         int currentEnvIndex = getCurrentEnvIndex();
         String currentHostName = getHostName(currentEnvIndex);
-        this.title = StringBuilders.of("http环境切换 -> 当前环境：").append(currentHostName).toString();
+        this.title = StringBuilderFactory.of("http环境切换 -> 当前环境：").append(currentHostName).toString();
         this.description = "注意该配置修改后需要重启才生效";
         this.itemType = 2;
     }

@@ -12,16 +12,16 @@ public final class ImageSizeSwitchItem extends DebugItem {
 
     public ImageSizeSwitchItem(Context context) {
         this.context = context;
-        this.isCheckable = true;
+        this.checkable = true;
         this.title = "显示图片大小开关";
         this.itemType = 2;
         // The initial checked state comes from MediaState.isPlaying().
-        this.isChecked = ServiceRouter.getService(MediaState.class).isPlaying();
+        this.checked = ServiceRouter.getService(MediaState.class).isPlaying();
     }
 
     @Override
     public final void onToggle(boolean isChecked, DebugPanelAdapter.DebugPanelCallback callback) {
-        this.isChecked = isChecked;
+        this.checked = isChecked;
         // Toggling calls setMuted and then schedules an app restart, using the Context passed to
         // the constructor.
         ServiceRouter.getService(MediaState.class).setMuted(isChecked);

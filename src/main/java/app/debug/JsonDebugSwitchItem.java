@@ -8,19 +8,19 @@ import app.util.PreferenceUtils;
 
 public final class JsonDebugSwitchItem extends DebugItem {
     public JsonDebugSwitchItem() {
-        this.isCheckable = true;
+        this.checkable = true;
         this.title = "JSON数据解析跟踪开关";
         itemType = 2;
         // Shows the current static flag, not the stored preference.
-        isChecked = JsonParser.debugEnabled;
+        checked = JsonParser.jsonDebugEnabled;
     }
 
     @Override
     public final void onToggle(boolean isChecked, DebugPanelAdapter.DebugPanelCallback callback) {
-        this.isChecked = isChecked;
+        this.checked = isChecked;
         // The static flag changes at once, and the preference write keeps the choice stored. Being
         // a toggle-only item, execute does nothing.
-        JsonParser.debugEnabled = isChecked;
+        JsonParser.jsonDebugEnabled = isChecked;
         PreferenceUtils.putBoolean("pref_json_debug_switch", isChecked);
     }
 

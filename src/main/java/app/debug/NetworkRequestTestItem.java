@@ -9,7 +9,7 @@ import com.quanoto.modules.dialog.config.DialogStyle;
 
 import app.account.AccountService;
 import app.crop.task.AppRouter;
-import route.RouteRequest;
+import app.crop.task.RouterRequestBuilder;
 import service.ServiceRouter;
 import app.util.ToastUtils;
 
@@ -44,7 +44,7 @@ public final class NetworkRequestTestItem extends DebugItem {
         // Not logged in: shows a toast and routes to login instead of the method list.
         if (!((AccountService) ServiceRouter.getService(AccountService.class)).isLoggedIn()) {
             ToastUtils.showToast("必须先登录哦~", 0);
-            RouteRequest request = new AppRouter(context).routeNative("/native/youpin-login\\.html");
+            RouterRequestBuilder request = new AppRouter(context).routeNative("/native/youpin-login\\.html");
             // ORs the flag in, so flags already set on the request are kept.
             request.flags = 67108864 | request.flags;
             request.startForResult(-1, null);

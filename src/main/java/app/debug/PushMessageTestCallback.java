@@ -55,7 +55,7 @@ public final class PushMessageTestCallback implements CommonDialog.ClickListener
               pushMessageBodyContent.setUrl(trimUrl);
             }
             Context pushContext = context.context;
-            reporter.onPushMessage(body);
+            reporter.handleMessage(body);
           }
         } catch (JSONException e) {
           e.printStackTrace();

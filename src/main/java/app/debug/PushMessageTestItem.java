@@ -3,7 +3,7 @@ package app.debug;
 import android.content.Context;
 import android.widget.EditText;
 
-import app.dialog.OnItemSelectedListener;
+import callback.ItemClickCallback;
 import app.util.ScreenUtils;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
@@ -133,7 +133,7 @@ public final class PushMessageTestItem extends DebugItem {
      * Holds the owning item and the dialog's Context, so the payload list and the UI context stay
      * available after execute returns.
      */
-    public final class PushMessageListener implements OnItemSelectedListener {
+    public final class PushMessageListener implements ItemClickCallback {
         public final Context context;
         public final PushMessageTestItem owner;
 
@@ -143,7 +143,7 @@ public final class PushMessageTestItem extends DebugItem {
         }
 
         @Override
-        public final void onItemSelected(int which) {
+        public final void onItemClick(int which) {
             // The payload goes into an EditText, so it can be changed before confirming.
             final EditText editText = new EditText(context);
             editText.setText(owner.pushMessages[which]);

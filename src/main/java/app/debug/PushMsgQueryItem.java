@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 import app.collection.CollectionUtils;
-import app.dialog.ListItemListener;
+import callback.ItemClickCallback;
 import app.json2.JsonParser;
 import app.notice.Notice;
 
@@ -35,9 +35,9 @@ public final class PushMsgQueryItem extends DebugItem {
         this.callback = callback;
         ListDialogBuilder listDialogBuilder = new ListDialogBuilder(context, DialogStyle.SELF_DEFINED);
         listDialogBuilder.setItems(new String[]{"根据msgid查询", "根据内容模糊查询",
-                "显示全部消息"}, new ListItemListener() {
+                "显示全部消息"}, new ItemClickCallback() {
             @Override
-            public final void onSelect(int index) {
+            public final void onItemClick(int index) {
                 // 0 asks for a message id, 1 for content text; every other index, including 2,
                 // lists all stored messages.
                 switch (index) {

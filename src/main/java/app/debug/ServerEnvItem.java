@@ -2,7 +2,7 @@ package app.debug;
 
 import android.content.Context;
 
-import app.dialog.ListItemListener;
+import callback.ItemClickCallback;
 import app.launch.LaunchCallback;
 
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
@@ -26,9 +26,9 @@ public final class ServerEnvItem extends DebugItem {
         ListDialogBuilder listDialogBuilder = new ListDialogBuilder(context, DialogStyle.SELF_DEFINED);
         listDialogBuilder.setItems(new String[]{"线上(http://cs-online.example/)",
                 "线上测试(http://cs-test.example/)",
-                "预发布(http://cs-online.example/)"}, new ListItemListener() {
+                "预发布(http://cs-online.example/)"}, new ItemClickCallback() {
             @Override
-            public final void onSelect(int index) {
+            public final void onItemClick(int index) {
                 // Indexes 0 through 2 all reach launchCustomerService; any other index does
                 // nothing.
                 switch (index) {

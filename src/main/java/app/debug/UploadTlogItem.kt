@@ -11,7 +11,7 @@ class UploadTlogItem : DebugItem() {
     }
 
     override fun execute(context: Context?, callback: DebugPanelAdapter.DebugPanelCallback?) {
-        // Uploads with an empty extra list. A null context is passed through unchecked.
-        TLogFileUploader.uploadLogFile(context, "USER_UPLOAD", "active_upload", emptyList<String>())
+        // Uploads with an empty extra map. A null context is passed through unchecked.
+        TLogFileUploader.uploadLogFile(context, "USER_UPLOAD", "active_upload", emptyMap<String, Any>())
     }
 }

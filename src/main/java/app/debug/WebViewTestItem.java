@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
-import webpage.PageRouter;
+import app.crop.task.AppRouter;
 
 /**
  * Debug panel item that opens a test WebView at runtime.
@@ -38,7 +38,7 @@ public final class WebViewTestItem extends DebugItem {
                         if (TextUtils.isEmpty(url)) {
                             url = "www.baidu.com";
                         }
-                        new PageRouter(context).withUrl(url).start();
+                        new AppRouter(context).route(url).start();
                     }
                 })
                 .setNegativeButton("取消", null)

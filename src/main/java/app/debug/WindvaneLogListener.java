@@ -3,10 +3,10 @@ package app.debug;
 import android.widget.CompoundButton;
 
 import app.util.PreferenceUtils;
-import app.web.WindvaneConfig;
+import app.core.AppSupport;
 
 /**
- * Shared stateless instance; saves the log switch and also sets WindvaneConfig.logEnabled so the
+ * Shared stateless instance; saves the log switch and also sets AppSupport.logEnabled so the
  * running process follows it at once.
  */
 public final class WindvaneLogListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,6 +15,6 @@ public final class WindvaneLogListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean status) {
         PreferenceUtils.putBoolean("windvane_log_open", status);
-        WindvaneConfig.logEnabled = status;
+        AppSupport.INSTANCE.setLogEnabled(status);
     }
 }

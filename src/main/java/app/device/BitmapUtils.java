@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import app.utils.CacheConfig;
 import cache.CacheManager;
 import app.check.CommonUtils;
-import strings.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 public final class BitmapUtils {
 
@@ -84,9 +84,9 @@ public final class BitmapUtils {
         if (pos!=-1) url = url.substring(0,pos);
 
         if (url.startsWith("//")) {
-            url = ToStringHelper.concat("http:", url);
+            url = StringBuilderFactory.concat("http:", url);
         } else if (!url.contains("://")){
-            url = ToStringHelper.concat("http://", url);
+            url = StringBuilderFactory.concat("http://", url);
         }
 
         Uri uri = Uri.parse(url);

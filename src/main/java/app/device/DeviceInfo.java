@@ -16,7 +16,7 @@ import config.AppConfig;
 import flowimpl.DefaultPageFlow;
 import monitor.MonitorFactory;
 import pageflow.PageFlow;
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 public final class DeviceInfo implements MonitorFactory {
     public static volatile Integer cachedDeviceLevel = null;

@@ -1,6 +1,6 @@
 package app.device2
 
-import app.permission.PermissionNames
+import com.quanoto.base.app.process.ProcessConst
 import android.content.Context
 import android.content.CursorLoader
 import android.database.Cursor
@@ -15,7 +15,7 @@ import app.initial.InitialTask
 import app.initial.Initializer
 import app.permission3.PermissionResultHandler
 import app.share.AppContextHolder
-import app.share.ShareUtils
+import app.share.KulaShareUtils as ShareUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.app.ChannelUtils
 import com.quanoto.base.util.ext.getVideoDuration
@@ -41,7 +41,7 @@ import app.reflect.ReflectClass
 import app.reflect.ReflectMethod
 import service.ServiceRouter
 
-class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase
+class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase<RequestPermissionEventEntry>
 {
 
     companion object{
@@ -157,7 +157,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase
                         }
                     }.let{
                         if(it==0L){
-                            fileurl.getVideoDuration()
+                            getVideoDuration(fileurl)
                         }else{
                             it
                         }
@@ -226,7 +226,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase
     override fun registerTasks(queue: PriorityQueue<InitialTask>) {
         queue.add(
             InitialTask(
-                listOf(PermissionNames.STORAGE),
+                listOf(ProcessConst.MAIN_PROCESS),
                 DeviceMediaModule::class.java.simpleName,
                 10,
                 this,
@@ -238,7 +238,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase
     // Opens PermissionActivity with the requested permissions and routes the result through
     // PermissionCallbacks.callback. That field holds one handler, so a new request replaces a
     // pending one. Nothing happens when context or the permission list is null.
-    override fun onEvent(event: Any?, context: Context?, callback: EventCallback?) {
+    override fun onEvent(event: RequestPermissionEventEntry?, context: Context?, callback: EventCallback<RequestPermissionEventEntry>?) {
         val evt=event as RequestPermissionEventEntry?
         val perms=evt?.permissionList
         if(context!=null&&perms!=null){
@@ -251,7 +251,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase
         }
     }
 
-    override fun getDisplayName(context: Context): String? {
+    override fun getDisplayName(context: Context): String {
         return context.resources.getString(R.string.camera_roll)
     }
 

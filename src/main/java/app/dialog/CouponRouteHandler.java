@@ -37,7 +37,7 @@ public final class CouponRouteHandler implements UrlHandler, ActivityResultCallb
             if (context instanceof OuterStartAppActivity) {
                 return new Intent(context, MainActivity.class);
             }
-            final RouterRequestBuilder builder = new AppRouter(context).routePath("/native/youpin-login\\.html");
+            final RouterRequestBuilder builder = new AppRouter(context).routeNative("/native/youpin-login\\.html");
             // CLEAR_TOP is added on top of any flags the builder already has.
             builder.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | builder.flags;
             builder.startForResult(145, this);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.quanoto.base.msg.QuanotoMessage
 import com.quanoto.base.service.login.model.User
 
-import eventcenter.EventCenter
+import event.EventCenter
 
 import util.box.Box
 
@@ -15,7 +15,7 @@ import jsbridge.JsBridgeRegistry
  */
 object BizEventReporter {
     fun sendEvent(s: String, map: Map<String, Any>?) {
-        EventCenter.instance.report(s, map)
+        EventCenter.instance.postEvent(s, map)
     }
 
     /**
@@ -27,7 +27,7 @@ object BizEventReporter {
             return null
         }
         val s = JSON.toJSONString(o)
-        return JSON.parseObject<Map<String, Any>>(s, Map::class.java, JsBridgeRegistry.parserConfig)
+        return JSON.parseObject<Map<String, Any>>(s, Map::class.java, JsBridgeRegistry.parserFeatures)
     }
 
     fun onEventMainThread(bizEvent: Box<*>) {

@@ -1,6 +1,6 @@
 package app.executor;
 
-import common.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import app.device.DeviceInfo;
 import app.share.ErrorLogger;

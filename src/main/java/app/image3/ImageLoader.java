@@ -36,8 +36,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.brick.image.imageParams.ImageParamsHelper;
 
-import app.strings.StringBuilderFactory;
-import app.strings.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 import app.util.DebugLog;
 import app.util.StringUtils2;
@@ -150,7 +149,7 @@ public final class ImageLoader {
                 if (DefaultTrackHandler.watermarkEnabled &&
                         UrlUtils.getQueryParam(zoomStrLegacy, "watermark") != null) {
                     // 添加水印
-                    queryParam = ToStringHelper.concat("|", thumbnail);
+                    queryParam = StringBuilderFactory.concat("|", thumbnail);
                 } else {
                     queryParam = thumbnail;
                 }

@@ -31,7 +31,7 @@ import throwables.ThrowableUtils;
  * expects, so a mismatched target throws ClassCastException only when that callback fires. type is
  * read only in accept.
  */
-public final class ActionDispatcher implements AgreementDialogHelper.ResultCallback, Function, ClickableLink.OnLinkClickListener,
+public final class ActionDispatcher implements AgreementDialogHelper.ResultCallback, Function, ClickableLink.ClickListener,
         CommissionSelectView.OnEditHideListener, CommonDialog.ClickListener, OnSubscribe, com.qiyukf.nimlib.r.d_2.a_2 {
 
     public final Object target;

@@ -8,7 +8,7 @@ import com.quanoto.modules.net.RequestEngine;
 /**
  * Adapts a RequestEngine listener to a Callback2.
  */
-public final class AppInfoCallbackAdapter implements RequestEngine.ResponseListener<InitializationAppInfo> {
+public final class AppInfoCallbackAdapter implements RequestEngine.Callback2<InitializationAppInfo> {
     public final Callbacks.Callback2<InitializationAppInfo> callback;
 
     public AppInfoCallbackAdapter(Callbacks.Callback2<InitializationAppInfo> callback) {
@@ -24,7 +24,7 @@ public final class AppInfoCallbackAdapter implements RequestEngine.ResponseListe
      * The data passed with a failure is dropped; only the code and message reach the callback.
      */
     @Override
-    public final void onFailure(int code, String message, InitializationAppInfo data) {
+    public final void onFailure(int code, String message, Object data) {
         this.callback.onFail(code, message);
     }
 }

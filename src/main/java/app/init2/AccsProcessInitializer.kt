@@ -10,7 +10,7 @@ import java.util.PriorityQueue
 import app.account.AccountService
 
 import app.share.AppContextHolder
-import core.AppKeys
+import com.quanoto.base.util.UrlUtils
 
 import app.track.TrackDispatcher
 
@@ -60,7 +60,7 @@ class AccsProcessInitializer(val mode: Int) : Initializer {
                 GlobalClientInfo.getInstance(AppContextHolder.application)
                 val params = HashMap<String, Any>()
                 params["ttid"] = ChannelUtils.getCurrentChannelName()
-                params["onlineAppKey"] = AppKeys.ALI_APP_KEY
+                params["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
                 params["envIndex"] = 0
                 // A template turns a null phone into the text "null", not an empty value.
                 params["userId"] = "${

@@ -3,7 +3,7 @@ package app.init3
 import android.content.Intent
 import app.initial.Initializer
 import app.initial.InitialTask
-import app.process.ProcessNames
+import com.quanoto.base.app.process.ProcessConst
 import app.share.AppContextHolder
 import app.task.ThreadManager
 import app.util.DebugLog
@@ -34,10 +34,10 @@ class AppLifecycleInitializer : Initializer {
 
 
     override fun runForProcess(processName: String) {
-        val ret = ForegroundMonitor.init(AppContextHolder.appContext)
+        val ret = ForegroundMonitor.init(AppContextHolder.application)
         val listener = object : ForegroundMonitor.ForegroundListener {
             override fun onBackground() {
-                if (processName == ProcessNames.MAIN || processName == ProcessNames.SECONDARY) {
+                if (processName == ProcessConst.MAIN_PROCESS || processName == ProcessConst.CHANNEL_PROCESS) {
                     DebugLog.traceEvent("$processName --> onSwitchToBackground")
                 }
             }
@@ -46,11 +46,11 @@ class AppLifecycleInitializer : Initializer {
                 // Coming back to the foreground removes magicConfig from ThreadManager if it is
                 // still waiting there.
                 ThreadManager.getInstance().removeCallbacks(magicConfig)
-                if (processName == ProcessNames.MAIN || processName == ProcessNames.SECONDARY) {
+                if (processName == ProcessConst.MAIN_PROCESS || processName == ProcessConst.CHANNEL_PROCESS) {
                     DebugLog.traceEvent("$processName --> onSwitchToForeground")
                     // Only the main process can report a first launch. The secondary process
                     // always passes false.
-                    if (processName == ProcessNames.MAIN) {
+                    if (processName == ProcessConst.MAIN_PROCESS) {
                         startInitializeService(firstLaunch)
                     } else {
                         startInitializeService(false)

@@ -20,10 +20,10 @@ import com.quanoto.modules.track.TrackManager
 import com.bradelor.refresh.SmartRefreshLayout
 import kotlinx.coroutines.f0_2
 import service.ServiceRouter
-import process.ProcessNames
-import buildinfo.AppBuildConfig
-import buildinfo.DefaultTrackHandler
-import widget.CallbackManager
+import com.quanoto.base.app.process.ProcessConst
+import app.config.AppBuildConfig
+import app.track.DefaultTrackHandler
+import app.rx.InitCallbacks as CallbackManager
 import java.util.PriorityQueue
 
 /**
@@ -45,7 +45,7 @@ class InitTask(@JvmField val type: Int) : Initializer {
             }
             else -> {
                 queue.add(InitialTask(
-                    f0_2.A(arrayOf(ProcessNames.MAIN, ProcessNames.PUSH, ProcessNames.WEEX)),
+                    f0_2.A(arrayOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS, ProcessConst.WEB_PROCESS)),
                     InitTask::class.java.simpleName,
                      "isNoNeedPermissionCheck",
                     -940, this))
@@ -60,6 +60,7 @@ class InitTask(@JvmField val type: Int) : Initializer {
                     isDebug = false
                     retryCount = KulaShareUtils.retryCount
                     versionName = ChannelUtils.getVersionName()
+                    versionCode = ChannelUtils.getCurrentVersionCode()
                     isQA = ChannelUtils.isQaEnv()
                     ChannelUtils.isPreEnv()
                     channelId = ChannelUtils.getChannelId(AppContextHolder.context)
@@ -67,20 +68,18 @@ class InitTask(@JvmField val type: Int) : Initializer {
                     ChannelUtils.isChannel18()
                 }
                 PreferenceUtils.getBoolean("global_log_debug_switch", false)
-                DefaultTrackHandler.apply {
-                    // These values are fixed for this app's handlers.
-                    domain = "shop.example"
-                    ordersPath = "/native/orders.html"
-                    appMessageType = "dist_appmessage"
-                    userAgentSuffix = " Android_distApp/"
-                    monitorHost = "sp.shop.example"
-                    isBsgDomain = true
-                    appCode = "-Android_distApp"
-                    trackHandler = TrackManager()
-                }
+                // These values are fixed for this app's handlers.
+                DefaultTrackHandler.domain = "shop.example"
+                DefaultTrackHandler.ordersPath = "/native/orders.html"
+                DefaultTrackHandler.appMessageType = "dist_appmessage"
+                DefaultTrackHandler.setUserAgentSuffix(" Android_distApp/")
+                DefaultTrackHandler.monitorHost = "sp.shop.example"
+                DefaultTrackHandler.setBsgDomain(true)
+                DefaultTrackHandler.appCode = "-Android_distApp"
+                DefaultTrackHandler.trackHandler = TrackManager()
                 // The route host is derived from the base network URL, so it follows the current
                 // environment.
-                RouteUtils.host = UrlUtils.getHost2(NetUrls.BASE_URL)
+                RouteUtils.host = UrlUtils.getHost2(NetUrls.baseUrl)
                 ErrorLogger.logSwitch = false
                 //Smart Refresh
                 SmartRefreshLayout.setDefaultRefreshHeaderCreator(CallbackManager.SOLO_LOADER)
@@ -90,12 +89,12 @@ class InitTask(@JvmField val type: Int) : Initializer {
                 try {
                     // newBuilder copies the shared client's settings, so image loading inherits
                     // its interceptors and pools.
-                    val writeKulaOkHttpClient = QuanotoRequestEngine.httpClient.newBuilder().build()
+                    val writeKulaOkHttpClient = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder().build()
                     val config = OkHttpImagePipelineConfigFactory
                         .newBuilder(AppContextHolder.context, writeKulaOkHttpClient)
                         .build()
                     // The debug overlay is drawn only in debug builds while media is playing.
-                    if (ChannelUtils.isDebug && ServiceRouter.getService(MediaState::class.java).isPlaying()) {
+                    if (AppBuildConfig.config.debug && ServiceRouter.getService(MediaState::class.java).isPlaying) {
                         Fresco.initialize(
                             AppContextHolder.context, config,
                             DraweeConfig.newBuilder().setDrawDebugOverlay(true).build()

@@ -1,23 +1,19 @@
 package app.initial
 
 import app.bridge2.ProcessEntryTask
-import app.common.AppUtils
 import app.core.AppSupport
-import app.crash2.CrashHandlerInitTask
-import app.data.DataInitTask
+import app.crash2.HmacSignPlugin
+import app.init4.InitTask
 import app.device2.DeviceMediaModule
-import app.env.ApiEnvironment
-import app.general.GeneralInitTask
+import app.loader.SoLoaderPlugin
 import app.init.tasks.NoPermissionInitTask
 import app.init2.AccsProcessInitializer
 import app.init3.AppLifecycleInitializer
 import app.module.init.ModuleInitTask
 import app.network.NetworkInitTask
-import app.permission.PermissionUtils
-import app.privacy.CommonUtils
+import app.check.CommonUtils as PermissionUtils
+import app.util2.CommonUtils
 import app.session.PushUtils
-import app.settings.SettingsInitTask
-import app.style.StyleableAttrs
 import com.quanoto.app.ProcessInitializer
 import com.allania.star.config.yiupin.permission.AppStartupTask
 import com.allania.star.sdk.push.agoo.AgooConfigInitial
@@ -75,33 +71,31 @@ object InitialRegistry {
         register(ModuleInitTask(0))
         register(ModuleInitTask(1))
         register(AccsProcessInitializer(0))
-        register(AppUtils())
+        // AppUtils, SettingsInitTask, ApiEnvironment and StyleableAttrs were registered here; no
+        // such initialisers are in the tree.
         register(ProcessEntryTask(0))
-        register(AppSupport())
-        register(CrashHandlerInitTask())
+        register(AppSupport)
+        register(HmacSignPlugin())
         register(NoPermissionInitTask())
         register(PushUtils())
         register(AppStartupTask(1))
 
-        register(GeneralInitTask())
+        register(SoLoaderPlugin())
         register(CrashReporterTask(1))
         register(AgooConfigInitial())
 
-        register(SettingsInitTask())
         register(ProcessInitializer(0))
 
         register(AccsProcessInitializer(1))
         register(ProcessEntryTask(1))
-        register(ApiEnvironment())
 
-        register(DataInitTask(1))
+        register(InitTask(1))
         register(NetworkInitTask())
-        register(StyleableAttrs())
 
         register(AppLifecycleInitializer())
         register(AppStartupTask(0))
 
-        register(DataInitTask(0))
+        register(InitTask(0))
         register(ProcessInitializer(2))
         register(ProcessInitializer(1))
 

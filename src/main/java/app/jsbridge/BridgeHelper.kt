@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import app.common.AppUtils
 import app.common.ErrorHandler
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.lorbeto.Crypto
 import app.lorbeto.Logger
 import app.filter.JsBridgeBase

@@ -9,7 +9,6 @@ import com.facebook.common.soloader.SoLoaderShim
 import com.google.gson.internal.ObjectConstructor
 import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.internal.Symbol
-import process.ProcessNames
 import java.util.PriorityQueue
 import java.util.TreeMap
 
@@ -29,8 +28,8 @@ class SoLoaderPlugin : Initializer, ObjectConstructor<Any> {
 
     override fun registerTasks(queue: PriorityQueue<InitialTask>) {
 
-        // Registered with priority 0 for ProcessNames.ALL_PROCESS.
-        queue.add(InitialTask(f0_2.A(ProcessNames.ALL_PROCESS), SoLoaderPlugin::class.java.simpleName, 0, this, 12))
+        // Registered with priority 0 for every process.
+        queue.add(InitialTask(f0_2.A("initial_all_process"), SoLoaderPlugin::class.java.simpleName, 0, this, 12))
     }
 
     override fun construct(): Any {
@@ -40,7 +39,7 @@ class SoLoaderPlugin : Initializer, ObjectConstructor<Any> {
 
     companion object {
         @JvmField
-        val NO_VALUE = Symbol("NO_VALUE")
+        internal val NO_VALUE = Symbol("NO_VALUE")
     }
 
 }

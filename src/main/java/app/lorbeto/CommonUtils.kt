@@ -1,3 +1,4 @@
+@file:JvmName("CommonUtils")
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package app.lorbeto
@@ -16,7 +17,7 @@ import com.quanoto.base.service.login.model.User
 import com.ta.utdid2.android.utils.BuildCompatUtils
 import com.ta.utdid2.android.utils.StringUtils
 import com.ta.utdid2.android.utils.SystemProperties
-import config.AppBuildConfig
+import app.config.AppBuildConfig
 import decoding.StructureDecoder
 import io.ktor.http.parsing.j_2
 import io.ktor.utils.io.core.InsufficientSpaceException

@@ -8,17 +8,17 @@ import com.quanoto.modules.main.controller.MainActivity;
 
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealChain;
 import plugin.PluginLifecycle;
 import service.ServiceRouter;
 
-public final class DefaultActivityInterceptor implements Interceptor2 {
+public final class DefaultActivityInterceptor implements Interceptor {
 
     public DefaultActivityInterceptor() {}
 
     @Override
-    public final GaiaResponse intercept(Interceptor2.Chain chain) throws GaiaException {
+    public final GaiaResponse intercept(Interceptor.Chain chain) throws GaiaException {
         RealChain realChain = (RealChain) chain;
         GaiaRequest request = realChain.request;
         Uri uri = request.uri;

@@ -6,16 +6,16 @@ import com.quanoto.core.center.gaia.GaiaException;
 
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealChain;
 import app.util.UrlUtils;
 
-public final class UrlDecodeInterceptor implements Interceptor2 {
+public final class UrlDecodeInterceptor implements Interceptor {
 
     public UrlDecodeInterceptor() {}
 
     @Override
-    public final GaiaResponse intercept(Interceptor2.Chain chain) throws GaiaException {
+    public final GaiaResponse intercept(Interceptor.Chain chain) throws GaiaException {
         RealChain realChain = (RealChain) chain;
         GaiaRequest request = realChain.request;
         Uri uri = request.uri;

@@ -7,10 +7,10 @@ import android.net.Uri;
 import com.quanoto.center.router.utils.EmptyIntent;
 import com.quanoto.core.center.gaia.GaiaException;
 
-import app.config.AppHosts;
+import app.track.DefaultTrackHandler;
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealChain;
 import app.dialog.CustomerServiceRouteHandler;
 import app.links.UrlHandler;
@@ -22,12 +22,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class WebRouteInterceptor implements Interceptor2 {
+public final class WebRouteInterceptor implements Interceptor {
 
     public WebRouteInterceptor() {}
 
     @Override
-    public final GaiaResponse intercept(Interceptor2.Chain chain) throws GaiaException {
+    public final GaiaResponse intercept(Interceptor.Chain chain) throws GaiaException {
         RealChain realChain = (RealChain) chain;
         GaiaRequest request = realChain.request;
 
@@ -93,7 +93,7 @@ public final class WebRouteInterceptor implements Interceptor2 {
      * matches nothing.
      */
     private static boolean isWhitelistHost(String host) {
-        String domain = AppHosts.WHITELIST_HOST.toLowerCase(Locale.ROOT);
+        String domain = DefaultTrackHandler.domain.toLowerCase(Locale.ROOT);
         if (domain.startsWith(".")) {
             domain = domain.substring(1);
         }

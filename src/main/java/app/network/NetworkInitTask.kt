@@ -16,10 +16,10 @@ class NetworkInitTask : Initializer, ObjectConstructor<Any> {
         // Tagged initial_all_process so it runs in every process, with priority -10.
         queue.add(
             InitialTask(
-                listOf("initial_all_process"),
-                NetworkInitTask::class.java.simpleName,
-                -10,
-                taskContext = this
+                processNames = listOf("initial_all_process"),
+                initialName = NetworkInitTask::class.java.simpleName,
+                priority = -10,
+                initializer = this
             )
         )
     }

@@ -3,7 +3,7 @@ package app.permission;
 import android.Manifest;
 import android.content.Context;
 
-import app.permission.config.PermissionConfig;
+import com.quanoto.core.permission.config.PermissionConfig;
 import app.permission.tip.CameraPermissionHandler;
 import app.permission.tip.CameraPermissionTip;
 import app.permission.tip.FloatWindowPermissionTip;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import log.Logger;
 import monitor.MonitorRegistry;
-import text.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import webview.EventSource;
 
 import java.util.Map;

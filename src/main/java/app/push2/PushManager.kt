@@ -3,7 +3,7 @@ package app.push2
 import android.content.Context
 import app.model.NamedEntry
 import org.android.agoo.control.AgooFactory
-import pushmessage.PushMessageType
+import push.PushMessageType
 
 object PushManager {
     

@@ -2,7 +2,7 @@ package app.recycler
 
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.allania.star.modules.demo.TestHeaderHolder
-import va.ItemModel
+import adapter.ItemModel
 
 data class ExtraItemView<Data : ItemModel, Holder : BaseViewHolder<Data>>(
     var data: Data,

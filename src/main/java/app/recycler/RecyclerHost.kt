@@ -2,7 +2,7 @@ package app.recycler
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import va.ItemModel
+import adapter.ItemModel
 
 interface RecyclerHost<Data : ItemModel, Adapter : RecyclerView.Adapter<*>> {
     fun attachAdapter(): Adapter

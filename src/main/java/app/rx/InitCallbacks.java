@@ -8,9 +8,9 @@ import com.qiyukf.sentry.a.av;
 import com.qiyukf.sentry.android.core.w_2;
 import com.qiyukf.sentry.android.core.x_2;
 
-import functions.BiFunction;
-import lang.Equality;
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
+import java.util.function.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
 import refresh.ConfigureCallback;
 import app.share.AppContextHolder;
 
@@ -39,13 +39,13 @@ implements
     public final void loadLibrary(String shortName) {
         // Reads AppContextHolder.application, so it must be set before any library is loaded.
         Application application = AppContextHolder.application;
-        new LibraryLoader().load(application, shortName);
+        ReLinker.loadLibrary(application, shortName);
     }
 
     @Override
     public final Object apply(Object key, Object value) {
         // Passes value first and key second, and returns a boxed Boolean.
-        return Equality.areEqual(value, key);
+        return Intrinsics.areEqual(value, key);
     }
 
     /**

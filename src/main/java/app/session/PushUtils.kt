@@ -1,6 +1,5 @@
 package app.session
 
-import a8.InitialEvents
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
@@ -19,7 +18,8 @@ import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.handler.MessageV3
 import com.taobao.monitor.procedure.k_2
 import app.config.SharedConfig
-import app.security2.SecurityFlowManager
+import com.quanoto.base.security.YiuPinSecurity
+import app.share.AppContextHolder
 import io.ktor.http.w_2
 import io.ktor.http.x_2
 import io.ktor.utils.io.core.f_2
@@ -35,7 +35,6 @@ import upload.UploadMonitor
 import ok.TrafficMonitor
 import org.json.JSONException
 import org.json.JSONObject
-import app.share.SecurityConfig
 import app.stats.PageTrackable
 import app.initial.InitialTask
 import app.initial.Initializer
@@ -126,8 +125,8 @@ class PushUtils : Initializer {
         try {
             // The login callback is set only after init, and any failure in either step is printed
             // instead of breaking startup.
-            SecurityFlowManager.getInstance().init(SecurityConfig.instance)
-            SecurityFlowManager.getInstance().loginCallback = SessionInvalidationCallback()
+            YiuPinSecurity.getInstance().init(AppContextHolder.context)
+            YiuPinSecurity.getInstance().login = SessionInvalidationCallback()
         } catch (th: Throwable) {
             th.printStackTrace()
         }
@@ -137,7 +136,7 @@ class PushUtils : Initializer {
         // The task is queued to run on the APPLICATION_INITIAL event.
         queue.add(
             InitialTask(
-                f0_2.A(arrayOf(InitialEvents.APPLICATION_INITIAL)),
+                f0_2.A(arrayOf("initial_all_process")),
                 PushUtils::class.java.getSimpleName(),
                 0,
                 this,

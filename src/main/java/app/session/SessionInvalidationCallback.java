@@ -2,12 +2,12 @@ package app.session;
 
 import service.ServiceRouter;
 import app.account.AccountService;
-import app.security2.SecurityFlowManager;
+import com.quanoto.base.security.YiuPinSecurity;
 
-public final class SessionInvalidationCallback implements SecurityFlowManager.LoginCallback {
+public final class SessionInvalidationCallback implements YiuPinSecurity.ILogin {
 
     @Override
-    public final void onLoginRequired() {
+    public final void login() {
         // Acts only while the account service reports a login; otherwise the call does nothing.
         if (ServiceRouter.getService(AccountService.class).isLoggedIn()) {
             ServiceRouter.getService(AccountService.class).addCallback(null);

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import text.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import util.ListenerHub;
 import util.Logger;
 import util.UrlBuilder;

@@ -18,7 +18,7 @@ import shop.goodsimage.GoodsDetailImg;
 import shop.goodsimage.SaveImgsContext;
 import shop.goodsimage.SelectImgsContext;
 import httputil.HttpStrings;
-import reflect.typeinfo.ReifiedTypeInfo;
+import reflect.typeinfo.TypeInfo;
 import io.ktor.http.Url;
 import io.ktor.http.parsing.k_2;
 import io.reactivex.internal.util.AtomicThrowable;
@@ -524,9 +524,9 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         return null;
     }
 
-    public static final ReifiedTypeInfo createReifiedTypeInfo(Type reifiedType, kotlin.reflect.d_2 typeClass, kotlin.reflect.p_2 typeRef) {
+    public static final TypeInfo createReifiedTypeInfo(Type reifiedType, kotlin.reflect.KClass typeClass, kotlin.reflect.KType typeRef) {
         CommonUtils.checkParameterNotNull(reifiedType, "reifiedType");
-        return new ReifiedTypeInfo(typeClass, reifiedType, typeRef);
+        return new TypeInfo(typeClass, reifiedType, typeRef);
     }
 
     public static final int parseIntValue(JsonPrimitive jsonPrimitive) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.internal.r_2;
 import oaid.IdObserver;
 import oaid.VivoIdHelper;
 import reactive.RxObservable;
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import strings.StringIndexOutOfBounds;
 import app.util.StringUtils2;
 

@@ -16,7 +16,7 @@ public final class AesHelper {
 
     static {
         try {
-            SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(AppContextHolder.context);
+            SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(AppContextHolder.application);
             if (securityGuardManager != null) {
                 IStaticDataStoreComponent staticDataStore = securityGuardManager.getStaticDataStoreComp();
                 if (staticDataStore != null)

@@ -23,7 +23,7 @@ public final class ServerTimeCallback implements QuanotoRequestEngine.Callback2 
             long diff = 0;
             if (serverTime > 0)
                 diff = serverTime - System.currentTimeMillis();
-            AppBuildConfig.instance.serverTimeDiff = diff;
+            AppBuildConfig.instance.timeOffset = diff;
             PreferenceUtils.putLong("diffTime", diff);
             if (listener != null)
                 listener.onSuccess(serverTime);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quanoto.modules.track.BaseAction;
 
-import app.tracking.DefaultTrackHandler;
 import app.util.ActivityStack;
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.collection.JsonUtils;
-import env.HostConfig;
+import app.track.DefaultTrackHandler;
 import app.share.ErrorLogger;
 
 import java.io.UnsupportedEncodingException;
@@ -216,7 +216,7 @@ public final class UrlUtils {
         try {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            String domain = HostConfig.domain;
+            String domain = DefaultTrackHandler.domain;
             if (host == null || TextUtils.isEmpty(domain)) {
                 return false;
             }

@@ -24,7 +24,7 @@ import request.HostProvider;
 import signing.SigningBlockReader;
 import startup.StartGroup;
 import startup.StartTask;
-import text.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import app.trace.SpanBuilder;
 import app.trace.SpanListener;
 import web.EventSource;

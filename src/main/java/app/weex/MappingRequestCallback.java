@@ -30,7 +30,7 @@ public final class MappingRequestCallback implements QuanotoRequestEngine.Reques
     @Override
     public void onSuccess(Object result) {
         List<WxUrlMapItem> items = (List<WxUrlMapItem>) result;
-        ThreadManager.getInstance().execute(new MappingSyncTask(this, items));
+        ThreadManager.getInstance().execute2(new MappingSyncTask(this, items));
     }
 
     @Override

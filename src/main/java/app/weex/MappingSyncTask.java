@@ -86,7 +86,7 @@ public final class MappingSyncTask extends PriorityRunnable {
         }
         if (callback.downloadBundles && !CollectionUtils.isEmpty(items)) {
             //预下载所有bundle
-            ThreadManager.getInstance().execute(new BundleDownloadTask(items));
+            ThreadManager.getInstance().execute2(new BundleDownloadTask(items));
         }
     }
 }

@@ -1,10 +1,6 @@
 package app.weex;
 
 import app.device.DeviceInfo;
-import app.stream.Buffer2;
-import app.stream.BufferedSourceImpl;
-import app.stream.BufferedSources;
-import app.stream.DataSink;
 import app.task.callback.Liveness;
 import app.util.StringUtils2;
 
@@ -21,6 +17,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 import okhttp3.internal.cache.DiskLruCache;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.io.FileSystem;
 
@@ -58,8 +58,8 @@ public final class WeexBundleCache implements Liveness {
             if (snapshot == null) {
                 return null;
             }
-            BufferedSourceImpl bufSource = (BufferedSourceImpl) BufferedSources.buffer(snapshot.getSource(0));
-            InputStream inputStream = new BufferedSourceImpl.SourceInputStream(bufSource);
+            BufferedSource bufSource = Okio.buffer(snapshot.getSource(0));
+            InputStream inputStream = bufSource.inputStream();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             InputStreamReader reader = new InputStreamReader(bufferedInputStream);
             StringBuffer tempString = new StringBuffer();
@@ -84,7 +84,7 @@ public final class WeexBundleCache implements Liveness {
         return null;
     }
 
-    public void downloadBundle(final String url, final BundleLoadCallback callback, final boolean isPreLoad) {
+    public void downloadBundle(final String url, final BundleDownloadCallback callback, final boolean isPreLoad) {
         DownloadTask task = new DownloadTask(url, "weex_down_tmp", cacheKey(url), 0L);
         task.useExternalStorage = false;
         task.listener = new DownloadTask.DownloadListener2() {
@@ -99,7 +99,7 @@ public final class WeexBundleCache implements Liveness {
                     File file = new File(location);
                     if (!file.exists()) {
                         if (callback != null) {
-                            callback.onFailure();
+                            callback.onFailed();
                         }
                         return;
                     }
@@ -135,7 +135,7 @@ public final class WeexBundleCache implements Liveness {
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
                     if (callback != null) {
-                        callback.onFailure();
+                        callback.onFailed();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -145,7 +145,7 @@ public final class WeexBundleCache implements Liveness {
             @Override
             public void onError(String url, int code, String message) {
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onFailed();
                 }
             }
         };
@@ -155,12 +155,12 @@ public final class WeexBundleCache implements Liveness {
     public void saveBundle(String key, String content) {
         DiskLruCache.Editor editor = null;
         try {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             buffer.writeString(content, 0, content.length(), Charset.forName("UTF-8"));
 
             editor = weexJsCache.edit(cacheKey(key));
-            DataSink sink = editor.newSink(0);
-            sink.write(buffer, buffer.size);
+            Sink sink = editor.newSink(0);
+            sink.write(buffer, buffer.size());
             sink.flush();
             editor.commit();
         } catch (IOException e) {

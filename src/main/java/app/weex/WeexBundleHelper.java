@@ -144,4 +144,8 @@ public final class WeexBundleHelper implements Liveness {
         WeexMappingFetcher.getInstance().fetchMapping(url, matcher, callback, false);
     }
 
+    @Override
+    public boolean isAlive() {
+        return true;
+    }
 }

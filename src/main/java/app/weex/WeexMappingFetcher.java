@@ -88,7 +88,7 @@ public final class WeexMappingFetcher implements Liveness {
             switch (msg.what) {
                 case 65537:
                 case 65538:
-                    ThreadManager.getInstance().executeWeak(new WeakTask(new PriorityRunnable() {
+                    ThreadManager.getInstance().executeOnPool(new WeakTask(new PriorityRunnable() {
                         @Override
                         public void run() {
                             String appendHost = PreferenceUtils.getStringOrDefault("app_init_weex_match_hosts",

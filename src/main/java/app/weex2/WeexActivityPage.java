@@ -223,7 +223,7 @@ public final class WeexActivityPage implements WeexPage {
             this.isBundleMode = false;
             this.activity.setImmersiveTitle(false);
             if (this.activity.mTitleLayout != null) {
-                this.activity.mTitleLayout.getTitleConfig().immersiveTitle = false;
+                this.activity.mTitleLayout.getTitleConfig().isImmersive = false;
             }
         } else {
             this.isBundleMode = true;

@@ -4,7 +4,7 @@ import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
 import app.crop.task.RouterRequestBuilder;
 
-import app.router.PageRouter;
+import app.crop.task.AppRouter;
 
 import app.util.StringUtils2;
 
@@ -19,12 +19,12 @@ public final class WeexPageCallback implements MappingFetchCallback {
     }
 
     @Override // app.weex.MappingFetchCallback
-    public final void onBundleReady() {
+    public final void onSuccess() {
         this.page.showContainer();
     }
 
     @Override // app.weex.MappingFetchCallback
-    public final void onBundleError() {
+    public final void onFailure() {
         boolean supported;
         WxUrlMapItem mapItem = WeexBundleHelper.findBundleForUrl(this.page.bundleUrl);
         if (mapItem == null || !WeexBundleHelper.isVersionSupported(mapItem.getMinSuppVer())) {
@@ -41,7 +41,7 @@ public final class WeexPageCallback implements MappingFetchCallback {
             }
             return;
         }
-        RouterRequestBuilder request = new PageRouter(this.page.activity).url(this.page.bundleUrl);
+        RouterRequestBuilder request = new AppRouter(this.page.activity).route(this.page.bundleUrl);
         request.noAnimation();
         request.start();
         this.page.activity.finish();

@@ -9,7 +9,7 @@ import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealChain;
 import app.json2.JsonParser;
 import app.util.DebugLog;
@@ -21,10 +21,10 @@ import app.weex.WeexBundleHelper;
 
 import java.util.List;
 
-public final class WeexRouterInterceptor implements Interceptor2 {
+public final class WeexRouterInterceptor implements Interceptor {
 
     @Override
-    public final GaiaResponse intercept(Interceptor2.Chain chain) throws GaiaException {
+    public final GaiaResponse intercept(Interceptor.Chain chain) throws GaiaException {
         // Assumes the chain is a RealChain; any other chain type throws ClassCastException.
         RealChain realChain = (RealChain) chain;
         GaiaRequest request = realChain.request;

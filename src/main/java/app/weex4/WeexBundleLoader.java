@@ -17,7 +17,7 @@ import app.weex.WeexBundleCache;
 import app.util2.CommonUtils;
 import app.device.DeviceInfo;
 import app.json2.JsonParser;
-import strings.StringBuilders;
+import app.text.StringBuilderFactory;
 import app.task.PriorityRunnable;
 import app.task.ThreadManager;
 import app.util.PreferenceUtils;
@@ -278,7 +278,7 @@ public final class WeexBundleLoader {
      */
     public final List<String> unzipBundle(WxBundle wxBundle) {
         String str = DeviceInfo.getFilesDirFor("/weexfile/") + "/";
-        File file = new File(StringBuilders.newBuilder(str).append(wxBundle.getBundleId()).append(".zip").toString());
+        File file = new File(StringBuilderFactory.newBuilder(str).append(wxBundle.getBundleId()).append(".zip").toString());
         try {
             return ZipExtractor.extractZip(file, str);
         } catch (IOException e) {

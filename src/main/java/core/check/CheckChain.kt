@@ -41,6 +41,6 @@ abstract class CheckChain {
 
     companion object {
 
-        var tag: String = DeviceUtil.TAG
+        var tag: String = DeviceUtil.brand
     }
 }

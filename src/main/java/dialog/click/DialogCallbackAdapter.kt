@@ -1,10 +1,11 @@
 package dialog.click
 
+import ui.setViewVisible
 import app.jsbridge.BridgeHelper
 
 class DialogCallbackAdapter(private val dialog: WechatIdUploadDialog) : WxIdAction.Callback2 {
     override fun onSuccess() {
-        BridgeHelper.setViewVisible(dialog.loadingView, false)
+        setViewVisible(dialog.loadingView, false)
         dialog.dismissDialog()
     }
 
@@ -12,6 +13,6 @@ class DialogCallbackAdapter(private val dialog: WechatIdUploadDialog) : WxIdActi
      * Hides only the loading view, leaving the dialog open for another try.
      */
     override fun onFailure() {
-        BridgeHelper.setViewVisible(dialog.loadingView, false)
+        setViewVisible(dialog.loadingView, false)
     }
 }

@@ -1,10 +1,12 @@
 package dialog.click
 
+import ui.setViewVisible
 import android.view.View
 import com.zalmefen.yiupin.R
 import com.quanoto.base.net.QuanotoResponse
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.net.ResponseParser
@@ -12,14 +14,14 @@ import app.jsbridge.BridgeHelper
 import app.json2.JsonParser
 import app.ui.click.ClickHandler
 import app.util.ToastUtils
-import core.EventBus
+import event.EventCenter
 
 class IdentityWxAction : WxIdAction() {
 
     override fun getName(): String = "homepage-identity-wx"
 
     override fun bindView(view: View, dialogControl: BaseDialogManager) {
-        BridgeHelper.setViewVisible(view.findViewById(R.id.textView_tips), true)
+        setViewVisible(view.findViewById(R.id.textView_tips), true)
         view.findViewById<View>(R.id.textView_cancel).setOnClickListener(ClickHandler(this, dialogControl, 1))
     }
 
@@ -27,14 +29,14 @@ class IdentityWxAction : WxIdAction() {
         // The ID travels as a request header named accountWxNo, not as a body field.
         val params = hashMapOf("accountWxNo" to wechatId)
         val request = NetRequest<Boolean>().apply {
-            this.url = NetUrls.BASE_URL
-            this.urlPath = "/api/shop/wechat/saveWxNoInfo"
+            this.host = NetUrls.baseUrl
+            this.path = "/api/shop/wechat/saveWxNoInfo"
             this.headers = params
-            this.responseParser = IdentityWxResponseParser()
+            this.parser = IdentityWxResponseParser()
             this.callback = IdentityWxCallback(callback)
         }
         // Returns at once. The outcome arrives only through IdentityWxCallback.
-        QuanotoRequestEngine().get2(request)
+        RequestEngine().get2(request)
     }
 
     class IdentityWxResponseParser : ResponseParser<Boolean>() {
@@ -56,13 +58,12 @@ class IdentityWxAction : WxIdAction() {
         }
     }
 
-    class IdentityWxCallback(private val callback: Callback2?) : QuanotoRequestEngine.Callback2 {
-        override fun onSuccess(data: Any?) {
-            // Only the type is checked here; the value goes unused.
-            data as Boolean?
+    class IdentityWxCallback(private val callback: Callback2?) : QuanotoRequestEngine.Callback2<Boolean?> {
+        override fun onSuccess(data: Boolean?) {
+            // The value goes unused.
             ToastUtils.showToast("认证微信号已填写", 0)
             // Publishes a refresh event so listeners can reload after the ID is saved.
-            EventBus.instance.producePublic("bizEvent", BridgeHelper.toSingletonMap("biz" to "refresh"))
+            EventCenter.instance.postEvent("bizEvent", mapOf("biz" to "refresh"))
             callback?.onSuccess()
         }
 

@@ -5,6 +5,7 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.net.JsonResponseParser2
 import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
@@ -25,21 +26,21 @@ class ShopWxAction : WxIdAction() {
         // The ID travels as a request header named wxName.
         val params = hashMapOf("wxName" to wechatId)
         val request = NetRequest<EditResult>().apply {
-            this.url = NetUrls.BASE_URL
-            this.urlPath = "/api/storeInfo/modify"
+            this.host = NetUrls.baseUrl
+            this.path = "/api/storeInfo/modify"
             this.headers = params
-            this.responseParser = ShopWxResponseParser()
+            this.parser = ShopWxResponseParser()
             // wechatId is passed along so local prefs can be updated once the server confirms.
             this.callback = ShopWxCallback(callback, wechatId)
         }
-        QuanotoRequestEngine().get2(request)
+        RequestEngine().get2(request)
     }
 
     /**
      * Parses the whole body as EditResult, and that result decides success in ShopWxCallback.
      */
-    class ShopWxResponseParser : JsonResponseParser2() {
-        override fun parseBody(jsonString: String): Any {
+    class ShopWxResponseParser : JsonResponseParser2<EditResult>() {
+        override fun parseBody(jsonString: String): EditResult {
             return JsonParser.parseObject(jsonString, EditResult::class.java)
         }
     }
@@ -47,9 +48,8 @@ class ShopWxAction : WxIdAction() {
     class ShopWxCallback(
         private val callback: Callback2?,
         private val wechatId: String
-    ) : QuanotoRequestEngine.Callback2 {
-        override fun onSuccess(data: Any?) {
-            data as EditResult?
+    ) : QuanotoRequestEngine.Callback2<EditResult?> {
+        override fun onSuccess(data: EditResult?) {
             if (data != null && data.success) {
                 ToastUtils.showToast("微信号已上传至空间-设置", 0)
                 // Local prefs change only after the server confirms. The null arguments accompany

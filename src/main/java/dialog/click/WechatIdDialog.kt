@@ -1,5 +1,6 @@
 package dialog.click
 
+import ui.setViewVisible
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,7 @@ import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.taobao.analysis.flow.d_2
-import core.ConfigHolder
+import config.ConfigHolder
 import remoteconfig.ConfigSource
 import app.jsbridge.BridgeHelper
 import app.picker2.ItemClickHandler
@@ -34,11 +35,11 @@ class WechatIdDialog(context: Context, extras: Map<String, String>?) : BaseDialo
         val configs = configSource?.getConfigMap()
         // Comparing with true treats a null flag like false, so editing stays available.
         if (configs != null && d_2.k(configs, "identityUnification") == true) {
-            BridgeHelper.setViewVisible(editTextView, false)
-            BridgeHelper.setViewVisible(tipView, false)
+            setViewVisible(editTextView, false)
+            setViewVisible(tipView, false)
         } else {
-            BridgeHelper.setViewVisible(editTextView, true)
-            BridgeHelper.setViewVisible(tipView, true)
+            setViewVisible(editTextView, true)
+            setViewVisible(tipView, true)
             // The edit listener is attached only when the edit view is visible.
             editTextView.setOnClickListener(ShopkeeperClickListener(this, 4))
         }

@@ -10,7 +10,7 @@ import app.crop.task.RouterRequestBuilder
 import app.util.ToastUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.media.MediaOptions
-import io.ktor.http.parsing.e_2
+import com.quanoto.modules.camera.TakeVideoManager
 
 /**
  * Launches photo or video capture through the router, which requests the listed runtime
@@ -38,7 +38,7 @@ object CameraLauncher {
                 val router = AppRouter(context)
                 val requestBuilder = RouterRequestBuilder(request, router)
                 // Photo capture needs only the camera permission.
-                requestBuilder.permissions = arrayOf(Manifest.permission.CAMERA)
+                requestBuilder.tags = arrayOf(Manifest.permission.CAMERA)
                 requestBuilder.startForResult(CaptureResultHandler(manager, context, options, callback))
             } else {
                 ToastUtils.showToast(context.resources.getString(R.string.not_support_image_capture), Toast.LENGTH_SHORT)
@@ -53,8 +53,8 @@ object CameraLauncher {
     @JvmStatic
     fun startTakeVideo(context: Context, callback: CaptureCallback) {
         try {
-            val helper = e_2(1)
-            val intent = helper.a(context)
+            val helper = TakeVideoManager()
+            val intent = helper.dispatchTakeVideoIntent(context)
             if (intent != null) {
                 val builder = GaiaRequest.Builder()
                 builder.setContext(context)
@@ -63,7 +63,7 @@ object CameraLauncher {
                 val router = AppRouter(context)
                 val requestBuilder = RouterRequestBuilder(request, router)
                 // Video also records sound, so audio permission is requested alongside the camera.
-                requestBuilder.permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                requestBuilder.tags = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 requestBuilder.startForResult(VideoResultHandler(helper, context, callback))
             } else {
                 // Unlike photo capture, a missing video intent shows no toast.

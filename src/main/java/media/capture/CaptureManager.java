@@ -15,8 +15,8 @@ import android.text.TextUtils;
 import app.device.DeviceInfo;
 import app.util.BitmapUtils;
 import app.util.DateUtils;
-import files.FileUriHelper;
-import files.FileUtils;
+import app.check.CommonUtils;
+import com.quanoto.base.util.file.FileProviderUtils;
 
 import java.io.File;
 
@@ -82,9 +82,9 @@ public final class CaptureManager {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
             }
             BitmapUtils.saveBitmapAsJpeg(bitmap, imagePath);
-            // The source is rescanned only when FileUtils treats it as a temp file; the rotated
+            // The unrotated source is deleted and rescanned so the gallery drops it; the rotated
             // file is always scanned.
-            if (FileUtils.isTempFile(path)) {
+            if (CommonUtils.deleteFile(path)) {
                 scanMediaFile(context, path);
             }
             scanMediaFile(context, imagePath);
@@ -178,7 +178,7 @@ public final class CaptureManager {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             ContentResolver anImageResolver = context.getContentResolver();
             Uri imageUri = anImageResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            FileUriHelper.grantUriPermission(intent);
+            FileProviderUtils.intentAddPermission(intent);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         } else {
             // Below Android Q the crop output is a plain file in the directory chosen by
@@ -210,8 +210,8 @@ public final class CaptureManager {
             // intent, because file URIs may not cross app boundaries there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File imageFile = new File(imagePath);
-                Uri uri = FileUriHelper.getUri(context, imageFile);
-                FileUriHelper.grantUriPermission(intent);
+                Uri uri = FileProviderUtils.buildSecureUri(context, imageFile);
+                FileProviderUtils.intentAddPermission(intent);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } else {
                 Uri uri = toUri(imagePath);

@@ -18,7 +18,7 @@ import app.task.ThreadManager;
 import app.task.callback.WeakResultCallback;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import files.FileUriHelper;
+import com.quanoto.base.util.file.FileProviderUtils;
 
 import java.io.File;
 
@@ -30,10 +30,10 @@ public final class CaptureResultHandler implements ActivityResultCallback {
     public final CaptureManager captureManager;
     public final Context context;
     public final MediaOptions options;
-    public final MediaCapture.CaptureResultCallback callback;
+    public final CameraLauncher.CaptureCallback callback;
 
     public CaptureResultHandler(CaptureManager captureManager, Context context,
-                               MediaOptions options, MediaCapture.CaptureResultCallback callback) {
+                               MediaOptions options, CameraLauncher.CaptureCallback callback) {
         this.captureManager = captureManager;
         this.context = context;
         this.options = options;
@@ -42,7 +42,7 @@ public final class CaptureResultHandler implements ActivityResultCallback {
 
     /**
      * Handles the camera's return. With cropping requested it starts a crop activity whose own
-     * handler finishes the flow; otherwise it hands the photo to AppContext on a background task.
+     * handler finishes the flow; otherwise it hands the photo to ImageCaptureTask on a background task.
      * Every failure ends in callback.onError, but only when a callback was given.
      */
     @Override
@@ -51,7 +51,7 @@ public final class CaptureResultHandler implements ActivityResultCallback {
         final CaptureManager manager = this.captureManager;
         final Context context = this.context;
         final MediaOptions requestOptions = this.options;
-        final MediaCapture.CaptureResultCallback callback = this.callback;
+        final CameraLauncher.CaptureCallback callback = this.callback;
 
         // Any result other than RESULT_OK, including a cancelled capture, ends in onError with the
         // raw result code.
@@ -68,7 +68,7 @@ public final class CaptureResultHandler implements ActivityResultCallback {
                         if (path != null && !TextUtils.isEmpty(path)) {
                             try {
                                 File file = new File(path);
-                                Uri contentUri = FileUriHelper.getUri(context, file);
+                                Uri contentUri = FileProviderUtils.buildSecureUri(context, file);
                                 Intent intent = manager.createCropIntent(context, contentUri
                                         , requestOptions.getCropWidth(), requestOptions.getCropHeight()
                                         , requestOptions.getAspectX(), requestOptions.getAspectY());
@@ -121,8 +121,8 @@ public final class CaptureResultHandler implements ActivityResultCallback {
                         }
                     }
                 } else {
-                    // Without cropping, the original capture path goes to AppContext unchanged.
-                    ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new AppContext(manager, context, imagePath, callback), null));
+                    // Without cropping, the original capture path goes to ImageCaptureTask unchanged.
+                    ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new ImageCaptureTask(manager, context, imagePath, callback), null));
                 }
             } else {
                 if (callback != null) {

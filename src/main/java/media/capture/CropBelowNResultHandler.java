@@ -16,10 +16,10 @@ public final class CropBelowNResultHandler implements ActivityResultCallback {
 
     public final CaptureManager captureManager;
     public final Context context;
-    public final MediaCapture.CaptureResultCallback callback;
+    public final CameraLauncher.CaptureCallback callback;
 
     public CropBelowNResultHandler(CaptureManager captureManager, Context context,
-                                  MediaCapture.CaptureResultCallback callback) {
+                                  CameraLauncher.CaptureCallback callback) {
         this.captureManager = captureManager;
         this.context = context;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class CropBelowNResultHandler implements ActivityResultCallback {
 
     /**
      * Finishes the crop flow started below Android N. On RESULT_OK the output path chosen by
-     * createCropIntent goes to AppContext on a background task; a blank path or any other result
+     * createCropIntent goes to ImageCaptureTask on a background task; a blank path or any other result
      * code ends in onError.
      */
     @Override
@@ -35,14 +35,14 @@ public final class CropBelowNResultHandler implements ActivityResultCallback {
 
         final CaptureManager manager = this.captureManager;
         final Context context = this.context;
-        final MediaCapture.CaptureResultCallback callback = this.callback;
+        final CameraLauncher.CaptureCallback callback = this.callback;
 
         if (resultCode == Activity.RESULT_OK) {
             final String imagePath = manager.cropImagePath;
             // The path comes from the manager, not from the result intent, because the crop intent
             // sets "return-data" to false and names its own output.
             if (imagePath != null && StringUtils2.isNotBlank(imagePath)) {
-                ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new AppContext(manager, context, imagePath, callback), null));
+                ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new ImageCaptureTask(manager, context, imagePath, callback), null));
             } else {
                 if (callback != null) {
                     callback.onError("startCorpImageBelowAndroidN result imagePath == null");

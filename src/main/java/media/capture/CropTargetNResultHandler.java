@@ -16,10 +16,10 @@ public final class CropTargetNResultHandler implements ActivityResultCallback {
 
     public final CaptureManager captureManager;
     public final Context context;
-    public final MediaCapture.CaptureResultCallback callback;
+    public final CameraLauncher.CaptureCallback callback;
 
     public CropTargetNResultHandler(CaptureManager captureManager, Context context,
-                                   MediaCapture.CaptureResultCallback callback) {
+                                   CameraLauncher.CaptureCallback callback) {
         this.captureManager = captureManager;
         this.context = context;
         this.callback = callback;
@@ -34,14 +34,14 @@ public final class CropTargetNResultHandler implements ActivityResultCallback {
 
         final CaptureManager manager = this.captureManager;
         final Context context = this.context;
-        final MediaCapture.CaptureResultCallback callback = this.callback;
+        final CameraLauncher.CaptureCallback callback = this.callback;
 
         if (resultCode == Activity.RESULT_OK) {
             // On Android Q and later, createCropIntent sets this path separately from the
             // MediaStore URI it gives the crop app as output.
             final String imagePath = manager.cropImagePath;
             if (imagePath != null && StringUtils2.isNotBlank(imagePath)) {
-                ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new AppContext(manager, context, imagePath, callback), null));
+                ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new ImageCaptureTask(manager, context, imagePath, callback), null));
             } else {
                 if (callback != null) {
                     callback.onError("startCorpImageTargetAndroidN result imagePath == null");

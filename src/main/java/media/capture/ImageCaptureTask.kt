@@ -12,7 +12,7 @@ class ImageCaptureTask(
     @JvmField val context: Context,
     @JvmField val rawImagePath: String,
     @JvmField val callback: CaptureCallback?
-) : TaskCallback {
+) : TaskCallback<Any> {
 
     override fun onResult(taskResult: Any) {
         // onResult expects the String that compute returns; with a null callback the result is

@@ -1,5 +1,7 @@
 package media.capture;
 
+import com.quanoto.modules.camera.TakeVideoManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,13 +16,13 @@ import java.io.File;
  */
 public final class VideoResultHandler implements ActivityResultCallback {
 
-    public final io.ktor.http.parsing.e_2 captureManager;
+    public final TakeVideoManager captureManager;
 
     public final Context context;
-    public final MediaCapture.CaptureResultCallback callback;
+    public final CameraLauncher.CaptureCallback callback;
 
-    public VideoResultHandler(io.ktor.http.parsing.e_2 captureManager, Context context,
-                             MediaCapture.CaptureResultCallback callback) {
+    public VideoResultHandler(TakeVideoManager captureManager, Context context,
+                             CameraLauncher.CaptureCallback callback) {
         this.captureManager = captureManager;
         this.context = context;
         this.callback = callback;
@@ -29,12 +31,12 @@ public final class VideoResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        final io.ktor.http.parsing.e_2 manager = this.captureManager;
+        final TakeVideoManager manager = this.captureManager;
         final Context context = this.context;
-        final MediaCapture.CaptureResultCallback callback = this.callback;
+        final CameraLauncher.CaptureCallback callback = this.callback;
 
         if (resultCode == Activity.RESULT_OK) {
-            final String videoPath = (String) manager.a_5;
+            final String videoPath = manager.getCurrentVideoPath();
             // Only a non-empty path counts as success; an empty one is reported through onError.
             if (videoPath.length() > 0) {
                 CaptureManager.scanMediaFile(context, videoPath);

@@ -6,7 +6,7 @@ import com.quanoto.modules.main.manager.tab.TabListener;
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.f.g.b_2;
 
-import util.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 import kotlinx.coroutines.internal.Symbol;
 
@@ -26,7 +26,7 @@ public final class PushLogger implements TabListener {
      * Tags are prefixed, for example "Net" becomes "PushTracker->Net".
      */
     public static String withTag(String str) {
-        return ToStringHelper.concat("PushTracker->", str);
+        return StringBuilderFactory.concat("PushTracker->", str);
     }
 
     /**

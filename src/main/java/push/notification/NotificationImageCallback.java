@@ -28,7 +28,7 @@ public final class NotificationImageCallback implements ImageLoader.BitmapCallba
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFailure2() {
         // A failed image still shows the push, through the plain handler for its body; nothing
         // shows when the factory returns null.
         PushHandler handler = PushHandlerFactory.create(pushBody);

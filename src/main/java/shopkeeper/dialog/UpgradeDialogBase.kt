@@ -24,7 +24,7 @@ import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.shopkeeper.model.UpgradeProgress
 import com.quanoto.modules.shopkeeper.widget.ShopkeeperUpgradeRuleView
-import shopkeeper.request.UpgradeProgressCallback2
+import shopkeeper.upgrade.UpgradeProgressCallback as UpgradeProgressCallback2
 import shopkeeper.upgrade.UpgradeProgressParser
 import text.html.HtmlRenderer
 
@@ -63,7 +63,7 @@ abstract class UpgradeDialogBase(context: Context, extras: Map<String, String>?)
 
 		val callback = UpgradeProgressCallback(this)
 		RequestEngine().get2(NetRequest<UpgradeProgress>("GET", NetUrls.baseUrl, "/api/shopSelfBuy/upgradeProgressV2").apply {
-			this.headers = BridgeHelper.toSingletonMap(Pair("source", source))
+			this.headers = mapOf("source" to source)
 			this.parser = UpgradeProgressParser()
 			this.callback = UpgradeProgressCallback2(callback)
 		})

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.callback.Callbacks
 import com.quanoto.modules.shopkeeper.model.UpgradeProgress
 
-class UpgradeProgressCallback(@JvmField val dialog: UpgradeDialogBase) : Callbacks.Callback2 {
+class UpgradeProgressCallback(@JvmField val dialog: UpgradeDialogBase) : Callbacks.Callback2<Any?> {
 
     /**
      * The layout is shown even when progress is null. It then stays unfilled.

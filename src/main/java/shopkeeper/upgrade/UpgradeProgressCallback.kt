@@ -6,8 +6,8 @@ import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.shopkeeper.model.UpgradeProgress
 
 class UpgradeProgressCallback(
-        private val callback: Callbacks.ResultCallback<UpgradeProgress>
-) : QuanotoRequestEngine.Callback2 {
+        private val callback: Callbacks.Callback2<in UpgradeProgress>
+) : QuanotoRequestEngine.Callback2<UpgradeProgress?> {
 
     override fun onFailure(code: Int, msg: String?, userInfo: Any?) {
         callback.onFail(code, msg)
@@ -15,9 +15,9 @@ class UpgradeProgressCallback(
         ToastUtils.showToast("code = $code, msg = $msg", 0)
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: UpgradeProgress?) {
         // A null result becomes failure code -1, so onSuccess only receives non-null progress.
-        val upgradeProgress = result as UpgradeProgress?
+        val upgradeProgress = result
         if (upgradeProgress != null) {
             callback.onSuccess(upgradeProgress)
         } else {

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import res.StyleableAttrs;
 

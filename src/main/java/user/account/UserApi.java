@@ -7,6 +7,7 @@ import com.quanoto.modules.net.JsonResponseParser2;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
+import com.quanoto.modules.net.RequestEngine;
 import com.allania.star.login.model.ConfirmInviteResponse;
 import com.allania.star.login.model.LoginResponse;
 
@@ -42,16 +43,16 @@ public final class UserApi {
      */
     public static void fetchInitialData(final Callbacks.Callback2 callback) {
         NetRequest<User> request = new NetRequest<>();
-        request.url = NetUrls.baseUrl;
-        request.cacheKey = "/api/user?initial";
+        request.host = NetUrls.baseUrl;
+        request.path = "/api/user?initial";
         Map<String,String> param = new HashMap<>(4);
         String idfa = "";
         param.put("idfa", idfa);
-        request.tag = param;
+        request.params = param;
         request.parser = new UserInfoParser();
         QuanotoRequestEngine.RequestCallback callback2 = new UserInfoCallback(callback);
         request.callback = callback2;
-        QuanotoRequestEngine engine = new QuanotoRequestEngine();
+        RequestEngine engine = new RequestEngine();
         engine.get2(request);
     }
 
@@ -60,10 +61,10 @@ public final class UserApi {
      * flags are always sent as true, one as a string and one as a boolean.
      */
     public static void login(String openId, String accessToken, String phone, String verificationCode, final Callbacks.Callback2<LoginResponse> callback) {
-        QuanotoRequestEngine engine = new QuanotoRequestEngine();
+        RequestEngine engine = new RequestEngine();
         NetRequest<LoginResponse> request = new NetRequest<>();
-        request.url = NetUrls.baseUrl;
-        request.cacheKey = "/api/login";
+        request.host = NetUrls.baseUrl;
+        request.path = "/api/login";
         try {
             Map<String, Object> params = new HashMap<>(4);
             params.put("openId", openId);
@@ -72,7 +73,7 @@ public final class UserApi {
             params.put("code", verificationCode);
             params.put("isSignAgreement", "true");
             params.put("signNewAgreement", true);
-            request.tag = params;
+            request.body = JsonParser.toJsonString(params);
             request.parser = new LoginResponseParser();
             QuanotoRequestEngine.RequestCallback callback2 = new LoginResponseCallback(callback);
             request.callback = callback2;
@@ -83,13 +84,13 @@ public final class UserApi {
     }
 
     public static void confirmInvite(String inviteCode, final Callbacks.Callback2<ConfirmInviteResponse> callback) {
-        QuanotoRequestEngine engine = new QuanotoRequestEngine();
+        RequestEngine engine = new RequestEngine();
         NetRequest<ConfirmInviteResponse> request = new NetRequest<>();
-        request.url = NetUrls.baseUrl;
-        request.cacheKey = "/api/user/invite";
+        request.host = NetUrls.baseUrl;
+        request.path = "/api/user/invite";
         Map<String, Object> params = new HashMap<>(4);
         params.put("code", inviteCode);
-        request.tag = params;
+        request.body = JsonParser.toJsonString(params);
         request.parser = new JsonResponseParser2() {
             @Override
             public final Object parseBody(String body) throws Exception {

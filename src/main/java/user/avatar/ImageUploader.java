@@ -8,7 +8,6 @@ import com.quanoto.modules.net.NetUrls;
 import app.ui.callback.Callbacks;
 
 import image.FileInterceptor;
-import image.ImageUploadTask;
 import image.ResizeInterceptor;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public final class ImageUploader {
         // The file goes through a ResizeInterceptor with 800 by 800 before it is uploaded.
         interceptors.add(new ResizeInterceptor(800, 800));
         String url = UPLOAD_URL;
-        ImageUploadTask.UploadCallback uploadCallback = new ImageUploadTask.UploadCallback() {
+        image.ImageUploader.UploadCallback uploadCallback = new image.ImageUploader.UploadCallback() {
             @Override
             public final void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -38,16 +37,15 @@ public final class ImageUploader {
                     callback.onFail(0, errorMessage);
             }
         };
-        ImageUploadTask task = new ImageUploadTask();
+        image.ImageUploader task = new image.ImageUploader();
         task.callback = uploadCallback;
         task.headers = null;
         task.interceptors = interceptors;
         task.progressListener = null;
-        task.params = null;
         // The file is sent as image/jpeg under the field name "fileData".
         task.mediaType = "image/jpeg";
         task.filePath = filePath;
-        task.fileField = "fileData";
+        task.formFieldName = "fileData";
         // With an empty URL, debug builds throw here. Other builds leave task.url unset and still
         // start the task.
         if (!TextUtils.isEmpty(url)) {
@@ -57,9 +55,9 @@ public final class ImageUploader {
         }
         // No custom failure message is given, so the default one is used
         if (TextUtils.isEmpty(null)) {
-            task.failureMessage = "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20";
+            task.errorMessage = "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20";
         } else {
-            task.failureMessage = null;
+            task.errorMessage = null;
         }
         task.start();
     }

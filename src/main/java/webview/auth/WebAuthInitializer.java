@@ -3,7 +3,7 @@ package webview.auth;
 import app.jsbridge.BridgeHelper;
 import com.quanoto.modules.jsbridge.event.ShopKeeperAuthObserver;
 import com.allania.star.sdk.webview.JsEventManager;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.QuanotoWebview;
 import webview.init.WebViewInitializer;
 
 /**
@@ -12,7 +12,7 @@ import webview.init.WebViewInitializer;
  */
 public final class WebAuthInitializer implements WebViewInitializer {
     @Override
-    public final void onInit(JsEventManager eventManager, QuanotoWebView webView) {
+    public final void onInit(JsEventManager eventManager, QuanotoWebview webView) {
         // Bridge observers go on the event manager, and the auth observer goes on the web view's
         // JS manager.
         BridgeHelper.registerObservers(eventManager);

@@ -11,7 +11,7 @@ import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
 import app.common.AppUtils;
 import app.plugin.PluginFactory;
-import text.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 import java.lang.ref.Reference;
 import java.net.URLEncoder;
@@ -66,7 +66,7 @@ public final class AesDispatcher {
         sb.append("&");
       }
       String value = getPageName((String) entry.getValue());
-      ToStringHelper.append(sb, (String) entry.getKey(), "=", value);
+      StringBuilderFactory.append(sb, (String) entry.getKey(), "=", value);
     }
     return sb.toString();
   }

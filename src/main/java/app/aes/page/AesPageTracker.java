@@ -4,7 +4,7 @@ import androidx.viewpager2.adapter.a_2;
 
 import app.common.AppUtils;
 import app.autolog.overlay.PageViewStats;
-import text.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import java.util.HashMap;
 import java.util.Map;

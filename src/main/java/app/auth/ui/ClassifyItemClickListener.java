@@ -11,7 +11,7 @@ import com.quanoto.modules.main.model.popwindow.UpdateDialog;
 import com.quanoto.modules.main.model.popwindow.UpdateResultCallback;
 import com.quanoto.modules.main.model.popwindow.UpdateResultListener;
 import com.quanoto.modules.track.ut.UTTrackHelper;
-import dialog.DialogFactory;
+import com.quanoto.modules.dialog.DialogFactory;
 
 import java.util.Map;
 

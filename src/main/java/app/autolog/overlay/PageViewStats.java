@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.aes.page.AesPageTracker;
 import app.support.SchemaQueryClient;
 import app.support.ThreadPools;
-import app.text.StringBuilders;
+import app.text.StringBuilderFactory;
 import app.util2.CommonUtils;
 import app.common.AppUtils;
 

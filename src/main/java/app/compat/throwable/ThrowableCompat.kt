@@ -2,7 +2,7 @@ package app.compat.throwable
 
 import app.util3.SuppressionHelper
 
-open class ThrowableCompat: SuppressionHelper() {
+internal open class ThrowableCompat: SuppressionHelper() {
 
 
     final override fun addSuppressed(cause: Throwable, exception: Throwable) {

@@ -3,7 +3,7 @@ package app.crop.task;
 import android.app.Activity;
 import android.content.Context;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import app.crop.GaiaRequest;
 import app.crop.ResultCallback;
 

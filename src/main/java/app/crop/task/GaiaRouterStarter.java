@@ -12,7 +12,7 @@ import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
 import app.crop.GaiaResult;
 import app.crop.GaiaRouter;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealCall;
 import app.crop.RealInvoker;
 import app.crop.ResultCallback;
@@ -40,7 +40,7 @@ public final class GaiaRouterStarter<T extends RouterRequestBuilder> implements 
         ActivityResultCallback inputResultListener = routerRequestBuilder.resultListener;
         Class<?> nextComingDestinationClass = routerRequestBuilder.destinationClass;
         int inputFlags = routerRequestBuilder.flags;
-        List<Interceptor2> inputInterceptors = routerRequestBuilder.interceptors;
+        List<Interceptor> inputInterceptors = routerRequestBuilder.interceptors;
         String[] inputTags = routerRequestBuilder.tags;
         // This may be null if the context has been collected. The request is then built with a
         // null context.

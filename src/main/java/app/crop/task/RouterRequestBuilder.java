@@ -3,10 +3,10 @@ package app.crop.task;
 import android.app.Activity;
 import android.content.Intent;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 import app.activity.ActivityResultCallback;
 import app.crop.GaiaRequest;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class RouterRequestBuilder {
      * A value of -1 means no request code. GaiaRouterStarter then builds the invoker without one.
      */
     public int requestCode = -1;
-    public final List<Interceptor2> interceptors;
+    public final List<Interceptor> interceptors;
     public String[] tags;
 
     public RouterRequestBuilder(GaiaRequest gaiaRequest, RouterStarter routerStarter) {

@@ -10,7 +10,7 @@ import app.net.WebRouteInterceptor
 import app.task.PriorityRunnable
 import app.task.ThreadManager
 import app.task.callback.WeakTask
-import initstages.InitStages
+import com.quanoto.base.app.process.ProcessConst
 import java.util.PriorityQueue
 import router.IntentRouter
 import service.ServiceRouter
@@ -21,24 +21,24 @@ class NoPermissionInitTask : Initializer {
         // isNoNeedPermissionCheck selector applies.
         taskQueue.add(
             InitialTask(
-                dependencies = listOf(InitStages.PRIMARY_STAGE, InitStages.SECONDARY_STAGE),
-                name = NoPermissionInitTask::class.java.simpleName,
-                selector = "isNoNeedPermissionCheck",
+                processNames = listOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS),
+                initialName = NoPermissionInitTask::class.java.simpleName,
+                rule = "isNoNeedPermissionCheck",
                 priority = -950,
-                action = this
+                initializer = this
             )
         )
     }
 
     override fun runForProcess(processName: String) {
         // Registration runs on the pool, so the process start thread does not wait for it.
-        ThreadManager.getInstance().executeOnPool(WeakTask<Any>(AsyncInitRunnable(), null))
+        ThreadManager.getInstance().executeOnPool(WeakTask(AsyncInitRunnable(), null))
     }
 
     class AsyncInitRunnable : PriorityRunnable() {
         override fun run() {
             // Reading the route map makes sure the registry class is initialized.
-            RouterRegistry.routeMap
+            RouterRegistry.routes
             // Global interceptors are added in this order: request, URL decode, then web route.
             GaiaRouter.addGlobalInterceptor(GaiaRequestInterceptor())
             GaiaRouter.addGlobalInterceptor(UrlDecodeInterceptor())

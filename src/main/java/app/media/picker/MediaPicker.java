@@ -16,7 +16,7 @@ public final class MediaPicker {
         ActivityResultCallback resultCallback = ctx instanceof ActivityResultCallback ? (ActivityResultCallback) ctx : null;
         RouterRequestBuilder builder = new AppRouter(ctx).route("/native/select-image\\.html");
         builder.putExtra("image_options", mediaOptions);
-        builder.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        builder.tags = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         builder.startForResult(reqCode, resultCallback);
     }
 }

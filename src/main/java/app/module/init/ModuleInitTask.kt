@@ -15,7 +15,7 @@ import com.allania.star.share.yiupin.newarch.subscriber.SavePicPreviewSubscriber
 import com.allania.star.share.yiupin.newarch.subscriber.SelectImgsSubscriber
 import com.allania.star.share.yiupin.newarch.subscriber.ShareValidateSubscriber
 import com.allania.star.share.yiupin.newarch.subscriber.WechatImgShareSubscriber
-import initstages.InitStages
+import com.quanoto.base.app.process.ProcessConst
 import java.util.PriorityQueue
 
 /**
@@ -33,12 +33,12 @@ class ModuleInitTask(val type: Int) : Initializer {
             }
             else -> {
                 // Subscribers are registered in this order, with validation first.
-                ShareChannelBridge.getInstance().registerChannel(ShareValidateSubscriber())
-                ShareChannelBridge.getInstance().registerChannel(CopyLinkSubscriber())
-                ShareChannelBridge.getInstance().registerChannel(SelectImgsSubscriber())
-                ShareChannelBridge.getInstance().registerChannel(SavePicPreviewSubscriber())
-                ShareChannelBridge.getInstance().registerChannel(SaveImageTextSubscriber())
-                ShareChannelBridge.getInstance().registerChannel(WechatImgShareSubscriber())
+                ShareChannelBridge.instance.registerChannel(ShareValidateSubscriber())
+                ShareChannelBridge.instance.registerChannel(CopyLinkSubscriber())
+                ShareChannelBridge.instance.registerChannel(SelectImgsSubscriber())
+                ShareChannelBridge.instance.registerChannel(SavePicPreviewSubscriber())
+                ShareChannelBridge.instance.registerChannel(SaveImageTextSubscriber())
+                ShareChannelBridge.instance.registerChannel(WechatImgShareSubscriber())
             }
         }
     }
@@ -50,18 +50,18 @@ class ModuleInitTask(val type: Int) : Initializer {
             0 -> {
                 taskQueue.add(
                     InitialTask(
-                        dependencies = listOf(InitStages.PRIMARY_STAGE, InitStages.SECONDARY_STAGE),
-                        name = ModuleInitTask::class.java.simpleName,
-                        action = this
+                        processNames = listOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS),
+                        initialName = ModuleInitTask::class.java.simpleName,
+                        initializer = this
                     )
                 )
             }
             else -> {
                 taskQueue.add(
                     InitialTask(
-                        dependencies = listOf(InitStages.PRIMARY_STAGE),
-                        name = ModuleInitTask::class.java.simpleName,
-                        action = this
+                        processNames = listOf(ProcessConst.MAIN_PROCESS),
+                        initialName = ModuleInitTask::class.java.simpleName,
+                        initializer = this
                     )
                 )
             }

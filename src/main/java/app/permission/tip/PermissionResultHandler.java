@@ -12,7 +12,7 @@ import com.quanoto.modules.dialog.QuanotoDialog;
 import com.quanoto.modules.main.model.popwindow.ActionClickListener;
 import com.allania.star.config.yiupin.permission.PermissionClickListener;
 import permission.PermissionLog;
-import permissioncallback.PermissionActor;
+import com.quanoto.core.permission.result.PermissionAction;
 import app.permission2.PermissionRequestInterceptor;
 import app.permission2.PermissionResultCallback;
 import app.permission.PermissionRequester;
@@ -29,7 +29,7 @@ public abstract class PermissionResultHandler {
      */
     public final PermissionResultCallback grantedCallback;
     public final PermissionChecker preDialogCallback;
-    public final PermissionActor actor;
+    public final PermissionAction actor;
     public final PermissionRequestInterceptor resultCallback;
 
     public PermissionResultHandler(
@@ -42,7 +42,7 @@ public abstract class PermissionResultHandler {
         this.resultCallback = resultCallback;
         // Read once here, so a handler built while the config has no actor keeps null and only
         // logs instead of showing the dialog.
-        this.actor = PermissionRequester.config.getActor();
+        this.actor = PermissionRequester.permissionConfig.getPermissionAction();
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class PermissionResultHandler {
      */
     public final void notifyGranted(@NonNull Context context, @NonNull String[] deniedPermissions) {
         if (grantedCallback != null) {
-            grantedCallback.onGranted(context, deniedPermissions);
+            grantedCallback.onPermissionsResult(context, deniedPermissions);
         } else {
             PermissionLog.logWarning("No granted callback for permission result.");
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalmefen.yiupin.R;
 import app.permission2.PermissionRequestInterceptor;
 import app.permission2.PermissionResultCallback;
-import textutil.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 /**
  * Description: 电话权限申请
@@ -27,7 +27,7 @@ public final class PhonePermissionHandler extends PermissionResultHandler {
 
     @Override
     public final String getDeniedDialogMessage(Context context, String[] deniedPermissions) {
-        return ToStringHelper.concat(context.getString(R.string.app_name),
+        return StringBuilderFactory.concat(context.getString(R.string.app_name),
                 "需要使用电话权限，如无此权限，无法确定本机设备ID及保证帐号登陆的安全性，可能导致应用退出。");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalmefen.yiupin.R;
 import app.permission2.PermissionRequestInterceptor;
 import app.permission2.PermissionResultCallback;
-import textutil.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 /**
  * Description: 存储权限
@@ -27,7 +27,7 @@ public final class StoragePermissionHandler extends PermissionResultHandler {
 
     @Override
     public final String getDeniedDialogMessage(Context context, String[] deniedPermissions) {
-        return ToStringHelper.concat(context.getString(R.string.app_name),
+        return StringBuilderFactory.concat(context.getString(R.string.app_name),
                 "需要使用存储权限，如无此权限，无法正常使用本应用的基本功能，可能导致退出应用。");
     }
 }

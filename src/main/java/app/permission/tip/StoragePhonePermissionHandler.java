@@ -7,7 +7,7 @@ import com.zalmefen.yiupin.R;
 import permission.PermissionLog;
 import app.permission2.PermissionRequestInterceptor;
 import app.permission2.PermissionResultCallback;
-import textutil.ToStringHelper;
+import app.text.StringBuilderFactory;
 
 import java.util.Arrays;
 
@@ -67,14 +67,14 @@ public final class StoragePhonePermissionHandler extends PermissionResultHandler
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                     message = "需要使用存储权限，如无此权限，无法正常使用本应用的基本功能，可能导致应用退出。";
-                    return ToStringHelper.concat(appName, message);
+                    return StringBuilderFactory.concat(appName, message);
                 case Manifest.permission.READ_PHONE_STATE:
                     message = "需要使用电话权限，如无此权限，无法确定本机设备ID及保证帐号登录的安全性，可能导致应用退出。";
-                    return ToStringHelper.concat(appName, message);
+                    return StringBuilderFactory.concat(appName, message);
                 // An unrecognised single permission gets the combined text.
                 default:
                     message = "需要使用存储权限和电话权限，如无此权限，无法正常使用本应用的基本功能，可能导致应用退出。";
-                    return ToStringHelper.concat(appName, message);
+                    return StringBuilderFactory.concat(appName, message);
             }
         }
 
@@ -84,6 +84,6 @@ public final class StoragePhonePermissionHandler extends PermissionResultHandler
         } else {
             message = "需要使用存储权限，如无此权限，无法正常使用本应用的基本功能，可能导致应用退出。";
         }
-        return ToStringHelper.concat(appName, message);
+        return StringBuilderFactory.concat(appName, message);
     }
 }

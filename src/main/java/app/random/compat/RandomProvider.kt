@@ -7,7 +7,7 @@ import kotlin.random.FallbackThreadLocalRandom
 import kotlin.random.Random
 import platformrandom.Api24Random
 
-open class RandomProvider: ThrowableCompat() {
+internal open class RandomProvider: ThrowableCompat() {
 
     final override fun newRandom(): Random {
         // A null SDK level means not on Android, so the platform-backed random is used; Android

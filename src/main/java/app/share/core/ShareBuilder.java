@@ -3,9 +3,9 @@ package app.share.core;
 import android.content.Context;
 
 import com.quanoto.modules.share.core.manager.ShareManager;
-import com.quanoto.modules.share.core.model.QRShareData;
+import com.quanoto.modules.share.newarch.model.QRShareData;
 import com.quanoto.modules.share.core.model.ShareMeta;
-import com.quanoto.modules.share.core.model.WeiXinShareData;
+import com.quanoto.modules.share.newarch.model.WeiXinShareData;
 
 import app.collection.JsonUtils;
 import share.ShareUtils;

@@ -12,7 +12,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 
 import app.check.CommonUtils;
 import app.dispatch.ClickDispatcher;
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import dialog.MediaDialogOptions;
 import dialog.MediaPickerDialog;
@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MediaDialogOptions params = (MediaDialogOptions) argument;
                 CommonUtils.checkParameterNotNull(self1, "this$0");
                 CommonUtils.checkParameterNotNull(params, "$dialogOptions");
-                BinaryFunction<String, MediaOptions, Unit> listener = self1.listener;
+                Function2<String, MediaOptions, Unit> listener = self1.listener;
                 // The listener may be null; the picker still closes either way.
                 if (listener != null) {
                     listener.invoke(params.type, params.mediaOptions);

@@ -154,11 +154,22 @@ public class HierarchyView extends ShapeTextView {
 
     public boolean mIsShowGuide;
 
+    /**
+     * The guide callback: GuideManager marks its owner while the guide is showing.
+     */
+    public static final class GuideListener implements GuideManager.GuideCallback {
+        public final HierarchyView owner;
+
+        public GuideListener(HierarchyView owner) {
+            this.owner = owner;
+        }
+    }
+
     private void onGuideClick(View v) {
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.addView(new View(getContext()));
         ((ViewGroup) getParent()).addView(frameLayout);
-        // Nothing in this class sets mIsShowGuide.
+        // GuideManager sets mIsShowGuide through GuideListener while the guide shows.
         if (mIsShowGuide) {
             return;
         }
@@ -209,21 +220,20 @@ public class HierarchyView extends ShapeTextView {
         }
         t.setText(String.valueOf(builder));
         GuideManager guideManager = new GuideManager((Activity) getContext());
-        ViewGroup guideLayout = guideManager.guideLayout;
+        ViewGroup guideLayout = guideManager.guideView;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels, not dp.
         params.leftMargin = 50;
         params.topMargin = 100;
         guideLayout.addView(t, params);
         HighlightTarget target = new HighlightTarget(this);
-        guideManager.targets.add(target);
-        guideManager.callback = new GuideManager.GuideCallback() {
-        };
-        if (CollectionUtils.isEmptyList(guideManager.targets)) {
+        guideManager.guides.add(target);
+        guideManager.callback = new GuideListener(this);
+        if (CollectionUtils.isEmptyList(guideManager.guides)) {
             guideManager.show();
             return;
         }
-        ArrayList targets = guideManager.targets;
+        ArrayList targets = guideManager.guides;
         HighlightTarget lastTarget = (HighlightTarget) targets.get(targets.size() - 1);
         // Wait for the target to be laid out before showing the guide
         if (lastTarget.getBounds().isEmpty()) {

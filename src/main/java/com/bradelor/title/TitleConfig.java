@@ -223,4 +223,15 @@ public class TitleConfig {
 
     public int mElementFlag;
 
+    /**
+     * Icons of the other left and right slots, read from the layout attributes.
+     */
+    public Drawable leftReturnIcon;
+    public Drawable leftCustomIcon;
+    public Drawable leftSecondaryIcon;
+    public Drawable rightHelpIcon;
+    public Drawable rightSecondaryIcon;
+    public Drawable rightCustomIcon;
+    public Drawable rightOtherIcon;
+
 }

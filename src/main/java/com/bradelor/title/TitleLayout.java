@@ -18,6 +18,7 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +36,6 @@ import com.bradelor.tab.SmartTabLayout;
 import util.CollectionUtils;
 import ui.shape.RoundCornerDrawable;
 import styleable.StyleableAttrs;
-import config.TitleConfig;
 
 /**
  * Builds a title bar from a bit flag: each element's flag bit is also its view tag. Left elements
@@ -90,8 +90,8 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
             attrs, StyleableAttrs.titleLayout, defStyleAttr, 0);
 
     // The flag must be read before the config readers below, since each one branches on its bits.
-    mTitleConfig.flag =
-        a.getInt(6, mTitleConfig.flag);
+    mTitleConfig.mElementFlag =
+        a.getInt(6, mTitleConfig.mElementFlag);
 
     // Empty hook that runs after the flag is read and before any attribute depends on it.
     changeElementFlag();
@@ -124,17 +124,17 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
    * with another center kind keeps layout 0 and becomes an empty FrameLayout.
    */
   private void setCenterConfig(TypedArray a) {
-    if ((mTitleConfig.flag & 0x100000) != 0) {
-      mTitleConfig.centerText =
+    if ((mTitleConfig.mElementFlag & 0x100000) != 0) {
+      mTitleConfig.titleText =
           a.getString(39);
-      mTitleConfig.centerTextColor =
+      mTitleConfig.titleTextColor =
           a.getColorStateList(41);
-      mTitleConfig.centerTextSize =
+      mTitleConfig.titleTextSize =
           a.getDimensionPixelSize(
-              42, mTitleConfig.centerTextSize);
-      mTitleConfig.centerTextAppearance =
-          a.getResourceId(40, mTitleConfig.centerTextAppearance);
-    } else if ((mTitleConfig.flag & 0x400000) != 0) {
+              42, mTitleConfig.titleTextSize);
+      mTitleConfig.titleTextAppearance =
+          a.getResourceId(40, mTitleConfig.titleTextAppearance);
+    } else if ((mTitleConfig.mElementFlag & 0x400000) != 0) {
       mTitleConfig.searchText =
           a.getString(31);
       mTitleConfig.searchHint =
@@ -154,50 +154,50 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
               34, mTitleConfig.searchTextSize);
       mTitleConfig.searchIcon =
           a.getDrawable(26);
-      mTitleConfig.searchClearIcon =
+      mTitleConfig.searchBarClearIcon =
           a.getDrawable(25);
-    } else if ((mTitleConfig.flag & 0x200000) != 0) {
-      mTitleConfig.centerTabLayout =
+    } else if ((mTitleConfig.mElementFlag & 0x200000) != 0) {
+      mTitleConfig.tabLayout =
           a.getResourceId(38, R.layout.title_smart_tab_layout);
-    } else if ((mTitleConfig.flag & 0x800000) != 0) {
-      mTitleConfig.centerCustomLayout =
+    } else if ((mTitleConfig.mElementFlag & 0x800000) != 0) {
+      mTitleConfig.centerViewGroupId =
           a.getResourceId(3, 0);
     }
 
-    mTitleConfig.adaptStatusBar =
-        a.getBoolean(7, mTitleConfig.adaptStatusBar);
+    mTitleConfig.isImmersive =
+        a.getBoolean(7, mTitleConfig.isImmersive);
     mTitleConfig.showBottomLine =
         a.getBoolean(37, mTitleConfig.showBottomLine);
-    mTitleConfig.centerPaddingSymmetric =
-        a.getBoolean(1, mTitleConfig.centerPaddingSymmetric);
-    mTitleConfig.centerContainOffset =
-        a.getBoolean(2, mTitleConfig.centerContainOffset);
+    mTitleConfig.centerAbsolutely =
+        a.getBoolean(1, mTitleConfig.centerAbsolutely);
+    mTitleConfig.centerAutoPadding =
+        a.getBoolean(2, mTitleConfig.centerAutoPadding);
   }
 
   private void setLeftConfig(TypedArray a) {
-    if ((mTitleConfig.flag & 0x10) != 0) {
-      mTitleConfig.leftIcon =
+    if ((mTitleConfig.mElementFlag & 0x10) != 0) {
+      mTitleConfig.leftImage =
           a.getDrawable(0);
-    } else if ((mTitleConfig.flag & 0x20) != 0) {
-      mTitleConfig.leftBackIcon =
+    } else if ((mTitleConfig.mElementFlag & 0x20) != 0) {
+      mTitleConfig.backIcon =
           a.getDrawable(23);
-    } else if ((mTitleConfig.flag & 0x40) != 0) {
+    } else if ((mTitleConfig.mElementFlag & 0x40) != 0) {
       mTitleConfig.leftReturnIcon =
           a.getDrawable(35);
     }
 
-    if ((mTitleConfig.flag & 0x80) != 0) {
+    if ((mTitleConfig.mElementFlag & 0x80) != 0) {
       mTitleConfig.leftCustomIcon =
           a.getDrawable(4);
-    } else if ((mTitleConfig.flag & 0x100) != 0) {
+    } else if ((mTitleConfig.mElementFlag & 0x100) != 0) {
       mTitleConfig.leftSecondaryIcon =
           a.getDrawable(8);
-    } else if ((mTitleConfig.flag & 0x200) != 0) {
-      mTitleConfig.leftCustomLayout =
+    } else if ((mTitleConfig.mElementFlag & 0x200) != 0) {
+      mTitleConfig.leftViewGroupId =
           a.getResourceId(13, 0);
     }
 
-    if ((mTitleConfig.flag & 0x400) != 0) {
+    if ((mTitleConfig.mElementFlag & 0x400) != 0) {
       mTitleConfig.leftText =
           a.getString(9);
       mTitleConfig.leftTextColor =
@@ -211,43 +211,43 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
   }
 
   private void setRightConfig(TypedArray a) {
-    if ((mTitleConfig.flag & 0x800) != 0) {
-      mTitleConfig.rightIcon =
+    if ((mTitleConfig.mElementFlag & 0x800) != 0) {
+      mTitleConfig.rightImage =
           a.getDrawable(14);
     }
 
-    if ((mTitleConfig.flag & 0x1000) != 0) {
+    if ((mTitleConfig.mElementFlag & 0x1000) != 0) {
       mTitleConfig.rightHelpIcon =
           a.getDrawable(36);
-    } else if ((mTitleConfig.flag & 0x4000) != 0) {
+    } else if ((mTitleConfig.mElementFlag & 0x4000) != 0) {
       mTitleConfig.rightSecondaryIcon =
           a.getDrawable(15);
     }
 
-    if ((mTitleConfig.flag & 0x2000) != 0) {
-      mTitleConfig.rightDotIcon =
+    if ((mTitleConfig.mElementFlag & 0x2000) != 0) {
+      mTitleConfig.messageIcon =
           a.getDrawable(5);
     }
 
-    if ((mTitleConfig.flag & 0x40000) != 0) {
-      mTitleConfig.rightCustomLayout =
+    if ((mTitleConfig.mElementFlag & 0x40000) != 0) {
+      mTitleConfig.rightViewGroupId =
           a.getResourceId(22, 0);
-    } else if ((mTitleConfig.flag & 0x20000) != 0) {
+    } else if ((mTitleConfig.mElementFlag & 0x20000) != 0) {
       mTitleConfig.rightCustomIcon =
           a.getDrawable(17);
     }
 
-    if ((mTitleConfig.flag & 0x8000) != 0) {
+    if ((mTitleConfig.mElementFlag & 0x8000) != 0) {
       mTitleConfig.rightOtherIcon =
           a.getDrawable(30);
     }
 
-    if ((mTitleConfig.flag & 0x10000) != 0) {
-      mTitleConfig.rightCheckIcon =
+    if ((mTitleConfig.mElementFlag & 0x10000) != 0) {
+      mTitleConfig.checkBoxIcon =
           a.getDrawable(16);
     }
 
-    if ((mTitleConfig.flag & 0x80000) != 0) {
+    if ((mTitleConfig.mElementFlag & 0x80000) != 0) {
       mTitleConfig.rightText =
           a.getString(18);
       mTitleConfig.rightTextColor =
@@ -305,7 +305,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
 
     // Width is always the screen width, whatever the measure spec asks for; height grows by the
     // system status bar height only on API 23+ with adaptStatusBar.
-    if (mTitleConfig.adaptStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    if (mTitleConfig.isImmersive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       final int width = CollectionUtils.screenWidth();
       int startHeight = DEFAULT_HEIGHT;
       final Context context = getContext();
@@ -371,9 +371,9 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
           child.offsetLeftAndRight(mOffsetMap.get(tag));
         } else if ((tag & 0xff800) != 0) {
           child.offsetLeftAndRight(-mOffsetMap.get(tag));
-        } else if ((tag & 0xf00000) != 0 && mTitleConfig.centerContainOffset
+        } else if ((tag & 0xf00000) != 0 && mTitleConfig.centerAutoPadding
                 || 0x400000 == tag) {
-          if (mTitleConfig.centerPaddingSymmetric) {
+          if (mTitleConfig.centerAbsolutely) {
             // Using the larger offset on both sides keeps centered text in the true middle even
             // when the sides differ in width.
             int max = Math.max(mLeftOffset, mRightOffset);
@@ -435,7 +435,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
       viewGroup = new FrameLayout(getContext());
       // Only a generated empty center container gets inner padding; an inflated layout keeps its
       // own.
-      if ((flag & 0x800000) != 0 && mTitleConfig.centerContainOffset) {
+      if ((flag & 0x800000) != 0 && mTitleConfig.centerAutoPadding) {
         viewGroup.setPadding(PADDING, 0, PADDING, 0);
       }
     } else {
@@ -504,9 +504,9 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
             LayoutParams.MATCH_PARENT, CollectionUtils.dp(30));
     params.gravity = Gravity.CENTER_VERTICAL;
     // left margin only when there is no left element or just the left icon
-    int margin = (mTitleConfig.flag & 0x7f0) == 0x10
-            || (mTitleConfig.flag & 0x7f0) == 0 ? CollectionUtils.dp(10) : 0;
-    int rightMargin = (mTitleConfig.flag & 0xff800) == 0 ? CollectionUtils.dp(10) : 0;
+    int margin = (mTitleConfig.mElementFlag & 0x7f0) == 0x10
+            || (mTitleConfig.mElementFlag & 0x7f0) == 0 ? CollectionUtils.dp(10) : 0;
+    int rightMargin = (mTitleConfig.mElementFlag & 0xff800) == 0 ? CollectionUtils.dp(10) : 0;
     params.setMargins(margin, 0, rightMargin, 0);
     frameLayout.addView(textView, params);
 
@@ -520,7 +520,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
               LayoutParams.WRAP_CONTENT, CollectionUtils.dp(30));
       clearParams.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
       clearParams.setMargins(0, 0, rightMargin, 0);
-      final ImageView clearBtn = buildImageView(mTitleConfig.searchClearIcon);
+      final ImageView clearBtn = buildImageView(mTitleConfig.searchBarClearIcon);
       // Clicking clear reports 0x400010 as the action id through onClick.
       clearBtn.setTag(0x400010);
       frameLayout.addView(clearBtn, clearParams);
@@ -562,31 +562,31 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
     // This also drops any hint badges; badges must be set again after a rebuild.
     removeAllViews();
 
-    int flag = mTitleConfig.flag;
+    int flag = mTitleConfig.mElementFlag;
     // The custom center container is added first, so any other center view draws on top of it.
     if ((flag & 0x800000) != 0) {
-      View centerView = buildViewGroupLayout(mTitleConfig.centerCustomLayout, flag);
+      View centerView = buildViewGroupLayout(mTitleConfig.centerViewGroupId, flag);
       addElements(centerView, 0x800000);
     }
 
     if ((flag & 0x100000) != 0) {
-      addElements(buildTextView(mTitleConfig.centerText, mTitleConfig.centerTextSize,
-          mTitleConfig.centerTextColor, mTitleConfig.centerTextAppearance), 0x100000);
+      addElements(buildTextView(mTitleConfig.titleText, mTitleConfig.titleTextSize,
+          mTitleConfig.titleTextColor, mTitleConfig.titleTextAppearance), 0x100000);
     } else if ((flag & 0x400000) != 0) {
       addElements(buildSearchBar(), 0x400000);
     } else if ((flag & 0x200000) != 0) {
-      addElements(buildTabLayout(mTitleConfig.centerTabLayout), 0x200000);
+      addElements(buildTabLayout(mTitleConfig.tabLayout), 0x200000);
     }
 
     // An element whose drawable attribute was absent is skipped, not added empty.
-    if ((flag & 0x10) != 0 && mTitleConfig.leftIcon != null) {
-      addElements(buildImageView(mTitleConfig.leftIcon),
+    if ((flag & 0x10) != 0 && mTitleConfig.leftImage != null) {
+      addElements(buildImageView(mTitleConfig.leftImage),
           0x10);
     } else if ((flag & 0x40) != 0 && mTitleConfig.leftReturnIcon != null) {
       addElements(buildImageView(mTitleConfig.leftReturnIcon),
           0x40);
-    } else if ((flag & 0x20) != 0 && mTitleConfig.leftBackIcon != null) {
-      addElements(buildImageView(mTitleConfig.leftBackIcon),
+    } else if ((flag & 0x20) != 0 && mTitleConfig.backIcon != null) {
+      addElements(buildImageView(mTitleConfig.backIcon),
           0x20);
     }
 
@@ -597,7 +597,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
       addElements(buildImageView(mTitleConfig.leftSecondaryIcon),
               0x100);
     } else if ((flag & 0x200) != 0) {
-      addElements(buildViewGroupLayout(mTitleConfig.leftCustomLayout, flag), 0x200);
+      addElements(buildViewGroupLayout(mTitleConfig.leftViewGroupId, flag), 0x200);
     }
 
     if ((flag & 0x400) != 0) {
@@ -605,8 +605,8 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
                 0x400);
     }
 
-    if ((flag & 0x800) != 0 && mTitleConfig.rightIcon != null) {
-      addElements(buildImageView(mTitleConfig.rightIcon), 0x800);
+    if ((flag & 0x800) != 0 && mTitleConfig.rightImage != null) {
+      addElements(buildImageView(mTitleConfig.rightImage), 0x800);
     }
 
     if ((flag & 0x1000) != 0 && mTitleConfig.rightHelpIcon != null) {
@@ -615,12 +615,12 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
         addElements(buildImageView(mTitleConfig.rightSecondaryIcon), 0x4000);
     }
 
-    if ((flag & 0x2000) != 0 && mTitleConfig.rightDotIcon != null) {
-      addElements(buildImageView(mTitleConfig.rightDotIcon), 0x2000);
+    if ((flag & 0x2000) != 0 && mTitleConfig.messageIcon != null) {
+      addElements(buildImageView(mTitleConfig.messageIcon), 0x2000);
     }
 
     if ((flag & 0x40000) != 0) {
-      addElements(buildViewGroupLayout(mTitleConfig.rightCustomLayout, flag), 0x40000);
+      addElements(buildViewGroupLayout(mTitleConfig.rightViewGroupId, flag), 0x40000);
     } else if ((flag & 0x20000) != 0 && mTitleConfig.rightCustomIcon != null
     ) {
       addElements(buildImageView(mTitleConfig.rightCustomIcon),
@@ -633,8 +633,8 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
               0x8000);
     }
 
-    if ((flag & 0x10000) != 0 && mTitleConfig.rightCheckIcon != null) {
-        addElements(buildCheckBox(mTitleConfig.rightCheckIcon),
+    if ((flag & 0x10000) != 0 && mTitleConfig.checkBoxIcon != null) {
+        addElements(buildCheckBox(mTitleConfig.checkBoxIcon),
                 0x10000);
     }
 
@@ -732,7 +732,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
         removeView(findViewWithTag(viewTag));
       }
       // start and end nudge the dot; see onDrawOver.
-      mTitleHint.ranges.put(tag, new TitleStyle.StyleRange(start, end));
+      mTitleHint.ranges.put(tag, mTitleHint.new StyleRange(start, end));
     }
     invalidate();
   }
@@ -855,7 +855,7 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
 
   public boolean isContainTag(int tag) {
     // True if any bit of tag is in the flag, not only when all are.
-    return (tag & mTitleConfig.flag) != 0;
+    return (tag & mTitleConfig.mElementFlag) != 0;
   }
 
   public void setTitleText(String title) {

@@ -6,7 +6,8 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import app.account.AccountService
-import app.config.KLBaseConfigService
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.config.KLBaseConfigService
 import app.crop.GaiaRouter
 import app.init.AppInfoLoader
 import app.json2.JsonParser
@@ -33,27 +34,29 @@ import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.net.RequestHelper
 import com.quanoto.modules.weex.WeexActivity
+import com.allania.base.service.app.AppBusinessService
 import com.allania.star.config.yiupin.splash.SplashSourcesParser
 import com.allania.star.sdk.webview.MainWebviewActivity
 import com.allania.star.sdk.webview.preload.WebPreloadManager
 import com.taobao.orange.OrangeConfigImpl
 import de.greenrobot.event.EventBus
-import event.EventEmitter
+import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 import logging.Logger
 import okhttp3.MediaType
 import org.json.JSONObject
 import push.PushTokenUploader
 import router.GlobalRouteInterceptor
+import router.IntentRouter as PushIntentRouter
 import service.ServiceRouter
-import track.DefaultTrackHandler
-import ui.SplashResourceCallback
+import app.track.DefaultTrackHandler
+import com.allania.star.config.yiupin.splash.SplashResponseListener
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
 /**
  *  业务层服务
  */
-class AppBusinessServiceImpl: IntentRouter{
+class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter {
     companion object{
         // 为 true 时跳过一次浮层事件
         @JvmField
@@ -79,14 +82,14 @@ class AppBusinessServiceImpl: IntentRouter{
         var result = ""
         // Contexts other than these two page types yield an empty string.
         when(context) {
-            is MainWebviewActivity -> result = context.statisticPageType
-            is WeexActivity ->   result = context.statisticPageType
+            is MainWebviewActivity -> result = context.getStatisticPageType() ?: ""
+            is WeexActivity ->   result = context.getStatisticPageType()
         }
         return result;
     }
 
     override fun preloadWeb(callback: (() -> Unit)?) {
-        WebPreloadManager.instance.launch(callback)
+        WebPreloadManager.launchPreload(callback)
     }
 
     override fun getInitialAppInfoJson(): String {
@@ -122,7 +125,7 @@ class AppBusinessServiceImpl: IntentRouter{
                 val args: MutableMap<String, Any> = ArrayMap()
                 args.put("biz", "showFloatEvent")
 
-                EventEmitter.instance.emit("bizEvent", args)
+                EventApi.notifyEvent("bizEvent", args)
             }
         }
         val callback: InitAppInfoCallback = InitAppInfoCallback(this)
@@ -147,10 +150,10 @@ class AppBusinessServiceImpl: IntentRouter{
         request.url = NetUrls.yiupinUrl("/dist/api")
         request.path = "/api/home/openHomeResource"
         request.parser = SplashSourcesParser()
-        request.listener = SplashResourceCallback()
+        request.listener = SplashResponseListener()
         requestEngine.get(request)
-        YiupinSecurityManager.instance.refresh();
-        RouteConfigManager.instance.watchUpdates { EventBus.getDefault().post(HomeTabRefreshEvent()) }
+        YiupinSecurityManager.update();
+        RouteConfigManager.watchUpdates { EventBus.getDefault().post(HomeTabRefreshEvent()) }
         val orangeConfig = OrangeConfigImpl.k
         // A missing orangeConfig.b only logs a warning. Update failures are logged and never reach
         // the caller.
@@ -206,7 +209,7 @@ class AppBusinessServiceImpl: IntentRouter{
                         val interval: Int = Random().nextInt(7) + 1
                         val unit: TimeUnit = TimeUnit.DAYS
                         //判断是否应该上传了
-                        shouldUpload = DateUtils.hasElapsed(lastUploadTime, interval)
+                        shouldUpload = DateUtils.hasElapsed(lastUploadTime, interval.toLong())
                         DebugLog.traceMessage("Do upload interval: " + interval + ", Last upload time: " + DateUtils.formatTime(lastUploadTime, DateUtils.newDateFormat("yyyy.MM.dd HH:mm:ss")) + ", Should upload: " + shouldUpload)
                     }
 
@@ -239,7 +242,7 @@ class AppBusinessServiceImpl: IntentRouter{
     }
 
     override fun getRiskCheckUrl(host: String, path: String, method: String): Map<String, Any?>? {
-        val url: AppRiskCheckUrl? = YiupinSecurityManager.instance.findRiskCheckUrl(host, path, method)
+        val url: AppRiskCheckUrl? = YiupinSecurityManager.getSecurity(host, path, method)
         var urlMap: Map<String, Any?>? = null
         // Stays null when no risk-check rule matches this host, path and method.
         if (url != null) {
@@ -283,22 +286,22 @@ class AppBusinessServiceImpl: IntentRouter{
 
                         // Null or empty route fields keep the corresponding part of the original
                         // URL.
-                        mainRoute.scheme?.let { scheme -> if (  scheme.length > 0) {
+                        mainRoute.destScheme?.let { scheme -> if (  scheme.length > 0) {
                             uriBuilder?.scheme(scheme)
                         } }
 
-                        mainRoute.host?.let { host -> if ( host.length > 0) {
+                        mainRoute.destHost?.let { host -> if ( host.length > 0) {
                             // authority replaces both the host and any port.
                             uriBuilder?.authority(host)
                         } }
 
-                        mainRoute.path?.let { path -> if (  path.length > 0) {
+                        mainRoute.destPath?.let { path -> if (  path.length > 0) {
                             uriBuilder?.path(path)
                         } }
 
                         // Parameters are appended, so a key already present in the query appears
                         // twice.
-                        mainRoute.params?.let {
+                        mainRoute.appendParams?.let {
                             for (entry in it.entries) {
                                 val key = entry.key
                                 val value = entry.value
@@ -321,17 +324,17 @@ class AppBusinessServiceImpl: IntentRouter{
     override fun postShowFloatEvent() {
         val args: MutableMap<String, Any> = ArrayMap();
         args.put("biz", "showFloatEvent")
-        EventEmitter.instance.emit("bizEvent", args)
+        EventApi.notifyEvent("bizEvent", args)
     }
 
     override fun refreshSecurityConfig() {
-        YiupinSecurityManager.instance.refresh();
+        YiupinSecurityManager.update();
     }
 
     override fun isMarketPriceSwitchOn(): Boolean {
         var isNewVersion = false;
         try {
-            val appInfo: String = ServiceRouter.getService(KLBaseConfigService::class.java).initialAppInfo;
+            val appInfo: String = ServiceManager.getService(KLBaseConfigService::class.java).initialAppInfo;
             var jsonObject = JSONObject(appInfo);
             // Only the exact value 1 turns the switch on, and a missing key or any other value
             // leaves it off. Malformed JSON throws to the caller.
@@ -344,4 +347,57 @@ class AppBusinessServiceImpl: IntentRouter{
         }
         return isNewVersion;
     }
+    // AppBusinessService: the same work under the names that the ServiceManager callers use.
+
+    override fun tryUploadPushBindStatus(isBind: Boolean, curid: String) = updatePushBinding(isBind, curid)
+
+    override fun startAppFromOutside(context: Context) = launchOuterStartActivity(context)
+
+    override fun startAppFromOutside(context: Context, url: String, openUrl: String, newCurId: Int) {
+        OuterStartAppActivity.launchActivity(context, url, openUrl, newCurId)
+    }
+
+    override fun outStartAppCreateIntent(context: Context, url: String, pushMsgId: String, newCurId: Int): Intent =
+        OuterStartAppActivity.createIntent(context, url, pushMsgId, newCurId, true)
+
+    override fun handleUrlRouter(url: String): String = rewriteRouteUrl(url) ?: url
+
+    override fun getShareClickActionIsFromH5(context: Context): String = getStatisticPageType(context)
+
+    override fun preloadMainPage(callback: () -> Unit) = preloadWeb(callback)
+
+    override fun getInitialAppInfo(): String = getInitialAppInfoJson()
+
+    override fun addGlobalInterceptors() = registerRouterInterceptors()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getSecurity(url: String, bizCode: String, tplCode: String): MutableMap<String, Any>? =
+        getRiskCheckUrl(url, bizCode, tplCode)?.toMutableMap() as MutableMap<String, Any>?
+
+    override fun updateSecurity() = refreshSecurityConfig()
+
+    override fun updateUser() = postShowFloatEvent()
+    // router.IntentRouter: the same work under the names that the push, login and start code use.
+
+    override fun createPushIntent(context: Context, url: String?, msgId: String?, msgType: Int): Intent? =
+        createOuterStartIntent(context, url, msgId, msgType)
+
+    override fun resolveSourcePage(context: Context): String = getStatisticPageType(context)
+
+    override fun initialize() = registerRouterInterceptors()
+
+    override fun onInitialized(initial: Boolean) = executeAppGroundSwitchBizTask(initial)
+
+    override fun onLoginStatusChanged(login: Boolean, account: String?) = updatePushBinding(login, account)
+
+    override fun openDefaultPage(context: Context) = launchOuterStartActivity(context)
+
+    override fun openPushPage(context: Context, url: String?) = launchOuterStartActivityWithUrl(context, url)
+
+    /**
+     * A message opened from WeChat carries the link to open in its messageExt.
+     */
+    override fun handleMessageExt(context: Context, messageExt: String?) = launchOuterStartActivityWithUrl(context, messageExt)
+
+    override fun startLogin() = refreshSecurityConfig()
 }

@@ -8,12 +8,14 @@ import com.quanoto.base.app.process.ProcessConst
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.modules.jsbridge.JsObserverRegisterImpl
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.checkHasNewBundle
+import com.quanoto.modules.net.cookie.registerComponent
+import com.quanoto.modules.net.cookie.registerModule
 import com.quanoto.modules.weex.QuanotoWeexDrawableLoader
 import com.quanoto.modules.weex.QuanotoWeexHttpAdapter
 import com.quanoto.modules.weex.WeexBundleManager
-import com.quanoto.modules.weex.WeexConfig1
-import com.quanoto.modules.weex.WeexConfig2
+import com.quanoto.modules.weex.`WeexConfig$1`
+import com.quanoto.modules.weex.`WeexConfig$2`
 import com.quanoto.modules.weex.WeexImageAdapter
 import com.quanoto.modules.weex.component.QuanotoWXRefresh
 import com.quanoto.modules.weex.component.WeexBottomLoadingView
@@ -32,6 +34,7 @@ import com.quanoto.modules.weex.component.WeexVerticalListComponent
 import com.quanoto.modules.weex.component.WeexWaterFallLayout
 import com.quanoto.modules.weex.component.WeexWebView
 import com.quanoto.modules.weex.component.richtext.RichText
+import com.quanoto.modules.pay.PayBridger
 import com.quanoto.modules.weex.module.HTModal
 import com.quanoto.modules.weex.module.KLWxNavigatorMudule
 import com.quanoto.modules.weex.module.WXEventModule
@@ -56,7 +59,7 @@ class AppCompatInitial : QueueIInitializer {
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         val app = ProcessConst.MAIN_PROCESS
         // The task's process list holds only the main process, so this init runs there alone.
-        val task = InitialTask(Disposables.mutableListOf(app), AppCompatInitial::class.java.simpleName, null, 0, this, 12)
+        val task = InitialTask(mutableListOf(app), AppCompatInitial::class.java.simpleName, initializer = this)
         queue.add(task)
     }
 
@@ -70,66 +73,67 @@ class AppCompatInitial : QueueIInitializer {
         WXEnvironment.sDebugServerConnectable = false
         // The debug-server flag is set before initialize so the engine starts with it off.
         WXSDKEngine.initialize(application, config)
-        WXSDKManager.getInstance().registerStatisticsListener(WeexConfig1())
+        WXSDKManager.getInstance().registerStatisticsListener(`WeexConfig$1`())
         // Components are registered after the engine is initialized. Each string is the tag name
         // bundles use. Several tags share one class: "image" and "img" both map to
         // WeexFrescoImageView, and "richtext" and "com-rich-text" both map to RichText.
-        WebCookieManager.registerComponent("image", WeexFrescoImageView::class.java)
-        WebCookieManager.registerComponent("img", WeexFrescoImageView::class.java)
-        WebCookieManager.registerComponent("wx-img", WXImage::class.java)
-        WebCookieManager.registerComponent(
+        registerComponent("image", WeexFrescoImageView::class.java)
+        registerComponent("img", WeexFrescoImageView::class.java)
+        registerComponent("wx-img", WXImage::class.java)
+        registerComponent(
             "ptrheader", WeexPtrHeaderLoadingView::class.java
         )
-        WebCookieManager.registerComponent("loading-view", WeexLoadingView::class.java)
-        WebCookieManager.registerComponent(
+        registerComponent("loading-view", WeexLoadingView::class.java)
+        registerComponent(
             "bottom-loading", WeexBottomLoadingView::class.java
         )
-        WebCookieManager.registerComponent("quanoto-web", WeexWebView::class.java)
-        WebCookieManager.registerComponent(
+        registerComponent("quanoto-web", WeexWebView::class.java)
+        registerComponent(
             "kaolabearheader", WeexQuanotoBearHeader::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "rich-text", WeexRichText::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "richtext", RichText::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "waterfall-item", WeexWaterFallLayout::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "progress-bar", WeexProgressBar::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "loading-progress", WeexLoadingProgress::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "com-switch", WeexSwitchView::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "com-text-input", WeexClearEditText::class.java
         )
-        WebCookieManager.registerComponent("refresh", QuanotoWXRefresh::class.java)
-        WebCookieManager.registerComponent(
+        registerComponent("refresh", QuanotoWXRefresh::class.java)
+        registerComponent(
             "com-rich-text", RichText::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "com-horizontal-list", WeexHorizontalListComponent::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "com-vertical-list", WeexVerticalListComponent::class.java
         )
-        WebCookieManager.registerComponent(
+        registerComponent(
             "video", WeexTextureVideo::class.java
         )
         // Modules are registered by the names bundles call them by. The bundle manager is
         // initialized only after all registrations.
-        WebCookieManager.registerModule("weexBridger", WeexBridger::class.java)
-        WebCookieManager.registerModule("event", WXEventModule::class.java)
-        WebCookieManager.registerModule("htModal", HTModal::class.java)
-        WebCookieManager.registerModule("navigator", KLWxNavigatorMudule::class.java)
-        WebCookieManager.registerModule("timer", WXHTTimerModule::class.java)
-        WeexBundleManager.init()
+        registerModule("weexBridger", WeexBridger::class.java)
+        registerModule("event", WXEventModule::class.java)
+        registerModule("htModal", HTModal::class.java)
+        registerModule("navigator", KLWxNavigatorMudule::class.java)
+        registerModule("timer", WXHTTimerModule::class.java)
+        registerModule("payBridger", PayBridger::class.java)
+        WeexBundleManager.INSTANCE.init()
         application.baseContext
 
         //若App版本更新，清空Weex缓存
@@ -149,7 +153,7 @@ class AppCompatInitial : QueueIInitializer {
         }
         // This runs after any cache clear, so after an upgrade the check works against an emptied
         // bundle table.
-        WebCookieManager.checkHasNewBundle("pay-main-page", WeexConfig2())
+        checkHasNewBundle("pay-main-page", `WeexConfig$2`())
 
         val jsObserverRegisterImp: IJsObserverRegister = JsObserverRegisterImpl()
         WebJsManagerV2.jsRegister.apply {
@@ -163,7 +167,7 @@ class AppCompatInitial : QueueIInitializer {
             KulaAccountService::class.java
         )
         // The unread count is fetched only for a logged-in account.
-        if (loginService.isLogin()) {
+        if (loginService.isLogin) {
             ServiceManager.getService(IMessageCenterService::class.java).fetchAllUnReadMsgCount()
         }
         // Registering as sticky means the latest sticky event already posted is delivered right

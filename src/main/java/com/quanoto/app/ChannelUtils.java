@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import app.apk.ApkChannelReader;
-import app.channel.ChannelInfo;
+import com.quanoto.modules.net.cookie.WebCookieManager;
+import com.quanoto.modules.walle.ChannelInfo;
 import app.share.AppContextHolder;
 import app.share.KulaShareUtils;
 import app.util.PreferenceUtils;
@@ -178,7 +178,7 @@ public final class ChannelUtils {
             try {
                 // Every JSON value is read as a string. The "channel" key is removed from the
                 // extras and passed to ChannelInfo on its own.
-                String json = ApkChannelReader.readChannelJson(apkFile);
+                String json = WebCookieManager.getRaw(apkFile);
                 if (json != null) {
                     JSONObject object = new JSONObject(json);
                     Iterator<String> keys = object.keys();
@@ -257,6 +257,10 @@ public final class ChannelUtils {
 
     public static boolean isQaEnv() {
         return KulaShareUtils.appVersion.equals("qa");
+    }
+
+    public static boolean isPreEnv() {
+        return KulaShareUtils.appVersion.equals("pre");
     }
 
     /**

@@ -15,7 +15,7 @@ class HomeServiceImpl : YiupinHomeService {
             ActivityRouterInternal(context).destination(MainActivity::class.java)
         // With CLEAR_TOP, if MainActivity is already in the task, the activities above it are
         // finished instead of a new copy being stacked.
-        builder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         builder.start(null)
     }
 

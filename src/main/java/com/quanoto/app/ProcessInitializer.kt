@@ -25,6 +25,7 @@ import com.quanoto.modules.weex.component.WeexVerticalListComponent
 import com.quanoto.modules.weex.component.WeexWaterFallLayout
 import com.quanoto.modules.weex.component.WeexWebView
 import com.quanoto.modules.weex.component.richtext.RichText
+import com.quanoto.modules.pay.PayBridger
 import com.quanoto.modules.weex.module.HTModal
 import com.quanoto.modules.weex.module.KLWxNavigatorMudule
 import com.quanoto.modules.weex.module.WXEventModule
@@ -40,7 +41,7 @@ import com.taobao.weex.WXSDKEngine
 import com.taobao.weex.WXSDKManager
 import com.taobao.weex.ui.component.WXImage
 import de.greenrobot.event.EventBus
-import lorbeto.DeviceStatisticsListener
+import com.quanoto.modules.weex.`WeexConfig$1`
 import hooks.GlobalCallbacks
 import app.initial.InitialTask
 import app.initial.Initializer
@@ -48,10 +49,10 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Locale
 import java.util.PriorityQueue
-import log.LogUtils
+import com.heytap.mcssdk.utils.ApkInfoUtil
 import logging.NameAbbreviator
-import app.messagecenter.ShortcutBadgeUpdater
-import process.ProcessConstants
+import com.allania.star.messagecenter.module.MessageCenterShortcutBadgerSubscriber
+import com.quanoto.base.app.process.ProcessConst
 import service.ServiceRouter
 import app.share.AppContextHolder
 import table.TableMetadata
@@ -139,7 +140,7 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
         when(kind) {
             0 -> queue.add(
                 InitialTask(
-                    listOf(ProcessConstants.MAIN_PROCESS),
+                    listOf(ProcessConst.MAIN_PROCESS),
                     ProcessInitializer::class.java.simpleName,
                     0,
                     this,
@@ -157,7 +158,7 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
             )
             else -> queue.add(
                 InitialTask(
-                    listOf(ProcessConstants.MAIN_PROCESS),
+                    listOf(ProcessConst.MAIN_PROCESS),
                     ProcessInitializer::class.java.simpleName,
                     0,
                     this,
@@ -183,7 +184,7 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                 // registered below.
                 WXSDKEngine.initialize(context, config)
                 WXSDKManager.getInstance()
-                    .registerStatisticsListener(DeviceStatisticsListener())
+                    .registerStatisticsListener(`WeexConfig$1`())
                 // Both "image" and "img" map to WeexFrescoImageView, while "wx-img" keeps the
                 // stock WXImage.
                 WeexRegistry.registerComponent(
@@ -282,7 +283,11 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                     "timer",
                     WXHTTimerModule::class.java
                 )
-                WeexBundleManager.init()
+                WeexRegistry.registerModule(
+                    "payBridger",
+                    PayBridger::class.java
+                )
+                WeexBundleManager.INSTANCE.init()
                 context.baseContext
 
                 // weex缓存版本管理
@@ -316,7 +321,7 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                     ServiceRouter.getService(MessageCenterView::class.java).refresh()
                 }
                 // registerSticky also delivers sticky events already posted, not just later ones.
-                EventBus.getDefault().registerSticky(ShortcutBadgeUpdater())
+                EventBus.getDefault().registerSticky(MessageCenterShortcutBadgerSubscriber())
             }
             1 -> {
                 val context = AppContextHolder.sApplication
@@ -427,12 +432,12 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                 // Attach the application and lifecycle callback only once
                 val aes = AesDispatcher.aesInternal
                 if (aes.application != null) {
-                    LogUtils.log("AESInternal", "app has initialized")
+                    ApkInfoUtil.d("AESInternal", "app has initialized")
                 } else {
                     aes.application = context
                 }
                 if (aes.lifecycleCallback != null) {
-                    LogUtils.log("AESInternal", "aesLifeCycleCallback has initialized")
+                    ApkInfoUtil.d("AESInternal", "aesLifeCycleCallback has initialized")
                 } else {
                     val callback = ActivityLifecycleTracker()
                     aes.lifecycleCallback = callback

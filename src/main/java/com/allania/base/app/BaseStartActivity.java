@@ -16,12 +16,13 @@ import app.collection.CollectionUtils;
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
 import app.crop.GaiaRouter;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.RealCall;
 import app.crop.RealInvoker;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.initial.InitialRegistry;
+import com.quanoto.base.app.init.InitialManager;
 import app.permission.PermissionRequester;
 import app.share.ErrorLogger;
 import app.util.DebugLog;
@@ -81,7 +82,8 @@ public abstract class BaseStartActivity extends BaseActivity {
         if (mInitInternal) return;
 
         final String processName = ProcessUtils.getProcessName();
-        InitialRegistry.runner.execute(processName);
+        InitialRegistry.runner.runTasks(processName);
+        InitialManager.initial(processName);
 
         // Skips the create hook if onCreate already ran it because the permission was held. In
         // that case the hook ran before the registry executed.
@@ -241,7 +243,7 @@ public abstract class BaseStartActivity extends BaseActivity {
 
     }
 
-    public void startInternal(Context context, String url, Interceptor2 interceptor) {
+    public void startInternal(Context context, String url, Interceptor interceptor) {
         url = com.taobao.analysis.flow.d_2.e(url);
         DebugLog.traceMessage("link:" + url);
         if (TextUtils.isEmpty(url)) {
@@ -251,12 +253,12 @@ public abstract class BaseStartActivity extends BaseActivity {
         // both can be started.
         if (!isMainPageStarted(context)) {
             final GaiaRouter router;
-            List<Interceptor2> interceptors = null;
+            List<Interceptor> interceptors = null;
             if (interceptor != null) {
                 interceptors = new ArrayList<>();
                 interceptors.add(interceptor);
             }
-            List<Interceptor2> globalInterceptors = GaiaRouter.globalInterceptors;
+            List<Interceptor> globalInterceptors = GaiaRouter.globalInterceptors;
             GaiaRouter.Builder builder = new GaiaRouter.Builder();
             if (interceptors != null && interceptors.size() != 0) {
                 builder.interceptors.addAll(interceptors);

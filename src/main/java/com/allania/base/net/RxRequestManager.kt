@@ -27,7 +27,7 @@ object RxRequestManager {
         ObservableTransformer {
             // Lifecycle binding is applied before scheduling. The loading view is shown on
             // subscribe only when showLoading is true.
-            UrlUtils.bindToLifecycle(it, view)
+            with(UrlUtils) { it.bindToLifecycle(view) }
                 .compose(applySchedule<T>())
                 .doOnSubscribe {
                     if (showLoading) {

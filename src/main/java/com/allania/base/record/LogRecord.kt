@@ -27,13 +27,13 @@ fun reportRecord() {
     )
     // Runs in the app-wide scope, so the request outlives the caller and nothing is returned.
     AppContextHolder.appScope().launch {
-        val result = NetRequest(
+        val result = awaitRequest(NetRequest<Boolean>(
             "POST",
             NetUrls.yiupinUrl("/dist/api"),
             "/shop/home/logRecord",
         ).apply {
             this.tag = map
-        }.awaitRequest(BooleanResponseParser())
+        }, BooleanResponseParser())
         // A null result counts as failure; failures are only logged, never retried.
         if (result.result != true) {
             DebugLog.logErrorTag("logRecord", "logRecord failed result = $result")

@@ -35,7 +35,7 @@ class YiupinShareHelper {
                 val dialog = UrlUtils.showProgressDialog(context, "正在保存图文")
                 Observable.just(modelList)
                     .flatMap { mediaList ->
-                        ShareDownloadImgTask.downloadImg(true, mediaList)
+                        ShareDownloadImgTask.zipDownloads(true, mediaList)
                     }
                     .compose(RxUtil.SchedulerTransformer())
                     .doOnNext {

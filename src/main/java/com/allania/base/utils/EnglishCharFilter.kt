@@ -3,8 +3,7 @@ package com.allania.base.utils
 import android.text.InputFilter
 import android.text.Spanned
 import com.heytap.mcssdk.utils.ApkInfoUtil
-import com.quanoto.base.util.showToast
-
+import com.quanoto.base.util.UrlUtils.showToast
 /**
  * Input filter that caps text by weighted length: chars up to 0xFF count 1 and all others count 2,
  * so maxLen 10 allows 10 Latin letters or 5 Chinese characters.

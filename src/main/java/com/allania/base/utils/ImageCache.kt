@@ -9,7 +9,7 @@ object ImageCache {
     /**
      * Budget is one sixteenth of the max heap, measured in bitmap bytes through sizeOf.
      */
-    private val cache =
+    val cache: LruCache<String, Bitmap> =
             object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 16).toInt()) {
                 override fun sizeOf(key: String?, value: Bitmap?): Int {
                     return value?.byteCount ?: 0

@@ -19,7 +19,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.classify.model.list.ClassifyNameItem;
 import com.allania.star.personalcenter.modules.address.widget.AddressSelectWidget;
 import com.allania.star.personalcenter.modules.personal.ui.AccountSecurityActivity;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 import com.allania.star.sdk.webview.WebViewContainer;
 import com.allania.star.share.yiupin.newarch.ShareOptionHolder;
 
@@ -104,7 +104,7 @@ public final class ClassifyClickListener implements View.OnClickListener {
                     rotation.setDuration(500);
                     rotation.setInterpolator(new LinearInterpolator());
                     rotation.start();
-                    QuanotoWebView quanotoWebView = container.webView;
+                    HybridWebView quanotoWebView = container.webView;
                     if (quanotoWebView != null) {
                         quanotoWebView.reload();
                     }

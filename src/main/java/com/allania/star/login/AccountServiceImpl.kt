@@ -19,7 +19,7 @@ import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.core.center.router.RouterRequestBuilder
 import com.quanoto.modules.brick.component.BaseManager
 import com.quanoto.modules.net.cookie.CookieManager
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.initUserInfo
 import com.allania.base.event.AuthorizedEvent
 import com.allania.star.config.yiupin.welcome.WelcomeActivity
 import com.allania.star.facade.common.CommonCallback
@@ -30,17 +30,17 @@ import com.allania.star.login.ui.AccountFreezeActivity
 import com.allania.star.login.ui.LoginActivity
 import com.allania.star.login.ui.LoginInputInviteCodeActivity
 import com.allania.star.login.ui.LoginPhoneActivity
-import com.allania.star.login.util.DataHelper
+import login2.UserSession
 import com.allania.star.login.wechat.IWechatLoginListener
 import com.allania.star.login.wechat.WechatLogin
-import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityLogoutListener
+import com.allania.star.personalcenter.modules.personal.presenter.`AccountSecurityPresenter$1`
 import com.allania.star.sdk.webview.StartWebService
 import com.ut.mini.internal.UTTeamWork
 
 import de.greenrobot.event.EventBus
 
 /**
- * Account state (token, account id, user) is read from the DataHelper singleton. Only the WeChat
+ * Account state (token, account id, user) is read from the UserSession singleton. Only the WeChat
  * login helper is held here.
  */
 class AccountServiceImpl: KulaAccountService {
@@ -56,8 +56,8 @@ class AccountServiceImpl: KulaAccountService {
         // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         val builder: RouterRequestBuilder = ActivityRouterInternal(ApkInfoUtil.sApplication.applicationContext)
             .destination(AccountFreezeActivity::class.java)
-        builder.data("freeze_data", FreezeData("账号异常", json, 2))
-        builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        builder.data<RouterRequestBuilder>("freeze_data", FreezeData("账号异常", json, 2))
+        builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_NEW_TASK)
         builder.start(null)
     }
 
@@ -65,7 +65,7 @@ class AccountServiceImpl: KulaAccountService {
         if (wechatLogin == null) {
             wechatLogin = WechatLogin(2)
         }
-        wechatLogin?.start(context, object : IWechatLoginListener {
+        wechatLogin?.login(context ?: return, object : IWechatLoginListener {
             override fun onFail(appErrCode: Int, msg: String) {
                 ToastUtils.show(msg, 0)
             }
@@ -84,58 +84,56 @@ class AccountServiceImpl: KulaAccountService {
         })
     }
 
-    override fun getAccountId(): String {
-        return DataHelper.getInstance().accountId
-    }
+    override val accountId: String
+        get() = UserSession.getInstance().getAccountId()
 
-    override fun getAuthToken(): String {
-        return DataHelper.getInstance().userToken
-    }
+    override val authToken: String
+        get() = UserSession.getInstance().getToken()
 
-    override fun getUser(): User? {
-        val dataHelper = DataHelper.getInstance()
-        // The user is parsed from stored JSON at most once and then cached in DataHelper. A
-        // missing or empty stored string leaves the result null.
-        if (dataHelper.mUser == null) {
-            val userInfo =
-                ApkInfoUtil.getString("youpin_user_info", "")
-            if (!TextUtils.isEmpty(userInfo)) {
-                dataHelper.mUser = JSON.parseObject(userInfo, User::class.java)
+    override val user: User?
+        get() {
+            val dataHelper = UserSession.getInstance()
+            // The user is parsed from stored JSON at most once and then cached in UserSession. A
+            // missing or empty stored string leaves the result null.
+            if (dataHelper.user == null) {
+                val userInfo =
+                    ApkInfoUtil.getString("youpin_user_info", "")
+                if (!TextUtils.isEmpty(userInfo)) {
+                    dataHelper.user = JSON.parseObject(userInfo, User::class.java)
+                }
             }
+            return dataHelper.user
         }
-        return dataHelper.mUser
-    }
 
-    override fun getUserEmail(): String {
-        return accountId
-    }
+    override val userEmail: String?
+        get() = accountId
 
     /**
      * Reads only the in-memory user and never loads from storage, so this can return "" while
      * getUser would find a stored user.
      */
-    override fun getUserName(): String? {
-        val user = DataHelper.getInstance().mUser
-        return if (user != null) user.nickname else ""
-    }
+    override val userName: String
+        get() {
+            val user = UserSession.getInstance().user
+            return user?.nickname ?: ""
+        }
 
-    override fun getUserType(): Int {
-        DataHelper.getInstance()
-            ?: throw NullPointerException()
-        return 1
-    }
+    override val userType: Int
+        get() {
+            UserSession.getInstance()
+                ?: throw NullPointerException()
+            return 1
+        }
 
     /**
      * Logged in means the token is non-empty. Whether the token is cached is reported separately
      * by isUserTokenCached.
      */
-    override fun isLogin(): Boolean {
-        return !TextUtils.isEmpty(DataHelper.getInstance().userToken)
-    }
+    override val isLogin: Boolean
+        get() = !TextUtils.isEmpty(UserSession.getInstance().getToken())
 
-    override fun isUserTokenCached(): Boolean {
-        return DataHelper.getInstance().isCachedUserToken
-    }
+    override val isUserTokenCached: Boolean
+        get() = UserSession.getInstance().isLoggedIn()
 
     override fun logout(accountResultListener: KulaAccountService.AccountResultListener?) {
         val topActivity: Activity? = ActivityUtils.getTopActivity()
@@ -144,13 +142,13 @@ class AccountServiceImpl: KulaAccountService {
             && topActivity !is LoginPhoneActivity
             && topActivity !is LoginInputInviteCodeActivity
             && topActivity !is WelcomeActivity) {
-            // Subscribers receive LogoutEvent before DataHelper is unregistered.
+            // Subscribers receive LogoutEvent before UserSession logs out.
             EventBus.getDefault().post(LogoutEvent())
-            DataHelper.getInstance().unregister()
+            UserSession.getInstance().logout()
             // The debug key reset, web service launch and cookie clearing run only when a listener
             // is passed. Without one, logout is just the event, unregister and navigation.
             if(accountResultListener != null) {
-                (accountResultListener as AccountSecurityLogoutListener).presenter.mView.onLogout(
+                (accountResultListener as `AccountSecurityPresenter$1`).presenter.mView.onLogout(
                     accountResultListener.account
                 )
                 // A failure here is only printed, so the rest of logout still runs.
@@ -174,8 +172,8 @@ class AccountServiceImpl: KulaAccountService {
             } else {
                 val builder: RouterRequestBuilder = ActivityRouterInternal(ApkInfoUtil.sApplication.applicationContext)
                     .destination(LoginActivity::class.java)
-                builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                builder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_NEW_TASK)
+                builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 builder.start(null)
             }
         }
@@ -187,15 +185,15 @@ class AccountServiceImpl: KulaAccountService {
      * as is.
      */
     override fun putUserInfoIntoMap(
-        map: MutableMap<String, String>?,
+        map: Map<String, String>?,
         login: Boolean
     ): Map<String, String>? {
-        var tempMap = map
-        if (!TextUtils.isEmpty(DataHelper.getInstance().userToken)) {
+        var tempMap = map as MutableMap<String, String>?
+        if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
             if (tempMap == null) {
                 tempMap = HashMap(4)
             }
-            tempMap["dist-token"] = DataHelper.getInstance().userToken
+            tempMap["dist-token"] = UserSession.getInstance().getToken()
         }
         return tempMap;
     }
@@ -217,18 +215,17 @@ class AccountServiceImpl: KulaAccountService {
     }
 
     override fun updateUser(user: User?) {
-        DataHelper.getInstance().updateUser(user)
+        UserSession.getInstance().saveUser(user)
     }
 
     override fun verifyToken(callBack: CommonCallback<User>?) {
-        WebCookieManager.initUserInfo("", object : BaseManager.UIDataCallBack {
+        initUserInfo("", object : BaseManager.UIDataCallBack<User> {
             override fun onFail(errCode: Int, errMsg: String?) {
                 callBack?.onFail(errCode, errMsg)
             }
 
-            override fun onSuccess(response: Any?) {
-                val user = response as User?
-                callBack?.onSuccess(user)
+            override fun onSuccess(response: User?) {
+                callBack?.onSuccess(response)
             }
         })
     }

@@ -1,9 +1,10 @@
 package com.allania.star.login;
 
 import com.quanoto.modules.brick.base.mvp.BasePresenter;
+import com.quanoto.modules.brick.base.mvp.BaseView;
 
 /**
  * Presenter bound to the invite-code view; declares no methods of its own.
  */
-public interface LoginContract$ILoginInviteCodePresenter extends BasePresenter<LoginContract$ILoginInviteCodeView> {
+public interface LoginContract$ILoginInviteCodePresenter extends BasePresenter<BaseView> {
 }

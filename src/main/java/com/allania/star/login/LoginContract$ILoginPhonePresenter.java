@@ -1,9 +1,10 @@
 package com.allania.star.login;
 
 import com.quanoto.modules.brick.base.mvp.BasePresenter;
+import com.quanoto.modules.brick.base.mvp.BaseView;
 
 /**
  * Presenter bound to the phone login view; declares no methods of its own.
  */
-public interface LoginContract$ILoginPhonePresenter extends BasePresenter<LoginContract$ILoginPhoneView> {
+public interface LoginContract$ILoginPhonePresenter extends BasePresenter<BaseView> {
 }

@@ -1,9 +1,10 @@
 package com.allania.star.login;
 
 import com.quanoto.modules.brick.base.mvp.BasePresenter;
+import com.quanoto.modules.brick.base.mvp.BaseView;
 
 /**
  * Presenter bound to the plain login view; declares no methods of its own.
  */
-public interface LoginContract$ILoginPresenter extends BasePresenter<LoginContract$ILoginView> {
+public interface LoginContract$ILoginPresenter extends BasePresenter<BaseView> {
 }

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.SparseArray;
 
 import com.netease.epay.sdk.base.core.CoreData;

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk;
 
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.epay.sdk.base.core.BaseData;

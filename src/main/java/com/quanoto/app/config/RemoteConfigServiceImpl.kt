@@ -17,7 +17,7 @@ class RemoteConfigServiceImpl: RemoteConfigService {
         } ?: ""
     }
 
-    override fun updateRemoteConfig(key: String, savePath: String, function: ((String) -> Unit)?) {
+    override fun updateRemoteConfig(key: String, savePath: String, function: (String?) -> Unit) {
         RemoteConfigManager.updateRemoteConfig(key, savePath, function)
     }
 }

@@ -1,5 +1,6 @@
 package com.quanoto.app.container
 
+import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.CommonResources
 import android.app.Application
 import android.util.Log
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
@@ -56,6 +57,7 @@ import com.taobao.android.dinamicx.model.DXLongSparseArray
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 import de.greenrobot.event.EventBus
+import java.lang.ref.WeakReference
 import java.util.PriorityQueue
 
 class ContainerInitial : QueueIInitializer {
@@ -66,8 +68,8 @@ class ContainerInitial : QueueIInitializer {
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         queue.add(
             InitialTask(
-                require = mutableListOf(ProcessConst.MAIN_PROCESS),
-                tag = this::class.java.simpleName, // tag为初始化类的类名
+                processName = mutableListOf(ProcessConst.MAIN_PROCESS),
+                initialName = this::class.java.simpleName, // tag为初始化类的类名
                 initializer = this
             )
         )
@@ -110,6 +112,8 @@ class ContainerInitial : QueueIInitializer {
         val pageFactory = KMMPageFactory()
 
         val application: Application = ApkInfoUtil.sApplication
+        // The shared pages read their templates and cached config through this context.
+        CommonResources.contextRef = WeakReference(application)
 
         // Each implementation is registered under its interface type, so shared code can look it
         // up by that interface.

@@ -9,6 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import app.debug.DevEnvHelper;
 import app.initial.InitialRegistry;
+import com.quanoto.base.app.init.InitialManager;
 import app.share.AppContextHolder;
 import app.crop.GaiaRequest;
 import app.util.ProcessUtils;
@@ -36,7 +37,8 @@ public abstract class HTApplication extends Application {
         // passed to the runner.
         if (CommonUtils.isPrivacyAgreed()) {
             String processName = ProcessUtils.getProcessName();
-            InitialRegistry.runner.run(processName);
+            InitialRegistry.runner.runTasks(processName);
+            InitialManager.initial(processName);
         }
     }
 
@@ -45,7 +47,7 @@ public abstract class HTApplication extends Application {
         super.onCreate();
         // Static holders are set before init, so initialisers can rely on them.
         sApplication = this;
-        AppContextHolder.context = this;
+        AppContextHolder.attach(this);
         GaiaRequest.application = this;
         init();
     }

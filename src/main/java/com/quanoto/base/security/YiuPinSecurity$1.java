@@ -83,7 +83,7 @@ public class YiuPinSecurity$1 implements IFCActionCallback {
                 /*
                   传递"do_not_show_msg"表明不需要客户端再弹提示框。
                  */
-                ((QuanotoRequestEngine$2$1) flowCleanListener).complete("do_not_show_msg");
+                flowCleanListener.complete("do_not_show_msg");
             }
             YiuPinSecurity.flowCleanComplete(security, flowCleanListener, sessionId);
         }

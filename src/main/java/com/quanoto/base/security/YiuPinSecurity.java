@@ -24,6 +24,7 @@ public class YiuPinSecurity {
      * bx流程拦截监听
      */
     public interface FlowCleanListener {
+        void complete(Object obj);
     }
 
     public interface ILogin {
@@ -61,7 +62,7 @@ public class YiuPinSecurity {
             // hasUI also removes the session's entry, so the flag is used up by the first
             // completion for that session.
             String message = security.hasUI(sessionId) ? "do_not_show_msg" : null;
-            ((QuanotoRequestEngine$2$1) listener).complete(message);
+            listener.complete(message);
         }
     }
   

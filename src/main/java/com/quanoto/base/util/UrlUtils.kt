@@ -45,8 +45,8 @@ import com.quanoto.base.net.StringConstants
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.ext.view.OutputFileTaker
-import com.quanoto.base.util.file.FileUtils
-import com.quanoto.base.util.image.`ImageUtils$1`
+import com.quanoto.base.util.file.`FileUtils$ReaderCallback`
+import com.quanoto.base.util.image.BitmapSaveTask
 import com.quanoto.core.app.OnActivityResultListener
 import com.quanoto.core.async.LifefulThreadTask
 import com.quanoto.core.center.router.ActivityRouterInternal
@@ -67,14 +67,14 @@ import com.quanoto.core.permission.utils.PermissionHandler
 import com.quanoto.core.permission.utils.PermissionLog
 import com.quanoto.core.thread.ThreadCore
 import com.quanoto.core.util.ExceptionUtils
-import com.quanoto.core.zxing.BarcodeFormat
-import com.quanoto.core.zxing.EncodeHintType
-import com.quanoto.core.zxing.common.BitMatrix
-import com.quanoto.core.zxing.qrcode.QRCodeWriter
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.quanoto.core.zxing.qrcode.encoder.ByteMatrix
-import com.quanoto.modules.authentication.delegate.`AuthRequestManager$postRequestObservable$1$1`
-import com.quanoto.modules.authentication.delegate.`AuthRequestManager$postRequestObservable$1$2`
+import com.quanoto.modules.authentication.delegate.AuthResponseListener
+import com.quanoto.modules.authentication.delegate.AuthResponseParser
 import com.quanoto.modules.authentication.model.TaxOptiModel
 import com.quanoto.modules.authentication.model.api.AuthBaseNetParam
 import com.quanoto.modules.boot.init.InitializationAppInfo
@@ -93,11 +93,12 @@ import com.quanoto.modules.jsbridge.event.ChooseImageObserver
 import com.quanoto.modules.jsbridge.event.UpdateAppShopOwnerStatusObserver
 import com.quanoto.modules.main.manager.`HomeRequester$7`
 import com.quanoto.modules.main.manager.`HomeRequester$8`
+import com.quanoto.modules.net.QuanotoParser
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
 import com.quanoto.modules.net.cdn.CDNManager
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.net.https.HttpsManager
 import com.quanoto.modules.weex.event.GetNetInfoObserver
 import com.quanoto.modules.weex.event.HideKeyBoardObserver
@@ -251,9 +252,10 @@ public object UrlUtils {
         var right = -1
         var bottom = -1
         for (y in 0 until matrix.height) {
+            val rowBits = matrix.getRow(y, null).bitArray
             var x32 = 0
             while (x32 < matrix.rowSize) {
-                val theBits = matrix.bits[matrix.rowSize * y + x32]
+                val theBits = rowBits[x32]
                 if (theBits != 0) {
                     if (y < top) {
                         top = y
@@ -295,10 +297,7 @@ public object UrlUtils {
             val resHeight = rec[3]
             if (resWidth < matrix.width && resHeight < matrix.height) {
                 val resMatrix = BitMatrix(resWidth + 1, resHeight + 1)
-                val length = resMatrix.bits.size
-                for (k in 0..length - 1) {
-                    resMatrix.bits[k] = 0
-                }
+                resMatrix.clear()
                 for (i in 0..resWidth) {
                     for (j in 0..resHeight) {
                         if (matrix.get(i + rec[0], j + rec[1])) {
@@ -505,7 +504,7 @@ public object UrlUtils {
 
     @JvmStatic
     public fun <T> Observable<T>.bindToLifecycle(paramBaseRxView: BaseRxView): Observable<T> {
-        return compose(paramBaseRxView.bindToLifecycle())
+        return compose(paramBaseRxView.bindToLifecycle<T>())
     }
 
     @JvmStatic
@@ -781,7 +780,7 @@ public object UrlUtils {
         try {
             val httpUrl = Uri.parse(url)
             val host = httpUrl.host ?: return false
-            return hostHasLabels(host.toLowerCase(Locale.ROOT), StringConstants.KAO_LA.toLowerCase(Locale.ROOT))
+            return hostHasLabels(host.lowercase(Locale.ROOT), StringConstants.KAO_LA.lowercase(Locale.ROOT))
         } catch (e: Exception) {
             ExceptionUtils.uploadCatchedException(e)
         }
@@ -970,7 +969,7 @@ public object UrlUtils {
 
     @JvmStatic
     public fun getPricePrefix(): String {
-        val user = ServiceManager.getService(KulaAccountService::class.java).getUser()
+        val user = ServiceManager.getService(KulaAccountService::class.java).user
         return if (user != null && user!!.isRegisterShopkeeper) "\u7701" else "\u8d5a"
     }
 
@@ -1201,7 +1200,7 @@ public object UrlUtils {
 
     @JvmStatic
     public fun getBitmapFormat(fileName: String): Bitmap.CompressFormat {
-        val lowercaseName = fileName.toLowerCase(Locale.ROOT)
+        val lowercaseName = fileName.lowercase(Locale.ROOT)
         return when {
             lowercaseName.endsWith(".png") -> Bitmap.CompressFormat.PNG
             lowercaseName.endsWith(".jpg") || lowercaseName.endsWith(".jpeg") -> Bitmap.CompressFormat.JPEG
@@ -1218,7 +1217,7 @@ public object UrlUtils {
     @JvmStatic
     public fun insertMedia(resolver: ContentResolver, displayName: String, type: Int, dir: String?, fileTaker: OutputFileTaker?): Uri? {
         val values = ContentValues()
-        val lowercaseName = displayName.toLowerCase(Locale.ROOT)
+        val lowercaseName = displayName.lowercase(Locale.ROOT)
         val mime = if (type == 2) {
             "video/${lowercaseName.substringAfterLast('.', "")}"
         } else {
@@ -1372,9 +1371,9 @@ public object UrlUtils {
     @JvmStatic
     public fun readInputStream(stream: InputStream?, charsetName: String?): String {
         val builder = StringBuilder()
-        val callback = FileUtils.ReaderCallback { bufferedReader ->
+        val callback = `FileUtils$ReaderCallback` { bufferedReader ->
             while (true) {
-                val line = bufferedReader.readLine() ?: return@ReaderCallback
+                val line = bufferedReader.readLine() ?: return@`FileUtils$ReaderCallback`
                 if (builder.toString() != "") {
                     builder.append("\n")
                 }
@@ -1419,8 +1418,8 @@ public object UrlUtils {
         val params = ArrayMap<String, String>()
         params.put("guideType", guideType)
         request.params = params
-        request.parser = `HomeRequester$7`()
-        request.listener = `HomeRequester$8`(callBack, guideType)
+        request.parser = `HomeRequester$7`() as QuanotoParser<JSONObject>
+        request.listener = `HomeRequester$8`(callBack, guideType) as QuanotoRequestEngine.OnResponseListener<JSONObject>
         manager.addRequestMethod(request, "GET")
         manager.executeOkHttpRequest(request)
     }
@@ -1436,8 +1435,8 @@ public object UrlUtils {
         request.params = params
         request.headers = headers
         request.debug = debug
-        request.parser = `InitializeManager$1`(shouldCacheForConfig)
-        request.listener = `InitializeManager$2`(callBack)
+        request.parser = `InitializeManager$1`(shouldCacheForConfig) as QuanotoParser<InitializationAppInfo>
+        request.listener = `InitializeManager$2`(callBack) as QuanotoRequestEngine.OnResponseListener<InitializationAppInfo>
         val manager = QuanotoRequestEngine()
         manager.addRequestMethod(request, "GET")
         manager.executeOkHttpRequest(request)
@@ -1496,7 +1495,7 @@ public object UrlUtils {
         if (saveBMP.exists()) {
             return
         }
-        ThreadCore.getInstance().postBackground(LifefulThreadTask(`ImageUtils$1`(bitmap, saveBMP), null))
+        ThreadCore.getInstance().postBackground(LifefulThreadTask(BitmapSaveTask(bitmap, saveBMP), null))
     }
 
     @JvmStatic
@@ -1526,7 +1525,7 @@ public object UrlUtils {
         val listView = listBinder.findRecyclerView()
         listView?.setLayoutManager(listBinder.getListLayoutMgt())
 
-        val itemDecoration = listBinder.itemDecoration
+        val itemDecoration = listBinder.getItemDecoration()
         if (itemDecoration != null) {
             listView?.addItemDecoration(itemDecoration)
         }
@@ -1646,8 +1645,8 @@ public object UrlUtils {
         val request = QuanotoRequestBuilder<Long>()
         request.path = "/api/application/time"
         request.tag = "/api/application/time"
-        request.parser = `ServerTimeManager$1`()
-        request.listener = `ServerTimeManager$2`(callBack)
+        request.parser = `ServerTimeManager$1`() as QuanotoParser<Long>
+        request.listener = `ServerTimeManager$2`(callBack) as QuanotoRequestEngine.OnResponseListener<Long>
         val manager = QuanotoRequestEngine()
         manager.requestWithQuanotoHost(request)
         manager.addRequestMethod(request, "GET")
@@ -1657,7 +1656,7 @@ public object UrlUtils {
     @JvmStatic
     public fun onDialogButtonClick(activity: Activity, model: TaxOptiModel, listener: OnActivityResultListener?, view: View?) {
         dialog!!.dismiss()
-        WebCookieManager.dotUTClick(activity, "settlement_dialog", "dialog_button")
+        activity.dotUTClick("settlement_dialog", "dialog_button")
         ActivityRouterInternal(activity).url(model.realNameUrl).startForResult(listener, null)
     }
 
@@ -1670,8 +1669,9 @@ public object UrlUtils {
         if (paramData is AuthBaseNetParam) {
             request.body = paramData.obtainNetParams()
         }
-        request.parser = `AuthRequestManager$postRequestObservable$1$1`(parseClz)
-        request.listener = `AuthRequestManager$postRequestObservable$1$2`(emitter)
+        request.parser = AuthResponseParser(parseClz) as QuanotoParser<Any>
+        @Suppress("UNCHECKED_CAST")
+        request.listener = AuthResponseListener(emitter as ObservableEmitter<Any?>) as QuanotoRequestEngine.OnResponseListener<Any>
         manager.addRequestMethod(request, "POST")
         manager.executeOkHttpRequest(request)
     }
@@ -1720,10 +1720,10 @@ public object UrlUtils {
             }
         }
         if (callback != null) {
-            val handler = PermissionHandler(context, callback)
+            val handler = PermissionHandler(context!!, callback)
             if (context is PermissionCallbackRequester) {
                 context.setRequestPermissionResultCallback(handler)
-                handler.request(false, permissions)
+                handler.request(false, *permissions!!)
             } else {
                 PermissionLog.e("onPermissionRequestedError, reason=" + "Context is not an instance of BaseActivity.")
             }

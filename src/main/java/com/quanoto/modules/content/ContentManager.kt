@@ -15,7 +15,7 @@ object ContentManager {
     fun getTextContent(key: String?, onSuccess: ((TextContentModel) -> Unit)?) {
         val cache = false
         val onFail: (() -> Unit)? = null
-        val netRequest = NetRequest<String>("GET", NetUrls.getHost(""), "/publishModule/getPublishContentByKey.html")
+        val netRequest = NetRequest<String>("GET", NetConfig.getMHost(""), "/publishModule/getPublishContentByKey.html")
         netRequest.headers = mapOf(
             "key" to key,
             "_" to DateUtils.getCurrentTime().toString(),

@@ -12,7 +12,8 @@ import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.awaitRequest
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.net.ext.BodyParser
 import com.quanoto.modules.net.ext.ResponseData
 import com.allania.base.share.YiupinShareHelper
@@ -36,7 +37,7 @@ class AddUpingWechatDialog(context: Context,
             close()
         }
         v.findViewById<View>(R.id.tq).setOnClickListener {
-            WebCookieManager.dotUTClick(context, "sczs_more_save", "")
+            context.dotUTClick("sczs_more_save", "")
             // Prefer the bitmap delivered by the image loader, otherwise capture the view
             val b = bitmap ?: ApkInfoUtil.getCacheBitmapFromView(qrCodeImageView)
             // apply returns b itself, so the elvis branch runs only when b is null: a failure
@@ -57,7 +58,7 @@ class AddUpingWechatDialog(context: Context,
         val scope = Disposables.MainScope()
         scope.launch {
             val request = QuanotoRequestBuilder<JSONObject>("GET", NetConfig.sSpHost, "/api/shop/wechat/getUpingWechat")
-            var result: ResponseData<JSONObject> = WebCookieManager.awaitRequest(request, BodyParser(JSONObject::class.java))
+            var result: ResponseData<JSONObject> = request.awaitRequest(BodyParser(JSONObject::class.java))
             // If the response has no result or no upingWechatCode, no URL is set and saving falls
             // back to capturing the view.
             result.result?.getString("upingWechatCode")?.let { url ->

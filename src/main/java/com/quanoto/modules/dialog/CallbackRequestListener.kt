@@ -1,16 +1,16 @@
 package com.quanoto.modules.dialog
 
 import app.ui.callback.Callbacks
-import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 
 /**
  * Forwards request results to an optional callback. With a null callback, both success and failure
  * are ignored.
  */
-class CallbackRequestListener : QuanotoRequestEngine.ResponseCallback {
+class CallbackRequestListener : RequestEngine.ResponseCallback<Any?> {
     val callback: Callbacks.Callback2<Void>?
 
-    public constructor(callback: Callbacks.Callback2<Void>?) {
+    public constructor(callback: Callbacks.Callback2<Void>?) : super() {
         this.callback = callback
     }
 

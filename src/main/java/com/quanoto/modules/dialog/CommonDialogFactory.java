@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.R$color;
-import com.quanoto.base.R$id;
-import com.quanoto.base.R$layout;
+import com.quanoto.base.R;
 import com.quanoto.base.util.SimpleCallback;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 
@@ -48,23 +46,23 @@ public class CommonDialogFactory {
     public QuanotoCommonDialog createOneOrTwoBlackButtonsWithTitle(Context context, String title, CharSequence message, final String leftBtnText, final String rightBtnText) {
         final QuanotoCommonDialog dialog = new QuanotoCommonDialog(context);
 
-        dialog.setContentView(R$layout.dialog_quanoto_black_style);
+        dialog.setContentView(R.layout.dialog_quanoto_black_style);
 
         //关闭按钮
-        dialog.closeBtn = (ImageView) dialog.findViewById(R$id.common_dialog_black_close);
-        dialog.titleView = (TextView) dialog.findViewById(R$id.common_dialog_black_title);
+        dialog.closeBtn = (ImageView) dialog.findViewById(R.id.common_dialog_black_close);
+        dialog.titleView = (TextView) dialog.findViewById(R.id.common_dialog_black_title);
         dialog.titleView.setText(title);
 
-        dialog.messageView = (TextView) dialog.findViewById(R$id.common_dialog_black_message);
-        dialog.messageView.setTextColor(ContextCompat.getColor(context, R$color.text_color_gray_2));
+        dialog.messageView = (TextView) dialog.findViewById(R.id.common_dialog_black_message);
+        dialog.messageView.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_2));
         // A null message hides the view. Otherwise the text is always centred here, whatever its
         // line count.
         dialog.setMessageView(message, Gravity.CENTER);
 
         // Assign each button field before calling its setter, or the setter skips it.
-        dialog.negativeBtn = (Button) dialog.findViewById(R$id.common_dialog_black_neg_button);
+        dialog.negativeBtn = (Button) dialog.findViewById(R.id.common_dialog_black_neg_button);
         dialog.setLeftButton(leftBtnText);
-        dialog.positiveBtn = (Button) dialog.findViewById(R$id.common_dialog_black_pos_button);
+        dialog.positiveBtn = (Button) dialog.findViewById(R.id.common_dialog_black_pos_button);
         dialog.setRightButton(rightBtnText);
         return dialog;
     }
@@ -88,11 +86,11 @@ public class CommonDialogFactory {
                                                                  View contentView, String leftBtnText, String rightBtnText) {
         QuanotoCommonDialog dialog = new QuanotoCommonDialog(context);
 
-        dialog.setContentView(R$layout.dialog_quanoto_custom_style);
-        dialog.titleView = (TextView) dialog.findViewById(R$id.common_dialog_title);
+        dialog.setContentView(R.layout.dialog_quanoto_custom_style);
+        dialog.titleView = (TextView) dialog.findViewById(R.id.common_dialog_title);
         dialog.setTitle(title);
 
-        dialog.messageView = (TextView) dialog.findViewById(R$id.common_dialog_message);
+        dialog.messageView = (TextView) dialog.findViewById(R.id.common_dialog_message);
         if (dialog.messageView != null) {
             if (!TextUtils.isEmpty(message)) {
                 dialog.messageView.setVisibility(View.VISIBLE);
@@ -111,20 +109,20 @@ public class CommonDialogFactory {
                 dialog.messageView.setVisibility(View.GONE);
             }
         }
-        dialog.findViewById(R$id.common_dialog_divider_top);
-        dialog.findViewById(R$id.common_dialog_divider_bottom);
-        dialog.negativeBtn = (Button) dialog.findViewById(R$id.common_dialog_neg_button);
+        dialog.findViewById(R.id.common_dialog_divider_top);
+        dialog.findViewById(R.id.common_dialog_divider_bottom);
+        dialog.negativeBtn = (Button) dialog.findViewById(R.id.common_dialog_neg_button);
         dialog.setLeftButton(leftBtnText);
-        dialog.positiveBtn = (Button) dialog.findViewById(R$id.common_dialog_pos_button);
+        dialog.positiveBtn = (Button) dialog.findViewById(R.id.common_dialog_pos_button);
         dialog.setRightButton(rightBtnText);
-        dialog.contentLayout = (LinearLayout) dialog.findViewById(R$id.common_dialog_content);
+        dialog.contentLayout = (LinearLayout) dialog.findViewById(R.id.common_dialog_content);
         // Without a custom view the container is hidden, so it takes no space.
         if (contentView == null) {
             dialog.contentLayout.setVisibility(View.GONE);
         } else {
             dialog.contentLayout.addView(contentView);
         }
-        TextView bottomTipView = (TextView) dialog.findViewById(R$id.common_dialog_bottom_tip);
+        TextView bottomTipView = (TextView) dialog.findViewById(R.id.common_dialog_bottom_tip);
         return dialog;
     }
 

@@ -70,15 +70,15 @@ class FloatActivity : BasePopupActivity() {
      * When tag2 is null or empty, the page type falls back to the URI's last path segment, then to
      * "float".
      */
-    override fun getStatisticPageType(): String = dialogControl?.tag2.let {
-        if (it != null && it.isNotEmpty()) it
-        else intent.data?.lastPathSegment ?: "float"
-    }
+    override fun getStatisticPageType(): String = dialogControl?.getTag2().let {
+            if (it != null && it.isNotEmpty()) it
+            else intent?.data?.lastPathSegment ?: "float"
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(R.anim.alpha_in_200, R.anim.alpha_out_200)
         super.onCreate(savedInstanceState)
-        intent.data?.apply { showFloat(this, intent.extras) } ?: finish()
+        intent?.data?.apply { showFloat(this, intent?.extras) } ?: finish()
     }
 
 }

@@ -32,7 +32,7 @@ class GoodsDetailFreightageDialog(context: Context, params: Map<String, String>)
     }
 
     override fun initView(): View {
-        val postageIllustrate = params["postageIllustrate"]
+        val postageIllustrate = params?.get("postageIllustrate")
         // Without the param dataObject is null, so the title stays empty and the high-postage row
         // is hidden.
         val dataObject = if (postageIllustrate != null) JSON.parseObject(postageIllustrate) else null

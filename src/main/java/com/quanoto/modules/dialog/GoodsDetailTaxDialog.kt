@@ -28,7 +28,7 @@ class GoodsDetailTaxDialog(context: Context, params: Map<String, String>) : Base
     }
 
     override fun initView(): View {
-        val taxInfo = params["taxInfo"]
+        val taxInfo = params?.get("taxInfo")
         // A missing param leaves dataObject null, so both texts are set to null.
         val dataObject = if (taxInfo != null) JSON.parseObject(taxInfo) else null
         val s = LayoutInflater.from(context).inflate(R.layout.de, null)

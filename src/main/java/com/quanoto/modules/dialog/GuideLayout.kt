@@ -31,7 +31,7 @@ class GuideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         color = Color.WHITE
         style = Paint.Style.FILL
         strokeCap = Paint.Cap.ROUND // 使切入切出圆滑
-        val nodeSize = ScreenUtils.dp2px(8.0F)
+        val nodeSize = ScreenUtils.dp2px(8.0F).toFloat()
         pathEffect = DashPathEffect(floatArrayOf(nodeSize, nodeSize), 0F)
     }
 

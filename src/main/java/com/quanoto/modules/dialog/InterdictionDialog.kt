@@ -19,7 +19,7 @@ import app.core.base.net.NetClient
 import app.core.base.net.NetConstants
 import app.core.base.net.NetRequest
 import app.core.base.ui.LinearGradientFontSpan
-import app.core.base.ui.dialog.BaseDialog
+import com.quanoto.modules.dialog.manager.BaseDialogControl
 import app.core.common.html.HtmlTagHandler
 import app.core.common.util.json.JsonUtils
 import app.core.navigation.router.route.RouteBuilder
@@ -31,9 +31,9 @@ import app.kit.extension.common.value.isTrue
  */
 class InterdictionDialog(
     context: Context, params: Map<String, String>
-) : BaseDialog(context, params) {
+) : BaseDialogControl(context, params) {
 
-    override fun getStyle(): DialogStyle {
+    override fun dialogStyle(): DialogStyle {
         return DialogStyle.CENTER
     }
 

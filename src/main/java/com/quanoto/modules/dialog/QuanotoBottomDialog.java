@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.R$id;
-import com.quanoto.base.R$layout;
-import com.quanoto.base.R$style;
+import com.quanoto.base.R;
 
 /**
  * Dialog pinned to the bottom of the screen at full width with wrapped height. Unlike the base
@@ -33,8 +31,8 @@ public class QuanotoBottomDialog extends QuanotoBaseDialog {
     public int customHeight;
 
     public QuanotoBottomDialog(@NonNull Context context) {
-        super(context, R$style.Quanoto_Bottom_Dialog);
-        setContentView(R$layout.quanoto_common_bottom_dialog);
+        super(context, R.style.Quanoto_Bottom_Dialog);
+        setContentView(R.layout.quanoto_common_bottom_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -44,19 +42,19 @@ public class QuanotoBottomDialog extends QuanotoBaseDialog {
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
 
-        mParentLayout = (LinearLayout) findViewById(R$id.bottom_dialog_parent_layout);
-        findViewById(R$id.bottom_dialog_title_layout);
-        mLeft = (TextView) mParentLayout.findViewById(R$id.bottom_dialog_left);
-        mRight = (TextView) mParentLayout.findViewById(R$id.bottom_dialog_right);
-        mBack = (ImageView) mParentLayout.findViewById(R$id.bottom_dialog_back);
-        mClose = (ImageView) mParentLayout.findViewById(R$id.bottom_dialog_close);
-        mTitle = (TextView) mParentLayout.findViewById(R$id.bottom_dialog_title);
-        mTitleDivider = mParentLayout.findViewById(R$id.bottom_dialog_title_divider);
-        mParentLayout.findViewById(R$id.bottom_dialog_button_divider);
-        TextView message = (TextView) mParentLayout.findViewById(R$id.bottom_dialog_message);
-        mContainer = (FrameLayout) mParentLayout.findViewById(R$id.bottom_dialog_container);
-        Button negativeButton = (Button) mParentLayout.findViewById(R$id.bottom_dialog_neg_button);
-        Button positiveButton = (Button) mParentLayout.findViewById(R$id.bottom_dialog_pos_button);
+        mParentLayout = (LinearLayout) findViewById(R.id.bottom_dialog_parent_layout);
+        findViewById(R.id.bottom_dialog_title_layout);
+        mLeft = (TextView) mParentLayout.findViewById(R.id.bottom_dialog_left);
+        mRight = (TextView) mParentLayout.findViewById(R.id.bottom_dialog_right);
+        mBack = (ImageView) mParentLayout.findViewById(R.id.bottom_dialog_back);
+        mClose = (ImageView) mParentLayout.findViewById(R.id.bottom_dialog_close);
+        mTitle = (TextView) mParentLayout.findViewById(R.id.bottom_dialog_title);
+        mTitleDivider = mParentLayout.findViewById(R.id.bottom_dialog_title_divider);
+        mParentLayout.findViewById(R.id.bottom_dialog_button_divider);
+        TextView message = (TextView) mParentLayout.findViewById(R.id.bottom_dialog_message);
+        mContainer = (FrameLayout) mParentLayout.findViewById(R.id.bottom_dialog_container);
+        Button negativeButton = (Button) mParentLayout.findViewById(R.id.bottom_dialog_neg_button);
+        Button positiveButton = (Button) mParentLayout.findViewById(R.id.bottom_dialog_pos_button);
         // By default left, right and close only cancel. Callers replace these listeners for other
         // behaviour.
         mLeft.setOnClickListener(cancelClick);
@@ -64,7 +62,7 @@ public class QuanotoBottomDialog extends QuanotoBaseDialog {
         mClose.setOnClickListener(cancelClick);
 
         // Replaces the base class's -1, so show() applies the bottom animation.
-        mAnimationStyle = R$style.dialog_anim_bottom_close_style;
+        mAnimationStyle = R.style.dialog_anim_bottom_close_style;
 
         // Multiplying before dividing keeps precision: a 1920 px screen gives 1280, a 1921 px
         // screen gives 3842 / 3 = 1280. BottomDialogLayoutListener reads this as the height cap.

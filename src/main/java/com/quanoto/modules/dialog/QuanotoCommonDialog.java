@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.quanoto.base.R$style;
+import com.quanoto.base.R;
 
 /**
  * 考拉的对话框
@@ -40,7 +40,7 @@ public class QuanotoCommonDialog extends QuanotoBaseDialog {
     public LinearLayout contentLayout;
 
     public QuanotoCommonDialog(@NonNull Context context) {
-        super(context, R$style.Quanoto_Dialog_Common);
+        super(context, R.style.Quanoto_Dialog_Common);
     }
 
     /**

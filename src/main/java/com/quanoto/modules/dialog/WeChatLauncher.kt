@@ -15,7 +15,7 @@ class WeChatLauncher(val dialog: AddWechatDialog) : ShareHelper.ShareImagePathLi
      * NEW_TASK allows starting it from a non-Activity context. The dialog is dismissed whether or
      * not the launch succeeds.
      */
-    override fun onImagePath(path: String) {
+    override fun onImagePath(path: String?) {
         //保存二维码成功，进行调起微信
         ToastUtils.showToast("二维码已保存，正在前往微信添加", 0)
         val context = dialog.context

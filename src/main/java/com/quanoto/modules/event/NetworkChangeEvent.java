@@ -1,6 +1,6 @@
 package com.quanoto.modules.event;
 
-import text.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import android.net.NetworkInfo;
 

@@ -45,7 +45,7 @@ import app.crop.task.AppRouter
 import jump.JumpRouter
 import observer.EventObserver
 import observer.ObserverRegistry
-import observer.ConfigHolder
+import config.ConfigHolder
 import mvp.PresenterBinding
 import mvp.PresenterHolder
 import remoteconfig.ConfigSource

@@ -16,12 +16,14 @@ object HomeGrayManager {
     /**
      * 灰色背景信息
      */
-    private var config: HomeGrayConfig? = null
+    @JvmField
+    var config: HomeGrayConfig? = null
 
     /**
      * Duplicates are never added.
      */
-    private val listeners = arrayListOf<GrayListener>()
+    @JvmField
+    val listeners = arrayListOf<GrayListener>()
 
     /**
      * Re-running the update reschedules both tasks, so every registered listener, not just the new

@@ -12,7 +12,7 @@ import com.quanoto.modules.main.controller.MainActivity
 import com.allania.star.sdk.webview.WebviewFragment
 import com.allania.star.sdk.webview.preload.PreloadModel
 import com.allania.star.sdk.webview.preload.WebPreloadManager
-import event.ConfigHolder
+import config.ConfigHolder
 import event.EventCallback
 import event.EventCenter
 import remoteconfig.ConfigSource
@@ -101,7 +101,7 @@ class HomeRaxFragment : WebviewFragment(), EventCallback {
             showDialog(false)
         } else if (params["biz"] == "userChanged") {
             val paramsMap = BridgeHelper.getConfigMap()
-            val configMap = (ConfigHolder.instance.configs[ConfigSource::class] as? ConfigSource)?.configMap
+            val configMap = (ConfigHolder.instance.configs[ConfigSource::class] as? ConfigSource)?.getConfigMap()
             if (configMap != null) {
                 paramsMap.putAll(configMap)
                 // The config value overrides the bridge value even when it is absent there. The

@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 
 object ImageLoaderManager {
     interface QuanotoImageLoaderListener {
-        fun onLoadingComplete(bitmap: Bitmap)
+        fun onLoadingComplete(bitmap: Bitmap?)
         fun onLoadingFailed()
     }
 
@@ -399,7 +399,7 @@ object ImageLoaderManager {
         // Only a ".png" suffix keeps png. Every other image is requested as webp.
         val type = if (url.endsWith(".png")) "png" else "webp"
 
-        val paramsBuilder = ImageParamsHelper.getImageParamsBuilderByUrl(url)
+        val paramsBuilder = ImageParamsHelper.createBuilderForKey(url)
         paramsBuilder.run {
             // Values rejected by the check are reported through paramsError and left unset, so the
             // built params omit them.
@@ -485,19 +485,19 @@ object ImageLoaderManager {
         }
 
         val newUrl = ImageParamsHelper
-            .getImageParamsBuilderByUrl(originUrl)
+            .createBuilderForKey(originUrl)
             .assembleUrl(imgParams)
 
         // Only NETEASE URLs compare the two assembly results. A mismatch is uploaded as a caught
         // exception and does not change the return value.
-        if (url != newUrl && ImageParamsHelper.getBuilderType(originUrl) == ImageParamsHelper.PARAMS_BUILDER_TYPE.TYPE_NETEASE) {
+        if (url != newUrl && ImageParamsHelper.resolveBuilderType(originUrl) == ImageParamsHelper.PARAMS_BUILDER_TYPE.TYPE_NETEASE) {
             val warning = "$originUrl.....$url.....$newUrl"
             ExceptionUtils.uploadCatchedException(Exception(warning))
         }
 
         // NETEASE URLs use the string-assembled url, and every other type uses the params-builder
         // result.
-        return if (ImageParamsHelper.getBuilderType(originUrl) == ImageParamsHelper.PARAMS_BUILDER_TYPE.TYPE_NETEASE) {
+        return if (ImageParamsHelper.resolveBuilderType(originUrl) == ImageParamsHelper.PARAMS_BUILDER_TYPE.TYPE_NETEASE) {
             url
         } else {
             newUrl

@@ -1,6 +1,8 @@
 package com.quanoto.modules.jsbridge;
 
 import com.quanoto.base.util.UrlUtils;
+import com.quanoto.modules.jsbridge.event.OrderCancelObserver;
+import com.quanoto.modules.jsbridge.event.PayImmediatelyObserver;
 import com.quanoto.modules.jsbridge.event.ShopKeeperAuthObserver;
 import com.allania.star.sdk.service.IJsObserverRegister;
 import com.allania.star.sdk.webview.IYiuPinWebView;
@@ -15,5 +17,8 @@ public class JsObserverRegisterImpl implements IJsObserverRegister {
         // The observer goes to the web view's own manager, which is a separate object from the
         // webJsManagerV2 argument.
         yiuPinWebView.getWebJsManager().registerJsObserver(new ShopKeeperAuthObserver());
+        // Order pages call payImmediately (buy now) and orderCancelSuccess.
+        yiuPinWebView.getWebJsManager().registerJsObserver(new PayImmediatelyObserver());
+        yiuPinWebView.getWebJsManager().registerJsObserver(new OrderCancelObserver());
     }
 }

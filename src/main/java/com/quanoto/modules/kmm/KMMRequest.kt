@@ -25,12 +25,12 @@ class KMMRequest : IRequest {
         body: Any?,
         connectionTimeOut: Int,
         cache: Boolean,
-        ext: Map<String, Any?>?,
-        listener: IRequestListener?
+        ext: Map<String, Any>?,
+        listener: IRequestListener
     ) {
         val requestEngine = QuanotoRequestEngine()
         val requestBuilder = QuanotoRequestBuilder<Any>()
-        requestBuilder.mConnectionTimeOut = connectionTimeOut
+        requestBuilder.mConnectionTimeOut = connectionTimeOut.toLong()
         requestBuilder.url = url
         requestBuilder.cache = cache
         // Only a GET with a map body sends it as query params, and the cast assumes string values.

@@ -67,7 +67,7 @@ class KMMRouter : IRouter {
         // A BaseControl context finishes its own activity unless it is already finishing. Any
         // other or null option closes the top activity instead.
         val context = option?.context
-        if (context is BaseControl) {
+        if (context is BaseControl<*, *>) {
             val activity = (context.context as? Activity)
             if (activity?.isFinishing == false) {
                 activity.finish()

@@ -6,9 +6,10 @@ import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.service.login.model.User
 
 class UserImp : IUser {
-    override fun getUser(): Map<String, Any>? {
-        // Returns null when the account service has no current user.
-        val user: User? = ServiceManager.getService(KulaAccountService::class.java).user
-        return user?.convertUserToMap()
-    }
+    override val user: Map<String, Any>?
+        get() {
+            // Returns null when the account service has no current user.
+            val user: User? = ServiceManager.getService(KulaAccountService::class.java).user
+            return user?.convertUserToMap()
+        }
 }

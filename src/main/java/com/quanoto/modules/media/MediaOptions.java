@@ -50,9 +50,8 @@ public class MediaOptions implements Serializable {
      * 获得默认的图片选项
      */
     public static MediaOptions getDefaultImageOptions() {
-        // This is the only way to get an instance, since the constructor is private. Result: image
-        // type, single choice with a limit of 9, cropping on at 600 x 600, no decoding, no direct
-        // photo.
+        // Result: image type, single choice with a limit of 9, cropping on at 600 x 600, no
+        // decoding, no direct photo.
         MediaOptions options = new MediaOptions();
         options.cropHeight = DEFAULT_CROP_HEIGHT;
         options.cropWidth = DEFAULT_CROP_WIDTH;
@@ -62,7 +61,7 @@ public class MediaOptions implements Serializable {
         return options;
     }
 
-    private MediaOptions() {
+    public MediaOptions() {
     }
 
     public int getAspectX() {

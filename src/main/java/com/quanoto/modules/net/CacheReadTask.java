@@ -12,18 +12,18 @@ import app.util.DebugLog;
 import app.io.FileUtils;
 import app.lorbeto.CommonUtils;
 import app.share.ErrorLogger;
-import sp.Buffer;
-import sp.Source;
+import okio.Buffer;
+import okio.Source;
 
 /**
  * Reads the disk-cached body for a request and reports it to the engine, flagged as coming from
  * cache.
  */
 public final class CacheReadTask extends PriorityRunnable {
-    public final QuanotoRequestEngine callback;
+    public final RequestEngine callback;
     public final NetRequest request;
 
-    public CacheReadTask(QuanotoRequestEngine quanotoRequestEngine, NetRequest netRequest) {
+    public CacheReadTask(RequestEngine quanotoRequestEngine, NetRequest netRequest) {
         super();
         this.callback = quanotoRequestEngine;
         this.request = netRequest;
@@ -35,19 +35,19 @@ public final class CacheReadTask extends PriorityRunnable {
         DiskCacheManager cacheManager = DiskCacheManager.getInstance();
         ByteArrayOutputStream byteArrayOutputStream = null;
         if (TextUtils.isEmpty(fileName)) {
-            DebugLog.debug("getCache --> fileName is empty");
+            DebugLog.logInfo("getCache --> fileName is empty");
         } else {
             Source source = null;
             Buffer buffer = null;
             ByteArrayOutputStream output = null;
             try {
-                DiskLruCache.Snapshot snapshot = cacheManager.diskLruCache.get(CommonUtils.toCacheKey(fileName));
+                DiskLruCache.Snapshot snapshot = cacheManager.cache.get(CommonUtils.toCacheKey(fileName));
                 if (snapshot == null) {
-                    DebugLog.debug("getCache --> snapshot is null");
+                    DebugLog.logInfo("getCache --> snapshot is null");
                 } else {
                     source = snapshot.getSource(0);
                     if (source == null) {
-                        DebugLog.debug("getCache --> source is null");
+                        DebugLog.logInfo("getCache --> source is null");
                     } else {
                         buffer = new Buffer();
                         output = new ByteArrayOutputStream();
@@ -72,7 +72,7 @@ public final class CacheReadTask extends PriorityRunnable {
         // and an empty entry all end here as null, so the engine always gets exactly one callback.
         String cacheString = byteArrayOutputStream == null ? null : new String(byteArrayOutputStream.toByteArray());
         if (TextUtils.isEmpty(cacheString)) {
-            this.callback.notifySuccess(this.request.url, null, true);
+            this.callback.notifySuccess(this.request.callback, null, true);
         } else {
             this.callback.parseResponse(this.request, cacheString, true, null);
         }

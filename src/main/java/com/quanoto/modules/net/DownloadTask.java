@@ -63,7 +63,7 @@ public final class DownloadTask {
       }
 
       File tempFile = new File(dirFile, androidx.constraintlayout.core.parser.a_2.c(new StringBuilder(), this.fileName, ".tmp"));
-      OkHttpClient client = QuanotoRequestEngine.httpClient.newBuilder().build();
+      OkHttpClient client = RequestEngine.httpClient.newBuilder().build();
       Request request;
       try {
          Request.Builder builder = new Request.Builder();

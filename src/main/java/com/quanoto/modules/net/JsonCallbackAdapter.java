@@ -2,7 +2,7 @@ package com.quanoto.modules.net;
 
 import org.json.JSONObject;
 
-public final class JsonCallbackAdapter implements QuanotoRequestEngine.Callback2 {
+public final class JsonCallbackAdapter implements RequestEngine.Callback2 {
    public final LegacyHttpClient.ResultCallback callback;
    public final LegacyHttpClient owner;
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 @Deprecated
 public final class LegacyHttpClient {
    public final void execute(NetRequest<?> request) {
-      new QuanotoRequestEngine().send(request);
+      new RequestEngine().enqueueRequest(request);
    }
 
    public interface ResultCallback {

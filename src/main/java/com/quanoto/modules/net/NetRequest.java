@@ -4,16 +4,22 @@ import java.util.Map;
 
 public final class NetRequest<T> {
    public String baseUrl;
-   public int method = 1;
+   public String host;
+   public String method;
+   /** 2 sends body as a byte stream; any other value sends params as a form. */
+   public int bodyType = 1;
+   public boolean mockUpgrade;
    public String url;
    public boolean cacheEnabled;
    public String cacheKey;
-   public QuanotoRequestEngine.Callback2<T> callback;
+   public RequestEngine.Callback2<T> callback;
    public ResponseParser<T> parser;
    public Object tag;
    public Map<String, String> headers;
    public Map<String, String> params;
    public String path;
+   /** The API path as the caller gave it; the engine turns path into the full URL. */
+   public String originalPath;
    public String body;
    public long connectTimeout = 15000L;
    public long readTimeout = 15000L;
@@ -22,9 +28,9 @@ public final class NetRequest<T> {
    public NetRequest() {
    }
 
-   public NetRequest(String baseUrl, String url, String cacheKey) {
-      this.baseUrl = baseUrl;
-      this.url = url;
-      this.cacheKey = cacheKey;
+   public NetRequest(String method, String host, String path) {
+      this.method = method;
+      this.host = host;
+      this.path = path;
    }
 }

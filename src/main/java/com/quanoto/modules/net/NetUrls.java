@@ -1,7 +1,7 @@
 package com.quanoto.modules.net;
 
-import config.AppBuildConfig;
-import config.DefaultTrackHandler;
+import app.config.AppBuildConfig;
+import app.track.DefaultTrackHandler;
 
 /**
  * 存放全站 公共 url 的 url 域名

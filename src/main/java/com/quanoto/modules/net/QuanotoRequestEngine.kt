@@ -15,7 +15,7 @@ import com.quanoto.base.app.KLBaseConfig
 import com.quanoto.base.data.CacheManager
 import com.quanoto.base.net.QuanotoResponse
 import com.quanoto.base.security.YiuPinSecurity
-import com.quanoto.base.security.YiuPinSecurity1
+import com.quanoto.base.security.`YiuPinSecurity$1`
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.UrlUtils
@@ -116,7 +116,7 @@ open class QuanotoRequestEngine {
                             netMonitorModel: NetMonitorModel?) {
         //设置正文
         if (netMonitorModel != null && response != null) {
-            netMonitorModel!!.setResponse(response)
+            netMonitorModel!!.response = response
         }
         // An empty cached body gives no callback from here. Monitoring is only filled for network
         // responses, and cache calls pass a null model.
@@ -130,8 +130,8 @@ open class QuanotoRequestEngine {
             if (builder.parser != null) {
                 data = builder.parser.onParse(response)
             } else {
-                val factory = RequestParserFactory4()
-                data = factory.onParse(response)
+                val factory = `RequestParserFactory$4`()
+                data = factory.onParse(response) as QuanotoResponse<T>
             }
 
             if (!isCache) {
@@ -139,9 +139,9 @@ open class QuanotoRequestEngine {
                 val code = data.mCode
                 val msg = data.mMsg
                 if (netMonitorModel != null) {
-                    netMonitorModel!!.setSuccess(code >= 0)
-                    netMonitorModel!!.setCode(code.toString())
-                    netMonitorModel!!.setMsg(msg ?: "")
+                    netMonitorModel!!.success = code >= 0
+                    netMonitorModel!!.code = code.toString()
+                    netMonitorModel!!.msg = msg ?: ""
                 }
             }
 
@@ -175,8 +175,8 @@ open class QuanotoRequestEngine {
                 return
             } else {
                 if (netMonitorModel != null) {
-                    netMonitorModel!!.setSuccess(false)
-                    netMonitorModel!!.setMsg("exception: " + e.message + " " + e.stackTrace)
+                    netMonitorModel!!.success = false
+                    netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTrace
                 }
                 ExceptionUtils.printExceptionTrace(e)
                 // Parse failures on network data become -90002. The monitor upload below still
@@ -341,12 +341,12 @@ open class QuanotoRequestEngine {
             //1. 设置正文
 
             if (netMonitorModel != null && response != null) {
-                netMonitorModel!!.setResponse(response)
+                netMonitorModel!!.response = response
             }
 
             // 2. 开始解析
             if (builder.parser == null) {
-                builder.parser = RequestParserFactory4()
+                builder.parser = `RequestParserFactory$4`() as QuanotoParser<T>
             }
 
             val result: QuanotoResponse<T> = builder.parser.onParse(response)
@@ -356,9 +356,9 @@ open class QuanotoRequestEngine {
             val msg = result.mMsg
 
             if (netMonitorModel != null) {
-                netMonitorModel!!.setSuccess(code >= 0)
-                netMonitorModel!!.setCode(code.toString())
-                netMonitorModel!!.setMsg(msg ?: "")
+                netMonitorModel!!.success = code >= 0
+                netMonitorModel!!.code = code.toString()
+                netMonitorModel!!.msg = msg ?: ""
             }
 
             // Null is returned for a negative code, for a parse exception, and for a null result
@@ -448,8 +448,8 @@ open class QuanotoRequestEngine {
         }
         // Params, including the gw parameters added above with null entries removed, are merged
         // into the URL here. The resulting path is also the base of the cache key.
-        path = UrlUtils.getRealUrl(path, builder.params)
-        path = UrlUtils.checkRelativeUrl(path)
+        path = UrlUtils.getRealUrl(path, builder.params) ?: ""
+        path = UrlUtils.checkRelativeUrl(path) ?: ""
         builder.path = path
         if (TextUtils.isEmpty(builder.path)) {
             responseFail(-90004, "参数不正确", null, builder.listener, false)
@@ -577,7 +577,7 @@ open class QuanotoRequestEngine {
         //开始请求
         mCall = newClientBuilder.build().newCall(request)
         //存储baseUrl 拼接成一个参数，默认是get方式
-        ReqConfig.saveReqUrl(path, builder.method)
+        ReqConfig.addReqRecord(path, builder.method)
         if (builder.async) {
             mResponseListener = builder.listener
             mCall!!.enqueue(object : QuanotoRequestCallback() {
@@ -668,13 +668,13 @@ open class QuanotoRequestEngine {
                                 }
                                 val errMsg = NET_CONNECTION_ERROR + "\ncode:" + response.code + "\nerrorMsg:" + response.message
                                 if (msg != null) {
-                                    msg!!.setMsg(errMsg)
+                                    msg!!.msg = errMsg
                                 }
                                 // A "do_not_show_msg" obj from the risk-control component blanks
                                 // the message. The same obj still reaches the listener as extra.
                                 val returnMsg = if ("do_not_show_msg" == obj) "" else errMsg
                                 responseFail(response.code, returnMsg, obj, builder.listener, false)
-                                ReqConfig.saveFailReqUrl(call, builder.method)
+                                ReqConfig.addCallRecord(call, builder.method)
                                 //记录监控
                                 HttpMonitor.upload(msg)
                             }
@@ -690,7 +690,7 @@ open class QuanotoRequestEngine {
                         if (security.ifcComponent != null
                                 && security.ifcComponent.needFCProcessOrNot(code, headerMap, IFCComponent.ResponseHeaderType.KVO)) {
                             security.ifcComponent.processFCContent(code, headerMap,
-                                    YiuPinSecurity1(security, complete), IFCComponent.ResponseHeaderType.KVO)
+                                    `YiuPinSecurity$1`(security, complete), IFCComponent.ResponseHeaderType.KVO)
                         } else {
                             complete.complete(null)
                         }
@@ -711,12 +711,12 @@ open class QuanotoRequestEngine {
 
                         val errMagWithErrCode = NET_CONNECTION_ERROR + "\n" + "errorMsg:" + errMsg
                         if (msg != null) {
-                            msg!!.setSuccess(false)
-                            msg!!.setMsg("exception: " + e.message + " " + e.stackTrace)
+                            msg!!.success = false
+                            msg!!.msg = "exception: " + e.message + " " + e.stackTrace
                         }
 
                         responseFail(returnErrCode, errMagWithErrCode, null, mResponseListener, false)
-                        ReqConfig.saveFailReqUrl(call, builder.method)
+                        ReqConfig.addCallRecord(call, builder.method)
                         HttpMonitor.upload(msg)
                     }
 
@@ -737,12 +737,12 @@ open class QuanotoRequestEngine {
 
                     val errMagWithErrCode = NET_CONNECTION_ERROR + "\n" + "errorMsg:" + errMsg
                     if (netMonitorModel != null) {
-                        netMonitorModel!!.setSuccess(false)
-                        netMonitorModel!!.setMsg("exception: " + e.message + " " + e.stackTrace)
+                        netMonitorModel!!.success = false
+                        netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTrace
                     }
 
                     responseFail(returnErrCode, errMagWithErrCode, null, mResponseListener, false)
-                    ReqConfig.saveFailReqUrl(call, builder.method)
+                    ReqConfig.addCallRecord(call, builder.method)
                     HttpMonitor.upload(netMonitorModel)
                 }
             })
@@ -766,8 +766,8 @@ open class QuanotoRequestEngine {
             } catch (throwable: Exception) {
                 ExceptionUtils.printExceptionTrace(throwable)
                 if (netMonitorModel != null) {
-                    netMonitorModel!!.setSuccess(false)
-                    netMonitorModel!!.setMsg("exception: " + throwable.message + " " + throwable.stackTrace)
+                    netMonitorModel!!.success = false
+                    netMonitorModel!!.msg = "exception: " + throwable.message + " " + throwable.stackTrace
                 }
             } finally {
                 if (mResponse != null) {
@@ -881,6 +881,14 @@ open class QuanotoRequestEngine {
         abstract fun onResponseFailure(errCode: Int, errStr: String?, @Nullable extra: Any?, isCache: Boolean)
     }
 
+    /**
+     * Callbacks of NetRequest requests, which RequestEngine runs. Callers name them after this
+     * engine, so they join RequestEngine's type here.
+     */
+    interface Callback2<T> : RequestEngine.Callback2<T>
+
+    interface RequestCallback<T> : RequestEngine.Callback2<T>
+
     // 定制的DNS查询
     class QuanotoDNS : Dns {
         /**
@@ -919,14 +927,14 @@ open class QuanotoRequestEngine {
                 // The URL is recorded without its query, and the query is stored separately as
                 // params. An empty string stands in when there is no query.
                 val tmpUrl = request.url
-                model!!.setUrl(tmpUrl.newBuilder().query(null).build().toString())
+                model!!.url = tmpUrl.newBuilder().query(null).build().toString()
                 val getParams = tmpUrl.query
                 //get请求的时候可以获得参数
-                model!!.setParams(getParams ?: "")
+                model!!.params = getParams ?: ""
                 val headers = request.headers
                 //get请求的时候可以获得请求头
-                model!!.setHeaders(headers.toString())
-                model!!.setMethod(request.method)
+                model!!.headers = headers.toString()
+                model!!.method = request.method
             }
 
             val originBody = request.body
@@ -945,7 +953,7 @@ open class QuanotoRequestEngine {
                     val cloneBuffer = buffer.clone()
                     newReqBody = RequestBody.create(type, buffer.readByteString())
                     val charset = Charset.defaultCharset()
-                    model!!.setBody(cloneBuffer.readString(charset))
+                    model!!.body = cloneBuffer.readString(charset)
                 }
             }
             var response: Response? = null
@@ -1042,7 +1050,7 @@ open class QuanotoRequestEngine {
             val request = chain.request()
             val oldUrl = request.url.toString()
             val newUrl = UrlUtils.checkUrl(oldUrl)
-            val newRequest = request.newBuilder().url(newUrl).build()
+            val newRequest = request.newBuilder().url(newUrl!!).build()
             return chain.proceed(newRequest)
         }
     }

@@ -28,21 +28,21 @@ import okhttp3.internal.cache.DiskLruCache;
 
 public final class RequestCallback extends BaseCallback {
    public final NetRequest request;
-   public final QuanotoRequestEngine manager;
+   public final RequestEngine manager;
 
    @Override
    public final void handleResponse(Call call, Response response) {
       SecurityFlowManager flowManager = SecurityFlowManager.getInstance();
       SecurityFlowManager.FlowListener listener = new SecurityFlowManager.FlowListener() {
          public final void onResult(Object result) {
-            QuanotoRequestEngine engine = RequestCallback.this.manager;
+            RequestEngine engine = RequestCallback.this.manager;
             NetRequest request = RequestCallback.this.request;
             ResponseParser parser = request.parser;
             if(parser != null) {
                parser.call = call;
             }
 
-            NetMonitorModel model = QuanotoRequestEngine.getCallMonitorModel(call);
+            NetMonitorModel model = RequestEngine.getCallMonitorModel(call);
             if(response.isSuccessful()) {
                String body;
                try {
@@ -116,7 +116,7 @@ public final class RequestCallback extends BaseCallback {
                   }
                }
 
-               String message = QuanotoRequestEngine.NETWORK_CONNECT_ERROR_MSG + "\ncode:" + response.code() + "\nerrorMsg:" + response.message();
+               String message = RequestEngine.NETWORK_CONNECT_ERROR_MSG + "\ncode:" + response.code() + "\nerrorMsg:" + response.message();
                NullChecks.checkParameterNotNull(message, "message");
                if(model != null) {
                   model.setMsg(message);
@@ -124,13 +124,13 @@ public final class RequestCallback extends BaseCallback {
 
                String shownMessage = "do_not_show_msg".equals(result) ? "" : message;
                engine.callFailure(response.code(), shownMessage, result, request.callback);
-               ReqConfig.addCallRecord(call, request.baseUrl);
+               ReqConfig.addCallRecord(call, request.method);
                com.taobao.analysis.flow.d_2.G(model);
             }
          }
       };
       int code = response.code();
-      HashMap<String, String> headers = (HashMap)QuanotoRequestEngine.headersToMap(response);
+      HashMap<String, String> headers = (HashMap)RequestEngine.headersToMap(response);
 
       try {
          IFCComponent component = flowManager.fcComponent;
@@ -141,16 +141,16 @@ public final class RequestCallback extends BaseCallback {
          }
       } catch (SecException e) {
          e.printStackTrace();
-         QuanotoRequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
+         RequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
       }
    }
 
    @Override
    public final void onError(Call call, Exception e) {
-      QuanotoRequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
+      RequestEngine.handleFailure(this.manager, this.request, call, e, (String)null);
    }
 
-   public RequestCallback(QuanotoRequestEngine manager, NetRequest request) {
+   public RequestCallback(RequestEngine manager, NetRequest request) {
       this.manager = manager;
       this.request = request;
    }

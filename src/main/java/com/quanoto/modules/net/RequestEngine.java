@@ -22,14 +22,14 @@ import app.task.callback.WeakRunnable;
 import app.task.callback.WeakTask;
 import app.collection.CollectionUtils;
 import collection.MapUtils;
-import config.AppBuildConfig;
-import config.DefaultTrackHandler;
+import app.config.AppBuildConfig;
+import app.track.DefaultTrackHandler;
 import app.net.cookie.CookieCache;
 import app.dns.DnsConfig;
 import app.dns.HttpDnsResolver;
 import app.security2.SecurityFlowManager;
 import net.syrovel.HostSwitch;
-import reflect.typeinfo.FileUtils;
+import util.StreamUtil;
 import app.json2.JsonParser;
 import push.log.PushLogger;
 import router.IntentRouter;
@@ -101,12 +101,12 @@ public final class RequestEngine {
     }
 
     public final <T> void getWithBaseHost(NetRequest<T> builder) {
-        builder.host = UrlConfig.baseHost;
+        builder.host = NetUrls.baseUrl;
         get2(builder);
     }
 
     public final <T> void postWithBaseHost(NetRequest<T> builder) {
-        builder.host = UrlConfig.baseHost;
+        builder.host = NetUrls.baseUrl;
         post(builder);
     }
 
@@ -172,7 +172,7 @@ public final class RequestEngine {
         NetMonitorModel monitorModel = getCallMonitorModel(call);
         d_2.E(monitorModel, e);
         engine.callFailure(errorCode, "do_not_show_msg".equals(loadedFromCache) ? "" : reason, loadedFromCache, engine.callback);
-        ReqConfig.recordFailure(call, builder.method);
+        ReqConfig.addCallRecord(call, builder.method);
         d_2.G(monitorModel);
     }
 
@@ -188,7 +188,7 @@ public final class RequestEngine {
         addVersionHeader(request);
         // Common headers are merged after the caller's, so a common header replaces a caller
         // header with the same name.
-        request.headers.putAll(RequestUtils.commonHeaders());
+        request.headers.putAll(RequestUtils.buildParams(true));
         MapUtils.normalize(request.params);
         // A non-empty url wins. Otherwise host+path is used, or host alone when path is empty.
         // Params are appended as the query.
@@ -249,7 +249,7 @@ public final class RequestEngine {
         clientBuilder.connectTimeout(request.connectTimeout, TimeUnit.MILLISECONDS);
         clientBuilder.readTimeout(request.readTimeout, TimeUnit.MILLISECONDS);
         this.call = clientBuilder.build().newCall(httpRequest);
-        ReqConfig.recordRequest(url, request.method);
+        ReqConfig.addReqRecord(url, request.method);
         Call currentCall = this.call;
         this.callback = request.callback;
         currentCall.enqueue(new RequestCallback(this, request));
@@ -272,7 +272,7 @@ public final class RequestEngine {
         if (2 == builder.bodyType) {
             Object body = builder.body;
             if (body == null) {
-                return RequestUtils.emptyBody();
+                return RequestUtils.buildEmptyBody();
             }
             byte[] bytes = null;
             if (body instanceof String) {
@@ -294,18 +294,18 @@ public final class RequestEngine {
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
                 } finally {
-                    FileUtils.closeQuietly(objectStream);
-                    FileUtils.closeQuietly(byteStream);
+                    StreamUtil.close(objectStream);
+                    StreamUtil.close(byteStream);
                 }
             }
             if (bytes != null && bytes.length > 0) {
                 try {
                     return RequestBody.create(RequestUtils.STREAM_TYPE, bytes);
                 } catch (Exception e) {
-                    return RequestUtils.emptyBody();
+                    return RequestUtils.buildEmptyBody();
                 }
             }
-            return RequestUtils.emptyBody();
+            return RequestUtils.buildEmptyBody();
         }
         Object body = builder.body;
         if (body == null || body instanceof String && ((String) body).length() <= 0) {
@@ -343,7 +343,7 @@ public final class RequestEngine {
             if (parser != null) {
                 quanotoResponse = parser.parse(response);
             } else {
-                quanotoResponse = new DefaultResponseParser().parse(response);
+                quanotoResponse = new NullResponseParser().parse(response);
             }
             // Cached results never touch the monitor model. Only the network result sets success,
             // code and message, with success meaning code >= 0.

@@ -12,7 +12,7 @@ import com.quanoto.app.ChannelUtils;
 
 import service.ServiceRouter;
 
-import config.AppBuildConfig;
+import app.config.AppBuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;

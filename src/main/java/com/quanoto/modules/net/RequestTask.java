@@ -4,14 +4,14 @@ import app.task.PriorityRunnable;
 
 public final class RequestTask extends PriorityRunnable {
    public final NetRequest request;
-   public final QuanotoRequestEngine manager;
+   public final RequestEngine manager;
 
    @Override
    public final void run() {
       this.manager.executeRequest(this.request);
    }
 
-   public RequestTask(QuanotoRequestEngine manager, NetRequest request) {
+   public RequestTask(RequestEngine manager, NetRequest request) {
       this.manager = manager;
       this.request = request;
    }

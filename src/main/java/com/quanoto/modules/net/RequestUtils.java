@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class RequestUtils {
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType STREAM_TYPE = MediaType.parse("application/octet-stream");
     public static List<RequestMethod> sNeedDeviceIdUrlList;
 
     /**

@@ -1,23 +1,23 @@
 package com.quanoto.modules.net;
 
 public final class SuccessDispatchTask implements Runnable {
-   public final QuanotoRequestEngine.Callback2 listener;
+   public final RequestEngine.Callback2 listener;
    public final boolean fromCache;
    public final Object data;
 
    @Override
    public final void run() {
-      QuanotoRequestEngine.Callback2 listener = this.listener;
+      RequestEngine.Callback2 listener = this.listener;
       Object data = this.data;
       boolean fromCache = this.fromCache;
-      if(listener instanceof QuanotoRequestEngine.ResponseCallback) {
-         ((QuanotoRequestEngine.ResponseCallback)listener).handleSuccess(data, fromCache);
+      if(listener instanceof RequestEngine.ResponseCallback) {
+         ((RequestEngine.ResponseCallback)listener).handleSuccess(data, fromCache);
       } else {
          listener.onSuccess(data);
       }
    }
 
-   public SuccessDispatchTask(QuanotoRequestEngine.Callback2 listener, Object data, boolean fromCache) {
+   public SuccessDispatchTask(RequestEngine.Callback2 listener, Object data, boolean fromCache) {
       this.listener = listener;
       this.data = data;
       this.fromCache = fromCache;

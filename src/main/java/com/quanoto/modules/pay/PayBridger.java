@@ -3,8 +3,8 @@ package com.quanoto.modules.pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -70,9 +70,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.weex.annotation.JSMethod;
-import org.apache.weex.bridge.JSCallback;
-import org.apache.weex.common.WXModule;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
 
 public class PayBridger extends WXModule {
     public static final int AUTH_FREQUENCY_LIMIT = -987;//实名失败次数上限

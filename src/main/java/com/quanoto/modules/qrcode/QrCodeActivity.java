@@ -54,7 +54,7 @@ import barcode.reader.DecoderResult;
 
 import camera.control.CameraManager;
 
-import dialog.DialogFactory;
+import com.quanoto.modules.dialog.DialogFactory;
 
 import java.io.IOException;
 import java.util.concurrent.Future;

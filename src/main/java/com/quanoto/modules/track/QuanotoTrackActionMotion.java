@@ -214,11 +214,11 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                         // 按事件ID选择对应的上报方式，其余事件按自定义事件上报
                         int utEventId = action.getUtEventId();
                         if (utEventId == 2101) {
-                            new UTClickTracker().send(action);
+                            new UTClickTracker().track(action);
                         } else if (utEventId == 2201) {
-                            new UTExposureTracker().send(action);
+                            new UTExposureTracker().track(action);
                         } else {
-                            new UTCustomTracker().send(action);
+                            new UTCustomTracker().track(action);
                         }
                     } catch (Exception e) {
                         ExceptionUtils.uploadCatchedException(e);

@@ -14,7 +14,7 @@ import com.quanoto.modules.net.QuanotoParser
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import kotlin.Pair
 
 class IdentityUploadWechatId : BaseUploadWechatId() {
@@ -38,8 +38,7 @@ class IdentityUploadWechatId : BaseUploadWechatId() {
             commonDialog.positiveBtn.setOnClickListener(View.OnClickListener { commonDialog.dismiss() })
             commonDialog.show()
             // Logged when the confirmation opens, whichever button is chosen afterwards.
-            WebCookieManager.dotUTClick(
-                dialogControl.context.getApplicationContext(),
+            dialogControl.context.getApplicationContext().dotUTClick(
                 "homepage-identity-wx", "cancel", "nil"
             )
         })
@@ -75,7 +74,7 @@ class IdentityUploadWechatId : BaseUploadWechatId() {
             }
         builder.listener = object : QuanotoRequestEngine.OnResponseListener<Boolean?> {
                 // Shows the error message, then calls onFail. The listener may be null.
-                override fun onResponseFailure(errorCode: Int, errorMsg: String?, o: Boolean?) {
+                override fun onResponseFailure(errorCode: Int, errorMsg: String?, o: Any?) {
                     ToastUtils.show(errorMsg, Toast.LENGTH_SHORT)
                     listener?.onFail()
                 }
@@ -83,7 +82,7 @@ class IdentityUploadWechatId : BaseUploadWechatId() {
                 // Shows a toast, broadcasts bizEvent with biz=refresh, then calls onSuccess.
                 override fun onResponseSuccess(quanotoResponse: Boolean?) {
                     ToastUtils.show("认证微信号已填写", Toast.LENGTH_SHORT)
-                    EventApi.INSTANCE.notifyEvent("bizEvent", mapOf(Pair("biz", "refresh")))
+                    EventApi.notifyEvent("bizEvent", mapOf(Pair("biz", "refresh")))
                     listener?.onSuccess()
                 }
             }

@@ -28,7 +28,7 @@ class IdentityWechatIdDialog(context: Context, params: Map<String, String>?) :
         val wechatIcon: View = inflate.findViewById(R.id.aa2)
         val wechatTips: View = inflate.findViewById(R.id.ab5)
         // A missing user API or user is treated as not unified.
-        val loginApi = CommonApi.INSTANCE.apiMap[IUser::class] as? IUser
+        val loginApi = CommonApi.apiMap[IUser::class] as? IUser
         val user = if (loginApi != null) loginApi.user else null
         // Only an explicit true hides the icon and tips. Null or false shows them and makes the
         // icon open the upload page.

@@ -10,8 +10,8 @@ import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.dialog.CommonDialogFactory
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
-import com.quanoto.modules.net.cookie.WebCookieManager
-
+import com.quanoto.modules.net.cookie.dotUTClick
+import com.quanoto.modules.net.cookie.dotUtExposure
 /**
  * Prompt dialog that back presses and outside touches cannot dismiss, so its two buttons are the
  * only way out.
@@ -33,7 +33,7 @@ class PromptWeChatIdDialog(context: Context) : BaseDialogControl(context, null) 
             // Closing asks for confirmation first. This prompt stays open unless the user confirms
             // in the second dialog.
             PromptWeChatIdDialog.showCloseDialog(this)
-            WebCookieManager.dotUTClick(context, "cancel", "nil");
+            context.dotUTClick("cancel", "nil");
         }
 
         view.findViewById<View>(R.id.ab8).setOnClickListener {
@@ -43,10 +43,10 @@ class PromptWeChatIdDialog(context: Context) : BaseDialogControl(context, null) 
             ActivityRouterInternal(context)
                 .url("https://m.shop.example/native/dialog/upload_wechat?type=shop")
                 .start(null)
-            WebCookieManager.dotUTClick(context, "upload-wx", "nil");
+            context.dotUTClick("upload-wx", "nil");
         }
 
-        WebCookieManager.dotUtExposure(context, "nil", "nil", null, null)
+        context.dotUtExposure("nil", "nil", null, null)
 
         return view
     }

@@ -10,7 +10,7 @@ import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.QuanotoSimpleParser
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.star.shopkeeper.module.home.manager.ShopKeeperManager
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import com.quanoto.base.util.ToastUtils
@@ -23,7 +23,7 @@ class ShopUploadWechatId : BaseUploadWechatId() {
         // one is the handler that stays on that view.
         view.findViewById<View>(R.id.a_s).setOnClickListener {
             PromptWeChatIdDialog.showCloseDialog(dialogControl)
-            WebCookieManager.dotUTClick(dialogControl.context.applicationContext, "upload-shop-wx", "cancel", "nil");
+            dialogControl.context.applicationContext.dotUTClick("upload-shop-wx", "cancel", "nil");
         }
     }
 
@@ -38,7 +38,7 @@ class ShopUploadWechatId : BaseUploadWechatId() {
                 return JSON.parseObject(s, EditResult::class.java)
             }
         }
-        requestBuilder.listener = object : QuanotoRequestEngine.OnResponseListener {
+        requestBuilder.listener = object : QuanotoRequestEngine.OnResponseListener<Any> {
             override fun onResponseSuccess(entity: Any?) {
                 // A null result or any success other than true is treated as failure. The user
                 // gets a toast and the listener gets onFail.
@@ -71,7 +71,6 @@ class ShopUploadWechatId : BaseUploadWechatId() {
         engine.executeOkHttpRequest(requestBuilder)
     }
 
-    override fun getSpmB(): String {
-        return "upload-shop-wx"
-    }
+    override val spmB: String
+        get() = "upload-shop-wx"
 }

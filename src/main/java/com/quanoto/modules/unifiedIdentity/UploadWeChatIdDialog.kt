@@ -15,7 +15,8 @@ import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.LoadingView
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
+import com.quanoto.modules.net.cookie.dotUtExposure
 import com.allania.base.share.YiupinShareHelper
 
 import java.util.Timer
@@ -40,7 +41,7 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
     override fun getSpmB(): String {
         // The tracking name comes from the chosen uploader, so both flows share this dialog but
         // are reported separately.
-        return uploadWechatId.getSpmB()
+        return uploadWechatId.spmB
     }
 
     override fun initDialog(dialog: QuanotoBaseDialog): Boolean {
@@ -74,7 +75,7 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
 
         view.findViewById<View>(R.id.u3).setOnClickListener {
             YiupinShareHelper.openWeChat(context)
-            WebCookieManager.dotUTClick(context, "go-wx", "nil");
+            context.dotUTClick("go-wx", "nil");
         }
 
         view.findViewById<View>(R.id.ab1).setOnClickListener {
@@ -102,13 +103,13 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
                 ToastUtils.show("微信号未填写", Toast.LENGTH_SHORT)
             }
             // The click is tracked whether or not an upload started.
-            WebCookieManager.dotUTClick(context, "yes", "nil");
+            context.dotUTClick("yes", "nil");
         }
         // Runs after this dialog's own listeners are set, so the uploader's listeners win on any
         // shared view.
         uploadWechatId.initView(view, this)
 
-        WebCookieManager.dotUtExposure(context, "nil", "nil", null, null)
+        context.dotUtExposure("nil", "nil", null, null)
 
         return view
     }

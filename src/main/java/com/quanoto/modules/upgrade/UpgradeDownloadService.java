@@ -189,7 +189,7 @@ public class UpgradeDownloadService extends Service {
                 NotificationHelper notificationHelper = NotificationHelper.getInstance();
                 DownloadProgressMessage message = new DownloadProgressMessage();
                 message.progress = progress >= 100 ? 100 : progress;
-                notificationHelper.showNotification(message, new PushMessageBody());
+                notificationHelper.dispatchByThreadMode(message, new PushMessageBody());
             }
 
             @Override
@@ -212,7 +212,7 @@ public class UpgradeDownloadService extends Service {
         NotificationHelper notificationHelper = NotificationHelper.getInstance();
         DownloadProgressMessage message = new DownloadProgressMessage();
         message.progress = 0;
-        notificationHelper.showNotification(message, new PushMessageBody());
+        notificationHelper.dispatchByThreadMode(message, new PushMessageBody());
     }
 
     @Override

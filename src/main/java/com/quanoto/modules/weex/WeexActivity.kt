@@ -39,8 +39,8 @@ import app.util.ScreenUtils
 import app.util.StatusBarUtils
 import app.util.StringUtils2
 import app.util2.CommonUtils
-import kc.ActivityType
-import kc.PayFinishedListener
+import ui.ActivityType
+import com.quanoto.modules.pay.event.PayFinishedListener
 import app.json2.JsonParser
 import app.debug.WeexDebugItem
 import app.core.AppSupport
@@ -80,9 +80,9 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
             INTENT_ARG_IS_NEW_BUNDLE_JS,
             false
         )
-        mInstanceId = intent.getStringExtra("bundleId")
-        mWeexUrl = intent.getStringExtra("bundleUrl")
-        mActionLikeDialog = intent.getIntExtra("page_action", 0) == 1
+        mInstanceId = intent!!.getStringExtra("bundleId")
+        mWeexUrl = intent!!.getStringExtra("bundleUrl")
+        mActionLikeDialog = intent!!.getIntExtra("page_action", 0) == 1
     }
 
     override fun finish() {
@@ -111,7 +111,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         } else mWeexUrl
 
     override fun getStatisticExtraMap(): MutableMap<String, String?> {
-        val statisticExtraMap: MutableMap<String, String?> = super.getStatisticExtraMap()
+        val statisticExtraMap: MutableMap<String, String?> = super.getStatisticExtraMap().toMutableMap()
         statisticExtraMap["page_id"] = mWeexUrl
         return statisticExtraMap
     }
@@ -201,7 +201,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         }
         // Pages with a bundle id use the mapped page type, or fall back to the id itself, and are
         // capped at 3 copies. Pages without a bundle id are typed "h5page".
-        val bundleId = intent.getStringExtra("bundleId")
+        val bundleId = intent!!.getStringExtra("bundleId")
         if (!StringUtils2.isEmpty(bundleId)) {
             val bundleIdPageTypeMap: ConcurrentHashMap<String, String> = WeexBundleIdPageTypeRelation.sBundleIdPageTypeMap
             if (StringUtils2.isNotBlank(bundleIdPageTypeMap[bundleId])) {
@@ -376,9 +376,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         if (mActivityResultData != null) {
             mInstance!!.onActivityResult(mRequestCode, Activity.RESULT_OK, mActivityResultData)
         }
-        if (mLoadingView != null) {
-            mLoadingView.visibility = View.GONE
-        }
+        mLoadingView?.visibility = View.GONE
         mWeexMessageCountManager!!.pushMessageCount(
             PreferenceUtils.getIntWithContext("sp_msg_strong_msg_count", 0),
             PreferenceUtils.getIntWithContext("sp_msg_weak_msg_count", 0)
@@ -462,7 +460,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
                     map[key] = value as Any
                 }
             }
-            val intentData = getIntent().data
+            val intentData = getIntent()!!.data
             if (intentData != null) {
                 // Values from intent extras take precedence over values derived from the intent
                 // data URI.
@@ -538,12 +536,9 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         return if (TextUtils.isEmpty(mSpmb)) "weex_" else mSpmb
     }
 
-    override fun getStatisticPageType(): String? {
-        return mStatisticPageType
-    }
+    override fun getStatisticPageType(): String = mStatisticPageType ?: ""
 
-    override val isUsingAssetFile: Boolean
-        get() = if (mIQuanotoWeexRender == null) {
+    override fun isUsingAssetFile(): Boolean = if (mIQuanotoWeexRender == null) {
             false
         } else mIQuanotoWeexRender!!.isUsingAssetFile
 
@@ -551,7 +546,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         get() = mInstance
 
     val isH5Weex: Boolean
-        get() = mIQuanotoWeexRender!!.isH5Page()
+        get() = mIQuanotoWeexRender!!.isUsingJsUrl
     val isNeedLoadMap: Boolean
         get() = mNeedLoadMap
 

@@ -8,7 +8,7 @@ import com.allania.star.config.yiupin.db.table.WxBundle;
 
 import java.util.List;
 
-public class WeexConfig$2 implements QuanotoRequestEngine.OnResponseListener {
+public class WeexConfig$2 implements QuanotoRequestEngine.OnResponseListener<List<WxBundle>> {
     public WeexConfig$2() {
     }
 
@@ -17,8 +17,7 @@ public class WeexConfig$2 implements QuanotoRequestEngine.OnResponseListener {
      * set to true and the scan stops.
      */
     @Override
-    public void onResponseSuccess(Object data) {
-        List<WxBundle> bundles = (List<WxBundle>) data;
+    public void onResponseSuccess(List<WxBundle> bundles) {
         if(!UrlUtils.isEmpty(bundles)){
             for (WxBundle wxBundle : bundles) {
                 if(wxBundle != null && "pay-main-page".equals(wxBundle.getBundleId())){

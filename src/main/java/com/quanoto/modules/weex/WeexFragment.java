@@ -37,7 +37,7 @@ import app.util.StringUtils2;
 
 import app.weex2.WeexRenderer;
 
-import app.type.ActivityType;
+import ui.ActivityType;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -27,7 +27,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
-import com.quanoto.modules.debugpanel.items.WeexDebugItem;
+import app.debug.WeexDebugItem;
 import com.quanoto.modules.image.ImageLoaderManager;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
@@ -75,8 +75,8 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     }
                     return;
                 }
-                if (WeexDebugItem.isWeexDebug() && finalUrl.startsWith("image://")) {
-                    String replace = StringUtils.isNotBlank(WeexDebugItem.sDebugPath) ? WeexDebugItem.sDebugPath : "http://localhost:8082/dist/weex/modules/";
+                if (WeexDebugItem.isWeexDebugEnabled() && finalUrl.startsWith("image://")) {
+                    String replace = StringUtils.isNotBlank(WeexDebugItem.devIpPath) ? WeexDebugItem.devIpPath : "http://localhost:8082/dist/weex/modules/";
                     finalUrl = finalUrl.replace("image://", replace);
                 }
                 boolean localSuccess = false;
@@ -92,7 +92,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     view.setImageBitmap(BitmapFactory.decodeStream(in));
                     localSuccess = true;
                 } else if (finalUrl.startsWith("image://")) {
-                    final String baseDir = ApkInfoUtil.getInnerCacheDirectory("/weexfile/");
+                    final String baseDir = ApkInfoUtil.getInnerCacheDirectory("/weexfile/").getPath();
                     final String path = baseDir + "/" + finalUrl.substring(7);
                     if (!isInsideDirectory(baseDir, path)) {
                         if (strategy != null && strategy.getImageListener() != null) {

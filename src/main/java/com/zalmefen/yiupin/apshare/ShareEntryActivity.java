@@ -10,11 +10,11 @@ import com.alipay.share.sdk.openapi.BaseReq;
 import com.alipay.share.sdk.openapi.BaseResp;
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
 import com.alipay.share.sdk.openapi.IAPApi;
-import com.quanoto.base.app.AppContextHolder;
-import com.quanoto.base.util.PreferenceUtils;
+import app.share.AppContextHolder;
+import app.util.PreferenceUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
-import com.quanoto.core.util.ConfigUtils;
+import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.share.core.result.ShareResultHelper;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.StatisticsTracker;
@@ -39,7 +39,7 @@ public class ShareEntryActivity extends Activity implements IAPAPIEventHandler{
 		super.onCreate(savedInstanceState);
 
 		try {
-            api = APAPIFactory.createZFBApi(this.getApplicationContext(), ConfigUtils.getConfigValue(AppContextHolder.sApplication, "com.quanoto.share.alipay.appid"), true);
+            api = APAPIFactory.createZFBApi(this.getApplicationContext(), UrlUtils.getMetaData(AppContextHolder.sApplication, "com.quanoto.share.alipay.appid"), true);
 			api.handleIntent(this.getIntent(), this);
 		} catch (Exception e) {
 			// If the API cannot be built or the intent handled, the activity closes without
@@ -103,11 +103,11 @@ public class ShareEntryActivity extends Activity implements IAPAPIEventHandler{
 		if (StringUtils.isNotEmpty(errorTip)) {
 			ToastUtil2.show(errorTip);
 		}
-		String tran = PreferenceUtils.getString("share_transaction", "");
+		String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
         ShareResultHelper.recordResult(this, tran, isSuccess);
 
-        String link = PreferenceUtils.getString("share_link", "");
-        String shareKind = PreferenceUtils.getString("share_kind", "普通");
+        String link = PreferenceUtils.getStringOrDefault("share_link", "");
+        String shareKind = PreferenceUtils.getStringOrDefault("share_kind", "普通");
         // For example, a failure produces "取消分享-支付宝".
         String result = (isSuccess ? "分享成功" : "取消分享") + "-支付宝";
         Map<String, String> eventAtts = new HashMap<String, String>();

@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.magic
 
-import com.zalmefen.yiupin.magic.lister.IMagicStatusListener
+import app.events2.LifecycleListener
 
 import java.io.IOException
 import java.net.InetAddress
@@ -29,17 +29,17 @@ internal class MagicEventListener : EventListener() {
         fun addCall(call: Call) {
             // Ids are only handed out while recording is on. A call started before recording began
             // never gets an id, so none of its phases are timed.
-            if (MagicNetworkManager.record) callIdMap[call] = UUID.randomUUID().toString()
+            if (MagicNetworkManager.enabled) callIdMap[call] = UUID.randomUUID().toString()
         }
 
         @Synchronized
         fun removeCall(call: Call) {
-            if (MagicNetworkManager.record) callIdMap.remove(call)
+            if (MagicNetworkManager.enabled) callIdMap.remove(call)
         }
 
         @Synchronized
         fun getCallId(call: Call): String? {
-            return if (MagicNetworkManager.record) callIdMap[call] else null
+            return if (MagicNetworkManager.enabled) callIdMap[call] else null
         }
 
         @Synchronized
@@ -52,7 +52,7 @@ internal class MagicEventListener : EventListener() {
          * in-flight calls are dropped when recording stops.
          */
         init {
-            val magicStatusListener = object : IMagicStatusListener {
+            val magicStatusListener = object : LifecycleListener {
                 override fun onOpen() {
                 }
 
@@ -63,12 +63,12 @@ internal class MagicEventListener : EventListener() {
             }
             // The shared list is created here if absent, so this registration is not lost when
             // nothing else has set it up yet.
-            if (MagicNetworkManager.magicStatusListeners == null) {
-                MagicNetworkManager.magicStatusListeners = ArrayList()
+            if (MagicNetworkManager.listeners == null) {
+                MagicNetworkManager.listeners = ArrayList()
             }
-            val magicStatusListeners = MagicNetworkManager.magicStatusListeners
+            val magicStatusListeners = MagicNetworkManager.listeners
             if (magicStatusListeners != null && !magicStatusListeners.contains(magicStatusListener)) {
-                MagicNetworkManager.magicStatusListeners?.add(magicStatusListener)
+                MagicNetworkManager.listeners?.add(magicStatusListener)
             }
         }
     }
@@ -141,14 +141,14 @@ internal class MagicEventListener : EventListener() {
     fun recordEndTime(name: String, call: Call) {
         val callId = getCallId(call)
         if (callId != null) {
-            MagicNetworkManager.recordEndTime(name, callId)
+            MagicNetworkManager.endTiming(name, callId)
         }
     }
 
     fun recordStartTime(name: String, call: Call) {
         val callId = getCallId(call)
         if (callId != null) {
-            MagicNetworkManager.recordStartTime(name, callId)
+            MagicNetworkManager.startTiming(name, callId)
         }
     }
 

@@ -30,7 +30,7 @@ internal class MagicNetworkInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // With recording off, the request passes through unchanged and nothing is buffered.
-        if (!MagicNetworkManager.record) {
+        if (!MagicNetworkManager.enabled) {
             return chain.proceed(chain.request())
         } else {
             val request = chain.request()
@@ -66,20 +66,20 @@ internal class MagicNetworkInterceptor : Interceptor {
                 }
             }
             val magicRequest =
-                MagicNetworkManager.getRequest(callId, rebuild = true)
+                MagicNetworkManager.findRequest(callId, true)
             if (magicRequest != null) {
                 magicRequest.requestInfo = requestInfo
-                MagicNetworkManager.handler.post(Runnable { MagicNetworkManager.reportRequest(magicRequest) })
+                MagicNetworkManager.handler.post(ProcessActionTask.NOTIFY)
             }
             val newRequest = request.newBuilder()
             if (body != null) {
                 newRequest.method(request.method, body)
             }
 
-            MagicNetworkManager.recordStartTime("transmission", callId)
+            MagicNetworkManager.startTiming("transmission", callId)
             // If proceed throws, the "transmission" end time is never recorded.
             val response = chain.proceed(newRequest.build())
-            MagicNetworkManager.recordEndTime("transmission", callId)
+            MagicNetworkManager.endTiming("transmission", callId)
 
             val headerList = convertHeader(response.headers)
             val responseInfo = MagicResponseInfo()
@@ -103,12 +103,12 @@ internal class MagicNetworkInterceptor : Interceptor {
                     } else clone.string()
             }
 
-            // The index is captured here because reportResponse runs later on the handler and
+            // The index is captured here because NotifyStatusTask runs later on the handler and
             // takes the position, not the id.
-            for ((index, magicRequest) in MagicNetworkManager.requestList.withIndex()) {
+            for ((index, magicRequest) in MagicNetworkManager.requests.withIndex()) {
                 if (callId == magicRequest.id) {
                     magicRequest.responseInfo = responseInfo
-                    MagicNetworkManager.handler.post(Runnable { MagicNetworkManager.reportResponse(index) })
+                    MagicNetworkManager.handler.post(NotifyStatusTask(index))
                     break
                 }
             }

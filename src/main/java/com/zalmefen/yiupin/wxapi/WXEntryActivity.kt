@@ -34,7 +34,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
         // If the intent cannot be handled, the activity closes instead of staying open.
         try {
-            WeixinShare.getInstance().api.handleIntent(intent, this)
+            WeixinShare.instance.api.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()
             finish()
@@ -50,7 +50,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         // getIntent must return the latest intent. handleIntent then dispatches it to onReq or
         // onResp.
         setIntent(intent)
-        WeixinShare.getInstance().api.handleIntent(intent, this)
+        WeixinShare.instance.api.handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq) {

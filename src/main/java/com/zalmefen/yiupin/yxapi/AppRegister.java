@@ -1,7 +1,7 @@
 package com.zalmefen.yiupin.yxapi;
 
-import com.quanoto.base.app.AppContextHolder;
-import com.quanoto.core.util.ConfigUtils;
+import app.share.AppContextHolder;
+import com.quanoto.base.util.UrlUtils;
 
 import im.yixin.sdk.api.YXAPIBaseBroadcastReceiver;
 
@@ -11,6 +11,6 @@ import im.yixin.sdk.api.YXAPIBaseBroadcastReceiver;
 public class AppRegister extends YXAPIBaseBroadcastReceiver {
     @Override
     protected final String getAppId() {
-        return ConfigUtils.getConfigValue(AppContextHolder.sApplication, "com.quanoto.share.yixin.appid");
+        return UrlUtils.getMetaData(AppContextHolder.sApplication, "com.quanoto.share.yixin.appid");
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.yxapi;
 
-import com.quanoto.base.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.modules.share.core.channel.ShareChannelManager;
@@ -72,11 +72,11 @@ public class YXEntryActivity extends BaseYXEntryActivity {
         if (StringUtils.isNotEmpty(errorTip)) {
             ToastUtil2.show(errorTip);
         }
-        String tran = PreferenceUtils.getString("share_transaction", "");
+        String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
         ShareResultHelper.recordResult(this, tran, isSuccess);
 
-        String link = PreferenceUtils.getString("share_link", "");
-        String shareKind = PreferenceUtils.getString("share_kind", "普通");
+        String link = PreferenceUtils.getStringOrDefault("share_link", "");
+        String shareKind = PreferenceUtils.getStringOrDefault("share_kind", "普通");
         // For example, a success produces "分享成功-易信". Failures and cancels are both labelled as a
         // cancel.
         String result = (isSuccess ? "分享成功" : "取消分享") + "-易信";

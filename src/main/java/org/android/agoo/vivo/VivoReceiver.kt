@@ -8,7 +8,7 @@ import push.PushMessageType
 class VivoReceiver : OpenClientPushMessageReceiver() {
     override fun onReceiveRegId(context: Context, regId: String) {
         // If no PushMessageType service is registered, the registration id is dropped.
-        val pushService = ServiceRegistry.services[PushMessageType::class.java] as? PushMessageType
+        val pushService = ServiceRegistry.registry[PushMessageType::class.java] as? PushMessageType
         pushService?.onRegIdReceived(regId)
     }
 }

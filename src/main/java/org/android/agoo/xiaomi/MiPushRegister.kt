@@ -64,6 +64,6 @@ object MiPushRegister {
     /**
      * The comparison ignores case, so brands such as "XIAOMI" or "redmi" also match.
      */
-    fun checkDevice() = ("Xiaomi".equals(Build.BRAND.toLowerCase(Locale.getDefault()),true) ||
-            "Redmi".equals(Build.BRAND.toLowerCase(Locale.getDefault()),true))
+    fun checkDevice() = ("Xiaomi".equals(Build.BRAND.lowercase(Locale.getDefault()),true) ||
+            "Redmi".equals(Build.BRAND.lowercase(Locale.getDefault()),true))
 }

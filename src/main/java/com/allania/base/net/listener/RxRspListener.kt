@@ -5,7 +5,7 @@ import com.allania.base.net.RxException
 
 import io.reactivex.ObservableEmitter
 
-class RxRspListener<T>(val observableEmitter: ObservableEmitter<T>) :
+class RxRspListener<T : Any>(val observableEmitter: ObservableEmitter<T>) :
     QuanotoRequestEngine.OnResponseListener<T> {
     override fun onResponseFailure(code: Int, msg: String?, extra: Any?) {
         // Disposal is checked first, so a response that arrives after unsubscribing is dropped.
@@ -18,9 +18,11 @@ class RxRspListener<T>(val observableEmitter: ObservableEmitter<T>) :
     /**
      * Each successful response emits exactly one value.
      */
-    override fun onResponseSuccess(result: T) {
+    override fun onResponseSuccess(result: T?) {
         if (!observableEmitter.isDisposed) {
-            observableEmitter.onNext(result)
+            // A null result is handed on as is; the emitter turns it into an error.
+            @Suppress("UNCHECKED_CAST")
+            observableEmitter.onNext(result as T)
         }
     }
 }

@@ -24,7 +24,8 @@ class QuanotoObjectParser<T>(val parserClz: Class<T>) : QuanotoParser<T>() {
 
         } catch (e: Exception) {
             // Parse failures, including malformed JSON, become a response instead of being thrown.
-            response = buildParseExceptionResponse(response, e)
+            @Suppress("UNCHECKED_CAST")
+            response = buildParseExceptionResponse(response, e) as QuanotoResponse<T>
         }
 
         return response

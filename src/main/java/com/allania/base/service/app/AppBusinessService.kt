@@ -73,7 +73,7 @@ interface AppBusinessService : IService {
         url: String,
         bizCode: String,
         tplCode: String
-    ): MutableMap<String, Any>
+    ): MutableMap<String, Any>?
 
     /**
      * Takes no arguments and returns nothing, so callers cannot await the update.

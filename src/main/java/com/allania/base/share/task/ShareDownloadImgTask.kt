@@ -119,7 +119,7 @@ object ShareDownloadImgTask {
                         m.mediaType = media.mediaType
 
                         if (copyToAlbum) {
-                            UrlUtils.copyToAlbum(localPath, media.mediaType)
+                            with(UrlUtils) { localPath.copyToAlbum(media.mediaType) }
                         }
                     }
                     // Counted down whether or not a file was saved, so a bad base64 string still
@@ -139,7 +139,7 @@ object ShareDownloadImgTask {
                             // 下载完成
                             m.url = filePath
                             if (copyToAlbum) {
-                                UrlUtils.copyToAlbum(filePath, media.mediaType)
+                                with(UrlUtils) { filePath.copyToAlbum(media.mediaType) }
                             }
                             latch.countDown()
                         }
@@ -163,7 +163,7 @@ object ShareDownloadImgTask {
                                         callback(outputPath)
                                         // The mov is deleted only after callback has set the mp4
                                         // path and copied it to the album.
-                                        UrlUtils.deleteFile(savePath)
+                                        with(UrlUtils) { savePath.deleteFile() }
                                     }
 
                                     override fun onCancelled() {

@@ -66,10 +66,10 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
     public void changeElementFlag() {
         super.changeElementFlag();
         // 判断菜单按钮flag
-        if ((mTitleConfig.flags & 0x800) != 0) {
+        if ((mTitleConfig.mElementFlag & 0x800) != 0) {
             mMenuList = MenuListHelper.loadMenuList();
             if (CollectionUtils.isEmpty(mMenuList)) {
-                mTitleConfig.flags = mTitleConfig.flags & ~0x800;
+                mTitleConfig.mElementFlag = mTitleConfig.mElementFlag & ~0x800;
             } else {
                 // Copy so the background task sizes the icon cache from a fixed list, even if
                 // updateMenu clears and refills mMenuList meanwhile.
@@ -220,7 +220,7 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
     public boolean shouldHideMsg() {
         // Returns false only when the flag is set, the menu button is visible and the stored list
         // holds type 102. In that case the message count is shown inside the menu instead.
-        return !((mTitleConfig.flags & 0x800) != 0 && findViewWithTag(2048).getVisibility() == View.VISIBLE &&
+        return !((mTitleConfig.mElementFlag & 0x800) != 0 && findViewWithTag(2048).getVisibility() == View.VISIBLE &&
                 MenuListHelper.containsMenuType(102, null, MenuListHelper.loadMenuList()));
     }
 

@@ -74,7 +74,7 @@ public class MsgTitleLayout extends TitleLayout {
 
     private void updateMsg() {
         // 如果标题栏显示消息提示, 则显示消息数字
-        if ((mTitleConfig.hintFlags & getHintTag()) != 0) {
+        if ((mTitleConfig.mElementFlag & getHintTag()) != 0) {
             if (mMsgEvent != null && mMsgEvent.getMessageCount() != null) {
                 // Events older than the last one handled are dropped. An equal timestamp is
                 // processed again.
@@ -107,7 +107,7 @@ public class MsgTitleLayout extends TitleLayout {
         super.onAttachedToWindow();
         // Registers only when the title config enables this hint. A sticky registration delivers
         // the last MsgEvent at once.
-        if (!HTApplication.getEventBus().isRegistered(this) && (mTitleConfig.hintFlags & getHintTag()) != 0) {
+        if (!HTApplication.getEventBus().isRegistered(this) && (mTitleConfig.mElementFlag & getHintTag()) != 0) {
             HTApplication.getEventBus().registerSticky(this);
         }
     }
@@ -163,7 +163,7 @@ public class MsgTitleLayout extends TitleLayout {
     }
 
     public int getHintTag() {
-        // Bit mask tested against mTitleConfig.hintFlags. It is also used as the position for
+        // Bit mask tested against mTitleConfig.mElementFlag. It is also used as the position for
         // setHint.
         return 16384;
     }

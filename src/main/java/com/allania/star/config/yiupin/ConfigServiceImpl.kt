@@ -53,8 +53,8 @@ class ConfigServiceImpl : KLBaseConfigService, YiupinConfigService {
         return ApkInfoUtil.getInt("debug_home_ui_switch", 2)
     }
 
-    override fun isInSplashUI(activity: Activity?): Boolean {
-        // False for null or any activity other than KulaSplashActivity.
+    override fun isInSplashUI(activity: Activity): Boolean {
+        // False for any activity other than KulaSplashActivity.
         return activity is KulaSplashActivity
     }
 

@@ -1,6 +1,10 @@
 package com.allania.star.facade.common
 
 /**
- * Declares no members; it only carries the type parameter T.
+ * Result of an asynchronous call: the data, or a failure code and message.
  */
-interface CommonCallback<T>
+interface CommonCallback<T> {
+    fun onSuccess(data: T?)
+
+    fun onFail(code: Int, msg: String?)
+}

@@ -36,6 +36,6 @@ class AUSInitial : IInitializer {
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         // This task runs in the main process only and uses the default delay.
-        queue.add(InitialTask(mutableListOf(ProcessConst.MAIN_PROCESS), requesterName = AUSInitial::class.java.simpleName, iInitializer = this))
+        queue.add(InitialTask(mutableListOf(ProcessConst.MAIN_PROCESS), initialName = AUSInitial::class.java.simpleName, initializer = this))
     }
 }

@@ -16,6 +16,6 @@ class ExceptionCatchInitial : QueueIInitializer {
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         // This task runs in every process, with delay -10.
-        queue.add(InitialTask(mutableListOf("initial_all_process"), requesterName = ExceptionCatchInitial::class.java.simpleName, delay = -10, iInitializer = this))
+        queue.add(InitialTask(mutableListOf("initial_all_process"), initialName = ExceptionCatchInitial::class.java.simpleName, priority = -10, initializer = this))
     }
 }

@@ -27,6 +27,6 @@ class ImagePipelineInitial : IInitializer {
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
-        queue.add(InitialTask(mutableListOf(ProcessConst.MAIN_PROCESS), requesterName = ImagePipelineInitial::class.java.simpleName, iInitializer = this))
+        queue.add(InitialTask(mutableListOf(ProcessConst.MAIN_PROCESS), initialName = ImagePipelineInitial::class.java.simpleName, initializer = this))
     }
 }

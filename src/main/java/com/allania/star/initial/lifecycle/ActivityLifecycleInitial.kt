@@ -61,7 +61,7 @@ class ActivityLifecycleInitial : QueueIInitializer {
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
-        queue.add(InitialTask(mutableListOf("initial_all_process"), requesterName = ActivityLifecycleInitial::class.java.simpleName, delay = -10, iInitializer = this))
+        queue.add(InitialTask(mutableListOf("initial_all_process"), initialName = ActivityLifecycleInitial::class.java.simpleName, priority = -10, initializer = this))
     }
 
     /**

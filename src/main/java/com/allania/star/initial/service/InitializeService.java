@@ -1,7 +1,6 @@
 package com.allania.star.initial.service;
 
-import text.StringBuilderFactory;
-
+import app.text.StringBuilderFactory;
 import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;

@@ -15,11 +15,11 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.event.AuthorizedEvent
 import com.allania.star.login.R
-import com.allania.star.login.net.ShopConfigListener
-import com.allania.star.login.net.ShopConfigParser
+import com.allania.star.login.net.`NetManager$15`
+import com.allania.star.login.net.`NetManager$16`
 
 import de.greenrobot.event.EventBus
 
@@ -33,8 +33,8 @@ class AuthorizePhoneDialog(context: Context) : BaseDialogControl(context, null) 
         val view = LayoutInflater.from(context).inflate(R.layout.login_dialog_authorize_phone, null)
         view.findViewById<View>(R.id.textView_authorize).setOnClickListener {
             // The click is tracked before the request is sent, so failed attempts are logged too.
-            WebCookieManager.dotUTClick(context, getSpmB(), "")
-            val callback = object : BaseManager.UIDataCallBack {
+            context.dotUTClick(getSpmB(), "")
+            val callback = object : BaseManager.UIDataCallBack<Any> {
                 override fun onFail(errCode: Int, errMsg: String?) {
                     ToastUtils.show(errMsg, 0)
                 }
@@ -63,8 +63,8 @@ class AuthorizePhoneDialog(context: Context) : BaseDialogControl(context, null) 
                 params["type"] = "20"
                 params["configValue"] = "1"
                 quanotoBuilder.params = params
-                quanotoBuilder.parser = ShopConfigParser()
-                quanotoBuilder.listener = ShopConfigListener(callback)
+                quanotoBuilder.parser = `NetManager$15`()
+                quanotoBuilder.listener = `NetManager$16`(callback) as QuanotoRequestEngine.OnResponseListener<Any>
                 addRequestMethod(quanotoBuilder, "GET")
                 executeOkHttpRequest(quanotoBuilder)
             }

@@ -11,7 +11,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.LoadingView
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.event.AuthorizedEvent
 import com.allania.star.login.R
 import com.allania.star.login.model.LoginResponse
@@ -43,7 +43,7 @@ class AuthorizeWechatDialog(context: Context) : BaseDialogControl(context, null)
             close()
         }
         view.findViewById<View>(R.id.layout_button).setOnClickListener {
-            WebCookieManager.dotUTClick(context, getSpmB(), "")
+            context.dotUTClick(getSpmB(), "")
             // The loading overlay is shown before the WeChat flow starts. Both onFail and
             // onSuccess hide it again.
             loadingView?.setLoadingTransLate()
@@ -51,7 +51,7 @@ class AuthorizeWechatDialog(context: Context) : BaseDialogControl(context, null)
             if(wechatLogin == null) {
                 wechatLogin = WechatLogin(2)
             }
-            wechatLogin?.start(context, object : IWechatLoginListener {
+            wechatLogin?.login(context, object : IWechatLoginListener {
                 override fun onFail(appErrCode: Int, msg: String) {
                     loadingView?.visibility = View.GONE
                     ToastUtils.show(msg, 0)

@@ -3,10 +3,10 @@ package com.allania.star.login.net;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.login.util.DataHelper;
+import login2.UserSession;
 
 /**
- * Delivers the fetched user; a non-null user is stored in DataHelper before the UI callback runs,
+ * Delivers the fetched user; a non-null user is stored in UserSession before the UI callback runs,
  * so the callback sees the update.
  */
 public class NetManager$12 implements QuanotoRequestEngine.OnResponseListener<User> {
@@ -28,7 +28,7 @@ public class NetManager$12 implements QuanotoRequestEngine.OnResponseListener<Us
     public void onResponseSuccess(User user) {
         // A null user is still passed to the callback, just not stored.
         if (user != null) {
-            DataHelper.getInstance().updateUser(user);
+            UserSession.getInstance().saveUser(user);
         }
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {

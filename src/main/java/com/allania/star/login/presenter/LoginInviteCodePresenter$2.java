@@ -5,7 +5,7 @@ import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import com.allania.star.login.model.ConfirmInviteResponse;
-import com.allania.star.login.util.DataHelper;
+import login2.UserSession;
 
 /**
  * Callback for the user confirm request. On success the view is told only after user info has
@@ -28,7 +28,7 @@ public class LoginInviteCodePresenter$2 implements BaseManager.UIDataCallBack {
         if (confirmInviteResponse != null) {
             // The token is cached before initUserInfo runs, and onUserConfirmSuccess is reached
             // only after both steps.
-            DataHelper.getInstance().cacheUserToken();
+            UserSession.getInstance().saveToken();
             WebCookieManager.initUserInfo("", new BaseManager.UIDataCallBack() {
                 public void onSuccess(Object obj) {
                     User user = (User) obj;

@@ -4,7 +4,7 @@ import com.quanoto.base.service.login.model.User;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.cookie.WebCookieManager;
-import com.allania.star.login.util.DataHelper;
+import login2.UserSession;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class LoginInviteCodePresenter$3 implements BaseManager.UIDataCallBack {
 
     public void onSuccess(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        DataHelper.getInstance().cacheUserToken();
+        UserSession.getInstance().saveToken();
         WebCookieManager.initUserInfo("", new BaseManager.UIDataCallBack() {
             public void onSuccess(Object obj) {
                 User user = (User) obj;

@@ -15,7 +15,7 @@ import com.allania.star.login.model.FreezeData;
 
 import app.crop.task.RouterRequestBuilder;
 import app.crop.task.AppRouter;
-import html.HtmlTagHandler;
+import com.quanoto.base.ui.HtmlTagHandler;
 import login2.UserSession;
 
 /**

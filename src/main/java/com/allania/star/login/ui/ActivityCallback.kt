@@ -50,16 +50,10 @@ class ActivityCallback(
     override fun onClick() {
         when (kind) {
             0 -> {
-                LoginActivity.onDebugPasswordEntered(
-                    activity = target as LoginActivity,
-                    etPassword = argument as EditText
-                )
+                LoginActivity.onDebugPasswordEntered(target as LoginActivity, argument as EditText)
             }
             else -> {
-                SettingsActivity.onInputConfirmed(
-                    activity = target as SettingsActivity,
-                    editText = argument as EditText
-                )
+                SettingsActivity.onInputConfirmed(target as SettingsActivity, argument as EditText)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.allania.star.login.model.ConfirmInviteResponse;
 import com.allania.star.login.model.InviteData;
 import com.allania.star.login.model.LoginResponse;
 
-import contract.LoginPresenter;
+import contract.MvpPresenter;
 import contract.LoginView;
 
 import app.util.ToastUtils;
@@ -35,7 +35,7 @@ import user.account.UserApi;
  * Shared login ending: either enters the invite flow or broadcasts login and opens the main page.
  */
 abstract class BaseLoginInviteActivity extends BaseCompatActivity implements LoginView {
-    public LoginPresenter mPresenter;
+    public MvpPresenter mPresenter;
 
     public BaseLoginInviteActivity() {
     }
@@ -80,7 +80,7 @@ abstract class BaseLoginInviteActivity extends BaseCompatActivity implements Log
             public final void onSuccess(@NonNull String data) {
                 InviteData respTest = JsonParser.parseObject(data, InviteData.class);
                 if (respTest != null && !TextUtils.isEmpty(respTest.getInviteCode())) {
-                    LoginPresenter presenter = BaseLoginInviteActivity.this.mPresenter;
+                    MvpPresenter presenter = BaseLoginInviteActivity.this.mPresenter;
                     String inviteCode = respTest.getInviteCode();
                     // This cast relies on initPresenter having set an InvitePresenterBase.
                     InvitePresenterBase invitePresenter = (InvitePresenterBase) presenter;

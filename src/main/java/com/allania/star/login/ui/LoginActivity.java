@@ -36,7 +36,7 @@ import app.util.ToastUtils;
 import app.login.InvitePresenterBase;
 import app.login.SimplePresenter;
 
-import listener.WechatLoginListener;
+import com.allania.star.login.wechat.IWechatLoginListener;
 
 import app.init.ActionDispatcher;
 
@@ -52,7 +52,7 @@ import ui.link.ClickableLink;
  * Login entry page offering WeChat and phone login. The agreement toggle must be selected before
  * either login path starts. The loading layer is hidden again by every result callback.
  */
-public class LoginActivity extends BaseLoginInviteActivity implements LoginView, WechatLoginListener {
+public class LoginActivity extends BaseLoginInviteActivity implements LoginView, IWechatLoginListener {
     private final ClickThrottle mExitData = new ClickThrottle();
     private static final int DEBUG_PANEL_SHOW_NUM = 10;
     private View mLoadingLayout, loginProtocolView;
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseLoginInviteActivity implements LoginView,
         // EXCLUSIVE_EXCLUSIVE keeps the separators appended afterwards from joining the link span.
         hintString.setSpan(tsStart, loadingLength, hintString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         final ActionDispatcher eventListener = new ActionDispatcher(this, 2);
-        tsStart.eventListener = eventListener;
+        tsStart.listener = eventListener;
 
         hintString.append("、");
         loadingLength = hintString.length();
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseLoginInviteActivity implements LoginView,
                     "是否开启Debug模式？", editText, "关闭", "打开");
             // The dialog keeps the EditText so its confirm can read the input through
             // onDebugPasswordEntered.
-            dlg.setClickListener(new DialogClickListener(this, editText, 0));
+            dlg.setClickListener(() -> onDebugPasswordEntered(this, editText));
             dlg.show();
         }
     }

@@ -23,8 +23,8 @@ import com.allania.star.login.model.ConfirmInviteResponse;
 
 import ui.image.ImageLoadConfig;
 
-import contract.InvitePresenterContract;
-import contract.InviteView;
+import contract.InviteCodeMvpView;
+import contract.InviteMvpPresenter;
 
 import user.account.BindInviteParser;
 import user.account.BindInviteCallback;
@@ -51,12 +51,12 @@ import app.crop.task.RouterRequestBuilder;
  * Invite-code page. Verifying a code shows an inviter confirm layer, and confirming it binds the
  * inviter. Skipping instead makes the user an experience shop owner. Both end on the main page.
  */
-public class LoginInputInviteCodeActivity extends BaseCompatActivity implements InviteView {
+public class LoginInputInviteCodeActivity extends BaseCompatActivity implements InviteCodeMvpView {
     public static final String KEY_AWARD_NUMBER = "award_number";
     public static final String KEY_INVITATION_CODE_REQUIRED = "invitation_code_required";
     public static final String KEY_INVITATION_TIP_INFO = "invitation_tip_info";
 
-    private InvitePresenterContract mPresenter;
+    private InviteMvpPresenter mPresenter;
     private View mConfirmLayer;
     private EditText mLoginInputInviteCode;
     private View mLoginInputInviteCodeClear;

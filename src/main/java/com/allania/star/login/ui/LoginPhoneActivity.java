@@ -13,14 +13,14 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.modules.net.HttpEngine;
+import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.login.model.FreezeData;
 import com.allania.star.login.model.LoginResponse;
 
-import account.SmsResponseParser;
+import user.account.InviteCodeParser;
 import user.account.StringCallback;
 import user.account.UserApi;
 import app.support2.AesHelper;
@@ -28,7 +28,7 @@ import app.debug.DispatchAdapter;
 import login2.LoginCodeState;
 import login2.LoginCountdownTimer;
 import login2.UserSession;
-import loginview.PhoneLoginView;
+import contract.PhoneLoginView;
 import app.login.FetchPhoneCallback;
 import app.login.InvitePresenterBase;
 import app.login.LoginCallback;
@@ -270,11 +270,11 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
                     && inputPhoneNumber.charAt(0) == '1') {
                 presenter.view.showLoadingTranslate();
                 FetchPhoneCallback fetchPhoneCallback = new FetchPhoneCallback(presenter);
-                HttpEngine engine = new HttpEngine();
+                QuanotoRequestEngine engine = new QuanotoRequestEngine();
                 NetRequest request = new NetRequest<>();
                 request.host = NetUrls.HOST;
                 request.path = "/api/login/sms";
-                request.parser = new SmsResponseParser();
+                request.parser = new InviteCodeParser();
                 HashMap map = new HashMap<>(4);
                 try {
                     // The phone number is sent only in encrypted form under the "phoneNum" key.

@@ -22,7 +22,6 @@ import app.util.DebugLog
 import app.util.PreferenceUtils
 import app.util.StringUtils2
 import wechatlogin.LoginCallback
-import wechatlogin.WechatLoginListener
 import wechatlogin.WechatTokenCallback
 
 /**
@@ -31,9 +30,10 @@ import wechatlogin.WechatTokenCallback
 class WechatLogin(val loginType: Int) {
     var accessToken: String? = null
     var openId: String? = null
-    var wechatLoginListener: WechatLoginListener? = null
+    var wechatLoginListener: IWechatLoginListener? = null
 
-    private val wechatTokenReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    @JvmField
+    val wechatTokenReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             intent.getStringExtra("state")
             val code = intent.getStringExtra("code")
@@ -41,7 +41,7 @@ class WechatLogin(val loginType: Int) {
             when (errorCode) {
                 -2 -> {
                     // 用户点击取消并返回
-                    wechatLoginListener?.onFail(errorCode, StringUtils2.getString(R.string.login_auth_cancel))
+                    wechatLoginListener?.onFail(errorCode, StringUtils2.getResString(R.string.login_auth_cancel))
                 }
                 else -> {
                     // 获取acess_token
@@ -65,13 +65,13 @@ class WechatLogin(val loginType: Int) {
         }
     }
 
-    fun login(context: Context, wechatLoginListener: WechatLoginListener) {
+    fun login(context: Context, wechatLoginListener: IWechatLoginListener) {
         this.wechatLoginListener = wechatLoginListener
         val wxAppID = ServiceRouter.getService(SettingsProvider::class.java).appKey
         val wxapi = WXAPIFactory.createWXAPI(context.applicationContext, wxAppID)
         wxapi.registerApp(wxAppID)
         if (!wxapi.isWXAppInstalled) {
-            wechatLoginListener.onFail(-1, StringUtils2.getString(R.string.login_wechat_not_installed))
+            wechatLoginListener.onFail(-1, StringUtils2.getResString(R.string.login_wechat_not_installed))
         } else {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"

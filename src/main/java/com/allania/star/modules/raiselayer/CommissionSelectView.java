@@ -14,8 +14,7 @@ import com.zalmefen.yiupin.R;
 
 import app.util.KeyboardUtils;
 
-import ui.ClassifyDataManager;
-
+import com.allania.star.classify.ClassifyDataManager;
 /**
  * 佣金优先
  */

@@ -3,7 +3,7 @@ package com.allania.star.modules.raiselayer
 import app.account.AccountService
 import android.app.Activity
 import android.content.Context
-import callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.parser.Feature

@@ -48,7 +48,7 @@ import config.ConfigService;
 import delegate.RaiseModelDelegate;
 import keyboard.SoftInputMonitor;
 import logging.Logger;
-import manager.CommissionManager;
+import com.allania.star.modules.raiselayer.manager.CommissionManager;
 import manager.CommissionParser;
 import manager.CommissionRequestCallback;
 import manager.OnSaveManager;

@@ -26,8 +26,8 @@ import app.share.KulaShareUtils;
 import app.util.ActivityStack;
 import app.util.StringUtils2;
 
-import bridge.BizInfo;
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsBiz;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import web.ShareWebHelper;
 
@@ -48,7 +48,7 @@ public final class ShareHelper implements ShareWebHelper {
      */
     public Context context;
     public ShareWebHelper.Listener shareListener;
-    public BizInfo bizInfo;
+    public JsBiz bizInfo;
     public boolean sourceFlag = false;
     public int shareCallbackId;
     public JsCallback shareResultCallback;
@@ -61,7 +61,7 @@ public final class ShareHelper implements ShareWebHelper {
     public ShareImageHandler shareHandler;
     public View rootView;
 
-    public ShareHelper(View rootView, BizInfo bizInfo, ShareWebHelper.Listener listener) {
+    public ShareHelper(View rootView, JsBiz bizInfo, ShareWebHelper.Listener listener) {
         this.rootView = rootView;
         // Without a root view the application context is used, so later calls that need a live
         // activity may not proceed.

@@ -32,7 +32,7 @@ import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.manager.ShareManager;
 import com.quanoto.modules.share.core.model.ShareChannel;
 import com.quanoto.modules.share.core.model.ShareMeta;
-import com.quanoto.modules.share.core.model.WeiXinShareData;
+import com.quanoto.modules.share.newarch.model.WeiXinShareData;
 import com.quanoto.modules.share.core.utils.ShareUtils;
 import com.allania.star.sdk.jsbridge.listener.JsBiz;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;

@@ -1,7 +1,7 @@
 package com.allania.star.sdk.push;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.util.NotificationUtils;
+import app.util.NotificationUtils;
 import com.allania.star.sdk.push.handler.IPushConnectionHandler;
 import com.allania.star.sdk.push.handler.IPushMessageHandler;
 

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 
 import app.task.callback.Liveness;
 import app.webview.WebEventBridge;
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 import bridge.BridgeHost;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import client.WebViewClientCallback;

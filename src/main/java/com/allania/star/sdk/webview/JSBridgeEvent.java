@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.json2.JsonParser;
 import plugin.ApiPlugin;
 import plugin.CallbackContext;
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 public class JSBridgeEvent extends ApiPlugin {
 

@@ -14,8 +14,8 @@ import com.allania.star.sdk.webview.utils.WebViewUtils;
 import core.ShareUtils;
 import app.util.UrlUtils;
 import app.web.WebFeatureSwitches;
-import bridge.JsCallback;
-import provider.WebViewObserver;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
+import webview.init.WebViewInitializer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ public final class JsEventManager {
 
     public List<JsObserver> observers;
 
-    public static List<WebViewObserver> sharedObservers = Collections.synchronizedList(new ArrayList<>());
+    public static List<WebViewInitializer> sharedObservers = Collections.synchronizedList(new ArrayList<>());
 
     public JsEventManager() {
         observers = Collections.synchronizedList(new ArrayList<>());

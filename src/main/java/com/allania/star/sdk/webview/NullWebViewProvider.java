@@ -4,7 +4,7 @@ import android.view.View;
 
 import bridge.BridgeHost;
 import provider.WebViewProvider;
-import client.ShareWebHelper;
+import web.ShareWebHelper;
 
 public final class NullWebViewProvider implements WebViewProvider {
 

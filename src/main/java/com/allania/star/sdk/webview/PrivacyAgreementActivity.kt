@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.config.AppBuildConfig
-import app.config.DefaultTrackHandler
+import app.track.DefaultTrackHandler
 import app.web.WebFeatureSwitches
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.component.BaseActivity

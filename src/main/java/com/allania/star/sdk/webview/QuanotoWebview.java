@@ -54,14 +54,14 @@ import app.account.AccountService;
 import app.activity.ActivityResultCallback;
 import app.share.AppContextHolder;
 import app.share.ErrorLogger;
-import appinfo.AppBuildConfig;
-import appinfo.DefaultTrackHandler;
+import app.config.AppBuildConfig;
+import app.track.DefaultTrackHandler;
 import bridge.BridgeCallback;
 import app.support2.DeviceIdProvider;
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
 import app.crop.GaiaRouter;
-import app.crop.Interceptor2;
+import app.crop.Interceptor;
 import app.crop.Invoker;
 import app.crop.RealCall;
 import app.crop.RealChain;
@@ -82,15 +82,15 @@ import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StringUtils2;
 import app.util.UrlUtils;
-import webapi.JsEventRegistrar;
-import webapi.WebViewService;
+import webview.init.WebViewInitializer;
+import provider.WebViewProvider;
 import webbase.BaseWebChromeClient;
 import webbase.BaseWebViewClient;
 import app.web.WebFeatureSwitches;
-import webhelper.ShareWebHelper;
-import webhelper.WebViewClientAdapter;
-import webhelper.WebViewClientCallback;
-import webhelper.WebViewClientInterface;
+import web.ShareWebHelper;
+import client.WebViewClientAdapter;
+import client.WebViewClientCallback;
+import client.WebViewClientInterface;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -100,7 +100,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public final class QuanotoWebview extends WVWebView implements DownloadListener, ActivityResultCallback, ShareWebHelper.CheckMethodCallback, BridgeCallback, QuanotoWebView {
+public final class QuanotoWebview extends WVWebView implements DownloadListener, ActivityResultCallback, ShareWebHelper.CheckMethodCallback, BridgeCallback, HybridWebView {
     private static final int DEFAULT_PROGRESS_FINISH_COUNT = 80;
     private static final String JS_BRIDGE_NAME = "HTWVJsBridgeService";
     public static final int REQUEST_CODE_REFRESH = 1001;
@@ -117,8 +117,8 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
     private String mTitleString;
     private boolean mTouchByUser;
     private JsEventManager mWebJsManager;
-    private WebViewService mWebViewService;
-    private QuanotoWebView.RefreshStateListener refreshStateListener;
+    private WebViewProvider mWebViewService;
+    private HybridWebView.RefreshStateListener refreshStateListener;
     private int mProgressFinishThreshold = 80;
     private boolean mCallProgressCallback = true;
     private boolean mInterceptXScrollEvent = false;
@@ -177,7 +177,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
             if (QuanotoWebview.this.mRedirectProtected) {
                 QuanotoWebview.this.mRedirectProtected = false;
                 if (QuanotoWebview.this.mIWebViewClient != null) {
-                    QuanotoWebview.this.mIWebViewClient.onFirstPageStarted();
+                    QuanotoWebview.this.mIWebViewClient.onPageStarted();
                 }
             }
         }
@@ -247,7 +247,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             if (QuanotoWebview.this.mIWebViewClient != null) {
-                QuanotoWebview.this.mIWebViewClient.onOverrideUrlLoading();
+                QuanotoWebview.this.mIWebViewClient.onPageProgressStart();
             }
             String n = UrlUtils.formatUrl((StringUtils2.isNotBlank(str) && str.equals("about:blank")) ? QuanotoWebview.this.getUrl() : str);
             QuanotoWebview.this.mCallProgressCallback = true;
@@ -441,7 +441,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         }
     };
 
-    public static final class UrlRouteInterceptor implements Interceptor2 {
+    public static final class UrlRouteInterceptor implements Interceptor {
         public String url;
         public WebView webView;
 
@@ -451,7 +451,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         }
 
         @Override
-        public final GaiaResponse intercept(Interceptor2.Chain chain) throws GaiaException {
+        public final GaiaResponse intercept(Interceptor.Chain chain) throws GaiaException {
             boolean z;
             RealChain realChain = (RealChain) chain;
             GaiaRequest gaiaRequest = realChain.request;
@@ -492,7 +492,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         this.mJsApi = new WebEventBridge();
         this.mJsApi.webView = this;
         if (this.mWebViewService != null) {
-            this.mShareWebHelper = this.mWebViewService.createShareWebHelper(getRootView(), this, this);
+            this.mShareWebHelper = this.mWebViewService.createWebViewClient(getRootView(), this, this);
         }
         ShareWebHelper shareWebHelper = this.mShareWebHelper;
         if (shareWebHelper != null) {
@@ -503,8 +503,8 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         ObserverRegistrar.registerPageObservers(this.mWebJsManager, this);
         JsEventManager jsEventManager = this.mWebJsManager;
         Objects.requireNonNull(jsEventManager);
-        for (JsEventRegistrar registrar : JsEventManager.sharedObservers) {
-            registrar.register(jsEventManager, this);
+        for (WebViewInitializer registrar : JsEventManager.sharedObservers) {
+            registrar.onInit(jsEventManager, this);
         }
         JSBridgeEvent jSBridgeEvent = new JSBridgeEvent(this, this.mWebJsManager);
         jSBridgeEvent.initialize(context, this);
@@ -520,7 +520,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
                 Map<String, String> params = this.mParams;
                 try {
                     if (WebViewUtils.deviceIdRequestMethods == null) {
-                        String urlList = ServiceRouter.getService(WebViewService.class).getDeviceIdUrlList();
+                        String urlList = ServiceRouter.getService(WebViewProvider.class).getDeviceIdUrlList();
                         WebViewUtils.deviceIdRequestMethods = JsonParser.parseArray(TextUtils.isEmpty(urlList)
                                 ? context.getResources().getString(R.string.h5_need_deviceid_url_list) : urlList,
                                 RequestMethod.class);
@@ -552,7 +552,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
     public void init() {
         this.mContext = getContext();
         this.mAccountService = ServiceRouter.getService(AccountService.class);
-        this.mWebViewService = ServiceRouter.getService(WebViewService.class);
+        this.mWebViewService = ServiceRouter.getService(WebViewProvider.class);
         this.mWebJsManager = new JsEventManager();
         WebView.setWebContentsDebuggingEnabled(WebFeatureSwitches.isWebDebugEnabled());
         Context context = getContext();
@@ -612,7 +612,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         }
         WebViewClientCallback webViewClientCallback = this.mIWebViewClient;
         if (webViewClientCallback != null) {
-            webViewClientCallback.onStateReset();
+            webViewClientCallback.clearShareIcon();
         }
     }
 
@@ -629,7 +629,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
             return;
         }
         WebEventBridge webEventBridge = this.mJsApi;
-        QuanotoWebView quanotoWebView = webEventBridge.webView;
+        HybridWebView quanotoWebView = webEventBridge.webView;
         if (quanotoWebView != null) {
             quanotoWebView.getContentView().post(new FireEventTask(webEventBridge, "quanotoGoback", "{}"));
         }
@@ -714,7 +714,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         if (!(!TextUtils.isEmpty(str) && str2.startsWith("javascript:"))) {
             if (this.mIWebViewClient != null) {
                 getUrl();
-                this.mIWebViewClient.onBeforeLoadUrl();
+                this.mIWebViewClient.showLoading();
             }
         }
     }
@@ -746,7 +746,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
             if (z) {
                 WebEventBridge webEventBridge = this.mJsApi;
                 if (webEventBridge != null) {
-                    QuanotoWebView quanotoWebView = webEventBridge.webView;
+                    HybridWebView quanotoWebView = webEventBridge.webView;
                     if (quanotoWebView != null) {
                         quanotoWebView.getContentView().post(new FireEventTask(webEventBridge, str, "{}"));
                     }
@@ -776,7 +776,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
     @Override
     public void onOverScrolled(int i, int i2, boolean z, boolean z2) {
         super.onOverScrolled(i, i2, z, z2);
-        QuanotoWebView.RefreshStateListener refreshStateListener = this.refreshStateListener;
+        HybridWebView.RefreshStateListener refreshStateListener = this.refreshStateListener;
         if (refreshStateListener != null) {
             refreshStateListener.setRefreshing(z2 && i2 <= 0);
         }
@@ -886,7 +886,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
         if (!TextUtils.isEmpty(str)) {
             hashMap.put("refer", str);
         }
-        hashMap.put("deviceUdidToken", ServiceRouter.getService(WebViewService.class).getDeviceUdidToken());
+        hashMap.put("deviceUdidToken", ServiceRouter.getService(WebViewProvider.class).getDeviceUdidToken());
         this.mParams = hashMap;
         this.mReferString = null;
     }
@@ -906,7 +906,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
     }
 
     @Override
-    public void setRefreshStateListener(QuanotoWebView.RefreshStateListener refreshStateListener) {
+    public void setRefreshStateListener(HybridWebView.RefreshStateListener refreshStateListener) {
         this.refreshStateListener = refreshStateListener;
     }
 

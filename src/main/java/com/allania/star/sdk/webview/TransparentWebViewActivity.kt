@@ -1,8 +1,7 @@
 package com.allania.star.sdk.webview
 
 import android.os.Bundle
-import app.container.ContainerViewConfig
-
+import com.allania.star.sdk.webview.model.ContainerViewConfig
 class TransparentWebViewActivity : MainWebviewActivity() {
     override fun finish() {
         super.finish()

@@ -1,7 +1,7 @@
 package com.allania.star.sdk.webview
 
 import androidx.collection.ArrayMap
-import app.jsbridge.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import java.lang.ref.WeakReference
 
 object WebCallbackRegistry {

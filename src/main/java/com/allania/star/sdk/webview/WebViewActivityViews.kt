@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zalmefen.yiupin.R
 
-class WebViewActivityViews(webView: QuanotoWebView?) {
+class WebViewActivityViews(webView: HybridWebView?) {
     var activity: Activity? = null
     var videoLayout: ViewGroup? = null
     var titleView: View? = null

@@ -45,7 +45,7 @@ import app.task.callback.WeakRunnable
 import app.share.ErrorLogger
 import app.json2.JsonParser
 import app.web.WebFeatureSwitches
-import app.container.ContainerViewConfig
+import com.allania.star.sdk.webview.model.ContainerViewConfig
 import app.ui.callback.MenuView
 import app.util.ErrorRefreshTouchListener
 import app.util.NetworkUtils
@@ -54,20 +54,20 @@ import app.util.ScreenUtils
 import app.util.StringUtils2
 import app.util.UrlUtils
 import util.box.Box
-import bridge.JsCallback
-import webclient.WebViewClientCallback
-import track.DefaultTrackHandler
+import com.allania.star.sdk.jsbridge.listener.JsCallback
+import client.WebViewClientCallback
+import app.track.DefaultTrackHandler
 
 import de.greenrobot.event.EventBus
 
 /**
- * Hosts a [QuanotoWebView] together with its title bar, pull-to-refresh, no-network view and
+ * Hosts a [HybridWebView] together with its title bar, pull-to-refresh, no-network view and
  * fullscreen video handling.
  */
 class WebViewContainer : WebViewClientCallback {
     interface ContainerCallback {
-        fun getLifeful(): Liveness
-        fun onPageFinished(view: QuanotoWebView?, url: String?)
+        fun getLifeful(): Liveness?
+        fun onPageFinished(view: HybridWebView?, url: String?)
         fun closeWeb(activityFinish: Boolean)
         fun setSwipeBackEnable(enable: Boolean)
     }
@@ -76,7 +76,7 @@ class WebViewContainer : WebViewClientCallback {
     var rootView: View? = null
     var mainLayout: ViewGroup? = null
     var titleLayout: MenuTitleLayout? = null
-    var webView: QuanotoWebView? = null
+    var webView: HybridWebView? = null
     var webContainer: ViewGroup? = null
     var webRefresh: PullToRefreshWebView? = null
     var backButton: ImageView? = null
@@ -115,10 +115,10 @@ class WebViewContainer : WebViewClientCallback {
         if (containerViewConfig?.webViewBackgroundTransparent == true && realWebView != null) {
             realWebView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
-        if (realWebView is QuanotoWebView) {
+        if (realWebView is HybridWebView) {
             webView = realWebView
             webView?.setRefreshStateListener(
-                object : QuanotoWebView.RefreshStateListener {
+                object : HybridWebView.RefreshStateListener {
                     // Both methods work on the pull-to-refresh enabled flag, not on a running
                     // refresh.
                     override fun isRefreshing(): Boolean {
@@ -402,7 +402,7 @@ class WebViewContainer : WebViewClientCallback {
     }
 
     override fun onReceivedError(
-        view: QuanotoWebView?,
+        view: HybridWebView?,
         errorCode: Int,
         description: String?,
         failingUrl: String?,
@@ -455,7 +455,7 @@ class WebViewContainer : WebViewClientCallback {
     }
 
     override fun onPageFinished(
-        view: QuanotoWebView?,
+        view: HybridWebView?,
         url: String?,
     ) {
         webRefresh?.onRefreshComplete()
@@ -482,7 +482,7 @@ class WebViewContainer : WebViewClientCallback {
     }
 
     override fun onReceivedTitle(
-        view: QuanotoWebView?,
+        view: HybridWebView?,
         title: String?,
     ) {
         titleText?.text = title
@@ -531,7 +531,7 @@ class WebViewContainer : WebViewClientCallback {
         )
     }
 
-    override fun isPullRefreshing(view: QuanotoWebView?, url: String?): Boolean {
+    override fun isPullRefreshing(view: HybridWebView?, url: String?): Boolean {
         return (webRefresh != null) && webRefresh!!.isRefreshing()
     }
 

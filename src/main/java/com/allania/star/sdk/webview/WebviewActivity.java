@@ -14,7 +14,7 @@ import com.quanoto.modules.track.ut.UTClickTracker;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTPageStatus;
 
-import app.container.ContainerViewConfig;
+import com.allania.star.sdk.webview.model.ContainerViewConfig;
 import app.share.ErrorLogger;
 import app.task.callback.Liveness;
 import app.core.AppSupport;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import app.aes.page.AesPageTracker
 import app.task.callback.Liveness
 import app.util.ScreenUtils
-import app.util.UrlUtils
+import com.quanoto.base.util.UrlUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.base.ui.BaseCompatFragment
 import com.allania.star.sdk.webview.preload.WebPreloadManager
@@ -69,7 +69,7 @@ open class WebviewFragment : BaseCompatFragment(), WebViewContainer.ContainerCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val webUrl = arguments?.getString(WEB_URL) ?: ""
-        mCurrentUrl = UrlUtils.removeBlank(webUrl)
+        mCurrentUrl = UrlUtils.removeBlank(webUrl) ?: ""
 
         var preloadContainer: WebViewContainer? = null
         try {
@@ -84,7 +84,7 @@ open class WebviewFragment : BaseCompatFragment(), WebViewContainer.ContainerCal
             webViewContainer = preloadContainer
             // 复用预加载的容器时，把其 View 的 Context 切换到当前页面
             context?.let {
-                webViewContainer?.contentView?.let { contentView ->
+                webViewContainer?.rootView?.let { contentView ->
                     val context = contentView.context
                     if (context is MutableContextWrapper) {
                         context.setBaseContext(it)
@@ -120,7 +120,7 @@ open class WebviewFragment : BaseCompatFragment(), WebViewContainer.ContainerCal
         }
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val webUrl: String? = arguments?.getString(WEB_URL)
-        mCurrentUrl = UrlUtils.removeBlank(webUrl ?: "")
+        mCurrentUrl = UrlUtils.removeBlank(webUrl) ?: ""
         mScreenWidth = ScreenUtils.getScreenWidth()
         return view
     }
@@ -176,7 +176,7 @@ open class WebviewFragment : BaseCompatFragment(), WebViewContainer.ContainerCal
     override fun closeWeb(isFinish: Boolean) {
     }
 
-    override fun onPageFinished(webView: QuanotoWebView?, url: String?) {
+    override fun onPageFinished(webView: HybridWebView?, url: String?) {
         webViewContainer?.webView?.contentView?.clearFocus()
         webViewContainer?.webView?.contentView?.requestFocus()
     }

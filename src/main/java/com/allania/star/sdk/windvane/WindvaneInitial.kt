@@ -70,7 +70,6 @@ import com.allania.star.sdk.webview.TransparentWebViewActivity
 import com.allania.star.sdk.webview.WebviewActivity
 import com.taobao.orange.OrangeConfigImpl
 
-import io.reactivex.disposables.Disposables
 
 import java.io.IOException
 import java.util.PriorityQueue
@@ -332,11 +331,11 @@ class WindvaneInitial : IInitializer {
     /**
      * Queues this initializer to run in both the main process and the web process.
      */
-    override fun loadInQueue(queue: PriorityQueue<InitialTask?>) {
+    override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         queue.add(
             InitialTask(
-                processes = Disposables.mutableListOf(ProcessConst.MAIN_PROCESS, ProcessConst.WEB_PROCESS),
-                name = WindvaneInitial::class.java.simpleName,
+                processName = mutableListOf(ProcessConst.MAIN_PROCESS, ProcessConst.WEB_PROCESS),
+                initialName = WindvaneInitial::class.java.simpleName,
                 initializer = this
             )
         )

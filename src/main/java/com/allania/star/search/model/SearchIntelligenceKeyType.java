@@ -3,7 +3,7 @@ package com.allania.star.search.model;
 import java.io.Serializable;
 import java.util.List;
 
-import item.ItemModel;
+import adapter.ItemModel;
 
 /**
  *  关联关键字数据的一级数据结构

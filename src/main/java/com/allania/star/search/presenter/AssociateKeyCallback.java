@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.ui.callback.Callbacks.Callback2;
 
-import item.ItemModel;
+import adapter.ItemModel;
 
 public final class AssociateKeyCallback implements Callback2<List<ItemModel>> {
     public final SearchKeyPresenter presenter;

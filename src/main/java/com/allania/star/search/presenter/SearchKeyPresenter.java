@@ -9,7 +9,7 @@ import consumer.DispatchConsumer;
 
 import search.SearchKeyViewContract;
 
-import item.ItemModel;
+import adapter.ItemModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

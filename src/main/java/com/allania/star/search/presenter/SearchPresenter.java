@@ -32,7 +32,7 @@ import raise.RaiseLayerService;
 
 import service.ServiceRouter;
 
-import item.ItemModel;
+import adapter.ItemModel;
 
 import mvp.MvpPresenter;
 import mvp.MvpView;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountService
 import app.search.SearchApi
-import app.click.ClickThrottle
+import app.timing.ClickThrottle
 import app.collection.CollectionUtils
 import app.crop.task.AppRouter
 import util.box.Box
-import app.model.ItemModel
+import adapter.ItemModel
 import app.util.ColorUtils
 import app.util.ScreenUtils
 import app.util.StringUtils2

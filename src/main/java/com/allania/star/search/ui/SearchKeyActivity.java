@@ -41,7 +41,7 @@ import com.allania.star.search.presenter.SearchShadeCallback;
 
 import adapter.holder.DefaultItemListener;
 import search.SearchKeyViewContract;
-import item.ItemModel;
+import adapter.ItemModel;
 import listener.KeyClickListener;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;

@@ -3,7 +3,7 @@ package com.allania.start.sdk.customer
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
-import com.allania.start.sdk.customer.qiyu.util.QiyuSdk
+import com.allania.start.sdk.customer.qiyu.util.QiyuHelper
 import java.util.PriorityQueue
 
 class QiyuSdkInitial : IInitializer {
@@ -11,7 +11,7 @@ class QiyuSdkInitial : IInitializer {
         // Catching Throwable keeps a failing SDK setup from aborting app start. The error is only
         // printed.
         try {
-            QiyuSdk.initUnicorn(ApkInfoUtil.sApplication)
+            QiyuHelper.init(ApkInfoUtil.sApplication)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -19,6 +19,6 @@ class QiyuSdkInitial : IInitializer {
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         // Queued under the "initial_all_process" tag and named after this class.
-        queue.add(InitialTask(mutableListOf("initial_all_process"), QiyuSdkInitial::class.java.simpleName, null, 0, this))
+        queue.add(InitialTask(mutableListOf("initial_all_process"), QiyuSdkInitial::class.java.simpleName, "", 0, this))
     }
 }

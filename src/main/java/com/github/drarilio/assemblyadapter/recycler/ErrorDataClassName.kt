@@ -1,10 +1,10 @@
 package com.github.drarilio.assemblyadapter.recycler
 
-import kotlin.reflect.d_2
+import kotlin.reflect.KClass
 
-internal object ErrorDataClassName : (d_2<*>) -> CharSequence {
-    override fun invoke(type: d_2<*>): CharSequence {
-        val name = type.a()
+internal object ErrorDataClassName : (KClass<*>) -> CharSequence {
+    override fun invoke(type: KClass<*>): CharSequence {
+        val name = type.qualifiedName
         // A null name becomes the empty string, so the result is never null.
         return name ?: ""
     }

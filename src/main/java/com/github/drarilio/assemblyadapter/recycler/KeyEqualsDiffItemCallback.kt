@@ -3,8 +3,8 @@ package com.github.drarilio.assemblyadapter.recycler
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
-class KeyEqualsDiffItemCallback<DATA : Any?> : DiffUtil.ItemCallback<DATA>() {
-    final override fun areItemsTheSame(oldItem: DATA?, newItem: DATA?): Boolean {
+class KeyEqualsDiffItemCallback<DATA : Any> : DiffUtil.ItemCallback<DATA>() {
+    final override fun areItemsTheSame(oldItem: DATA, newItem: DATA): Boolean {
         // Two nulls match each other, and null never matches a non-null item.
         return if (newItem != null && oldItem != null) {
             // Every non-null item must implement b_2, otherwise diffing throws.
@@ -21,7 +21,7 @@ class KeyEqualsDiffItemCallback<DATA : Any?> : DiffUtil.ItemCallback<DATA>() {
     }
 
     @SuppressLint("DiffUtilEquals")
-    final override fun areContentsTheSame(oldItem: DATA?, newItem: DATA?): Boolean {
+    final override fun areContentsTheSame(oldItem: DATA, newItem: DATA): Boolean {
         // Contents are compared with equals().
         return oldItem == newItem
     }

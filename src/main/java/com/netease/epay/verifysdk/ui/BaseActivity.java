@@ -2,10 +2,10 @@ package com.netease.epay.verifysdk.ui;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.Keep;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Keep;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.netease.epay.verifysdk.R;

@@ -12,7 +12,7 @@ import com.quanoto.app.kotlin.plugin.api.HotSearchClickPlugin
 import com.quanoto.app.kotlin.plugin.api.SaveImagesPlugin
 import com.quanoto.app.kotlin.plugin.api.UpdateUserInfoPlugin
 import com.quanoto.base.util.UrlUtils
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.registerJsBridgeManager_2
 import com.quanoto.modules.weex.module.WeexBridger
 import com.allania.star.sdk.jsbridge.event.common.ShowShareSheetNewObserver
 import com.allania.star.sdk.webview.WebJsManagerV2
@@ -39,7 +39,7 @@ class NativePlugin {
          */
         init {
             val webJsManager = WebJsManagerV2()
-            WebCookieManager.registerJsBridgeManager_2(webJsManager)
+            webJsManager.registerJsBridgeManager_2()
             UrlUtils.registerJsBridgeManager_2(webJsManager)
             WeexBridger.registerJsBridgeManager_weex(webJsManager)
             webJsManager.registerJsObserver(ShowShareSheetNewObserver())

@@ -4,7 +4,7 @@ import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.app.AppCompatInitial
 import com.quanoto.app.container.ContainerInitial
 import com.quanoto.app.tlog.TLogInitial
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.isPrivacyAgreed
 import com.allania.star.biz.push.PushSdkInitial
 import com.allania.star.config.yiupin.ConfigInitial
 import com.allania.star.config.yiupin.crash.CrashInitial
@@ -26,7 +26,6 @@ import com.allania.star.initial.screen.BroadcastReceiverInitial
 import com.allania.star.initial.security.SecurityInitial
 import com.allania.star.initial.time.TimeInitial
 import com.allania.star.initial.track.TrackInitial
-import com.allania.star.sdk.push.agoo.AgooConfigInitial
 import com.allania.star.sdk.push.agoo.AgooInitial
 import com.allania.star.sdk.windvane.WindvaneInitial
 import com.allania.star.share.yiupin.newarch.ShareInitial
@@ -57,7 +56,6 @@ class InitialManager{
             register(QiyuSdkInitial())
             register(AgooInitial())
             register(TimeInitial())
-            register(AgooConfigInitial())
             register(PhenixInitial())
             register(ImagePipelineInitial())
             register(AppCompatInitial())
@@ -83,6 +81,7 @@ class InitialManager{
          * Can be called again later. Tasks left in the queue resume from where the last call
          * stopped, and tasks already run are not run again.
          */
+        @JvmStatic
         fun initial(currentProcessName: String) {
             mCurProcessName = currentProcessName
             while (!mInitializerQueue.isEmpty()) {
@@ -90,7 +89,7 @@ class InitialManager{
                 // Without privacy consent, or without the needed permissions (unless the task is
                 // marked "isNoNeedPermissionCheck"), the task is put back and the whole drain
                 // stops. Later tasks wait even if they could run.
-                if (!WebCookieManager.isPrivacyAgreed() || (!ApkInfoUtil.isNecessaryPermissionGranted() && task.extraRule != "isNoNeedPermissionCheck")) {
+                if (!isPrivacyAgreed() || (!ApkInfoUtil.isNecessaryPermissionGranted() && task.extraRule != "isNoNeedPermissionCheck")) {
                     mInitializerQueue.add(task)
                     break
                 }

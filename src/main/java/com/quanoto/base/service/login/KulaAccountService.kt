@@ -15,10 +15,10 @@ interface KulaAccountService : IService {
      */
     val isLogin: Boolean
 
-    fun accountFreeze(desc:String)
+    fun accountFreeze(desc:String?)
 
 
-    fun logout(listener: AccountResultListener)
+    fun logout(listener: AccountResultListener?)
 
     val accountId: String
     val authToken:String
@@ -51,18 +51,18 @@ interface KulaAccountService : IService {
     /**
      * maps is read-only, so the merged entries come back in the returned map.
      */
-    fun putUserInfoIntoMap(maps: Map<String, String>, isAdd401Param: Boolean): Map<String, String>
+    fun putUserInfoIntoMap(maps: Map<String, String>?, isAdd401Param: Boolean): Map<String, String>?
 
     /** 更新用户信息  */
     fun updateUser(accountResponse: User?)
 
 
-    fun verifyToken(callback: CommonCallback<User>)
+    fun verifyToken(callback: CommonCallback<User>?)
 
 
-    fun bindWeChat(activity: Context)
+    fun bindWeChat(activity: Context?)
 
-    fun releaseWechat(activity: Context)
+    fun releaseWechat(activity: Context?)
 
     interface  AccountResultListener
 

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.quanoto.base.R$layout;
+import com.quanoto.base.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class AccountTextAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.auto_complete_textview, null);
+            convertView = mInflater.inflate(R.layout.auto_complete_textview, null);
         }
         textView = (TextView) convertView;
         // A position out of range leaves the recycled view's old text.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppBuildConfig;
+import app.config.AppBuildConfig;
 import app.share.ErrorLogger;
 
 import com.quanoto.base.ui.recyclerview.exception.DetachedMultiTimeException;

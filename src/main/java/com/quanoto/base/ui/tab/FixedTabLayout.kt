@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zalmefen.yiupin.R
-import display.dpToPxTruncated
+import app.util.ScreenUtils
 import tabadapter.TabAdapter
-import viewutil.setVisible
+import com.quanoto.base.util.UrlUtils.setVisible
 
 /**
  * Each tab is a child built by the adapter. Child index equals tab index, which setSelect,
@@ -127,12 +127,12 @@ class FixedTabLayout : LinearLayout {
         indicatorWidth =
             array.getDimensionPixelOffset(
                 2,
-                32.dpToPxTruncated
+                ScreenUtils.dpToPxTruncated(32)
             )
         indicatorHeight =
             array.getDimensionPixelOffset(
                 1,
-                4.dpToPxTruncated
+                ScreenUtils.dpToPxTruncated(4)
             )
         // Recycled only after every attribute has been read.
         array.recycle()

@@ -30,7 +30,7 @@ fun getVideoDuration(videoPath: String): Long {
     return 0L
 }
 
-fun getVideoThumbnail(url: String, onSuccess: ((bm: Bitmap?) -> Unit)?, onFail: ((ex: Throwable) -> Unit)?): Job {
+fun getVideoThumbnail(url: String, onSuccess: ((bm: Bitmap?) -> Unit)?, onError: ((ex: Throwable) -> Unit)?): Job {
     // This scope is tied to no lifecycle, so the returned Job is the only way to cancel the work.
     return CoroutineScope(n0_2.b).launch {
         var context: MediaMetadataRetriever? = null
@@ -45,7 +45,7 @@ fun getVideoThumbnail(url: String, onSuccess: ((bm: Bitmap?) -> Unit)?, onFail: 
             }
         } catch (e: Throwable) {
             // Runs in this coroutine's context, not on the main scope like onSuccess.
-            onFail?.invoke(e)
+            onError?.invoke(e)
         } finally {
             context?.release()
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 fun getVideoThumbnail(
     url: String,
     onFail: ((Throwable) -> Unit)? = null,
-    onSuccess: ((Bitmap) -> Unit)? = null
+    onSuccess: ((Bitmap?) -> Unit)? = null
 ) {
     // 在后台线程取首帧，成功后切回主线程回调
     GlobalScope.launch(Dispatchers.IO) {

@@ -12,7 +12,7 @@ import com.quanoto.core.center.gaia.GaiaRequest;
 import com.quanoto.core.center.gaia.GaiaResponse;
 import com.quanoto.core.center.gaia.RealGaiaInterceptorChain;
 import com.quanoto.modules.brick.component.BaseActivity;
-import com.quanoto.modules.debugpanel.items.WeexDebugItem;
+import app.debug.WeexDebugItem;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import com.quanoto.modules.weex.WeexActivity;
 import com.quanoto.modules.weex.manager.OnLoaderWeexMapListener;
@@ -86,7 +86,7 @@ public class WeexPageInterceptor implements GaiaInterceptor {
             return realGaiaInterceptorChain.proceed(gaiaRequest);
         }
         // In weex debug mode, paths ending in ".js" skip all rewriting.
-        if (!WeexDebugItem.isWeexDebug() || StringUtils.isBlank(gaiaRequest.request.getPath()) || !gaiaRequest.request.getPath().toLowerCase().endsWith(".js")) {
+        if (!WeexDebugItem.isWeexDebugEnabled() || StringUtils.isBlank(gaiaRequest.request.getPath()) || !gaiaRequest.request.getPath().toLowerCase().endsWith(".js")) {
             // undeal=1 opts a single URL out of rewriting.
             if ("1".equals(getQueryParam(uri, "undeal"))) {
                 return realGaiaInterceptorChain.proceed(gaiaRequest);

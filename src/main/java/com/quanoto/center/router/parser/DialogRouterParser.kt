@@ -3,6 +3,7 @@ package com.quanoto.center.router.parser
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.dialog.FloatDialogLifecycle
 
 import com.quanoto.base.util.ActivityUtils
 import com.quanoto.center.router.utils.EmptyIntent
@@ -31,7 +32,7 @@ import com.quanoto.modules.main.model.popwindow.YiupinShareDialog
 import com.quanoto.modules.shopkeeper.BeShopkeeperDialog
 import com.quanoto.modules.shopkeeper.BeShopkeeperFailedDialog
 import com.quanoto.modules.shopkeeper.BeTestShopkeeperDialog
-import com.quanoto.modules.shopkeeper.InterdictionDialog
+import com.quanoto.modules.dialog.InterdictionDialog
 import com.quanoto.modules.unifiedIdentity.IdentityWechatIdDialog
 import com.quanoto.modules.unifiedIdentity.UploadWeChatIdDialog
 import com.allania.base.router.RouterParser
@@ -78,27 +79,27 @@ class DialogRouterParser : RouterParser {
                 ?.apply {
                     showDialog()
                 }
-            return EmptyIntent.INSTANCE
+            return EmptyIntent
         } else {
-            // With queue=true, the first request sets DialogManager.flag and opens now. Later
-            // requests are offered to DialogManager.queue while the flag stays set.
+            // With queue=true, the first request sets FloatDialogLifecycle.showing and opens now. Later
+            // requests are offered to its queue while the flag stays set.
             val isQueue =
                 uri?.getQueryParameter("queue") == "true"
             val isEnqueue =
-                if (isQueue && !DialogManager.flag) {
-                    DialogManager.flag = true
+                if (isQueue && !FloatDialogLifecycle.showing) {
+                    FloatDialogLifecycle.showing = true
                     false
                 } else {
                     // If offer returns false, FloatActivity is opened directly instead.
-                    isQueue && DialogManager.queue.offer(
-                        DialogIntent(
+                    isQueue && FloatDialogLifecycle.queue.offer(
+                        app.dialog.DialogIntent(
                             uri ?: return null,
                             intent?.extras
                         )
                     )
                 }
             if (isEnqueue) {
-                return EmptyIntent.INSTANCE
+                return EmptyIntent
             } else {
                 // The uri and the original extras are carried over to FloatActivity.
                 val tmpIntent = Intent(

@@ -18,6 +18,6 @@ class QrCodeRouterParser : RouterParser {
         // The uri and intent are ignored. The activity is started here, and EmptyIntent is
         // returned.
         QrCodeActivity.launch(context)
-        return EmptyIntent.INSTANCE
+        return EmptyIntent
     }
 }

@@ -15,7 +15,7 @@ import com.quanoto.core.permission.result.PermissionAction;
 import com.quanoto.core.permission.utils.PermissionLog;
 import com.quanoto.modules.dialog.CommonDialogFactory;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
-import com.allania.base.R$string;
+import com.allania.base.R;
 import com.allania.star.config.yiupin.permission.PermissionActionImpl;
 
 import java.util.Arrays;
@@ -61,15 +61,15 @@ public abstract class AbsPermissionCallback {
             // Dialog for permanently denied permissions: cancel, or go to settings
             if (!TextUtils.isEmpty(deniedMessage)) {
                 QuanotoCommonDialog dialog = CommonDialogFactory.getInstance().createOneOrTwoButtonsDialog(context,
-                        "权限申请", deniedMessage, context.getString(R$string.cancel), "去设置");
-                View.OnClickListener listener = view -> PermissionActionImpl._lambda$showPermanentlyDeniedDialog$1(onButtonClickListener,
+                        "权限申请", deniedMessage, context.getString(R.string.cancel), "去设置");
+                View.OnClickListener listener = view -> PermissionActionImpl.onDeniedDialogNegativeClick(onButtonClickListener,
                         strArr, dialog, view);
                 // The cancel listener is attached only when the dialog exposes a negative button.
                 Button negativeBtn = dialog.negativeBtn;
                 if (negativeBtn != null) {
                     negativeBtn.setOnClickListener(listener);
                 }
-                dialog.setOnRightClickListener(view -> PermissionActionImpl._lambda$showPermanentlyDeniedDialog$2(onButtonClickListener,
+                dialog.setOnRightClickListener(view -> PermissionActionImpl.onDeniedDialogPositiveClick(onButtonClickListener,
                         strArr, context, view));
                 dialog.show();
             }

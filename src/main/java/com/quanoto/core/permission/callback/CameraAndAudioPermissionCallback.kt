@@ -10,7 +10,7 @@ import com.quanoto.core.permission.result.OnButtonClickListener
  *
  */
 class CameraAndAudioPermissionCallback constructor(
-        granted: GrantedCallback, deniedCallback: PermissionDeniedCallback, actor: OnButtonClickListener) : AbsPermissionCallback(granted, deniedCallback, actor) {
+        granted: GrantedCallback?, deniedCallback: PermissionDeniedCallback?, actor: OnButtonClickListener?) : AbsPermissionCallback(granted, deniedCallback, actor) {
 
     /**
      * Both messages are the same fixed text and ignore permissionNames, so camera-only,

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanoto.core.R$string;
+import com.quanoto.core.R;
 import com.quanoto.core.permission.result.GrantedCallback;
 import com.quanoto.core.permission.result.OnButtonClickListener;
 
@@ -22,7 +22,7 @@ public class PhonePermissionCallback extends AbsPermissionCallback {
      * prefix.
      */
     public String getExplanationMessage(@NonNull Context context, @NonNull String[] strArr) {
-        return context.getString(R$string.app_name) + "需要使用电话权限，如无此权限，无法确定本机设备ID及保证帐号登陆的安全性，可能导致应用退出。";
+        return context.getString(R.string.app_name) + "需要使用电话权限，如无此权限，无法确定本机设备ID及保证帐号登陆的安全性，可能导致应用退出。";
     }
 
     public String getDeniedMessage(@NonNull String[] strArr) {

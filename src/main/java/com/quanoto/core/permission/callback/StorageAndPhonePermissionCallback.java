@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.quanoto.core.R$string;
+import com.quanoto.core.R;
 import com.quanoto.core.permission.result.GrantedCallback;
 import com.quanoto.core.permission.result.OnButtonClickListener;
 import com.quanoto.core.permission.utils.PermissionLog;
@@ -23,7 +23,7 @@ public class StorageAndPhonePermissionCallback extends AbsPermissionCallback {
             PermissionLog.e("Denied permissions are null?");
             return null;
         }
-        String string = context.getString(R$string.app_name);
+        String string = context.getString(R.string.app_name);
         // A single permission picks phone or storage wording. Any other single permission falls
         // out of the switch to the combined message at the end.
         if (strArr.length == 1) {

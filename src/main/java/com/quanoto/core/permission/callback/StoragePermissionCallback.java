@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanoto.core.R$string;
+import com.quanoto.core.R;
 import com.quanoto.core.permission.result.GrantedCallback;
 import com.quanoto.core.permission.result.OnButtonClickListener;
 
@@ -22,7 +22,7 @@ public class StoragePermissionCallback extends AbsPermissionCallback {
      * prefix.
      */
     public String getExplanationMessage(@NonNull Context context, @NonNull String[] strArr) {
-        return context.getString(R$string.app_name) + "需要使用存储权限，如无此权限，无法正常使用本应用的基本功能，可能导致退出应用。";
+        return context.getString(R.string.app_name) + "需要使用存储权限，如无此权限，无法正常使用本应用的基本功能，可能导致退出应用。";
     }
 
     public String getDeniedMessage(@NonNull String[] strArr) {

@@ -10,7 +10,7 @@ import com.quanoto.core.permission.result.OnButtonClickListener
  * 针对悬浮窗权限申请
  */
 class SystemAlertPermissionCallback constructor(
-        granted: GrantedCallback, deniedCallback: PermissionDeniedCallback, actor: OnButtonClickListener) : AbsPermissionCallback(granted, deniedCallback, actor) {
+        granted: GrantedCallback?, deniedCallback: PermissionDeniedCallback?, actor: OnButtonClickListener?) : AbsPermissionCallback(granted, deniedCallback, actor) {
 
     /**
      * The app name comes from resources through the given Context; permissionNames is ignored, and

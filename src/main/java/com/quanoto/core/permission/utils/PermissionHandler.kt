@@ -20,6 +20,8 @@ import com.quanoto.core.thread.ThreadCore
 import com.allania.base.dialog.KulaDialogFactory
 import com.allania.star.config.yiupin.permission.PermissionActionImpl
 import com.allania.star.config.yiupin.permission.PermissionTopLayer
+import com.allania.star.config.yiupin.permission.PermissionTopLayerCloseAction
+import com.allania.star.config.yiupin.permission.PermissionTopLayerShowAction
 
 import java.util.Arrays
 
@@ -83,11 +85,11 @@ open class PermissionHandler(@JvmField val mContext: Context, @JvmField val perm
         // Other request codes are ignored, so results for requests made elsewhere pass through
         // untouched.
         if (requestCode == REQUEST_CODE_FOR_APPLY_SYSTEM_PERMISSION) {
-            (permissionCallback.mPermissionAction as PermissionActionImpl).topLayer?.close()
+            (permissionCallback.mPermissionAction as PermissionActionImpl).topLayer?.let { PermissionTopLayerCloseAction(it).invoke() }
             // An empty result array, as from an interrupted request, must count as not granted;
             // all() alone would return true for it.
             val permissionGranted: Boolean = grantResults.let {
-                ((!it.isNullOrEmpty()) && it.all { result ->
+                ((it.isNotEmpty()) && it.all { result ->
                     result == PackageManager.PERMISSION_GRANTED
                 })
             }
@@ -149,7 +151,7 @@ open class PermissionHandler(@JvmField val mContext: Context, @JvmField val perm
             val pm = context!!.packageManager
             val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
             val permissions = packageInfo.requestedPermissions
-            if (packageInfo.requestedPermissions == null) return false
+            if (permissions == null) return false
             for (pi in permissions) {
                 if (pi == permission) {
                     return true
@@ -202,7 +204,7 @@ open class PermissionHandler(@JvmField val mContext: Context, @JvmField val perm
             if (permissionAction.topLayer == null) {
                 permissionAction.topLayer = PermissionTopLayer()
             }
-            permissionAction.topLayer!!.show(mContext, permissions)
+            PermissionTopLayerShowAction(permissionAction.topLayer!!, mContext, permissions).invoke()
 
             // The answer comes back through onRequestPermissionsResult with this request code.
             ActivityCompat.requestPermissions(mContext, permissions, REQUEST_CODE_FOR_APPLY_SYSTEM_PERMISSION)

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -66,7 +66,7 @@ public class LocationService extends IntentService {
         LocationHelper.LocationCallback callback = new LocationHelper.LocationCallback() {
             @Override
             public final void onLocation(Location location) {
-                LocalBroadcastManager.getInstance(context).g(new Intent(ACTION_LOCATION_RESULT).putExtra(LOCATION_RESULT, location));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_LOCATION_RESULT).putExtra(LOCATION_RESULT, location));
                 LogUtil2.debug("get location complete");
             }
         };

@@ -33,7 +33,7 @@ import app.crop.task.AppRouter;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
 
-import netresponse.CertificatedNameManager;
+import com.quanoto.modules.authentication.delegate.CertificatedNameManager;
 import netresponse.NameAuthDefaultCallback;
 import netresponse.NameAuthDeleteCallback;
 import netresponse.NameAuthListCallback;

@@ -21,7 +21,7 @@ import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.widget.InfoFrameView;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.brick.image.UploadImageView;
-import com.quanoto.modules.dialog.DialogManager;
+import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.dialog.QuanotoDialog;
 import com.quanoto.modules.media.MediaOptions;
 import com.quanoto.modules.net.QuanotoRequestEngine;
@@ -674,7 +674,7 @@ public class NewCertificationActivity extends BaseActivity {
                     && StringUtils2.isEmpty(frontImageUrl) && StringUtils2.isEmpty(backImageUrl)) {
                 finish();
             } else {
-                QuanotoDialog dialog = DialogManager.getInstance().buildDialog(this,
+                QuanotoDialog dialog = DialogFactory.getInstance().buildDialog(this,
                         getString(R.string.auth_info_not_submit_confirm_quit), "",
                         getString(R.string.del_order_cancel), getString(R.string.auth_quit));
                 // The right button quits and the left one only closes the dialog.
@@ -753,7 +753,7 @@ public class NewCertificationActivity extends BaseActivity {
     }
 
     private void displayCheckTitleDialog(String title, String errorMessage) {
-        QuanotoDialog dialog = DialogManager.getInstance().buildDialog(this, title, errorMessage,
+        QuanotoDialog dialog = DialogFactory.getInstance().buildDialog(this, title, errorMessage,
                 getString(R.string.direct_save), getString(R.string.fill_again));
         // "Direct save" marks the photo for forced submission and sends the record again.
         dialog.setOnLeftClickListener(() -> {

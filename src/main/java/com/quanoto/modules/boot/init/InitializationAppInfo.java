@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
-import appconfig.AppBuildConfig;
+import app.config.AppBuildConfig;
 
 import appconfig.AppConfigManager;
 
@@ -79,7 +79,7 @@ public class InitializationAppInfo implements Serializable {
             if (serverTime > 0) {
                 diffTime = serverTime - System.currentTimeMillis();
             }
-            AppBuildConfig.instance.diffTime = diffTime;
+            AppBuildConfig.instance.timeOffset = diffTime;
             PreferenceUtils.putLong("diffTime", diffTime);
 
             if (jsonObject.has("serviceProtocolUrl")) {
@@ -131,7 +131,7 @@ public class InitializationAppInfo implements Serializable {
                 // failure the previously stored value stays.
                 try {
                     JsonParser.parseList(requireDeviceIdList, RequestMethod.class);
-                    MediaType mediaType = RequestHelper.MEDIA_TYPE;
+                    MediaType mediaType = RequestHelper.jsonMediaType;
                     PreferenceUtils.putString(REQUIRE_DEVICE_ID, requireDeviceIdList);
                 } catch (Exception e) {
                     e.printStackTrace();

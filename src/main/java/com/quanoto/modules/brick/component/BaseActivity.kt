@@ -86,7 +86,7 @@ open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2{
     }
 
     override fun getSpmbPageID(): String? {
-        val statisticPageType: String = this.statisticPageType
+        val statisticPageType: String? = getStatisticPageType()
         val spmbPageID: String?
         spmbPageID = if (TextUtils.isEmpty(statisticPageType)) {
             null
@@ -269,8 +269,7 @@ open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2{
         }
     }
 
-    open val statisticPageType: String
-        get() = javaClass.simpleName
+    open fun getStatisticPageType(): String? = javaClass.simpleName
 
     companion object {
         const val CHECK_IS_RESET_COUNTER_MASK = 1792

@@ -1,16 +1,17 @@
 package com.quanoto.modules.brick.component;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.quanoto.base.util.LogUtil2;
-import com.quanoto.modules.brick.event.EventTarget;
 import com.quanoto.modules.brick.event.IEventData;
+
+import event.EventHandler;
 
 /**
  * Fragment that receives numbered events. Event 1 only logs and returns false, so the event is
  * left for other handlers.
  */
-public class BaseEventFragment extends BaseFragment implements EventTarget {
+public class BaseEventFragment extends BaseFragment implements EventHandler {
     protected final String mTag = getClass().getSimpleName();
     private String mLogTag = this.mTag;
 
@@ -28,8 +29,8 @@ public class BaseEventFragment extends BaseFragment implements EventTarget {
     public boolean isEventTarget(int event, IEventData data) {
         boolean z;
         Fragment parentFragment = getParentFragment();
-        if (parentFragment instanceof EventTarget) {
-            z = ((EventTarget)parentFragment).isEventTarget(event, data);
+        if (parentFragment instanceof EventHandler) {
+            z = ((EventHandler)parentFragment).isEventTarget(event, data);
         } else {
             z = true;
         }

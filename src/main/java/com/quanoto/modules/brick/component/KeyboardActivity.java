@@ -73,7 +73,7 @@ public abstract class KeyboardActivity extends TitleActivity {
         super.onPause();
         // The layout listener is removed while paused and registered again in onResume.
         if (bug5497Workaround != null) {
-            View rootView = bug5497Workaround.rootView;
+            View rootView = bug5497Workaround.contentView;
             if (rootView != null && bug5497Workaround.layoutListener != null) {
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(bug5497Workaround.layoutListener);
             }

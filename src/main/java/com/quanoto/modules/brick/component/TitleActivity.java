@@ -66,7 +66,7 @@ public abstract class TitleActivity extends SwipeBackActivity implements TitleLa
         // The title config can only switch immersion off, never turn it on when the default is
         // off.
         if (mTitleLayout != null && mIsImmersiveTitle) {
-            mIsImmersiveTitle = mTitleLayout.getTitleConfig().immersive;
+            mIsImmersiveTitle = mTitleLayout.getTitleConfig().isImmersive;
         }
 
         if (needImmersiveTitle) {
@@ -98,7 +98,7 @@ public abstract class TitleActivity extends SwipeBackActivity implements TitleLa
                                 StatusBarUtils.setMiuiDarkIcon(getWindow(), true);
                                 break;
                             case 2:
-                                StatusBarTextUtil.setDarkMode(this, true);
+                                StatusBarTextUtil.setDarkText(this, true);
                                 break;
                             case 3:
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -107,7 +107,7 @@ public abstract class TitleActivity extends SwipeBackActivity implements TitleLa
                                 if (StatusBarUtils.setMiuiDarkIcon(getWindow(), true)) {
                                     StatusBarUtils.darkIconMode = 1;
                                 } else if (StatusBarUtils.setMeizuDarkIcon(getWindow())) {
-                                    StatusBarTextUtil.setDarkMode(this, true);
+                                    StatusBarTextUtil.setDarkText(this, true);
                                     StatusBarUtils.darkIconMode = 2;
                                 } else {
                                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -131,7 +131,7 @@ public abstract class TitleActivity extends SwipeBackActivity implements TitleLa
         }
 
         // 同类型的Activity超过两个时，关闭最早打开的一个
-        if (mTitleLayout instanceof MenuView && (mTitleLayout.getTitleConfig().modeFlags & 0x800) != 0) {
+        if (mTitleLayout instanceof MenuView && (mTitleLayout.getTitleConfig().mElementFlag & 0x800) != 0) {
             boolean limit = limitActivityCount();
             if (limit) {
                 try {

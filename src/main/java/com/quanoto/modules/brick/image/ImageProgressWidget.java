@@ -17,7 +17,7 @@ import app.util.ScreenUtils;
 
 import image.FileInterceptor;
 import image.ImageUploader;
-import image.KlSizeInterceptor;
+import image.ResizeInterceptor;
 
 import ui.image.ImageLoadConfig;
 
@@ -288,14 +288,14 @@ public class ImageProgressWidget extends SquareFrameLayout {
      * @return imageUrl
      */
     private String assembleKlSize(final  String placeHolderUrl) {
-        // Appends the interceptor's size only for a KlSizeInterceptor with both sides non-zero.
+        // Appends the interceptor's size only for a ResizeInterceptor with both sides non-zero.
         // For example, 800 and 600 give url + "?klsize=800x600". An empty URL is returned
         // unchanged.
         String imageUrl = placeHolderUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
-            if (mFileInterceptor instanceof KlSizeInterceptor) {
-                int width = ((KlSizeInterceptor) mFileInterceptor).width;
-                int height = ((KlSizeInterceptor) mFileInterceptor).height;
+            if (mFileInterceptor instanceof ResizeInterceptor) {
+                int width = ((ResizeInterceptor) mFileInterceptor).width;
+                int height = ((ResizeInterceptor) mFileInterceptor).height;
                 if (!(width == 0 || height == 0)) {
                     imageUrl = placeHolderUrl + "?klsize=" + width + "x" + height;
                 }

@@ -18,8 +18,7 @@ import com.zalmefen.yiupin.R;
 import com.allania.base.widget.image.BannerImagePopActivity;
 
 import app.collection.CollectionUtils;
-import app.image2.ImageRotateUtils;
-import app.image2.UploadInterceptor;
+import image2.ImageCompressor;
 import app.image3.ImageLoader;
 import app.util.BitmapUtils;
 import app.util.NetworkUtils;
@@ -122,13 +121,13 @@ public class UploadImageView extends FrameLayout {
         mPath = path;
         if (0 == type) {
             //本地图片
-            int rotationDegree = ImageRotateUtils.readRotation(path);
+            int rotationDegree = BitmapUtils.readExifRotation(path);
             // This is the same square as the button in initNormalUpload. For example, 1080px wide
             // at density 3 gives 540 - 45 = 495px.
             int size = (ScreenUtils.getScreenWidth() / 2) - ScreenUtils.dpToPxTruncated(15);
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, size, size);
             if (rotationDegree != 0) {
-                bitmap = ImageRotateUtils.rotateBitmap(bitmap, rotationDegree);
+                bitmap = BitmapUtils.rotateBitmap(bitmap, rotationDegree);
             }
             mShowView.setImageBitmap(bitmap);
             mPhotoState = 1;
@@ -200,7 +199,7 @@ public class UploadImageView extends FrameLayout {
                 }
 
             });
-            UploadInterceptor uploadInterceptor = new UploadInterceptor();
+            ImageCompressor uploadInterceptor = new ImageCompressor();
             // Interceptors and the progress listener are attached before start() so they are in
             // place when the upload runs.
             imageUploader.interceptors.add(new CompressInterceptor(uploadInterceptor));

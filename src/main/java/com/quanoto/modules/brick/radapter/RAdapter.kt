@@ -23,8 +23,8 @@ class RAdapter<T>: RecyclerView.Adapter<RViewHolder<T>>() {
         } catch (e: Throwable) {
             // Any failure while binding is logged with the current stack trace instead of
             // propagating to RecyclerView.
-            DebugLog.setStackTrace(Throwable().stackTrace)
-            Log.e("RAdapter", DebugLog.buildMessage("bind view holder error"), e)
+            DebugLog.recordCaller(Throwable().stackTrace)
+            Log.e("RAdapter", DebugLog.formatMessage("bind view holder error"), e)
         }
     }
 

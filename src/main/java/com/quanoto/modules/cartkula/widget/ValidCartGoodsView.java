@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.ui.NumComponent;
 import com.quanoto.base.util.ViewUtils;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.modules.cartkula.model.cart.GoodsLabelModel;
 import com.quanoto.modules.cartkula.widget.listener.GoodsActionListener;

@@ -3,8 +3,7 @@ package com.quanoto.modules.debugpanel.items
 import android.content.Context
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.modules.debugpanel.DebugPanelAdapter
-import com.quanoto.modules.net.cookie.WebCookieManager
-
+import com.quanoto.modules.net.cookie.isNotCheckWhitelist
 class WebWhitelistItem : DebugPanelBaseItem() {
 
     init {
@@ -13,7 +12,7 @@ class WebWhitelistItem : DebugPanelBaseItem() {
         this.hasSwitchBtn = true
         // The initial state comes from WebCookieManager, while changes go straight to storage
         // below.
-        this.isSwitchBtnOn = WebCookieManager.isNotCheckWhitelist()
+        this.isSwitchBtnOn = isNotCheckWhitelist()
         this.type = 2
     }
 

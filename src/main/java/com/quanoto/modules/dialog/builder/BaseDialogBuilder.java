@@ -2,6 +2,7 @@ package com.quanoto.modules.dialog.builder;
 
 import android.content.Context;
 
+import com.quanoto.modules.dialog.config.DialogMode;
 import com.quanoto.modules.dialog.config.DialogStyle;
 
 import callback.DialogButtonCallback;

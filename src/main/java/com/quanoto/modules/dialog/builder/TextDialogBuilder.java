@@ -3,6 +3,7 @@ package com.quanoto.modules.dialog.builder;
 import android.content.Context;
 import android.view.Gravity;
 
+import com.quanoto.modules.dialog.config.DialogMode;
 import com.quanoto.modules.dialog.config.DialogStyle;
 
 /**

@@ -16,8 +16,7 @@ abstract class BaseDialogControl(val context: Context, val params: Map<String, S
     var onDismissListener: OnDismissListener? = null
 
     abstract fun initView(): View
-    open val spmB: String
-        get() = ""
+    open fun getSpmB(): String = ""
 
     fun showDialog() {
         // The dialog and its view are built once. Later calls reuse them but run initDialog again.

@@ -2,7 +2,7 @@ package com.quanoto.modules.home.model
 
 import com.quanoto.annotation.NotProguard
 
-import adapter.MsgItem
+import item.MsgItem
 
 /**
  * 首页赛道的数据结构

@@ -13,13 +13,13 @@ import com.quanoto.modules.home.model.HomeOverseasModel
 import com.quanoto.modules.home.model.HomeSecKillModel
 import com.quanoto.modules.home.model.HomeTopAndNewestModel
 import com.quanoto.modules.home.model.IHomeType
-import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.shopkeeper.model.NetError
 
 /**
  * Turns the header response into footer items, then emits one result and completes.
  */
-class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Subscriber<Any>) : QuanotoRequestEngine.ResponseCallback() {
+class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Subscriber<Any>) : RequestEngine.ResponseCallback<Any>() {
     override fun handleError(code: Int, msg: String?, p2: Any?, p3: Boolean) {
         // The refresh indicator stops on failure as well as on success.
         presenter.view?.onRefreshDone()

@@ -21,7 +21,7 @@ import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.QuanotoRequestEngine.OnResponseWithCacheListener
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.awaitRequest
 import com.quanoto.modules.net.ext.DataParser
 import com.quanoto.modules.net.ext.ResponseData
 import com.quanoto.modules.shopkeeper.model.NetError
@@ -65,7 +65,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
             val activityObservable = Observable.create(ObservableOnSubscribe { emitter: ObservableEmitter<Any?>? ->
                 GlobalScope.launch(Dispatchers.Main) {
                     val mBuilder = QuanotoRequestBuilder("GET", NetConfig.getMHost("/dist/api"), "/shop/home/activity/queryActivityData")
-                    val result = WebCookieManager.awaitRequest(mBuilder, JSONObject::class.java)
+                    val result = mBuilder.awaitRequest(JSONObject::class.java)
                     // Each source ends loading on its own, whichever finishes first.
                     view?.endLoading()
                     if (result.code == 200) {
@@ -106,7 +106,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                 // The page size is fixed at 4. The account id is read on every fetch, so it
                 // follows the current login.
                 builder.params = mapOf("offset" to offset.toString(), "limit" to "4", "shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId, "needFilter" to "true", "type" to type.toString())
-                val result = WebCookieManager.awaitRequest(builder, HomeFeedListModel::class.java)
+                val result = builder.awaitRequest(HomeFeedListModel::class.java)
                 view?.endLoading()
                 emitter?.onNext(result)
                 emitter?.onComplete()
@@ -123,7 +123,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                     if (o is NetError) {
                         view?.showToast(o.code, o.errorMsg)
                         errNum++
-                    } else if (o is ResponseData) {
+                    } else if (o is ResponseData<*>) {
                         if (o.code == 200) {
                             val model = o.result
                             if (model is HomeFeedListModel) {
@@ -177,13 +177,13 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
 
     fun getTodayMainPushObservable(): Observable<Any?> {
         return Observable.create(ObservableOnSubscribe { emitter: ObservableEmitter<Any?>? ->
-            val builder = QuanotoRequestBuilder("GET", NetConfig.getMHost("/dist/api"), "/shop/home/activity/queryTodayMainPush")
+            val builder = QuanotoRequestBuilder<JSONObject>("GET", NetConfig.getMHost("/dist/api"), "/shop/home/activity/queryTodayMainPush")
             // With cache on, the listener may be called with fromCache = true before the network
             // result.
             builder.cache = true
             builder.parser = DataParser(JSONObject::class.java)
-            builder.listener = object : OnResponseWithCacheListener() {
-                override fun onResponseSuccess(data: Any?, fromCache: Boolean) {
+            builder.listener = object : OnResponseWithCacheListener<JSONObject>() {
+                override fun onResponseSuccess(data: JSONObject?, fromCache: Boolean) {
                     val result = data as JSONObject?
                     view?.endLoading()
                     if (result != null) {

@@ -2,7 +2,7 @@ package com.quanoto.modules.jsbridge.event
 
 import android.content.Context
 import android.net.Uri
-import bridge.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.media.MediaOptions
@@ -10,7 +10,7 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver
 import app.crop.task.AppRouter
 import app.json2.JsonParser
 import app.util.BitmapUtils
-import capture.MediaCapture
+import media.capture.CameraLauncher
 
 /**
  * Handles the JS "chooseImage" call. It takes a photo, records a video or picks from the album,
@@ -78,7 +78,7 @@ class ChooseImageObserver : JsObserver {
             val simpleOptions = MediaOptions()
 
             if ("takePhoto" == type) {
-                MediaCapture.takePhoto(context, options, object : MediaCapture.CaptureResultCallback {
+                CameraLauncher.startTakePhoto(context, options, object : CameraLauncher.CaptureCallback {
                     override fun onSuccess(uri: Uri) {
                         val result = JSONObject()
                         if (resultBase64) {
@@ -96,7 +96,7 @@ class ChooseImageObserver : JsObserver {
             } else if ("takeVideo" == type) {   //拍摄视频
                 // Video capture ignores options and resultBase64 and always returns a local
                 // videoUrl.
-                MediaCapture.takeVideo(context, object : MediaCapture.CaptureResultCallback {
+                CameraLauncher.startTakeVideo(context, object : CameraLauncher.CaptureCallback {
 
                     override fun onSuccess(uri: Uri) {
                         val result = JSONObject()

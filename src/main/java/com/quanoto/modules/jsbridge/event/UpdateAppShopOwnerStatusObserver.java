@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -61,11 +61,11 @@ public class UpdateAppShopOwnerStatusObserver implements JsObserver {
         };
         RequestEngine engine = new RequestEngine();
         NetRequest request = new NetRequest<>();
-        request.host = NetUrls.HOST;
+        request.host = NetUrls.baseUrl;
         request.path = "/api/user?update";
         request.parser = new ResultParser();
         request.callback = new CallbackAdapter(callback);
-        engine.request(request);
+        engine.get2(request);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.quanoto.modules.main.controller;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.quanoto.base.handler.UiHandler;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.base.util.ScreenUtils;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
@@ -47,7 +47,7 @@ import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.ResponseAction;
 import com.quanoto.modules.track.SkipAction;
-import com.quanoto.modules.track.TrackUtils;
+import com.quanoto.modules.track.TrackActionMotion;
 import com.quanoto.modules.track.exposure.ExposureTracker;
 import com.bradelor.refresh.SmartRefreshLayout;
 import com.bradelor.refresh.api.RefreshLayout;
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHa
     private void tabClickTrack(int tabIndex) {
         HomeNaviTabViewModel.HomeNaviTab tab = mManager.getTab(tabIndex);
         if (null != tab) {
-            TrackUtils.track(getContext(), new ClickAction().startBuild()
+            TrackActionMotion.sendAction(getContext(), new ClickAction().startBuild()
                     .buildActionType("楼层tab点击事件")
                     .buildZone("楼层tab")
                     .buildExtKey("tabID", tab.tabId)
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHa
             selectTabIndex = tabIndex;
             HomeNaviTabViewModel.HomeNaviTab tab = mManager.getTab(tabIndex);
             if (null != tab) {
-                TrackUtils.track(getContext(), new ResponseAction().startBuild()
+                TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild()
                         .buildActionType("楼层tab选中事件")
                         .buildZone("楼层tab")
                         .buildExtKey("tabID", tab.tabId)

@@ -37,7 +37,7 @@ import com.quanoto.modules.main.manager.tab.TabIndexRegistry;
 import com.quanoto.modules.main.manager.tab.TabViewBinder;
 import com.quanoto.modules.main.model.popwindow.ActionClickListener;
 import com.quanoto.modules.main.model.popwindow.PopWindowHolder;
-import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.track.ut.UTTrackHelper;
@@ -60,7 +60,7 @@ import app.aes.page.PageInfo;
 import app.aes.page.PageRegistry;
 import app.dialog.FloatDialogLifecycle;
 import push.log.PushLogger;
-import response.ResponseCallback;
+import app.callback.ResultTarget;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import service.ServiceRouter;
@@ -74,7 +74,7 @@ import app.timing.ClickThrottle;
 import upgrade.UpgradeDialogHelper;
 import app.util.ActivityStack;
 import app.util.PreferenceUtils;
-import util.StringUtils;
+import app.util.StringUtils2;
 import app.util.ToastUtils;
 import dialog.click.WechatPromptDialog;
 
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         ConfigManager.getInstance().unregisterListener(HomeGrayManager.homeConfigObserver);
         // Clears every gray listener, not only this activity.
         grayListeners.clear();
-        HomeGrayManager.currentConfig = null;
+        HomeGrayManager.config = null;
         FloatDialogLifecycle.dialogQueue.clear();
         FloatDialogLifecycle.showing = false;
         // Each preloaded container is released before the map is cleared.
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             if (isWithinWindow) {
                 finish();
             } else {
-                ToastUtils.showToast(StringUtils.getResString(R.string.login_exit), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(StringUtils2.getResString(R.string.login_exit), Toast.LENGTH_SHORT);
                 mExitData.restartTimer();
             }
             // Consumed so the base class does not also handle back.
@@ -407,24 +407,29 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             return;
         }
         // Runs each time the shop tab is selected until the preference flag is stored.
-        QuanotoRequestEngine requestEngine = new QuanotoRequestEngine();
+        RequestEngine requestEngine = new RequestEngine();
         NetRequest<Store> netRequest = new NetRequest<>();
-        netRequest.url = NetUrls.baseUrl;
-        netRequest.cacheKey = "/api/storeHome";
+        netRequest.host = NetUrls.baseUrl;
+        netRequest.path = "/api/storeHome";
         netRequest.parser = new StoreResponseParser();
 
-        StoreRequestCallback callback = new StoreRequestCallback(new ResponseCallback<Store>() {
-            public final void onResult(Store result) {
-                PreferenceUtils.putBoolean(SP_KEY_CHECK_WECHAT_UPLOAD, true);
-                if (TextUtils.isEmpty(result.getStoreBaseInfo().getWxName())) {
-                    // The prompt appears only when the store has no WeChat name. The flag is
-                    // stored first, so the prompt shows at most once.
-                    new WechatPromptDialog(MainActivity.this).show();
-                }
-            }
-        });
+        StoreRequestCallback callback = new StoreRequestCallback(new StoreResultTarget());
         netRequest.callback = callback;
         requestEngine.get2(netRequest);
+    }
+
+    /**
+     * Receives the store that checkUploadWechat fetched.
+     */
+    public final class StoreResultTarget implements ResultTarget<Store> {
+        public final void onResult(Store result) {
+            PreferenceUtils.putBoolean(SP_KEY_CHECK_WECHAT_UPLOAD, true);
+            if (TextUtils.isEmpty(result.getStoreBaseInfo().getWxName())) {
+                // The prompt appears only when the store has no WeChat name. The flag is
+                // stored first, so the prompt shows at most once.
+                new WechatPromptDialog(MainActivity.this).show();
+            }
+        }
     }
 
     private void setTabClickListener() {
@@ -437,7 +442,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
                 final int finalI = i;
                 child.setOnClickListener(view -> {
                     String tabKey = "";
-                    ArrayList<String> tabKeyList = TabIndexRegistry.tabKeyList;
+                    ArrayList<String> tabKeyList = TabIndexRegistry.tabKeys;
                     // The tab key is looked up by position in tabKeyList. An out-of-range position
                     // gives an empty key.
                     if (finalI >= 0 && finalI < tabKeyList.size()) {
@@ -472,7 +477,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         List<HomeTabConfig> homeTabConfigs;
         // Falls back to the default tabs when there is no route config or it has no tab list.
         if (routeConfig == null || (homeTabConfigs = routeConfig.homeTabConfigs) == null) {
-            homeTabConfigs = RouteConfigManager.defaultTabConfigs;
+            homeTabConfigs = RouteConfigManager.INSTANCE.getHomeTabs();
         }
         TabIndexRegistry.tabIndexMap.clear();
         int index = 0;
@@ -480,7 +485,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             View view = LayoutInflater.from(tabManager.context).inflate(R.layout.bottom_tab_item_layout, null);
             // The tag lets HomeTabRefreshEvent find this view again by tab key.
             view.setTag("main_tab_" + tab.key);
-            tabManager.bindTab(view, tab);
+            tabManager.bindView(view, tab);
             Bundle bundle = new Bundle();
             String url = tab.url;
             if (url != null && url.length() > 0) {
@@ -488,13 +493,13 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             }
             // Only the "home" key gets HomeRaxFragment. Every other tab is a WebviewFragment that
             // receives "web_url" when the tab has a non-empty URL.
-            Class<?> fragmentClass = tabManager.pushLogger != null && "home".equals(tab.key)
+            Class<?> fragmentClass = tabManager.listener != null && "home".equals(tab.key)
                     ? HomeRaxFragment.class : WebviewFragment.class;
             mTabHost.addTab(mTabHost.newTabSpec(tab.key).setIndicator(view), fragmentClass, bundle);
             // The index is the insertion order, which matches the child positions used by
             // setTabClickListener.
             TabIndexRegistry.tabIndexMap.put(tab.key, index);
-            TabIndexRegistry.tabKeyList.add(tab.key);
+            TabIndexRegistry.tabKeys.add(tab.key);
             index++;
         }
 
@@ -540,12 +545,12 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             return;
         }
         mRequestIng = true;
-        QuanotoRequestEngine requestEngine = new QuanotoRequestEngine();
+        RequestEngine requestEngine = new RequestEngine();
         NetRequest<TaxOptiModel> netRequest = new NetRequest<TaxOptiModel>();
-        netRequest.cacheKey = "/api/storeInfo/realName/query";
-        netRequest.url = NetUrls.baseUrl;
+        netRequest.path = "/api/storeInfo/realName/query";
+        netRequest.host = NetUrls.baseUrl;
         netRequest.parser = new TaxOptiResponseParser();
-        netRequest.callback = new QuanotoRequestEngine.Callback2<TaxOptiModel>() {
+        netRequest.callback = new RequestEngine.Callback2<TaxOptiModel>() {
             @Override
             public void onSuccess(TaxOptiModel taxOptiModel) {
                 mRequestIng = false;
@@ -667,11 +672,11 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         }
         // Rebinds every tab view from the latest route config. Keys with no view or no config are
         // skipped.
-        for (String tabKey : TabIndexRegistry.tabKeyList) {
+        for (String tabKey : TabIndexRegistry.tabKeys) {
             HomeTabConfig tab = RouteConfigManager.INSTANCE.findTab(tabKey);
             View view = mTabHost.findViewWithTag("main_tab_" + tabKey);
             if (view != null && tab != null) {
-                tabManager.bindTab(view, tab);
+                tabManager.bindView(view, tab);
             }
         }
     }

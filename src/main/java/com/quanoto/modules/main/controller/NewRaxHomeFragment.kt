@@ -2,7 +2,7 @@ package com.quanoto.modules.main.controller
 
 import android.os.Bundle
 import android.os.Message
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

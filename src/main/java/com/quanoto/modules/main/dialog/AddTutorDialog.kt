@@ -19,7 +19,7 @@ import com.quanoto.modules.main.dialog.model.AddTutorModel
 import com.quanoto.modules.main.dialog.model.AddTutorTabModel
 import com.quanoto.modules.main.manager.AddTutorCallback
 import com.quanoto.modules.main.manager.AddTutorResponseParser
-import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.bradelor.tab.SmartTabLayout
@@ -54,10 +54,10 @@ class AddTutorDialog(context: Context, private val extras: Map<String, String>?)
         ResourceCache.instance.fetchRemoteConfig<AddTutorModel>("addGroupConfig", GroupConfigCallback(this))
 
         val wechatCallback = WechatInfoCallback(this)
-        val engine = QuanotoRequestEngine()
+        val engine = RequestEngine()
         val request = NetRequest<Any>().apply {
-            url = NetUrls.baseUrl
-            cacheKey = "/api/shop/wechat/getWechatInfo"
+            host = NetUrls.baseUrl
+            path = "/api/shop/wechat/getWechatInfo"
             parser = AddTutorResponseParser()
             callback = AddTutorCallback(wechatCallback)
         }

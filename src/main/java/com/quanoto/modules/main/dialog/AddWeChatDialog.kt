@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.share.YiupinShareHelper
 import com.allania.star.home.R
 
@@ -19,8 +19,7 @@ class AddWeChatDialog(context: Context, params: Map<String, String>?) :
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.home_dialog_add_wechat, null)
         view.findViewById<View>(R.id.imageView_close).setOnClickListener {
-            WebCookieManager.dotUTClick(
-                context,
+            context.dotUTClick(
                 "cancel",
                 null
             )
@@ -43,8 +42,7 @@ class AddWeChatDialog(context: Context, params: Map<String, String>?) :
         view.findViewById<View>(R.id.layout_add).setOnClickListener {
             // Both buttons log the click and then close the dialog; this one opens WeChat first.
             YiupinShareHelper.openWeChat(context)
-            WebCookieManager.dotUTClick(
-                context,
+            context.dotUTClick(
                 "addWechat",
                 null
             )

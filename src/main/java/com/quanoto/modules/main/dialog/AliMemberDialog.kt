@@ -35,7 +35,8 @@ import com.quanoto.modules.main.manager.`HomeRequester$2`
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
+import com.quanoto.modules.net.cookie.dotUtExposure
 import com.allania.base.share.OnSaveCompleteListener
 import com.allania.base.share.YiupinShareHelper
 import com.allania.star.home.R
@@ -119,7 +120,7 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
                         // not scale with density.
                         params.bottomMargin = StatusBarUtils.getStatusBarHeight(this@AliMemberDialog.context) + 15
                         setOnClickListener {
-                            WebCookieManager.dotUTClick(this@AliMemberDialog.context, "cancel", null)
+                            this@AliMemberDialog.context.dotUTClick("cancel", null)
                             close()
                         }
                     }
@@ -170,7 +171,7 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
             if (type is MemberFunctionModel &&
                     !TextUtils.isEmpty(model.spmC)) {
                 if (!TextUtils.isEmpty(type.spmD) && !exposureList.contains(i)) {
-                    WebCookieManager.dotUtExposure(context, model.spmC, type.spmD, null, null)
+                    context.dotUtExposure(model.spmC, type.spmD, null, null)
                     exposureList.add(i)
                 }
             }
@@ -186,7 +187,7 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
                 if (functionModel != null) {
                     if (!TextUtils.isEmpty(model.spmC)) {
                         if (!TextUtils.isEmpty(functionModel.spmD)) {
-                            WebCookieManager.dotUTClick(context, model.spmC, functionModel.spmD)
+                            context.dotUTClick(model.spmC, functionModel.spmD)
                         }
                     }
                     // Storage permission is requested first, then the QR image is saved. Only

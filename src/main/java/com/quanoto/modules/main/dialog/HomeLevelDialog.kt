@@ -10,7 +10,7 @@ import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.dialog.manager.BaseDialogControl
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.track.ut.UTTrackWrapper
 import com.allania.star.home.R
 import com.taobao.uikit.extend.feature.view.TUrlImageView
@@ -25,7 +25,7 @@ class HomeLevelDialog(context: Context, params: Map<String, String>) : BaseDialo
         val mContext = context
         val inflate = LayoutInflater.from(mContext).inflate(R.layout.home_dialog_level_online, null)
         inflate.findViewById<View>(R.id.imageView_close).setOnClickListener {
-            WebCookieManager.dotUTClick(context, "cancel", null)
+            context.dotUTClick("cancel", null)
             this.close()
         }
 
@@ -87,7 +87,7 @@ class HomeLevelDialog(context: Context, params: Map<String, String>) : BaseDialo
         // The dialog closes on tap even when no rule link is given.
         dialog.findViewById<View>(R.id.textView_level_rule).setOnClickListener {
             data["viewRuleDetails"]?.let {
-                WebCookieManager.dotUTClick(context, "rule", null)
+                context.dotUTClick("rule", null)
                 ActivityRouterInternal(context).url(it.toString()).start(null)
             }
             this.close()

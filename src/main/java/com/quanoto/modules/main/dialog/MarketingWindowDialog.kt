@@ -6,7 +6,8 @@ import android.view.View
 import com.quanoto.base.util.json.JSON
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.dialog.manager.BaseDialogControl
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
+import com.quanoto.modules.net.cookie.dotUtExposure
 import com.allania.star.home.R
 import com.taobao.android.AliUrlImageView
 
@@ -28,7 +29,7 @@ class MarketingWindowDialog(context: Context, params: Map<String, String>?) : Ba
                 view.findViewById<AliUrlImageView>(R.id.imageView).run {
                     setImageUrl(dataMap.getString("imageUrl"))
                     setOnClickListener {
-                        WebCookieManager.dotUTClick(this@MarketingWindowDialog.context, "homepage_yxpopup", "", scm)
+                        this@MarketingWindowDialog.context.dotUTClick("homepage_yxpopup", "", scm)
                         // A missing linkUrl routes an empty string.
                         ActivityRouterInternal(this@MarketingWindowDialog.context).url(dataMap?.getString("linkUrl") ?: "").start(null)
                     }
@@ -43,7 +44,7 @@ class MarketingWindowDialog(context: Context, params: Map<String, String>?) : Ba
         }
 
         // Exposure is logged whenever the view is built, even without data.
-        WebCookieManager.dotUtExposure(context, "homepage_yxpopup", "", scm, null)
+        context.dotUtExposure("homepage_yxpopup", "", scm, null)
         return view
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.share.YiupinShareHelper
 import com.allania.star.home.R
 
@@ -23,12 +23,12 @@ class SaveCompleteDialog(context: Context, params: Map<String, String>?) : BaseD
         val view = LayoutInflater.from(mContext)
                 .inflate(R.layout.home_dialog_invite_save_complete, null)
         view.findViewById<View>(R.id.imageView_close).setOnClickListener {
-            WebCookieManager.dotUTClick(context, "cancel", null)
+            context.dotUTClick("cancel", null)
             this.close()
         }
         view.findViewById<View>(R.id.btn_layout).run {
             setOnClickListener {
-                WebCookieManager.dotUTClick(context, "weChat", null)
+                context.dotUTClick("weChat", null)
                 // Opens WeChat, then closes the dialog.
                 YiupinShareHelper.openWeChat(context)
                 this@SaveCompleteDialog.close()

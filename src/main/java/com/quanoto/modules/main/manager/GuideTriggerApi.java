@@ -2,7 +2,7 @@ package com.quanoto.modules.main.manager;
 
 import androidx.collection.ArrayMap;
 
-import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 
@@ -11,11 +11,10 @@ public final class GuideTriggerApi {
      * Fire-and-forget GET. The guide type travels as a request header, not as a query parameter.
      */
     public static void reportTriggered(String str) {
-        QuanotoRequestEngine quanotoRequestEngine = new QuanotoRequestEngine();
+        RequestEngine quanotoRequestEngine = new RequestEngine();
         NetRequest netRequest = new NetRequest<>();
-        netRequest.url = NetUrls.baseUrl2;
-        // The API path is carried in cacheKey, with url holding only the base.
-        netRequest.cacheKey = "/api/updateToTriggered";
+        netRequest.host = NetUrls.baseUrl;
+        netRequest.path = "/api/updateToTriggered";
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("guideType", str);
         netRequest.headers = arrayMap;

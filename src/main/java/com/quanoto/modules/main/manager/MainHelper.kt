@@ -92,11 +92,11 @@ object MainHelper {
         val body = requestObj.toJSONString()
         val engine = RequestEngine()
         val request = NetRequest<JSONObject>().apply {
-            cacheKey = "/api/shopGoodsCollection/addGoodsSetToShop"
-            // The JSON body travels in tag, not in headers, unlike addGoodsCollection and
-            // fetchOnShelvesCount.
-            tag = body
-            baseUrl = NetUrls.baseUrl
+            path = "/api/shopGoodsCollection/addGoodsSetToShop"
+            // The JSON body travels as the request body, not in headers, unlike addGoodsCollection
+            // and fetchOnShelvesCount.
+            this.body = body
+            host = NetUrls.baseUrl
             parser = GoodsSetResponseParser()
             callback = GoodsSetCallback(onError, onSuccess, isShelves, context, callBack)
         }
@@ -135,9 +135,9 @@ object MainHelper {
                     val body = toJsonObject(params).toJSONString()
                     val engine = RequestEngine()
                     val request = NetRequest<Any>().apply {
-                        cacheKey = "/api/appGoodsCollection/getGoodsOnShelvesCount"
-                        tag = body
-                        baseUrl = NetUrls.baseUrl
+                        path = "/api/appGoodsCollection/getGoodsOnShelvesCount"
+                        this.body = body
+                        host = NetUrls.baseUrl
                         parser = GoodsOnShelvesCountParser()
                         callback = ShelvesCountCallback(onError, context, callBack, params)
                     }
@@ -201,9 +201,9 @@ object MainHelper {
 
         val engine = RequestEngine()
         val request = NetRequest<JSONObject>().apply {
-            cacheKey = "/api/shopGoodsCollection/addGoodsCollectionToShop"
+            path = "/api/shopGoodsCollection/addGoodsCollectionToShop"
             this.headers = headers
-            baseUrl = NetUrls.baseUrl
+            host = NetUrls.baseUrl
             parser = ShelvesResponseParser()
             callback = ShelvesCallback(onError, id, onSuccess, isShelves, context, callBack)
         }
@@ -235,9 +235,9 @@ object MainHelper {
 
         val engine = RequestEngine()
         val request = NetRequest<Any>().apply {
-            cacheKey = "/api/appGoodsCollection/getOnShelvesCount"
+            path = "/api/appGoodsCollection/getOnShelvesCount"
             this.headers = headers
-            baseUrl = NetUrls.baseUrl
+            host = NetUrls.baseUrl
             parser = OnShelvesResponseParser()
             callback = OnShelvesCallback(onError, context, callBack, params, isShelves)
         }
@@ -322,12 +322,12 @@ object MainHelper {
         private val isShelves: Boolean,
         private val context: Context,
         private val callBack: Callback2<String>
-    ) : RequestEngine.Callback2 {
+    ) : RequestEngine.Callback2<JSONObject> {
 
         /**
          * 请求成功回调处理
          */
-        override fun onSuccess(o: Any?) {
+        override fun onSuccess(o: JSONObject?) {
             val result = o as JSONObject?
             val msg = result?.getString("msg")
             val data = result?.getJSONObject("body")?.getString("data")
@@ -422,12 +422,12 @@ object MainHelper {
         private val isShelves: Boolean,
         private val context: Context,
         private val callBack: Callback2<String>
-    ) : RequestEngine.Callback2 {
+    ) : RequestEngine.Callback2<JSONObject> {
 
         /**
          * 请求成功回调处理
          */
-        override fun onSuccess(o: Any?) {
+        override fun onSuccess(o: JSONObject?) {
             val data = o as JSONObject?
             val msg = data?.getString("msg")
             // 未返回 id 时使用请求的清单 id
@@ -505,7 +505,7 @@ object MainHelper {
     /**
      * 在架响应解析器
      */
-    private class OnShelvesResponseParser : JsonResponseParser2() {
+    private class OnShelvesResponseParser : JsonResponseParser2<Any?>() {
 
         /**
          * 将响应字符串解析为 OnShelvesResponse，空字符串返回 null
@@ -529,7 +529,7 @@ object MainHelper {
         private val callBack: Callback2<String>,
         private val params: Map<String, Any?>,
         private val isShareList: Boolean
-    ) : RequestEngine.Callback2 {
+    ) : RequestEngine.Callback2<Any?> {
 
         /**
          * 成功回调

@@ -5,7 +5,7 @@ import app.json2.JsonParser
 import com.quanoto.modules.main.model.OnShelvesResponse
 import com.quanoto.modules.net.JsonResponseParser2
 
-class OnShelvesResponseParser : JsonResponseParser2() {
+class OnShelvesResponseParser : JsonResponseParser2<Any?>() {
     override fun parseBody(responseString: String): Any? {
         // An empty body returns null instead of being parsed.
         if (!TextUtils.isEmpty(responseString)) {

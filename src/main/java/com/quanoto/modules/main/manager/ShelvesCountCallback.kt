@@ -2,17 +2,17 @@ package com.quanoto.modules.main.manager
 
 import android.content.Context
 import app.crop.task.AppRouter
-import app.share.UrlUtils
+import app.share.KulaShareUtils
 import app.ui.callback.Callbacks
 import com.quanoto.modules.main.model.OnShelvesResponse
-import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 
 class ShelvesCountCallback(
     val errorHandler: (Int, String) -> Unit,
     val context: Context,
-    val callback: Callbacks.ResultCallback,
+    val callback: Callbacks.Callback2<String>,
     val extraParams: Map<String, Any>
-) : QuanotoRequestEngine.Callback2 {
+) : RequestEngine.Callback2<Any?> {
 
     val onlyShelves = false
 
@@ -28,7 +28,7 @@ class ShelvesCountCallback(
                 put("main", it.totalCount)
             }
             AppRouter(context)
-                .route(UrlUtils.appendQueryParams("native://app.example/native/dialog/price_update?forActivity=true", params))
+                .route(KulaShareUtils.appendQueryParams("native://app.example/native/dialog/price_update?forActivity=true", params))
                 .start()
             callback.onSuccess("success")
         }

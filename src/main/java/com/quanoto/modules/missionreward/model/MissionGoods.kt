@@ -1,7 +1,7 @@
 package com.quanoto.modules.missionreward.model
 
 import com.quanoto.annotation.NotProguard
-import va.MsgItem
+import item.MsgItem
 
 data class MissionGoods(
         var goodsId: Long = 0L,

@@ -3,7 +3,7 @@ package com.quanoto.modules.missionreward.model
 import app.util.DateUtils
 import com.alibaba.fastjson.annotation.JSONField
 import com.quanoto.annotation.NotProguard
-import adapter.MsgItem
+import item.MsgItem
 
 data class MissionModel(
         @JSONField(name = "endTime") var endTime: Long = 0, // 活动结束时间

@@ -1,7 +1,7 @@
 package com.quanoto.modules.missionreward.model
 
 import com.quanoto.annotation.NotProguard
-import adapter.MsgItem
+import item.MsgItem
 
 data class MissionTitle(
         var title: String

@@ -63,8 +63,9 @@ import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
 import com.quanoto.modules.net.ext.DataParser
-import com.quanoto.modules.net.ext.`QuanotoRequestExtKt$awaitRequest$2`
+import com.quanoto.modules.net.ext.execRequest
 import com.quanoto.modules.net.ext.ResponseData
+import app.share.AppContextHolder
 import com.quanoto.modules.statistics.DotContext
 import com.quanoto.modules.track.TrackActionMotion
 import com.quanoto.modules.track.ut.UTClickAction
@@ -215,7 +216,23 @@ fun RouterRequestBuilder.assembleParams(jsonObject: com.alibaba.fastjson.JSONObj
 }
 
 suspend fun <T> QuanotoRequestBuilder<T>.awaitRequest(parser: QuanotoParser<T>): ResponseData<T> {
-    return this.execRequest(`QuanotoRequestExtKt$awaitRequest$2`(this, parser))
+    val builder = this
+    return this.execRequest { channel ->
+        builder.parser = parser
+        builder.listener = object : QuanotoRequestEngine.OnResponseListener<T> {
+            override fun onResponseSuccess(data: T?) {
+                AppContextHolder.scope().launch {
+                    channel.send(ResponseData(code = 200, result = data))
+                }
+            }
+
+            override fun onResponseFailure(errCode: Int, errStr: String?, extra: Any?) {
+                AppContextHolder.scope().launch {
+                    channel.send(ResponseData(code = errCode, message = errStr.toString()))
+                }
+            }
+        }
+    }
 }
 
 /**
@@ -1596,7 +1613,7 @@ fun IMessageCenterService.notifyUnReadMsgCountUpdate(isIncrease: Boolean, msg: P
     this.notifyUnReadMsgCountUpdate(isIncrease, msg, unReadMsgCountWithType, isRefresh)
 }
 
-fun registerComponent(type: String, clazz: Class<out WXComponent>) {
+fun registerComponent(type: String, clazz: Class<out WXComponent<*>>) {
     try {
         // A registration failure is only printed, and the component is simply not registered.
         // registerModule behaves the same way.

@@ -1,7 +1,9 @@
 package com.quanoto.modules.net.ext
 
 import app.share.AppContextHolder
+import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.ResponseParser
 import kotlinx.coroutines.channels.Channel
@@ -14,7 +16,7 @@ suspend fun <T> execRequest(builder: NetRequest<T>, listenerUnit: (Channel<Respo
     // Rendezvous channel: each send suspends until receive takes the value.
     val channel = Channel<ResponseData<T>>(0)
     AppContextHolder.scope().launch {
-        val engine = QuanotoRequestEngine()
+        val engine = RequestEngine()
         // The callback must be attached before enqueueing so no response can miss it.
         listenerUnit(channel)
         engine.enqueueRequest(builder)
@@ -26,18 +28,33 @@ suspend fun <T> execRequest(builder: NetRequest<T>, listenerUnit: (Channel<Respo
     return value
 }
 
-suspend fun awaitRequest(builder: NetRequest<Any>, parser: ResponseParser<Any>): ResponseData<Any> {
+/**
+ * The same for a QuanotoRequestBuilder, run by QuanotoRequestEngine.
+ */
+suspend fun <T> QuanotoRequestBuilder<T>.execRequest(listenerUnit: (Channel<ResponseData<T>>) -> Unit): ResponseData<T> {
+    val channel = Channel<ResponseData<T>>(0)
+    val builder = this
+    AppContextHolder.scope().launch {
+        listenerUnit(channel)
+        QuanotoRequestEngine().executeOkHttpRequest(builder)
+    }
+    val value = channel.receive()
+    channel.cancel()
+    return value
+}
+
+suspend fun <T> awaitRequest(builder: NetRequest<T>, parser: ResponseParser<T>): ResponseData<T> {
     return execRequest(builder) { channel ->
         builder.parser = parser
-        builder.callback = object : QuanotoRequestEngine.Callback2<Any> {
-            override fun onResponseFailure(code: Int, msg: String?, body: Any?) {
+        builder.callback = object : RequestEngine.Callback2<T> {
+            override fun onFailure(code: Int, msg: String?, body: Any?) {
                 AppContextHolder.scope().launch {
                     // A null msg becomes the text "null" here.
                     channel.send(ResponseData(code = code, message = msg.toString()))
                 }
             }
 
-            override fun onResponseSuccess(t: Any?) {
+            override fun onSuccess(t: T?) {
                 AppContextHolder.scope().launch {
                     // Success is always reported as code 200.
                     channel.send(ResponseData(code = 200, result = t))
@@ -49,4 +66,4 @@ suspend fun awaitRequest(builder: NetRequest<Any>, parser: ResponseParser<Any>):
 
 
 suspend fun awaitRequestOfClass(builder: NetRequest<Any>, clazz: Class<*>)
-        : ResponseData<Any> = awaitRequest(builder, ClassResponseParser(clazz))
+        : ResponseData<Any> = awaitRequest(builder, ClassResponseParser(clazz) as ResponseParser<Any>)

@@ -1,9 +1,9 @@
 package com.quanoto.modules.net.ext
 
-internal data class ResponseData<T>(
-    private var code: Int = 0,
-    private var message: String = "",
-    private var result: T? = null
+data class ResponseData<T>(
+    var code: Int = 0,
+    var message: String = "",
+    var result: T? = null
 ) {
     /**
      * Quotes around message keep an empty message visible in the output.

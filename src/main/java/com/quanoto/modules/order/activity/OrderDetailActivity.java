@@ -24,7 +24,7 @@ import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.TimeFormatUtil;
 import com.quanoto.base.util.ToastUtil2;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter2;

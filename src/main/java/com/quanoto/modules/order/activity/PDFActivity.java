@@ -12,7 +12,7 @@ import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.dialog.AlertDialog;
 import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.FileDownloadTask;
+import com.quanoto.modules.net.DownloadTask;
 import com.quanoto.modules.order.OrderDownloadHelper;
 import com.quanoto.modules.order.OrderDownloadHelper.DownloadCallback;
 import com.quanoto.modules.order.PdfDialogClickListener;
@@ -108,7 +108,7 @@ public class PDFActivity extends BaseActivity {
             // message before showing the same dialog.
             AlertDialog alertDialog = DialogFactory.create(this,
                     "", "url格式错误！", null, "", getResources().getString(R.string.ne))
-                    .setButtonClickListener(new PdfDialogClickListener(this));
+                    .setClickListener(new PdfDialogClickListener(this));
             // The suffix check is case-sensitive, so a url ending in .PDF is treated as malformed.
             if (!TextUtils.isEmpty(url) && url.endsWith(".pdf")) {
                 if (!PdfSupport.isSupported()) {
@@ -137,7 +137,7 @@ public class PDFActivity extends BaseActivity {
                         callback.onSuccess(path);
                         pdfView.doLoad(path);
                     } else {
-                        FileDownloadTask fileDownloadTask = new FileDownloadTask(url, "pdf", fileName, 0L);
+                        DownloadTask fileDownloadTask = new DownloadTask(url, "pdf", fileName, 0L);
                         fileDownloadTask.listener = new PdfDownloadCallback(callback, pdfView);
                         fileDownloadTask.start();
                     }

@@ -1,6 +1,6 @@
 package com.quanoto.modules.order.model;
 
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.modules.order.model.detail.OrderDetailInfoModel;
 import com.quanoto.modules.order.model.detail.OrderInfoCopyModel;
 import com.quanoto.modules.pay.model.AppNameAuthPrompt;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.quanoto.modules.order.model;
 
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.modules.order.model.detail.WayBill4View;
 
 import java.io.Serializable;

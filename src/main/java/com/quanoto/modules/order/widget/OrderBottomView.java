@@ -3,7 +3,7 @@ package com.quanoto.modules.order.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import com.quanoto.modules.dialog.ConfirmDialog;
 import com.quanoto.modules.dialog.CustomViewDialog;
 import com.quanoto.modules.dialog.DialogConfirmClickListener;
 import com.quanoto.modules.dialog.DialogDismissClickListener;
-import com.quanoto.modules.dialog.DialogManager;
+import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.order.OrderActionReporter;
 import com.quanoto.modules.order.OrderRequestCallback;
 import com.quanoto.modules.order.activity.LogisticsActivity;
@@ -547,7 +547,7 @@ public class OrderBottomView extends LinearLayout {
                 }
             };
             LoadingListener loadingListener = mLoadingListener;
-            DialogManager.getInstance();
+            DialogFactory.getInstance();
             String message = context.getString(R.string.o8);
             String confirmText = context.getString(R.string.o7);
             ConfirmReceiptListener confirmReceiptListener = new ConfirmReceiptListener(context, gorder, callback, loadingListener);
@@ -578,8 +578,8 @@ public class OrderBottomView extends LinearLayout {
             Context context = mContext;
             Gorder gorder = mGorder;
             LoadingListener loadingListener = mLoadingListener;
-            DialogManager.getInstance();
-            DialogManager.createDialog(context, (CharSequence) context.getString(R.string.el),
+            DialogFactory.getInstance();
+            DialogFactory.createDialog(context, (CharSequence) context.getString(R.string.el),
                     (CharSequence) context.getString(R.string.ei), context.getString(R.string.eg),
                     context.getString(R.string.ek))
                     .setOnConfirmListener(new DeleteOrderListener(context, gorder, loadingListener)).show();
@@ -776,7 +776,7 @@ public class OrderBottomView extends LinearLayout {
         String[] reasons = mContext.getResources().getStringArray(isUndelivered ? R.array.b : R.array.c);
         wheelView.setItems(2, new ArrayList<>(Arrays.asList(reasons)));
         wheelView.setOnWheelScrollListener(new CancelReasonScrollListener(selectedIndex, isUndelivered));
-        DialogManager.getInstance();
+        DialogFactory.getInstance();
         CustomViewDialog cancelDialog = new CustomViewDialog(mContext);
         cancelDialog.setContent("", wheelView);
         CustomViewDialog dialog = cancelDialog.setPositiveText(mContext.getString(R.string.uf))

@@ -2,13 +2,14 @@ package com.quanoto.modules.pay.activity;
 
 import com.quanoto.modules.brick.component.BasePopupActivity;
 
-import pay.PayFinishedListener;
-import pay.ActivityType;
+import com.quanoto.modules.pay.event.PayFinishedListener;
+import com.quanoto.modules.pay.event.PayFinishedListenerSetter;
+import ui.ActivityType;
 
 /**
  * 支付相关页面基类
  */
-public abstract class BasePayActivity extends BasePopupActivity implements ActivityType {
+public abstract class BasePayActivity extends BasePopupActivity implements ActivityType, PayFinishedListenerSetter {
     private PayFinishedListener mPayFinishedListener;
 
     /**

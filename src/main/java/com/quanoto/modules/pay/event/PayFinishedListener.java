@@ -8,6 +8,6 @@ public interface PayFinishedListener {
     /**
      * 支付完成事件
      */
-    void finish();
+    void onPayFinished();
 
 }

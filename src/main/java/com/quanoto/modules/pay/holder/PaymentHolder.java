@@ -14,7 +14,7 @@ import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.pay.model.PaymentsModel;
 
-@HolderBinding(modelClass = PaymentsModel.PayMethodViewListBean.class)
+@HolderBinding(model = PaymentsModel.PayMethodViewListBean.class)
 public class PaymentHolder extends BaseHolder<PaymentsModel.PayMethodViewListBean> {
 
     public final static int MSG_TYPE_PAYMENT_CHECKED = 1;

@@ -1,7 +1,7 @@
 package com.quanoto.modules.pay.widget;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;

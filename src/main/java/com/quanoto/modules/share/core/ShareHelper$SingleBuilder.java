@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.share.core.manager.ShareManager;
-import com.quanoto.modules.share.core.model.QRShareData;
+import com.quanoto.modules.share.newarch.model.QRShareData;
 import com.quanoto.modules.share.core.model.ShareMeta;
-import com.quanoto.modules.share.core.model.WeiXinShareData;
+import com.quanoto.modules.share.newarch.model.WeiXinShareData;
 import com.quanoto.modules.share.core.utils.ShareUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.view.View
  */
 interface ExposureCallback {
 
-    fun onItemExposed(view: View)
+    fun onItemExposed(view: View?)
 
     fun onExposed()
 }

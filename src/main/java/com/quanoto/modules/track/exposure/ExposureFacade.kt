@@ -52,7 +52,7 @@ object ExposureFacade {
                             // The track is placed in the view tag; onAttach reads it from there
                             // and replaces it with an ExposureBO.
                             view.setTag(R.id.exposure_track_tag, exposureTrack)
-                            exposureInjector.actionImp.onAttach(view)
+                            exposureInjector.tracker.registerView(view)
                         }
                     }
                 }
@@ -81,7 +81,7 @@ object ExposureFacade {
             if (exposureInjector != null) {
                 exposureTrack.prevTime = 0L
                 view.setTag(R.id.exposure_track_tag, exposureTrack)
-                exposureInjector.actionImp.onAttach(view)
+                exposureInjector.tracker.registerView(view)
             }
         }
     }
@@ -99,24 +99,25 @@ object ExposureFacade {
         // call for the same pair only logs a warning.
         if (ExposureUtil.findMatchPair(lifecycleOwner.javaClass, viewGroup) == null) {
             val exposureInjector = ExposureInjector()
-            exposureInjector.mLifecycle = SoftReference(lifecycleOwner)
+            exposureInjector.lifecycleOwnerRef = SoftReference(lifecycleOwner)
             lifecycleOwner.lifecycle.addObserver(exposureInjector)
-            exposureInjector.injectorFactory = when (viewGroup) {
+            val tracker = exposureInjector.tracker
+            when (viewGroup) {
                 is RecyclerView -> {
-                    RecyclerViewInjectorFactory()
+                    RecyclerViewInjectorFactory().inject(viewGroup, tracker)
                 }
                 is ListView -> {
-                    ListViewInjectorFactory()
+                    ListViewInjectorFactory().inject(viewGroup, tracker)
                 }
                 is ScrollView -> {
-                    ScrollViewInjectorFactory()
+                    ScrollViewInjectorFactory().inject(viewGroup, tracker)
                 }
                 is HorizontalScrollView -> {
                     // HorizontalScrollView shares the ScrollView factory.
-                    ScrollViewInjectorFactory()
+                    ScrollViewInjectorFactory().inject(viewGroup, tracker)
                 }
                 is ViewPager -> {
-                    ViewPagerInjectorFactory()
+                    ViewPagerInjectorFactory().inject(viewGroup, tracker)
                 }
                 else -> {
                     // Other ViewGroup types throw here, so they are neither injected nor
@@ -124,7 +125,6 @@ object ExposureFacade {
                     throw IllegalArgumentException("${ExposureInjector::class.java}:inject unknown ViewGroup")
                 }
             }
-            exposureInjector.injectorFactory!!.inject(viewGroup, exposureInjector.actionImp)
             // The group is registered only after injection, so findMatchPair only finds groups
             // that already have scroll listeners.
             InjectorMap.getInstance()

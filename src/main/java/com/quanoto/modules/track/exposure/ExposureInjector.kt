@@ -24,7 +24,7 @@ class ExposureInjector : LifecycleObserver {
     private fun clearData() {
         lifecycleOwnerRef?.get()?.lifecycle?.removeObserver(this)
         tracker.records.clear()
-        val iterator = InjectorMap.instance.injectorMap.iterator()
+        val iterator = InjectorMap.getInstance().injectorMap.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
             val pairs = entry.value
@@ -45,7 +45,7 @@ class ExposureInjector : LifecycleObserver {
     private fun onResumeAttach() {
         // Marks the resumed owner's class as current and restarts timing for records still mostly
         // visible, so paused time is not counted.
-        InjectorMap.instance.currentClass = lifecycleOwnerRef?.get()?.javaClass
+        InjectorMap.getInstance().currentClass = lifecycleOwnerRef?.get()?.javaClass
         tracker.records.let {
             if (it.isEmpty()) return
             it.forEach { r ->

@@ -8,7 +8,7 @@ import com.quanoto.modules.statistics.track.ExposureTrack
 /**
  * 各类视图的曝光事件处理器
  */
-class ExposureTracker : ExposureCallback {
+class ExposureTracker : ExposureCallback, IExposureAction {
 
     /**
      * 得到当前有曝光信息的所有注册的对象
@@ -38,6 +38,16 @@ class ExposureTracker : ExposureCallback {
             }
         }
     }
+
+    /**
+     * The scroll-listener factories report through IExposureAction: a view that appears is
+     * registered, one that leaves is sent, and a scroll restarts timing.
+     */
+    override fun onAttach(view: View?) = registerView(view)
+
+    override fun onDetach(view: View?) = onItemExposed(view)
+
+    override fun onScroll() = onExposed()
 
     /**
      * 注册不同类型View的处理器

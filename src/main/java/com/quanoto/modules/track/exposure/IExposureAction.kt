@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 曝光行为回调
  */
-internal interface IExposureAction {
+interface IExposureAction {
 
     /**
      * onAttach starts watching a view, onDetach reports it, and onScroll stamps start times.

@@ -11,7 +11,10 @@ class InjectorMap private constructor() {
 
     companion object {
 
-        val instance: InjectorMap by lazy { InjectorMap() }
+        private val instance: InjectorMap by lazy { InjectorMap() }
+
+        @JvmStatic
+        fun getInstance(): InjectorMap = instance
     }
 
     /**

@@ -108,10 +108,10 @@ internal class ScrollViewInjectorFactory : AbstractInjectorFactory() {
                         // the track directly. Either way, the attach time is stamped.
                         if (tag is ExposureBO) {
                             val exposureTrack: ExposureTrack = tag.exposureTrack
-                            exposureTrack.setPrevTime(SystemClock.elapsedRealtime())
+                            exposureTrack.prevTime = SystemClock.elapsedRealtime()
                             childOfIndex.setTag(R.id.exposure_track_tag, exposureTrack)
                         } else if (tag is ExposureTrack) {
-                            tag.setPrevTime(SystemClock.elapsedRealtime())
+                            tag.prevTime = SystemClock.elapsedRealtime()
                         }
                         mExposureAction.onAttach(childOfIndex)
                     }

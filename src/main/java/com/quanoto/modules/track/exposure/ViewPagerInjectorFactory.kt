@@ -55,7 +55,7 @@ internal class ViewPagerInjectorFactory : AbstractInjectorFactory() {
             // matches, nothing is attached and mViewRef keeps the old page.
             val selectedView: View? = pager.findViewWithTag("EXPOSURE_VIEW_PAGER_" + selected)
             if (selectedView != null) {
-                exposureTrack.setPrevTime(SystemClock.elapsedRealtime())
+                exposureTrack.prevTime = SystemClock.elapsedRealtime()
                 selectedView.setTag(R.id.exposure_track_tag, exposureTrack)
                 action.onAttach(selectedView)
                 mViewRef = WeakReference(selectedView)

@@ -64,6 +64,27 @@ public class WeexTextureVideo extends WXComponent<FrameLayout> {
         DefaultVideoController controller = new DefaultVideoController(context);
         weexVideoPlayer.setController(controller);
         weexVideoPlayer.setPlayerStateChangeListener(new WeexVideoPlayer.PlayerStateChangeListener() {
+            @Override
+            public void onPlayerStateChange(int state) {
+                // Playing, paused, completed and error states become the video events of the
+                // bundle.
+                switch (state) {
+                    case 3:
+                        WeexTextureVideo.this.notify("start", "play");
+                        break;
+                    case 4:
+                        WeexTextureVideo.this.notify("pause", "pause");
+                        break;
+                    case 7:
+                        WeexTextureVideo.this.notify("finish", "stop");
+                        break;
+                    case -1:
+                        WeexTextureVideo.this.notify("fail", "stop");
+                        break;
+                    default:
+                        break;
+                }
+            }
         });
         mVideoWrapper = weexVideoPlayer;
         return mVideoWrapper;

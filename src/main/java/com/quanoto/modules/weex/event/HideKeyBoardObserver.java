@@ -3,7 +3,7 @@ package com.quanoto.modules.weex.event;
 import android.app.Activity;
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;

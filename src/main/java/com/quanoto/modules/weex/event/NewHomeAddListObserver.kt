@@ -2,7 +2,7 @@ package com.quanoto.modules.weex.event
 
 import android.content.Context
 import app.ui.callback.Callbacks
-import bridge.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.modules.main.manager.MainHelper
 import com.allania.star.sdk.jsbridge.listener.JsObserver

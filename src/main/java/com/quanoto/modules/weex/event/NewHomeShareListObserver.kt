@@ -6,7 +6,7 @@ import app.crop.task.AppRouter
 import app.jsbridge.BridgeHelper
 import share.ShareUtils
 import app.ui.callback.Callbacks
-import bridge.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.modules.main.manager.MainHelper
 import com.allania.star.sdk.jsbridge.listener.JsObserver

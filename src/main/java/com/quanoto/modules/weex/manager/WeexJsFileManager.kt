@@ -4,7 +4,6 @@ import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.util.StringUtils
 import com.quanoto.core.async.Lifeful
 import com.quanoto.modules.net.QuanotoDownLoadManager
-import io.reactivex.disposables.Disposables
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -14,9 +13,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.nio.charset.Charset
 import okhttp3.internal.cache.DiskLruCache
-import okhttp3.internal.concurrent.TaskRunner
-import okhttp3.internal.io.FileSystem
 import okio.Buffer
+import okio.buffer
 
 /**
  * Caches downloaded Weex JS page text in a disk LRU cache, one entry per URL, stored under the
@@ -60,13 +58,11 @@ class WeexJsFileManager : Lifeful {
     }
 
     @JvmField
-    var mLruCache: DiskLruCache? = DiskLruCache(
-            FileSystem.SYSTEM,
+    var mLruCache: DiskLruCache? = JsDiskCache.open(
             ApkInfoUtil.getInnerCacheDirectory(CACHE_DIR),
             VERSION,
             VALUE_COUNT,
-            MAX_CACHE_SIZE,
-            TaskRunner.INSTANCE
+            MAX_CACHE_SIZE
     )
 
     /**
@@ -80,7 +76,7 @@ class WeexJsFileManager : Lifeful {
             return if (null == snapshot) {
                 null
             } else {
-                val source = Disposables.buffer(snapshot.getSource(0))
+                val source = snapshot.getSource(0).buffer()
                 val `is` = source.inputStream()
                 val isr = InputStreamReader(BufferedInputStream(`is`))
                 val sb = StringBuffer()

@@ -2,7 +2,7 @@ package com.quanoto.modules.weex.module;
 
 import android.content.Context;
 
-import bridgehost.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;

@@ -25,7 +25,7 @@ import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.dialog.DialogPostAction;
 import com.quanoto.modules.dialog.JumpClickListener;
 import com.quanoto.modules.dialog.QuanotoDialog;
-import com.quanoto.modules.dialog.LinkMovementHandler;
+import com.quanoto.modules.dialog.LinkCallBackMovementMethod;
 import com.quanoto.modules.track.ut.UTCustomAction;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.quanoto.modules.track.ut.UTTrackWrapper;
@@ -468,12 +468,12 @@ public class WeexBridger extends WXModule implements ShareWebHost {
                     message = message.replace(linkKey, link2);
                 }
                 dialog.messageView.setText(Html.fromHtml(message));
-                if (LinkMovementHandler.instance == null) {
-                    LinkMovementHandler.instance = new LinkMovementHandler();
+                if (LinkCallBackMovementMethod.sInstance == null) {
+                    LinkCallBackMovementMethod.sInstance = new LinkCallBackMovementMethod();
                 }
-                LinkMovementHandler movement = LinkMovementHandler.instance;
+                LinkCallBackMovementMethod movement = LinkCallBackMovementMethod.sInstance;
                 dialog.messageView.setMovementMethod(movement);
-                movement.clickListener = (text, url) -> onLinkClick(callback, text, url);
+                movement.mOnLinkClickListener = (text, url) -> onLinkClick(callback, text, url);
                 dialog.messageView.post(new DialogPostAction(dialog, 0));
             }
         }

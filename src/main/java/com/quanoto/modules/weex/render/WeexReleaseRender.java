@@ -14,7 +14,7 @@ import com.quanoto.base.util.UrlUtils;
 import com.quanoto.core.center.router.RouterRequestBuilder;
 import com.quanoto.core.thread.ThreadCore;
 import com.quanoto.modules.brick.component.BaseActivity;
-import com.quanoto.modules.debugpanel.items.WeexDebugItem;
+import app.debug.WeexDebugItem;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import com.quanoto.modules.weex.LoadBundleCallBack;
@@ -36,7 +36,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
         if (!(context instanceof BaseActivity)) {
             return;
         }
-        if (WeexDebugItem.isWeexDebug()) {
+        if (WeexDebugItem.isWeexDebugEnabled()) {
             return;
         }
     }
@@ -98,11 +98,11 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
             }
         } else {
             this.mIsUseBundleModel = true;
-            if (WeexDebugItem.isWeexDebug()) {
+            if (WeexDebugItem.isWeexDebugEnabled()) {
                 if (!TextUtils.isEmpty(intentBundleId)) {
                     WxBundle bundle = WeexBundleManager.INSTANCE.getAssetsBundle(intentBundleId);
                     if(bundle != null && !TextUtils.isEmpty(bundle.getFileAssetsDir())) {
-                        this.mWeexUrl = (StringUtils.isNotBlank(WeexDebugItem.sDebugPath) ? WeexDebugItem.sDebugPath : "http://localhost:8082/dist/weex/modules/") + bundle.getFileAssetsDir().substring(10);
+                        this.mWeexUrl = (StringUtils.isNotBlank(WeexDebugItem.devIpPath) ? WeexDebugItem.devIpPath : "http://localhost:8082/dist/weex/modules/") + bundle.getFileAssetsDir().substring(10);
                         this.mIsUseBundleModel = false;
                     } else if (!StringUtils.isEmpty(this.mWeexUrl)) {
                         this.mIsUseBundleModel = false;
@@ -236,7 +236,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
         }
         // In debug mode the cached bundle is skipped and the js is always reloaded
         boolean useCache = true;
-        if (WeexDebugItem.isWeexDebug()) {
+        if (WeexDebugItem.isWeexDebugEnabled()) {
             if (StringUtils.isBlank(this.mWeexJsBundleUrl)) {
                 this.mWeexJsBundleUrl = this.mWeexUrl;
             }

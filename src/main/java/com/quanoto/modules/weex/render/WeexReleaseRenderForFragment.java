@@ -11,7 +11,7 @@ import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.component.BaseActivity;
-import com.quanoto.modules.debugpanel.items.WeexDebugItem;
+import app.debug.WeexDebugItem;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import com.quanoto.modules.weex.LoadBundleCallBack;
 import com.quanoto.modules.weex.WeexBundleManager;
@@ -104,14 +104,14 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
             }
         } else {
             mIsUseBundleModel = true;
-            if (WeexDebugItem.isWeexDebug()) {
+            if (WeexDebugItem.isWeexDebugEnabled()) {
                 if (!TextUtils.isEmpty(bundleId)) {
                     WxBundle tempBundle =
                             WeexBundleManager.INSTANCE.getAssetsBundle(bundleId);
                     if (tempBundle != null && !TextUtils.isEmpty(tempBundle.getFileAssetsDir())) {
                         String debugServerPath =
-                                StringUtils.isNotBlank(WeexDebugItem.sDebugPath) ?
-                                        WeexDebugItem.sDebugPath : "http://localhost:8082/dist/weex/modules/";
+                                StringUtils.isNotBlank(WeexDebugItem.devIpPath) ?
+                                        WeexDebugItem.devIpPath : "http://localhost:8082/dist/weex/modules/";
                         // Keeps what follows the first ten characters of the asset dir. A dir
                         // shorter than ten characters throws StringIndexOutOfBoundsException.
                         String bundleName = tempBundle.getFileAssetsDir().substring(10);
@@ -149,7 +149,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
         if (!(context instanceof BaseActivity)) {
             return;
         }
-        WeexDebugItem.isWeexDebug();
+        WeexDebugItem.isWeexDebugEnabled();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
             boolean isNeedFetch = true;
             // Debug always fetches, never using the cache. It falls back to the page URL as the JS
             // URL.
-            if (WeexDebugItem.isWeexDebug()) {
+            if (WeexDebugItem.isWeexDebugEnabled()) {
                 if (StringUtils.isBlank(mWeexJsBundleUrl)) {
                     mWeexJsBundleUrl = mWeexUrl;
                 }

@@ -18,6 +18,18 @@ object CommonApi {
         apiMap[clazz] = any
     }
 
+    /**
+     * The implementation registered for clazz, or null when none is set.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getApi(clazz: KClass<T>): T? {
+        return apiMap[clazz] as? T
+    }
+
+    inline fun <reified T : Any> get(): T? {
+        return findApi<T>()
+    }
+
     inline fun <reified T : Any> findApi(): T? {
         return apiMap[T::class] as? T
     }

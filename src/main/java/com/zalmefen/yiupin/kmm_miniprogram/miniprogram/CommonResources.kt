@@ -19,6 +19,12 @@ object CommonResources {
     var contextRef: WeakReference<Context>? = null
 
     /**
+     * The same reference as contextRef, under the name that most readers use.
+     */
+    val context: WeakReference<Context>?
+        get() = contextRef
+
+    /**
      * Folder name carries the app version code, so each installed version uses its own cache
      * folder; version 42 gives "kmm_cache_42".
      */
@@ -36,6 +42,28 @@ object CommonResources {
         }
         cacheSubdirPrefix += versionCode
         return cacheSubdirPrefix
+    }
+
+    /**
+     * The versioned cache folder, relative to the cache directory, that writeCache writes into.
+     */
+    fun getCacheFilePath(): String = getCacheSubdirName()
+
+    /**
+     * The content that writeCache stored for key, or null when there is none or no context is held.
+     */
+    fun readCache(key: String): String? {
+        val context = contextRef?.get() ?: return null
+        val cacheFile = File("${context.cacheDir.path}/${getCacheSubdirName()}/$key.tmp")
+        if (!cacheFile.exists()) {
+            return null
+        }
+        return try {
+            cacheFile.readText(Charsets.UTF_8)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
     }
 
     /**

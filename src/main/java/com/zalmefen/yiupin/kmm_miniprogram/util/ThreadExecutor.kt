@@ -13,7 +13,7 @@ object ThreadExecutor {
      * Threads beyond the 3 core start only once 100 tasks are queued; when both limits are
      * reached, execute throws.
      */
-    private val threadPoolExecutor = ThreadPoolExecutor(3, 10, 30, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(100))
+    val threadPoolExecutor = ThreadPoolExecutor(3, 10, 30, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(100))
 
     private val handler = Handler(Looper.getMainLooper())
 

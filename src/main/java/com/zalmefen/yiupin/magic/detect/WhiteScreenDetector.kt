@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
  * 白屏检测工具类
  * @param listener 检测结果回调
  */
-class WhiteScreenDetector(private var listener: ResultListener) {
+class WhiteScreenDetector(var listener: ResultListener?) {
 
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * @param timeout 开始检测前等待的时间（以毫秒为单位）
@@ -26,15 +26,15 @@ class WhiteScreenDetector(private var listener: ResultListener) {
         job = CoroutineScope(Dispatchers.IO).launch {
             try {
                 delay(timeout)
-                val strategy: DetectStrategy = if (strategyType == "strategy_progressive") {
-                    ProgressiveDetectStrategy()
+                val strategy: AbstractStrategy = if (strategyType == "strategy_progressive") {
+                    ProgressiveStrategy()
                 } else {
-                    DirectDetectStrategy()
+                    DefaultStrategy()
                 }
                 // Both onResult and onError run on an IO thread, not the main thread.
-                listener.onResult(strategy.checkScreen(view))
+                listener?.onResult(strategy.detect(view))
             } catch (e: Throwable) {
-                listener.onError(e)
+                listener?.onError(e)
             }
         }
     }

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.WindowManager
 
 class FloatingWindowHelper {
-    private var windowManager: WindowManager? = null
-    private var view: View? = null
-    private var isShowing = false
+    var windowManager: WindowManager? = null
+    var view: View? = null
+    var isShowing = false
     var onShow: (() -> Unit)? = null
     var onDismiss: (() -> Unit)? = null
 

@@ -12,13 +12,13 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.NetworkCallback
+import app.events2.RequestListener
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.magic.MagicNetworkManager
 import com.zalmefen.yiupin.magic.model.MagicRequest
 import com.zalmefen.yiupin.magic.page.MagicNetworkActivity
 
-class MagicNetworkDialog: NetworkCallback {
+class MagicNetworkDialog: RequestListener {
     private var windowManager: WindowManager? = null
     private var view: View? = null
     private var isShowing = false

@@ -6,5 +6,6 @@ data class MagicRequestTime(var startTime: Long = 0, var endTime: Long = 0) : Se
     /**
      * Returns empty when either time is zero. For example, 1000 to 1250 gives "250".
      */
-    fun getTime(): String = if (startTime == 0L || endTime == 0L) "" else (endTime - startTime).toString()
+    val time: String
+        get() = if (startTime == 0L || endTime == 0L) "" else (endTime - startTime).toString()
 }

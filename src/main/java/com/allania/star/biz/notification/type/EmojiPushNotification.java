@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.base.service.ServiceManager;
-import com.quanoto.base.util.NotificationUtils;
+import app.util.NotificationUtils;
 import com.allania.base.service.app.AppBusinessService;
 import com.allania.star.biz.notification.utils.NotificationException;
 import com.allania.star.biz.notification.utils.NotificationThread;

@@ -82,17 +82,17 @@ public class NotificationDotHelper extends BaseDotBuilderExt {
     private void buildPositionInternal(int status, boolean isCancel) {
         Context context = HTApplication.getInstance();
         if (isCancel) {
-            buildPosition(context.getString(com.allania.star.sdk.a_2.e.cancel));
+            buildPosition(context.getString(com.allania.star.sdk.R.string.cancel));
             return;
         }
 
         switch (status) {
             case STATUS_SYSTEM_NO_APP_NO:
             case STATUS_SYSTEM_NO_APP_YES:
-                buildPosition(context.getString(com.allania.star.sdk.a_2.e.system_notification_open));
+                buildPosition(context.getString(com.allania.star.sdk.R.string.system_notification_open));
                 break;
             case STATUS_SYSTEM_YES_APP_NO:
-                buildPosition(context.getString(com.allania.star.sdk.a_2.e.app_notification_open));
+                buildPosition(context.getString(com.allania.star.sdk.R.string.app_notification_open));
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ import push.notification.PromptContext;
 import push.notification.PromptResult;
 import push.notification.PushPromptPolicy;
 
-import util.ContextOpenHelper;
+import util.NotificationSettingsHelper;
 import app.util.DateUtils;
 import app.util.NotificationUtils;
 import app.util.PreferenceUtils;
@@ -85,7 +85,7 @@ public class NotificationBannerView extends LinearLayout implements View.OnClick
                 if(permissionStatus) {
                     ToastUtils.showToast("通知已开启~", Toast.LENGTH_SHORT);
                 }else{
-                    ContextOpenHelper.openNotificationSettings(((PromptContext) mNotificationResultListener).context);
+                    NotificationSettingsHelper.openNotificationSettings(((PromptContext) mNotificationResultListener).context);
                 }
                 NotificationUtils.enablePushMessage();
             }

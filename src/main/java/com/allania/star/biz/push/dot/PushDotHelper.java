@@ -6,7 +6,7 @@ import com.quanoto.app.AppInfo;
 import com.quanoto.base.app.ServerTimeHolder;
 import com.quanoto.base.service.ServiceLocator;
 import com.quanoto.base.service.login.LoginService;
-import com.quanoto.base.util.DeviceUtils;
+import app.util.DeviceUtils;
 import com.quanoto.base.util.json.JsonParser;
 import com.quanoto.modules.brick.DeviceIdHelper;
 import com.quanoto.modules.statistics.BaseDotBuilderExt;

@@ -20,7 +20,7 @@ import com.quanoto.core.util.ExceptionUtils;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.image.ImageLoaderManager;
-import com.allania.base.event.DismissEvent;
+import com.quanoto.modules.event.DismissEvent;
 import com.allania.base.service.qiyu.IKulaStartQiyuService;
 import com.allania.base.widget.BaseWhiteBgPopupWindow;
 import com.allania.star.sdk.R$drawable;

@@ -4,12 +4,11 @@ import com.zalmefen.yiupin.R
 import app.initial.Initializer
 import app.initial.InitialTask
 import app.share.AppContextHolder
-import app.startup.PermissionKeys
+import com.quanoto.base.app.process.ProcessConst
 import app.util.PreferenceUtils
 import app.util.ProcessUtils
 import app.permission.PermissionRequester
 import com.allania.start.sdk.customer.qiyu.util.QiyuHelper
-import app.env.ApiEnvironment
 
 import java.util.PriorityQueue
 
@@ -35,7 +34,7 @@ class AppStartupTask(val type: Int) : Initializer {
             if ((mainProcess && !webProcess) || (!mainProcess && webProcess)) {
                 PreferenceUtils.remove("sp_app_background_status")
             }
-            PermissionRequester.permissionConfig = ApiEnvironment()
+            PermissionRequester.permissionConfig = PermissionConfigImpl()
         }
         //初始化七鱼客服服务。
         else {
@@ -50,9 +49,9 @@ class AppStartupTask(val type: Int) : Initializer {
 
     override fun registerTasks(taskQueue: PriorityQueue<InitialTask>) {
         if (type == 0) {
-            // Type 0 registers under the PermissionKeys keys with value -1000 and returns, so it
+            // Type 0 registers for the main and channel processes with value -1000 and returns, so it
             // is never also registered under "initial_all_process".
-            taskQueue.add(InitialTask(listOf(PermissionKeys.first, PermissionKeys.second), AppStartupTask::class.java.simpleName, "isNoNeedPermissionCheck", -1000, this))
+            taskQueue.add(InitialTask(listOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS), AppStartupTask::class.java.simpleName, "isNoNeedPermissionCheck", -1000, this))
             return
         }
 

@@ -17,22 +17,22 @@ import com.allania.star.config.yiupin.welcome.WelcomeActivity;
 import app.account.AccountService;
 import app.crop.task.AppRouter;
 import app.image3.ImageLoader;
-import app.share.AppContextHolder;
 import app.util.DateUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
-import common.CommonUtils;
+import app.util2.CommonUtils;
 import plugin.PluginLifecycle;
 import service.ServiceRouter;
-import launch.IntentRouter;
+import business.IntentRouter;
 import ui.image.ImageLoadConfig;
-import handler.PermissionAware;
-import callback.ErrorHandler;
+import com.quanoto.base.async.SafeHandler;
+import com.facebook.imagepipeline.image.ImageInfo;
+import kotlin.Unit;
 
 /**
  * SplashActivity
  */
-public class KulaSplashActivity extends BaseStartActivity implements PermissionAware.Callback {
+public class KulaSplashActivity extends BaseStartActivity implements SafeHandler.OnHandleMsgListener {
     /**
      * Set to true just before the welcome screen is first started. Later launches skip it.
      */
@@ -60,7 +60,7 @@ public class KulaSplashActivity extends BaseStartActivity implements PermissionA
             agreementDialog = new AgreementDialogHelper();
         }
 
-        agreementDialog.show(this, new ErrorHandler(this, 4));
+        agreementDialog.show(this, result -> onAgreementResult(this, result));
         return false;
     }
 
@@ -80,12 +80,15 @@ public class KulaSplashActivity extends BaseStartActivity implements PermissionA
 
 			SplashCountdown resourcesControl = new SplashCountdown(this);
 			this.resourcesControl = resourcesControl;
-			AppContextHolder holder = AppContextHolder.INSTANCE;
-			SplashSourcesModel model = holder.getSplashSources();
+			SplashDataManager holder = SplashDataManager.INSTANCE;
+			SplashSourcesModel model = holder.getModel();
 			// With nothing to show, only the completion callback is set and the splash layout is
 			// never inflated.
 			if (model == null || !model.canShow()) {
-				ServiceRouter.getService(IntentRouter.class).setCompletionCallback(new SplashResourcesControl$init$2(resourcesControl));
+				ServiceRouter.getService(IntentRouter.class).preloadWeb(() -> {
+					resourcesControl.jumpToMain(null);
+					return Unit.INSTANCE;
+				});
 				return;
 			}
 
@@ -114,7 +117,19 @@ public class KulaSplashActivity extends BaseStartActivity implements PermissionA
                     resourcesControl.updateCountdown(duration);
 				} else {
 					ImageLoadConfig loadConfig = new ImageLoadConfig(imageView, model.getImgUrl());
-					loadConfig.listener = new SplashResourcesControl$setData$1$2(resourcesControl, model);
+					loadConfig.listener = new ImageLoadConfig.ImageLoadListener() {
+						@Override
+						public void onImageLoaded(String imageUrl, ImageInfo imageInfo) {
+							// Once the remote image shows, the countdown runs from the model's display time.
+							int duration = model.getDisplayTime();
+							resourcesControl.secondsLeft = duration;
+							resourcesControl.updateCountdown(duration);
+						}
+
+						@Override
+						public void onItemClick(View view, String url) {
+						}
+					};
 					// The remote image is sized to the screen width and window height.
 					ImageLoader.setSizeAndDisplay(loadConfig, ScreenUtils.getScreenWidth(), ScreenUtils.getWindowHeight(resourcesControl.activity));
 				}
@@ -122,8 +137,8 @@ public class KulaSplashActivity extends BaseStartActivity implements PermissionA
 
             String scm = model.getScm();
             UTTrackHelper.trackExposure(resourcesControl.activity, "open-screen", null, scm, null);
-            // Clears the completion callback that the no-resource branch would otherwise set.
-            ServiceRouter.getService(IntentRouter.class).setCompletionCallback(null);
+            // Preloads the main page with no follow-on step: here the countdown leads on to it.
+            ServiceRouter.getService(IntentRouter.class).preloadWeb(null);
         } else {
             PreferenceUtils.putBoolean(HAS_SHOW_WELCOME, true);
             Intent intent = new Intent();

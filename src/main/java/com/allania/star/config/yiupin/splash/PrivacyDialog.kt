@@ -27,7 +27,7 @@ import app.util.PreferenceUtils
  */
 open class PrivacyDialog(
     context: Context,
-    val listener: PrivacyAgreement.ResultCallback?,
+    val listener: AgreementDialogHelper.ResultCallback?,
     extras: Map<String, String>?
 ) : BaseDialogManager(context, extras) {
 

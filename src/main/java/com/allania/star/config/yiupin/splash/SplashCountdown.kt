@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.main.controller.MainActivity
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import plugin.PluginLifecycle
 import service.ServiceRouter
 
@@ -20,7 +21,17 @@ class SplashCountdown(val activity: Activity) {
     var adContainer: LinearLayout? = null
     var secondsLeft: Int = 0
     val handler = Handler(Looper.getMainLooper())
-    val countdownTask = androidx.core.widget.b_2(this, 2)
+    /**
+     * One tick a second: counts down and opens the main screen on the tick that reaches 0.
+     */
+    val countdownTask = Runnable {
+        secondsLeft--
+        if (secondsLeft > 0) {
+            updateCountdown(secondsLeft)
+        } else {
+            jumpToMain(null)
+        }
+    }
 
     /**
      * Pending posts are cleared first, so only one countdownTask is scheduled, one second later.
@@ -43,7 +54,7 @@ class SplashCountdown(val activity: Activity) {
         val request = AppRouter(activity).routeActivity(MainActivity::class.java)
         request.flags = request.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
         if (!TextUtils.isEmpty(url)) {
-            request.putExtra("splash_link_url", url)
+            request.putExtra<RouterRequestBuilder>("splash_link_url", url)
         }
         request.start()
         activity.finish()

@@ -10,6 +10,8 @@ import app.util.ActivityStack
 import app.util.BitmapUtils
 import app.util.ScreenUtils
 import app.share.AppContextHolder
+import com.alibaba.fastjson.JSON
+import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 
 import java.io.File
@@ -57,13 +59,16 @@ class SplashImageTask(
             }
             // This is posted even when bitmap is null, so the follow-up runs whether or not a file
             // was written.
-            ThreadManager.getInstance().postTask(WeakRunnable(androidx.appcompat.widget.a_2(model, 5), null))
+            ThreadManager.getInstance().postTask(WeakRunnable(Runnable {
+                SplashDataManager.splashSourcesModel = model
+                ApkInfoUtil.saveString("cache_key_splash_model", JSON.toJSONString(model))
+            }, null))
         }
 
         /**
          * On failure nothing is saved and no follow-up is posted.
          */
-        override fun onFailure() {
+        override fun onFailure2() {
         }
     }
 }

@@ -11,9 +11,10 @@ import android.widget.TextView
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.core.async.LifefulRunnable
 import com.quanoto.core.center.router.ActivityRouterInternal
+import com.quanoto.core.center.router.RouterRequestBuilder
 import com.quanoto.core.thread.ThreadCore
 import com.quanoto.modules.brick.image.QuanotoImageView
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.service.home.YiupinHomeService
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 
@@ -57,7 +58,7 @@ class SplashResourcesControl(val activity: Activity) {
         toMainActivity(model.linkUrl)
         // Navigation starts before the click is logged, so the activity is already finishing at
         // that point.
-        WebCookieManager.dotUTClick(activity, "open-screen", null, model.scm)
+        activity.dotUTClick("open-screen", null, model.scm)
     }
 
     // 在主线程执行，非主线程时投递到 UI Handler
@@ -85,10 +86,10 @@ class SplashResourcesControl(val activity: Activity) {
         //展示首页
         val homeCls = ServiceManager.getService(YiupinHomeService::class.java).targetMainClass
         val routerIntent = ActivityRouterInternal(activity).destination(homeCls)
-        routerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        routerIntent.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (!TextUtils.isEmpty(url)) {
             // The link is passed as "splash_link_url" and only when it is non-empty.
-            routerIntent.data("splash_link_url", url)
+            routerIntent.data<RouterRequestBuilder>("splash_link_url", url)
         }
         routerIntent.start(null)
         activity.finish()

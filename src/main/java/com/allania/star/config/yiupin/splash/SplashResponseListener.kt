@@ -3,8 +3,8 @@ package com.allania.star.config.yiupin.splash
 import android.text.TextUtils
 import android.util.Log
 import com.heytap.mcssdk.utils.ApkInfoUtil
-import com.quanoto.core.async.LifefulThreadTask
-import com.quanoto.core.thread.ThreadCore
+import app.task.ThreadManager
+import app.task.callback.WeakTask
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 import java.io.File
@@ -13,7 +13,7 @@ import java.io.File
  * Compares the server splash config with the cached one. It refreshes the local image and cache
  * when md5, start time or expiry differ.
  */
-class SplashResponseListener : QuanotoRequestEngine.OnResponseListener {
+class SplashResponseListener : QuanotoRequestEngine.OnResponseListener<Any> {
 
     override fun onResponseSuccess(result: Any?) {
         val resultModel: SplashSourcesModel? = result as SplashSourcesModel?
@@ -56,7 +56,7 @@ class SplashResponseListener : QuanotoRequestEngine.OnResponseListener {
                 // The new model is cached only after its image load completes. With no image URL,
                 // the old cached model stays.
                 if (!TextUtils.isEmpty(url)) {
-                    ThreadCore.getInstance().postBackground(LifefulThreadTask(SplashImageTask(url, resultModel), null))
+                    ThreadManager.getInstance().executeOnPool(WeakTask(SplashImageTask(url, resultModel), null))
                 }
             }
         }

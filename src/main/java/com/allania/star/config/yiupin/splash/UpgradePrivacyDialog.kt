@@ -5,7 +5,7 @@ import android.content.Context
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.CommonDialog
 import com.quanoto.modules.content.PublishContentLoader
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.settings.SettingsStore
 
 /**

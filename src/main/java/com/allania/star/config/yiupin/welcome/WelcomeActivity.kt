@@ -1,5 +1,6 @@
 package com.allania.star.config.yiupin.welcome
 
+import ui.setViewVisible
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.KeyEvent
@@ -13,7 +14,6 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.util.ScreenUtils
 import app.welcome.WelcomeClickListener
-import widget.ViewUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.component.BaseActivity
 import com.quanoto.modules.track.ut.UTTrackHelper
@@ -114,9 +114,9 @@ class WelcomeActivity : BaseActivity() {
             imageView.setImageResource(model.iconRes)
             textView.text = model.text
             if (model.showExperience) {
-                ViewUtils.setViewVisible(expView, true)
+                setViewVisible(expView, true)
             } else {
-                ViewUtils.setViewVisible(expView, false)
+                setViewVisible(expView, false)
             }
             // Only the last page is clickable. Earlier pages clear any listener.
             if (position == modelList.size - 1) {

@@ -1,7 +1,8 @@
 package com.allania.star.goodsdetail.modules.material
 
 import com.quanoto.modules.brick.base.mvp.BaseRxView
-import com.quanoto.modules.brick.base.mvp.MvpPresenter
+import mvp.MvpPresenter
+import mvp.MvpView
 import com.allania.base.model.ShareGoodsData
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 
@@ -16,5 +17,5 @@ interface GoodsDetailMaterialContract {
         fun saveFunc(shareGoodsData: ShareGoodsData)
     }
 
-    interface GoodsDetailMaterialPresenter : MvpPresenter
+    interface GoodsDetailMaterialPresenter : MvpPresenter<MvpView>
 }

@@ -1,7 +1,8 @@
 package com.allania.star.messagecenter.module.detail
 
 import com.quanoto.modules.brick.base.mvp.BaseRxView
-import com.quanoto.modules.brick.base.mvp.MvpPresenter
+import mvp.MvpPresenter
+import mvp.MvpView
 import com.allania.star.messagecenter.module.home.model.rsp.MsgList
 
 interface MsgDetailContract {
@@ -13,5 +14,5 @@ interface MsgDetailContract {
         fun showEmptyView()
     }
 
-    interface MsgDetailPresenter : MvpPresenter
+    interface MsgDetailPresenter : MvpPresenter<MvpView>
 }

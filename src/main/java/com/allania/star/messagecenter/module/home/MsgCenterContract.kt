@@ -2,11 +2,12 @@ package com.allania.star.messagecenter.module.home
 
 import com.quanoto.modules.brick.adapter.model.BrickModel
 import com.quanoto.modules.brick.base.mvp.BaseRxView
-import com.quanoto.modules.brick.base.mvp.MvpPresenter
+import mvp.MvpPresenter
+import mvp.MvpView
 import com.allania.star.messagecenter.module.home.model.rsp.MsgList
 
 interface MsgCenterContract {
-    interface MsgCenterPresenter : MvpPresenter
+    interface MsgCenterPresenter : MvpPresenter<MvpView>
     /**
      * Message centre home view. addMoreData receives the MsgList together with the BrickModel
      * items to append.

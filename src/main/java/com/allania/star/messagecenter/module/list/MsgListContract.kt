@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.quanoto.modules.brick.base.mvp.BaseRxView
-import listitem.MsgItem
+import item.MsgItem
 
 interface MsgListContract {
     interface IMsgListView : BaseRxView {

@@ -2,7 +2,7 @@ package com.allania.star.modules.jsbridge.event
 
 import android.content.Context
 import util.box.Box
-import callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.allania.base.service.raiselayer.event.UpdateGoods
 import com.allania.star.sdk.jsbridge.listener.JsObserver

@@ -3,9 +3,8 @@ package com.allania.star.personalcenter.modules.personal;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.base.mvp.BaseRxView;
-import com.quanoto.modules.brick.base.mvp.MvpPresenter;
-import com.quanoto.modules.brick.base.mvp.MvpView;
-
+import mvp.MvpPresenter;
+import mvp.MvpView;
 import java.util.List;
 
 public interface PersonalContact {

@@ -3,12 +3,12 @@ package com.allania.star.sdk.jsbridge.event;
 import android.content.Context;
 import android.content.Intent;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsResultObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 import service.ServiceRouter;
 
@@ -33,11 +33,11 @@ public class OpenLoginFormObserver implements JsResultObserver {
         mMessageId = callback;
         mJsCallback = listener;
 
-        // A QuanotoWebView whose business URL is not allowed gets no reply at all. Other listener
+        // A HybridWebView whose business URL is not allowed gets no reply at all. Other listener
         // types skip this check.
-        if (listener instanceof QuanotoWebView) {
-            QuanotoWebView quanotoWebView = (QuanotoWebView) listener;
-            if (!quanotoWebView.getWebJsManager().isAllowedUrl(quanotoWebView.getBizUrl())) {
+        if (listener instanceof HybridWebView) {
+            HybridWebView quanotoWebView = (HybridWebView) listener;
+            if (!quanotoWebView.getWebJsManager().isUrlAllowed(quanotoWebView.getBizUrl())) {
                 return;
             }
         }

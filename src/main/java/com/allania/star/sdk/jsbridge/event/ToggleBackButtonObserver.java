@@ -3,7 +3,7 @@ package com.allania.star.sdk.jsbridge.event;
 import android.content.Context;
 import android.view.View;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;

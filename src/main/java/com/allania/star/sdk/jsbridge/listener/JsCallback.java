@@ -21,7 +21,9 @@ public interface JsCallback {
 
     /**
      * 获取对应管理类
-     *
+     * A callback that is not a web view has no manager.
      */
-    WebJsManagerV2 getWebJsManager();
+    default WebJsManagerV2 getWebJsManager() {
+        return null;
+    }
 }

@@ -2,7 +2,7 @@ package com.allania.star.sdk.jsbridge.listener;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.allania.star.sdk.push.agoo
 import app.account.AccountService
 import app.initial.Initializer
 import app.initial.InitialTask
-import app.process.ProcessNames
+import com.quanoto.base.app.process.ProcessConst
 import app.share.AppContextHolder
 import app.share.KulaShareUtils
 import app.task.PriorityRunnable
@@ -21,7 +21,7 @@ class AgooConfigInitial : Initializer {
     override fun registerTasks(initialTasks: PriorityQueue<InitialTask>) {
         initialTasks.add(
             InitialTask(
-                listOf(ProcessNames.MAIN_PROCESS, ProcessNames.PUSH_PROCESS),
+                listOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS),
                 AgooConfigInitial::class.java.simpleName,
                 0,
                 this
@@ -29,7 +29,7 @@ class AgooConfigInitial : Initializer {
         )
     }
 
-    override fun init(processName: String) {
+    override fun runForProcess(process: String) {
         ThreadManager.getInstance()
             .executeOnPool(WeakTask(object : PriorityRunnable() {
                 override fun run() {

@@ -8,8 +8,6 @@ import com.quanoto.base.util.UrlUtils
 import com.taobao.accs.init.Launcher_InitAgooLifecycle
 import com.taobao.agoo.TaobaoRegister
 
-import io.reactivex.disposables.Disposables
-
 import java.util.HashMap
 import java.util.PriorityQueue
 
@@ -17,19 +15,16 @@ class AgooInitial : QueueIInitializer {
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         val task = InitialTask(
-            Disposables.mutableListOf("initial_all_process"),
+            mutableListOf("initial_all_process"),
             AgooInitial::class.java.simpleName,
-            null,
-            0,
-            this,
-            12
+            initializer = this
         )
         queue.add(task)
     }
 
     override fun init(processName: String) {
         val map = HashMap<String, Any>()
-        map["ttid"] = AppUtils.getAppChannel()
+        map["ttid"] = AppUtils.getAppChannel() ?: ""
         map["onlineAppKey"] = UrlUtils.ALI_APP_KEY
         map["envIndex"] = 0
 

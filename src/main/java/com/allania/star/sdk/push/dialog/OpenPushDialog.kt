@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.heytap.mcssdk.utils.ApkInfoUtil
-import com.quanoto.base.util.NotificationUtils
+import app.util.NotificationUtils
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.star.sdk.R
 
 class OpenPushDialog(context: Context, map: Map<String, String>?) :
@@ -50,7 +50,7 @@ class OpenPushDialog(context: Context, map: Map<String, String>?) :
             LayoutInflater.from(context)
                 .inflate(R.layout.sdk_push_dialog_open_push, null)
         dialogView.findViewById<View>(R.id.open_push_btn).setOnClickListener {
-            WebCookieManager.dotUTClick(context, "open", null)
+            context.dotUTClick("open", null)
             val intent = Intent()
             try {
                 // API 26+ settings read the package extra; older ones read app_package and
@@ -76,7 +76,7 @@ class OpenPushDialog(context: Context, map: Map<String, String>?) :
             close()
         }
         dialogView.findViewById<View>(R.id.imageView_close).setOnClickListener {
-            WebCookieManager.dotUTClick(context, "cancel", null)
+            context.dotUTClick("cancel", null)
             close()
         }
         return dialogView

@@ -1,6 +1,6 @@
 package com.allania.star.sdk.webview.preload
 
-import com.allania.star.sdk.webview.QuanotoWebView
+import com.allania.star.sdk.webview.HybridWebView
 import com.allania.star.sdk.webview.WebViewContainer
 
 import app.task.callback.Liveness
@@ -16,7 +16,7 @@ class PreloadPageListener(val callback: ((Boolean) -> Unit)?) : WebViewContainer
     /**
      * Only page finish is reported, always as false; other container events are ignored.
      */
-    override fun onPageFinished(view: QuanotoWebView, url: String) {
+    override fun onPageFinished(view: HybridWebView?, url: String?) {
         callback?.invoke(false)
     }
 }

@@ -6,6 +6,7 @@ import androidx.collection.ArrayMap
 
 import com.allania.star.sdk.webview.WebViewContainer
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ object WebPreloadManager {
         currentJob?.cancel()
         if (delayed) {
             currentJob = scope.launch {
-                AppContextHolder.delay(300L)
+                delay(300L)
                 goNext?.invoke()
             }
         } else {

@@ -11,8 +11,7 @@ import app.json2.JsonParser;
 
 import app.share.AppContextHolder;
 
-import device.DeviceIdProvider;
-
+import app.support2.DeviceIdProvider;
 import service.ServiceRouter;
 
 /**

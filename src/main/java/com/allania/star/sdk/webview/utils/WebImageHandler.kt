@@ -8,11 +8,11 @@ import android.util.Log
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import capture.CaptureHelper
+import media.capture.CameraLauncher
 import media.capture.CaptureManager
 import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.media.MediaOptions
-import com.allania.star.sdk.webview.QuanotoWebView
+import com.allania.star.sdk.webview.HybridWebView
 import dialog.MediaPickerDialog
 import app.json2.JsonParser
 import app.crop.task.AppRouter
@@ -27,14 +27,14 @@ import java.io.IOException
 object WebImageHandler {
 
     @JvmStatic
-    fun openImageChooser(webView: QuanotoWebView, callback: ValueCallback<Array<Uri>>?, params: WebChromeClient.FileChooserParams?) {
+    fun openImageChooser(webView: HybridWebView, callback: ValueCallback<Array<Uri>>?, params: WebChromeClient.FileChooserParams?) {
         val acceptTypes = params?.acceptTypes
         val capture = params?.isCaptureEnabled ?: false
         val mode = params?.mode ?: 0
         val context = (webView as View).context
         MediaPickerDialog(context, acceptTypes, mode, { type: String, mediaOptions: MediaOptions ->
             if (type == "takePhoto") {
-                CaptureHelper.startTakePhoto(context, mediaOptions, object : CaptureHelper.CaptureResultCallback {
+                CameraLauncher.startTakePhoto(context, mediaOptions, object : CameraLauncher.CaptureCallback {
                     override fun onSuccess(uri: Uri) {
                         // Only Uris with a file path are checked for size; others go to the
                         // callback unchanged.
@@ -68,18 +68,18 @@ object WebImageHandler {
                         callback?.onReceiveValue(arrayOf(uri))
                     }
 
-                    override fun onFail(error: String) {
+                    override fun onError(error: String) {
                         Log.e("WebImageHandler", "startTakePhoto onFail: error = $error")
                         callback?.onReceiveValue(arrayOf())
                     }
                 })
             } else if (type == "takeVideo") {
-                CaptureHelper.startTakeVideo(context, object : CaptureHelper.CaptureResultCallback {
+                CameraLauncher.startTakeVideo(context, object : CameraLauncher.CaptureCallback {
                     override fun onSuccess(uri: Uri) {
                         callback?.onReceiveValue(arrayOf(uri))
                     }
 
-                    override fun onFail(error: String) {
+                    override fun onError(error: String) {
                         Log.e("WebImageHandler", "startTakeVideo onFail: error = $error")
                         callback?.onReceiveValue(arrayOf())
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.alibaba.fastjson.JSONObject
 import com.taobao.android.dinamicx.DXRootView
-import foundation.kmm.base.data.json.JsonUtils
+import app.collection.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -14,7 +14,7 @@ import modules.core.base.utils.json.JsonParser
 import modules.dynamic.engine.router.RouterConfig
 import modules.dynamic.engine.router.TemplateRouter
 import modules.dynamic.engine.router.model.template.PlaybillTemplate
-import modules.dynamic.engine.router.notify.NotificationEvent
+import com.allania.star.biz.notification.utils.NotificationEvent
 import modules.dynamic.engine.router.notify.NotificationListener
 import modules.kmm.page.template.source.AppConfigSource
 import modules.kmm.page.template.source.report.ConfigReporter

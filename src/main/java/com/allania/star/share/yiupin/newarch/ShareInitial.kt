@@ -28,6 +28,6 @@ class ShareInitial : QueueIInitializer{
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {
         // The task runs only in the main process.
         val runProcess = mutableListOf(ProcessConst.MAIN_PROCESS)
-        queue.add(InitialTask(runProcess, ShareInitial::class.java.simpleName,null,0,this,12))
+        queue.add(InitialTask(runProcess, ShareInitial::class.java.simpleName, initializer = this))
     }
 }

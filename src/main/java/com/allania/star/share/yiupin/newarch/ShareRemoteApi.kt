@@ -17,7 +17,7 @@ import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.base.util.requestPermissions
 import com.quanoto.base.util.showProgressDialog
-import com.quanoto.base.util.showToast
+import com.quanoto.base.util.UrlUtils.showToast
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.media.MediaShareModel
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper

@@ -2,10 +2,11 @@ package com.allania.star.shopkeeper.module.home
 
 import com.quanoto.modules.brick.adapter.model.AdapterModel
 import com.quanoto.modules.brick.base.mvp.BaseRxView
-import com.quanoto.modules.brick.base.mvp.MvpPresenter
+import mvp.MvpPresenter
+import mvp.MvpView
 
 interface HomeContract {
-    interface ShopkeeperHomePresenter : MvpPresenter
+    interface ShopkeeperHomePresenter : MvpPresenter<MvpView>
     /**
      * The home view receives the full list of adapter models to display.
      */

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.base.network;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import okhttp3.Request;
 

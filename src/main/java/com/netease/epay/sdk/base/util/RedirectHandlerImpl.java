@@ -2,7 +2,7 @@ package com.netease.epay.sdk.base.util;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.netease.epay.sdk.base.R;
 import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;

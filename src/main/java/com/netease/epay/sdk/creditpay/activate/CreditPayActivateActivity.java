@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.creditpay.activate;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.netease.epay.sdk.base.ui.WebViewFragment;
 import com.netease.epay.sdk.base.util.ErrorCode;

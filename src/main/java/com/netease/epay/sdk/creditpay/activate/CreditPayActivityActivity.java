@@ -2,7 +2,7 @@ package com.netease.epay.sdk.creditpay.activate;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.google.a.a.a.a.a.a_2;

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.face.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.controller.BaseController;

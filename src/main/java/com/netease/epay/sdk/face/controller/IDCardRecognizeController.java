@@ -2,8 +2,8 @@ package com.netease.epay.sdk.face.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Keep;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Keep;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.google.a.a.a.a.a.a_2;

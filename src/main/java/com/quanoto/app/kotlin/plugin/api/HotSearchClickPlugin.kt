@@ -15,7 +15,7 @@ class HotSearchClickPlugin : INativeApiPlugin {
         // A missing hotWord becomes the text "null".
         val hotWord = args["hotWord"].toString()
         // The word is saved to history even when no activity is on top.
-        SearchKeyPresenter.saveSearchHistoryKey(hotWord)
+        SearchKeyPresenter().addRecentKey(hotWord)
         val url = "https://m.shop.example/search/goods.html?key=$hotWord"
         // Without a top activity nothing opens, but true is still reported.
         ActivityUtils.getTopActivity()?.let {

@@ -6,8 +6,7 @@ import com.quanoto.base.service.login.model.User
 import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.brick.component.BaseManager
-import com.quanoto.modules.net.cookie.WebCookieManager
-
+import com.quanoto.modules.net.cookie.initUserInfo
 /**
  *  文件名 UpdateUserInfoPlugin
  *
@@ -16,8 +15,8 @@ import com.quanoto.modules.net.cookie.WebCookieManager
 class UpdateUserInfoPlugin : INativeApiPlugin {
 
     override fun action(key: String, map: Map<String, Any?>?, callBack: ApiCallBack) {
-        WebCookieManager.initUserInfo("",object:BaseManager.UIDataCallBack {
-            override fun onSuccess(o: Any?) {
+        initUserInfo("",object:BaseManager.UIDataCallBack<User> {
+            override fun onSuccess(o: User?) {
                 // The success value is cast to User and returned as a map.
                 val user = o as User?
                 if (user != null) {

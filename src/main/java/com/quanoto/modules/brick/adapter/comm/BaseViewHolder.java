@@ -14,7 +14,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 import adapter.holder.ActionSender;
 import adapter.holder.DefaultItemListener;
 
-import itemmodel.ItemModel;
+import adapter.ItemModel;
 
 /**
  * Holder bound to one ItemModel of type T. Subclasses fill bindVM and look up child views through

@@ -9,7 +9,7 @@ import com.quanoto.modules.brick.adapter.holder.LoadMoreHolder;
 import com.quanoto.modules.main.dialog.model.AliMemberModel;
 import com.quanoto.modules.main.dialog.model.MemberFunctionModel;
 import com.quanoto.modules.statistics.track.ExposureTrack;
-import com.quanoto.modules.track.exposure.ExposureHelper;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import adapter.holder.ActionSender;
 import adapter.holder.HolderFactory;
 import adapter.holder.ItemListener;
 
-import itemmodel.ItemModel;
+import adapter.ItemModel;
 import itemmodel.ItemProcessor;
-import itemmodel.MsgItem;
+import item.MsgItem;
 
 /**
  * Adapter that maps each item's class, plus its MsgItem type, to a holder through the factory. It
@@ -100,12 +100,12 @@ public class MultiTypeAdapter extends RecyclerView.Adapter implements ActionSend
         if (m instanceof ItemProcessor)
             ((ItemProcessor) m).prepare();
         if (m instanceof MsgItem) {
-            return factory.getViewType(items.get(position).getClass(),
+            return factory.resolveViewType(items.get(position).getClass(),
                     ((MsgItem) m).type());
         } else {
             // Items that are not MsgItem use type -1, which must match modelType in the holder's
             // annotation.
-            return factory.getViewType(items.get(position).getClass(), -1);
+            return factory.resolveViewType(items.get(position).getClass(), -1);
         }
     }
 
@@ -120,7 +120,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter implements ActionSend
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         ItemModel data = items.get(position);
         //曝光埋点
-        ExposureHelper.setExposureTrack(baseViewHolder.itemView, baseViewHolder.bindExposureTrack(data, position, new ExposureTrack()));
+        ExposureFacade.onDataBind(baseViewHolder.itemView, baseViewHolder.bindExposureTrack(data, position, new ExposureTrack()));
         baseViewHolder.bindHolder(data, position, this);
         if (listener != null) {
             // A set listener must be a MemberExposureListener holding an AliMemberModel and an

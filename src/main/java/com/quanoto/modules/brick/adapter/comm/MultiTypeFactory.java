@@ -107,7 +107,7 @@ public final class MultiTypeFactory implements HolderFactory {
     }
 
     @Override
-    public int getViewType(Class modelClass, int type) {
+    public int resolveViewType(Class modelClass, int type) {
         // Returns -1 for an unregistered pair.
         return types.indexOf(typeKey(modelClass, type));
     }
@@ -126,7 +126,7 @@ public final class MultiTypeFactory implements HolderFactory {
             }
             return (BaseViewHolder) holderClass.getConstructor(View.class).newInstance(view);
         } catch (Throwable throwable) {
-            DebugLog.error("MultiTypeFactory", throwable);
+            DebugLog.logErrorException("MultiTypeFactory", throwable);
             ErrorLogger.report(throwable);
         }
         return null;

@@ -67,7 +67,7 @@ public class RecycleViewComponent extends BaseSafetyRecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            DebugLog.debug(TAG, "onItemRangeInserted" + itemCount);
+            DebugLog.logInfoTag(TAG, "onItemRangeInserted" + itemCount);
             checkEmpty();
         }
     };

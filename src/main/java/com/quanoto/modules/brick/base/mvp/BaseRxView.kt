@@ -14,7 +14,7 @@ import io.reactivex.subjects.a_2
 import app.rx.CorrespondingEventsFunction
 import app.rx.TakeUntilTransformer
 
-import xa.MvpView
+import mvp.MvpView
 
 interface BaseRxView : MvpView,LifecycleObserver,LifecycleOwner
 {

@@ -81,7 +81,7 @@ abstract class ImageParamsBuilder {
     /**
      * Reports an unsupported operation without throwing.
      */
-    protected fun paramsError(feature: String) {
+    fun paramsError(feature: String) {
         ImageParamsHelper.uploadError("${javaClass.toString()} does not support $feature")
     }
     /******************************************************URL 组装 */

@@ -1,10 +1,8 @@
 package com.quanoto.modules.brick.image.imageParams;
 
-import params.AliParamsBuilder;
-import params.ImageParams;
-import params.NeteaseParamsBuilder;
-
 import app.util.StringUtils2;
+
+import com.quanoto.core.util.ExceptionUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,33 +54,40 @@ public final class ImageParamsHelper {
         return PARAMS_BUILDER_TYPE.TYPE_ALI;
     }
 
-    public static ImageParams createBuilderByType(PARAMS_BUILDER_TYPE hostUrlType) {
+    public static ImageParamsBuilder createBuilderByType(PARAMS_BUILDER_TYPE hostUrlType) {
         // Every value other than TYPE_ALI yields a Netease builder. A null type throws from the
         // switch.
         switch (hostUrlType) {
             case TYPE_ALI:
-                return new AliParamsBuilder();
+                return new AliImageParamsBuilder();
             default:
-                return new NeteaseParamsBuilder();
+                return new NeteaseImageParamsBuilder();
         }
     }
 
     /**
      * 按图片地址创建参数构建器，并以该地址作为 key
      */
-    public static ImageParams createBuilderForKey(String url) {
+    public static ImageParamsBuilder createBuilderForKey(String url) {
         // An empty or null url still gets a Netease builder, but its key is set to an empty string
         // instead of the url.
         if (StringUtils2.isEmpty(url)) {
-            ImageParams imageParams = createBuilderByType(resolveBuilderType(url));
-            imageParams.key = "";
-            imageParams.defaultKeyEnabled = true;
+            ImageParamsBuilder imageParams = createBuilderByType(resolveBuilderType(url));
+            imageParams.setUrl("");
+            imageParams.setIndicatorBaseUrl(true);
             return imageParams;
         }
 
-        ImageParams imageParams = createBuilderByType(resolveBuilderType(url));
-        imageParams.key = url;
-        imageParams.defaultKeyEnabled = true;
+        ImageParamsBuilder imageParams = createBuilderByType(resolveBuilderType(url));
+        imageParams.setUrl(url);
+        imageParams.setIndicatorBaseUrl(true);
         return imageParams;
+    }
+
+    /**
+     * Reports an image operation that a builder does not support, as a caught exception.
+     */
+    public static void uploadError(String message) {
+        ExceptionUtils.uploadCatchedException(new Exception(message));
     }
 }

@@ -31,8 +31,9 @@ import lib.app.router.core.request.RequestDispatcher;
 import lib.app.ui.dialog.BaseDialog;
 import lib.app.ui.dialog.ConfirmDialog;
 import lib.app.ui.dialog.DialogHelper;
-import lib.app.ui.image.request.ImageRequest;
-import lib.app.ui.loader.ImageLoader;
+import com.quanoto.modules.brick.image.ImageLoadRequest;
+import com.quanoto.modules.image.ImageLoader;
+import com.quanoto.modules.image.ImageLoaderManager;
 import lib.device.core.util.DialogUtils;
 
 /**
@@ -277,7 +278,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
                 }
 
                 mIMGView.setLayoutParams(layoutParams);
-                ImageLoader.loadLocalImage(mLocalPath, mIMGView, imageWidth, imageHeight);
+                ImageLoaderManager.loadLocalImage(mLocalPath, mIMGView, imageWidth, imageHeight);
             } else {
                 // Remote images take the full screen width; the height passed to the loader is 0.
                 ViewGroup.LayoutParams layoutParams = mIMGView.getLayoutParams();
@@ -286,7 +287,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
                 }
                 mIMGView.setLayoutParams(layoutParams);
                 String mImgPath = item.getUrl();
-                ImageLoader.loadImage(new ImageRequest(mIMGView, mImgPath), screenWidth, 0);
+                ImageLoader.loadImage(new ImageLoadRequest(mIMGView, mImgPath), screenWidth, 0);
             }
             // destroyItem removes this same view, and isViewFromObject relies on the returned
             // object being it.

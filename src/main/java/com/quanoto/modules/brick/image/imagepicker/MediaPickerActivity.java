@@ -37,7 +37,7 @@ import app.image.ImageFolderLoaderCallbacks;
 import app.qrcode.FolderLoadListener;
 import app.json2.JsonParser;
 import media.capture.CaptureManager;
-import provider.FileUriHelper;
+import com.quanoto.base.util.file.FileProviderUtils;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.authentication.activity.IDCropActivity;
@@ -494,12 +494,12 @@ public class MediaPickerActivity extends BaseActivity {
         }
         try {
             File imgFile = new File(path);
-            Uri imgUri = FileUriHelper.getUriForFile(this, imgFile);
+            Uri imgUri = FileProviderUtils.buildSecureUri(this, imgFile);
             Intent intent = mImageCaptureManager.createCropIntent(
                 MediaPickerActivity.this, imgUri,
                 mediaOptions.getCropWidth(), mediaOptions.getCropHeight(), mediaOptions.getAspectX(), mediaOptions.getAspectY());
             // 临时赋予读写权限
-            FileUriHelper.grantUriPermissions(intent);
+            FileProviderUtils.intentAddPermission(intent);
             startActivityForResult(intent, REQUEST_CORP_IMAGE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.quanoto.modules.main.dialog.model
 
-import adapter.MsgItem
+import item.MsgItem
 
 import java.io.Serializable
 

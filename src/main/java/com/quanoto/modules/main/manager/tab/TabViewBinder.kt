@@ -21,7 +21,7 @@ import tabimage.TabImageState
 /**
  * Tab 视图绑定器
  */
-class TabViewBinder(private val context: Context, private val listener: TabListener?) {
+class TabViewBinder(@JvmField val context: Context, @JvmField val listener: TabListener?) {
 
     /**
      * 加载 Tab 图片

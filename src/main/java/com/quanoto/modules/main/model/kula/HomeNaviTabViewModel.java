@@ -3,8 +3,7 @@ package com.quanoto.modules.main.model.kula;
 import java.io.Serializable;
 import java.util.List;
 
-import com.quanoto.base.util.collections.CollectionUtils;
-
+import app.collection.CollectionUtils;
 /**
  * 首页滑动导航Tab模块页面数据
  */

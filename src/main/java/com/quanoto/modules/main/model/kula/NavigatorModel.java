@@ -3,8 +3,7 @@ package com.quanoto.modules.main.model.kula;
 import java.io.Serializable;
 import java.util.List;
 
-import com.quanoto.base.util.collections.CollectionUtils;
-
+import app.collection.CollectionUtils;
 public class NavigatorModel extends HomeRowModel implements Serializable {
 
     private static final long serialVersionUID = -7091075491010988224L;

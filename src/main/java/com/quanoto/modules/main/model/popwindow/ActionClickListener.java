@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PermissionRequestInterceptor interceptor = (PermissionRequestInterceptor) owner;
                 String[] deniedPermissions = (String[]) data;
-                CommonDialog mDialog = (QuanotoDialog) dialog;
+                CommonDialog mDialog = (CommonDialog) dialog;
 
                 // The interceptor is optional, but the dialog is dismissed either way.
                 if (interceptor != null)

@@ -11,7 +11,7 @@ import com.quanoto.modules.main.dialog.model.InvitationModel
  * avatar drawable.
  */
 class AvatarLoadCallback(private val dialog: InviteDialog, private val model: InvitationModel) : ImageLoader.BitmapCallback {
-    override fun onFailure() {
+    override fun onFailure2() {
         ToastUtils.showToast("头像加载失败，model.shopkeeperAvatar = " + model.shopkeeperAvatar, 0)
         dialog.avatarView?.setImageResource(R.drawable.home_ali_member_default_avatar)
     }

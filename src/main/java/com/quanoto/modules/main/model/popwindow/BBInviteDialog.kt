@@ -21,12 +21,12 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
 import com.quanoto.modules.image.ImageLoaderManager
 import com.quanoto.modules.main.dialog.model.InvitationModel
-import com.quanoto.modules.main.manager.HomeRequester3
-import com.quanoto.modules.main.manager.HomeRequester4
+import com.quanoto.modules.main.manager.`HomeRequester$3`
+import com.quanoto.modules.main.manager.`HomeRequester$4`
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.star.share.yiupin.newarch.KulaShareHelper
 
 /**
@@ -63,7 +63,7 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
         val saveLayout = view.findViewById<View>(R.id.fh)
         saveLayout.setOnClickListener {
 
-            WebCookieManager.dotUTClick(context, "invite", null)
+            context.dotUTClick("invite", null)
 
             // Captures contentLayout as it is drawn at click time, so a click before onSuccess
             // runs saves the layout's initial content.
@@ -94,7 +94,7 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
         val closeLayout = view.findViewById<View>(R.id.a_s)
         closeLayout.setOnClickListener {
 
-            WebCookieManager.dotUTClick(context, "cancel", null)
+            context.dotUTClick("cancel", null)
 
             close()
         }
@@ -160,8 +160,8 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
             // The callback is reached through the listener given here.
             host = NetConfig.sSpHost
             path = "/api/buildInvitationPoster"
-            parser = HomeRequester3()
-            listener = HomeRequester4(callBack)
+            parser = `HomeRequester$3`()
+            listener = `HomeRequester$4`(callBack)
 
         }
 

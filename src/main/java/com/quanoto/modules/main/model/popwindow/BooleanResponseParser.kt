@@ -1,11 +1,11 @@
 package com.quanoto.modules.main.model.popwindow
 
 import android.text.TextUtils
-import com.quanoto.modules.net.ResponseParser
+import com.quanoto.modules.net.JsonResponseParser2
 import org.json.JSONException
 import org.json.JSONObject
 
-class BooleanResponseParser : ResponseParser() {
+class BooleanResponseParser : JsonResponseParser2<Any?>() {
     @Throws(JSONException::class)
     override fun parseBody(responseString: String): Any? {
         // An empty body, or one not containing the text data, gives null. Otherwise optBoolean

@@ -14,7 +14,7 @@ import com.quanoto.modules.main.dialog.model.InvitationModel
  * Fills the invite dialog's views from the fetched InvitationModel. A null model leaves every view
  * untouched.
  */
-class InvitationDataCallback(private val dialog: InviteDialog) : Callbacks.Callback {
+class InvitationDataCallback(private val dialog: InviteDialog) : Callbacks.Callback2<Any?> {
     override fun onSuccess(o: Any?) {
         val model = o as InvitationModel?
         if (model != null) {

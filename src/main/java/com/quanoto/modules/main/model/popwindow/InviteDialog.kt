@@ -47,16 +47,15 @@ class InviteDialog(context: Context, extras: Map<String, String>?) : BaseDialogM
         // All views are looked up before the request is sent, so the data callback finds them
         // already set.
         val l = InvitationDataCallback(this)
-        val request = NetRequest<InvitationModel>().also {
-            it.url = NetUrls.baseUrl
-            // The cache key carries the API path while url holds only the base URL.
-            it.cacheKey = "/api/buildInvitationPoster"
+        val request = NetRequest<Any>().also {
+            it.host = NetUrls.baseUrl
+            it.path = "/api/buildInvitationPoster"
             it.parser = InvitationResponseParser()
             it.callback = InvitationCallback(l)
         }
         // The poster request is sent every time the content view is created.
         RequestEngine().run {
-            get(request)
+            get2(request)
         }
         return view
     }

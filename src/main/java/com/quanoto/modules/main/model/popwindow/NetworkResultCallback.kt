@@ -4,7 +4,7 @@ import app.jsbridge.BridgeHelper
 import app.util.ToastUtils
 import com.quanoto.modules.net.RequestEngine
 
-class NetworkResultCallback(private val dialog: UpgradeServiceDialog) : RequestEngine.ResponseCallback {
+class NetworkResultCallback(private val dialog: UpgradeServiceDialog) : RequestEngine.Callback2<Any?> {
     override fun onFailure(code: Int, msg: String, o: Any?) {
         BridgeHelper.setViewVisible(dialog.loadingView, false)
         ToastUtils.showToast("网络不乖了，请重试", 0)

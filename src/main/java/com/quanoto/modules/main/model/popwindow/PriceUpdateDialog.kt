@@ -13,8 +13,7 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
 import com.quanoto.modules.main.manager.MainHelper
 import com.quanoto.modules.main.model.sharelist.TwoButtonView
-import com.quanoto.modules.net.cookie.WebCookieManager
-
+import com.quanoto.modules.net.cookie.dotUTClick
 /**
  * 自定义：价格更新
  */
@@ -45,11 +44,11 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
             // The result is set before close() so it is already in place when the dialog goes
             // away.
             setResult("result_cancel")
-            WebCookieManager.dotUTClick(view.context, "cancel", null)
+            view.context.dotUTClick("cancel", null)
             close()
         }
         view.findViewById<TextView>(R.id.b8)?.setOnClickListener {
-            WebCookieManager.dotUTClick(view.context, "next", if (selected )"none" else "update")
+            view.context.dotUTClick("next", if (selected )"none" else "update")
 
             // With no params no request is sent and the result is "result_fail". Otherwise the
             // dialog stays open until the request reports back, and either outcome sets a result
@@ -98,11 +97,11 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
         val selection = view.findViewById<TwoButtonView>(R.id.wy)
         selection.setButton1ClickListener {
             selected = false
-            WebCookieManager.dotUTClick(selection.context, "none", null)
+            selection.context.dotUTClick("none", null)
         }
         selection.setButton2ClickListener {
             selected = true
-            WebCookieManager.dotUTClick(selection.context, "update", null)
+            selection.context.dotUTClick("update", null)
         }
         // A present "update" value, even an empty one, shows the selector and choice buttons and
         // becomes their label. If it is absent, both are hidden and selected stays false.

@@ -14,7 +14,7 @@ import com.zalmefen.yiupin.R
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.star.share.yiupin.R.drawable
 import com.allania.star.share.yiupin.newarch.KulaShareHelper
@@ -34,7 +34,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
         val view = LayoutInflater.from(context).inflate(R.layout.iy, null)
         view.findViewById<View>(R.id.a6a)?.setOnClickListener {
             setResult("result_cancel")
-            WebCookieManager.dotUTClick(view.context, "cancel", null)
+            view.context.dotUTClick("cancel", null)
             close()
         }
 
@@ -80,7 +80,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                 it?.layoutManager = GridLayoutManager(view.context, Math.min(optionList.size, 5))
                 it?.adapter = ShareOptionAdapter(optionList, ShareOptionAdapter.OnClickListener { _, option ->
                     setResult(option.target)
-                    WebCookieManager.dotUTClick(view.context, "${option.target}", null)
+                    view.context.dotUTClick("${option.target}", null)
                     close()
                 })
             } else {
@@ -107,7 +107,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                 shareOptions.add(ShareMeta.ShareOption(112, "保存图片", drawable.ic_save_pic))
                 it?.layoutManager = GridLayoutManager(view.context, Math.min(shareOptions.size, 5))
                 it?.adapter = ShareOptionAdapter(shareOptions, ShareOptionAdapter.OnClickListener { _, option ->
-                    WebCookieManager.dotUTClick(view.context, "${option.target}", null)
+                    view.context.dotUTClick("${option.target}", null)
                     val type = option.target
                     // Without a share URL both options only toast and close, so saving the image
                     // also needs the URL.

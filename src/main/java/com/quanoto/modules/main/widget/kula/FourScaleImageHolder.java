@@ -1,6 +1,6 @@
 package com.quanoto.modules.main.widget.kula;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.quanoto.core.center.router.Router;

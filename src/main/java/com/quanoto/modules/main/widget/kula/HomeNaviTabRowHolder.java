@@ -2,7 +2,7 @@ package com.quanoto.modules.main.widget.kula;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.quanoto.modules.statistics.track.ExposureTrack;
 import com.quanoto.modules.track.BaseAction;
 import com.quanoto.modules.track.ResponseAction;
 import com.quanoto.modules.track.SkipAction;
-import com.quanoto.modules.track.TrackUtils;
+import com.quanoto.modules.track.TrackActionMotion;
 import com.allania.base.callback.RaiseCallback;
 import com.allania.base.callback.ShareLinkUtils;
 import com.allania.base.model.ShareGoodsData;
@@ -531,7 +531,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
             });
             // This event is sent when the popup is opened, not when it returns, so it is counted
             // even if the user cancels.
-            TrackUtils.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("上架-加价浮层出现事件").buildZone("加价浮层").buildExtKey("refer_position", track.position).buildExtKey("refer_id", goods.goodsId).commit());
+            TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("上架-加价浮层出现事件").buildZone("加价浮层").buildExtKey("refer_position", track.position).buildExtKey("refer_id", goods.goodsId).commit());
         }
     }
 
@@ -543,16 +543,16 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
             raisePricePop(goods, "share", () -> {
                 setPutLineView(putLin, isGoods1, true);
                 share(getContext(), goods, itemView);
-                TrackUtils.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("分享浮层出现事件").buildZone("分享浮层").buildExtKey("refer_position", "加价浮层").buildExtKey("refer_id", goods.goodsId).commit());
+                TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("分享浮层出现事件").buildZone("分享浮层").buildExtKey("refer_position", "加价浮层").buildExtKey("refer_id", goods.goodsId).commit());
             });
-            TrackUtils.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("马上卖-加价浮层出现事件").buildZone("加价浮层").buildExtKey("refer_position", track.position).buildExtKey("refer_id", goods.goodsId).commit());
+            TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("马上卖-加价浮层出现事件").buildZone("加价浮层").buildExtKey("refer_position", track.position).buildExtKey("refer_id", goods.goodsId).commit());
         } else if (goods.shopGoodsStatus == 1) {
             ServiceLocator
                     .getService(ForceUpdateService.class)
                     .showForceUpdateDialog(getContext(), null, v -> raisePricePop(goods, "forceUpdatePrice", null));
         } else {
             share(getContext(), goods, itemView);
-            TrackUtils.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("分享浮层出现事件")
+            TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("分享浮层出现事件")
                     .buildZone("商品列表").buildPosition(track.position+"").buildExtKey("refer_id",goods.goodsId+"").commit());
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quanoto.base.ui.listener.OnItemClickListener;
 import com.quanoto.base.util.ScreenUtils;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.modules.main.model.kula.HomeNaviTabViewModel;
 import com.quanoto.modules.statistics.track.ExposureItem;
 import com.quanoto.modules.statistics.track.ExposureTrack;

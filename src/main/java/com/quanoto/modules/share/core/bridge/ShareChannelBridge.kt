@@ -19,6 +19,7 @@ class ShareChannelBridge {
      * default.
      */
     companion object {
+        @JvmStatic
         val instance: ShareChannelBridge by lazy {
             ShareChannelBridge()
         }

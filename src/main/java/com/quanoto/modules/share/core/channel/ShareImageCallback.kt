@@ -22,6 +22,6 @@ class ShareImageCallback(private val share: WeixinShare, private val imageUrl: S
     }
 
     override fun onError(url: String, errorCode: Int, errorMsg: String) {
-        Objects.requireNonNull(ShareChannelBridge.getInstance())
+        Objects.requireNonNull(ShareChannelBridge.instance)
     }
 }

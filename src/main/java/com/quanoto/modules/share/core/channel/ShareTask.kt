@@ -5,7 +5,7 @@ import app.util.StringUtils2
 import app.request.NetworkStatReporter
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
 import com.quanoto.modules.share.core.model.ShareMeta
-import com.quanoto.modules.share.core.model.WeiXinShareData
+import com.quanoto.modules.share.newarch.model.WeiXinShareData
 import java.util.Objects
 
 /**
@@ -36,12 +36,12 @@ class ShareTask(private val data: ShareMeta.BaseShareData,
             }
             if (friendShare) { //微信好友
                 Objects.requireNonNull(share)
-                Objects.requireNonNull(ShareChannelBridge.getInstance())
+                Objects.requireNonNull(ShareChannelBridge.instance)
             }
             share.shareWebpage(imageUrl, url, friendShare, data, meta, friendDesc, cycleDesc)
         } catch (e: Exception) {
             e.printStackTrace()
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.Toast
-import app.AppDelegate
+import app.share.AppContextHolder
 import com.quanoto.modules.net.DownloadTask
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
 import com.quanoto.modules.share.core.model.ShareMeta
@@ -41,7 +41,7 @@ class WeixinShare : ShareChannel2 {
     private val api: IWXAPI
 
     init {
-        val context = AppDelegate.application
+        val context = AppContextHolder.application
 
         api = WXAPIFactory.createWXAPI(
             context,
@@ -51,14 +51,14 @@ class WeixinShare : ShareChannel2 {
         // registerApp must happen before any sendReq. It uses the same app id lookup the API was
         // created with.
         api.registerApp(
-            com.taobao.analysis.flow.d_2.o(AppDelegate.application, "com.quanoto.share.weixin.appid")
+            com.taobao.analysis.flow.d_2.o(AppContextHolder.application, "com.quanoto.share.weixin.appid")
         )
     }
 
     override fun share(context: Context, meta: ShareMeta?, friendShare: Boolean) {
 
         if (!checkWeixinInstalled(meta)) {
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
@@ -67,7 +67,7 @@ class WeixinShare : ShareChannel2 {
         val type = if (friendShare) 2 else 1
         val data = ShareUtils.getShareData(type, meta)
         if (null == data) {
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
@@ -78,7 +78,7 @@ class WeixinShare : ShareChannel2 {
             1 -> {
                 val url = data.imageUrl
                 if (StringUtils2.isBlank(url)) {
-                    Objects.requireNonNull(ShareChannelBridge.getInstance())
+                    Objects.requireNonNull(ShareChannelBridge.instance)
                 } else {
                     val shareImagePath = ShareUtils.getExistingSharePath(url)
                     if (StringUtils2.isNotBlank(shareImagePath)) {
@@ -107,8 +107,8 @@ class WeixinShare : ShareChannel2 {
             ToastUtils.showToast("抱歉，您尚未安装微信客户端", Toast.LENGTH_SHORT)
             // Without the client, a failed result is broadcast with a null payload so result
             // listeners still see the share end.
-            ShareUtils.sendShareResultBroadcast(AppDelegate.application, null, false)
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            ShareUtils.sendShareResultBroadcast(AppContextHolder.application, null, false)
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return false
         }
         return true
@@ -116,11 +116,11 @@ class WeixinShare : ShareChannel2 {
 
     fun shareImage(imagePath: String?, meta: ShareMeta?, data: ShareMeta.BaseShareData?, friendShare: Boolean) {
         if (StringUtils2.isBlank(imagePath)) {
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
         if (null == meta || null == data) {
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
@@ -160,7 +160,7 @@ class WeixinShare : ShareChannel2 {
             sendMessage(msg, meta.transaction, friendShare)
         } catch (e: Exception) {
             e.printStackTrace()
-            Objects.requireNonNull(ShareChannelBridge.getInstance())
+            Objects.requireNonNull(ShareChannelBridge.instance)
         }
     }
 

@@ -16,7 +16,7 @@ object ShareStatisticsHelper {
     @JvmStatic
     fun getStatisticsItem(target : Int) : ShareStatistics {
         var statisticsItem: ShareStatistics? = null
-        val bridge = ShareChannelBridge.getInstance()
+        val bridge = ShareChannelBridge.instance
         var found = false
         // 先查已注册的分享渠道, 再查静态配置
         for (i in 0 until bridge.mSubscribers.size()) {

@@ -214,7 +214,7 @@ object ShareUtils {
     // 获取分享内部匹配所必须的属性
     @JvmStatic
     fun getH5FromInnerTarget(target: Int): String? {
-        val bridge = ShareChannelBridge.getInstance()
+        val bridge = ShareChannelBridge.instance
         val params = arrayOf<Any>()
         var baseOption: ShareChannelBridge.ShareBaseOption? = null
         // 先查已注册的分享渠道, 再查静态配置

@@ -1,6 +1,7 @@
 package com.quanoto.modules.share.newarch.model;
 
 import com.quanoto.modules.share.core.model.ShareMeta;
+import com.quanoto.modules.share.core.model.ShareMeta.BaseShareData;
 
 import java.util.List;
 

@@ -12,12 +12,14 @@ import java.lang.ref.WeakReference;
 /**
  * Wraps android.media.MediaPlayer and turns its callbacks into WeexVideoPlayer state changes.
  */
-public class ProxySystemMediaPlayer extends AbstractVideoMedia {
+public class ProxySystemMediaPlayer extends AbstractVideoMedia implements IWeexVideoMedia {
 
     public MediaPlayer mInternalMediaPlayer;
     public final Object mInitLock = new Object();
     public AndroidMediaPlayerListenerHolder mInternalListenerAdapter;
     public MediaDataSource mMediaDataSource;
+    public IWeexVideoMedia.OnSeekCompleteListener mOnSeekCompleteListener;
+    public IWeexVideoMedia.OnTimedTextListener mOnTimedTextListener;
 
     public ProxySystemMediaPlayer(WeexVideoPlayer weexVideoPlayer) {
         super(weexVideoPlayer);
@@ -61,13 +63,13 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
             }
             mMediaDataSource = null;
         }
-        mOnPreparedListener = null;
-        mOnBufferingUpdateListener = null;
-        mOnCompletionListener = null;
+        preparedListener = null;
+        bufferingUpdateListener = null;
+        completionListener = null;
         mOnSeekCompleteListener = null;
-        mOnVideoSizeChangedListener = null;
-        mOnErrorListener = null;
-        mOnInfoListener = null;
+        videoSizeChangedListener = null;
+        errorListener = null;
+        infoListener = null;
         mOnTimedTextListener = null;
         attachInternalListeners();
     }
@@ -100,8 +102,8 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
             // Each callback does nothing once the proxy has been collected.
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
-                if (weexMediaPlayer.mOnPreparedListener != null) {
-                    final WeexVideoPlayer player = weexMediaPlayer.mWeexVideoPlayer;
+                if (weexMediaPlayer.preparedListener != null) {
+                    final WeexVideoPlayer player = weexMediaPlayer.player;
                     player.changePlayerState(2);
                     weexMediaPlayer.mInternalMediaPlayer.start();
                     if (player.continueFromLastPosition) {
@@ -118,7 +120,7 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
                         player.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                player.pause();
+                                player.pausePlay();
                             }
                         }, 20L);
                     }
@@ -129,8 +131,8 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
         public void onCompletion(MediaPlayer mp) {
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
-                if (weexMediaPlayer.mOnCompletionListener != null) {
-                    WeexVideoPlayer player = weexMediaPlayer.mWeexVideoPlayer;
+                if (weexMediaPlayer.completionListener != null) {
+                    WeexVideoPlayer player = weexMediaPlayer.player;
                     // Lets the screen turn off again once playback completes.
                     player.changePlayerState(7);
                     player.mContainer.setKeepScreenOn(false);
@@ -141,23 +143,23 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
-                if (weexMediaPlayer.mOnInfoListener != null) {
+                if (weexMediaPlayer.infoListener != null) {
                     // Defaults to 5. Buffering start keeps 5 unless the player is in state 4 or 6.
                     int status = 5;
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         status = 3;
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                        if (weexMediaPlayer.getVideoPlayerState() == 4 || weexMediaPlayer.getVideoPlayerState() == 6) {
+                        if (weexMediaPlayer.getPlayerState() == 4 || weexMediaPlayer.getPlayerState() == 6) {
                             status = 6;
                         }
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         // Buffering end gives 3 from state 5 and 4 from state 6; in any other
                         // state nothing changes.
                         status = -2;
-                        if (weexMediaPlayer.getVideoPlayerState() == 5) {
+                        if (weexMediaPlayer.getPlayerState() == 5) {
                             status = 3;
                         }
-                        if (weexMediaPlayer.getVideoPlayerState() == 6) {
+                        if (weexMediaPlayer.getPlayerState() == 6) {
                             status = 4;
                         }
                     }else if(what ==  MediaPlayer.MEDIA_INFO_NOT_SEEKABLE){
@@ -166,7 +168,7 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
                     } else {
                         status = -2;
                     }
-                    WeexVideoPlayer player = weexMediaPlayer.mWeexVideoPlayer;
+                    WeexVideoPlayer player = weexMediaPlayer.player;
                     // -2 means leave the state unchanged.
                     if (status != -2) {
                         if (status == 10101) {
@@ -191,11 +193,11 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
                 boolean handler = false;
-                if (weexMediaPlayer.mOnErrorListener != null) {
+                if (weexMediaPlayer.errorListener != null) {
                     handler = true;
                     // errors -38 and Integer.MIN_VALUE do not switch the player to the error state
                     if (what != -38 && what != Integer.MIN_VALUE && extra != -38 && extra != Integer.MIN_VALUE) {
-                        weexMediaPlayer.mWeexVideoPlayer.changePlayerState(-1);
+                        weexMediaPlayer.player.changePlayerState(-1);
                     }
                 }
                 // Returning true tells MediaPlayer the error is handled, so it does not also call
@@ -226,8 +228,8 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
-                if (weexMediaPlayer.mOnVideoSizeChangedListener != null) {
-                    weexMediaPlayer.mWeexVideoPlayer.mTextureView.adaptVideoSize(width, height);
+                if (weexMediaPlayer.videoSizeChangedListener != null) {
+                    weexMediaPlayer.player.mTextureView.adaptVideoSize(width, height);
                 }
             }
         }
@@ -246,9 +248,9 @@ public class ProxySystemMediaPlayer extends AbstractVideoMedia {
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             ProxySystemMediaPlayer weexMediaPlayer = mWeakMediaPlayer.get();
             if (weexMediaPlayer != null) {
-                if (weexMediaPlayer.mOnBufferingUpdateListener != null) {
+                if (weexMediaPlayer.bufferingUpdateListener != null) {
                     // Only stores the percentage (0–100); the player state is not changed.
-                    weexMediaPlayer.mWeexVideoPlayer.mBufferPercentage = percent;
+                    weexMediaPlayer.player.mBufferPercentage = percent;
                 }
             }
         }

@@ -4,6 +4,6 @@ import com.zalmefen.yiupin.kmm.platform_apis.router.NavigateBackOption
 
 interface IKeyboard {
 
-    fun hideKeyboard(option: NavigateBackOption)
+    fun hideKeyboard(option: NavigateBackOption?)
 
 }

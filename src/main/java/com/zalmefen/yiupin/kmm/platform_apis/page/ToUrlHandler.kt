@@ -10,10 +10,11 @@ internal class ToUrlHandler : IEventHandler {
         return "GlobalToUrlEvent"
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun handle(map: Map<*, *>?): Boolean {
         if (map != null && map["url"] is String) {
             (CommonApi.findApi<IRouter>())?.navigateTo(
-                NavigateToOption(map["url"] as String, map["urlParams"] as Map<*, *>?)
+                NavigateToOption(map["url"] as String, map["urlParams"] as Map<String, Any>?)
             )
             return true
         }

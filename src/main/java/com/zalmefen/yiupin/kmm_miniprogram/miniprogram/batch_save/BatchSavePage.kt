@@ -101,7 +101,7 @@ class BatchSavePage: IDataReceiver {
                                         item as MutableMap<String, Any?>
                                         // 超出选择数量，弹出提示，不进行改变
                                         if (request.collectSelection().size >= request.limit && item.get("selected").isFalse) {
-                                            (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("一次最多保存${request.limit}张图片"))
+                                            (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("一次最多保存${request.limit}张图片"))
                                             return@handleEvent
                                         }
                                         // A missing or non-true "selected" counts as unselected,
@@ -123,7 +123,7 @@ class BatchSavePage: IDataReceiver {
                         "BatchSave" -> {
                             val list = request.collectSelection();
                             if (list.isEmpty()) {
-                                (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("请先选择商品"))
+                                (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("请先选择商品"))
                                 return@handleEvent
                             }
                             val success = listOf<Any>().toMutableList()
@@ -137,7 +137,7 @@ class BatchSavePage: IDataReceiver {
                                 if (finished == list.size) {
                                     // When nothing was saved, the list and the selection stay
                                     // unchanged.
-                                    if (success.isEmpty()) (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("保存失败，请稍后再试！"))
+                                    if (success.isEmpty()) (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("保存失败，请稍后再试！"))
                                     else {
                                         // Recount from scratch. Saved items become invalid, so 10
                                         // valid with 3 saved leaves validCount at 7.
@@ -161,7 +161,7 @@ class BatchSavePage: IDataReceiver {
                                             }
                                         // Partial failure, e.g. 5 selected and 3 saved reports 2
                                         // failures.
-                                        if (success.size < list.size) (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("${list.size - success.size}个商品海报图保存失败，请稍后再试！"))
+                                        if (success.size < list.size) (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("${list.size - success.size}个商品海报图保存失败，请稍后再试！"))
                                     }
                                     page.endLoading()
                                 }
@@ -208,7 +208,7 @@ class BatchSavePage: IDataReceiver {
                                     // The batch request failed as a whole, so no item is marked
                                     // saved and done() is never reached.
                                     page.endLoading()
-                                    (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption(if (errorModel.msg.isNullOrEmpty()) "请稍后再试！" else errorModel.msg!!))
+                                    (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption(if (errorModel.msg.isNullOrEmpty()) "请稍后再试！" else errorModel.msg!!))
                                 }
                             }).startRequest(mapOf("list" to list))
                         }
@@ -241,7 +241,7 @@ class BatchSavePage: IDataReceiver {
         // A toast is shown only for a non-empty message, but the no-network view is shown either
         // way.
         if (!errorModel.msg.isNullOrEmpty() && errorModel.msg!!.length > 0) {
-            (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption(errorModel.msg!!))
+            (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption(errorModel.msg!!))
         }
         context?.endLoading()
         context?.showNoNetwork()

@@ -34,7 +34,7 @@ class GoodsListRequest(
      * Read once when the instance is built. With no user, the value is the string "null".
      */
     private val shopOwnerId = kmmMapOf<String, Any>().apply {
-            ((CommonApi.INSTANCE.apiMap[IUser::class] as? IUser)?.getUser()).let {
+            ((CommonApi.apiMap[IUser::class] as? IUser)?.getUser()).let {
                 it ?: return@apply
                 putAll(it)
                 put("shopOwnerType", it["shopOwnerType"]?.toString())

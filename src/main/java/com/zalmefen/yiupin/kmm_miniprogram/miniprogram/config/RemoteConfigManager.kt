@@ -32,7 +32,7 @@ object RemoteConfigManager{
         builder.ext = ext
         builder.withCallBack(object : IDataRequestListener {
                 override fun failed(errorModel: NetErrorModel) {
-                    (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info("RemoteConfigManager updateRemoteConfig failed errorModel = $errorModel")
+                    (CommonApi.apiMap[ILog::class] as? ILog)?.info("RemoteConfigManager updateRemoteConfig failed errorModel = $errorModel")
                     // A null msg is passed on as an empty string.
                     listener.failed(errorModel.code, errorModel.msg ?: "")
                 }

@@ -3,8 +3,8 @@ package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 import cache.CacheStore
 import com.alibaba.motu.crashreporter.p_2
 import com.taobao.analysis.flow.d_2
-import container.ConfigHolder
-import container.JsCallback
+import config.ConfigHolder
+import jscallback.JsCallback
 import io.ktor.util.pipeline.e_2
 import logging.Logger
 import navigation.Navigator
@@ -125,7 +125,7 @@ class FloatDialogCallback(
             // 发出推送开关检查事件
             e_2.b("check_open_push", null, 6)
             //首页作为拦截点
-            ResourceCache.instance.getConfig("privacyConfig", PrivacyConfigCallback(showDialogCallback))
+            ResourceCache.fetchRemoteConfig("privacyConfig", PrivacyConfigCallback(showDialogCallback))
         }
     }
 }

@@ -4,7 +4,7 @@ import cache.CacheStore
 import com.alibaba.motu.crashreporter.p_2
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home.model.MarketingLocalModel
-import container.ConfigHolder
+import config.ConfigHolder
 import container.FloatService
 import jsonext.toJsonElement
 import kotlinx.serialization.encodeToString

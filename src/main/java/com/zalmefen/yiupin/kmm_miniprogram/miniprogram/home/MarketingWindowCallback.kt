@@ -3,7 +3,7 @@ package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 import cache.CacheStore
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home.model.MarketingLocalModel
-import container.ConfigHolder
+import config.ConfigHolder
 import kotlinx.serialization.decodeFromString
 import logging.Logger
 import net.rentarex.ApiStatus

@@ -3,7 +3,7 @@ package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 import cache.CacheStore
 import com.alibaba.motu.crashreporter.p_2
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
-import container.ConfigHolder
+import config.ConfigHolder
 import logging.Logger
 import navigation.Navigator
 import resourcecache.ResourceCache

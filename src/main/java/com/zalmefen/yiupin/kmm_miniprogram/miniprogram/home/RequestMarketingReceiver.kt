@@ -26,7 +26,7 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
         val popCount  = resultData["popUpCount"] as? Number ?: 2
         // 每个营销弹窗按 md5 缓存展示次数，24 小时内最多弹 popUpCount 次
         val cacheKey = "marketing_window_$md5"
-        val iLocalData = CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData
+        val iLocalData = CommonApi.apiMap[ILocalData::class] as? ILocalData
         val localDataJson = iLocalData?.getData(cacheKey, null)
         val timestamp = System.currentTimeMillis()
         // A missing cache entry (read as "null") or unparsable JSON falls back to a default model.
@@ -64,6 +64,6 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
     }
 
     override fun requestFailed(key: String, errorModel: NetErrorModel) {
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error("requestMarketing error = $errorModel")
+        (CommonApi.apiMap[ILog::class] as? ILog)?.error("requestMarketing error = $errorModel")
     }
 }

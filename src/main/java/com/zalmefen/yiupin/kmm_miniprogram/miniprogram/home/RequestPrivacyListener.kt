@@ -15,22 +15,22 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.config.RemoteConfigManage
 class RequestPrivacyListener(val continueFuc:(() -> Unit)?) : RemoteConfigManager.IRemoteConfigListener {
     override fun success(config: String) {
         try {
-            (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info("requestPrivacy config = $config")
+            (CommonApi.apiMap[ILog::class] as? ILog)?.info("requestPrivacy config = $config")
             val configMap = JSONExt.Json.decodeFromString(JSONExt.AnySerializer, config)
             if (configMap is Map<*, *>) {
-                (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info("requestPrivacy configMap = $configMap")
+                (CommonApi.apiMap[ILog::class] as? ILog)?.info("requestPrivacy configMap = $configMap")
                 val privacyUpgradeKey = configMap["privacyUpgradeKey"]
                 // A missing privacyVersion becomes the string "null", which is compared and passed
                 // as is.
                 val privacyVersion = configMap["privacyVersion"].toString()
                 if (privacyUpgradeKey is String &&  privacyUpgradeKey.isNotEmpty()) {
-                    val localData = CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData
+                    val localData = CommonApi.apiMap[ILocalData::class] as? ILocalData
                     val currentVersion = localData?.getData("privacyVersion", "")
-                    (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info("requestPrivacy currentVersion = $currentVersion")
+                    (CommonApi.apiMap[ILog::class] as? ILog)?.info("requestPrivacy currentVersion = $currentVersion")
                     // The upgrade dialog opens whenever the stored version differs, including when
                     // nothing is stored (default ""). Nothing here saves the new version.
                     if (currentVersion != privacyVersion) {
-                        (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                        (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                             NavigateToOption(
                                 "https://m.shop.example/native/dialog/upgrade_privacy?privacyUpgradeKey=$privacyUpgradeKey&privacyVersion=$privacyVersion&queue=true",
                             )

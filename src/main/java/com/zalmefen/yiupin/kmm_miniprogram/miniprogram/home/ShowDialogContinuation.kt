@@ -14,15 +14,15 @@ class ShowDialogContinuation(private val logic: HomeDialogLogic, private val use
     override fun invoke() {
 
         logic.openAuthorizeWechat(user)
-        val iLocalData = CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData
+        val iLocalData = CommonApi.apiMap[ILocalData::class] as? ILocalData
         // The flag is saved right after navigating, so this dialog is requested only once.
         if (OptionHelper.isFalse(iLocalData?.getData("add_uping_wechat", false))) {
-            (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+            (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
                     "https://m.shop.example/native/dialog/add_uping_wechat?queue=true",
                 )
             )
-            (CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.saveData("add_uping_wechat", true)
+            (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.saveData("add_uping_wechat", true)
         }
         MarketingWindowRequest(RequestMarketingReceiver(logic)).startRequest()
     }

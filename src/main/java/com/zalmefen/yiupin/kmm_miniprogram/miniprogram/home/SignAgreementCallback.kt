@@ -1,7 +1,7 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
 import com.alibaba.motu.crashreporter.p_2
-import container.ConfigHolder
+import config.ConfigHolder
 import navigation.Navigator
 import net.rentarex.ApiStatus
 import request.RequestCallback

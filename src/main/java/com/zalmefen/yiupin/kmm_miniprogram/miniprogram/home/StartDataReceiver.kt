@@ -15,7 +15,7 @@ class StartDataReceiver(private val logic: HomeDialogLogic, private val isInit: 
         // shows it. isSignAgreement is put into the URL as is, possibly as "null".
         if (hasSignNewAgreement != true) {
             val isSignAgreement = resultData["isSignAgreement"]
-            (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+            (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
                     "https://m.shop.example/native/dialog/upgrade_tp_service?isOldSignAgreement=$isSignAgreement&queue=true",
                 )

@@ -28,7 +28,7 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
         val showFloat = showFloat
         val user = result
 
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info(
+        (CommonApi.apiMap[ILog::class] as? ILog)?.info(
             "user = $user"
         )
 
@@ -43,12 +43,12 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
                 // Only identity types 2 and 3 get the invitation dialog.
                 if (identityType is Number && (identityType.toInt() == 2 || identityType.toInt() == 3)) {
                     //首次升会员 弹出
-                    val localData = CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData
+                    val localData = CommonApi.apiMap[ILocalData::class] as? ILocalData
                     // Needs ILocalData so the "ali_invitation" flag can be saved, which limits the
                     // dialog to once. queue=true is appended with "&" if the link already has a
                     // query, otherwise with "?".
                     if (localData != null && OptionHelper.isFalse(localData.getData("ali_invitation", false))) {
-                        (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                        (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                             NavigateToOption(
                                 if (rightsJsonUrl.contains("?")) "${rightsJsonUrl}&queue=true" else "${rightsJsonUrl}?queue=true",
                             )
@@ -90,28 +90,28 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
          */
         when(result["shopUpgradeShowDialogType"]?.toString()) {
             "beOfficialShopkeeper" -> {
-                (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
                         "https://m.shop.example/native/dialog/be_shopkeeper?source=beOfficialShopkeeper&queue=true",
                     )
                 )
             }
             "beTestShopkeeper" -> {
-                (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
                         "https://m.shop.example/native/dialog/be_test_shopkeeper?source=beTestShopkeeper&queue=true",
                     )
                 )
             }
             "noDowngrade" -> {
-                (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
                         "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=noDowngrade&queue=true",
                     )
                 )
             }
             "downgrade" -> {
-                (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
                         "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=downgrade&queue=true",
                     )
@@ -123,7 +123,7 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
          * 等级展示
          */
         if (result["monthLevelUpdateFloat"] != null) {
-            (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+            (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
                     "https://sp.shop.example/native/dialog/level_online?queue=true",
                 )
@@ -132,11 +132,11 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
         // Only the initial call runs the guide, the push check and the privacy request.
         // ShowDialogContinuation therefore never runs on later updates.
         if (isGuide) {
-            val iLocalData = CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData
+            val iLocalData = CommonApi.apiMap[ILocalData::class] as? ILocalData
             if (iLocalData != null) {
                 //首次引导
                 if (OptionHelper.isFalse(iLocalData.getData("V5HomePageGuide", false))) {
-                    (CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.navigateTo(
+                    (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                         NavigateToOption(
                             "https://m.shop.example/native/dialog/home5_guide?queue=true",
                         )
@@ -164,6 +164,6 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
      * Only logs. No dialogs are shown and the init chain does not continue.
      */
     override fun onError(errorCode: String, errorMessage: String?, extra: Any?) {
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.info("HomePage showFloat onError errorCode = $errorCode errorMessage = $errorMessage")
+        (CommonApi.apiMap[ILog::class] as? ILog)?.info("HomePage showFloat onError errorCode = $errorCode errorMessage = $errorMessage")
     }
 }

@@ -17,7 +17,7 @@ class YiupinRequest : AbstractRequest(), IRequestListener {
             this.url
         }
         // The third parameter is left at its default value
-        (CommonApi.INSTANCE.apiMap[IRequest::class] as? IRequest)?.request(
+        (CommonApi.apiMap[IRequest::class] as? IRequest)?.request(
             url, this.method,
             params = this.params,
             timeout = this.timeout, useCache = this.useCache,

@@ -11,7 +11,8 @@ object RouteConfigManager {
      * Initialised from the cached file when the object is first used; null if that content does
      * not parse.
      */
-    private var routeConfig = parseRouteConfig(ResourceCache.instance.loadCachedContent("config/routeConfig.json"))
+    @JvmField
+    var routeConfig = parseRouteConfig(ResourceCache.loadCachedContent("config/routeConfig.json"))
 
     var homeTabs = listOf(
         HomeTabConfig("home", "首页", HomeTabImage("tab_home", "tab_home_select"), "https://m.shopapp.example/shopkeeper/home?_fullscreen=true", 40),
@@ -53,7 +54,7 @@ object RouteConfigManager {
                 onReceive(parseRouteConfig(routeConfig))
             }
         }
-        ResourceCache.instance.fetchRemoteConfig("routeConfig", ConfigSaveCallback("config/routeConfig.json", fetchSuccess, fetchFailure))
+        ResourceCache.fetchRemoteConfig("routeConfig", ConfigSaveCallback("config/routeConfig.json", fetchSuccess, fetchFailure))
     }
 
     /**

@@ -39,11 +39,11 @@ class CheckListSearchPage : IDataReceiver<Map<String, Any>>,EventCallBack {
                 startSearch()
             }
             startSearch()
-            EventApi.INSTANCE.registerEventCallBack("refreshPageDataEvent",this@CheckListSearchPage)
+            EventApi.registerEventCallBack("refreshPageDataEvent",this@CheckListSearchPage)
         }
         onUnload = {
             context = null
-            EventApi.INSTANCE.unRegisterEventCallBack("refreshPageDataEvent",this@CheckListSearchPage)
+            EventApi.unRegisterEventCallBack("refreshPageDataEvent",this@CheckListSearchPage)
         }
         // The page number is advanced before the request, so the request carries the next page.
         onReachBottom = {

@@ -25,7 +25,7 @@ class CheckListSearchRequest(dataReceiver: IDataReceiver<Map<String, Any>>) :
     private var pageNo = 1
     override fun startRequest(map : Map<String, Any?>?) {
         val user = kmmMapOf<String,Any?>()
-        val userInfo = (CommonApi.INSTANCE.apiMap[IUser::class] as? IUser)?.user
+        val userInfo = (CommonApi.apiMap[IUser::class] as? IUser)?.user
         if (userInfo != null) {
             user.putAll(userInfo)
             // Stored as a string so the check against "3" in convertData works whatever type the
@@ -72,7 +72,7 @@ class CheckListSearchRequest(dataReceiver: IDataReceiver<Map<String, Any>>) :
                         val checkListId = "${any["checklistId"]}"
                         checkListInfo["checkListId"] = checkListId
                         val user = kmmMapOf<String,Any?>()
-                        val userInfo = (CommonApi.INSTANCE.apiMap[IUser::class] as? IUser)?.user
+                        val userInfo = (CommonApi.apiMap[IUser::class] as? IUser)?.user
                         if (userInfo != null) {
                             user.putAll(userInfo)
                             user["shopOwnerType"] = userInfo["shopOwnerType"]?.toString()

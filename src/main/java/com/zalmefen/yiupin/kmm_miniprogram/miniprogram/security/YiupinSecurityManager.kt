@@ -4,7 +4,7 @@ import co.touchlab.stately.isolate.IsolateState
 
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 
-import container.ConfigHolder
+import config.ConfigHolder
 
 import kotlinx.serialization.serializer
 
@@ -24,7 +24,7 @@ object YiupinSecurityManager {
 	 */
 	init {
 		//加载缓存
-		updateSecurity(ResourceCache.instance.loadCachedContent("config/mobSecRules.json"))
+		updateSecurity(ResourceCache.loadCachedContent("config/mobSecRules.json"))
 	}
 
 	fun getSecurity(host: String, path: String, method: String): AppRiskCheckUrl? {
@@ -44,7 +44,7 @@ object YiupinSecurityManager {
 		try {
 			val holder = ConfigHolder.instance
 			(holder.services[LogSink::class] as? LogSink)?.log("updateSecurity json = $json")
-			val jsonFormat = JSONExt.serializerSafety
+			val jsonFormat = JSONExt.getJson()
 			val model = jsonFormat.decodeFromString<SecurityModel>(jsonFormat.serializersModule.serializer(), json)
 			(holder.services[LogSink::class] as? LogSink)?.log("updateSecurity model = $model")
 			// JSON without appRiskCheckUrls decodes to null and clears all rules.
@@ -56,7 +56,7 @@ object YiupinSecurityManager {
 	}
 
 	fun update() {
-		ResourceCache.instance.fetchConfig("mobSecRules", "config/mobSecRules.json") {
+		ResourceCache.fetchConfig("mobSecRules", "config/mobSecRules.json") {
 			updateSecurity(it)
 		}
 	}

@@ -18,7 +18,7 @@ internal class CommissionListener(
 ) : IDataRequestListener {
 
     override fun failed(errorModel: NetErrorModel) {
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error(
+        (CommonApi.apiMap[ILog::class] as? ILog)?.error(
             "ShareRequest request failed ," +
                     "path = /api/shop/goods/commission, " +
                     "errorModel = $errorModel")

@@ -20,8 +20,8 @@ internal class ImagesShareListener(
     private val share: (List<Map<String, Any?>>?) -> Unit
 ) : IDataRequestListener {
     override fun failed(errorModel: NetErrorModel) {
-        (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("价格更新失败，请稍后再试！"))
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error(
+        (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("价格更新失败，请稍后再试！"))
+        (CommonApi.apiMap[ILog::class] as? ILog)?.error(
             "ShareRequest request failed ,path = /api/shop/goods/upsert," +
                     " errorModel = $errorModel"
         )
@@ -34,7 +34,7 @@ internal class ImagesShareListener(
         // extra price holds cut text such as "12.5", so the infoMap lookup finds nothing unless an
         // entry has that exact key; it then sends 0.0.
         val price = try { when(val it = request.extra["price"]){ is String -> it.toDouble(); is Number -> it.toDouble(); else -> 0.0  } }catch (e: Exception){ 0.0 }
-        (CommonApi.INSTANCE.apiMap[NativeApi::class] as? NativeApi)?.callMethod(mapOf(
+        (CommonApi.apiMap[NativeApi::class] as? NativeApi)?.callMethod(mapOf(
             "action" to "eventUpdateGoods",
             "params" to mapOf(
                 "goodsId" to request.goodsId(),

@@ -87,7 +87,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
             extra["extra"] = OptionHelper.get(map, "extra")
         }
 
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error("share ShareRequest convertData link = ${extra["link"]}")
+        (CommonApi.apiMap[ILog::class] as? ILog)?.error("share ShareRequest convertData link = ${extra["link"]}")
         // This local shadows the data property, so writes to the result map below must use
         // this.data.
         val data = (map?.let { OptionHelper.get(it, "goodsFrontView") }?: emptyMap<String, Any?>()) as Map<String,Any?>
@@ -163,7 +163,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
 
         // Keyed by the raw price from above.
         infoMap[price] = earn
-        (CommonApi.INSTANCE.apiMap[NativeApi::class] as? NativeApi)?.callMethod(mapOf(
+        (CommonApi.apiMap[NativeApi::class] as? NativeApi)?.callMethod(mapOf(
             "action" to "eventUpdateGoods",
             "params" to mapOf(
                 "goodsId" to goodsId(),
@@ -268,7 +268,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
 
         val materialItem = (data["materialItem"] as Map<String, Any?>?) ?: emptyMap()
         val contentMap = OptionHelper.kmmMapOf()
-        val showShortLink = (CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.let {
+        val showShortLink = (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.let {
             OptionHelper.isTrue(it.getData("show_short_link", false))
         } ?: false
         // Material text comes first, then the goods title.
@@ -330,8 +330,8 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
             }
             imagesMap["imageList"] = imageList
         } else {
-            (CommonApi.INSTANCE.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("缺少图片素材，请稍后再试！"))
-            ((CommonApi.INSTANCE.apiMap[IRouter::class] as? IRouter)?.let {
+            (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("缺少图片素材，请稍后再试！"))
+            ((CommonApi.apiMap[IRouter::class] as? IRouter)?.let {
                 // data images is still set to an empty map below, so the four-image option is
                 // filtered out.
                 it.navigateBack()
@@ -341,7 +341,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
 
         // Must run after data images is set, because the option filters read it. With no stored
         // choice, the four-image option is tried.
-        val selection = ((CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.getData("playbill_model", null)?: "四图").toString()
+        val selection = ((CommonApi.apiMap[ILocalData::class] as? ILocalData)?.getData("playbill_model", null)?: "四图").toString()
         this.data["selection"] = selectionInfo(selection)
 
         return this.data
@@ -368,7 +368,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
                 .withCallBack(object : IDataRequestListener{
                     // Nothing is cached on failure, so the next call for this price asks again.
                     override fun failed(errorModel: NetErrorModel) {
-                        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error(
+                        (CommonApi.apiMap[ILog::class] as? ILog)?.error(
                             "ShareRequest request failed ," +
                                     "path = /api/shop/goods/getGoodsTaxFee, " +
                                     "errorModel = $errorModel")
@@ -454,7 +454,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
             // The choice is stored only when there is more than one option to pick from.
             val show = list.count() > 1
             if (show && selectedId != null) {
-                (CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.saveData("playbill_model", selectedId)
+                (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.saveData("playbill_model", selectedId)
             }
             this["showSelection"] = show
             this["selections"] = list
@@ -472,7 +472,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
                 extra["skuId"] = params["skuId"]
 
                 val userInfo = OptionHelper.kmmMapOf()
-                (CommonApi.INSTANCE.apiMap[IUser::class] as? IUser)?.getUser()?.let {
+                (CommonApi.apiMap[IUser::class] as? IUser)?.getUser()?.let {
                     userInfo.putAll(it)
                     userInfo["shopOwnerType"] = it["shopOwnerType"]?.toString()
                 }

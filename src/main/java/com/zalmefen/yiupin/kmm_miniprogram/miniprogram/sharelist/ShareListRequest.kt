@@ -32,8 +32,8 @@ class ShareListRequest(key: String, dataReceiver: IDataReceiver<MutableMap<Strin
             return mapOf<Any, Any>()
         }
         val shortUrl = data.get("link")?.toString() ?: ""
-        (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error("share ShareListRequest convertData shortUrl = $shortUrl")
-        val show_short_link = (CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.getData("show_short_link", false).isTrue()
+        (CommonApi.apiMap[ILog::class] as? ILog)?.error("share ShareListRequest convertData shortUrl = $shortUrl")
+        val show_short_link = (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.getData("show_short_link", false).isTrue()
         val goodsNum = data.get("description") ?: ""
         // The order link is appended only when the stored "show_short_link" flag is set. Otherwise
         // the editable text is the description alone.
@@ -61,7 +61,7 @@ class ShareListRequest(key: String, dataReceiver: IDataReceiver<MutableMap<Strin
         }
         val imageInfo = kmmMapOf<String, Any?>()
 
-        (CommonApi.INSTANCE.apiMap[NativeApi::class] as? NativeApi)?.callMethod(
+        (CommonApi.apiMap[NativeApi::class] as? NativeApi)?.callMethod(
             mapOf(
                 "action" to "createQRImage",
                 "params" to mapOf("link" to shortUrl, "width" to 150, "height" to 150)
@@ -141,7 +141,7 @@ class ShareListRequest(key: String, dataReceiver: IDataReceiver<MutableMap<Strin
             isPost = true
         if (isPost) {
             val bodyJson = params.toJson()
-            (CommonApi.INSTANCE.apiMap[ILog::class] as? ILog)?.error("share ShareListRequest startRequest bodyJson = $bodyJson")
+            (CommonApi.apiMap[ILog::class] as? ILog)?.error("share ShareListRequest startRequest bodyJson = $bodyJson")
             RequestBuilder().apply {
                 withPath("/api/appGoodsCollection/buildPosterPost")
                 withMethod("post")

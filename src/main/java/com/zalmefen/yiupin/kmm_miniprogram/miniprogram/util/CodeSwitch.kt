@@ -26,7 +26,7 @@ object CodeSwitch {
 
     fun update() {
         try {
-            val data = (CommonApi.INSTANCE.apiMap[ILocalData::class] as? ILocalData)?.getData("mobileSwitch", null)
+            val data = (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.getData("mobileSwitch", null)
             if (data != null) {
                 // Cleared before parsing, so a parse failure leaves an empty map without "#init",
                 // and the next get retries.

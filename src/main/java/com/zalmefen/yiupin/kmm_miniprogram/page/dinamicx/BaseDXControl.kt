@@ -81,7 +81,7 @@ open class BaseDXControl(context: Context, val config: DXControlConfig) :
                 if (`object` == null || `object`.isEmpty()) return
                 when (val value = `object`[0]) {
                     is Map<*, *> -> {
-                        (CommonApi.INSTANCE.apiMap[ITrack::class] as? ITrack)?.let { track ->
+                        (CommonApi.apiMap[ITrack::class] as? ITrack)?.let { track ->
                             track.trackEvent(2201, mutableMapOf<String,String>().apply {
                                 value.forEach {
                                     // Pairs with a null key or value are dropped, and everything

@@ -57,7 +57,7 @@ open class DinamicXAdapter(
                     if (rootView.childCount > 0 && rootView.getChildAt(0).visibility == View.VISIBLE && !expose.contains(item.key)) {
                         val monitor = item.data["monitor"]
                         if (monitor is Map<*, *>) {
-                            (CommonApi.INSTANCE.apiMap[ITrack::class] as? ITrack)?.apply {
+                            (CommonApi.apiMap[ITrack::class] as? ITrack)?.apply {
                                 trackEvent(2201, linkedMapOf<String, String>().apply {
                                     monitor.forEach {
                                         // Null keys or values are dropped. Everything else is sent

@@ -13,7 +13,7 @@ import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.collections.CollectionUtils;
+import app.collection.CollectionUtils;
 import com.quanoto.core.util.ErrorReporter;
 import com.quanoto.modules.brick.component.BaseFragment;
 import com.quanoto.modules.net.LoadingView;

@@ -15,8 +15,8 @@ import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
 
 import java.util.HashMap;
 
-import app.base.core.service.ServiceManager;
-import app.base.core.service.account.AccountService;
+import com.quanoto.base.service.ServiceManager;
+import app.account.AccountService;
 import app.base.core.util.AppUtils;
 import app.base.core.util.LogUtils;
 import app.base.core.util.PriceUtils;

@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shop.goods.detail.LayoutIds;
-import app.shop.goods.detail.ViewIds;
 
 /**
  * Loading, empty and no-network panels inside one view. Each *Show method sets all three, so only
@@ -43,14 +42,14 @@ public class GoodsDetailCouponLoadingView extends LinearLayout implements View.O
 
     private void initView() {
 
-        LayoutInflater.from(mContext).inflate(LayoutIds.goodsdetail_coupon_popwindow_loading, this, true);
-        mLoadingViewLayout = (LinearLayout) findViewById(ViewIds.loading_view_layout);
-        mNoNetworkContent = (LinearLayout) findViewById(ViewIds.no_net_layout);
-        loadRefresh = (TextView) findViewById(ViewIds.loading_load_refresh);
-        mEmptyLayout = (LinearLayout) findViewById(ViewIds.loading_empty_layout);
-        loadLableTv = findViewById(ViewIds.load_label);
-        noNetIv=findViewById(ViewIds.loading_no_net_image);
-        noNetLabTv=findViewById(ViewIds.loading_no_network_label);
+        LayoutInflater.from(mContext).inflate(R.layout.goodsdetail_coupon_popwindow_loading, this, true);
+        mLoadingViewLayout = (LinearLayout) findViewById(R.id.loading_view_layout);
+        mNoNetworkContent = (LinearLayout) findViewById(R.id.no_net_layout);
+        loadRefresh = (TextView) findViewById(R.id.loading_load_refresh);
+        mEmptyLayout = (LinearLayout) findViewById(R.id.loading_empty_layout);
+        loadLableTv = findViewById(R.id.load_label);
+        noNetIv=findViewById(R.id.loading_no_net_image);
+        noNetLabTv=findViewById(R.id.loading_no_network_label);
         loadRefresh.setOnClickListener(this);
     }
 
@@ -104,7 +103,7 @@ public class GoodsDetailCouponLoadingView extends LinearLayout implements View.O
     public void onClick(View v) {
         int id = v.getId();
         // Tapping refresh only switches to the loading panel. Nothing here starts a reload.
-        if (id == ViewIds.loading_load_refresh) {
+        if (id == R.id.loading_load_refresh) {
             loadingShow();
         }
     }

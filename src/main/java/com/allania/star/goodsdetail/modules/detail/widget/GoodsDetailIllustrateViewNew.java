@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,9 +15,6 @@ import com.allania.base.model.buy.GoodsIllustrate;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 
 import app.kit.ui.view.util.UiUtil;
-import app.shop.goods.detail.ColorIds;
-import app.shop.goods.detail.LayoutIds;
-import app.shop.goods.detail.ViewIds;
 import app.shop.goods.detail.ui.widget.popup.IllustrateDetailPopup;
 
 /**
@@ -42,14 +40,14 @@ public class GoodsDetailIllustrateViewNew extends LinearLayout {
 
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.inflate(getContext(), LayoutIds.goodsdetail_illustrate_view_new, this);
+        LinearLayout.inflate(getContext(), R.layout.goodsdetail_illustrate_view_new, this);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mIllustrateTitle = (TextView) findViewById(ViewIds.activity_title);
-        mIllustrateContainer = (FlowLayout) findViewById(ViewIds.coupon_rules_container);
+        mIllustrateTitle = (TextView) findViewById(R.id.activity_title);
+        mIllustrateContainer = (FlowLayout) findViewById(R.id.coupon_rules_container);
         mIllustrateContainer.setIsHorizontalCenter(false);
         mIllustrateContainer.setVerticalCenter(true);
         mIllustrateContainer.setPadding(0, 0, 0, UiUtil.dpToPx(2));
-        mGotoIllustrateIv = (TextView) findViewById(ViewIds.goto_activity_iv);
+        mGotoIllustrateIv = (TextView) findViewById(R.id.goto_activity_iv);
     }
 
     public void setData(final GoodsDetail data) {
@@ -92,7 +90,7 @@ public class GoodsDetailIllustrateViewNew extends LinearLayout {
             }
             content.setGravity(Gravity.CENTER_VERTICAL);
             content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            content.setTextColor(getResources().getColor(ColorIds.text_normal_2));
+            content.setTextColor(getResources().getColor(R.color.text_normal_2));
             content.setText(tags);
             if (null != content.getParent()) {
                 ((ViewGroup) content.getParent()).removeView(content);

@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,6 @@ import com.allania.star.goodsdetail.modules.detail.model.PostageIllustrate;
 import app.core.base.util.CommonUtil;
 import app.core.base.util.StringChecks;
 import app.kit.ui.view.util.UiUtil;
-import app.shop.goods.detail.ColorIds;
-import app.shop.goods.detail.LayoutIds;
-import app.shop.goods.detail.ViewIds;
 import app.shop.goods.detail.ui.widget.popup.PostageDetailPopup;
 
 /**
@@ -38,12 +36,12 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
         // Stays hidden until setData gets a non-null delivery.
         setVisibility(View.GONE);
         setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.inflate(getContext(), LayoutIds.goodsdetail_postage_view_new, this);
+        LinearLayout.inflate(getContext(), R.layout.goodsdetail_postage_view_new, this);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFreightageTitle = (TextView) findViewById(ViewIds.freightage_title);
-        mFreightageContent = (TextView) findViewById(ViewIds.freightage_content);
-        mFreightageContainer = findViewById(ViewIds.freightage_container);
-        mMiddleLine = findViewById(ViewIds.middle_line);
+        mFreightageTitle = (TextView) findViewById(R.id.freightage_title);
+        mFreightageContent = (TextView) findViewById(R.id.freightage_content);
+        mFreightageContainer = findViewById(R.id.freightage_container);
+        mMiddleLine = findViewById(R.id.middle_line);
         mFreightageContainer.setOnClickListener(this);
     }
 
@@ -72,7 +70,7 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.freightage_container) {
+        if (id == R.id.freightage_container) {
             // Reads mGoodsDetail, which only setData assigns. After setAddress alone, a tap does
             // nothing.
             if (UiUtil.isNull(mGoodsDetail) || UiUtil.isNull(mGoodsDetail.delivery) || UiUtil.isNull(mGoodsDetail.delivery.getPostageIllustrate())) {
@@ -88,11 +86,11 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
             return;
         }
         setFreightage(goodsDelivery.getPostageIllustrate());
-        // Status 0 uses ColorIds.black. Any other value uses text_color_black.
+        // Status 0 uses R.color.black. Any other value uses text_color_black.
         if (goodsDelivery.getDeliveryStatus() == 0) {
-            mFreightageContent.setTextColor(getResources().getColor(ColorIds.black));
+            mFreightageContent.setTextColor(getResources().getColor(R.color.black));
         } else {
-            mFreightageContent.setTextColor(getResources().getColor(ColorIds.text_color_black));
+            mFreightageContent.setTextColor(getResources().getColor(R.color.text_color_black));
         }
     }
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import app.core.base.util.DebugLog;
-
+import app.util.DebugLog;
 public class GoodsDetailScrollView extends ScrollView {
     public int endY;
     public boolean isOnLayouted;

@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -18,10 +19,6 @@ import app.core.base.util.StringChecks;
 import app.core.navigation.router.request.PageRouter;
 import app.core.navigation.router.request.RouteRequest;
 import app.kit.ui.view.util.UiUtil;
-import app.shop.goods.detail.ColorIds;
-import app.shop.goods.detail.LayoutIds;
-import app.shop.goods.detail.StringIds;
-import app.shop.goods.detail.ViewIds;
 
 /**
  * Row showing either the chosen SKU properties or the ones still missing. Tapping it opens
@@ -49,11 +46,11 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
 
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.inflate(getContext(), LayoutIds.goodsdetail_selected_view_new, this);
+        LinearLayout.inflate(getContext(), R.layout.goodsdetail_selected_view_new, this);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mTitleTv = (TextView) findViewById(ViewIds.activity_title);
-        mContentTv = (TextView) findViewById(ViewIds.activity_content);
-        mInsuranceContainer = (LinearLayout) findViewById(ViewIds.insurance_container);
+        mTitleTv = (TextView) findViewById(R.id.activity_title);
+        mContentTv = (TextView) findViewById(R.id.activity_content);
+        mInsuranceContainer = (LinearLayout) findViewById(R.id.insurance_container);
         setOnClickListener(this);
     }
 
@@ -84,8 +81,8 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
             if (dataModel.getCurrSelectedSku() != null) {
                 mContentTv.setVisibility(View.VISIBLE);
                 mInsuranceContainer.setVisibility(View.GONE);
-                mTitleTv.setText(getContext().getString(StringIds.goodsdetail_already_select_sku_text));
-                mContentTv.setTextColor(UiUtil.getColor(ColorIds.text_color_black));
+                mTitleTv.setText(getContext().getString(R.string.goodsdetail_already_select_sku_text));
+                mContentTv.setTextColor(UiUtil.getColor(R.color.text_color_black));
                 String skuString = dataModel.getSelectedPropertyStr();
                 SpannableString dynamicString = new SpannableString(skuString);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
@@ -95,8 +92,8 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
             } else {
                 mContentTv.setVisibility(View.VISIBLE);
                 mInsuranceContainer.setVisibility(View.GONE);
-                mTitleTv.setText(getContext().getString(StringIds.goodsdetail_please_select_sku_text));
-                mContentTv.setTextColor(UiUtil.getColor(ColorIds.text_color_gray_2));
+                mTitleTv.setText(getContext().getString(R.string.goodsdetail_please_select_sku_text));
+                mContentTv.setTextColor(UiUtil.getColor(R.color.text_color_gray_2));
                 String skuString = dataModel.getLackPropertyStr();
                 SpannableString dynamicString = new SpannableString(skuString);
                 StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);

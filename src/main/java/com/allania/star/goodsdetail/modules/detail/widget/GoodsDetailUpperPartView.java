@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,13 +44,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import lib.app.shop.account.AccountServiceImpl;
-import lib.app.shop.goods.ResColor;
-import lib.app.shop.goods.ResDimen;
-import lib.app.shop.goods.ResDrawable;
-import lib.app.shop.goods.ResId;
-import lib.app.shop.goods.ResLayout;
-import lib.app.shop.goods.ResString;
+import com.allania.star.login.AccountServiceImpl;
 import lib.app.shop.goods.modules.detail.controller.ActiveController;
 import lib.app.shop.goods.modules.detail.controller.CcActiveController;
 import lib.app.shop.goods.modules.detail.controller.DetailController;
@@ -61,12 +56,12 @@ import lib.app.shop.goods.modules.detail.helper.SaleItemClickListener;
 import lib.app.shop.goods.modules.detail.helper.SaleMarkImageCallback;
 import lib.app.shop.goods.modules.detail.page.GoodsDetailPage;
 import lib.app.shop.goods.modules.detail.popup.TaxPopupWindow;
-import lib.base.core.service.ServiceManager;
-import lib.base.core.service.account.AccountService;
+import com.quanoto.base.service.ServiceManager;
+import app.account.AccountService;
 import lib.base.core.ui.graphics.BorderDrawable;
 import lib.base.core.ui.graphics.DrawableSpan;
 import lib.base.core.ui.listener.SingleClickListener;
-import lib.base.core.util.ActivityUtils;
+import com.quanoto.base.util.ActivityUtils;
 import lib.base.core.util.CommonUtils;
 import lib.base.core.util.Logger;
 import lib.base.core.util.StringUtils;
@@ -181,7 +176,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         // Inflated without a parent, so the inflated root's layout params are dropped. They are
         // set explicitly below: 24dp high, 8dp top and 16dp side margins. The view stays hidden
         // until initMissionRewardView finds a task.
-        missionView = inflater.inflate(ResLayout.goodsdetail_mission_reward_view,null);
+        missionView = inflater.inflate(R.layout.goodsdetail_mission_reward_view,null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , UiUtils.intDpToPx(24));
         layoutParams.topMargin = UiUtils.intDpToPx(8);
@@ -191,9 +186,9 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         missionView.setVisibility(GONE);
 
         mPriceView = inflater
-                .inflate(ResLayout.goodsdetail_upper_price_view, null);
+                .inflate(R.layout.goodsdetail_upper_price_view, null);
 
-        registerShopkeeperView = inflater.inflate(ResLayout.goodsdetail_layout_register_shopkeeper, mMainLayout, false);
+        registerShopkeeperView = inflater.inflate(R.layout.goodsdetail_layout_register_shopkeeper, mMainLayout, false);
 
         // The cast requires the registered AccountService to be an AccountServiceImpl, or it
         // throws ClassCastException. With no user, the register entry stays hidden.
@@ -208,7 +203,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                     .fromUrl("https://m.shop.example/native/dialog/interdiction?source=share");
             request.start(request.callback);
         });
-        mShopCommissionView = inflater.inflate(ResLayout.goodsdetail_shop_commission_view, null);
+        mShopCommissionView = inflater.inflate(R.layout.goodsdetail_shop_commission_view, null);
 
         mShopCommissionView.setOnClickListener(view -> {
 
@@ -223,9 +218,9 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         initController();
 
         mTaxView = inflater
-                .inflate(ResLayout.goodsdetail_upper_tax_view, null);
-        mActivityDescView = (TextView) inflater.inflate(ResLayout.goodsdetail_activity_desc, null);
-        mShopView = inflater.inflate(ResLayout.goodsdetail_upper_shop_view, null);
+                .inflate(R.layout.goodsdetail_upper_tax_view, null);
+        mActivityDescView = (TextView) inflater.inflate(R.layout.goodsdetail_activity_desc, null);
+        mShopView = inflater.inflate(R.layout.goodsdetail_upper_shop_view, null);
         mShopView.setOnClickListener(v -> {
             if (mActionListener != null) {
                 mActionListener.onShopViewAction();
@@ -233,35 +228,35 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         });
         // Left uninflated here. setMultPieceItem inflates it only when there are virtual goods,
         // and the inflated HorizontalScrollView takes the stub's position in mMainLayout.
-        mMultiViewStub = new ViewStub(getContext(), ResLayout.goodsdetail_multi_set);
+        mMultiViewStub = new ViewStub(getContext(), R.layout.goodsdetail_multi_set);
 
         mLabelFlowLayout = mPriceView
-                .findViewById(ResId.price_container);
-        mPriceSuffixTv = mPriceView.findViewById(ResId.price_suffix_tv);
-        mRMB = mPriceView.findViewById(ResId.actual_current_price_rmb);
-        mCurrentPrice = mPriceView.findViewById(ResId.actual_current_price);
-        mCommissionDivider = mPriceView.findViewById(ResId.commission_divider);
-        mCommissionPriceDesc = mPriceView.findViewById(ResId.commission_price_desc);
-        mCommissionPrice = mPriceView.findViewById(ResId.commission_price);
-        mCommissionPriceSuffix = mPriceView.findViewById(ResId.commission_price_suffix);
-        mShopLevel = mShopCommissionView.findViewById(ResId.shop_level);
-        mCommissionInterest = mShopCommissionView.findViewById(ResId.commission_interest);
-        mIcon = mShopCommissionView.findViewById(ResId.icon);
-        mNextLevel = mShopCommissionView.findViewById(ResId.next_level);
+                .findViewById(R.id.price_container);
+        mPriceSuffixTv = mPriceView.findViewById(R.id.price_suffix_tv);
+        mRMB = mPriceView.findViewById(R.id.actual_current_price_rmb);
+        mCurrentPrice = mPriceView.findViewById(R.id.actual_current_price);
+        mCommissionDivider = mPriceView.findViewById(R.id.commission_divider);
+        mCommissionPriceDesc = mPriceView.findViewById(R.id.commission_price_desc);
+        mCommissionPrice = mPriceView.findViewById(R.id.commission_price);
+        mCommissionPriceSuffix = mPriceView.findViewById(R.id.commission_price_suffix);
+        mShopLevel = mShopCommissionView.findViewById(R.id.shop_level);
+        mCommissionInterest = mShopCommissionView.findViewById(R.id.commission_interest);
+        mIcon = mShopCommissionView.findViewById(R.id.icon);
+        mNextLevel = mShopCommissionView.findViewById(R.id.next_level);
 
 
 
-        mTaxTagTv = mTaxView.findViewById(ResId.tax_tag);
-        mTaxClickLayout = mTaxView.findViewById(ResId.tax_click);
-        mTaxTitleTv = mTaxView.findViewById(ResId.tax_title);
-        iconTaxImageView = mTaxView.findViewById(ResId.tax_icon);
+        mTaxTagTv = mTaxView.findViewById(R.id.tax_tag);
+        mTaxClickLayout = mTaxView.findViewById(R.id.tax_click);
+        mTaxTitleTv = mTaxView.findViewById(R.id.tax_title);
+        iconTaxImageView = mTaxView.findViewById(R.id.tax_icon);
 
-        mShopPrice = mShopView.findViewById(ResId.shop_price);
-        mShopEarnPriceDiv = mShopView.findViewById(ResId.shop_earn_price_divider);
-        mShopEarnPricePref = mShopView.findViewById(ResId.shop_earn_price_prefix);
-        mShopEarnPrice = mShopView.findViewById(ResId.shop_earn_price);
-        mShopChangePrice = mShopView.findViewById(ResId.shop_change_price);
-        mShopChangePriceArrow = mShopView.findViewById(ResId.shop_change_price_arrow);
+        mShopPrice = mShopView.findViewById(R.id.shop_price);
+        mShopEarnPriceDiv = mShopView.findViewById(R.id.shop_earn_price_divider);
+        mShopEarnPricePref = mShopView.findViewById(R.id.shop_earn_price_prefix);
+        mShopEarnPrice = mShopView.findViewById(R.id.shop_earn_price);
+        mShopChangePrice = mShopView.findViewById(R.id.shop_change_price);
+        mShopChangePriceArrow = mShopView.findViewById(R.id.shop_change_price_arrow);
 
         mGoodsTitleTv = new TextView(getContext());
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -269,7 +264,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
 
         mGoodsTitleTv.setPadding(UiUtils.dpToPx(15), UiUtils.dpToPx(15), UiUtils.dpToPx(15), 0);
         mGoodsTitleTv.setLineSpacing(UiUtils.dpToPx(TEXT_LINE_SPACE_DP), 1);
-        mGoodsTitleTv.setTextColor(UiUtils.getColor(ResColor.color_1E1E1E));
+        mGoodsTitleTv.setTextColor(UiUtils.getColor(R.color.color_1E1E1E));
         mGoodsTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         mGoodsTitleTv.setIncludeFontPadding(false);
         mGoodsTitleTv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -283,8 +278,8 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 UiUtils.dpToPx(15), 0);
         mSubTitleContainer.setLayoutParams(layoutParams2);
         mSubTitleContainer.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10),
-                UiUtils.dpToPx(10), getContext().getResources().getDimensionPixelSize(ResDimen.goods_sub_title_bot_padding));
-        mSubTitleContainer.setBackgroundResource(ResDrawable.shape_round_gray_bg_goods);
+                UiUtils.dpToPx(10), getContext().getResources().getDimensionPixelSize(R.dimen.goods_sub_title_bot_padding));
+        mSubTitleContainer.setBackgroundResource(R.drawable.shape_round_gray_bg_goods);
         mSubTitleContainer.setOrientation(HORIZONTAL);
         mSubTitleContainer.setVisibility(GONE);
 
@@ -294,7 +289,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         layoutParams3.weight = 1;
         mSubTitleView.setLayoutParams(layoutParams3);
         mSubTitleView.setLineSpacing(UiUtils.dpToPx(TEXT_LINE_SPACE_DP), 1);
-        mSubTitleView.setTextColor(UiUtils.getColor(ResColor.goodsdetail_text_color_gray_app_info));
+        mSubTitleView.setTextColor(UiUtils.getColor(R.color.goodsdetail_text_color_gray_app_info));
         mSubTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         GoodsViewHelper.enableCopy(mSubTitleView, "文案复制成功");
         mSubTitleContainer.addView(mSubTitleView);
@@ -304,7 +299,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         mSubTitleArrowIv.setLayoutParams(layoutParams4);
         mSubTitleArrowIv.setPadding(UiUtils.dpToPx(10), 0, 0, 0);
-        mSubTitleArrowIv.setImageResource(ResDrawable.goodsdetail_arrow_down);
+        mSubTitleArrowIv.setImageResource(R.drawable.goodsdetail_arrow_down);
         hasExtendsSubTitle = false;
         mSubTitleContainer.addView(mSubTitleArrowIv);
         mSubTitleArrowIv.setVisibility(GONE);
@@ -320,15 +315,15 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 hasExtendsSubTitle = true;
                 CommonUtils.trackAction(getContext(), "subTitle", "open", null, String.valueOf(mGoodsDetail.goodsId), null);
             } else {
-                mSubTitleArrowIv.setImageResource(ResDrawable.goodsdetail_arrow_down);
+                mSubTitleArrowIv.setImageResource(R.drawable.goodsdetail_arrow_down);
                 mSubTitleView.setMaxHeight(mSubTitleTextHeight);
                 hasExtendsSubTitle = false;
                 CommonUtils.trackAction(getContext(), "subTitle", "close", null, String.valueOf(mGoodsDetail.goodsId), null);
             }
         });
-        mLabelView = (LinearLayout) inflater.inflate(ResLayout.goodsdetail_upper_label_view, mMainLayout, false);
+        mLabelView = (LinearLayout) inflater.inflate(R.layout.goodsdetail_upper_label_view, mMainLayout, false);
         mLabelView.setOrientation(VERTICAL);
-        mLabelContainer = mLabelView.findViewById(ResId.label_container);
+        mLabelContainer = mLabelView.findViewById(R.id.label_container);
 
         mBottomSaleView = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -337,7 +332,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         mBottomSaleView.setLayoutParams(layoutParams5);
         mBottomSaleView.setGravity(Gravity.CENTER_VERTICAL);
         mBottomSaleView.setOrientation(VERTICAL);
-        mBottomSaleView.setBackgroundResource(ResDrawable.goodsdetail_bottom_sale_bg);
+        mBottomSaleView.setBackgroundResource(R.drawable.goodsdetail_bottom_sale_bg);
 
         // Reset so every rebuild inserts from INSERT_INDEX again instead of continuing after the
         // previous run's last position.
@@ -397,7 +392,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
      */
     private Bitmap getArrowUpBitmap() {
         Bitmap srcBitmap = BitmapFactory.decodeResource(getContext().getResources(),
-                ResDrawable.goodsdetail_arrow_down);
+                R.drawable.goodsdetail_arrow_down);
         Matrix matrix = new Matrix();
         matrix.postRotate(180);
         return Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
@@ -439,7 +434,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             AttendTaskVo attendTaskVo = mGoodsDetail.attendTaskVo;
             if (attendTaskVo!=null){
                 missionView.setVisibility(VISIBLE);
-                TextView missionReward = missionView.findViewById(ResId.textView_title);
+                TextView missionReward = missionView.findViewById(R.id.textView_title);
                 missionReward.setText("该商品参加 \""+attendTaskVo.getAttendTaskName()+"\" 任务奖励");
                 missionView.setOnClickListener(v -> {
                     RouterRequest intent = new RouterBuilder(getContext()).fromPath("/native/mission/detail");
@@ -468,9 +463,9 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         // Shop owners see the price in the dark color and everyone else in the red one. The string
         // is parsed with the resource color as fallback.
         if (goodsDetail != null && goodsDetail.shopOwner) {
-            priceTextColor = UiUtils.parseColor("#1E1E1E", ResColor.text_color_black);
+            priceTextColor = UiUtils.parseColor("#1E1E1E", R.color.text_color_black);
         } else {
-            priceTextColor = UiUtils.parseColor("#FF1C1E", ResColor.goodsdetail_normal_goods_text_color);
+            priceTextColor = UiUtils.parseColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color);
         }
 
         rmbView.setTextColor(priceTextColor);
@@ -511,11 +506,11 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         // With a non-null root, inflate attaches the layout to this view and returns the root.
         // mMainLayout is therefore this view itself, not the layout's top element.
         mMainLayout = (LinearLayout) LayoutInflater.from(getContext()).
-                inflate(ResLayout.goodsdetail_upper_part_layout, this);
+                inflate(R.layout.goodsdetail_upper_part_layout, this);
 
-        setBackgroundColor(getContext().getResources().getColor(ResColor.white));
-        mTopView = findViewById(ResId.top_line);
-        mPreferentialActivitiesLayout = mMainLayout.findViewById(ResId.preferential_activities_layout);
+        setBackgroundColor(getContext().getResources().getColor(R.color.white));
+        mTopView = findViewById(R.id.top_line);
+        mPreferentialActivitiesLayout = mMainLayout.findViewById(R.id.preferential_activities_layout);
 
     }
 
@@ -580,12 +575,12 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 int size = itemList.size();
                 for (int i = 0; i < size; i++) {
                     SaleInformationItemNew tabMsg = itemList.get(i);
-                    View saleLayout = LayoutInflater.from(context).inflate(ResLayout.goodsdetail_sale_layout_new, null);
+                    View saleLayout = LayoutInflater.from(context).inflate(R.layout.goodsdetail_sale_layout_new, null);
                     TextView mFavorableContentTv, mFavorableTagTv;
                     QuanotoImageView mFavorableSelfIv;
-                    mFavorableSelfIv = saleLayout.findViewById(ResId.sale_mark_iv);
-                    mFavorableTagTv = saleLayout.findViewById(ResId.sale_register_tv);
-                    mFavorableContentTv = saleLayout.findViewById(ResId.sale_content_tv);
+                    mFavorableSelfIv = saleLayout.findViewById(R.id.sale_mark_iv);
+                    mFavorableTagTv = saleLayout.findViewById(R.id.sale_register_tv);
+                    mFavorableContentTv = saleLayout.findViewById(R.id.sale_content_tv);
                     mFavorableSelfIv.setVisibility(VISIBLE);
                     ImageLoader.loadBitmap(tabMsg.getTagImageUrl(), new SaleMarkImageCallback(mFavorableSelfIv));
                     mFavorableContentTv.setText(tabMsg.getTitle());
@@ -607,7 +602,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                     if (i < size - 1) {
                         View viewLine = new View(context);
                         linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(0.5f));
-                        viewLine.setBackgroundColor(UiUtils.getColor(ResColor.color_e9e9e9));
+                        viewLine.setBackgroundColor(UiUtils.getColor(R.color.color_e9e9e9));
                         viewLine.setLayoutParams(linearLayoutParams);
                         linearLayout.addView(viewLine);
                     }
@@ -625,7 +620,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         if (!CommonUtils.isEmpty(mGoodsDetail.goodsTags)) {
             List<GoodsTag> goodsTags = mGoodsDetail.goodsTags;
 
-            mLabelContainer.setBackgroundColor(getResources().getColor(ResColor.transparent));
+            mLabelContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
             mLabelContainer.setVisibility(VISIBLE);
             mLabelContainer.removeAllViews();
             for (GoodsTag tags : goodsTags) {
@@ -634,11 +629,11 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                     continue;
                 }
 
-                LinearLayout labelView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ResLayout.goodsdetail_label, null);
+                LinearLayout labelView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.goodsdetail_label, null);
                 QuanotoImageView contryIcon;
                 TextView mSupplierStorageTv;
-                contryIcon = labelView.findViewById(ResId.country_icon_iv);
-                mSupplierStorageTv = labelView.findViewById(ResId.supplier_storage_tv);
+                contryIcon = labelView.findViewById(R.id.country_icon_iv);
+                mSupplierStorageTv = labelView.findViewById(R.id.supplier_storage_tv);
                 ImageRequest imageRequest = new ImageRequest();
                 imageRequest.url = tags.getIcon();
                 imageRequest.width = 17;
@@ -649,7 +644,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 mSupplierStorageTv.setText(tags.getName());
                 mSupplierStorageTv.setSingleLine();
                 mSupplierStorageTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-                mSupplierStorageTv.setTextColor(getResources().getColor(ResColor.text_color_gray));
+                mSupplierStorageTv.setTextColor(getResources().getColor(R.color.text_color_gray));
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 mSupplierStorageTv.setEllipsize(TextUtils.TruncateAt.END);
@@ -697,7 +692,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         scrollViewLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         scrollViewLayoutParams.gravity = Gravity.LEFT;
 
-        final LinearLayout mMultPieceList = scrollView.findViewById(ResId.mult_piece_container);
+        final LinearLayout mMultPieceList = scrollView.findViewById(R.id.mult_piece_container);
         mMultPieceList.removeAllViews();
         scrollView.setVisibility(VISIBLE);
         int selectPosition = -1;
@@ -723,15 +718,15 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 selectPosition = i;
                 pieceTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 pieceTextView.setBackground(new BorderDrawable(UiUtils.dpToPx(12),
-                        0, UiUtils.getColor(ResColor.goodsdetail_normal_goods_text_color),
+                        0, UiUtils.getColor(R.color.goodsdetail_normal_goods_text_color),
                         UiUtils.dpToPx(0.5f)));
-                pieceTextView.setTextColor(UiUtils.getColor(ResColor.goodsdetail_normal_goods_text_color));
+                pieceTextView.setTextColor(UiUtils.getColor(R.color.goodsdetail_normal_goods_text_color));
                 pieceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             } else {
                 pieceTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-                pieceTextView.setTextColor(UiUtils.getColor(ResColor.text_color_666666));
+                pieceTextView.setTextColor(UiUtils.getColor(R.color.text_color_666666));
                 pieceTextView.setBackground(new BorderDrawable(UiUtils.dpToPx(12),
-                        0, UiUtils.getColor(ResColor.text_color_gray),
+                        0, UiUtils.getColor(R.color.text_color_gray),
                         UiUtils.dpToPx(0.5f)));
                 // Only non-selected chips get a click handler; the chip for the current goods does
                 // nothing on tap.
@@ -1158,7 +1153,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         // When the currency string holds the unit text, only the RMB sign is hidden. Otherwise the
         // whole string is parsed as a float, so non-numeric input throws NumberFormatException.
         if (!StringUtils.isEmpty(displayPriceCurrency)) {
-            if (displayPriceCurrency.contains(getResources().getString(ResString.unit_of_monkey)) || displayPriceCurrency.contains(getResources().getString(ResString.unit_of_monkey))) {
+            if (displayPriceCurrency.contains(getResources().getString(R.string.unit_of_monkey)) || displayPriceCurrency.contains(getResources().getString(R.string.unit_of_monkey))) {
                 mRMB.setVisibility(GONE);
             } else {
                 mCurrentPrice.setVisibility(VISIBLE);
@@ -1195,7 +1190,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         if (!(goodsDetail.shopEarnPrice >= 0)) {
             mShopPrice.setText(String.format("我的售价 %s", goodsDetail.remindSuffix));
         } else {
-            String shopPriceText = StringUtils.getString(ResString.money_format_string, StringUtils.formatPrice(goodsDetail.shopPrice));
+            String shopPriceText = StringUtils.getString(R.string.money_format_string, StringUtils.formatPrice(goodsDetail.shopPrice));
             mShopPrice.setText(String.format("我的售价%s%s", shopPriceText, priceSuffix));
         }
 

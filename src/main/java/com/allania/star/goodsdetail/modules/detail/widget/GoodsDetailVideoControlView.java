@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -25,10 +26,6 @@ import java.util.Locale;
 import lib.app.core.util.common.AppUtils;
 import lib.core.base.util.StatusBarUtils;
 import lib.core.base.util.ToastUtils;
-import lib.goods.detail.main.Drawables;
-import lib.goods.detail.main.Ids;
-import lib.goods.detail.main.Layouts;
-import lib.goods.detail.main.Strings;
 import lib.lang.text.util.StringHelper;
 
 /**
@@ -82,7 +79,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
             if (mVideoPlayerView.isPlaying() || retryCount > TIME_DELAY_ONE) {
                 if (mVideoPlayerView.isPlaying()){
                     if (retryCount == TIME_DELAY_TWO) {
-                        ToastUtils.show(getResources().getString(Strings.goodsdetail_evp_bad_network), Toast.LENGTH_SHORT);
+                        ToastUtils.show(getResources().getString(R.string.goodsdetail_evp_bad_network), Toast.LENGTH_SHORT);
                     }
                 }
             } else {
@@ -160,20 +157,20 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
     }
 
     private void init(){
-        inflate(getContext(), Layouts.goodsdetail_video_control_view, this);
+        inflate(getContext(), R.layout.goodsdetail_video_control_view, this);
 
-        mControlLayout = findViewById(Ids.control_view);
+        mControlLayout = findViewById(R.id.control_view);
 
-        mPlayPauseIv = findViewById(Ids.video_play_pause);
-        mTipsTv = findViewById(Ids.video_tips);
-        mProgressBar = findViewById(Ids.video_progress);
-        mBottomBar = findViewById(Ids.bottom_bar);
-        mPlayBtn = findViewById(Ids.play_btn);
-        mCloseTv = findViewById(Ids.close_tv);
-        mSeekBar = findViewById(Ids.seeker);
-        mPositionTv = findViewById(Ids.position);
-        mDurationTv = findViewById(Ids.duration);
-        mMoveToLeft = findViewById(Ids.move_to_left);
+        mPlayPauseIv = findViewById(R.id.video_play_pause);
+        mTipsTv = findViewById(R.id.video_tips);
+        mProgressBar = findViewById(R.id.video_progress);
+        mBottomBar = findViewById(R.id.bottom_bar);
+        mPlayBtn = findViewById(R.id.play_btn);
+        mCloseTv = findViewById(R.id.close_tv);
+        mSeekBar = findViewById(R.id.seeker);
+        mPositionTv = findViewById(R.id.position);
+        mDurationTv = findViewById(R.id.duration);
+        mMoveToLeft = findViewById(R.id.move_to_left);
 
         setOnClickListener(this);
         mPlayBtn.setOnClickListener(this);
@@ -274,12 +271,12 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
             case STATE_ERROR:
                 setLayerVisible(true, false);
                 mPlayPauseIv.setVisibility(VISIBLE);
-                mPlayPauseIv.setImageResource(Drawables.seeding_video_btn_restart);
+                mPlayPauseIv.setImageResource(R.drawable.seeding_video_btn_restart);
                 mTipsTv.setVisibility(VISIBLE);
                 mTipsTv.setText("网络异常，点击重新加载");
                 mProgressBar.setVisibility(GONE);
 
-                mPlayBtn.setImageResource(Drawables.evp_action_play);
+                mPlayBtn.setImageResource(R.drawable.evp_action_play);
 
                 mBottomBar.setVisibility(GONE);
                 getHandler().removeCallbacks(timeRunnable);
@@ -291,7 +288,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
                 mTipsTv.setVisibility(GONE);
 
                 // 设置底边栏和播放按钮布局
-                mPlayBtn.setImageResource(Drawables.evp_action_pause);
+                mPlayBtn.setImageResource(R.drawable.evp_action_pause);
 
                 mBottomBar.setVisibility(VISIBLE);
                 getHandler().post(timeRunnable);
@@ -304,7 +301,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
                 mTipsTv.setVisibility(GONE);
 
                 // 设置底边栏和播放按钮布局
-                mPlayBtn.setImageResource(Drawables.evp_action_play);
+                mPlayBtn.setImageResource(R.drawable.evp_action_play);
 
                 mBottomBar.setVisibility(VISIBLE);
                 break;
@@ -320,13 +317,13 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
             case STATE_COMPLETED:
                 setLayerVisible(true, false);
                 mPlayPauseIv.setVisibility(VISIBLE);
-                mPlayPauseIv.setImageResource(Drawables.seeding_video_btn_restart);
+                mPlayPauseIv.setImageResource(R.drawable.seeding_video_btn_restart);
                 mTipsTv.setVisibility(VISIBLE);
                 mTipsTv.setText("重新播放");
                 mProgressBar.setVisibility(GONE);
 
                 // 设置底边栏和播放按钮布局
-                mPlayBtn.setImageResource(Drawables.evp_action_play);
+                mPlayBtn.setImageResource(R.drawable.evp_action_play);
 
                 mBottomBar.setVisibility(GONE);
                 getHandler().removeCallbacks(timeRunnable);

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.TimeZone
-import lib.app.goodsdetail.res.Colors
-import lib.app.goodsdetail.res.Drawables
-import lib.base.core.util.display.DisplayUtils
+import com.zalmefen.yiupin.R.color as Colors
+import com.zalmefen.yiupin.R.drawable as Drawables
+import com.quanoto.base.util.ScreenUtils as DisplayUtils
 
 class GoodsTimerView @JvmOverloads constructor(
     context: Context,

@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,9 +15,8 @@ import java.util.List;
 
 import lib.app.core.util.common.AppUtils;
 import lib.core.base.util.CollectionUtils;
-import lib.core.ui.list.multitype.adapter.MultiTypeAdapter;
+import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter;
 import lib.core.ui.list.multitype.model.MultiTypeItem;
-import lib.goods.detail.main.Layouts;
 import lib.goods.detail.main.widget.banner.indicator.BannerIndicator;
 
 /**
@@ -158,7 +158,7 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
     public static View getNumberIndicator() {
         // Inflated without a parent, so the layout params must be passed to addView, for example
         // from getNumberIndicatorLayoutParam.
-        return LayoutInflater.from(AppUtils.appContext).inflate(Layouts.goodsdetail_quanoto_number_page_indecator1, null, false);
+        return LayoutInflater.from(AppUtils.appContext).inflate(R.layout.goodsdetail_quanoto_number_page_indecator1, null, false);
     }
 
     public static class BannerConfig {

@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.widget;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,15 +17,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import lib.core.base.config.AppEnv;
-import lib.core.base.util.DateUtils;
+import app.util.DateUtils;
 import lib.core.base.util.PriceUtils;
 import lib.core.frame.router.page.Navigator;
 import lib.core.frame.router.page.RouteRequest;
-import lib.module.goods.res.Drawables;
-import lib.module.goods.res.Ids;
-import lib.module.goods.res.Layouts;
 import lib.text.builder.util.StringBuilders;
-import lib.widget.common.util.screen.DisplayUtils;
+import com.quanoto.base.util.ScreenUtils;
 
 /**
  * Shows a time-sale banner that re-evaluates itself on the handler and switches between a start
@@ -55,7 +53,7 @@ public class TimeSaleView extends LinearLayout {
 
     public Runnable mUiUpdate;
 
-    public static int LayoutId = Layouts.goodsdetail_upper_timesale;
+    public static int LayoutId = R.layout.goodsdetail_upper_timesale;
 
     public TimeSaleView(Context context) {
         super(context);
@@ -125,19 +123,19 @@ public class TimeSaleView extends LinearLayout {
         // The Handler binds to the looper of the inflating thread, which all view updates here
         // rely on.
         mHandler = new Handler();
-        final View bgView = findViewById(Ids.bg);
-        final TextView titleView = findViewById(Ids.title);
-        final View divider1 = findViewById(Ids.divider1);
-        final TextView priceView = findViewById(Ids.price);
-        final View earnDivider = findViewById(Ids.divider2);
-        final TextView earnView = findViewById(Ids.price2);
-        final TextView labelView = findViewById(Ids.time);
-        final TextView timeView = findViewById(Ids.time2);
+        final View bgView = findViewById(R.id.bg);
+        final TextView titleView = findViewById(R.id.title);
+        final View divider1 = findViewById(R.id.divider1);
+        final TextView priceView = findViewById(R.id.price);
+        final View earnDivider = findViewById(R.id.divider2);
+        final TextView earnView = findViewById(R.id.price2);
+        final TextView labelView = findViewById(R.id.time);
+        final TextView timeView = findViewById(R.id.time2);
 
-        final View counterView = findViewById(Ids.counter);
-        final TextView minView = findViewById(Ids.min);
-        final TextView secView = findViewById(Ids.sec);
-        final TextView hundredMsView = findViewById(Ids.hundrenms);
+        final View counterView = findViewById(R.id.counter);
+        final TextView minView = findViewById(R.id.min);
+        final TextView secView = findViewById(R.id.sec);
+        final TextView hundredMsView = findViewById(R.id.hundrenms);
 
         setOnClickListener(v -> {
             if (mGoodsDetail != null && mGoodsDetail.isTimeSale() && !TextUtils.isEmpty(mGoodsDetail.timeSalePromotions.activityUrl)) {
@@ -314,9 +312,9 @@ public class TimeSaleView extends LinearLayout {
                         bgView.setBackgroundColor(0xFFFF1A1A);
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                         titleView.setTextColor(0xFFFF1C1E);
-                        titleView.setPadding(DisplayUtils.dpToPx(5.0f), DisplayUtils.dpToPx(3.5f),
-                                DisplayUtils.dpToPx(5.0f), DisplayUtils.dpToPx(3.5f));
-                        titleView.setBackgroundResource(Drawables.goods_detail_upper_timesale_title_bg);
+                        titleView.setPadding(ScreenUtils.dpToPx(5.0f), ScreenUtils.dpToPx(3.5f),
+                                ScreenUtils.dpToPx(5.0f), ScreenUtils.dpToPx(3.5f));
+                        titleView.setBackgroundResource(R.drawable.goods_detail_upper_timesale_title_bg);
                         // On entering the progress state, the earn views follow isShopOwner. This
                         // replaces the visibility set earlier in the same pass.
                         if (mGoodsDetail.isShopOwner()) {

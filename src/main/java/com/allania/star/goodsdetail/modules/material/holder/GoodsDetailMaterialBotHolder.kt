@@ -3,10 +3,10 @@ package com.allania.star.goodsdetail.modules.material.holder
 import android.view.View
 import android.widget.LinearLayout
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
-import lib.app.goodsdetail.res.Ids
-import lib.app.goodsdetail.res.Layouts
+import com.zalmefen.yiupin.R.id as Ids
+import com.zalmefen.yiupin.R.layout as Layouts
 import lib.kit.modules.brick.adapter.base.BaseViewHolder
-import lib.kit.modules.brick.adapter.base.BrickAdapter
+import com.quanoto.modules.brick.adapter.comm.BrickAdapter
 import lib.kit.modules.brick.adapter.base.HolderModel
 
 /**

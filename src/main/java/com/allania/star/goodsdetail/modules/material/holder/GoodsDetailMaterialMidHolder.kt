@@ -5,11 +5,11 @@ import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.statistics.track.ExposureItem
 import com.quanoto.modules.statistics.track.ExposureTrack
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
-import lib.app.goodsdetail.res.Ids
-import lib.app.goodsdetail.res.Layouts
-import lib.base.core.util.display.DisplayUtils
+import com.zalmefen.yiupin.R.id as Ids
+import com.zalmefen.yiupin.R.layout as Layouts
+import com.quanoto.base.util.ScreenUtils as DisplayUtils
 import lib.kit.modules.brick.adapter.base.BaseViewHolder
-import lib.kit.modules.brick.adapter.base.BrickAdapter
+import com.quanoto.modules.brick.adapter.comm.BrickAdapter
 import lib.kit.modules.brick.adapter.base.HolderModel
 import lib.kit.modules.brick.image.ImageRequest
 import lib.kit.modules.imageloader.ImageLoader

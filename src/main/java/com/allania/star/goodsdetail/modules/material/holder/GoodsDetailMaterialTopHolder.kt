@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.TextView
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
-import lib.app.goodsdetail.res.Ids
-import lib.app.goodsdetail.res.Layouts
-import lib.base.core.util.display.DisplayUtils
+import com.zalmefen.yiupin.R.id as Ids
+import com.zalmefen.yiupin.R.layout as Layouts
+import com.quanoto.base.util.ScreenUtils as DisplayUtils
 import lib.kit.modules.brick.adapter.base.BaseViewHolder
-import lib.kit.modules.brick.adapter.base.BrickAdapter
+import com.quanoto.modules.brick.adapter.comm.BrickAdapter
 import lib.kit.modules.brick.adapter.base.HolderModel
-import lib.kit.modules.brick.adapter.base.MultiTypeAdapter
+import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
 import lib.kit.modules.brick.image.ImageRequest
 import lib.kit.modules.imageloader.ImageLoader
 import lib.kit.modules.support.text.CopyHelper
@@ -28,7 +28,7 @@ class GoodsDetailMaterialTopHolder(itemView: View) : BaseViewHolder<MaterialShow
         getView<QuanotoImageView>(Ids.iv_material_avatar).run {
             val request = ImageRequest(this, model.materialData.avatar)
             request.isCircle = true
-            ImageLoader.load(request, DisplayUtils.dpIntToPx(40), DisplayUtils.dpIntToPx(40))
+            ImageLoader.load(request, DisplayUtils.dpToPx(40f), DisplayUtils.dpToPx(40f))
         }
 
         val copyTv = getView<TextView>(Ids.tv_material_content)

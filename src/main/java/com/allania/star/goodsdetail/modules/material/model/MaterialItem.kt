@@ -1,7 +1,7 @@
 package com.allania.star.goodsdetail.modules.material.model
 
 import java.io.Serializable
-import lib.kit.ui.adapter.base.model.ItemModel
+import adapter.ItemModel
 
 /**
  *  商品详情素材文案实体类

@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.utils.Log
 
 import io.reactivex.Observable
 
-import lib.app.common.request.RequestHelper
+import com.quanoto.modules.net.RequestHelper
 import lib.app.common.service.goods.GoodsDetailService
 import lib.app.feature.account.UserServiceImpl
 import lib.app.feature.goodsdetail.R
@@ -40,16 +40,16 @@ import lib.app.feature.goodsdetail.modules.detail.OpenGoodsDetailService
 import lib.app.feature.goodsdetail.modules.material.MaterialView
 import lib.app.feature.goodsdetail.modules.material.presenter.MaterialPresenter
 import lib.base.core.service.ServiceLocator
-import lib.base.core.service.share.ShareService
+import com.quanoto.base.service.share.ShareService
 import lib.base.core.service.user.UserService
 import lib.base.core.util.AppUtils
 import lib.base.core.util.PriceUtils
-import lib.base.core.util.json.JsonUtils
+import app.collection.JsonUtils
 import lib.base.ui.brick.list.adapter.BaseViewHolder
 import lib.base.ui.brick.list.adapter.OnItemActionListener
 import lib.base.ui.brick.mvp.core.BindPresenter
 import lib.base.ui.brick.mvp.core.PresenterAware
-import lib.base.ui.track.exposure.ExposureHelper
+import com.quanoto.modules.track.exposure.ExposureHelper
 import lib.base.ui.track.exposure.InjectorStore
 import lib.base.web.popup.dialog.WebDialogBuilder
 import lib.device.system.network.state.NetworkUtils

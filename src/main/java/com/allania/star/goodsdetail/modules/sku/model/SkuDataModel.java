@@ -17,7 +17,7 @@ import java.util.Set;
 
 import l.k.e.w.CollectionUtils;
 import l.k.e.w.StringUtils;
-import l.k.e.w.e0.JsonUtils;
+import app.collection.JsonUtils;
 import l.k.h.g.ResultCallback;
 import l.k.h.g.TaskExecutor;
 import l.n.b.e.GoodsDetailRes;

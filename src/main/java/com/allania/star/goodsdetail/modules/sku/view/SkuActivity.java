@@ -23,7 +23,7 @@ import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
 import de.greenrobot.event.EventBus;
 
 import app.base.ui.util.screen.UiUtils;
-import app.core.activity.result.OnActivityResultListener;
+import com.quanoto.core.app.OnActivityResultListener;
 import app.core.util.intent.IntentUtils;
 import app.modules.goods.detail.R;
 import app.modules.goods.detail.sku.view.processor.SkuProcessor;

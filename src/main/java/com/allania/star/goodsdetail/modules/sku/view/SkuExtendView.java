@@ -1,5 +1,6 @@
 package com.allania.star.goodsdetail.modules.sku.view;
 
+import com.zalmefen.yiupin.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -51,16 +52,11 @@ import common.core.modules.brick.image.ImageRequest;
 import common.core.modules.imageloader.ImageLoader;
 import common.core.modules.network.ApiCall;
 import common.core.modules.network.ApiRequest;
-import common.core.modules.network.RequestMethod;
+import com.quanoto.base.net.RequestMethod;
 import common.core.base.service.ServiceLocator;
-import common.core.base.service.account.AccountService;
+import app.account.AccountService;
 import common.ui.kit.util.display.UiUtils;
 import common.app.base.event.EventMessage;
-import common.app.feature.goodsdetail.ColorIds;
-import common.app.feature.goodsdetail.DrawableIds;
-import common.app.feature.goodsdetail.ViewIds;
-import common.app.feature.goodsdetail.LayoutIds;
-import common.app.feature.goodsdetail.StringIds;
 import common.app.feature.goodsdetail.modules.detail.request.ApiCallback;
 import common.app.feature.goodsdetail.modules.detail.request.ResponseParser;
 import common.app.feature.goodsdetail.modules.sku.processor.SkuProcessor;
@@ -133,18 +129,18 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
 
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
-        inflate(getContext(), LayoutIds.goodsdetail_sku_extend_view, this);
+        inflate(getContext(), R.layout.goodsdetail_sku_extend_view, this);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mOpenIv = (ImageView) findViewById(ViewIds.sku_open_iv);
-        findViewById(ViewIds.sku_confirm).setOnClickListener(this);
-        mSkuColorIv = (QuanotoImageView) findViewById(ViewIds.sku_color_iv);
-        mSelectLl = (LinearLayout) findViewById(ViewIds.sku_cascade_container);
-        numberDividerView = findViewById(ViewIds.number_divider);
-        numberLayout = findViewById(ViewIds.number_layout);
+        mOpenIv = (ImageView) findViewById(R.id.sku_open_iv);
+        findViewById(R.id.sku_confirm).setOnClickListener(this);
+        mSkuColorIv = (QuanotoImageView) findViewById(R.id.sku_color_iv);
+        mSelectLl = (LinearLayout) findViewById(R.id.sku_cascade_container);
+        numberDividerView = findViewById(R.id.number_divider);
+        numberLayout = findViewById(R.id.number_layout);
 
-        minusTextView = findViewById(ViewIds.textView_minus);
-        numberTextView = findViewById(ViewIds.textView_number);
-        addTextView = findViewById(ViewIds.textView_add);
+        minusTextView = findViewById(R.id.textView_minus);
+        numberTextView = findViewById(R.id.textView_number);
+        addTextView = findViewById(R.id.textView_add);
     }
 
     @Override
@@ -173,11 +169,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 continue;
             }
             // 规格项名称布局
-            View propertyView = LayoutInflater.from(getContext()).inflate(LayoutIds.goodsdetail_sku_extend_property_view, null);
-            TextView propertyNameView = (TextView) propertyView.findViewById(ViewIds.sku_property_name);
-            final TextView chartTextView = (TextView) propertyView.findViewById(ViewIds.sku_chart);
+            View propertyView = LayoutInflater.from(getContext()).inflate(R.layout.goodsdetail_sku_extend_property_view, null);
+            TextView propertyNameView = (TextView) propertyView.findViewById(R.id.sku_property_name);
+            final TextView chartTextView = (TextView) propertyView.findViewById(R.id.sku_chart);
             // 规格项布局
-            FlowHorizontalLayout propertyContainer = (FlowHorizontalLayout) propertyView.findViewById(ViewIds.sku_property_container);
+            FlowHorizontalLayout propertyContainer = (FlowHorizontalLayout) propertyView.findViewById(R.id.sku_property_container);
             propertyNameView.setText(nameValueMap.get(propertyNameId));
             final SkuPair<String, String> skuPair = chartMap.get(propertyNameId);
             // The size-chart link is shown only when both the title and the target URL are
@@ -221,14 +217,14 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ViewIds.sku_open_iv) {
+        if (i == R.id.sku_open_iv) {
             // 关闭展开详情
             if (mShowType == 1) {
                 if (mOnShowListener != null) {
                     mOnShowListener.onFinish();
                 }
             }
-        } else if (i == ViewIds.sku_confirm) {
+        } else if (i == R.id.sku_confirm) {
             // With buying enabled, a count of 0 or less stops here, and message 937 is not posted.
             // Otherwise message 937 is posted right after selfBuy starts, without waiting for its
             // shelving request.
@@ -241,7 +237,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             QuanotoMessage msg = new QuanotoMessage();
             msg.mWhat = 937;
             EventBus.getDefault().post(msg);
-        } else if (i == ViewIds.sku_color_iv) {
+        } else if (i == R.id.sku_color_iv) {
             String key = (String) mSkuColorIv.getTag();
             Map<String, SkuPair<String, Integer>> flagGoodsImgUrlMap = mSkuDataModel.getColorImageDataMap();
             if (CollectionUtils.isEmpty(flagGoodsImgUrlMap)) {
@@ -261,7 +257,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                     .setShowPageIndicator(false)
                     .setImageLabelList(mSkuDataModel.getColorLabelList());
             BannerImagePopActivity.launchActivity(getContext(), skuImgBuilder);
-        } else if (i == ViewIds.textView_minus) {
+        } else if (i == R.id.textView_minus) {
             // The count never drops below 1 through the minus button. This matches
             // updateNumberMinus, which greys the button at 1.
             if (selectNumber <= 1) {
@@ -271,7 +267,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             updateNumber();
             updateNumberMinus();
             updateNumberAdd();
-        } else if (i == ViewIds.textView_add) {
+        } else if (i == R.id.textView_add) {
             if (!canAdd()) {
                 return;
             }
@@ -299,10 +295,10 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
 
     private void updateNumberMinus() {
         if (selectNumber > 1) {
-            minusTextView.setTextColor(a_2.a(getContext(), ColorIds.black_333333));
+            minusTextView.setTextColor(a_2.a(getContext(), R.color.black_333333));
             minusTextView.setBackground(createNumberDrawable(true, true));
         } else {
-            minusTextView.setTextColor(a_2.a(getContext(), ColorIds.gray_999999));
+            minusTextView.setTextColor(a_2.a(getContext(), R.color.gray_999999));
             minusTextView.setBackground(createNumberDrawable(true, false));
         }
     }
@@ -310,9 +306,9 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
     private GradientDrawable createNumberDrawable(boolean isLeft, boolean isEnable) {
         GradientDrawable drawable = new GradientDrawable();
         if (isEnable) {
-            drawable.setColor(a_2.a(getContext(), ColorIds.color_f1f1f1));
+            drawable.setColor(a_2.a(getContext(), R.color.color_f1f1f1));
         } else {
-            drawable.setColor(a_2.a(getContext(), ColorIds.color_f8f8f8));
+            drawable.setColor(a_2.a(getContext(), R.color.color_f8f8f8));
         }
         float radius = UiUtils.dpToPx(2);
         if (isLeft) {
@@ -332,10 +328,10 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             return;
         }
         if (canAdd()) {
-            addTextView.setTextColor(a_2.a(getContext(), ColorIds.black_333333));
+            addTextView.setTextColor(a_2.a(getContext(), R.color.black_333333));
             addTextView.setBackground(createNumberDrawable(false, true));
         } else {
-            addTextView.setTextColor(a_2.a(getContext(), ColorIds.gray_999999));
+            addTextView.setTextColor(a_2.a(getContext(), R.color.gray_999999));
             addTextView.setBackground(createNumberDrawable(false, false));
         }
     }
@@ -503,7 +499,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         }
         // ViewStub.inflate replaces the stub in the hierarchy, so this lookup finds it only on the
         // first call. Later calls reuse mNormalView and just make it visible again.
-        ViewStub normalSpecsVs = (ViewStub) findViewById(ViewIds.viewstub_type_normal);
+        ViewStub normalSpecsVs = (ViewStub) findViewById(R.id.viewstub_type_normal);
         if (mNormalView == null && normalSpecsVs != null) {
             mNormalView = normalSpecsVs.inflate();
             ViewGroup.LayoutParams params = mNormalView.getLayoutParams();
@@ -512,11 +508,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             // declared.
             params.height = UiUtils.dipToPx(90.0F);
         }
-        TextView priceTx = (TextView) mNormalView.findViewById(ViewIds.sku_price_tv);
-        TextView priceSuffixTx = (TextView) mNormalView.findViewById(ViewIds.sku_price_suffix_tv);
-        TextView inventoryNumTx = (TextView) mNormalView.findViewById(ViewIds.sku_inventory_tv);
-        TextView propertyInfoTv = (TextView) mNormalView.findViewById(ViewIds.sku_selected_tv);
-        LinearLayout labelsContainer = (LinearLayout) mNormalView.findViewById(ViewIds.sku_tag_container);
+        TextView priceTx = (TextView) mNormalView.findViewById(R.id.sku_price_tv);
+        TextView priceSuffixTx = (TextView) mNormalView.findViewById(R.id.sku_price_suffix_tv);
+        TextView inventoryNumTx = (TextView) mNormalView.findViewById(R.id.sku_inventory_tv);
+        TextView propertyInfoTv = (TextView) mNormalView.findViewById(R.id.sku_selected_tv);
+        LinearLayout labelsContainer = (LinearLayout) mNormalView.findViewById(R.id.sku_tag_container);
         if (mSkuDataModel.getGoodsOnlineStatus() != 0) {
             inventoryNumTx.setVisibility(VISIBLE);
             // 根据库存数量显示库存提示
@@ -527,14 +523,14 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             // example "only 3". Stock of 0 or less shows the low-stock text. All three use the
             // same colour.
             if (currStore > 10L) {
-                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", ColorIds.goodsdetail_normal_goods_text_color),
-                        context.getString(StringIds.goodsdetail_store_plentiful_text));
+                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color),
+                        context.getString(R.string.goodsdetail_store_plentiful_text));
             } else if (currStore > 0L) {
-                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", ColorIds.goodsdetail_normal_goods_text_color),
-                        String.format(context.getString(StringIds.goodsdetail_only_less_little), currStore));
+                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color),
+                        String.format(context.getString(R.string.goodsdetail_only_less_little), currStore));
             } else {
-                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", ColorIds.goodsdetail_normal_goods_text_color),
-                        context.getString(StringIds.goodsdetail_store_low_text));
+                colorText = new Pair<>(UiUtils.getColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color),
+                        context.getString(R.string.goodsdetail_store_low_text));
             }
             inventoryNumTx.setTextColor(colorText.first);
             inventoryNumTx.setText(colorText.second);
@@ -616,11 +612,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 LayoutParams labelTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, UiUtils.dpToPx(15));
                 labelTextParams.setMargins(UiUtils.dpToPx(5), 0, 0, 0);
                 StrokeRoundDrawable shapeDrawable = new StrokeRoundDrawable(UiUtils.dipToPx(15.0F),
-                        0, UiUtils.getColor("#FF1C1E", ColorIds.goodsdetail_normal_goods_text_color), UiUtils.dipToPx(0.5F));
+                        0, UiUtils.getColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color), UiUtils.dipToPx(0.5F));
                 labelText.setBackground(shapeDrawable);
                 labelText.setGravity(Gravity.CENTER_VERTICAL);
                 labelText.setPadding(UiUtils.dpToPx(5), 0, UiUtils.dpToPx(5), 0);
-                labelText.setTextColor(UiUtils.getColor("#FF1C1E", ColorIds.goodsdetail_normal_goods_text_color));
+                labelText.setTextColor(UiUtils.getColor("#FF1C1E", R.color.goodsdetail_normal_goods_text_color));
                 labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 labelText.setLayoutParams(labelTextParams);
                 labelText.setText(labelsList.get(i));
@@ -690,7 +686,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         // Show type 1 swaps in the close icon. Only this type lets sku_open_iv call onFinish.
         if (mShowType == 1) {
             //顶部隐藏按钮控制显示
-            mOpenIv.setImageResource(DrawableIds.goods_detail_popup_close_btn_bg);
+            mOpenIv.setImageResource(R.drawable.goods_detail_popup_close_btn_bg);
         }
         // The quantity row and the plus and minus listeners exist only when buying is supported.
         // Otherwise selectNumber stays at its initial value and is never used.

@@ -141,7 +141,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
      */
     override fun initDataByPageNo(pageNo: Int) {
         // The page number is sent as text, e.g. page 2 becomes "2".
-        val msgList = MsgDetailParam.MsgList(boxType = msgType, pageNo = pageNo.toString())
+        val msgList = MsgDetailParam.MsgList(boxType = msgType, page = pageNo.toString())
         val observable = Observable.create(ApiRequestTask<MsgDetail>("/api/notice/message/list", msgList, MsgDetail::class.java))
             .compose(ApiObserver(presenter.mView, true))
         // Results go to MsgDetailResultConsumer and errors to MsgPageResultConsumer, both for the

@@ -1,5 +1,6 @@
 package com.allania.star.messagecenter.module.home.holder
 
+import ui.setViewVisible
 import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import android.text.TextUtils
@@ -15,7 +16,6 @@ import com.quanoto.modules.statistics.track.ExposureTrack
 import com.allania.star.messagecenter.module.home.model.rsp.MsgList
 import ui.image.ImageLoadConfig
 import app.image3.ImageLoader
-import app.jsbridge.BridgeHelper
 import app.util.ScreenUtils
 
 /**
@@ -88,14 +88,14 @@ class MsgActivityHolder constructor(itemView: View) : BaseViewHolder<MsgList>(it
         //活动内容
         val subTitle = getView<TextView>(R.id.tv_msg_activity_content)
         //没有 活动内容 隐藏文字
-        BridgeHelper.setViewVisible(subTitle, !TextUtils.isEmpty(model.content))
+        setViewVisible(subTitle, !TextUtils.isEmpty(model.content))
         subTitle.text = model.content
         //活动结束蒙层展示、
         if (model.status == 4) {
             val endMask = getView<TextView>(R.id.tv_msg_activity_end_mask)
             // The mask takes the image width so it lines up with the image above it.
             endMask.layoutParams.width = imgWidth.toInt()
-            BridgeHelper.setViewVisible(endMask, true)
+            setViewVisible(endMask, true)
             //活动结束，activity title content 变灰
             title.setTextColor(ContextCompat.getColor(context, R.color.color_CCCCCC))
             subTitle.setTextColor(ContextCompat.getColor(context, R.color.color_CCCCCC))
@@ -103,7 +103,7 @@ class MsgActivityHolder constructor(itemView: View) : BaseViewHolder<MsgList>(it
         } else {
             // Views are reused, so the mask and colours are reset for activities that are not
             // ended.
-            BridgeHelper.setViewVisible(getView<TextView>(R.id.tv_msg_activity_end_mask), false)
+            setViewVisible(getView<TextView>(R.id.tv_msg_activity_end_mask), false)
             title.setTextColor(ContextCompat.getColor(context, R.color.black_333333))
             subTitle.setTextColor(ContextCompat.getColor(context, R.color.gray_999999))
 

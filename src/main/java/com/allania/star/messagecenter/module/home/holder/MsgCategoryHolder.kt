@@ -1,5 +1,6 @@
 package com.allania.star.messagecenter.module.home.holder
 
+import ui.setViewVisible
 import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import android.view.View
@@ -12,7 +13,6 @@ import com.quanoto.modules.brick.image.QuanotoImageView
 import com.allania.star.messagecenter.module.home.model.rsp.MsgBoxList
 import ui.image.ImageLoadConfig
 import app.image3.ImageLoader
-import app.jsbridge.BridgeHelper
 import app.util.ScreenUtils
 
 /**
@@ -40,7 +40,7 @@ class MsgCategoryHolder(itemView: View) : BaseViewHolder<MsgBoxList>(itemView) {
             //点击逻辑
             val canJump = model.messageList.isEmpty() && model.jumpLink.isNotEmpty()
             //箭头图标显示
-            BridgeHelper.setViewVisible(getView<ImageView>(R.id.iv_msg_arrow), canJump)
+            setViewVisible(getView<ImageView>(R.id.iv_msg_arrow), canJump)
             //点击事件
             setOnClickListener {
                 if (canJump) {
@@ -54,7 +54,7 @@ class MsgCategoryHolder(itemView: View) : BaseViewHolder<MsgBoxList>(itemView) {
 
 
         // The dot shows only for a positive count; zero hides it.
-        BridgeHelper.setViewVisible(getView(R.id.iv_msg_weak_unread_dot), model.weakHintNum > 0)
+        setViewVisible(getView(R.id.iv_msg_weak_unread_dot), model.weakHintNum > 0)
     }
 
 

@@ -1,5 +1,6 @@
 package com.allania.star.messagecenter.module.home.holder
 
+import ui.setViewVisible
 import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.allania.star.messagecenter.module.home.model.rsp.MsgHeader
-import app.jsbridge.BridgeHelper
 
 /**
  * 消息中心顶部信息
@@ -26,17 +26,17 @@ class MsgHeaderHolder(itemView: View) : BaseViewHolder<MsgHeader?>(itemView) {
         val redPlatform = getView<View>(R.id.red_platform)
         // A null header hides both badges, but the click listeners below are still set.
         if (header == null) {
-            BridgeHelper.setViewVisible(redEarnings, false)
-            BridgeHelper.setViewVisible(redPlatform, false)
+            setViewVisible(redEarnings, false)
+            setViewVisible(redPlatform, false)
         } else {
-            BridgeHelper.setViewVisible(redEarnings, header.earningsNum > 0)
+            setViewVisible(redEarnings, header.earningsNum > 0)
             // The count is capped at 99, e.g. 150 shows as 99.
             redEarnings.text = if (header.earningsNum < 99) {
                 header.earningsNum.toString()
             } else {
                 99.toString()
             }
-            BridgeHelper.setViewVisible(redPlatform, header.platformNum > 0)
+            setViewVisible(redPlatform, header.platformNum > 0)
         }
         // Action ids 1 and 2 tell the earnings and platform entries apart; no payload is sent.
         getView<View>(R.id.layout_earnings).setOnClickListener {

@@ -1,5 +1,6 @@
 package com.allania.star.messagecenter.module.home.holder
 
+import ui.setViewVisible
 import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import android.text.TextUtils
@@ -13,7 +14,6 @@ import com.quanoto.modules.statistics.track.ExposureTrack
 import com.allania.star.messagecenter.module.home.model.rsp.MsgDetailModel
 import ui.image.ImageLoadConfig
 import app.image3.ImageLoader
-import app.jsbridge.BridgeHelper
 import app.util.ScreenUtils
 
 /**
@@ -58,9 +58,9 @@ class MsgItemDetailHolder(itemView: View) : BaseViewHolder<MsgDetailModel?>(item
         val imageView = getView<QuanotoImageView>(R.id.imageView)
         // Hidden when picUrl is null or empty.
         if (TextUtils.isEmpty(model.picUrl)) {
-            BridgeHelper.setViewVisible(imageView, false)
+            setViewVisible(imageView, false)
         } else {
-            BridgeHelper.setViewVisible(imageView, true)
+            setViewVisible(imageView, true)
             //屏幕宽度减去左右各12dp
             val screenWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxTruncated(12) * 2
             ImageLoader.setSizeAndDisplay(ImageLoadConfig(imageView, model.picUrl), screenWidth, ScreenUtils.dpToPxTruncated(120))
@@ -73,11 +73,11 @@ class MsgItemDetailHolder(itemView: View) : BaseViewHolder<MsgDetailModel?>(item
 
         //  1. jumplink 长度为0   隐藏箭头和分割线
         if (model.jumpLink.isEmpty()) {
-            BridgeHelper.setViewVisible(getView(R.id.divider), false)
-            BridgeHelper.setViewVisible(getView(R.id.jump), false)
+            setViewVisible(getView(R.id.divider), false)
+            setViewVisible(getView(R.id.jump), false)
         } else {
-            BridgeHelper.setViewVisible(getView(R.id.divider), true)
-            BridgeHelper.setViewVisible(getView(R.id.jump), true)
+            setViewVisible(getView(R.id.divider), true)
+            setViewVisible(getView(R.id.jump), true)
         }
         // The whole item sends ACTION_TYPE with the model on every click, even when jumpLink is
         // empty; the listener decides what happens next.

@@ -7,7 +7,7 @@ import mvp.MvpView
 /**
  * @ClassName MsgListPresenter
  */
-class MsgListPresenter : MvpPresenter {
+class MsgListPresenter : MvpPresenter<MvpView> {
     lateinit var mView: MsgListContract.IMsgListView
 
     override fun attachView(view: MvpView) {

@@ -21,7 +21,7 @@ import com.allania.star.messagecenter.module.list.presenter.MsgListPresenter
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import adapter.holder.DefaultItemListener
-import listitem.MsgItem
+import item.MsgItem
 import mvp.PresenterBinding
 import mvp.PresenterHolder
 import network.ApiRequestTask

@@ -1,5 +1,6 @@
 package com.allania.star.personalcenter.modules.address.activity;
 
+import com.zalmefen.yiupin.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +24,6 @@ import lib.kit.common.util.json.JsonParser;
 import lib.kit.core.lifecycle.LifecycleRunnable;
 import lib.kit.core.task.TaskExecutor;
 import lib.kit.service.address.cache.AddressCache;
-import lib.personal.center.res.Ids;
-import lib.personal.center.res.Layouts;
 
 /**
  * 选择地址页面
@@ -158,12 +157,12 @@ public class AddressSelectedActivity extends BaseActivity {
         // setContentView.
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.address_selected_activity);
+        setContentView(R.layout.address_selected_activity);
         final AddressListWidget addressListWidget = new AddressListWidget(this);
         mSelectWidget = new AddressSelectWidget(this);
 
-        mMainDrawerLayout = (DrawerLayout) findViewById(Ids.address_selected_main);
-        mContainer = (FrameLayout) findViewById(Ids.address_select_container);
+        mMainDrawerLayout = (DrawerLayout) findViewById(R.id.address_selected_main);
+        mContainer = (FrameLayout) findViewById(R.id.address_select_container);
 
         //设置内容部分的宽度
         ViewGroup.LayoutParams params1 = mContainer.getLayoutParams();

@@ -24,7 +24,7 @@ import app.init.ActionDispatcher;
 import app.jsbridge.BridgeHelper;
 import app.listener2.ActionListener;
 import app.listener2.DispatchListener;
-import app.qrcode.FolderItemClickListener;
+import app.picker2.FolderItemClickListener;
 import app.ui.callback.Callbacks;
 import app.util.HideKeyboardTask;
 import app.util.KeyboardUtils;

@@ -2,7 +2,9 @@ package com.allania.star.personalcenter.modules.personal.presenter;
 
 import com.quanoto.modules.brick.component.BaseManager;
 
-public class UserInfoPresenter$1 implements BaseManager.UIDataCallBack {
+import app.ui.callback.Callbacks;
+
+public class UserInfoPresenter$1 implements BaseManager.UIDataCallBack, Callbacks.Callback2 {
     public UserInfoPresenter$1(UserInfoPresenter userInfoPresenter) {
         /**
          * presenter

@@ -19,20 +19,20 @@ import app.util.ToastUtils;
 
 import app.crop.task.AppRouter;
 
-import contract.UpgradePresenter;
-import contract.UpgradeView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuPresenter;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuView;
 
-import presenter.AboutPresenter;
+import com.allania.star.personalcenter.modules.personal.presenter.AboutYouwuPresenter;
 
 import java.util.Calendar;
 
 /**
  * 关于页面
  */
-public class AboutYouwuActivity extends BaseCompatActivity implements UpgradeView {
+public class AboutYouwuActivity extends BaseCompatActivity implements PersonalContact$IAboutYouwuView {
     private TextView mVersionInfo;
     private TextView mCopyInfo;
-    private UpgradePresenter mPresenter;
+    private PersonalContact$IAboutYouwuPresenter mPresenter;
     private ModuleService mUpgradeService;
 
     @Override
@@ -77,11 +77,11 @@ public class AboutYouwuActivity extends BaseCompatActivity implements UpgradeVie
 
     @Override
     public void initPresenter() {
-        AboutPresenter presenter = new AboutPresenter();
+        AboutYouwuPresenter presenter = new AboutYouwuPresenter();
         mPresenter = presenter;
         // The presenter reaches this screen through view, so view must be set before a click
         // reaches onSingleClick.
-        presenter.view = this;
+        presenter.mView = this;
     }
 
     @Override
@@ -102,9 +102,9 @@ public class AboutYouwuActivity extends BaseCompatActivity implements UpgradeVie
     public void onSingleClick(View v) {
         int id = v.getId();
         if (id == R.id.about_youwu_upgrade) {
-            // This cast assumes initPresenter created an AboutPresenter; view is checked for null
+            // This cast assumes initPresenter created an AboutYouwuPresenter; view is checked for null
             // before use.
-            UpgradeView view = ((AboutPresenter) mPresenter).view;
+            PersonalContact$IAboutYouwuView view = ((AboutYouwuPresenter) mPresenter).mView;
             if (view != null) {
                 view.onUpgraded();
             }

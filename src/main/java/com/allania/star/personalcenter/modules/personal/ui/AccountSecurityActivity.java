@@ -26,18 +26,18 @@ import service.ServiceRouter;
 
 import app.crop.task.AppRouter;
 
-import contract.AccountSecurityPresenter;
-import contract.AccountSecurityView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityPresenter;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityView;
 
-import presenter.AccountSecurityPresenterImpl;
-import presenter.LogoutCallback;
+import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter;
+import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter$1;
 
 /**
  * 账号与安全
  */
-public class AccountSecurityActivity extends BaseCompatActivity implements AccountSecurityView {
+public class AccountSecurityActivity extends BaseCompatActivity implements PersonalContact$IAccountSecurityView {
 
-    private AccountSecurityPresenter mPresenter;
+    private PersonalContact$IAccountSecurityPresenter mPresenter;
 
     public TextView mPersonalPhoneNumber;
     public TextView mPersonalWechat;
@@ -69,16 +69,16 @@ public class AccountSecurityActivity extends BaseCompatActivity implements Accou
 
     @Override
     public void initPresenter() {
-        AccountSecurityPresenterImpl presenter = new AccountSecurityPresenterImpl();
+        AccountSecurityPresenter presenter = new AccountSecurityPresenter();
         mPresenter = presenter;
         // The presenter reports back through view, so view must be set before loadData delivers
         // data.
-        presenter.view = this;
+        presenter.mView = this;
     }
 
     @Override
     public void initData() {
-        ((AccountSecurityPresenterImpl) mPresenter).loadData();
+        ((AccountSecurityPresenter) mPresenter).loadSecurityData();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AccountSecurityActivity extends BaseCompatActivity implements Accou
         // Type 2 reloads the security data; case 2 falls through into default, which does nothing.
         switch (authorizedEvent.getType()) {
             case 2: {
-                ((AccountSecurityPresenterImpl) mPresenter).loadData();
+                ((AccountSecurityPresenter) mPresenter).loadSecurityData();
             }
             default:
         }
@@ -121,11 +121,11 @@ public class AccountSecurityActivity extends BaseCompatActivity implements Accou
     }
 
     private void confirmLogout() {
-        AccountSecurityPresenterImpl presenter = (AccountSecurityPresenterImpl) mPresenter;
+        AccountSecurityPresenter presenter = (AccountSecurityPresenter) mPresenter;
         // The account is read before logout starts and is handed to the callback with the
         // presenter.
-        String account = presenter.accountService.getUserAccount();
-        presenter.accountService.logout(new LogoutCallback(presenter, account));
+        String account = presenter.mAccountService.getUserEmail();
+        presenter.mAccountService.logout(new AccountSecurityPresenter$1(presenter, account));
     }
 
     private void showLogoutDialog() {

@@ -13,24 +13,23 @@ import com.quanoto.modules.brick.base.ui.BaseCompatActivity;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
-import contract.NicknamePresenter;
-import contract.NicknameView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$INicknameEditPresenter;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$INicknameEditView;
 
-import request.NicknameApi;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 
-import filter.InputLengthFilter;
+import ui.util.InputLengthFilter;
+import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter;
+import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter$1;
 
-import presenter.NicknamePresenterImpl;
-import presenter.NicknameUploadCallback;
-
-public class NicknameEditActivity extends BaseCompatActivity implements NicknameView {
+public class NicknameEditActivity extends BaseCompatActivity implements PersonalContact$INicknameEditView {
     private static final int MAX_WORDS_NUM = 24;
 
     public static final String NICKNAME_KEY = "nickname";
 
     private EditText mNicknameEdit;
 
-    private NicknamePresenter mPresenter;
+    private PersonalContact$INicknameEditPresenter mPresenter;
 
     @Override
     public int inflateLayoutId() {
@@ -50,16 +49,16 @@ public class NicknameEditActivity extends BaseCompatActivity implements Nickname
 
     @Override
     public void initData() {
-        NicknamePresenterImpl presenter = (NicknamePresenterImpl) mPresenter;
-        presenter.view.onLoadUsername(presenter.accountService.getNickname());
+        NicknameEditPresenter presenter = (NicknameEditPresenter) mPresenter;
+        presenter.mView.onLoadUsername(presenter.mAccountService.getUserName());
     }
 
     @Override
     public void initPresenter() {
-        NicknamePresenterImpl presenter = new NicknamePresenterImpl();
+        NicknameEditPresenter presenter = new NicknameEditPresenter();
         mPresenter = presenter;
         // attachView links the presenter back to this screen, and initData relies on that through
-        // presenter.view.
+        // presenter.mView.
         presenter.attachView(this);
     }
 
@@ -101,10 +100,10 @@ public class NicknameEditActivity extends BaseCompatActivity implements Nickname
             ToastUtils.showToast(getString(R.string.personal_nickname_not_null), 0);
             return;
         }
-        NicknamePresenterImpl presenter = (NicknamePresenterImpl) mPresenter;
+        NicknameEditPresenter presenter = (NicknameEditPresenter) mPresenter;
         // The second argument is passed as null; the callback keeps the new name for the success
         // result.
-        NicknameApi.updateProfile(nickname, null, new NicknameUploadCallback(presenter, nickname));
+        WebCookieManager.updateUserInfo(nickname, null, new NicknameEditPresenter$1(presenter, nickname));
     }
 
     @Override

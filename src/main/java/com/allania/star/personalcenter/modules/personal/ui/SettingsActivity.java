@@ -22,12 +22,12 @@ import com.allania.base.event.AuthorizedEvent;
 
 import app.account.AccountService;
 
-import contract.SettingsPresenter;
-import contract.SettingsView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsPresenter;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsView;
 
 import de.greenrobot.event.EventBus;
 
-import presenter.SettingsPresenterImpl;
+import com.allania.star.personalcenter.modules.personal.presenter.SettingsPresenter;
 
 import app.crop.task.AppRouter;
 
@@ -37,11 +37,11 @@ import service.ServiceRouter;
 import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 
-public class SettingsActivity extends BaseCompatActivity implements SettingsView {
+public class SettingsActivity extends BaseCompatActivity implements PersonalContact$ISettingsView {
     private static final String PREF_APP_NEW_VERSION_CODE = "app_new_version_code";
     private static final int DEBUG_PANEL_SHOW_NUM = 10;
     private int mDebugCount;
-    private SettingsPresenter mPresenter;
+    private PersonalContact$ISettingsPresenter mPresenter;
     private ImageView mNewVersionDot;
     private QuanotoDialog mClearCacheDialog;
 
@@ -129,10 +129,10 @@ public class SettingsActivity extends BaseCompatActivity implements SettingsView
         dlg.setNegativeClickListener(v -> onCacheClearCanceled());
         dlg.setPositiveClickListener(v -> {
             showClearCacheProgressDialog();
-            // This cast relies on initPresenter having stored a SettingsPresenterImpl whose view
+            // This cast relies on initPresenter having stored a SettingsPresenter whose view
             // is this activity.
-            SettingsPresenterImpl presenter = (SettingsPresenterImpl) mPresenter;
-            new SettingsPresenterImpl.ClearCacheTask(presenter.view).execute();
+            SettingsPresenter presenter = (SettingsPresenter) mPresenter;
+            new SettingsPresenter.ClearCacheTask(presenter.mView).execute();
         });
         mClearCacheDialog = dlg;
         mClearCacheDialog.show();
@@ -140,9 +140,9 @@ public class SettingsActivity extends BaseCompatActivity implements SettingsView
 
     @Override
     public void initPresenter() {
-        SettingsPresenterImpl presenter = new SettingsPresenterImpl();
+        SettingsPresenter presenter = new SettingsPresenter();
         mPresenter = presenter;
-        presenter.view = this;
+        presenter.mView = this;
     }
 
     @Override

@@ -12,20 +12,19 @@ import com.quanoto.modules.brick.image.QuanotoImageView;
 
 import app.account.AccountService;
 
-import api.ProfileApi;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 
-import app.util2.CommonUtils;
 
 import ui.image.ImageLoadConfig;
 
-import contract.UserInfoPresenter;
-import contract.UserInfoView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IUserInfoPresenter;
+import com.allania.star.personalcenter.modules.personal.PersonalContact$IUserInfoView;
 
 import app.image3.ImageLoader;
 
-import presenter.AvatarSaveCallback;
-import presenter.AvatarUploadCallback;
-import presenter.UserInfoPresenterImpl;
+import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter$2;
+import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter$1;
+import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter;
 
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
@@ -37,12 +36,12 @@ import user.avatar.ImageUploader;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-public class UserInfoActivity extends BaseCompatActivity implements UserInfoView {
+public class UserInfoActivity extends BaseCompatActivity implements PersonalContact$IUserInfoView {
     public static final int DEFAULT_AVATAR_ICON_WIDTH = 40;
     public static final int DEFAULT_AVATAR_ICON_HEIGHT = 40;
     private TextView mNicknameTxt;
     private QuanotoImageView mAvatarImg;
-    private UserInfoPresenter mPresenter;
+    private PersonalContact$IUserInfoPresenter mPresenter;
 
     private void updateView(User user) {
         // An empty avatar URL leaves the placeholder set in bindView in place.
@@ -80,7 +79,7 @@ public class UserInfoActivity extends BaseCompatActivity implements UserInfoView
 
     @Override
     public void initPresenter() {
-        UserInfoPresenterImpl presenter = new UserInfoPresenterImpl();
+        UserInfoPresenter presenter = new UserInfoPresenter();
         mPresenter = presenter;
         presenter.attachView(this);
     }
@@ -88,13 +87,12 @@ public class UserInfoActivity extends BaseCompatActivity implements UserInfoView
     @Override
     public void onResume() {
         super.onResume();
-        UserInfoPresenterImpl presenter = (UserInfoPresenterImpl) mPresenter;
+        UserInfoPresenter presenter = (UserInfoPresenter) mPresenter;
         User user = ServiceRouter.getService(AccountService.class).getUser();
         // Reloads from the account service on every resume, so changes made on other screens show
-        // on return. It is skipped when the view reference is cleared or the user fails the
-        // validity check.
-        if (presenter.viewRef.get() != null && CommonUtils.isValid(user)) {
-            presenter.viewRef.get().onUserInfoLoaded(user);
+        // on return. It is skipped when the view reference is cleared or there is no user.
+        if (presenter.mViewReference.get() != null && user != null) {
+            presenter.mViewReference.get().onUserInfoLoaded(user);
         }
     }
 
@@ -127,8 +125,8 @@ public class UserInfoActivity extends BaseCompatActivity implements UserInfoView
                     return;
                 }
                 String selectedAvatarImgPath = data.getData().getPath();
-                UserInfoPresenterImpl presenter = (UserInfoPresenterImpl) mPresenter;
-                ImageUploader.upload(selectedAvatarImgPath, new AvatarUploadCallback(presenter));
+                UserInfoPresenter presenter = (UserInfoPresenter) mPresenter;
+                ImageUploader.uploadImage(selectedAvatarImgPath, new UserInfoPresenter$1(presenter));
             });
         }
     }
@@ -149,8 +147,8 @@ public class UserInfoActivity extends BaseCompatActivity implements UserInfoView
         // the profile.
         ImageLoadConfig config = new ImageLoadConfig(mAvatarImg, avatarPath);
         ImageLoader.setSizeAndDisplay(config, ScreenUtils.dpToPxTruncated(DEFAULT_AVATAR_ICON_WIDTH), ScreenUtils.dpToPxTruncated(DEFAULT_AVATAR_ICON_HEIGHT));
-        UserInfoPresenterImpl presenter = (UserInfoPresenterImpl) mPresenter;
-        ProfileApi.updateUserInfo(null, avatarPath, new AvatarSaveCallback(presenter));
+        UserInfoPresenter presenter = (UserInfoPresenter) mPresenter;
+        WebCookieManager.updateUserInfo(null, avatarPath, new UserInfoPresenter$2(presenter));
     }
 
     @Override

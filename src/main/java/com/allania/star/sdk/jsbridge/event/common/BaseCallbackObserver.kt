@@ -1,7 +1,7 @@
 package com.allania.star.sdk.jsbridge.event.common
 
 import android.content.Context
-import callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.allania.star.sdk.jsbridge.listener.JsObserver
 

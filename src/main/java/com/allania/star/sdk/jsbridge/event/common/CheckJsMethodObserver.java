@@ -3,12 +3,12 @@ package com.allania.star.sdk.jsbridge.event.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 /**
  * Handles "checkJsMethod". The page reports whether it has the method named by "type", and the
@@ -21,11 +21,11 @@ class CheckJsMethodObserver implements JsObserver {
         String type = param.getString("type");
         boolean exist = param.getBooleanValue("hasMethod");
 
-        // Listeners that are not a QuanotoWebView, or calls with an empty type, are dropped without
+        // Listeners that are not a HybridWebView, or calls with an empty type, are dropped without
         // any reply.
-        if (listener instanceof QuanotoWebView) {
+        if (listener instanceof HybridWebView) {
             if (!TextUtils.isEmpty(type)) {
-                QuanotoWebView quanotoWebView = (QuanotoWebView) listener;
+                HybridWebView quanotoWebView = (HybridWebView) listener;
                 quanotoWebView.onCheckMethodResult(exist, callback, type);
             }
         }

@@ -1,6 +1,6 @@
 package com.allania.star.sdk.jsbridge.event.common;
 
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 /**
  * Same closing behaviour as CloseWebViewObserver, registered under the second JS name
@@ -8,7 +8,7 @@ import com.allania.star.sdk.webview.QuanotoWebView;
  */
 class CloseNativeWindowObserver extends CloseWebViewObserver {
 
-    public CloseNativeWindowObserver(QuanotoWebView quanotoWebView) {
+    public CloseNativeWindowObserver(HybridWebView quanotoWebView) {
         super(quanotoWebView);
     }
 

@@ -2,20 +2,20 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 /**
  * Handles "closeWebviewWindow" by asking the web view client to close. It never replies to JS.
  */
 class CloseWebViewObserver implements JsObserver {
-    private QuanotoWebView mQuanotoWebview;
+    private HybridWebView mQuanotoWebview;
 
-    public CloseWebViewObserver(QuanotoWebView quanotoWebview) {
+    public CloseWebViewObserver(HybridWebView quanotoWebview) {
         mQuanotoWebview = quanotoWebview;
     }
 

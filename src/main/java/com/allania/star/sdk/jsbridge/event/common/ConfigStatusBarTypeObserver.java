@@ -3,7 +3,7 @@ package com.allania.star.sdk.jsbridge.event.common;
 import android.content.Context;
 import android.os.Build;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +17,7 @@ import app.util.StatusBarUtils;
  * Handles "configStatusBarType". For a nonzero type on Android M and later inside a TitleActivity,
  * the title becomes immersive with a dark status bar.
  */
-class ConfigStatusBarTypeObserver implements JsObserver {
+public class ConfigStatusBarTypeObserver implements JsObserver {
     @Override
     public void onEvent(Context context, int callback, JSONObject param, JsCallback listener) throws JSONException, NumberFormatException {
         if (context instanceof TitleActivity) {

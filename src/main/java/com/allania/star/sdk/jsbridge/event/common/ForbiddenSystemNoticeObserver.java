@@ -2,7 +2,7 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +14,7 @@ import app.util.NotificationUtils;
  * Handles "isForbiddenSystemNotice". "result" is true only when push messages and system
  * notifications are both enabled.
  */
-class ForbiddenSystemNoticeObserver implements JsObserver {
+public class ForbiddenSystemNoticeObserver implements JsObserver {
     @Override
     public void onEvent(Context context, int callback, JSONObject param, JsCallback listener) throws JSONException, NumberFormatException {
         JSONObject result = new JSONObject();

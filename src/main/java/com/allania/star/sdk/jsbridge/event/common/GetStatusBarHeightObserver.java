@@ -2,7 +2,7 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +14,7 @@ import app.util.StatusBarUtils;
  * Handles "getStatusBarHeight". It replies with {"height": n}, where n is the value StatusBarUtils
  * returns for this context, passed through unchanged.
  */
-class GetStatusBarHeightObserver implements JsObserver {
+public class GetStatusBarHeightObserver implements JsObserver {
     @Override
     public void onEvent(Context context, int callback, JSONObject param, JsCallback listener) throws JSONException, NumberFormatException {
         int height = StatusBarUtils.getStatusBarHeight(context);

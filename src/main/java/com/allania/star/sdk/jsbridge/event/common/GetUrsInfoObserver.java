@@ -3,12 +3,12 @@ package com.allania.star.sdk.jsbridge.event.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 import service.ServiceRouter;
 
@@ -23,13 +23,13 @@ class GetUrsInfoObserver implements JsObserver {
 
     @Override
     public void onEvent(Context context, int callback, JSONObject param, JsCallback listener) throws JSONException, NumberFormatException {
-        // Callers that are not a QuanotoWebView, and pages with a disallowed URL, get no reply at
+        // Callers that are not a HybridWebView, and pages with a disallowed URL, get no reply at
         // all.
-        if (!(listener instanceof QuanotoWebView)) {
+        if (!(listener instanceof HybridWebView)) {
             return;
         }
-        QuanotoWebView quanotoWebView = (QuanotoWebView) listener;
-        if (quanotoWebView.getWebJsManager().isAllowedUrl(quanotoWebView.getBizUrl())) {
+        HybridWebView quanotoWebView = (HybridWebView) listener;
+        if (quanotoWebView.getWebJsManager().isUrlAllowed(quanotoWebView.getBizUrl())) {
             JSONObject result = putUserInfoIntoJsonObject();
             listener.onCallback(context, callback, result);
         }

@@ -2,21 +2,21 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 /**
  * Handles "nativeReadyCallback". It tells the web view client that the page's JS side is ready,
  * and sends no reply.
  */
 class JsReadyCallbackObserver implements JsObserver {
-    private QuanotoWebView mQuanotoWebview;
+    private HybridWebView mQuanotoWebview;
 
-    public JsReadyCallbackObserver(QuanotoWebView quanotoWebview) {
+    public JsReadyCallbackObserver(HybridWebView quanotoWebview) {
         mQuanotoWebview = quanotoWebview;
     }
 

@@ -1,11 +1,11 @@
 package com.allania.star.sdk.jsbridge.event.common;
 
-import bridge.BridgeRegistry;
+import bridgehost.ShareWebHost;
 
 import com.allania.star.sdk.jsbridge.event.OpenLoginFormObserver;
 import com.allania.star.sdk.jsbridge.event.mini.OpenMiniProgramObserver;
 import com.allania.star.sdk.webview.JsEventManager;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 /**
  * 统一注册 JsObserver
@@ -26,7 +26,7 @@ public final class ObserverRegistrar {
         eventManager.addObserver(new RequestPaymentObserver());
     }
 
-    public static void registerShareObservers(JsEventManager eventManager, BridgeRegistry bridgeRegistry) {
+    public static void registerShareObservers(JsEventManager eventManager, ShareWebHost bridgeRegistry) {
         // Both share-message observers get their helper from the same registry call;
         // ShareAppMessageObserver casts it to ShareHelper.
         eventManager.addObserver(new ShareAppMessageObserver(bridgeRegistry.getShareWebHelper()));
@@ -43,7 +43,7 @@ public final class ObserverRegistrar {
      * These observers are bound to this web view, its content view or its JS API, so each web view
      * needs its own set.
      */
-    public static void registerPageObservers(JsEventManager eventManager, QuanotoWebView webView) {
+    public static void registerPageObservers(JsEventManager eventManager, HybridWebView webView) {
         eventManager.addObserver(new OpenLoginFormObserver());
         eventManager.addObserver(new GetUrsInfoObserver());
         eventManager.addObserver(new CloseWebViewObserver(webView));

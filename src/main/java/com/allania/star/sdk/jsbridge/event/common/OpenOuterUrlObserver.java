@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +15,7 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver;
  * Handles "canOpenOuterUrl". It only checks whether some app can open "openurl"; the intent is
  * built but never started.
  */
-class OpenOuterUrlObserver implements JsObserver {
+public class OpenOuterUrlObserver implements JsObserver {
     @Override
     public void onEvent(Context context, int callback, JSONObject param, JsCallback listener) throws JSONException, NumberFormatException {
         String uri = param.getString("openurl");

@@ -3,7 +3,7 @@ package com.allania.star.sdk.jsbridge.event.common
 import android.content.Context
 import android.widget.Toast
 import base.WechatPayHandler
-import callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.allania.star.sdk.jsbridge.listener.JsObserver

@@ -2,7 +2,7 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +14,7 @@ import com.allania.star.modules.share.ShareHelper;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
 
-import webshare.ShareWebHelper;
+import web.ShareWebHelper;
 
 import app.share.core.ShareBuilder;
 import share.ShareUtils;
@@ -25,7 +25,7 @@ import app.util.StringUtils2;
  * Handles "sendShareAppMessage". The helper given to the constructor must be a ShareHelper, or the
  * cast fails.
  */
-class SendShareAppMessageObserver implements JsObserver {
+public class SendShareAppMessageObserver implements JsObserver {
     private ShareWebHelper mShareWebHelper;
 
     public SendShareAppMessageObserver(ShareWebHelper shareWebHelper) {

@@ -2,12 +2,12 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 
 import app.share.ErrorLogger;
 
@@ -15,9 +15,9 @@ import app.share.ErrorLogger;
  * Handles "setBackStep". No reply is sent.
  */
 class SetBackStepObserver implements JsObserver {
-    private QuanotoWebView mQuanotoWebview;
+    private HybridWebView mQuanotoWebview;
 
-    public SetBackStepObserver(QuanotoWebView quanotoWebview) {
+    public SetBackStepObserver(HybridWebView quanotoWebview) {
         mQuanotoWebview = quanotoWebview;
     }
 

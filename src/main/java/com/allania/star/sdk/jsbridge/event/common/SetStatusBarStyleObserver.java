@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import app.util.StatusBarUtils;
 
@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-class SetStatusBarStyleObserver implements JsObserver {
+public class SetStatusBarStyleObserver implements JsObserver {
     public SetStatusBarStyleObserver() {}
 
     @Override

@@ -2,16 +2,16 @@ package com.allania.star.sdk.jsbridge.event.common;
 
 import android.content.Context;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.modules.share.ShareHelper;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-import webshare.ShareWebHelper;
+import web.ShareWebHelper;
 
-class ShareAppMessageObserver implements JsObserver {
+public class ShareAppMessageObserver implements JsObserver {
     private ShareWebHelper mShareWebHelper;
 
     public ShareAppMessageObserver(ShareWebHelper shareWebHelper) {

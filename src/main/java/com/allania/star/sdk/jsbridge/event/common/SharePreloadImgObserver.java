@@ -14,12 +14,12 @@ import app.util.StringUtils2;
 import app.util.UrlUtils;
 import share.ShareUtils;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 /**
  * Fills the share image cache ahead of time. It never answers through the callback.
  */
-class SharePreloadImgObserver implements JsObserver {
+public class SharePreloadImgObserver implements JsObserver {
 
     public SharePreloadImgObserver() {}
 

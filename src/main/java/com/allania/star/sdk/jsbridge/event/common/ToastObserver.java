@@ -3,7 +3,7 @@ package com.allania.star.sdk.jsbridge.event.common;
 import android.content.Context;
 import android.widget.Toast;
 
-import bridge.JsCallback;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +12,7 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
-class ToastObserver implements JsObserver {
+public class ToastObserver implements JsObserver {
     public ToastObserver() {}
 
     @Override

@@ -2,7 +2,7 @@ package com.allania.star.sdk.jsbridge.event.common
 
 import android.content.Context
 import app.share.ErrorLogger
-import callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.modules.brick.component.SwipeBackActivity
 import com.allania.star.sdk.jsbridge.listener.JsObserver

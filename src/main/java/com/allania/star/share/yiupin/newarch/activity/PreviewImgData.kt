@@ -1,6 +1,6 @@
 package com.allania.star.share.yiupin.newarch.activity
 
-import model.ItemModel
+import adapter.ItemModel
 
 /**
  * Defaults are an empty image, checked, no local QR composition, and mediaType 1.

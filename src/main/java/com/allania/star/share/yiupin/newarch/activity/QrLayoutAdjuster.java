@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.quanoto.modules.share.core.model.QRShareData;
-
+import com.quanoto.modules.share.newarch.model.QRShareData;
 import app.util.ScreenUtils;
 
 /**

@@ -42,7 +42,7 @@ import com.quanoto.modules.image.ImageLoaderManager;
 import com.quanoto.modules.share.core.ShareHelper;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper;
-import com.quanoto.modules.share.core.model.QRShareData;
+import com.quanoto.modules.share.newarch.model.QRShareData;
 import com.quanoto.modules.share.core.model.ShareMeta;
 import com.quanoto.modules.share.core.utils.ShareUtils;
 import com.allania.base.service.app.AppBusinessService;

@@ -29,7 +29,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
-import com.quanoto.modules.share.core.model.QRShareData;
+import com.quanoto.modules.share.newarch.model.QRShareData;
 import com.quanoto.modules.share.core.model.ShareMeta;
 import com.allania.star.share.yiupin.newarch.ShareOptionAdapter;
 import com.allania.star.share.yiupin.newarch.ShareOptionHolder;
@@ -50,7 +50,8 @@ import app.image2.QrCodeEncoder;
 import app.image3.ImageLoader;
 import ui.image.ImageLoadConfig;
 import service.ServiceRouter;
-import app.router.IntentRouter;
+import com.allania.base.service.app.AppBusinessService;
+import com.quanoto.base.service.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,7 @@ public final class ShareQrDialog extends Dialog {
                 // The struck-through original price appears only for non-deposit goods, when the
                 // router service allows it and the price differs from the current one. The floats
                 // are compared exactly.
-                if (qrShareData.isDeposit || !(ServiceRouter.getService(IntentRouter.class).shouldShowOriginalPrice() && qrShareData.originalPrice != qrShareData.currentPrice)) {
+                if (qrShareData.isDeposit || !(ServiceManager.getService(AppBusinessService.class).isMarketPriceSwitchOn() && qrShareData.originalPrice != qrShareData.currentPrice)) {
                     goodsOriginalPrice.setVisibility(View.GONE);
                 } else {
                     goodsOriginalPrice.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
-import com.quanoto.modules.net.cookie.WebCookieManager
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.share.core.channel.WeixinShare
 import com.allania.star.share.yiupin.R
 
@@ -29,7 +29,7 @@ class ShareMaterialWeixinDialog(context: Context, params: MutableMap<String, Str
             // Checked first, since starting a component of an absent package throws
             // ActivityNotFoundException.
             if (wxApi.isWXAppInstalled) {
-                WebCookieManager.dotUTClick(context, "save", "openWx", null, null, params)
+                context.dotUTClick("save", "openWx", null, null, params)
                 // 直接打开微信首页
                 val intent = Intent()
                 intent.action = Intent.ACTION_MAIN

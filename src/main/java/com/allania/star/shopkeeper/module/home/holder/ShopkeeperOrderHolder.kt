@@ -6,7 +6,7 @@ import com.quanoto.modules.brick.adapter.comm.BrickAdapter
 import com.quanoto.modules.brick.adapter.comm.BaseHolder
 import com.quanoto.modules.brick.adapter.comm.HolderBinding
 import com.allania.base.widget.personal.OneRowRedDotView
-import com.allania.star.shopkeeper.ShopkeeperResources
+import com.allania.star.shopkeeper.R as ShopkeeperResources
 import com.allania.star.shopkeeper.module.home.model.ShopActionModel
 import com.allania.star.shopkeeper.module.home.model.v.StoreOrderModel
 

@@ -7,8 +7,7 @@ import adapter.holder.ViewHolderBinding
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.allania.base.widget.SwitchView
-import settingitem.PrivacySwitchItem
-
+import model.message.PrivacySwitchItem
 /**
  * Binds a switch row: title, description, and a switch whose changes go to the adapter with the
  * item key and the new checked state.

@@ -9,7 +9,7 @@ import adapter.holder.ViewHolderBinding
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.image.QuanotoImageView
-import settingitem.ShopkeeperImgItem
+import model.message.ShopkeeperImgItem
 import app.util.ScreenUtils
 import ui.image.ImageLoadConfig
 import app.image3.ImageLoader

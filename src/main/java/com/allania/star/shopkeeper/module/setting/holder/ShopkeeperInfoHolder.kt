@@ -8,7 +8,7 @@ import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
-import settingitem.ShopkeeperInfoItem
+import model.message.ShopkeeperInfoItem
 import app.util.ScreenUtils
 
 /**

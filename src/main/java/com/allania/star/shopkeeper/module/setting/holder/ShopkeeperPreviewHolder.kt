@@ -6,8 +6,7 @@ import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
-import settingitem.ShopkeeperPreviewItem
-
+import model.message.ShopkeeperPreviewItem
 @ViewHolderBinding(model = ShopkeeperPreviewItem::class)
 class ShopkeeperPreviewHolder(itemView: View): BaseViewHolder<ShopkeeperPreviewItem>(itemView) {
 

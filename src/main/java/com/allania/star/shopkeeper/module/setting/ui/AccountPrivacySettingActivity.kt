@@ -14,9 +14,9 @@ import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperInfoHolder
 import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperPreviewHolder
 import com.allania.star.shopkeeper.module.setting.model.api.StoreConfigInfoParam
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
-import settingitem.PrivacySwitchItem
-import settingitem.SettingItem
-import settingitem.ShopkeeperInfoItem
+import model.message.PrivacySwitchItem
+import model.message.SettingItem
+import model.message.ShopkeeperInfoItem
 import adapter.holder.DefaultItemListener
 import app.check.CommonUtils
 import app.crop.task.AppRouter

@@ -8,7 +8,7 @@ import com.quanoto.modules.brick.base.ui.BaseCompatActivity
 import com.allania.base.net.RxException
 import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
-import filter.InputLengthFilter
+import ui.util.InputLengthFilter
 import io.reactivex.internal.operators.observable.ObservableCreate
 import app.util.KeyboardUtils
 import network.ApiObserver

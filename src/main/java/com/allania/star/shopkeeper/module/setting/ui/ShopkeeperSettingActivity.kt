@@ -4,10 +4,10 @@ import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
 import adapter.holder.DefaultItemListener
 import app.crop.task.AppRouter
-import app.setting.item.PrivacySwitchItem
-import app.setting.item.SettingItem
-import app.setting.item.ShopkeeperImgItem
-import app.setting.item.ShopkeeperInfoItem
+import model.message.PrivacySwitchItem
+import model.message.SettingItem
+import model.message.ShopkeeperImgItem
+import model.message.ShopkeeperInfoItem
 import app.shopkeeper2.ShopkeeperInfoSource
 import app.shopkeeper3.ShopkeeperPrefs
 import app.ui.callback.Callbacks

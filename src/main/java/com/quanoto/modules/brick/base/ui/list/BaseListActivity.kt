@@ -12,7 +12,7 @@ import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
 import com.quanoto.modules.brick.adapter.comm.MultiTypeFactory
 import com.quanoto.modules.brick.base.ui.BaseCompatActivity
-import model.ItemModel
+import adapter.ItemModel
 
 abstract class BaseListActivity<Data : ItemModel> : BaseCompatActivity(), RecyclerHost<Data, MultiTypeAdapter> {
 

@@ -12,7 +12,7 @@ import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
 import com.quanoto.modules.brick.adapter.comm.MultiTypeFactory
 import com.quanoto.modules.brick.base.ui.BaseCompatFragment
-import model.ItemModel
+import adapter.ItemModel
 
 abstract class BaseListFragment<Data : ItemModel> : BaseCompatFragment(), RecyclerHost<Data, MultiTypeAdapter> {
 

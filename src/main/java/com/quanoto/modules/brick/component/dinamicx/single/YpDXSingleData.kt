@@ -4,9 +4,10 @@ import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
 import com.zalmefen.yiupin.kmm_miniprogram.page.control.IData
+import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.BasePageModel
 import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.DXPageModel
 
-class YpDXSingleData : IData {
+class YpDXSingleData : IData<BasePageModel> {
 
     @JvmField
     var singleModel: YpDXSingleModel? = null
@@ -15,7 +16,7 @@ class YpDXSingleData : IData {
      * Before any template is parsed, this returns a new empty model on each call without storing
      * it.
      */
-    override fun getModel(): Any {
+    override fun getModel(): BasePageModel {
         val tmp = singleModel
         return tmp ?: YpDXSingleModel()
     }

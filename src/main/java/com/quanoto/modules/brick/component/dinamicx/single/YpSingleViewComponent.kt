@@ -85,7 +85,7 @@ class YpSingleViewComponent : BaseDXViewComponent() {
                             // updates. Entries with a null key or value are dropped and the rest
                             // are stringified, e.g. {"a": 1} becomes {"a": "1"}.
                             if (monitorData != null && monitorData is Map<*, *>) {
-                                val track = CommonApi.INSTANCE.apiMap[ITrack::class] as? ITrack
+                                val track = CommonApi.apiMap[ITrack::class] as? ITrack
                                 track?.let {
                                     val params = mutableMapOf<String, String>()
                                     monitorData.forEach { entry ->

@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor
 
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.log.LogSink
 
 import io.ktor.client.HttpClient

@@ -85,7 +85,7 @@ abstract class BaseDXViewComponent : IViewComponent {
                     // Entries with a null key or value are dropped. The rest are reported as
                     // strings under event 2201, and only when an ITrack is registered.
                     if (null != it && it is Map<*, *>) {
-                        (CommonApi.INSTANCE.apiMap[ITrack::class] as? ITrack)?.apply {
+                        (CommonApi.apiMap[ITrack::class] as? ITrack)?.apply {
                             val log = LinkedHashMap<String, String>()
                             for ((k, v) in it) {
                                 if (null != k && null != v) {

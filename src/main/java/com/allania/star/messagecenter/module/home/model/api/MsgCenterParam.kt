@@ -1,6 +1,6 @@
 package com.allania.star.messagecenter.module.home.model.api
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 import java.io.Serializable
 
 interface MsgCenterParam {

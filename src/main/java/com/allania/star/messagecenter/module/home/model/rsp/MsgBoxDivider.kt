@@ -9,7 +9,7 @@ import app.util.ScreenUtils
  */
 @Keep
 data class MsgBoxDivider(
-    var dividerHeight : Int = ScreenUtils.dp(10)
+    var dividerHeight : Int = ScreenUtils.dpToPxTruncated(10)
 ) : MsgItem{
     override fun type(): Int {
         return MsgBox.SHOW_TYPE_DIVIDER

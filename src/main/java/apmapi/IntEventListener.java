@@ -1,0 +1,8 @@
+package apmapi;
+
+/**
+ * Receives app events that carry one int (for example a foreground or background switch).
+ */
+public interface IntEventListener {
+    void dispatch(int event);
+}

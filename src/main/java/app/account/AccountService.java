@@ -1,0 +1,52 @@
+package app.account;
+
+import android.content.Context;
+
+import com.quanoto.base.service.login.model.User;
+
+import java.util.Map;
+
+import service.BridgeService;
+
+/**
+ * The signed-in account as the bridge services see it; looked up through ServiceRouter.
+ */
+public interface AccountService extends BridgeService {
+    boolean isLoggedIn();
+
+    boolean isGuest();
+
+    User getUser();
+
+    User getCurrentUser();
+
+    String getPhone();
+
+    String getAccountName();
+
+    String getToken();
+
+    int getUserType();
+
+    /**
+     * Starts the login flow again after the session was invalidated; the callback may be null.
+     */
+    void addCallback(Object callback);
+
+    void initialize(Context context);
+
+    void openLogin(Context context);
+
+    void refreshLoginState();
+
+    /**
+     * Adds the account's request parameters (token, account) to params.
+     */
+    void transformParams(Map<String, String> params);
+
+    void clearUser();
+
+    void logout();
+
+    void logout(Object callback);
+}

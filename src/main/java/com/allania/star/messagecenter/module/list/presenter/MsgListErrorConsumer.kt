@@ -1,0 +1,17 @@
+package com.allania.star.messagecenter.module.list.presenter
+
+import io.reactivex.functions.Consumer
+
+/**
+ * A failed first page of the notice list shows the empty view; a failed later page stops loading
+ * more.
+ */
+class MsgListErrorConsumer(private val presenter: MsgListPresenter, private val pageNo: Int) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        if (pageNo == 1) {
+            presenter.mView.showEmptyView()
+        } else {
+            presenter.mView.enableLoadMore(false)
+        }
+    }
+}

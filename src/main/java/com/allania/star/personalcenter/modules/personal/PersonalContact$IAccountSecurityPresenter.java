@@ -1,0 +1,10 @@
+package com.allania.star.personalcenter.modules.personal;
+
+import com.quanoto.modules.brick.base.mvp.BasePresenter;
+import com.quanoto.modules.brick.base.mvp.BaseView;
+
+/**
+ * Presenter of the account and security page; it keeps the attached view.
+ */
+public interface PersonalContact$IAccountSecurityPresenter extends BasePresenter<BaseView> {
+}

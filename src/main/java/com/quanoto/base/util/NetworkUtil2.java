@@ -1,0 +1,16 @@
+package com.quanoto.base.util;
+
+import app.util.NetworkUtils;
+
+public final class NetworkUtil2 {
+
+    private NetworkUtil2() {
+    }
+
+    /**
+     * Whether the device has a connected network now.
+     */
+    public static boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkConnected();
+    }
+}

@@ -1,0 +1,42 @@
+package com.quanoto.base.util.file;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Reads text files line by line through a FileUtils$ReaderCallback.
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /**
+     * The lines of the file joined by newlines, or null when the file is missing or unreadable.
+     */
+    public static StringBuilder readFile(String filePath, String charsetName) {
+        File file = new File(filePath);
+        if (!file.isFile()) {
+            return null;
+        }
+        final StringBuilder builder = new StringBuilder();
+        FileUtils$ReaderCallback callback = reader -> {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (builder.length() != 0) {
+                    builder.append("\n");
+                }
+                builder.append(line);
+            }
+        };
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName))) {
+            callback.handleReader(reader);
+            return builder;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

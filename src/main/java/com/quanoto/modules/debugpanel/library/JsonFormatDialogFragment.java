@@ -1,0 +1,54 @@
+package com.quanoto.modules.debugpanel.library;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows jsonString indented in a scrollable, selectable text; text that is no JSON is shown as it
+ * is.
+ */
+public class JsonFormatDialogFragment extends DialogFragment {
+    public String jsonString;
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        ScrollView scrollView = new ScrollView(requireContext());
+        TextView textView = new TextView(requireContext());
+        textView.setTextIsSelectable(true);
+        textView.setText(format(jsonString));
+        scrollView.addView(textView);
+        return new AlertDialog.Builder(requireContext())
+                .setView(scrollView)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+
+    public static String format(String json) {
+        if (json == null) {
+            return "";
+        }
+        String trimmed = json.trim();
+        try {
+            if (trimmed.startsWith("{")) {
+                return new JSONObject(trimmed).toString(2);
+            }
+            if (trimmed.startsWith("[")) {
+                return new JSONArray(trimmed).toString(2);
+            }
+        } catch (Exception e) {
+            // not JSON: shown as it is
+        }
+        return json;
+    }
+}

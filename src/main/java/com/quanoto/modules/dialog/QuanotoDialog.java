@@ -1,0 +1,38 @@
+package com.quanoto.modules.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The app's dialog with a single action button as well (layouts that hold one "button"), on top
+ * of the two-button {@link BaseDialog}.
+ */
+public class QuanotoDialog extends BaseDialog {
+    public View closeView;
+    public Button button;
+
+    public QuanotoDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public QuanotoDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public QuanotoDialog setButtonText(String text) {
+        if (button != null) {
+            button.setText(text);
+        }
+        return this;
+    }
+
+    public QuanotoDialog setOnButtonClickListener(View.OnClickListener listener) {
+        if (button != null) {
+            button.setOnClickListener(listener);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,41 @@
+package com.quanoto.modules.pay.model;
+
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
+
+import java.io.Serializable;
+
+/**
+ * One line of an order's amount breakdown: its name and the amount shown for it.
+ */
+public class AmountModel implements AdapterModel, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String amount;
+    private String desc;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.quanoto.modules.tinker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.tencent.tinker.lib.util.TinkerLog;
+
+import app.share.AppContextHolder;
+import app.util.ActivityStack;
+
+/**
+ * Restart after a hot-fix patch. A patch takes effect on the next process start, so the process
+ * is killed once the user cannot notice: at once when the app is in the background (Bq), else when
+ * the screen goes off (Br prepares the watcher, byH.vF starts it).
+ */
+public final class c {
+    private static final String TAG = "Tinker.Restart";
+
+    public static c byH = new c();
+
+    private BroadcastReceiver screenOffReceiver;
+
+    /**
+     * True while the app is in the background.
+     */
+    public static boolean Bq() {
+        return ActivityStack.getBackgroundStatus();
+    }
+
+    /**
+     * Prepares a watcher that restarts the process when the screen goes off.
+     */
+    public static void Br() {
+        byH.screenOffReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    byH.Bl();
+                }
+            }
+        };
+    }
+
+    /**
+     * Starts the watcher that Br prepared; does nothing without one or without a context.
+     */
+    public void vF() {
+        Context context = AppContextHolder.context;
+        if (screenOffReceiver != null && context != null) {
+            context.registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
+    }
+
+    /**
+     * Kills this process so that the next start loads the patch.
+     */
+    public void Bl() {
+        TinkerLog.i(TAG, "restart process to apply the patch");
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Presenter of the invite-code screen; its view is an InviteCodeMvpView.
+ */
+public interface InviteMvpPresenter extends MvpPresenter {
+}

@@ -1,0 +1,7 @@
+package push.notification;
+
+/**
+ * What a notification-permission prompt was evaluated with; handed to the prompt callbacks.
+ */
+public interface PromptResult {
+}

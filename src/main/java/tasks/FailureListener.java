@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Waits for a task to fail; the executor callbacks release it.
+ */
+public interface FailureListener {
+}

@@ -1,0 +1,12 @@
+// Stand-in for android.support.v4.media.b_2, a shrinker-made helper put in this package: a map of one entry.
+package android.support.v4.media;
+
+import java.util.HashMap;
+
+public final class b_2 {
+    public static HashMap c(Object key, Object value) {
+        HashMap<Object, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}

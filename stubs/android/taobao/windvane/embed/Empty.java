@@ -1,0 +1,5 @@
+/* Stand-in for android.taobao.windvane.embed.Empty (WindVane web container, not served to this build): an embedded view type the app registers. */
+package android.taobao.windvane.embed;
+
+public class Empty {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for anet.channel.strategy.a_2 (Alibaba network SDK, not served to this build): only what this tree calls. */
+package anet.channel.strategy;
+
+public class a_2 {
+}

@@ -1,0 +1,136 @@
+// Stand-in for ch.qos.logback.core.util.OptionHelper: in the shrunk build, small helpers of the app (map and list
+// building, reading values out of loosely typed maps, truth tests, JSON, date ranges) and view-reflection helpers
+// were merged under this logback name. Written from the callers; logback's own OptionHelper is not what they call.
+package ch.qos.logback.core.util
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
+
+fun kmmMapOf(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)
+
+/** The value under key when this is a map, else null. */
+fun Any?.get(key: String): Any? = (this as? Map<*, *>)?.get(key)
+
+fun toJson(value: Any?): String = Gson().toJson(value)
+
+object OptionHelper {
+    @JvmStatic
+    fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
+
+    @JvmStatic
+    fun kmmMapOf(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)
+
+    @JvmStatic
+    fun get(value: Any?, key: String): Any? = (value as? Map<*, *>)?.get(key)
+
+    @JvmStatic
+    fun toJson(value: Any?): String = Gson().toJson(value)
+
+    /** True for true, "true" (any case) and non-zero numbers. */
+    @JvmStatic
+    fun isTrue(value: Any?): Boolean = when (value) {
+        is Boolean -> value
+        is Number -> value.toDouble() != 0.0
+        is String -> value.equals("true", ignoreCase = true)
+        else -> false
+    }
+
+    @JvmStatic
+    fun isFalse(value: Any?): Boolean = !isTrue(value)
+
+    @JvmStatic
+    fun hashCode(value: String?): Int = value?.hashCode() ?: 0
+
+    /** Whether the object's class, or one of its superclasses, has one of the names. */
+    @JvmStatic
+    fun isInstance(value: Any?, vararg classNames: String): Boolean {
+        var c: Class<*>? = value?.javaClass
+        while (c != null) {
+            if (c.name in classNames) return true
+            c = c.superclass
+        }
+        return false
+    }
+
+    /** The first of the named classes that loads, or null. */
+    @JvmStatic
+    fun getCurrentClass(classNames: Array<String>): Class<*>? {
+        for (name in classNames) {
+            try {
+                return Class.forName(name)
+            } catch (e: ClassNotFoundException) {
+            }
+        }
+        return null
+    }
+
+    /** The value of the first of the named fields that the class declares, read from the object. */
+    @JvmStatic
+    fun findField(cls: Class<*>?, target: Any?, vararg fieldNames: String): Any? {
+        if (cls == null) return null
+        for (name in fieldNames) {
+            try {
+                val f = cls.getDeclaredField(name)
+                f.isAccessible = true
+                return f.get(target)
+            } catch (e: ReflectiveOperationException) {
+            }
+        }
+        return null
+    }
+
+    /** The fragment whose view holds this view, or null. */
+    @JvmStatic
+    fun getFragmentFromView(view: View?, activity: Any?): Any? {
+        if (view == null) return null
+        return try {
+            androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(view)
+        } catch (e: IllegalStateException) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun getViewFeature(view: View?): String = view?.javaClass?.canonicalName ?: ""
+
+    /** The texts of the view and the views inside it, joined with "-". */
+    @JvmStatic
+    fun getTotalViewText(view: View?, isHot: Boolean): String {
+        val texts = ArrayList<String>()
+        fun collect(v: View) {
+            if (v is TextView && !v.text.isNullOrEmpty()) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        if (view != null) collect(view)
+        return texts.joinToString("-")
+    }
+
+    @JvmStatic
+    fun isViewShown(view: View?): Boolean = view != null && view.isShown && view.getGlobalVisibleRect(Rect())
+
+    private fun day(offset: Int): String {
+        val c = Calendar.getInstance()
+        c.add(Calendar.DATE, offset)
+        return SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(c.time)
+    }
+
+    /** Today as a range {yyyyMMdd, yyyyMMdd}. */
+    @JvmStatic
+    fun getToday(): Array<String> = arrayOf(day(0), day(0))
+
+    /** The last n days, today included. */
+    @JvmStatic
+    fun getNearlyDays(days: Int): Array<String> = arrayOf(day(1 - days), day(0))
+
+    /** The n days before today. */
+    @JvmStatic
+    fun getNearlyNoTodayDays(days: Int): Array<String> = arrayOf(day(-days), day(-1))
+}

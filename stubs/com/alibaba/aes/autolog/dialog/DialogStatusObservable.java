@@ -1,0 +1,12 @@
+/* Stand-in for com.alibaba.aes.autolog.dialog.DialogStatusObservable (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.alibaba.aes.autolog.dialog;
+import java.util.TimerTask;
+import java.util.concurrent.ScheduledFuture;
+
+public class DialogStatusObservable {
+    public static DialogStatusObservable getInstance() { return null; }
+    public boolean isNoAsking;
+    public TimerTask mTimerTask;
+    public ScheduledFuture<?> mTimerFuture;
+    public void stopHeatMap() { }
+}

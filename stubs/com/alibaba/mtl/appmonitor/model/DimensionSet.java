@@ -1,0 +1,7 @@
+/* Stand-in for com.alibaba.mtl.appmonitor.model.DimensionSet (AppMonitor SDK, not served to this build): only what this tree calls. */
+package com.alibaba.mtl.appmonitor.model;
+import java.util.Set;
+
+public class DimensionSet {
+    public static DimensionSet create(Set<String> a0) { return null; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's Description (MPAndroidChart is not on Maven Central): the chart's description text.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private boolean enabled = true;
+    private String text = "";
+
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
+}

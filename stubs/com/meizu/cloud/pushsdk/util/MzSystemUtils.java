@@ -1,0 +1,51 @@
+// Stand-in for Meizu push SDK's MzSystemUtils: device facts for Meizu (Flyme) phones; on other devices there is no
+// Flyme version and no push service package.
+package com.meizu.cloud.pushsdk.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+public class MzSystemUtils {
+    public static boolean isWatch() { return false; }
+
+    public static String getFlymeVersion() {
+        String display = android.os.Build.DISPLAY;
+        return display != null && display.toLowerCase().contains("flyme") ? display : "";
+    }
+
+    public static String getAppVersionName(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The package whose push service runs; null when no Meizu push service is installed. */
+    public static String getMzPushServicePackageName(Context context) {
+        for (String p : new String[]{"com.meizu.cloud", "com.meizu.wearable.cloud"}) {
+            if (getAppVersionName(context, p) != null) return p;
+        }
+        return null;
+    }
+
+    /** True when version a is at least version b, compared part by part. */
+    public static boolean compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return true;
+    }
+
+    private static int parse(String s) {
+        try { return Integer.parseInt(s.replaceAll("\\D", "")); } catch (NumberFormatException e) { return 0; }
+    }
+
+    public static String getDocumentsPath(Context context) {
+        java.io.File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+}

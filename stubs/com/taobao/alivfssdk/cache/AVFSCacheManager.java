@@ -1,0 +1,7 @@
+/* Stand-in for com.taobao.alivfssdk.cache.AVFSCacheManager (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.alivfssdk.cache;
+
+public class AVFSCacheManager {
+    public static AVFSCacheManager getInstance() { return null; }
+    public AVFSCache cacheForModule(Object a0) { return null; }
+}

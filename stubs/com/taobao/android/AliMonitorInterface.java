@@ -1,0 +1,5 @@
+/* Stand-in for com.taobao.android.AliMonitorInterface (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.android;
+
+public class AliMonitorInterface {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for com.taobao.android.AliUrlImageViewInterface (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.android;
+import com.taobao.tao.image.ImageStrategyConfig;
+
+public interface AliUrlImageViewInterface {
+    default void setImageUrl(String a0) { }
+    default void setShape(int a0) { }
+    default void setStrategyConfig(ImageStrategyConfig a0) { }
+    default AliUrlImageViewInterface succListener(AliImageListener a0) { return this; }
+    default void succListener(Object a0) { }
+}

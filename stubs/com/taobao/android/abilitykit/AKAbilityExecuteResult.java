@@ -1,0 +1,6 @@
+/* Stand-in for com.taobao.android.abilitykit.AKAbilityExecuteResult (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.android.abilitykit;
+
+public class AKAbilityExecuteResult {
+    public boolean hasError() { return false; }
+}

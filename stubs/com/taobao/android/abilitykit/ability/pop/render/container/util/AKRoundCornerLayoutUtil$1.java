@@ -1,0 +1,6 @@
+/* Stand-in for com.taobao.android.abilitykit.ability.pop.render.container.util.AKRoundCornerLayoutUtil$1 (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.android.abilitykit.ability.pop.render.container.util;
+
+public class AKRoundCornerLayoutUtil$1 {
+    public AKRoundCornerLayoutUtil$1(AKRoundCornerLayoutUtil a0, int a1) { }
+}

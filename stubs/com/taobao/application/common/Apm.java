@@ -1,0 +1,7 @@
+/* Stand-in for com.taobao.application.common.Apm (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.application.common;
+
+public interface Apm {
+    public interface OnActivityLifecycleCallbacks {
+    }
+}

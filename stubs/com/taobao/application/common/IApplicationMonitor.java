@@ -1,0 +1,5 @@
+/* Stand-in for com.taobao.application.common.IApplicationMonitor (Alibaba-family SDK, not served to this build): only what this tree calls. */
+package com.taobao.application.common;
+
+public interface IApplicationMonitor {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for com.uc.webview.export.internal.setup.CoreInstaller (UC WebView SDK, not served to this build): only what this tree calls. */
+package com.uc.webview.export.internal.setup;
+
+public class CoreInstaller {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for com.uc.webview.export.internal.setup.LoadTask (UC WebView SDK, not served to this build): only what this tree calls. */
+package com.uc.webview.export.internal.setup;
+
+public class LoadTask {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for com.uc.webview.export.internal.setup.SetupManager (UC WebView SDK, not served to this build): only what this tree calls. */
+package com.uc.webview.export.internal.setup;
+
+public class SetupManager {
+    public static final String TAG = "tag";
+    public Object getHostContext() { return null; }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for com.uc.webview.export.internal.utility.g (UC WebView SDK, not served to this build): only what this tree calls. */
+package com.uc.webview.export.internal.utility;
+
+public class g {
+    public static class a_2 {
+        public static Object getMonitorService() { return null; }
+    }
+    public static String b(String a0) { return null; }
+}
