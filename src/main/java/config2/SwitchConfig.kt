@@ -2,7 +2,7 @@ package config2
 
 import co.touchlab.stately.collections.IsoMutableMap
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import com.zalmefen.yiupin.kmm.platform_apis.model.ILocalData
 import config.ConfigHolder
 
@@ -14,15 +14,15 @@ object SwitchConfig {
     val switchCache = IsoMutableMap<String, Any>()
 
     /**
-     * Unknown switches read as false. When d_2.r accepts the "#init" entry, the switches are
+     * Unknown switches read as false. When FlowUtils.isNotTrue accepts the "#init" entry, the switches are
      * reloaded first.
      */
     fun isSwitchOn(name: String): Boolean {
-        if (d_2.r(switchCache["#init"])) {
+        if (FlowUtils.isNotTrue(switchCache["#init"])) {
             loadSwitches()
         }
         val value = switchCache[name]
-        return if (value != null) d_2.t(value) else false
+        return if (value != null) FlowUtils.toBoolean(value) else false
     }
 
     fun loadSwitches() {
@@ -42,7 +42,7 @@ object SwitchConfig {
                             switchCache.putAll(map as Map<String, Any>)
                         }
                     }
-                    d_2.z(switchCache)
+                    FlowUtils.markInit(switchCache)
                 }
             }
         }catch (e: Exception){

@@ -1,6 +1,6 @@
 package regex
 
-internal class RegexGroup(regexRaw: String, indexRaw: Int = 0, returnGroupRaw: Boolean = false) {
+class RegexGroup(regexRaw: String, indexRaw: Int = 0, returnGroupRaw: Boolean = false) {
     /**
      * The wrapping parentheses open a new first group, so each group inside regexRaw moves up by
      * one; for example, indexRaw 0 becomes 1.

@@ -44,6 +44,11 @@ public interface AccountService extends BridgeService {
      */
     void transformParams(Map<String, String> params);
 
+    /**
+     * Replaces the cached user, for example after the shop-owner status was refreshed.
+     */
+    void setUser(User user);
+
     void clearUser();
 
     void logout();

@@ -51,7 +51,7 @@ class AliMemberDialog(context: Context, extras: Map<String, String>?) :
     private lateinit var adapter: MultiTypeAdapter
     private val pendingFunctions = mutableListOf<MemberFunctionModel>()
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         rootView = LayoutInflater.from(context).inflate(R.layout.home_dialog_ali_member_layout, null)
         titleTextView = rootView.findViewById(R.id.textView_title)
         subTitleTextView = rootView.findViewById(R.id.textView_subTitle)

@@ -7,7 +7,7 @@ import com.quanoto.modules.main.dialog.model.AliMemberModel
 /**
  * @description: 阿里会员权益加载回调
  */
-class AliMemberLoadCallback(private val dialog: AliMemberDialog): Callbacks.RequestCallback{
+class AliMemberLoadCallback(private val dialog: AliMemberDialog): Callbacks.Callback2<Any?>{
     /**
      * The toast shows "null" when message is null. The dialog is re-bound to the local model so
      * the views hold defined content.

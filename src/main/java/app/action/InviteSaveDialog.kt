@@ -55,14 +55,14 @@ class InviteSaveDialog(context: Context, extras: Map<String, String>?) :
 
     private inner class ClickDispatcher(val m: InviteSaveDialog): View.OnClickListener {
         override fun onClick(v: View) {
-            dismiss()
+            dismissDialog()
         }
 
     }
 
     private inner class PopupClickListener(val m: InviteSaveDialog): View.OnClickListener {
         override fun onClick(v: View) {
-            dismiss()
+            dismissDialog()
         }
 
     }

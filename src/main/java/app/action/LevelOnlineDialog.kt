@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.account.AccountService
 import service.ServiceRouter
-import app.widget.setViewVisible
+import ui.setViewVisible
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.magic.dialog.DialogClickListener
 import com.quanoto.modules.brick.image.RemoteImageView
@@ -25,7 +25,7 @@ class LevelOnlineDialog(context: Context, extras: Map<String, String>?): BaseDia
      * When the user has no float data, the view is returned with only the close button wired.
      */
     @SuppressLint("InflateParams")
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.home_dialog_level_online, null)
         // 关闭按钮
         view.findViewById<View>(R.id.imageView_close).setOnClickListener(DialogClickListener(this, 2))
@@ -64,14 +64,14 @@ class LevelOnlineDialog(context: Context, extras: Map<String, String>?): BaseDia
         // A guideType other than "1" or "2" leaves both backgrounds and the icon at their layout
         // defaults.
         if (guideType == "1") {
-            view.findViewById<View>(R.id.image_level_bg).setViewVisible(true)
-            view.findViewById<View>(R.id.image_level_update_bg).setViewVisible(false)
+            setViewVisible(view.findViewById<View>(R.id.image_level_bg), true)
+            setViewVisible(view.findViewById<View>(R.id.image_level_update_bg), false)
             (view.findViewById<View>(R.id.image_level_icon) as RemoteImageView).setActualImageResource(R.drawable.home_level_online_bear)
         } else if (guideType == "2") {
-            view.findViewById<View>(R.id.image_level_bg).setViewVisible(false)
+            setViewVisible(view.findViewById<View>(R.id.image_level_bg), false)
             // The update background shows for every status except "level-down-popup", including
             // when the key is absent.
-            view.findViewById<View>(R.id.image_level_update_bg).setViewVisible(data["levelStatusGuideType"] !="level-down-popup")
+            setViewVisible(view.findViewById<View>(R.id.image_level_update_bg), data["levelStatusGuideType"] !="level-down-popup")
             (view.findViewById<View>(R.id.image_level_icon) as RemoteImageView?)?.startLoadImage(data["icon"]?.toString())
         }
         // 等级标题

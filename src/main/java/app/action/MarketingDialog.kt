@@ -18,7 +18,7 @@ class MarketingDialog(context: Context, extras: Map<String, String>?): BaseDialo
     /**
      * extras["data"] is a JSON string that supplies scm, imageUrl and linkUrl.
      */
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.home_layout_marketing, null)
         // 中间的广告展示位
         var scm: String? = null

@@ -21,14 +21,14 @@ import bridgeapi.JsBridge
 import callbacks.MapCallback
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor.KtorRequestConfig
 import com.quanoto.modules.net.QuanotoRequestEngine
-import common.Callback2
+import app.callback.Callback2
 import de.greenrobot.event.EventBus
 import deviceinfo.DeviceInfoProvider
 import java.util.PriorityQueue
 import logging.LogSink
 import net.rentarex.HttpRequester
-import provider.JsonContainerProvider
-import provider.StorageProvider
+import data.JsonFactory
+import data.StorageBackend
 import push.PushMessageHandler
 import pushcore.PushManager
 import remoteconfig.ConfigSource
@@ -72,8 +72,8 @@ class ProcessEntryTask(
     override fun runForProcess(processName: String) {
         when (type) {
             0 -> {
-                // Ktor requests use a client built from QuanotoRequestEngine.httpClient's builder.
-                KtorRequestConfig.httpClient = QuanotoRequestEngine.httpClient.newBuilder().build()
+                // Ktor requests use a client built from QuanotoRequestEngine.OKHTTP_CLIENT's builder.
+                KtorRequestConfig.httpClient = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder().build()
                 // Each service is keyed by its interface class, so callers must look it up by that
                 // interface rather than by the implementation class.
                 ConfigHolder.instance.services.put(HttpRequester::class, NetworkRequester())
@@ -84,8 +84,8 @@ class ProcessEntryTask(
                 ConfigHolder.instance.services.put(Callback2::class, CommonUtils())
                 ConfigHolder.instance.services.put(MapCallback::class, TrackingBridge())
                 ConfigHolder.instance.services.put(JsBridge::class, JsBridgeHandler())
-                ConfigHolder.instance.services.put(JsonContainerProvider::class, JsonContainerFactory())
-                ConfigHolder.instance.services.put(StorageProvider::class, StorageBridge())
+                ConfigHolder.instance.services.put(JsonFactory::class, JsonContainerFactory())
+                ConfigHolder.instance.services.put(StorageBackend::class, StorageBridge())
                 // BizEventReporter is a single object, so a second run of this branch registers
                 // the same subscriber again.
                 EventBus.getDefault().register(BizEventReporter)

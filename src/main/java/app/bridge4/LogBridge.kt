@@ -1,7 +1,6 @@
 package app.bridge4
 
 import app.util.DebugLog
-import helper.ResourceHelper
 import logging.LogSink
 
 class LogBridge : LogSink {
@@ -9,7 +8,7 @@ class LogBridge : LogSink {
      * Arguments are joined with ", ", and null arguments print as "null".
      */
     override fun log(vararg params: Any?) {
-        ResourceHelper.log("Log", params.joinToString())
+        DebugLog.logInfoTag("Log", params.joinToString())
     }
 
     override fun debug(vararg params: Any?) {

@@ -39,7 +39,7 @@ class NavigationBridge : CrashReportListener {
                 .route(s)
         val callback = NavigateCallback(option)
         route.resultListener = null
-        route.invoker.invoke(route, callback)
+        route.routerStarter.start(route, callback)
     }
 
     /**
@@ -48,7 +48,7 @@ class NavigationBridge : CrashReportListener {
      */
     class NavigateCallback constructor(private val option: p_2) : ResultCallback {
         override fun onSuccess(result: GaiaResult) {
-            if (result.isSuccess) {
+            if (result.success) {
                 option.f?.let {
                     (it as SelectionListener<CrashReportEvent<CrashPayload>>).invoke(CrashReportEvent(EmptyNavigationPayload()))
                 }

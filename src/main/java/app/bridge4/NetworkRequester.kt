@@ -14,12 +14,12 @@ import net.rentarex.HttpRequester
 import net.rentarex.RequestListener
 
 class NetworkRequester : HttpRequester {
-    override fun request(url: String, method: String, headers: MutableMap<String, String>?, params: Any?, timeout: Int, cacheable: Boolean, extParams: Map<String, Any>?, listener: RequestListener?) {
+    override fun request(url: String, method: String, headers: Map<String, String>?, params: Any?, timeout: Int, cacheable: Boolean, extParams: Map<String, Any>?, listener: RequestListener?) {
         val engine = RequestEngine()
         val request = NetRequest<Any>()
-        request.connectTimeout = timeout
+        request.connectTimeout = timeout.toLong()
         request.url = url
-        request.isCacheEnabled = cacheable
+        request.cacheEnabled = cacheable
         if ("get" == method && params is Map<*, *>) {
             @Suppress("UNCHECKED_CAST")
             val pms: Map<String?, String?> = params as Map<String?, String?>
@@ -59,8 +59,9 @@ class NetworkRequester : HttpRequester {
         }
     }
 
-    override fun getHeaders(): MutableMap<String, String> {
-        return RequestHelper.commonParams()
+    override fun getHeaders(): Map<String, String?> {
+        @Suppress("UNCHECKED_CAST")
+        return RequestHelper.commonParams() as Map<String, String?>
     }
 
     /**

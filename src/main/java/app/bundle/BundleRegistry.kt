@@ -1,6 +1,7 @@
 package app.bundle
 
-import com.valviren.oosqlite.c_2
+import com.valviren.oosqlite.BaseTable
+import com.valviren.oosqlite.OOSqliteDatabase
 import com.allania.star.biz.push.model.push.PushMsgBundle
 import com.allania.star.config.yiupin.db.table.WxBundle
 import com.allania.star.config.yiupin.db.table.WxUrlMapItem
@@ -9,15 +10,15 @@ import java.util.Collections
 
 object BundleRegistry {
     val TAG = BundleRegistry::class.java.simpleName
-    val db = c_2()
+    val db = OOSqliteDatabase()
     /**
      * Synchronized so registration can come from several threads; classes are kept, not instances,
      * and duplicates are not filtered.
      */
-    val registeredBundles = Collections.synchronizedList(ArrayList<Class<out BridgeRegistry>>())
+    val tables = Collections.synchronizedList(ArrayList<Class<out BaseTable>>())
 
-    fun register(bundle: BridgeRegistry) {
-        registeredBundles.add(bundle.javaClass)
+    fun register(bundle: BaseTable) {
+        tables.add(bundle.javaClass)
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.check
 
 import android.content.Context
@@ -8,10 +10,9 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.callback.Callback2
-import app.lorbeto.SerialNamesUtils
-import app.lorbeto.ThrowableUtils
+import app.lorbeto.addSuppressedException
 import app.logging.ErrorContext
-import app.resources.ResourceHelper
+import app.res.ResourceHelper
 import app.session.PushUtils
 import app.share.AppContextHolder
 import app.share.SegmentSymbols
@@ -70,6 +71,7 @@ import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.cachedSerialNames
 import okio.SegmentedByteString
 
 class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
@@ -1626,7 +1628,7 @@ class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
                     try {
                         closeable.close()
                     } catch (closeException: Throwable) {
-                        ThrowableUtils.addSuppressed(cause, closeException)
+                        addSuppressedException(cause, closeException)
                     }
                 }
             }
@@ -1658,7 +1660,7 @@ class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
         @JvmStatic
         fun SerialDescriptor.serialNameSet(): Set<*> {
 
-            return SerialNamesUtils.getSerialNames(this)
+            return cachedSerialNames()
 
         }
 

@@ -78,7 +78,7 @@ import com.allania.star.sdk.windvane.YPDevelopTool
 import com.taobao.accs.utl.ALog
 import com.taobao.accs.utl.UtilityImpl
 import com.taobao.agoo.BaseNotifyClickActivity
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import com.vivo.push.PushClient
 
 import io.ktor.utils.io.core.f_2
@@ -225,15 +225,15 @@ object AppSupport : Initializer {
     }
 
     fun queryUniqueId(): String? {
-        // The epoch seconds and nanoTime are truncated to their low 32 bits. Each d_2.l result
+        // The epoch seconds and nanoTime are truncated to their low 32 bits. Each FlowUtils.intToBytes result
         // must hold at least 4 bytes, or arraycopy throws. The 16-byte layout is time, nanos,
         // random, random.
-        val intToBytes = d_2.l((System.currentTimeMillis() / 1000).toInt())
-        val intToBytes2 = d_2.l(System.nanoTime().toInt())
+        val intToBytes = FlowUtils.intToBytes((System.currentTimeMillis() / 1000).toInt())
+        val intToBytes2 = FlowUtils.intToBytes(System.nanoTime().toInt())
         val nextInt = Random().nextInt()
-        val intToBytes3 = d_2.l(nextInt)
+        val intToBytes3 = FlowUtils.intToBytes(nextInt)
         val nextInt2 = Random().nextInt()
-        val intToBytes4 = d_2.l(nextInt2)
+        val intToBytes4 = FlowUtils.intToBytes(nextInt2)
         val bArr = ByteArray(16)
         System.arraycopy(intToBytes, 0, bArr, 0, 4)
         System.arraycopy(intToBytes2, 0, bArr, 4, 4)

@@ -51,7 +51,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 ProcessUtils.killOtherProcesses();
             } else {
                 // 重启应用
-                RestartService.restartApp(HTApplication.getInstance());
+                RestartService.restartAppLater(HTApplication.getInstance());
             }
         } else {
             // Other processes end themselves without counting or restarting.

@@ -14,7 +14,7 @@ import com.allania.star.share.yiupin.newarch.activity.SaveCallback
 import com.allania.star.share.yiupin.newarch.activity.SharePreviewDialog
 import com.allania.star.share.yiupin.newarch.activity.ShareResultCallback
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
-import functions.Function2
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 import router.IntentRouter
 import service.ServiceRouter
@@ -29,7 +29,7 @@ class ShareActionHandler(
 ) : SmartTabLayout.TabOptionListener,
     ShareOptionHolder.OptionClickListener,
     CommonDialog.ClickListener,
-    Function2 {
+    Function<Any, Any> {
 
     /**
      * Requires target to be a SharePreviewDialog.

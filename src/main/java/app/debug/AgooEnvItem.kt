@@ -22,7 +22,7 @@ class AgooEnvItem: DebugItem() {
     override fun execute(context: Context?, callback: DebugPanelAdapter.DebugPanelCallback?) {
         val builder = ListDialogBuilder(context)
         builder.selectedIndex = PreferenceUtils.getIntWithContext("key_agoo_env", 0)
-        // Kind 0 sends the selection to DebugActionListener.onSelected.
+        // Kind 0 sends the selection to DebugActionListener.onItemClick.
         builder.setItems(AgooEnvItem.envNames, DebugActionListener(this, callback, 0))
         builder.cancelable = true
         builder.title = "切换http环境"

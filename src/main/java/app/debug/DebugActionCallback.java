@@ -10,7 +10,7 @@ import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.CommonDialog;
 import com.allania.base.model.ShareGoodsData;
-import functions.Function;
+import io.reactivex.functions.Consumer;
 import listener.OnModeChangedListener;
 import permission.PermissionRequester;
 
@@ -19,7 +19,7 @@ import permission.PermissionRequester;
  * called, and a mismatched pair fails with ClassCastException.
  */
 public final class DebugActionCallback implements OnModeChangedListener, CommonDialog.ClickListener,
-    MultiTypeAdapter.ItemExposureListener, Function {
+    MultiTypeAdapter.ItemExposureListener, Consumer {
 
     public final Object holder;
     public final Object extra;

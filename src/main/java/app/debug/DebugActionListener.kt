@@ -1,6 +1,6 @@
 package app.debug
 
-import actions.ShareActionListener
+import callback.ItemClickCallback
 import android.app.ProgressDialog
 import android.content.ComponentName
 import android.content.Context
@@ -16,7 +16,7 @@ import com.allania.star.search.ui.widget.searchtab.SearchSortTextView
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
 import de.greenrobot.event.EventBus
-import functions.Function
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 import provider.FileUriHelper
 import share.ShareResult
@@ -25,13 +25,13 @@ import util.box.Box
 /**
  * 多处共用的回调，按kind区分用途（调试面板选项、分享到微信、设置页更新等）
  */
-class DebugActionListener(val host: Any?, val payload: Any?, val kind: Int) : ShareActionListener, PermissionResultCallback, SearchSortTextView.SortClickListener, Function {
+class DebugActionListener(val host: Any?, val payload: Any?, val kind: Int) : ItemClickCallback, PermissionResultCallback, SearchSortTextView.SortClickListener, Consumer<Any?> {
 
     /**
      * Selection handler for AgooEnvItem (kind 0). host must be that item and payload the panel
      * callback. index must be 0 or 1, or envNames throws.
      */
-    override fun onSelected(index: Int) {
+    override fun onItemClick(index: Int) {
         val agooEnvItem = host as AgooEnvItem
         val debugPanelCallback = payload as DebugPanelCallback?
         val currentIndex = PreferenceUtils.getIntWithContext("key_agoo_env", 0)

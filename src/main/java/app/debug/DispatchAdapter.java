@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalmefen.yiupin.magic.MagicNetworkManager;
-import com.quanoto.modules.dialog.DialogListeners.ClickListener;
+import com.quanoto.modules.dialog.CommonDialog.ClickListener;
 import com.quanoto.modules.home.presenter.HomeFeedPresenter;
 import com.quanoto.modules.home.view.TodayHomeView;
 import com.quanoto.modules.qrcode.QrCodeActivity;
 import com.allania.star.config.yiupin.permission.PermissionActivity;
 import com.allania.star.config.yiupin.splash.UpgradePrivacyDialog;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 import app.check.CommonUtils;
 import app.events2.LifecycleListener;
 import ui.link.ClickableLink;
@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public final class DispatchAdapter
         implements PermissionResultCallback,
-                Function,
+                Consumer,
                 ClickListener,
                 PermissionRequestInterceptor,
                 ClickableLink.ClickListener,

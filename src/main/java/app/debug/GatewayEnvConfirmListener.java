@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
-import com.quanoto.modules.dialog.DialogListeners.ClickListener;
+import com.quanoto.modules.dialog.CommonDialog.ClickListener;
 import com.quanoto.modules.net.DebugEnvironment;
 
 import app.text.StringBuilderFactory;

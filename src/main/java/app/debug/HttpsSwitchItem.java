@@ -38,7 +38,7 @@ public final class HttpsSwitchItem extends DebugItem {
         listDialogBuilder.itemClickListener = switchCallback;
         listDialogBuilder.cancelable = true;
         listDialogBuilder.title = "切换Https开启状态";
-        listDialogBuilder.build().display();
+        listDialogBuilder.build().show();
     }
 
     // Builds the state text and also applies the current mode to the local switches.

@@ -54,6 +54,6 @@ public final class NetworkRequestTestItem extends DebugItem {
         ListDialogBuilder listDialogBuilder = new ListDialogBuilder(this.context, DialogStyle.SELF_DEFINED);
         AddressTestListener addressTestListener = new AddressTestListener(this);
         listDialogBuilder.setItems(this.methods, addressTestListener);
-        listDialogBuilder.build().present();
+        listDialogBuilder.build().show();
     }
 }

@@ -12,7 +12,7 @@ import com.quanoto.modules.dialog.CommonDialog;
 import com.allania.star.sdk.push.model.PushMessageBody;
 import com.allania.star.sdk.push.model.PushMessageBodyContent;
 import push.PushMessageListener;
-import pushcenter.PushCenter;
+import pushcore.PushManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public final class PushMessageTestCallback implements CommonDialog.ClickListener
     Runnable task = new Runnable() {
       @Override
       public void run() {
-        PushMessageListener reporter = PushCenter.listener;
+        PushMessageListener reporter = PushManager.listener;
         String messageJson = input.getText().toString();
         try {
           JSONObject jsonObject = new JSONObject(messageJson);

@@ -126,7 +126,7 @@ public final class PushMessageTestItem extends DebugItem {
         ListDialogBuilder dialogBuilder = new ListDialogBuilder(context, DialogStyle.SELF_DEFINED);
         dialogBuilder.setItems(pushDescs, new PushMessageListener(this, context));
         dialogBuilder.cancelable = true;
-        dialogBuilder.build().display();
+        dialogBuilder.build().show();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.debug
 import android.content.Context
 import app.util.PreferenceUtils
 import com.quanoto.modules.debugpanel.DebugPanelAdapter
-import webview.WebWhitelistSwitch
+import app.web.WebFeatureSwitches
 
 class WebWhitelistItem : DebugItem() {
 
@@ -11,9 +11,9 @@ class WebWhitelistItem : DebugItem() {
         title = "webview 取消白名单限制开关"
         description = "ps:取消白名单限制后所有域名的H5页面均会加上登录态相关信息，操作开关后下次重启应用也会生效"
         checkable = true
-        // This reads through WebWhitelistSwitch, while onToggle writes
+        // This reads through WebFeatureSwitches, while onToggle writes
         // "web_not_check_whitelist_switch" directly, so both must use the same key.
-        checked = WebWhitelistSwitch.isWhitelistCheckDisabled()
+        checked = WebFeatureSwitches.isWhitelistCheckDisabled()
         itemType = 2
     }
 

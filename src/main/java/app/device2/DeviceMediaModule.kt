@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.account.AccountService
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import app.image.MediaLoader
 import app.initial.InitialTask
 import app.initial.Initializer
@@ -246,7 +247,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase<RequestPermis
             PermissionCallbacks.callback = PermissionResultHandler(callback,evt)
             val intent=AppRouter(context).routeActivity(PermissionActivity::class.java)
             // The cast makes putExtra store the array as a Serializable extra.
-            intent.putExtra("KEY_PERMISSIONS",permissions as Serializable)
+            intent.putExtra<RouterRequestBuilder>("KEY_PERMISSIONS",permissions as Serializable)
             intent.start()
         }
     }

@@ -14,10 +14,12 @@ object FloatDialogLifecycle : Application.ActivityLifecycleCallbacks {
     /**
      * True while a queued float dialog is open; set by the router and cleared here.
      */
+    @JvmField
     internal var showing = false
     /**
      * Unbounded, so offer always succeeds and entries leave in the order they were added.
      */
+    @JvmField
     internal val queue = LinkedBlockingQueue<DialogIntent>()
 
     /**

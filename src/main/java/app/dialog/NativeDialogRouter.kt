@@ -47,14 +47,14 @@ internal class NativeDialogRouter : UrlHandler {
         fun create(
             name: String?,
             context: Context,
-            extras: Map<String, String>
+            extras: MutableMap<String, String>
         ): BaseDialogManager? {
             return when (name) {
                 "be_test_shopkeeper" -> TestUpgradeDialog(context, extras)
                 "be_shopkeeper" -> ImageUpgradeDialog(context, extras)
                 "be_shopkeeper_failed" -> DowngradeUpgradeDialog(context, extras)
                 "interdiction" -> InterdictionDialog(context, extras)
-                "upgrade_tp_service" -> UpgradeServiceDialog(context, extras)
+                "upgrade_tp_service" -> UpgradeServiceDialog(context, extras as Map<String?, String?>)
                 "illustrate" -> IllustrateDialog(context, extras)
                 "price_update" -> UpdateDialog(context, extras)
                 "add_wechat" -> AddWechatPopDialog(context, extras)
@@ -72,7 +72,7 @@ internal class NativeDialogRouter : UrlHandler {
                 "wechat_empower" -> AuthorizeWechatDialog(context)
                 "phone_empower" -> AuthorizePhoneDialog(context)
                 "share_select" -> ShareSelectDialog(context, extras)
-                "shop_share" -> ShareWindowDialog(context, extras)
+                "shop_share" -> ShareWindowDialog(context, extras as Map<String?, String?>)
                 "share_finish" -> ShareFinishDialog(context, extras)
                 "identity_wechat_id" -> WechatIdDialog(context, extras)
                 "upload_wechat" -> WechatIdUploadDialog(context, extras)

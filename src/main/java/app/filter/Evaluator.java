@@ -2,10 +2,10 @@ package app.filter;
 
 import ch.qos.logback.core.boolex.EvaluationException;
 
-import core.ErrorContext;
+import app.logging.ErrorContext;
 import core.LifecycleAware;
 
-public interface Evaluator<E> extends core.ErrorContext, LifecycleAware {
+public interface Evaluator<E> extends ErrorContext, LifecycleAware {
   /**
    * Returns the outcome of this evaluator's check. May throw EvaluationException.
    */

@@ -17,7 +17,7 @@ import com.allania.star.personalcenter.modules.address.activity.AddressDeleteCal
 import com.allania.star.shopkeeper.module.home.model.rsp.StoreConfigInfo
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
-import functions.Function
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -29,7 +29,7 @@ class CallbackAdapter(
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
     @JvmField val kind: Int
-) : Function, CommonDialog.ClickListener, LoadingView.OnNetWrongRefreshListener {
+) : Consumer<Any?>, CommonDialog.ClickListener, LoadingView.OnNetWrongRefreshListener {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> BaseCompatFragment.forwardSingleClick(

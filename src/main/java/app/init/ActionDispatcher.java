@@ -19,7 +19,7 @@ import com.allania.star.personalcenter.modules.address.activity.NewAddressActivi
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 import reactive.OnSubscribe;
 import reactive.Subscriber;
@@ -31,7 +31,7 @@ import throwables.ThrowableUtils;
  * expects, so a mismatched target throws ClassCastException only when that callback fires. type is
  * read only in accept.
  */
-public final class ActionDispatcher implements AgreementDialogHelper.ResultCallback, Function, ClickableLink.ClickListener,
+public final class ActionDispatcher implements AgreementDialogHelper.ResultCallback, Consumer, ClickableLink.ClickListener,
         CommissionSelectView.OnEditHideListener, CommonDialog.ClickListener, OnSubscribe, com.qiyukf.nimlib.r.d_2.a_2 {
 
     public final Object target;

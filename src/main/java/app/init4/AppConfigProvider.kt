@@ -37,7 +37,7 @@ class AppConfigProvider : ViewActions, DisplayInfo {
         configManager.register("jsInjectSwitch", BaseConfigModel::class.java, JsInjectSwitchHandler())
     }
 
-    override val title: String? get() {
+    override fun getTitle(): String? {
         return ServiceRouter.getService(IntentRouter::class.java).getChannel()
     }
 
@@ -52,27 +52,27 @@ class AppConfigProvider : ViewActions, DisplayInfo {
      * Each of these values is read from a debug preference key and falls back to 2 when the key is
      * unset.
      */
-    override val statusBarHeight: Int get() {
+    override fun getStatusBarHeight(): Int {
         return PreferenceUtils.getIntWithContext("debug_goods_detail_ui_switch", 2)
     }
 
-    override val searchBarSwitch: Int get() {
+    override fun getSafeLeft(): Int {
         return PreferenceUtils.getIntWithContext("debug_search_bar_switch", 2)
     }
 
-    override val displayWidth: Int get() {
+    override fun getDisplayWidth(): Int {
         return PreferenceUtils.getIntWithContext("debug_home_ui_switch", 2)
     }
 
-    override val displayHeight: Int get() {
+    override fun getDisplayHeight(): Int {
         return PreferenceUtils.getIntWithContext("debug_search_list_switch", 2)
     }
 
-    override val safeTop: Int get() {
+    override fun getSafeTop(): Int {
         return PreferenceUtils.getIntWithContext("debug_cart_ui_switch", 2)
     }
 
-    override val safeBottom: Int get() {
+    override fun getSafeBottom(): Int {
         return PreferenceUtils.getIntWithContext("debug_search_nav_ui_switch", 2)
     }
 }

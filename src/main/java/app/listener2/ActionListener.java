@@ -15,13 +15,13 @@ import app.jsbridge.BridgeHelper;
 import app.util.ToastUtils;
 import mvp.MvpView;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind only selects the accept branch; onRefresh and onClick ignore it and cast target directly,
  * so target must match the interface being used.
  */
-public final class ActionListener implements Function, LinkMovementHandler.LinkListener, LoadingView.OnNetWrongRefreshListener, CommonDialog.ClickListener, MenuTitleLayout.MenuListener {
+public final class ActionListener implements Consumer, LinkMovementHandler.LinkListener, LoadingView.OnNetWrongRefreshListener, CommonDialog.ClickListener, MenuTitleLayout.MenuListener {
     public final int kind;
     public final Object target;
 

@@ -25,7 +25,7 @@ import com.vivo.push.PushClient;
 
 import org.android.agoo.control.NotifManager;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 import app.check.CommonUtils;
 import app.permission2.PermissionRequestInterceptor;
@@ -35,7 +35,7 @@ import app.permission2.PermissionRequestInterceptor;
  * target is cast to the type that branch expects, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class DispatchListener implements Function, CommonDialog.ClickListener, PermissionRequestInterceptor, LoadingView.OnNetWrongRefreshListener, com.qiyukf.nimlib.r.d_2.a_2, IPushActionListener {
+public final class DispatchListener implements Consumer, CommonDialog.ClickListener, PermissionRequestInterceptor, LoadingView.OnNetWrongRefreshListener, com.qiyukf.nimlib.r.d_2.a_2, IPushActionListener {
     public final int kind;
     public final Object target;
 

@@ -2,15 +2,15 @@ package app.listener2
 
 import android.content.Context
 import com.quanoto.modules.authentication.AuthContract.IWithdrawalAuthView
-import xa.MvpPresenter
-import xa.MvpView
+import contract.MvpPresenter
+import mvp.MvpView
 
 class WithdrawalAuthPresenter : MvpPresenter {
 
-    override fun attach(view: MvpView) {
+    override fun attachView(view: MvpView) {
         // Throws ClassCastException unless the view implements IWithdrawalAuthView.
         this.view = view as IWithdrawalAuthView
-        this.context = view.context
+        this.context = view.getContext()
     }
 
     var view: IWithdrawalAuthView? = null

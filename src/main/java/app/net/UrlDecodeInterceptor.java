@@ -25,7 +25,7 @@ public final class UrlDecodeInterceptor implements Interceptor {
         try{
             String url = uri.toString();
             url = UrlUtils.fixScheme(url);
-            url = com.taobao.analysis.flow.d_2.e(url);
+            url = com.taobao.analysis.flow.FlowUtils.normalizeUrl(url);
             url = UrlUtils.trimTrailingSpaces(url);
             GaiaRequest.Builder builder = request.toBuilder();
             builder.uri = Uri.parse(url);

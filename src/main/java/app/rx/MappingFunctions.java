@@ -7,8 +7,8 @@ import io.reactivex.internal.operators.completable.CompletableError;
 
 import java.util.concurrent.CancellationException;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 共享的无状态函数对象，{@link #mode} 决定 transform 的行为。

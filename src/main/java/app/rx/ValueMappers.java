@@ -12,7 +12,7 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Lifecycle 事件映射、分享图片过滤等无状态变换；{@link #mode} 决定 apply 的行为。

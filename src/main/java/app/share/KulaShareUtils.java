@@ -9,7 +9,7 @@ import android.net.Uri;
 import app.account.AccountService;
 import cache.ParamsExtractor;
 import callback.SelectionListener;
-import check.CommonUtils;
+import app.check.CommonUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
@@ -228,7 +228,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
             JSONObject saveImgsJson = jsonRes.getJSONObject("save_imgs_context");
             String pasteText = saveImgsJson.getString("pasteText");
             SaveImgsContext saveImgsContext = data.getSaveImgsContext();
-            CommonUtils.checkNotNullParam(pasteText, "pasteText");
+            CommonUtils.checkExpressionValueNotNull(pasteText, "pasteText");
             saveImgsContext.pasteText = pasteText;
             JSONArray jSONArray = saveImgsJson.getJSONArray("imgs");
             if (jSONArray != null) {
@@ -277,7 +277,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
             JSONObject selectImgsJson = jsonRes.getJSONObject("select_imgs_context");
             String pasteText = selectImgsJson.getString("pasteText");
             SelectImgsContext selectImgsContext = data.getSelectImgsContext();
-            CommonUtils.checkNotNullParam(pasteText, "pasteText");
+            CommonUtils.checkExpressionValueNotNull(pasteText, "pasteText");
             selectImgsContext.pasteText = pasteText;
             JSONArray jSONArray = selectImgsJson.getJSONArray("imgs");
             if (jSONArray != null) {
@@ -328,7 +328,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
             stringBuilder.append(p_2.U(list, "&", null, null, null, 62));
         }
         final String string = stringBuilder.toString();
-        CommonUtils.checkNotNullParam(string, "sb.toString()");
+        CommonUtils.checkExpressionValueNotNull(string, "sb.toString()");
         return string;
     }
 
@@ -383,7 +383,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                 if (!n_2.S(requestPath)) {
                     requestPath = requestPath + "/";
                 }
-                if (!CommonUtils.equalsNullable(host, domain)) {
+                if (!CommonUtils.areEqual(host, domain)) {
                     final k_2 parser = io.ktor.http.u_2.a;
                     final NamedRegex ipRegex = io.ktor.http.u_2.c;
                     // A host that differs from the domain is rejected when it matches ipRegex or
@@ -392,7 +392,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                         return false;
                     }
                 }
-                if (!CommonUtils.equalsNullable(path, "/") && !CommonUtils.equalsNullable(requestPath, path) && !l_2.P(requestPath, path, false)) {
+                if (!CommonUtils.areEqual(path, "/") && !CommonUtils.areEqual(requestPath, path) && !l_2.P(requestPath, path, false)) {
                     return false;
                 }
                 // When cookie.h is false, the scheme is not checked. When it is true,
@@ -512,7 +512,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
 
     @Override
     public Map extractParams(CacheResult cacheResult) {
-        Object result = cacheResult.result;
+        Object result = cacheResult.getResult();
         // The result is returned only when it is a Map whose "data" entry is also a Map. Otherwise
         // the result is null.
         if (result instanceof Map) {

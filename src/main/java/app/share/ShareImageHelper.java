@@ -3,7 +3,7 @@ package app.share;
 import android.content.Context;
 import android.net.Uri;
 
-import check.CommonUtils;
+import app.check.CommonUtils;
 import com.quanoto.modules.media.MediaShareModel;
 import com.allania.base.share.task.ShareImgDownloadCallable;
 import escape.CharEscaper;

@@ -11,7 +11,7 @@ import service.ServiceRouter
  * Passes a fetched Store to the target, caches it and persists its base info. A null result is
  * reported as an error.
  */
-class StoreRequestCallback(private val target: ResultTarget<Store>):RequestEngine.Callback2{
+class StoreRequestCallback(private val target: ResultTarget<Store>):RequestEngine.Callback2<Any?>{
     override fun onSuccess(result: Any?) {
         val r= result as Store?
         r?.also {

@@ -4,7 +4,7 @@ import app.json2.JsonParser
 import com.quanoto.modules.net.JsonResponseParser2
 import com.allania.star.shopkeeper.module.home.model.rsp.Store
 
-class StoreResponseParser :JsonResponseParser2(){
+class StoreResponseParser :JsonResponseParser2<Any?>(){
 
     /**
      * Maps the raw response body onto a Store; StoreRequestCallback casts the result back to

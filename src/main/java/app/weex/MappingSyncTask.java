@@ -45,7 +45,7 @@ public final class MappingSyncTask extends PriorityRunnable {
                         // remove item
                         WxUrlMapItem row = WxUrlMapItem.queryByURLKEY(lastItem.getUrl());
                         if (row != null) {
-                            com.valviren.oosqlite.d_2.delete(row);
+                            com.valviren.oosqlite.OOSqliteEntity.delete(row);
                         }
                         cache.bundleMap.remove(lastItem.getUrl());
                     }
@@ -65,9 +65,9 @@ public final class MappingSyncTask extends PriorityRunnable {
                 for (WxUrlMapItem item : syncData) {
                     WxUrlMapItem row = WxUrlMapItem.queryByURLKEY(item.getUrl());
                     if (row == null) {
-                        com.valviren.oosqlite.d_2.insertAsync(item, null);
+                        com.valviren.oosqlite.OOSqliteEntity.insertAsync(item, null);
                     } else if (StringUtils2.isBlank(item.getBundlePath())) {
-                        com.valviren.oosqlite.d_2.delete(row);
+                        com.valviren.oosqlite.OOSqliteEntity.delete(row);
                     } else if (row.equals(item)) {
 
                     } else {
@@ -76,7 +76,7 @@ public final class MappingSyncTask extends PriorityRunnable {
                         row.setVerifyUrlPath(item.getVerifyUrlPath());
                         row.setAlwaysWeex(item.getAlwaysWeex());
                         row.setVerifyMD5(item.getVerifyMD5());
-                        com.valviren.oosqlite.d_2.update(row);
+                        com.valviren.oosqlite.OOSqliteEntity.update(row);
                     }
                 }
             }

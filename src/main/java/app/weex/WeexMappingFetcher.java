@@ -76,7 +76,7 @@ public final class WeexMappingFetcher implements Liveness {
         return true;
     }
 
-    private class MappingHandler extends Handler {
+    public class MappingHandler extends Handler {
 
         private MappingHandler() {
             super(Looper.getMainLooper());

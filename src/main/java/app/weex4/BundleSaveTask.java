@@ -18,7 +18,7 @@ public final class BundleSaveTask extends PriorityRunnable {
     public final void run() {
         WxBundle queryByBundleId = WxBundle.queryByBundleId(this.bundle.getBundleId());
         if (queryByBundleId == null) {
-            com.valviren.oosqlite.d_2.insertAsync(this.bundle, null);
+            com.valviren.oosqlite.OOSqliteEntity.insertAsync(this.bundle, null);
             return;
         }
         // For an existing record only these five fields are overwritten. Lowest supported version
@@ -28,6 +28,6 @@ public final class BundleSaveTask extends PriorityRunnable {
         queryByBundleId.setBelongAppVersion(this.bundle.getBelongAppVersion());
         queryByBundleId.setFileDownLoadUrl(this.bundle.getFileDownLoadUrl());
         queryByBundleId.setFileLocalDir(this.bundle.getFileLocalDir());
-        com.valviren.oosqlite.d_2.update(queryByBundleId);
+        com.valviren.oosqlite.OOSqliteEntity.update(queryByBundleId);
     }
 }

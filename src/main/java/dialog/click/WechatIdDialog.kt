@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import config.ConfigHolder
 import remoteconfig.ConfigSource
 import app.jsbridge.BridgeHelper
@@ -34,7 +34,7 @@ class WechatIdDialog(context: Context, extras: Map<String, String>?) : BaseDialo
         val configSource = ConfigHolder.instance.services[ConfigSource::class] as? ConfigSource
         val configs = configSource?.getConfigMap()
         // Comparing with true treats a null flag like false, so editing stays available.
-        if (configs != null && d_2.k(configs, "identityUnification") == true) {
+        if (configs != null && FlowUtils.getByKey(configs, "identityUnification") == true) {
             setViewVisible(editTextView, false)
             setViewVisible(tipView, false)
         } else {

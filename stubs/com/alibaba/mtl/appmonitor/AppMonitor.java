@@ -1,8 +1,15 @@
-/* Stand-in for com.alibaba.mtl.appmonitor.AppMonitor (AppMonitor SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alibaba.mtl.appmonitor.AppMonitor (AppMonitor SDK, not served to this build): keeps the registered metrics (no upload). */
 package com.alibaba.mtl.appmonitor;
-import com.alibaba.mtl.appmonitor.model.MeasureSet;
+
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
+import com.alibaba.mtl.appmonitor.model.MeasureSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AppMonitor {
-    public static void register(String a0, String a1, MeasureSet a2, DimensionSet a3, boolean a4) { }
+    public static final Map<String, Object[]> REGISTERED = new ConcurrentHashMap<>();
+
+    public static void register(String module, String point, MeasureSet measures, DimensionSet dimensions, boolean isCommitDetail) {
+        REGISTERED.put(module + "/" + point, new Object[] {measures, dimensions});
+    }
 }

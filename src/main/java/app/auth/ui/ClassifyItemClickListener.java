@@ -43,7 +43,7 @@ public final class ClassifyItemClickListener implements View.OnClickListener {
                     // The forActivity extra selects between the goods-set call and the
                     // goods-collection call. Each callback receives the dialog so it can report
                     // back.
-                    if (com.taobao.analysis.flow.d_2.t(extras.get("forActivity"))) {
+                    if (com.taobao.analysis.flow.FlowUtils.toBoolean(extras.get("forActivity"))) {
                         final MainHelper instance = MainHelper.INSTANCE;
                         final Context context = view.getContext();
                         instance.addGoodsSet(context, updateDialog.extras, updateDialog.onlyShelves, updateDialog.extraFlag, new UpdateResultCallback(updateDialog));

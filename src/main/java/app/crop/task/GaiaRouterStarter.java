@@ -1,5 +1,6 @@
 package app.crop.task;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,7 @@ import android.os.Bundle;
 import com.quanoto.core.center.gaia.GaiaException;
 
 import app.activity.ActivityResultCallback;
-import app.bridge4.NavigateCallback;
+import app.bridge4.NavigationBridge.NavigateCallback;
 import app.crop.GaiaRequest;
 import app.crop.GaiaResponse;
 import app.crop.GaiaResult;
@@ -38,7 +39,7 @@ public final class GaiaRouterStarter<T extends RouterRequestBuilder> implements 
         Intent inputExtraIntent = routerRequestBuilder.extraIntent;
         int inputRequestCode = routerRequestBuilder.requestCode;
         ActivityResultCallback inputResultListener = routerRequestBuilder.resultListener;
-        Class<?> nextComingDestinationClass = routerRequestBuilder.destinationClass;
+        Class<? extends Activity> nextComingDestinationClass = routerRequestBuilder.destinationClass;
         int inputFlags = routerRequestBuilder.flags;
         List<Interceptor> inputInterceptors = routerRequestBuilder.interceptors;
         String[] inputTags = routerRequestBuilder.tags;

@@ -29,23 +29,24 @@ import com.quanoto.base.net.RequestMethod
 import com.quanoto.modules.boot.init.InitializationAppInfo
 import com.quanoto.modules.boot.init.OuterStartAppActivity
 import com.quanoto.modules.event.HomeTabRefreshEvent
-import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
+import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.RequestHelper
 import com.quanoto.modules.weex.WeexActivity
 import com.allania.base.service.app.AppBusinessService
+import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 import com.allania.star.config.yiupin.splash.SplashSourcesParser
 import com.allania.star.sdk.webview.MainWebviewActivity
 import com.allania.star.sdk.webview.preload.WebPreloadManager
 import com.taobao.orange.OrangeConfigImpl
 import de.greenrobot.event.EventBus
 import com.zalmefen.yiupin.kmm.platform_apis.EventApi
-import logging.Logger
+import android.util.Log
 import okhttp3.MediaType
 import org.json.JSONObject
 import push.PushTokenUploader
-import router.GlobalRouteInterceptor
+import app.net.GaiaRequestInterceptor
 import router.IntentRouter as PushIntentRouter
 import service.ServiceRouter
 import app.track.DefaultTrackHandler
@@ -71,7 +72,7 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
         }
         // Assigned on every construction, so the latest instance's hook replaces any earlier one.
         // ForegroundMonitor.init runs only when no instance exists yet.
-        ForegroundMonitor.instance.stateHook = androidx.constraintlayout.core.state.a_2.c
+        ForegroundMonitor.instance.stateHook = object : ForegroundMonitor.StateHook {}
     }
 
     override fun createOuterStartIntent(context: Context, url: String?, extra: String?, type: Int): Intent? {
@@ -110,7 +111,7 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
         try {
             if (!TextUtils.isEmpty(urlDeviceIdListStr)) {
                 JsonParser.parseList(urlDeviceIdListStr, RequestMethod::class.java)
-                val mediaType: MediaType? = RequestHelper.mediaType
+                val mediaType: MediaType? = RequestHelper.jsonMediaType
             }
         } catch (e: Exception) {
             DebugLog.traceEvent("parse deviceid list occurs exception")
@@ -145,13 +146,19 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
         weexMappingFetcher.handler.removeMessages(65537)
         weexMappingFetcher.handler.removeMessages(65538)
         weexMappingFetcher.handler.sendEmptyMessageDelayed(65537, 1000L)
-        val requestEngine = QuanotoRequestEngine()
-        val request = NetRequest<Any>()
+        val requestEngine = RequestEngine()
+        val request = NetRequest<SplashSourcesModel>()
         request.url = NetUrls.yiupinUrl("/dist/api")
         request.path = "/api/home/openHomeResource"
         request.parser = SplashSourcesParser()
-        request.listener = SplashResponseListener()
-        requestEngine.get(request)
+        val listener = SplashResponseListener()
+        request.callback = object : RequestEngine.Callback2<SplashSourcesModel> {
+            override fun onSuccess(result: SplashSourcesModel?) = listener.onResponseSuccess(result)
+
+            override fun onFailure(errorCode: Int, reason: String?, loadFromCache: Any?) =
+                listener.onResponseFailure(errorCode, reason, loadFromCache)
+        }
+        requestEngine.get2(request)
         YiupinSecurityManager.update();
         RouteConfigManager.watchUpdates { EventBus.getDefault().post(HomeTabRefreshEvent()) }
         val orangeConfig = OrangeConfigImpl.k
@@ -161,10 +168,10 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
             try {
                 orangeConfig.b.w()
             } catch (e: Throwable) {
-                Logger.error("OrangeConfigImpl", "forceCheckUpdate", e)
+                Log.e("OrangeConfigImpl", "forceCheckUpdate", e)
             }
         } else {
-            Logger.warn("OrangeConfigImpl", "forceCheckUpdate fail")
+            Log.w("OrangeConfigImpl", "forceCheckUpdate fail")
         }
     }
 
@@ -255,7 +262,7 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
 
         GaiaRouter.addGlobalInterceptor(WeexRouterInterceptor())
 
-        GaiaRouter.addGlobalInterceptor(GlobalRouteInterceptor())
+        GaiaRouter.addGlobalInterceptor(GaiaRequestInterceptor())
 
     }
 

@@ -14,16 +14,31 @@ import java.util.Locale
 
 fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
 
-fun kmmMapOf(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)
+fun <K, V> kmmMapOf(vararg pairs: Pair<K, V>): MutableMap<K, V> = mutableMapOf(*pairs)
 
 /** The value under key when this is a map, else null. */
-fun Any?.get(key: String): Any? = (this as? Map<*, *>)?.get(key)
+operator fun Any?.get(key: String): Any? = (this as? Map<*, *>)?.get(key)
 
 fun toJson(value: Any?): String = Gson().toJson(value)
 
+/** The value as JSON text. */
+@JvmName("toJsonOf")
+fun Any?.toJson(): String = Gson().toJson(this)
+
+/** True for true, "true" (any case) and non-zero numbers. */
+fun Any?.isTrue(): Boolean = OptionHelper.isTrue(this)
+
+fun Any?.isFalse(): Boolean = OptionHelper.isFalse(this)
+
 object OptionHelper {
+    /** The merged Phenix start-up: hands the application context to the image loader. */
     @JvmStatic
-    fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
+    fun init(application: android.app.Application?) {
+        com.taobao.phenix.intf.Phenix.instance().with(application)
+    }
+
+    @JvmStatic
+    fun kmmListOf(vararg items: Any?): MutableList<Any?> = mutableListOf(*items)
 
     @JvmStatic
     fun kmmMapOf(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)

@@ -1,7 +1,15 @@
-/* Stand-in for com.alibaba.mtl.appmonitor.model.MeasureSet (AppMonitor SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alibaba.mtl.appmonitor.model.MeasureSet (AppMonitor SDK, not served to this build): the measure names of a metric. */
 package com.alibaba.mtl.appmonitor.model;
+
+import java.util.HashSet;
 import java.util.Set;
 
 public class MeasureSet {
-    public static MeasureSet create(Set<String> a0) { return null; }
+    public final Set<String> names = new HashSet<>();
+
+    public static MeasureSet create(Set<String> names) {
+        MeasureSet s = new MeasureSet();
+        if (names != null) s.names.addAll(names);
+        return s;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for com.alipay.share.sdk.openapi.BaseReq (Alipay SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alipay.share.sdk.openapi.BaseReq (Alipay share SDK, not served to this build): a request from Alipay. */
 package com.alipay.share.sdk.openapi;
 
 public class BaseReq {

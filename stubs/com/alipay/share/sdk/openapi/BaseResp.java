@@ -1,6 +1,7 @@
-/* Stand-in for com.alipay.share.sdk.openapi.BaseResp (Alipay SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alipay.share.sdk.openapi.BaseResp (Alipay share SDK, not served to this build): Alipay's answer to a share; errCode 0 is success. */
 package com.alipay.share.sdk.openapi;
 
 public class BaseResp {
-    public Object errCode;
+    public int errCode;
+    public String errStr;
 }

@@ -1,7 +1,8 @@
-/* Stand-in for com.alipay.share.sdk.openapi.IAPAPIEventHandler (Alipay SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alipay.share.sdk.openapi.IAPAPIEventHandler (Alipay share SDK, not served to this build): receives Alipay's requests and answers. */
 package com.alipay.share.sdk.openapi;
 
 public interface IAPAPIEventHandler {
-    void onReq(BaseReq a0);
-    void onResp(BaseResp a0);
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
 }

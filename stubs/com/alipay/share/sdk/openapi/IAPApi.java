@@ -1,7 +1,8 @@
-/* Stand-in for com.alipay.share.sdk.openapi.IAPApi (Alipay SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.alipay.share.sdk.openapi.IAPApi (Alipay share SDK, not served to this build): the link to the Alipay app. */
 package com.alipay.share.sdk.openapi;
+
 import android.content.Intent;
 
 public interface IAPApi {
-    default void handleIntent(Intent a0, Object a1) { }
+    boolean handleIntent(Intent intent, IAPAPIEventHandler handler);
 }

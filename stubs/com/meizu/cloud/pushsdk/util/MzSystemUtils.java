@@ -9,9 +9,12 @@ import android.os.Environment;
 public class MzSystemUtils {
     public static boolean isWatch() { return false; }
 
-    public static String getFlymeVersion() {
+    /** The Flyme major version from the build display string, 0 when this is no Flyme build. */
+    public static int getFlymeVersion() {
         String display = android.os.Build.DISPLAY;
-        return display != null && display.toLowerCase().contains("flyme") ? display : "";
+        if (display == null || !display.toLowerCase().contains("flyme")) return 0;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher(display);
+        return m.find() ? parse(m.group(1)) : 0;
     }
 
     public static String getAppVersionName(Context context, String packageName) {

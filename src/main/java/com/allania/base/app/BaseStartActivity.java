@@ -244,7 +244,7 @@ public abstract class BaseStartActivity extends BaseActivity {
     }
 
     public void startInternal(Context context, String url, Interceptor interceptor) {
-        url = com.taobao.analysis.flow.d_2.e(url);
+        url = com.taobao.analysis.flow.FlowUtils.normalizeUrl(url);
         DebugLog.traceMessage("link:" + url);
         if (TextUtils.isEmpty(url)) {
             return;

@@ -4,17 +4,16 @@ import android.content.Context
 import android.os.Looper
 import android.util.Log
 import android.util.SparseArray
-import com.valviren.oosqlite.ColumnTag
-import com.valviren.oosqlite.Indexing
+import com.valviren.oosqlite.ColumnLength
+import com.valviren.oosqlite.ColumnIndex
+import com.valviren.oosqlite.DatabaseOpenTask
+import com.valviren.oosqlite.Flag
+import com.valviren.oosqlite.PrimaryKey
 import com.valviren.oosqlite.OOColumn
-import com.valviren.oosqlite.OODatabase
+import com.valviren.oosqlite.OOSqliteDatabase
 import com.valviren.oosqlite.OOSqliteEntity
 import com.valviren.oosqlite.OOSqliteManager
-import com.valviren.oosqlite.`OOSqliteManager$1`
 import com.valviren.oosqlite.OOSqliteTable
-import com.valviren.oosqlite.`OOSqliteTable$1`
-import com.valviren.oosqlite.TargetVersion
-import com.valviren.oosqlite.Transient
 import com.allania.star.biz.push.model.push.PushMsgBundle
 import com.allania.star.config.yiupin.db.table.WxBundle
 import com.allania.star.config.yiupin.db.table.WxUrlMapItem
@@ -30,7 +29,10 @@ object DatabaseManager {
 
     private val TAG = DatabaseManager::class.java.simpleName
 
-    val db: OODatabase = OODatabase("app.db", 8)
+    val db: OOSqliteDatabase = OOSqliteDatabase().apply {
+        dbName = "app.db"
+        version = 8
+    }
     val tables: MutableList<Class<out ICreateTable>> = Collections.synchronizedList(mutableListOf<Class<out ICreateTable>>())
 
     /**
@@ -42,13 +44,13 @@ object DatabaseManager {
             createTable(table)
         }
         with(OOSqliteManager.getInstance()) {
-            this.register(db)
+            databases.add(db)
             // myLooper() is null on threads without a looper. Only the main thread takes the
-            // OOSqliteManager$1 path. Other threads call executeInit directly.
+            // DatabaseOpenTask path. Other threads call executeInit directly.
             if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-                `OOSqliteManager$1`(this, context).execute()
+                DatabaseOpenTask(this, context).execute()
             } else {
-                executeInit(context)
+                openAll(context)
             }
         }
     }
@@ -56,7 +58,7 @@ object DatabaseManager {
     private fun createTable(tb: Class<out ICreateTable>) {
         Log.i(TAG, "collect table: $tb")
         // The table name is the lowercased simple class name, e.g. WxBundle becomes "wxbundle".
-        val table = OOSqliteTable(tb, tb.simpleName.toLowerCase(), null)
+        val table = OOSqliteTable(tb, tb.simpleName.lowercase(), null)
         table.mDatabase = db
         table.mColumnList = ArrayList()
         // Base entity columns come first, and mDbColumnCnt records how many there are before the
@@ -72,7 +74,7 @@ object DatabaseManager {
             columns = fieldColumns
             for (field in declaredFields) {
                 // static and @Transient fields are not stored as columns
-                if (Modifier.isStatic(field.modifiers) || field.getAnnotation(Transient::class.java) != null) {
+                if (Modifier.isStatic(field.modifiers) || field.getAnnotation(Flag::class.java) != null) {
                     continue
                 }
                 val columnType = when (field.type) {
@@ -86,21 +88,21 @@ object DatabaseManager {
                 }
                 // Column names get a "_" prefix, e.g. field url becomes "_url". Unsupported field
                 // types get a null column type.
-                val column = OOColumn("_" + field.name, columnType, field.getAnnotation(Indexing::class.java) != null)
-                val targetVersion = field.getAnnotation(TargetVersion::class.java)
+                val column = OOColumn("_" + field.name, columnType, field.getAnnotation(PrimaryKey::class.java) != null)
+                val targetVersion = field.getAnnotation(ColumnIndex::class.java)
                 // -1 means no target version. With mTargetVersion 9 and database version 8, the
                 // column is skipped.
                 if (targetVersion != null) {
                     column.mTargetVersion = targetVersion.value
                 }
                 column.mField = field
-                val columnTag = field.getAnnotation(ColumnTag::class.java)
+                val columnTag = field.getAnnotation(ColumnLength::class.java)
                 if (columnTag != null) {
                     // The tag is registered even when the column is later skipped by version.
                     table.mTagArray.put(columnTag.value, column)
                 }
                 // columns introduced in a later database version are skipped
-                if (column.mTargetVersion == -1 || table.mDatabase.mVersion >= column.mTargetVersion) {
+                if (column.mTargetVersion == -1 || table.mDatabase.version >= column.mTargetVersion) {
                     fieldColumns.add(column)
                 }
             }
@@ -108,11 +110,11 @@ object DatabaseManager {
         if (columns != null) {
             table.mColumnList.addAll(columns)
         }
-        table.mConventer = `OOSqliteTable$1`(table)
-        table.mReady = false
-        table.mUsableDb = null
-        db.mTableList.add(table)
-        OOSqliteManager.sTableMap.put(table.mCls, table)
+        table.mConventer = OOSqliteTable.RowConventer(table)
+        table.opened = false
+        table.database = null
+        db.tables.add(table)
+        OOSqliteManager.registry.put(table.mCls, table)
     }
 
     @JvmStatic

@@ -5,7 +5,6 @@ import com.quanoto.base.R
 import com.quanoto.modules.dialog.CommonDialogFactory
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.QuanotoCommonDialog
-import com.quanoto.modules.dialog.`QuanotoCommonDialog$4`
 
 /**
  * 封装一些常用对话框
@@ -32,7 +31,7 @@ class KulaDialogFactory {
             // Passes no custom view and an empty left button text.
             val dialog = CommonDialogFactory.getInstance().createOneOrTwoButtonsWithCustomView(context, title, message, null, "", rightButton)
             // When positiveBtn is null, no click listener is attached.
-            dialog.positiveBtn?.setOnClickListener(`QuanotoCommonDialog$4`(dialog, click))
+            dialog.setOnRightButtonClickListener(click)
             return dialog
         }
     }

@@ -19,7 +19,7 @@ class MaxHeightScrollView @JvmOverloads constructor(
         try {
             // Replaces the parent's height spec with AT_MOST 343dp, so the view grows with its
             // content up to that cap, whatever height the parent offers.
-            tempHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(343), View.MeasureSpec.AT_MOST)
+            tempHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(343f), View.MeasureSpec.AT_MOST)
         } catch (e: Exception) {
             e.printStackTrace()
         }

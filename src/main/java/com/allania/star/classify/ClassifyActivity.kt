@@ -37,7 +37,7 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private var mIsRefresh = true
     private var mNeedScroll = true
 
-    private var mManager: ClassifyListLoader? = null
+    private var mManager: ClassifyDataManager? = null
     private var mCategoryTreeMenuList: List<ClassifyNameItem>? = null
     private var mCurClassifyNameItem: ClassifyNameItem? = null
     private var mClassifyBaseList: MutableList<ClassifyListBaseItem>? = null
@@ -123,7 +123,7 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
         mScrollView = v.findViewById(R.id.classify_name_sv)
         mListView = v.findViewById(R.id.classify_content_lv)
-        mManager = ClassifyListLoader()
+        mManager = ClassifyDataManager()
         mClassifyBaseList = ArrayList()
     }
 
@@ -141,8 +141,8 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // With no current item, a network retry reloads the tree, and late sub-category responses
         // fail the check in getFirstClassifyData.
         mCurClassifyNameItem = null
-        mManager!!.loadCategoryTree(object : ResultCallback<Any> {
-            override fun onResult(result: Any?, isFromCache: Boolean) {
+        mManager!!.loadCategoryTree(object : ResultCallback<ClassifyNameData> {
+            override fun onResult(result: ClassifyNameData?, isFromCache: Boolean) {
                 val nameData = result as ClassifyNameData?
                 if (isAlive) {
                     checkCache(isFromCache)
@@ -273,8 +273,8 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         if (item == null) {
             return
         }
-        mManager!!.loadSubCategories(item, object : ResultCallback<Any> {
-            override fun onResult(result: Any?, isFromCache: Boolean) {
+        mManager!!.loadSubCategories(item, object : ResultCallback<List<ClassifyListBaseItem>> {
+            override fun onResult(result: List<ClassifyListBaseItem>?, isFromCache: Boolean) {
                 val list = result as List<ClassifyListBaseItem>
                 // 当前分类未改动时设置内容
                 if (mCurClassifyNameItem != null && mCurClassifyNameItem!!.categoryId == item.categoryId) {

@@ -13,12 +13,10 @@ public final class RouteUtils {
     }
 
     public static Route buildWeexRoute(String regxUri, Map<String, String> params) {
-        return new Route(regxUri, 0, WeexActivity.class, params, false, null) {
-        };
+        return new RouteImpl(regxUri, 0, WeexActivity.class, params, false, null);
     }
 
     public static Route buildRoute(String regxUri, String[] host, Class targetClazz) {
-        return new Route(regxUri, 0, targetClazz, null, false, host) {
-        };
+        return new RouteImpl(regxUri, 0, targetClazz, null, false, host);
     }
 }

@@ -97,7 +97,7 @@ class ContainerInitial : QueueIInitializer {
 
         // newBuilder() copies the shared OkHttp client's configuration, so Ktor requests use the
         // same interceptors, pool and dispatcher.
-        KtorRequestConfig.preconfiguredClient = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder().build()
+        KtorRequestConfig.httpClient = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder().build()
 
         val request = KMMRequest()
         val router = KMMRouter()

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.zalmefen.yiupin.R;
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.core.async.Lifeful;
-import com.quanoto.core.zxing.Result;
+import com.google.zxing.Result;
 import com.quanoto.modules.qrcode.QrCodeActivity;
 import com.quanoto.modules.qrcode.camera.CameraManager;
 import com.quanoto.modules.qrcode.camera.PreviewCallback;

@@ -13,7 +13,7 @@ import com.quanoto.base.util.file.FileProviderUtils
 import com.quanoto.core.async.LifefulDuplexTask
 import com.quanoto.core.center.gaia.GaiaRequest
 import com.quanoto.core.center.router.ActivityRouterInternal
-import com.quanoto.core.center.router.OnActivityResultListener
+import com.quanoto.core.app.OnActivityResultListener
 import com.quanoto.core.center.router.RouterRequestBuilder
 import com.quanoto.core.thread.ThreadCore
 import com.quanoto.modules.media.MediaOptions

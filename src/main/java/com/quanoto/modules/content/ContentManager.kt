@@ -5,6 +5,7 @@ import app.json2.JsonParser
 import app.share.AppContextHolder
 import app.util.DateUtils
 import app.util.PreferenceUtils
+import com.quanoto.modules.net.NetConfig
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.net.ext.JsonResponseParser

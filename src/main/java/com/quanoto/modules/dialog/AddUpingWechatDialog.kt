@@ -21,7 +21,7 @@ import com.allania.star.share.yiupin.newarch.KulaShareHelper
 import com.taobao.android.AliUrlImageView
 import com.taobao.phenix.intf.event.SuccPhenixEvent
 
-import io.reactivex.disposables.Disposables
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -55,7 +55,7 @@ class AddUpingWechatDialog(context: Context,
             }
         }
 
-        val scope = Disposables.MainScope()
+        val scope = MainScope()
         scope.launch {
             val request = QuanotoRequestBuilder<JSONObject>("GET", NetConfig.sSpHost, "/api/shop/wechat/getUpingWechat")
             var result: ResponseData<JSONObject> = request.awaitRequest(BodyParser(JSONObject::class.java))

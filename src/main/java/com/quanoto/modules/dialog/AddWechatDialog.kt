@@ -6,7 +6,7 @@ import android.view.View
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.dialog.manager.BaseDialogManager
-import coroutine.appScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
     /**
      * A fixed tag. FloatActivity reports it as the statistic page type instead of the URI segment.
      */
-    override fun getTag2(): String? {
+    override fun getTag2(): String {
         return "sczs_more"
     }
 
@@ -35,7 +35,7 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
         view.findViewById<View>(R.id.layout_button).setOnClickListener { dismissDialog() }
 
         // Runs asynchronously; the view is returned before this work completes.
-        appScope().launch {
+        MainScope().launch {
             getUpingWechat(this@AddWechatDialog)
         }
         return view

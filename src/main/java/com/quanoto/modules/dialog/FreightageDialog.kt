@@ -64,7 +64,7 @@ class FreightageDialog(context: Context, map: MutableMap<String, String>) : Base
         return view
     }
 
-    override fun getStyle(): DialogStyle? {
+    override fun getStyle(): DialogStyle {
         // Shown as a bottom sheet.
         return DialogStyle.BOTTOM
     }

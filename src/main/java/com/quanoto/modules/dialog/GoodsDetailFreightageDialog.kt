@@ -20,7 +20,7 @@ import com.quanoto.modules.image.ImageLoaderManager
  */
 class GoodsDetailFreightageDialog(context: Context, params: Map<String, String>) : BaseDialogControl(context, params) {
 
-    override fun dialogStyle(): DialogStyle? {
+    override fun dialogStyle(): DialogStyle {
         return DialogStyle.BOTTOM
     }
 

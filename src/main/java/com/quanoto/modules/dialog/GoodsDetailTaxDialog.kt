@@ -17,7 +17,7 @@ import com.quanoto.modules.dialog.manager.DialogStyle
  */
 class GoodsDetailTaxDialog(context: Context, params: Map<String, String>) : BaseDialogControl(context, params) {
 
-    override fun dialogStyle(): DialogStyle? {
+    override fun dialogStyle(): DialogStyle {
         return DialogStyle.BOTTOM
     }
 

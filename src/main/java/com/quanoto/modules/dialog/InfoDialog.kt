@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.dialog.manager.DialogStyle
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 
 /**
  * mode picks the layout, the style and the dismissal behaviour. 0 is the bottom tax sheet and any
@@ -128,7 +128,7 @@ class InfoDialog(context: Context, extras: Map<String, String>?, mode: Int) : Ba
                 // Runs only in mode 1 and only after the base dismissal. The host Activity is
                 // finished when the check on "closePage" passes; a context that is not an Activity
                 // is left alone.
-                if (d_2.t(extras?.get("closePage"))) {
+                if (FlowUtils.toBoolean(extras?.get("closePage"))) {
                     val ctx: Context? = context
                     if (ctx is Activity) {
                         ctx.finish()

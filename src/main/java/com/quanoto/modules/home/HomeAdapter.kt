@@ -87,7 +87,7 @@ class HomeAdapter(val holderFactories: () -> MutableMap<Int, HomeViewHolderModel
 
     override fun getItemCount() = dataList.size
 
-    override fun getItemViewType(position: Int) = dataList[position].viewType
+    override fun getItemViewType(position: Int) = dataList[position].getViewType()
 
     fun notifyItemEvent(index: Int, subIndex: Int, data: IHomeType, o: Any?) {
         itemCallback.invoke(index, subIndex, data, o)

@@ -2,7 +2,7 @@ package com.quanoto.modules.home
 
 import com.quanoto.modules.home.model.HomeConfig
 import com.quanoto.modules.net.monitor.MonitorConfig
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import app.json2.JsonParser
 import resourcecache.ResourceCache
 
@@ -15,7 +15,7 @@ object HomeConfigLoader {
     init {
         val resourceCache = ResourceCache
         config = parseJson(resourceCache.loadCachedContent("config/homeConfig.json"), HomeConfig::class.java)
-        d_2.b = parseJson(resourceCache.loadCachedContent("config/monitorConfig.json"), MonitorConfig::class.java)?.httpRequestMonitor
+        FlowUtils.monitor = parseJson(resourceCache.loadCachedContent("config/monitorConfig.json"), MonitorConfig::class.java)?.httpRequestMonitor
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.quanoto.modules.brick.base.mvp.BaseRxView
+import com.quanoto.modules.brick.base.mvp.BaseView
 
 interface HomeContract {
     /**
@@ -19,5 +20,12 @@ interface HomeContract {
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
         override fun onEvent(source: LifecycleOwner, event: Lifecycle.Event)
+    }
+
+    /**
+     * 首页容器(整体) 的 presenter: takes the page view it drives.
+     */
+    interface IHomePagePresenter {
+        fun attachView(v: BaseView)
     }
 }

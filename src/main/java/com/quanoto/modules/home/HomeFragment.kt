@@ -387,14 +387,14 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
         // A count of zero or less hides the badge. Counts above 99 show a fixed placeholder
         // instead of the number.
         if (count > 0) {
-            msgNumTextView?.let { BridgeHelper.setViewVisible(it, true) }
+            msgNumTextView?.let { BridgeHelper.setVisible(it, true) }
             if (count > 99) {
                 msgNumTextView?.text = "···"
             } else {
                 msgNumTextView?.text = count.toString()
             }
         } else {
-            msgNumTextView?.let { BridgeHelper.setViewVisible(it, false) }
+            msgNumTextView?.let { BridgeHelper.setVisible(it, false) }
         }
     }
 

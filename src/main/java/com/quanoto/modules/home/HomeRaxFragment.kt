@@ -75,7 +75,7 @@ class HomeRaxFragment : WebviewFragment(), EventCallback {
         ThreadManager.getInstance().postTask(WeakRunnable({
             // Passes true here; the later "showFloatEvent" path passes false.
             showDialog(true)
-            WebPreloadManager.observeConfigUpdates()
+            WebPreloadManager.updateConfig()
         }, this))
         // 延时预加载
         ThreadManager.getInstance().postDelayedTask(preloadRunnable, 5000)

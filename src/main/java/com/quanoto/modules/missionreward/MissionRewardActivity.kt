@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.tab.FixedTabLayout
 import com.quanoto.modules.brick.component.BaseActivity
-import shared.base.core.util.AppUtils
-import shared.base.module.mission.model.MissionTab
+import com.quanoto.modules.missionreward.model.MissionTab
+import com.quanoto.modules.track.ut.UTTrackHelper
 
 class MissionRewardActivity : BaseActivity(),
     FixedTabLayout.OnSelectTabListener {
@@ -73,7 +73,7 @@ class MissionRewardActivity : BaseActivity(),
     override fun onSelected(position: Int, lastSelect: Int) {
         viewPager?.currentItem = position
         getTabModel(position)?.let {
-            AppUtils.trackClick(this, it.tag, "")
+            UTTrackHelper.trackClick(this, it.tag, "", null, null)
         }
     }
 

@@ -17,15 +17,15 @@ import com.quanoto.modules.missionreward.presenter.MissionRewardDetailPresenter
 import com.allania.base.service.raiselayer.event.UpdateGoods
 import de.greenrobot.event.EventBus
 import io.reactivex.Observable
-import shared.base.module.list.model.item.MissionDetailItem
-import shared.base.module.list.mvp.binding.BindPresenter
-import shared.base.module.list.mvp.binding.PresenterHost
+import item.MsgItem
+import mvp.PresenterBinding
+import mvp.PresenterHolder
 import shared.base.module.mission.observer.PageObserver
 import shared.bus.event.model.BizEvent
 
-@BindPresenter(presenterClz = MissionRewardDetailPresenter::class)
-class MissionRewardDetailActivity : BaseListActivity<MissionDetailItem>(),
-    MissionRewardDetailContract.IMissionDetailView, PresenterHost<MissionRewardDetailPresenter> {
+@PresenterBinding(presenterClz = MissionRewardDetailPresenter::class)
+class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
+    MissionRewardDetailContract.IMissionDetailView, PresenterHolder<MissionRewardDetailPresenter> {
 
     private var taskId = ""
     private var taskInstId = ""
@@ -120,7 +120,7 @@ class MissionRewardDetailActivity : BaseListActivity<MissionDetailItem>(),
         }
     }
 
-    override fun showMission(dataList: MutableList<MissionDetailItem>, count: Int) {
+    override fun showMission(dataList: MutableList<MsgItem>, count: Int) {
         endLoading()
         // Page 1 replaces the list and later pages append to it.
         if (pageNo == 1) {

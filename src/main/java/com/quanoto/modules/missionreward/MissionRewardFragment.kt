@@ -12,14 +12,14 @@ import com.quanoto.modules.track.exposure.ExposureInjector
 import com.quanoto.modules.track.exposure.InjectorMap
 import com.allania.base.widget.empty.EmptyView
 import com.tencent.mm.opensdk.utils.Log
-import support.app.modules.brick.base.mvp.PresenterBinding
-import support.app.modules.brick.base.mvp.PresenterOwner
-import support.app.modules.mission.presenter.MissionRewardPresenterHost
+import mvp.PresenterBinding
+import mvp.PresenterHolder
+import com.quanoto.modules.missionreward.presenter.MissionRewardPresenterHost
 import support.app.modules.track.exposure.ExposureChecker
 import support.app.modules.track.exposure.ExposureLogger
 
 @PresenterBinding(presenterClz = MissionRewardPresenterHost::class)
-class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterOwner<MissionRewardPresenterHost>,
+class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterHolder<MissionRewardPresenterHost>,
         MissionRewardContract.IMissionRewardView {
     companion object {
         const val MISSION_STATE = "mission_state"
@@ -84,7 +84,7 @@ class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterOwner<M
         return true
     }
 
-    override fun getHolders(): List<Class<out BaseViewHolder<*>>> {
+    override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>>? {
         return arrayListOf(
                 MissionRewardViewHolder::class.java
         )
@@ -124,7 +124,7 @@ class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterOwner<M
         mLoadingView.emptyShow()
     }
 
-    override fun showContent(dataList: List<MissionModel>) {
+    override fun showContent(dataList: MutableList<MissionModel>) {
         endLoading()
         setAdapterData(dataList)
     }

@@ -9,7 +9,7 @@ import okhttp3.internal.cache.DiskLruCache;
 import app.task.PriorityRunnable;
 import preference.DiskCacheManager;
 import app.util.DebugLog;
-import app.io.FileUtils;
+import com.quanoto.base.util.UrlUtils;
 import app.lorbeto.CommonUtils;
 import app.share.ErrorLogger;
 import okio.Buffer;
@@ -41,7 +41,7 @@ public final class CacheReadTask extends PriorityRunnable {
             Buffer buffer = null;
             ByteArrayOutputStream output = null;
             try {
-                DiskLruCache.Snapshot snapshot = cacheManager.cache.get(CommonUtils.toCacheKey(fileName));
+                DiskLruCache.Snapshot snapshot = cacheManager.cache.get(CommonUtils.hashCodeString(fileName));
                 if (snapshot == null) {
                     DebugLog.logInfo("getCache --> snapshot is null");
                 } else {
@@ -63,9 +63,9 @@ public final class CacheReadTask extends PriorityRunnable {
             } catch (Exception e) {
                 ErrorLogger.report(e);
             } finally {
-                FileUtils.closeQuietly(output);
-                FileUtils.closeQuietly(buffer);
-                FileUtils.closeQuietly(source);
+                UrlUtils.closeQuietly(output);
+                UrlUtils.closeQuietly(buffer);
+                UrlUtils.closeQuietly(source);
             }
         }
         // Decodes with the platform default charset. A missing key, entry or source, a failed read

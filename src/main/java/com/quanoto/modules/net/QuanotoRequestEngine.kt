@@ -12,8 +12,8 @@ import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.R
 import com.quanoto.base.app.Config
 import com.quanoto.base.app.KLBaseConfig
-import com.quanoto.base.data.CacheManager
 import com.quanoto.base.net.QuanotoResponse
+import preference.DiskCacheManager
 import com.quanoto.base.security.YiuPinSecurity
 import com.quanoto.base.security.`YiuPinSecurity$1`
 import com.quanoto.base.service.ServiceManager
@@ -470,7 +470,7 @@ open class QuanotoRequestEngine {
                     if (builder.cacheKeySuffix != null) {
                         cacheKey += builder.cacheKeySuffix!!.toString()
                     }
-                    val manager = CacheManager.getInstance()!!
+                    val manager = DiskCacheManager.getInstance()!!
                     var cache: ByteArrayOutputStream? = null
                     if (TextUtils.isEmpty(cacheKey)) {
                         ApkInfoUtil.d("CacheManager", "getCache --> fileName is empty")
@@ -479,7 +479,7 @@ open class QuanotoRequestEngine {
                         var buffer: Buffer? = null
                         var stream: ByteArrayOutputStream? = null
                         try {
-                            val snapshot = manager.mDiskLruCache.get(UrlUtils.generate(cacheKey))
+                            val snapshot = manager.cache.get(UrlUtils.generate(cacheKey))
                             if (snapshot == null) {
                                 ApkInfoUtil.d("CacheManager", "getCache --> snapshot is null")
                             } else {
@@ -614,7 +614,7 @@ open class QuanotoRequestEngine {
                                         cacheKey += builder.cacheKeySuffix!!.toString()
                                     }
                                     //将结果写入缓存
-                                    val cacheManager = CacheManager.getInstance()!!
+                                    val cacheManager = DiskCacheManager.getInstance()!!
                                     val `is` = ByteArrayInputStream(body!!.toByteArray(Charset.defaultCharset()))
 
                                     if (!TextUtils.isEmpty(cacheKey)) {
@@ -622,7 +622,7 @@ open class QuanotoRequestEngine {
                                         var buffer: Buffer? = null
                                         var failed = false
                                         try {
-                                            val editor = cacheManager.mDiskLruCache.edit(UrlUtils.generate(cacheKey))
+                                            val editor = cacheManager.cache.edit(UrlUtils.generate(cacheKey))
                                             if (editor == null) {
                                                 ApkInfoUtil.d("CacheManager", "addCache --> editor is null")
                                             } else {
@@ -632,7 +632,7 @@ open class QuanotoRequestEngine {
                                                 sink.write(buffer, buffer.size)
                                                 sink.flush()
                                                 editor.commit()
-                                                cacheManager.mDiskLruCache.flush()
+                                                cacheManager.cache.flush()
                                                 ApkInfoUtil.d("CacheManager", "addCache --> add cache success")
                                             }
                                         } catch (e: Exception) {

@@ -6,13 +6,10 @@ import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
 import com.quanoto.modules.net.monitor.NetMonitorModel;
 
-import app.buffer.Buffer2;
-import app.buffer.BufferSink;
 import app.lorbeto.CommonUtils;
-import app.io.FileUtils;
-import app.lang.NullChecks;
-import app.security2.FlowActionCallback;
-import app.security2.SecurityFlowManager;
+import com.quanoto.base.util.UrlUtils;
+import com.quanoto.base.security.YiuPinSecurity;
+import com.quanoto.base.security.YiuPinSecurity$1;
 import app.share.ErrorLogger;
 import app.track.DefaultTrackHandler;
 import app.util.DebugLog;
@@ -25,6 +22,10 @@ import java.util.HashMap;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.internal.cache.DiskLruCache;
+import okio.Buffer;
+import okio.Sink;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestCallback extends BaseCallback {
    public final NetRequest request;
@@ -32,9 +33,9 @@ public final class RequestCallback extends BaseCallback {
 
    @Override
    public final void handleResponse(Call call, Response response) {
-      SecurityFlowManager flowManager = SecurityFlowManager.getInstance();
-      SecurityFlowManager.FlowListener listener = new SecurityFlowManager.FlowListener() {
-         public final void onResult(Object result) {
+      YiuPinSecurity flowManager = YiuPinSecurity.getInstance();
+      YiuPinSecurity.FlowCleanListener listener = new YiuPinSecurity.FlowCleanListener() {
+         public final void complete(Object result) {
             RequestEngine engine = RequestCallback.this.manager;
             NetRequest request = RequestCallback.this.request;
             ResponseParser parser = request.parser;
@@ -62,8 +63,8 @@ public final class RequestCallback extends BaseCallback {
                      return;
                   }
 
-                  BufferSink sink = null;
-                  Buffer2 buffer = null;
+                  Sink sink = null;
+                  Buffer buffer = null;
                   try {
                      DiskLruCache.Editor editor = cacheManager.cache.edit(CommonUtils.hashCodeString(cacheKey));
                      if(editor == null) {
@@ -72,7 +73,7 @@ public final class RequestCallback extends BaseCallback {
                      }
 
                      sink = editor.newSink(0);
-                     buffer = new Buffer2();
+                     buffer = new Buffer();
                      buffer.readFrom(stream);
                      sink.write(buffer, buffer.size);
                      sink.flush();
@@ -83,19 +84,19 @@ public final class RequestCallback extends BaseCallback {
                      try {
                         ErrorLogger.logException(e);
                      } finally {
-                        FileUtils.closeQuietly(buffer);
-                        FileUtils.closeQuietly(sink);
+                        UrlUtils.closeQuietly(buffer);
+                        UrlUtils.closeQuietly(sink);
                      }
                      DebugLog.traceEvent("addCache --> add cache fail");
                      return;
                   } catch (Throwable t) {
-                     FileUtils.closeQuietly(buffer);
-                     FileUtils.closeQuietly(sink);
+                     UrlUtils.closeQuietly(buffer);
+                     UrlUtils.closeQuietly(sink);
                      throw t;
                   }
 
-                  FileUtils.closeQuietly(buffer);
-                  FileUtils.closeQuietly(sink);
+                  UrlUtils.closeQuietly(buffer);
+                  UrlUtils.closeQuietly(sink);
                }
             } else {
                if(401 == response.code()) {
@@ -117,7 +118,7 @@ public final class RequestCallback extends BaseCallback {
                }
 
                String message = RequestEngine.NETWORK_CONNECT_ERROR_MSG + "\ncode:" + response.code() + "\nerrorMsg:" + response.message();
-               NullChecks.checkParameterNotNull(message, "message");
+               Intrinsics.checkNotNullParameter(message, "message");
                if(model != null) {
                   model.setMsg(message);
                }
@@ -125,7 +126,7 @@ public final class RequestCallback extends BaseCallback {
                String shownMessage = "do_not_show_msg".equals(result) ? "" : message;
                engine.callFailure(response.code(), shownMessage, result, request.callback);
                ReqConfig.addCallRecord(call, request.method);
-               com.taobao.analysis.flow.d_2.G(model);
+               com.taobao.analysis.flow.FlowUtils.reportApiStat(model);
             }
          }
       };
@@ -133,11 +134,11 @@ public final class RequestCallback extends BaseCallback {
       HashMap<String, String> headers = (HashMap)RequestEngine.headersToMap(response);
 
       try {
-         IFCComponent component = flowManager.fcComponent;
+         IFCComponent component = flowManager.ifcComponent;
          if(component != null && component.needFCProcessOrNot(code, headers, IFCComponent.ResponseHeaderType.KVO)) {
-            flowManager.fcComponent.processFCContent(code, headers, new FlowActionCallback(flowManager, listener), IFCComponent.ResponseHeaderType.KVO);
+            flowManager.ifcComponent.processFCContent(code, headers, new YiuPinSecurity$1(flowManager, listener), IFCComponent.ResponseHeaderType.KVO);
          } else {
-            listener.onResult((Object)null);
+            listener.complete((Object)null);
          }
       } catch (SecException e) {
          e.printStackTrace();

@@ -14,20 +14,20 @@ import com.quanoto.base.util.collections.LruLinkedHashMap;
 import com.quanoto.modules.net.monitor.Body;
 import com.quanoto.modules.net.monitor.HttpRequestMonitor;
 import com.quanoto.modules.net.monitor.NetMonitorModel;
-import com.taobao.analysis.flow.d_2;
+import com.taobao.analysis.flow.FlowUtils;
 
 import app.account.AccountService;
-import buffer.Buffer2;
+import okio.Buffer;
 import app.task.callback.WeakRunnable;
 import app.task.callback.WeakTask;
 import app.collection.CollectionUtils;
-import collection.MapUtils;
+import app.collection.JsonUtils;
 import app.config.AppBuildConfig;
 import app.track.DefaultTrackHandler;
 import app.net.cookie.CookieCache;
 import app.dns.DnsConfig;
 import app.dns.HttpDnsResolver;
-import app.security2.SecurityFlowManager;
+import com.quanoto.base.security.YiuPinSecurity;
 import net.syrovel.HostSwitch;
 import util.StreamUtil;
 import app.json2.JsonParser;
@@ -131,7 +131,7 @@ public final class RequestEngine {
         }
         // Stored before the task runs so failure paths that read engine.callback can find it.
         this.callback = builder.callback;
-        ThreadManager.getInstance().execute(new RequestTask(this, builder));
+        ThreadManager.getInstance().execute2(new RequestTask(this, builder));
     }
 
     public final void addVersionHeader(NetRequest builder) {
@@ -170,10 +170,10 @@ public final class RequestEngine {
         int errorCode = message != null && (message.contains("Canceled") || message.contains("Socket closed")) ? -90008 : -90006;
         String reason = androidx.viewpager2.adapter.a_2.d(new StringBuilder(), NETWORK_CONNECT_ERROR_MSG, "\nerrorMsg:", message);
         NetMonitorModel monitorModel = getCallMonitorModel(call);
-        d_2.E(monitorModel, e);
+        FlowUtils.recordException(monitorModel, e);
         engine.callFailure(errorCode, "do_not_show_msg".equals(loadedFromCache) ? "" : reason, loadedFromCache, engine.callback);
         ReqConfig.addCallRecord(call, builder.method);
-        d_2.G(monitorModel);
+        FlowUtils.reportApiStat(monitorModel);
     }
 
     public final void executeRequest(NetRequest request) {
@@ -189,10 +189,10 @@ public final class RequestEngine {
         // Common headers are merged after the caller's, so a common header replaces a caller
         // header with the same name.
         request.headers.putAll(RequestUtils.buildParams(true));
-        MapUtils.normalize(request.params);
+        JsonUtils.filterEntries(request.params);
         // A non-empty url wins. Otherwise host+path is used, or host alone when path is empty.
         // Params are appended as the query.
-        String url = UrlUtils.formatUrl(UrlUtils.appendQueryParams(TextUtils.isEmpty(request.url)
+        String url = UrlUtils.formatUrl(UrlUtils.appendParams(TextUtils.isEmpty(request.url)
                 ? (TextUtils.isEmpty(request.path) ? request.host : request.host + request.path)
                 : request.url, request.params));
         // From here on path holds the full URL, and the cache check below uses it.
@@ -202,14 +202,14 @@ public final class RequestEngine {
             return;
         }
         // waits until no other thread holds the manager's lock
-        synchronized (SecurityFlowManager.getInstance()) {}
+        synchronized (YiuPinSecurity.getInstance()) {}
         // The cache read runs alongside the network call. parseResponse drops empty cached text
         // and swallows cache parse errors, so a bad cache entry never reports a failure.
         if (request.cacheEnabled && !TextUtils.isEmpty(request.path)) {
-            ThreadManager.getInstance().executeTask(new WeakTask(new CacheReadTask(this, request), null));
+            ThreadManager.getInstance().executeOnPool(new WeakTask(new CacheReadTask(this, request), null));
         }
         RequestBody body = buildRequestBody(request);
-        HttpRequestMonitor monitor = d_2.b;
+        HttpRequestMonitor monitor = FlowUtils.monitor;
         NetMonitorModel monitorModel;
         // A model exists only while the monitor switch is on. It rides as the request tag, which
         // is how extractMonitorModel and getCallMonitorModel find it later.
@@ -313,7 +313,7 @@ public final class RequestEngine {
         }
         return body instanceof JSONObject ? RequestBody.create(RequestUtils.JSON_TYPE, body.toString())
                 : body instanceof String ? RequestBody.create(RequestUtils.JSON_TYPE, (String) body)
-                : RequestBody.create(RequestUtils.JSON_TYPE, JsonParser.toJson(body));
+                : RequestBody.create(RequestUtils.JSON_TYPE, JsonParser.toJsonString(body));
     }
 
     /**
@@ -371,7 +371,7 @@ public final class RequestEngine {
         }
         // The model is handed on once per network response, after dispatch or failure.
         if (!isFromCache) {
-            d_2.G(monitorModel);
+            FlowUtils.reportApiStat(monitorModel);
         }
     }
 
@@ -443,7 +443,7 @@ public final class RequestEngine {
     }
 
     public static NetMonitorModel getCallMonitorModel(Call call) {
-        HttpRequestMonitor monitor = d_2.b;
+        HttpRequestMonitor monitor = FlowUtils.monitor;
         if (monitor == null || !monitor.getSwitch()) {
             return null;
         }
@@ -511,7 +511,7 @@ public final class RequestEngine {
          */
         public static NetMonitorModel extractMonitorModel(Request request) {
             // Returns null while monitoring is off, even if the request carries a model tag.
-            HttpRequestMonitor monitor = d_2.b;
+            HttpRequestMonitor monitor = FlowUtils.monitor;
             if (monitor == null || !monitor.getSwitch()) {
                 return null;
             }
@@ -523,7 +523,7 @@ public final class RequestEngine {
         }
 
     /**
-     * Replaces every request's URL with the string d_2.e returns for it. Because it runs before
+     * Replaces every request's URL with the string FlowUtils.normalizeUrl returns for it. Because it runs before
      * NetMonitorInterceptor, the monitor records the replaced URL.
      */
     public static final class UrlRewriteInterceptor implements Interceptor {
@@ -533,7 +533,7 @@ public final class RequestEngine {
             Request request = chain.request();
             String url = request.url().toString();
 
-            String rewriteUrl = d_2.e(url);
+            String rewriteUrl = FlowUtils.normalizeUrl(url);
             Request.Builder builder = request.newBuilder();
             request = builder.url(rewriteUrl).build();
             return chain.proceed(request);
@@ -575,7 +575,7 @@ public final class RequestEngine {
             String host = httpUrl.host();
             NetMonitorModel monitorModel = extractMonitorModel(request);
             // log requests
-            if (d_2.s()) {
+            if (FlowUtils.isMonitorEnabledOrNot()) {
                 if (monitorModel != null) {
                     HttpUrl fullUrl = request.url();
                     HttpUrl.Builder httpUrlBuilder = fullUrl.newBuilder();
@@ -596,7 +596,7 @@ public final class RequestEngine {
             RequestBody requestBody = request.body();
             // 输出body
             RequestBody newBody = null;
-            HttpRequestMonitor monitor = d_2.b;
+            HttpRequestMonitor monitor = FlowUtils.monitor;
             com.quanoto.modules.net.monitor.Request monitorRequest;
             Body monitorBody;
             boolean needOutputRequestBody = monitor != null && (monitorRequest = monitor.getRequest()) != null
@@ -604,9 +604,9 @@ public final class RequestEngine {
             // 设置请求body
             if (needOutputRequestBody && monitorModel != null && requestBody != null) {
                 MediaType contentType = requestBody.contentType();
-                Buffer2 buffer = new Buffer2();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                Buffer2 clone = buffer.clone();
+                Buffer clone = buffer.clone();
                 newBody = RequestBody.Companion.create(buffer.readByteString(), contentType);
                 Charset charset = Charset.defaultCharset();
                 monitorModel.setBody(clone.readString(charset));
@@ -626,7 +626,7 @@ public final class RequestEngine {
                 // 查看是否请求是否有效
                 if (response.isSuccessful()) {
                     HostSwitch hostSwitch = HostSwitch.getInstance();
-                    if (host != null && !hostSwitch.ignoredHosts.contains(host)) {
+                    if (host != null && !hostSwitch.whitelist.contains(host)) {
                         hostSwitch.recordResult(host, true);
                     }
                     DebugLog.traceMessage("request success url = " + url);
@@ -635,14 +635,14 @@ public final class RequestEngine {
                         CdnIpCache.cacheCdnIp(url, RequestEngine.headersToMap(response));
                     }
                     HostSwitch hostSwitch = HostSwitch.getInstance();
-                    if (host != null && !hostSwitch.ignoredHosts.contains(host) && NetworkUtils.isNetworkAvailable()) {
+                    if (host != null && !hostSwitch.whitelist.contains(host) && NetworkUtils.isNetworkConnected()) {
                         hostSwitch.recordResult(host, false);
                     }
                     DebugLog.logError("request failed url = " + url + ", ResponseCode = " + response.code());
                 }
                 // log response
-                if (d_2.s()) {
-                    d_2.y(monitorModel, response);
+                if (FlowUtils.isMonitorEnabledOrNot()) {
+                    FlowUtils.recordResponse(monitorModel, response);
                 }
                 return response;
             } catch (IOException e) {

@@ -626,7 +626,7 @@ public class PayBridger extends WXModule {
             }
 
             @Override
-            public void onError(int errorCode, String message, boolean needPhoto) {
+            public void onFailure(int errorCode, String message, boolean needPhoto) {
                 //network is ok
                 mNameAuthDialog.hideLoading();
                 if (NetworkUtil2.isNetworkAvailable() && errorCode != -90006) {

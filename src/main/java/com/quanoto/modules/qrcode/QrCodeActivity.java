@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import capture.FinishListener;
-import capture.InactivityTimer;
+import com.quanoto.base.async.finish.IFinishHandler;
+import com.quanoto.base.async.finish.InactivityTimer;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.component.BaseActivity;
@@ -50,7 +50,7 @@ import app.media.picker.MediaPicker;
 
 import app.share.AppContextHolder;
 
-import barcode.reader.DecoderResult;
+import com.google.zxing.Result;
 
 import camera.control.CameraManager;
 
@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 /**
  * 二维码扫描UI及逻辑入口
  */
-public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, FinishListener {
+public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, IFinishHandler {
     private static final int REQUEST_PICTURE = 1;
 
     /**
@@ -158,8 +158,8 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void initData() {
         // A single shared CameraManager is created on first use and reused by later instances.
-        if (CameraManager.sInstance == null) {
-            CameraManager.sInstance = new CameraManager();
+        if (CameraManager.instance == null) {
+            CameraManager.instance = new CameraManager();
         }
         mInactivityTimer = new InactivityTimer(this);
     }
@@ -180,12 +180,12 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         // its executor before the activity goes away.
         releaseCamera();
         if (mInactivityTimer != null) {
-            Future future = mInactivityTimer.future;
+            Future future = mInactivityTimer.inactivityFuture;
             if (future != null) {
                 future.cancel(true);
-                mInactivityTimer.future = null;
+                mInactivityTimer.inactivityFuture = null;
             }
-            mInactivityTimer.executor.shutdown();
+            mInactivityTimer.mInactivityTimer.shutdown();
         }
         super.onDestroy();
     }
@@ -227,7 +227,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             try {
                 mCaptureActivityHandler.quitSynchronously();
                 mCaptureActivityHandler = null;
-                CameraManager cameraManager = CameraManager.sInstance;
+                CameraManager cameraManager = CameraManager.instance;
                 Camera camera = cameraManager.camera;
                 if (camera != null) {
                     try {
@@ -248,7 +248,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            boolean isNotExit = CameraManager.sInstance.openDriver(surfaceHolder);
+            boolean isNotExit = CameraManager.instance.open(surfaceHolder);
             // A false result from openDriver is treated the same as a missing camera permission.
             if (!isNotExit) {
                 showPermissionDeniedDialog();
@@ -411,7 +411,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     private void turnFlashLightOff() {
         try {
-            CameraManager.sInstance.setTorch(false);
+            CameraManager.instance.setTorch(false);
             mNeedFlashLightOpen = true;
             mTvFlashLightText.setText(getString(R.string.qr_code_open_flash_light));
             mIvFlashLight.setBackgroundResource(R.drawable.flashlight_turn_on);
@@ -425,7 +425,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     private void turnFlashlightOn() {
         try {
-            CameraManager.sInstance.setTorch(true);
+            CameraManager.instance.setTorch(true);
             mNeedFlashLightOpen = false;
             mTvFlashLightText.setText(getString(R.string.qr_code_close_flash_light));
             mIvFlashLight.setBackgroundResource(R.drawable.flashlight_turn_off);
@@ -485,14 +485,14 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
      * @see QrCodeHelper
      * @see #INTENT_OUT_STRING_SCAN_RESULT
      */
-    public void handleDecode(DecoderResult rawResult) {
+    public void handleDecode(Result rawResult) {
         // Every decode, readable or not, resets the inactivity timer.
         mInactivityTimer.onActivity();
 
         if (rawResult == null) {
             mDecodeManager.showUnreadableDialog(this, () -> restartPreview());
         } else {
-            String content = rawResult.text;
+            String content = rawResult.getText();
             handleResult(content);
         }
     }

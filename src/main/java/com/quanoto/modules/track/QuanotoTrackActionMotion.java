@@ -80,7 +80,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                         if (context instanceof DotContext) {
                             if (context.shouldFlowTrack()) {
                                 //更新pageName
-                                UTTrackWrapper.updatePageName(activity, context.getPageName());
+                                UTTrackWrapper.setPageName(activity, context.getPageName());
                                 //更新spmc,便于自动采集点击事件的SPM
                                 UTTrackWrapper.processSPMCNT(activity, context);
                             }
@@ -96,7 +96,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                                     String flag = UrlUtils.getUrlParam(url, "push_flag");
                                     if (!TextUtils.isEmpty(flag)) {
                                         properties.put("push_flag", flag);
-                                        UTTrackWrapper.updatePageProperties(activity, properties);
+                                        UTTrackWrapper.setPageProperties(activity, properties);
                                     } else {
                                         String issb = UrlUtils.getUrlParam(url, "issb");
                                         if (!TextUtils.isEmpty(issb)) {
@@ -105,7 +105,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                                             if (!TextUtils.isEmpty(point)) {
                                                 properties.put("point", point);
                                             }
-                                            UTTrackWrapper.updatePageProperties(activity, properties);
+                                            UTTrackWrapper.setPageProperties(activity, properties);
                                         }
                                     }
                                 }

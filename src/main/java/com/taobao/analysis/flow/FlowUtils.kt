@@ -1,52 +1,54 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.taobao.analysis.flow
 
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import android.text.TextUtils
-import builders.ParametersBuilderFactory
 import net.syrovel.HostSwitch
 import ch.qos.logback.classic.spi.StackTraceElementProxy
-import chars.CharUtils
 import com.quanoto.modules.net.monitor.HttpRequestMonitor
 import com.quanoto.modules.net.monitor.NetMonitorModel
 import com.ta.utdid2.android.utils.Base64
 import com.taobao.analysis.stat.SingleFlowStatistic
 import app.share.ErrorLogger
 import decode.DecodeResult
-import digest.HashUtils
+import app.check.CommonUtils
+import app.aes.page.AesPageTracker
 import app.utils.CacheConfig
 import flowstat.FlowStatisticManager
-import io.ktor.http.CodecsKt
-import io.ktor.http.parsing.d_2
-import io.ktor.http.parsing.f_2
-import io.ktor.http.parsing.g_2
-import io.ktor.http.parsing.h_2
-import io.ktor.http.parsing.i_2
-import io.ktor.http.parsing.j_2
-import io.ktor.http.parsing.l_2
-import io.ktor.http.parsing.m_2
-import io.ktor.http.v_2
-import io.ktor.http.w_2
-import io.ktor.http.x_2
-import io.ktor.util.StringValuesBuilderImpl
+import io.ktor.http.Parameters
+import io.ktor.http.ParametersBuilder
+import io.ktor.http.decodeURLQueryComponent
+import io.ktor.http.parsing.AnyOfGrammar
+import io.ktor.http.parsing.AtLeastOne
+import io.ktor.http.parsing.ComplexGrammar
+import io.ktor.http.parsing.Grammar
+import io.ktor.http.parsing.MaybeGrammar
+import io.ktor.http.parsing.NamedGrammar
+import io.ktor.http.parsing.OrGrammar
+import io.ktor.http.parsing.RangeGrammar
+import io.ktor.http.parsing.RawGrammar
+import io.ktor.http.parsing.SimpleGrammar
+import io.ktor.http.parsing.StringGrammar
+import io.ktor.utils.io.bits.copyTo
+import io.ktor.utils.io.core.Buffer
 import logging.Logger
-import memory.MemoryCopy
-import naming.ClassNameFormatter
+import logging.NameAbbreviator
 import app.util.DebugLog
 import app.util.UrlUtils
 import okhttp3.Response
 import org.json.JSONObject
 import regex.RegexGroup
 import net.evnodor.HttpsSwitch
-import tracking.TrackerConfig
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import java.util.Objects
 import java.util.regex.Pattern
 
-class FlowUtils : ClassNameFormatter {
+class FlowUtils : NameAbbreviator {
     constructor(source: android.taobao.windvane.extra.embed.video.a_2)
 
     constructor() {
@@ -59,11 +61,11 @@ class FlowUtils : ClassNameFormatter {
     /**
      * 去掉包名，只保留类名的最后一段
      *
-     * @param originName 类名
+     * @param className 类名
      * @return 最后一段类名
      */
-    override fun stripPackage(originName: String): String {
-        var originName = originName
+    override fun abbreviateClassName(className: String?): String {
+        var originName = className ?: throw IllegalArgumentException("Class name may not be null")
         // For example, "a.b.C" gives "C". A name without a dot is returned as is.
         val index = originName.lastIndexOf('.')
         if (index != -1) {
@@ -99,7 +101,7 @@ class FlowUtils : ClassNameFormatter {
         // Button ids of 128 characters or more are replaced by their hash, which keeps the stored
         // name bounded.
         val buttonName =
-            if (TextUtils.isEmpty(buttonId)) null else if (buttonId!!.length >= 128) HashUtils.hash(
+            if (TextUtils.isEmpty(buttonId)) null else if (buttonId!!.length >= 128) CommonUtils.md5(
                 buttonId
             ) else buttonId
         // When no exposure value is given, the module name stands in for it.
@@ -160,15 +162,15 @@ class FlowUtils : ClassNameFormatter {
 
         @JvmStatic
         fun compileElement(
-            element: d_2?,
+            element: Grammar?,
             refs: MutableMap<String?, MutableList<Int>>,
             counter: Int,
             nonCapturing: Boolean
         ): RegexGroup {
             return when (element) {
-                is m_2 -> RegexGroup(Regex.escape(element.a))
-                is j_2 -> RegexGroup(element.a)
-                is g_2 -> {
+                is StringGrammar -> RegexGroup(Regex.escape(element.value))
+                is RawGrammar -> RegexGroup(element.value)
+                is NamedGrammar -> {
                     val group = compileRoot(refs, counter + 1)
                     if (!refs.containsKey(null)) {
                         refs[null] = ArrayList()
@@ -176,17 +178,17 @@ class FlowUtils : ClassNameFormatter {
                     refs[null]!!.add(counter)
                     RegexGroup(group.pattern, group.groupIndex, true)
                 }
-                is io.ktor.http.parsing.c_2 -> {
+                is ComplexGrammar -> {
                     val pattern = StringBuilder()
                     // Children are compiled as non-capturing. currentCounter advances by each
                     // child's groupIndex, so later children number their groups after the earlier
                     // ones.
                     var currentCounter: Int = if (nonCapturing) counter + 1 else counter
-                    element.b().forEachIndexed { index, child ->
-                        val group: RegexGroup = compileElement(child as d_2, refs, currentCounter, true)
+                    element.grammars.forEachIndexed { index, child ->
+                        val group: RegexGroup = compileElement(child, refs, currentCounter, true)
                         // "|" goes only between children, and only for h_2. Other elements
                         // concatenate their children directly.
-                        if (index != 0 && element is h_2) {
+                        if (index != 0 && element is OrGrammar) {
                             pattern.append("|")
                         }
                         pattern.append(group.pattern)
@@ -199,22 +201,22 @@ class FlowUtils : ClassNameFormatter {
                         nonCapturing
                     )
                 }
-                is l_2 -> {
-                    val singleChar: Char = if (element is f_2) {
+                is SimpleGrammar -> {
+                    val singleChar: Char = if (element is MaybeGrammar) {
                         '?'
-                    } else if (element is io.ktor.http.parsing.b_2) {
+                    } else if (element is AtLeastOne) {
                         '+'
                     } else {
                         throw IllegalStateException(("Unsupported simple grammar element: " + element).toString())
                     }
-                    val group = compileElement(element.a(), refs, counter, true)
+                    val group = compileElement((element as SimpleGrammar).grammar, refs, counter, true)
                     RegexGroup(group.pattern + singleChar, group.groupIndex)
                 }
-                is io.ktor.http.parsing.a_2 -> {
+                is AnyOfGrammar -> {
                     throw NullPointerException()
                 }
-                is i_2 -> RegexGroup(
-                    "[" + element.a + '-' + element.b + "]"
+                is RangeGrammar -> RegexGroup(
+                    "[" + element.from + '-' + element.to + "]"
                 )
                 else -> throw IllegalStateException(("Unsupported grammar element: " + element).toString())
             }
@@ -305,8 +307,8 @@ class FlowUtils : ClassNameFormatter {
                 val reportHeader = netMonitorModelurl.headers
                 val reportType = netMonitorModelurl.method
                 val reportBody = netMonitorModelurl.body
-                val tracker = TrackerConfig.dispatcher
-                val pageInfo = TrackerConfig.currentPage
+                val tracker = AesPageTracker.dispatcher
+                val pageInfo = AesPageTracker.currentPage
                 val reportParams = HashMap<String, String?>()
                 reportParams["url"] = report
                 reportParams.put("success", reportSuccess.toString())
@@ -650,12 +652,12 @@ class FlowUtils : ClassNameFormatter {
         }
 
         @JvmStatic
-        fun parseQuery(query: String): v_2 {
+        fun parseQuery(query: String): Parameters {
             // An empty query returns the shared empty result without creating a builder.
             if (query.lastIndex < 0) {
-                return io.ktor.http.f_2.c
+                return Parameters.Empty
             }
-            val builder = ParametersBuilderFactory.create()
+            val builder = ParametersBuilder()
             val lastIndex = query.lastIndex
             var count = 0
             var start = 0
@@ -680,12 +682,12 @@ class FlowUtils : ClassNameFormatter {
             if (count != 1000) {
                 addQueryParam(builder, query, start, eqIndex, query.length, false)
             }
-            return (builder as x_2).m()
+            return builder.build()
         }
 
         @JvmStatic
         fun addQueryParam(
-            builder: w_2,
+            builder: ParametersBuilder,
             input: String,
             start: Int,
             eqIndex: Int,
@@ -702,11 +704,11 @@ class FlowUtils : ClassNameFormatter {
                 // 添加参数
                 if (noSpaceEndIndex > noSpaceBeginIndex) {
                     val key = if (decodeValues) {
-                        CodecsKt.e(input, noSpaceBeginIndex, noSpaceEndIndex, false, 12)
+                        input.decodeURLQueryComponent(noSpaceBeginIndex, noSpaceEndIndex)
                     } else {
                         input.substring(noSpaceBeginIndex, noSpaceEndIndex)
                     }
-                    (builder as StringValuesBuilderImpl).d(key, emptyList<String>())
+                    builder.appendAll(key, emptyList<String>())
                 }
                 return
             }
@@ -715,18 +717,18 @@ class FlowUtils : ClassNameFormatter {
             // Segments whose key is blank after trimming, such as "=x" or " &", are skipped.
             if (keyEnd > keyStart) {
                 val key = if (decodeValues) {
-                    CodecsKt.e(input, keyStart, keyEnd, false, 12)
+                    input.decodeURLQueryComponent(keyStart, keyEnd)
                 } else {
                     input.substring(keyStart, keyEnd)
                 }
                 val valueStart = skipLeadingSpaces(eqIndex + 1, end, input)
                 val valueEnd = skipTrailingSpaces(valueStart, end, input)
                 val value = if (decodeValues) {
-                    CodecsKt.e(input, valueStart, valueEnd, true, 8)
+                    input.decodeURLQueryComponent(valueStart, valueEnd, plusIsSpace = true)
                 } else {
                     input.substring(valueStart, valueEnd)
                 }
-                (builder as StringValuesBuilderImpl).e(key, value)
+                builder.append(key, value)
             }
         }
 
@@ -735,7 +737,7 @@ class FlowUtils : ClassNameFormatter {
             var index = start
 
             // Skip white-spaces
-            while (index < end && CharUtils.isWhitespace(table[index])) index++
+            while (index < end && table[index].isWhitespace()) index++
             return index
         }
 
@@ -744,7 +746,7 @@ class FlowUtils : ClassNameFormatter {
             var index = endExclusive
 
             // Skip white-spaces
-            while (index > start && CharUtils.isWhitespace(table[index - 1])) index--
+            while (index > start && table[index - 1].isWhitespace()) index--
             return index
         }
 
@@ -802,32 +804,32 @@ class FlowUtils : ClassNameFormatter {
         // 复制一个buffer的内容到另外一个buffer
         @JvmStatic
         fun copyBuffer(
-            dest: io.ktor.utils.io.core.a_2,
-            src: io.ktor.utils.io.core.a_2,
+            dest: Buffer,
+            src: Buffer,
             maxSize: Int
         ): Int {
             // Example: capacity 100, limit 90, writePosition 85, 10 readable bytes. Here
             // destinationSize is 5, and 100 - 85 = 15 covers the copy, so limit is raised to 100
             // before copying.
-            val copySize = (src.c - src.b).coerceAtMost(maxSize)
-            val limit = dest.e
-            val writePosition = dest.c
+            val copySize = (src.writePosition - src.readPosition).coerceAtMost(maxSize)
+            val limit = dest.limit
+            val writePosition = dest.writePosition
             val destinationSize = limit - writePosition
             if (destinationSize <= copySize) {
-                val capacity = dest.f
+                val capacity = dest.capacity
                 // This equals capacity - writePosition. If even the full capacity past the write
                 // position cannot hold the copy, nothing is changed and the call throws.
                 if (capacity - limit + destinationSize < copySize) {
                     throw IllegalArgumentException("Can't append buffer: not enough free space at the end")
                 }
                 if (writePosition + copySize - limit > 0) {
-                    dest.e = capacity
+                    dest.reserveEndGap(0)
                 }
             }
-            val destination = dest.a_5
-            MemoryCopy.copy(src.a_5, destination, src.b, copySize, writePosition)
-            src.c(copySize)
-            dest.a(copySize)
+            val destination = dest.memory
+            src.memory.copyTo(destination, src.readPosition, copySize, writePosition)
+            src.discardExact(copySize)
+            dest.commitWritten(copySize)
             return copySize
         }
 
@@ -852,7 +854,7 @@ class FlowUtils : ClassNameFormatter {
                     }
                 }
                 if (TextUtils.isEmpty(scheme)) {
-                    url = UrlUtils.addScheme("https", url)
+                    url = UrlUtils.resolveUrl("https", url)
                 } else if (scheme != "https") {
                     try {
                         url = url!!.replaceFirst("http://", "https://")
@@ -866,7 +868,7 @@ class FlowUtils : ClassNameFormatter {
 
         @JvmStatic
         fun prepareUrl(url: String?): String? {
-            return ensureHttps(UrlUtils.preprocess(url))
+            return ensureHttps(UrlUtils.trimTrailingSpaces(url))
         }
 
         @JvmStatic
@@ -876,20 +878,20 @@ class FlowUtils : ClassNameFormatter {
             }
             // Order matters: trim, then preprocess, then upgrade to https, and only then extract
             // the host that may be swapped.
-            val trimOriginalUrl = UrlUtils.preprocess(originalUrl!!.trim { it <= ' ' })
+            val trimOriginalUrl = UrlUtils.trimTrailingSpaces(originalUrl!!.trim { it <= ' ' })
             var afterCheckUrl = ensureHttps(trimOriginalUrl)
-            val originalHost = UrlUtils.getHost(afterCheckUrl)
+            val originalHost = UrlUtils.getHost2(afterCheckUrl)
             var isNeedUseCdn = false
             val hostSwitch = HostSwitch.getInstance()
             Objects.requireNonNull(hostSwitch)
             // A null host or a whitelisted host is never swapped.
             if (null == originalHost || hostSwitch.whitelist.contains(originalHost)) {
-                DebugLog.log("host $originalHost is null or in ignored host set")
+                DebugLog.logInfo("host $originalHost is null or in ignored host set")
             } else {
                 // When the switch is enabled every other host is swapped. Otherwise the swap
                 // happens only if isOverLimit reports true, and an exception there means no swap.
                 if (hostSwitch.enabled) {
-                    DebugLog.log("host $originalHost force switch to next")
+                    DebugLog.logInfo("host $originalHost force switch to next")
                     isNeedUseCdn = true
                 } else {
                     try {
@@ -905,7 +907,7 @@ class FlowUtils : ClassNameFormatter {
                 var hostPicked: String?
                 try {
                     hostPicked = hostSwitch1.pickHost(originalHost)
-                    DebugLog.log("cdnManager --> originalHost = $originalHost, switchHost = $hostPicked")
+                    DebugLog.logInfo("cdnManager --> originalHost = $originalHost, switchHost = $hostPicked")
                 } catch (ex: Exception) {
                     ErrorLogger.log(ex)
                     hostPicked = null
@@ -918,7 +920,7 @@ class FlowUtils : ClassNameFormatter {
                     afterCheckUrl = Regex(originalHost!!).replaceFirst(afterCheckUrl!!, hostPicked!!)
                 }
             }
-            DebugLog.log("originalUrl = $trimOriginalUrl, afterCheckUrl = $afterCheckUrl")
+            DebugLog.logInfo("originalUrl = $trimOriginalUrl, afterCheckUrl = $afterCheckUrl")
             return afterCheckUrl
         }
 

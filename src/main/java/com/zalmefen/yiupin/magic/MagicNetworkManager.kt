@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.lorbeto.DimensionUtil
 import app.events2.LifecycleListener
 import app.events2.RequestListener
 import com.zalmefen.yiupin.magic.dialog.DialogActionListener
@@ -139,9 +138,9 @@ object MagicNetworkManager {
                 val layoutParams = WindowManager.LayoutParams().apply {
                     // Sizes are in dp. At density 3.0 this is a 150 px square, placed 300 px from
                     // the top.
-                    width = DimensionUtil.round(50 * context.resources.displayMetrics.density)
-                    height = DimensionUtil.round(50 * context.resources.displayMetrics.density)
-                    y = DimensionUtil.round(100 * context.resources.displayMetrics.density)
+                    width = Math.round(50 * context.resources.displayMetrics.density)
+                    height = Math.round(50 * context.resources.displayMetrics.density)
+                    y = Math.round(100 * context.resources.displayMetrics.density)
                     format = PixelFormat.RGBA_8888
                     alpha = 0.7f
                     gravity = Gravity.TOP or Gravity.END

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import de.greenrobot.event.EventBus
 import router.IntentRouter
 import service.ServiceRouter
-import app.log.Logger
+import com.heytap.mcssdk.utils.ApkInfoUtil
 import app.util.DebugLog
 import app.util.PreferenceUtils
 import app.util2.CommonUtils
@@ -102,7 +102,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     private fun handleMiniProgram(launchMiniProResp: WXLaunchMiniProgram.Resp) {
-        Logger.e("WXEntryActivity", "handleMiniProgram launchMiniProResp.extMsg = " + launchMiniProResp.extMsg)
+        ApkInfoUtil.e("WXEntryActivity", "handleMiniProgram launchMiniProResp.extMsg = " + launchMiniProResp.extMsg)
 
         // A parse or post failure is logged, and the activity still finishes.
         try {
@@ -112,7 +112,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             EventBus.getDefault().post(event)
         } catch (t: Throwable) {
             t.printStackTrace()
-            Logger.e("WXEntryActivity", "handleMiniProgram error = " + t.message)
+            ApkInfoUtil.e("WXEntryActivity", "handleMiniProgram error = " + t.message)
         }
         finish()
     }
@@ -123,7 +123,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         ShareUtils.sendShareResultBroadcast(this, transaction, result)
         val event = ShareEvent()
         event.transaction = transaction
-        event.isResult = result
+        event.result = result
         EventBus.getDefault().post(event)
         finish()
     }

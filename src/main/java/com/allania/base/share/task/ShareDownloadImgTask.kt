@@ -146,7 +146,7 @@ object ShareDownloadImgTask {
 
                         // A mov download is converted to mp4 in the cache folder. If the
                         // conversion is cancelled or fails, the original mov path is used instead.
-                        if (suffix.toLowerCase(Locale.ROOT) == "mov") {
+                        if (suffix.lowercase(Locale.ROOT) == "mov") {
                             // 转换mov为mp4
                             val outputDir = ApkInfoUtil.getCachedDirPath(path) + File.separator
                             val start = System.currentTimeMillis()

@@ -6,6 +6,7 @@ import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
 import com.allania.star.biz.push.handler.PushConnectionHandler
 import com.allania.star.biz.push.handler.PushMessageHandler
+import com.allania.star.sdk.push.PushManager
 import com.allania.star.sdk.push.PushSdkManager
 import java.util.PriorityQueue
 
@@ -22,6 +23,9 @@ class PushSdkInitial : QueueIInitializer {
         // Init failure is only logged, so startup continues without push.
         try {
             PushSdkManager.init(PushMessageHandler(), PushConnectionHandler())
+            // The Huawei and Xiaomi receivers report through PushManager.
+            val vendorCallback = VendorPushCallback()
+            PushManager.init(VendorPushCallback.deviceVendor(), vendorCallback, vendorCallback)
         } catch (e: Exception) {
             ApkInfoUtil.i("start push service error!")
         }

@@ -22,9 +22,9 @@ class AccsInitial: QueueIInitializer {
         // The app channel is sent as "ttid".
         val channelId: String = AppUtils.getAppChannel()
         params["ttid"] = channelId
-        params["onlineAppKey"] = UrlUtils.ALI_APP_KEY
+        params["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
         params["envIndex"] = 0
-        params["userId"] = ServiceManager.getService(KulaAccountService::class.java).getAccountId().toString()
+        params["userId"] = ServiceManager.getService(KulaAccountService::class.java).accountId
         Launcher_InitAccs().init(ApkInfoUtil.sApplication, params)
     }
 

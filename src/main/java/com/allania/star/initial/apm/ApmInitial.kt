@@ -39,7 +39,7 @@ class ApmInitial : QueueIInitializer {
         // The initiator receives this map, keyed by name, with device id, app key, version,
         // process name and channel.
         params["deviceId"] = UTDevice.getUtdid(ApkInfoUtil.sApplication)
-        params["onlineAppKey"] = UrlUtils.ALI_APP_KEY
+        params["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
         params["appVersion"] = AppUtils.getVersionName()
         params["process"] = processName
         params["channel"] = AppUtils.getAppChannel()

@@ -3,7 +3,7 @@ package com.allania.star.initial.image
 import android.app.Application
 
 import com.facebook.common.soloader.SoLoaderShim
-import com.getkeepsafe.relinker.ReLinkerInstance
+import com.getkeepsafe.relinker.ReLinker
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
@@ -18,7 +18,7 @@ class ImagePipelineInitial : IInitializer {
             // application context. The lambda parameter is the library name.
             SoLoaderShim.setHandler(SoLoaderShim.Handler {
                 val application: Application = ApkInfoUtil.sApplication
-                ReLinkerInstance().loadLibrary(application, it, null, null)
+                ReLinker.loadLibrary(application, it, null, null)
             })
         } catch (e: Throwable) {
             // A failure here only prints the stack trace, so startup continues.

@@ -23,7 +23,7 @@ class ImageSdkInitial : QueueIInitializer {
             val config = OkHttpImagePipelineConfigFactory.newBuilder(ApkInfoUtil.sApplication, okHttpClient).build()
             // The debug overlay needs both a debug build and the service's isShowImageSize flag.
             // Otherwise the default drawee config is used.
-            if (AppUtils.IS_DEBUG && ServiceManager.getService(InitialService::class.java).isShowImageSize) {
+            if (AppUtils.IS_DEBUG && ServiceManager.getService(InitialService::class.java).isShowImageSize()) {
                 val draweeConfig: DraweeConfig = DraweeConfig.newBuilder().setDrawDebugOverlay(true).build()
                 Fresco.initialize(ApkInfoUtil.sApplication, config, draweeConfig)
             } else {

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.quanoto.app.ForegroundMonitor;
 
+import app.share.AppContextHolder;
 import app.util.DebugLog;
 
 public class ScreenOffReceiver extends BroadcastReceiver {
@@ -14,6 +16,13 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 
     static {
         DEFAULT_CODE = 0;
+    }
+
+    /**
+     * Registers a receiver for screen-off on the application context.
+     */
+    public static void launchScreenOffReceiver() {
+        AppContextHolder.context.registerReceiver(new ScreenOffReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import app.ui.ViewActions;
 
-import cdn.CdnHostManager;
+import com.quanoto.modules.net.cdn.CDNManager;
 import app.dns.DnsConfig;
 import net.evnodor.HttpsSwitch;
 import app.json2.JsonParser;
@@ -138,13 +138,13 @@ public class InitializeService extends IntentService {
             }
         }
         // Restore the saved CDN host map: each entry is a host followed by its backup hosts
-        CdnHostManager cdnHostManager = CdnHostManager.getInstance();
-        String hostMapJson = PreferenceUtils.getString("pref_cdn_host_map", null);
-        // A missing or empty saved map leaves hostMap as it is.
+        CDNManager cdnHostManager = CDNManager.getInstance();
+        String hostMapJson = PreferenceUtils.getStringOrDefault("pref_cdn_host_map", null);
+        // A missing or empty saved map leaves mHostMap as it is.
         if (!TextUtils.isEmpty(hostMapJson)) {
-            // hostMap is filled under the manager's own lock, so other holders of that lock never
+            // mHostMap is filled under the manager's own lock, so other holders of that lock never
             // see it half-filled.
-            synchronized (cdnHostManager.lock) {
+            synchronized (cdnHostManager.mLock) {
                 try {
                     String[][] hostEntries = JsonParser.parseObject(hostMapJson, String[][].class);
                     if (hostEntries != null && hostEntries.length > 0) {
@@ -152,7 +152,7 @@ public class InitializeService extends IntentService {
                             // Entries with fewer than two strings are skipped. For example,
                             // ["a","b","c"] maps a to ["b","c"].
                             if (hostEntry != null && hostEntry.length >= 2) {
-                                cdnHostManager.hostMap.put(hostEntry[0], Arrays.copyOfRange(hostEntry, 1, hostEntry.length));
+                                cdnHostManager.mHostMap.put(hostEntry[0], Arrays.copyOfRange(hostEntry, 1, hostEntry.length));
                             }
                         }
                     }

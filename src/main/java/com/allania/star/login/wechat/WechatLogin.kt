@@ -11,7 +11,9 @@ import android.os.Build
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetRequest
+import com.quanoto.modules.net.RequestEngine
 import com.allania.star.login.model.LoginResponse
+import com.allania.star.login.model.WechatAuthResponse
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import login2.LoginCallbackAdapter
@@ -47,18 +49,19 @@ class WechatLogin(val loginType: Int) {
                     // 获取acess_token
                     val callback = WechatTokenCallback(this@WechatLogin)
                     val engine = QuanotoRequestEngine()
-                    val request = NetRequest<Any>()
+                    val request = NetRequest<WechatAuthResponse>()
                     request.host = "https://api.weixin.qq.com"
                     request.path = "/sns/oauth2/access_token"
                     val params = HashMap<String, String?>(4)
                     val settingsProvider = ServiceRouter.getService(SettingsProvider::class.java)
                     params["appid"] = settingsProvider.appKey
-                    params["secret"] = settingsProvider.appSecret
+                    params["secret"] = settingsProvider.channel
                     params["code"] = code
                     params["grant_type"] = "authorization_code"
                     request.params = params
                     request.parser = WechatAuthParser()
-                    request.callback = WechatAuthCallback(callback)
+                    // WechatAuthCallback is a raw RequestCallback; it takes the parsed WechatAuthResponse.
+                    request.callback = WechatAuthCallback(callback) as RequestEngine.Callback2<WechatAuthResponse>
                     engine.get(request)
                 }
             }

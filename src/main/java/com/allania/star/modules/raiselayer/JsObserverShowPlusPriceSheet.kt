@@ -11,7 +11,7 @@ import com.quanoto.base.service.login.model.User
 import com.allania.base.raiselayer.jsbridge.model.ShowPlusPriceSheetCallback
 import com.allania.base.raiselayer.model.RaiseModel
 import com.allania.star.sdk.jsbridge.listener.JsObserver
-import log.ResourceHelper
+import app.util.DebugLog
 import app.crop.task.AppRouter
 import service.ServiceRouter
 import utils.CommonUtils
@@ -73,7 +73,7 @@ class JsObserverShowPlusPriceSheet : JsObserver {
             } catch (e: Exception) {
                 // A routing failure is logged and still answered, so the JS caller is not left
                 // waiting.
-                ResourceHelper.e("showPlusPriceSheet", "event = $event, showPlusPriceSheet error + " + e.message + CommonUtils.getStackTraceString(e))
+                DebugLog.logErrorTag("showPlusPriceSheet", "event = $event, showPlusPriceSheet error + " + e.message + CommonUtils.getStackTraceString(e))
                 doCallback(context, msgId, jsCallback)
             }
 

@@ -125,19 +125,19 @@ public final class ShareHelper implements ShareWebHelper {
                 parseData.setShareTitle(object.getString("title"));
                 parseData.setShareDes(object.getString("desc"));
                 parseData.setShareCircleDes(object.getString("timeLineTitle"));
-                parseData.setShareLink(com.taobao.analysis.flow.d_2.d(object.getString("link")));
-                parseData.setShareLogo(com.taobao.analysis.flow.d_2.d(object.getString("img_url")));
-                parseData.setShareLogoWXMiniProgram(com.taobao.analysis.flow.d_2.d(object.getString("img_url_WXMiniProgram")));
+                parseData.setShareLink(com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("link")));
+                parseData.setShareLogo(com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("img_url")));
+                parseData.setShareLogoWXMiniProgram(com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("img_url_WXMiniProgram")));
                 parseData.setShareWeiboDes(object.getString("wbpost"));
-                parseData.setWeixinLink(com.taobao.analysis.flow.d_2.d(object.getString("weixin_link")));
-                parseData.setHeaderImgUrl(com.taobao.analysis.flow.d_2.d(object.getString("headImageUrl")));
+                parseData.setWeixinLink(com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("weixin_link")));
+                parseData.setHeaderImgUrl(com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("headImageUrl")));
                 // The first entry of imgOnlyUrlList is the share image unless picUrl is set below.
                 JSONArray imgOnlyUrls = object.getJSONArray("imgOnlyUrlList");
                 if (imgOnlyUrls != null && imgOnlyUrls.size() > 0) {
-                    parseData.setShareImageUrl(com.taobao.analysis.flow.d_2.d(imgOnlyUrls.getString(0)));
+                    parseData.setShareImageUrl(com.taobao.analysis.flow.FlowUtils.ensureHttps(imgOnlyUrls.getString(0)));
                 }
 
-                String picUrl = com.taobao.analysis.flow.d_2.d(object.getString("picUrl"));
+                String picUrl = com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("picUrl"));
                 // A non-blank picUrl overrides the image taken from imgOnlyUrlList.
                 if (StringUtils2.isNotBlank(picUrl)) {
                     parseData.setShareImageUrl(picUrl);
@@ -164,7 +164,7 @@ public final class ShareHelper implements ShareWebHelper {
 
                     for (int index = 0; index < downloadUrls.size(); ++index) {
                         String url = downloadUrls.getString(index);
-                        url = com.taobao.analysis.flow.d_2.d(url);
+                        url = com.taobao.analysis.flow.FlowUtils.ensureHttps(url);
                         ImageLoader.fetchThumbnail(url, null);
                     }
                 }
@@ -176,7 +176,7 @@ public final class ShareHelper implements ShareWebHelper {
 
                     for (int index = 0; index < imgOnlyUrlList.size(); ++index) {
                         String url = imgOnlyUrlList.getString(index);
-                        url = com.taobao.analysis.flow.d_2.d(url);
+                        url = com.taobao.analysis.flow.FlowUtils.ensureHttps(url);
                         ImageLoader.fetchThumbnail(url, null);
                     }
                 }

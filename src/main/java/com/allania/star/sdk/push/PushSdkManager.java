@@ -20,7 +20,7 @@ public class PushSdkManager {
     public static void init(IPushMessageHandler messageHandler,
                             IPushConnectionHandler connectionHandler) {
         // Uses the current notification permission, so calling again can flip registration.
-        init(NotificationUtils.isAppNotificationEnabled(), messageHandler, connectionHandler);
+        init(NotificationUtils.isNotificationEnabled(), messageHandler, connectionHandler);
     }
 
     public static void init(boolean isNotificationEnabled,

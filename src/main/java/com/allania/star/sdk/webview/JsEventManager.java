@@ -26,14 +26,17 @@ import java.util.List;
  * 业务端H5-原生接口所在包：com.allania.star.sdk.jsbridge.event
  */
 
-public final class JsEventManager {
+public final class JsEventManager extends WebJsManagerV2 {
 
     public List<JsObserver> observers;
 
     public static List<WebViewInitializer> sharedObservers = Collections.synchronizedList(new ArrayList<>());
 
+    /**
+     * Shares WebJsManagerV2's list, so observers added through either API are found by both.
+     */
     public JsEventManager() {
-        observers = Collections.synchronizedList(new ArrayList<>());
+        observers = mJsObservers;
     }
 
     public final JsObserver findJsObserver(String jsMethod) {

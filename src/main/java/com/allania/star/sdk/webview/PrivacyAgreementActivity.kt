@@ -66,7 +66,7 @@ class PrivacyAgreementActivity : BaseActivity() {
         mWebView.webViewClient = WebViewClient()
         mWebView.webChromeClient = webChromeClient
         setDefaultWebSettings(mWebView)
-        val intentUrl = intent.getStringExtra("web_activity_url")
+        val intentUrl = intent?.getStringExtra("web_activity_url")
         if (intentUrl != null) {
             mWebView.loadUrl(intentUrl)
         }

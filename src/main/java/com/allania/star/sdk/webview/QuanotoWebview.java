@@ -590,7 +590,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
     }
 
     private void loadUrlInternal(String str) {
-        String e = com.taobao.analysis.flow.d_2.e(str);
+        String e = com.taobao.analysis.flow.FlowUtils.normalizeUrl(str);
         notifyBeforeLoadUrl(e);
         super.loadUrl(e);
         resetAllStateInternal(e);
@@ -855,7 +855,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
 
     @Override
     public final void postUrl(String str, byte[] bArr) {
-        String e = com.taobao.analysis.flow.d_2.e(str);
+        String e = com.taobao.analysis.flow.FlowUtils.normalizeUrl(str);
         notifyBeforeLoadUrl(e);
         super.postUrl(e, bArr);
         resetAllStateInternal(e);
@@ -1036,7 +1036,7 @@ public final class QuanotoWebview extends WVWebView implements DownloadListener,
 
     @Override
     public final void loadUrl(String str, Map<String, String> map) {
-        String e = com.taobao.analysis.flow.d_2.e(str);
+        String e = com.taobao.analysis.flow.FlowUtils.normalizeUrl(str);
         notifyBeforeLoadUrl(e);
         super.loadUrl(e, map);
         resetAllStateInternal(e);

@@ -47,8 +47,9 @@ import app.json2.JsonParser
 import app.web.WebFeatureSwitches
 import com.allania.star.sdk.webview.model.ContainerViewConfig
 import app.ui.callback.MenuView
-import app.util.ErrorRefreshTouchListener
+import com.quanoto.base.util.DragViewUtil
 import app.util.NetworkUtils
+import app.listener2.ActionListener
 import app.util.PreferenceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils2
@@ -158,7 +159,9 @@ class WebViewContainer : WebViewClientCallback {
         backButton = titleLayout?.findViewWithTag<ImageView>(16)
         navMenuView = titleLayout?.findViewWithTag<View>(2048)
 
-        titleLayout?.seWebtMenuListener { actionType -> handleTitleAction(actionType) }
+        // MenuListener has no method of its own: the menu's click handler takes this container
+        // from the ActionListener's target and loads a menu link in its web view.
+        titleLayout?.seWebtMenuListener(ActionListener(this, 1))
 
         ScreenUtils.getScreenWidth()
 
@@ -167,7 +170,8 @@ class WebViewContainer : WebViewClientCallback {
         val refreshIcon = rootView?.findViewById<View>(R.id.refresh_icon)
         if (WebFeatureSwitches.isWebDebugEnabled()) {
             errorRefreshView?.visibility = View.VISIBLE
-            errorRefreshView?.setOnTouchListener(ErrorRefreshTouchListener())
+            // In web debug mode the refresh button floats over the page and can be dragged aside.
+            errorRefreshView?.setOnTouchListener(DragViewUtil.DragTouchListener(0))
         } else {
             errorRefreshView?.visibility = View.GONE
         }
@@ -232,7 +236,7 @@ class WebViewContainer : WebViewClientCallback {
         if (NetworkUtils.isNetworkConnected()) {
             webView?.loadUrl(url)
             hideNoNetView()
-            webView?.visibility = View.VISIBLE
+            webView?.setVisibility(View.VISIBLE)
             // 激活 WebView 白屏检测
             val startId = System.currentTimeMillis()
             val config: DetectConfig? = WebViewDetectManager.configs?.get("whiteScreen")
@@ -249,7 +253,7 @@ class WebViewContainer : WebViewClientCallback {
             }
         } else {
             // When offline, the WebView is hidden and no load is attempted.
-            webView?.visibility = View.GONE
+            webView?.setVisibility(View.GONE)
             loadingView?.noNetworkShow()
         }
     }

@@ -3,10 +3,10 @@ package com.allania.star.sdk.webview
 import android.view.View
 import androidx.collection.ArrayMap
 import app.aes.page.AesPageTracker
-import app.log.ResourceHelper
+import app.util.DebugLog
 import com.zalmefen.yiupin.magic.detect.WhiteScreenDetector
 import com.quanoto.app.ChannelUtils
-import com.quanoto.modules.dialog.DialogFactory
+import com.quanoto.modules.dialog.CommonDialogFactory
 import com.allania.star.sdk.webview.detect.DetectConfig
 
 class WhiteScreenCallback(val startTime: Long, val view: View, val container: WebViewContainer, val config: DetectConfig) : WhiteScreenDetector.ResultListener {
@@ -15,7 +15,7 @@ class WhiteScreenCallback(val startTime: Long, val view: View, val container: We
 
         val detectCoastTime: Long = System.currentTimeMillis() - startTime
 
-        ResourceHelper.log("WebViewContainer", "MagicWhiteScreenDetect onResult: whiteScreen = $isWhiteScreen, detectCoastTime = $detectCoastTime")
+        DebugLog.logInfoTag("WebViewContainer", "MagicWhiteScreenDetect onResult: whiteScreen = $isWhiteScreen, detectCoastTime = $detectCoastTime")
 
         if (isWhiteScreen) {
 
@@ -26,11 +26,11 @@ class WhiteScreenCallback(val startTime: Long, val view: View, val container: We
                 val message = "从检测开始到检测结束间隔了$detectCoastTime" +
                         "ms, 检测到当前页面疑似发生了白屏，页面url为：${container.webView?.url}，请及时通知开发人员排查"
 
-                DialogFactory.getInstance()
-                    .createDialog(context, message, "", null, "", "确定")
+                CommonDialogFactory.getInstance()
+                    .createOneOrTwoButtonsWithCustomView(context, message, "", null, "", "确定")
 
                     .apply {
-                        setListener(null)
+                        setOnRightButtonClickListener(null)
                         show()
                     }
             }
@@ -45,6 +45,6 @@ class WhiteScreenCallback(val startTime: Long, val view: View, val container: We
     }
 
     override fun onError(throwable: Throwable) {
-        ResourceHelper.log("WebViewContainer", "MagicWhiteScreenDetect onError: message = $throwable")
+        DebugLog.logInfoTag("WebViewContainer", "MagicWhiteScreenDetect onError: message = $throwable")
     }
 }

@@ -4,7 +4,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext
 import android.taobao.windvane.jsbridge.WVResult
 import android.taobao.windvane.jsbridge.api.WVDevelopTool
 import com.taobao.orange.ConfigCenter
-import detector.DetectorConfig
+import android.util.Log
 import org.json.JSONObject
 
 /**
@@ -34,7 +34,7 @@ class YPDevelopTool : WVDevelopTool() {
             map["config"] = configCenter.f()
             json = JSONObject(map)
         } catch (e: Exception) {
-            DetectorConfig.logError("ConfigCenter", "getIndexAndConfigs", e)
+            Log.e("ConfigCenter", "getIndexAndConfigs", e)
         }
 
         if (json != null) {

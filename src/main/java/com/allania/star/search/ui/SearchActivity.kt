@@ -8,6 +8,7 @@ import android.widget.EditText
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.component.BaseActivity
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import app.util.ScreenUtils
 
 /**
@@ -36,8 +37,8 @@ class SearchActivity : BaseActivity() {
             it.setOnClickListener { _ ->
                 val router = AppRouter(this)
                 val builder = router.routeActivity(SearchKeyActivity::class.java)
-                builder.putExtra("search_key", mSearchKey)
-                builder.putExtra("search_for_key", true)
+                builder.putExtra<RouterRequestBuilder>("search_key", mSearchKey)
+                builder.putExtra<RouterRequestBuilder>("search_for_key", true)
                 builder.startForResult { _: Int, _: Int, data: Intent? ->
                     if (data != null) {
                         // A new keyword drops the category, so the fragment gets a null category
@@ -73,8 +74,8 @@ class SearchActivity : BaseActivity() {
     private var backToHome = true
 
     private fun initData() {
-        mSearchKey = intent.getStringExtra(SEARCH_KEY)
-        mCategoryId = intent.getStringExtra(SEARCH_CATEGORY_ID)
+        mSearchKey = intent?.getStringExtra(SEARCH_KEY)
+        mCategoryId = intent?.getStringExtra(SEARCH_CATEGORY_ID)
         if (!TextUtils.isEmpty(mSearchKey)) {
             mKeyView?.let {
                 it.setText(mSearchKey)
@@ -89,7 +90,7 @@ class SearchActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         val goodsFragment = GoodsSearchFragment()
         fragment = goodsFragment
-        goodsFragment.fragment.arguments = intent.extras
+        goodsFragment.fragment.arguments = intent?.extras
         transaction.add(R.id.content_layout, goodsFragment)
         // Allows the commit even after instance state has been saved.
         transaction.commitAllowingStateLoss()

@@ -75,7 +75,6 @@ class SimpleAdapterDataObserver(val callback: ((AdapterDataEvent) -> Unit)? = nu
     }
 
     final override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-        super.onItemRangeChanged(positionStart, itemCount, payload)
         callback?.invoke(RangeChangedEvent(positionStart, itemCount, payload))
     }
 

@@ -155,7 +155,7 @@ class FixedTabLayout : LinearLayout {
 
     /**
      * Repeating the current index returns early with no callback. Otherwise the listener fires
-     * after both views are restyled, and it gets no index.
+     * after both views are restyled, with the new and the previous index.
      */
     fun setSelect(index: Int) {
         val oldIndex = this.currentIndex
@@ -167,7 +167,7 @@ class FixedTabLayout : LinearLayout {
         adapter?.onDeselected(oldTabView)
         val newTabView = getChildAt(index)
         adapter?.onSelected(newTabView)
-        selectTabListener?.onTabSelected()
+        selectTabListener?.onSelected(index, oldIndex)
     }
 
     fun setTabArray(tabArray: Array<CharSequence>) {
@@ -258,6 +258,6 @@ class FixedTabLayout : LinearLayout {
 
     interface OnSelectTabListener {
 
-        fun onTabSelected()
+        fun onSelected(position: Int, lastSelect: Int)
     }
 }

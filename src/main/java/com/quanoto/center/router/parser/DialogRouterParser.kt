@@ -128,7 +128,7 @@ class DialogRouterParser : RouterParser {
                     InterdictionDialog(context, params)
                 }
                 "bb_invite" -> {
-                    BBInviteDialog(context, params)
+                    BBInviteDialog(context, params as Map<String?, String?>)
                 }
                 "shop_share" -> {
                     YiupinShareDialog(context, params)
@@ -152,14 +152,14 @@ class DialogRouterParser : RouterParser {
                     AliMemberDialog(context, params)
                 }
                 "price_update" -> {
-                    PriceUpdateDialog(context, params)
+                    PriceUpdateDialog(context, params as Map<String?, String?>)
                 }
                 "be_shopkeeper_failed" -> {
                     BeShopkeeperFailedDialog(context, params)
                 }
                 "invite_qr_code" -> {
                     // Same dialog as bb_invite.
-                    BBInviteDialog(context, params)
+                    BBInviteDialog(context, params as Map<String?, String?>)
                 }
                 "home5_guide" -> {
                     // This and the two empower dialogs take no params.
@@ -214,7 +214,7 @@ class DialogRouterParser : RouterParser {
                     GoodsDetailFreightageDialog(context, params)
                 }
                 "protocol_webview" -> {
-                    ProtocolWebViewDialog(context, params)
+                    ProtocolWebViewDialog(context, params as Map<String?, String>)
                 }
                 "push-tc" -> {
                     OpenPushDialog(context, params)

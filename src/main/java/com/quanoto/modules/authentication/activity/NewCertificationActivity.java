@@ -35,7 +35,7 @@ import app.share.AppContextHolder;
 
 import authmodel.NameAuthResultView;
 
-import callback.RequestCallbacks.JsonCallback;
+import app.ui.callback.Callbacks.JsonCallback;
 
 import app.util2.CommonUtils;
 

@@ -13,10 +13,10 @@ import android.widget.ScrollView
 import app.dialog.DialogFactory
 import app.jsbridge.BridgeHelper
 import app.json2.JsonParser
-import app.listener2.WithdrawalAuthPresenter
+import com.quanoto.modules.authentication.presenter.WithdrawalAuthPresenter
 import app.media.picker.MediaPicker
-import app.mvp.PresenterBinding
-import app.mvp.PresenterHolder
+import mvp.PresenterBinding
+import mvp.PresenterHolder
 import app.net.ApiRequest
 import app.rx.RxViewBinder
 import app.shopkeeper.ShopKeeperInfo

@@ -8,7 +8,7 @@ import io.reactivex.ObservableEmitter
 /**
  * Failures reach subscribers as AuthExcepiton errors carrying code, msg and otherParams.
  */
-class AuthResponseListener(private val emitter: ObservableEmitter<Any?>) : QuanotoRequestEngine.OnResponseListener {
+class AuthResponseListener(private val emitter: ObservableEmitter<Any?>) : QuanotoRequestEngine.OnResponseListener<Any> {
 
     override fun onResponseFailure(code: Int, msg: String?, otherParams: Any?) {
         emitter.onError(AuthExcepiton(code, msg, otherParams))
@@ -17,6 +17,10 @@ class AuthResponseListener(private val emitter: ObservableEmitter<Any?>) : Quano
 
     override fun onResponseSuccess(otherParams: Any?) {
         // Never completes; an RxJava 2 emitter turns a null item into an error.
-        emitter.onNext(otherParams)
+        if (otherParams != null) {
+            emitter.onNext(otherParams)
+        } else {
+            emitter.onError(NullPointerException("onNext called with null."))
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.quanoto.modules.net.QuanotoParser
  * body is decoded into parseClz; a missing "body" leaves mResult and mExtra unset while code and
  * msg stay filled.
  */
-class AuthResponseParser(private val parseClz: Class<*>) : QuanotoParser() {
+class AuthResponseParser(private val parseClz: Class<*>) : QuanotoParser<Any>() {
     override fun onParse(jsonContent: String): QuanotoResponse<Any> {
         var res = QuanotoResponse<Any>()
 

@@ -4,22 +4,21 @@ import android.content.Context
 
 import com.quanoto.modules.authentication.AuthContract.IWithdrawalAuthView
 import com.quanoto.modules.authentication.AuthContract.IWithdrawalPresenter
-import com.quanoto.modules.brick.base.mvp.BaseView
 
 import io.reactivex.disposables.Disposable
 
 class WithdrawalAuthPresenter : IWithdrawalPresenter {
 
     /**
-     * Set only in attachView; every callback below throws if no view is attached yet.
+     * Set only in attachView; every callback below throws if no view is attached yet. The view
+     * reads both when it checks its form.
      */
-    private lateinit var mView: IWithdrawalAuthView
-    private var mContext: Context? = null
+    lateinit var mView: IWithdrawalAuthView
+    var mContext: Context? = null
 
-    override fun attachView(view: BaseView) {
-        // Throws ClassCastException unless the view implements IWithdrawalAuthView.
-        this.mView = view as IWithdrawalAuthView
-        this.mContext = view.context
+    override fun attachView(mvpView: IWithdrawalAuthView) {
+        this.mView = mvpView
+        this.mContext = mvpView.getContext()
     }
 
     companion object {

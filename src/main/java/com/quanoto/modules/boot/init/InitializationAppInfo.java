@@ -93,11 +93,11 @@ public class InitializationAppInfo implements Serializable {
             }
             // 加载自定义配置信息
             if (jsonObject.has("androidCustomConfigUrl")) {
-                AppConfigManager.loadConfig(jsonObject.optString("androidCustomConfigUrl"));
+                AppConfigManager.downloadConfig(jsonObject.optString("androidCustomConfigUrl"));
             }
             // 保存https的开关
             final boolean isHttpsEnabled = jsonObject.has("enableHTTPS") && jsonObject.optBoolean("enableHTTPS", true);
-            HttpsSwitch.getInstance().httpsServerEnabled = isHttpsEnabled;
+            HttpsSwitch.getInstance().httpsServerSwitch = isHttpsEnabled;
             PreferenceUtils.putBoolean("https_sever_switch", isHttpsEnabled);
             DebugLog.traceEvent("-----> "+ "httpsEnabled = " + isHttpsEnabled);
             if (jsonObject.has("domainsForHTTPS")) {
@@ -154,7 +154,7 @@ public class InitializationAppInfo implements Serializable {
                     PreferenceUtils.putString("mobileSwitch", mobileSwitchMap);
                     BridgeHelper.loadMobileSwitch();
                 }
-                SwitchConfig.instance.loadSwitches();
+                SwitchConfig.INSTANCE.loadSwitches();
             }
         } catch (Exception e) {
             e.printStackTrace();

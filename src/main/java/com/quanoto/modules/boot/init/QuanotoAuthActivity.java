@@ -13,8 +13,6 @@ import app.util.UrlUtils;
 
 import java.util.HashMap;
 
-import router.PageRouter;
-
 import app.crop.task.AppRouter;
 
 import app.share.ErrorLogger;
@@ -65,7 +63,7 @@ public class QuanotoAuthActivity extends BaseActivity {
                             }
                             final String mergeParams = UrlUtils.mergeParams(openUrl, map);
                             if (UrlUtils.isValidUrl(mergeParams) && WebViewUtils.isHostInWhiteList(mergeParams)) {
-                                new PageRouter(this).url(mergeParams).start();
+                                new AppRouter(this).route(mergeParams).start();
                                 canOpenUrl = true;
                                 dot(SUCCESS, "URL", mergeParams);
                             } else {

@@ -127,7 +127,7 @@ public class Banner extends FrameLayout {
         if (mLoopScroll) {
             AutoScrollLoopViewPager pager = new AutoScrollLoopViewPager(mContext);
             pager.setInterval(mScrollInterval);
-            pager.setLoopPageChangeListener(new LoopViewPager.LoopPageChangeCallback() {
+            pager.setLoopPageChangeListener(new LoopViewPager.LoopPageChangeListener() {
                 @Override
                 public void onPageChanged(int position) {
                     if (mLoopPageChangeListener != null) {

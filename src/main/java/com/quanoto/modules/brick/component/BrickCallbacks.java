@@ -13,10 +13,10 @@ public final class BrickCallbacks {
     /**
      * Result of a request: the parsed data, or an error code and message.
      */
-    public interface ResultCallback {
-        void onSuccess(Object data);
+    public interface ResultCallback<T> {
+        void onSuccess(T data);
 
-        void onError(int code, String message);
+        void onFailure(int code, String message);
     }
 
     /**
@@ -33,6 +33,13 @@ public final class BrickCallbacks {
         void onSuccess(Object data);
 
         void onFailure(int code, String message, boolean canSubmitPhoto);
+
+        /**
+         * A failure that says nothing about photos.
+         */
+        default void onFailure(int code, String message) {
+            onFailure(code, message, false);
+        }
     }
 
     /**

@@ -42,8 +42,8 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
         if (data.labelImg.isEmpty()) {
             // With no label image, up to two goods are shown. Otherwise the label image replaces
             // the goods area.
-            BridgeHelper.setViewVisible(goodsLayout, true)
-            BridgeHelper.setViewVisible(featuredImageView, false)
+            BridgeHelper.setVisible(goodsLayout, true)
+            BridgeHelper.setVisible(featuredImageView, false)
             // If a goods entry is null, that slot's views keep whatever they showed before.
             data.getGoods(0)?.let {
                 goodsImageView1.startLoadImage(it.getString("mainPic"))
@@ -58,8 +58,8 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
                 earnTextView2.text = "${CommonUtils.getAccountLabel()}¥${it.getString("markupInterval")}"
             }
         } else {
-            BridgeHelper.setViewVisible(goodsLayout, false)
-            BridgeHelper.setViewVisible(featuredImageView, true)
+            BridgeHelper.setVisible(goodsLayout, false)
+            BridgeHelper.setVisible(featuredImageView, true)
             featuredImageView.startLoadImage(data.labelImg)
         }
         // The listener is set again on each bind so the click opens the current item's link.

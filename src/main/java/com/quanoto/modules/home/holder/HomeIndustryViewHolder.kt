@@ -59,7 +59,7 @@ class HomeIndustryViewHolder(itemView: View) : BaseViewHolder<HomeIndustryInfo>(
     /**
      * Supplies the layout resource for this holder.
      */
-    class LayoutId : BaseViewHolder.LayoutProvider {
+    class LayoutId : BaseViewHolder.LayoutIdProvider {
         override fun get(): Int = R.layout.home_layout_industry_tab
     }
 

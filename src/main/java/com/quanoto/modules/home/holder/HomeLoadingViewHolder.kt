@@ -53,7 +53,7 @@ class HomeLoadingViewHolder(itemView: View) : BaseHomeViewHolder<HomeLoadingMode
             // The retry listener is set only in the error state, and reports the tap to the
             // adapter with a null extra.
             loadingView.setOnNetWrongRefreshListener {
-                adapter.notifyItemEvent(data.viewType, position, data, null)
+                adapter.notifyItemEvent(data.getViewType(), position, data, null)
             }
         }
     }

@@ -52,9 +52,9 @@ class HomeSecKillViewHolder(itemView: View) : BaseHomeViewHolder<HomeSecKillMode
             // false hide it.
             val isMustBuy: Boolean? = goods1.getBoolean("isMainPush")
             if (isMustBuy == true) {
-                BridgeHelper.setViewVisible(mustBuyImageView, true)
+                BridgeHelper.setVisible(mustBuyImageView, true)
             } else {
-                BridgeHelper.setViewVisible(mustBuyImageView, false)
+                BridgeHelper.setVisible(mustBuyImageView, false)
             }
             priceImageView1.startLoadImage("https://gw.alicdn.com/imgextra/i4/O1CN01TBXazP1ErX987wShU_!!6000000000405-2-tps-225-72.png")
         }

@@ -59,7 +59,7 @@ class HomeTabViewHolder(itemView: View) : BaseHomeViewHolder<HomeTabModel>(itemV
                 if (index == data.currentIndex) {
                     tabTextView.setTextColor(ContextCompat.getColor(context, R.color.black_333333))
                     tabTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-                    BridgeHelper.setViewVisible(indicatorView, true)
+                    BridgeHelper.setVisible(indicatorView, true)
                 } else {
                     tabTextView.setTextColor(
                         ContextCompat.getColor(
@@ -68,12 +68,12 @@ class HomeTabViewHolder(itemView: View) : BaseHomeViewHolder<HomeTabModel>(itemV
                         )
                     )
                     tabTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-                    BridgeHelper.setViewVisible(indicatorView, false)
+                    BridgeHelper.setVisible(indicatorView, false)
                 }
 
                 tabView.setOnClickListener {
                     // The event carries the tapped index as its extra.
-                    adapter.notifyItemEvent(data.viewType, position, data, index)
+                    adapter.notifyItemEvent(data.getViewType(), position, data, index)
                 }
             }
         }

@@ -70,13 +70,13 @@ open class HomeVenusViewHolder(itemView: View) : BaseHomeViewHolder<HomeFeedMode
         val backgroundPic = data.venueBackgroundPic
         val layoutParams = goodsLayout.layoutParams
         if (backgroundPic.isEmpty()) {
-            BridgeHelper.setViewVisible(bgImageView, false)
+            BridgeHelper.setVisible(bgImageView, false)
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.topMargin = 0
                 goodsLayout.layoutParams = layoutParams
             }
         } else {
-            BridgeHelper.setViewVisible(bgImageView, true)
+            BridgeHelper.setVisible(bgImageView, true)
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.topMargin = ScreenUtils.dpToPxTruncated(66)
                 goodsLayout.layoutParams = layoutParams

@@ -9,7 +9,7 @@ class HomeBannerHolderModel(array: JSONArray, var marginTop: Int = 0, var margin
      * Built once at construction; entries that are not JSON objects are skipped, so the list can
      * be shorter than the array.
      */
-    val bannerList: MutableList<Banner> = list@{
+    val bannerList: MutableList<Banner> = run list@{
         val resultList = ArrayList<Banner>()
         array.forEach {
             if(it is JSONObject){
@@ -17,7 +17,7 @@ class HomeBannerHolderModel(array: JSONArray, var marginTop: Int = 0, var margin
             }
         }
         return@list resultList
-    }()
+    }
 
     override fun getSpanSize(): Int {
         return 2

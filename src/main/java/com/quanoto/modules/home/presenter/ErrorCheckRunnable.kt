@@ -1,6 +1,6 @@
 package com.quanoto.modules.home.presenter
 
-import app.functions.Action
+import io.reactivex.functions.Action
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 

@@ -1,7 +1,7 @@
 package com.quanoto.modules.home.presenter
 
-import app.mvp.MvpPresenter
-import app.mvp.MvpView
+import mvp.MvpPresenter
+import mvp.MvpView
 import com.quanoto.modules.home.HomeContract
 
 class HomePagePresenter : MvpPresenter<MvpView> {

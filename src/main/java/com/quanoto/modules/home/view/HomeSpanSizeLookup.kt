@@ -12,7 +12,7 @@ class HomeSpanSizeLookup (private val homeView: BaseHomeView<*>) : GridLayoutMan
             // Each row's width comes from its model's spanSize. Out-of-range positions get 2, and
             // every position gets 1 while there is no adapter.
             return if (position >= 0 && position < adapter.dataList.size) {
-                adapter.dataList[position].spanSize
+                adapter.dataList[position].getSpanSize()
             } else {
                 2
             }

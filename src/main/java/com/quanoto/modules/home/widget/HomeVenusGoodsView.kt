@@ -80,14 +80,14 @@ class HomeVenusGoodsView : LinearLayout {
                 val goodStatus = data.getIntValue("status")
                 when (goodStatus) {
                     1 -> {
-                        BridgeHelper.setViewVisible(stateTextView, true)
+                        BridgeHelper.setVisible(stateTextView, true)
                         stateTextView?.text = context.resources.getString(R.string.sold_out);
                     }
                     2 -> {
-                        BridgeHelper.setViewVisible(stateTextView, true)
+                        BridgeHelper.setVisible(stateTextView, true)
                         stateTextView?.text = context.resources.getString(R.string.expired);
                     }
-                    else -> BridgeHelper.setViewVisible(stateTextView, false)
+                    else -> BridgeHelper.setVisible(stateTextView, false)
                 }
             }
         } catch (e: Throwable) {

@@ -8,6 +8,7 @@ import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.media.MediaOptions
 import com.allania.star.sdk.jsbridge.listener.JsObserver
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import app.json2.JsonParser
 import app.util.BitmapUtils
 import media.capture.CameraLauncher
@@ -110,8 +111,8 @@ class ChooseImageObserver : JsObserver {
                 })
             } else if ("openAlbum" == type) {   //选择相册
                 val chooser = AppRouter(context).routeNative("/native/select-image\\.html")
-                chooser.putExtra("image_options", options)
-                chooser.putExtra("extra_show_take_photo", showTakePhoto)
+                chooser.putExtra<RouterRequestBuilder>("image_options", options)
+                chooser.putExtra<RouterRequestBuilder>("extra_show_take_photo", showTakePhoto)
                 chooser.tags = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
                 chooser.startForResult { _, _, data ->
                     val uri = data?.data

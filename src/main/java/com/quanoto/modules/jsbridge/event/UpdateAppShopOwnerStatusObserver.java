@@ -26,9 +26,9 @@ import app.account.AccountService;
 
 import app.ui.callback.Callbacks;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import adapter.CallbackAdapter;
 import adapter.ResultParser;
@@ -39,7 +39,7 @@ public class UpdateAppShopOwnerStatusObserver implements JsObserver {
      */
     private void refreshCachedUser(ApiResponsePersonalCenter data) {
         //  调用rxjava  线程切换
-        RxObservable.just(data).subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.ioScheduler)
+        Observable.just(data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(UpdateAppShopOwnerStatusObserver::updateCachedUser);
     }
 

@@ -52,10 +52,10 @@ import com.allania.star.shopkeeper.module.home.model.rsp.Store;
 
 import app.account.AccountService;
 import app.activity.ActivityResultCallback;
-import biz.BizEventTracker;
 import config.ConfigManager;
 import de.greenrobot.event.EventBus;
-import html.PopupHtmlHelper;
+import event.EventCenter;
+import com.quanoto.base.ui.HtmlTagHandler;
 import app.aes.page.PageInfo;
 import app.aes.page.PageRegistry;
 import app.dialog.FloatDialogLifecycle;
@@ -71,7 +71,7 @@ import app.shopkeeper3.StoreResponseParser;
 import app.stats.PageTrackable;
 import app.support2.ServerTimeSync;
 import app.timing.ClickThrottle;
-import upgrade.UpgradeDialogHelper;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 import app.util.ActivityStack;
 import app.util.PreferenceUtils;
 import app.util.StringUtils2;
@@ -198,14 +198,14 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         HomeGrayManager.INSTANCE.addListener(this);
 
         // 关闭当前页面记录中的两个开关
-        PageRegistry pageRegistry = PageRegistry.Holder.INSTANCE;
-        PageInfo pageInfo = pageRegistry.getPageInfo(this);
+        PageRegistry pageRegistry = PageRegistry.RegistryHolder.INSTANCE;
+        PageInfo pageInfo = pageRegistry.getPageFor(this);
         if (pageInfo != null) {
-            pageInfo.enabled = false;
+            pageInfo.active = false;
         }
-        PageInfo currentPageInfo = pageRegistry.getPageInfo(this);
+        PageInfo currentPageInfo = pageRegistry.getPageFor(this);
         if (currentPageInfo != null) {
-            currentPageInfo.reportEnabled = false;
+            currentPageInfo.entered = false;
         }
     }
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
      */
     private void updateConfig() {
         ServerTimeSync.requestServerTime();
-        WebViewDetectManager.INSTANCE.observeConfigUpdates();
+        WebViewDetectManager.INSTANCE.updateConfig();
     }
 
     @Override
@@ -237,13 +237,13 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         // Clears every gray listener, not only this activity.
         grayListeners.clear();
         HomeGrayManager.config = null;
-        FloatDialogLifecycle.dialogQueue.clear();
+        FloatDialogLifecycle.queue.clear();
         FloatDialogLifecycle.showing = false;
         // Each preloaded container is released before the map is cleared.
-        for (Map.Entry<String, WebViewContainer> entry : WebPreloadManager.containers.entrySet()) {
+        for (Map.Entry<String, WebViewContainer> entry : WebPreloadManager.INSTANCE.getContainers().entrySet()) {
             entry.getValue().release();
         }
-        WebPreloadManager.containers.clear();
+        WebPreloadManager.INSTANCE.getContainers().clear();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             if (userInfo != null && (userInfo.isRegisterShopkeeper() || userInfo.isTestShopkeeper()) && firstInit) {
                 final Map<String, String> logMap = new ArrayMap<>();
                 logMap.put("biz", "showFloatEvent");
-                BizEventTracker.tracker.postEvent("bizEvent", logMap);
+                EventCenter.getHub().postEvent("bizEvent", logMap);
             }
             if (!firstInit) firstInit = true;
         } else if (index == TabIndexRegistry.getTabIndex("shop")) {
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
                         tabKey = tabKeyList.get(finalI);
                     }
                     HomeTabConfig tab = RouteConfigManager.INSTANCE.findTab(tabKey);
-                    UTTrackHelper.trackClickSpm(MainActivity.this, "yiupin-bar", tab != null ? tab.spm : null);
+                    UTTrackHelper.trackClickSpm(MainActivity.this, "yiupin-bar", tab != null ? tab.getTrack() : null);
                     // 当前正在点击首页tab 和 当前页面处于记录首页
                     if (finalI == mTabHost.getCurrentTab() && getCurrentFragment() instanceof HomeFragment) {
                         ((HomeFragment) getCurrentFragment()).scrollTop();
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         RouteConfigModel routeConfig = RouteConfigManager.routeConfig;
         List<HomeTabConfig> homeTabConfigs;
         // Falls back to the default tabs when there is no route config or it has no tab list.
-        if (routeConfig == null || (homeTabConfigs = routeConfig.homeTabConfigs) == null) {
+        if (routeConfig == null || (homeTabConfigs = routeConfig.getHomeTabConfigs()) == null) {
             homeTabConfigs = RouteConfigManager.INSTANCE.getHomeTabs();
         }
         TabIndexRegistry.tabIndexMap.clear();
@@ -484,22 +484,22 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         for (HomeTabConfig tab : homeTabConfigs) {
             View view = LayoutInflater.from(tabManager.context).inflate(R.layout.bottom_tab_item_layout, null);
             // The tag lets HomeTabRefreshEvent find this view again by tab key.
-            view.setTag("main_tab_" + tab.key);
+            view.setTag("main_tab_" + tab.getType());
             tabManager.bindView(view, tab);
             Bundle bundle = new Bundle();
-            String url = tab.url;
+            String url = tab.getJumpUrl();
             if (url != null && url.length() > 0) {
                 bundle.putString("web_url", url);
             }
             // Only the "home" key gets HomeRaxFragment. Every other tab is a WebviewFragment that
             // receives "web_url" when the tab has a non-empty URL.
-            Class<?> fragmentClass = tabManager.listener != null && "home".equals(tab.key)
+            Class<?> fragmentClass = tabManager.listener != null && "home".equals(tab.getType())
                     ? HomeRaxFragment.class : WebviewFragment.class;
-            mTabHost.addTab(mTabHost.newTabSpec(tab.key).setIndicator(view), fragmentClass, bundle);
+            mTabHost.addTab(mTabHost.newTabSpec(tab.getType()).setIndicator(view), fragmentClass, bundle);
             // The index is the insertion order, which matches the child positions used by
             // setTabClickListener.
-            TabIndexRegistry.tabIndexMap.put(tab.key, index);
-            TabIndexRegistry.tabKeys.add(tab.key);
+            TabIndexRegistry.tabIndexMap.put(tab.getType(), index);
+            TabIndexRegistry.tabKeys.add(tab.getType());
             index++;
         }
 
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         // The upgrade dialog shows at most once. The flag is also kept across recreation through
         // the saved state.
         if (mUpgradeModel != null) {
-            UpgradeDialogHelper.show(MainActivity.this, mUpgradeModel);
+            WebCookieManager.launchUpgradeActivity(MainActivity.this, mUpgradeModel, null);
             mInitializeChecked = true;
         }
     }
@@ -620,10 +620,10 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
 
         TextView confirm = PopWindowHolder.dialog.findViewById(R.id.tax_opti_dialog_agree);
         TextView toast = PopWindowHolder.dialog.findViewById(R.id.toast_text);
-        PopupHtmlHelper helper = new PopupHtmlHelper();
+        HtmlTagHandler helper = new HtmlTagHandler();
         String htmlStr = taxOptiModel.popupHintDesc;
         if (!TextUtils.isEmpty(htmlStr)) {
-            htmlStr = helper.formatHtml(htmlStr);
+            htmlStr = helper.preprocess(htmlStr);
             toast.setText(Html.fromHtml(htmlStr, null, helper));
         }
 
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
 
     public void onEventMainThread(LogoutEvent event) {
         // Logout drops the cached store and the stored shopkeeper profile fields.
-        ShopkeeperPrefs.store = null;
+        ShopkeeperPrefs.Companion.setStore(null);
         PreferenceUtils.putString("shopkeeper_name", "");
         PreferenceUtils.putString("shopkeeper_desc", "");
         PreferenceUtils.putString("shopkeeper_logo", "");

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.setVisible
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.cookie.dotUTClick
@@ -53,17 +54,17 @@ class HomeLevelDialog(context: Context, params: Map<String, String>) : BaseDialo
 
     fun bindData(dialog: View, data: Map<String, Any?>, level: String?) {
         // Tags the page with which popup is shown and its guide type, for tracking.
-        UTTrackWrapper.updatePageProperties(context, mapOf(Pair("guideType", level),
+        UTTrackWrapper.setPageProperties(context, mapOf(Pair("guideType", level),
                 Pair("levelStatusGuideType", data["levelStatusGuideType"]?.toString())))
         if ("1" == level) {
-            UrlUtils.setVisible(dialog.findViewById(R.id.image_level_bg), true)
-            UrlUtils.setVisible(dialog.findViewById(R.id.image_level_update_bg), false)
+            dialog.findViewById<View>(R.id.image_level_bg).setVisible(true)
+            dialog.findViewById<View>(R.id.image_level_update_bg).setVisible(false)
             (dialog.findViewById(R.id.image_level_icon) as TUrlImageView).setImageResource(R.drawable.home_level_online_bear)
 
         } else if ("2" == level) {
-            UrlUtils.setVisible(dialog.findViewById(R.id.image_level_bg), false)
+            dialog.findViewById<View>(R.id.image_level_bg).setVisible(false)
             // The update background is hidden for the "level-down-popup" guide type.
-            UrlUtils.setVisible(dialog.findViewById(R.id.image_level_update_bg), data["levelStatusGuideType"] != "level-down-popup")
+            dialog.findViewById<View>(R.id.image_level_update_bg).setVisible(data["levelStatusGuideType"] != "level-down-popup")
             (dialog.findViewById(R.id.image_level_icon) as TUrlImageView?)?.let {
                 // Clears any image already set before the URL image loads.
                 it.setImageBitmap(null)

@@ -19,7 +19,7 @@ import app.crop.task.AppRouter
 import app.crop.task.BaseRouter
 import app.task.callback.WeakRunnable
 import app.task.ThreadManager
-import url.UrlUtils
+import app.share.KulaShareUtils
 import app.util.ToastUtils
 
 /**
@@ -138,7 +138,7 @@ object MainHelper {
                         path = "/api/appGoodsCollection/getGoodsOnShelvesCount"
                         this.body = body
                         host = NetUrls.baseUrl
-                        parser = GoodsOnShelvesCountParser()
+                        parser = OnShelvesResponseParser()
                         callback = ShelvesCountCallback(onError, context, callBack, params)
                     }
                     engine.post(request)
@@ -252,7 +252,7 @@ object MainHelper {
      * @param complete 完成回调函数
      */
     fun openShareList(context: Context, paramsMap: Map<String, Any?>, complete: () -> Unit) {
-        val router: BaseRouter
+        val router: BaseRouter<*>
         val url: String
         // The switch picks the H5 share page over the native one. Both get the same filtered query
         // parameters.
@@ -267,7 +267,7 @@ object MainHelper {
             }
             // For example, {listId=5, update=2, type=null} becomes listId=5 plus type with a null
             // value; update is dropped.
-            url = UrlUtils.appendQueryParams("https://m.shop.example/shopkeeper/share-list?_fullscreen=true", params)
+            url = KulaShareUtils.appendQueryParams("https://m.shop.example/shopkeeper/share-list?_fullscreen=true", params)
             router.route(url).start()
         } else {
             router = AppRouter(context)
@@ -278,7 +278,7 @@ object MainHelper {
                     }
                 }
             }
-            url = UrlUtils.appendQueryParams("/kotlin/share_list", params)
+            url = KulaShareUtils.appendQueryParams("/kotlin/share_list", params)
             router.routeNative(url).start()
         }
         // complete runs right after start() in both branches, whichever page was opened.
@@ -549,7 +549,7 @@ object MainHelper {
                     put("main", data.totalCount)
                 }
                 AppRouter(context)
-                    .route(UrlUtils.appendQueryParams("native://sp.shop.example/native/dialog/price_update", map))
+                    .route(KulaShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/price_update", map))
                     .start()
                 // Success is reported as soon as the dialog route starts, not when the user acts
                 // on it.

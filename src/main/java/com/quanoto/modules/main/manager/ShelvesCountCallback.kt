@@ -11,14 +11,14 @@ class ShelvesCountCallback(
     val errorHandler: (Int, String) -> Unit,
     val context: Context,
     val callback: Callbacks.Callback2<String>,
-    val extraParams: Map<String, Any>
+    val extraParams: Map<String, Any?>
 ) : RequestEngine.Callback2<Any?> {
 
     val onlyShelves = false
 
     override fun onSuccess(o: Any?) {
         (o as OnShelvesResponse?)?.data?.let {
-            val params = mutableMapOf<String, Any>().apply {
+            val params = mutableMapOf<String, Any?>().apply {
                 // extraParams go in first, so update, onlyShelves and main replace any same-named
                 // keys.
                 putAll(extraParams)

@@ -1,5 +1,8 @@
 package com.quanoto.modules.missionreward.holder
 
+import app.util.ScreenUtils
+import app.jsbridge.BridgeHelper
+import com.quanoto.modules.track.ut.UTTrackHelper
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
@@ -8,18 +11,16 @@ import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.missionreward.model.MissionGoods
 import support.account.shop.owner.ShopOwnerProvider
-import support.app.center.router.builder.RequestDispatcher
+import com.quanoto.core.center.router.Router
 import support.app.core.service.ServiceLocator
 import support.app.core.service.shop.ShopOwnerService
-import support.app.core.util.AppUtils
-import support.app.modules.brick.adapter.holder.HolderActionListener
-import support.app.modules.brick.adapter.holder.HolderBinding
-import support.app.modules.brick.image.ImageRequest
-import support.app.modules.loader.ImageLoader
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.image.ImageLoader
 import support.bridge.plugin.channel.sheet.SheetManager
-import support.widget.util.display.DialogUtils
 
-@HolderBinding(model = MissionGoods::class, modelType = 3)
+@ViewHolderBinding(model = MissionGoods::class, modelType = 3)
 open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>(itemView) {
     class LayoutId() : BaseViewHolder.LayoutIdProvider {
         override fun get(): Int {
@@ -28,31 +29,31 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindVM(model: MissionGoods?, position: Int, listener: HolderActionListener?) {
+    override fun bindVM(model: MissionGoods?, position: Int, listener: ActionSender?) {
         model?.apply {
             //goodsImg
             val goodsImg = getView(R.id.qi) as QuanotoImageView
             // The main image is requested at 147dp square, and the area flag below at 12dp square.
-            ImageLoader.load(ImageRequest(goodsImg, model.imageUrl), DialogUtils.dpToPx(147),
-                    DialogUtils.dpToPx(147))
+            ImageLoader.load(ImageLoadRequest(goodsImg, model.imageUrl), ScreenUtils.dp2px(147f),
+                    ScreenUtils.dp2px(147f))
             //状态标签
             val status = model.status
             val statusTv = getView(R.id.ac6) as TextView
             // Status 0 hides the label, 1 shows one text, and any other value shows the second
             // text.
             if (0 == status) {
-                AppUtils.setVisible(statusTv, false)
+                BridgeHelper.setVisible(statusTv, false)
             } else if (status == 1) {
-                AppUtils.setVisible(statusTv, true)
+                BridgeHelper.setVisible(statusTv, true)
                 statusTv.text = context.resources.getString(R.string.op)
             } else {
-                AppUtils.setVisible(statusTv, true)
+                BridgeHelper.setVisible(statusTv, true)
                 statusTv.text = context.resources.getString(R.string.ft)
             }
             //产地
             val areaImg = getView(R.id.qg) as QuanotoImageView
-            ImageLoader.load(ImageRequest(areaImg, model.productAreaImgUrl), DialogUtils.dpToPx(12),
-                    DialogUtils.dpToPx(12))
+            ImageLoader.load(ImageLoadRequest(areaImg, model.productAreaImgUrl), ScreenUtils.dp2px(12f),
+                    ScreenUtils.dp2px(12f))
             //品牌
             val brandTV = getView(R.id.ab4) as TextView
             brandTV.text = "${model.brandNationality}品牌"
@@ -74,15 +75,15 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
             val platEarnPriceTv = getView(R.id.aav) as TextView
             platEarnPriceTv.text = "赚¥${model.platformEarnPrice}"
             //上架状态
-            val button = getView(R.id.abm)
+            val button = getView<View>(R.id.abm)
             // Exactly one of the shelf button and the ts view is visible. The button shows only
             // while the goods are not on shelves.
             if (model.onShelves) {
-                AppUtils.setVisible(button, false)
-                AppUtils.setVisible(getView(R.id.ts), true)
+                BridgeHelper.setVisible(button, false)
+                BridgeHelper.setVisible(getView<View>(R.id.ts), true)
             } else {
-                AppUtils.setVisible(button, true)
-                AppUtils.setVisible(getView(R.id.ts), false)
+                BridgeHelper.setVisible(button, true)
+                BridgeHelper.setVisible(getView<View>(R.id.ts), false)
             }
             val goodsId = model.goodsId
             // Listeners are set again on every bind, so a recycled view replaces those from its
@@ -90,10 +91,10 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
             // bound model at click time.
             itemView.setOnClickListener {
                 //跳转商品详情
-                val request = RequestDispatcher(context)
-                        .buildRoute("http://m.shop.example/product/detail.html?goodsId=${goodsId}")
-                request.start(request.requestCode)
-                AppUtils.trackClick(context, "goods", "", model.scm)
+                val request = Router.with(context)
+                        .openUrl("http://m.shop.example/product/detail.html?goodsId=${goodsId}")
+                request.start()
+                UTTrackHelper.trackClick(context, "goods", "", model.scm, null)
             }
             //上架到店铺
             button.setOnClickListener {
@@ -111,13 +112,13 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
                         "isInActivity" to model.isInActivity,
                         "activityDesc" to model.activityDesc
                 ))
-                AppUtils.trackClick(context, "add-shop", "", model.scm)
+                UTTrackHelper.trackClick(context, "add-shop", "", model.scm, null)
             }
             //share
-            getView(R.id.ac4).setOnClickListener {
+            getView<View>(R.id.ac4).setOnClickListener {
                 SheetManager.invokeMethod("showShareSheetNew",
                         mutableMapOf("goods" to mutableMapOf("goodsId" to goodsId)))
-                AppUtils.trackClick(context, "share", "", model.scm)
+                UTTrackHelper.trackClick(context, "share", "", model.scm, null)
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.quanoto.modules.missionreward.holder
 
+import app.jsbridge.BridgeHelper
+import app.util.ScreenUtils
+import com.quanoto.core.center.router.Router
+import com.quanoto.modules.track.ut.UTTrackHelper
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.graphics.drawable.ShapeDrawable
@@ -21,14 +25,11 @@ import com.quanoto.modules.missionreward.model.RewardRule
 import com.quanoto.modules.statistics.track.ExposureItem
 import com.quanoto.modules.statistics.track.ExposureTrack
 
-import kit.ui.base.util.DialogUtils
-import kit.core.base.util.AppUtils
-import kit.core.router.main.dispatch.RequestDispatcher
-import kit.core.widget.brick.adapter.holder.HolderActionListener
-import kit.core.widget.brick.adapter.holder.HolderBinding
-import kit.core.widget.dialog.RuleDialogs
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
+import com.quanoto.modules.dialog.DialogFactory
 
-@HolderBinding(model = MissionModel::class, modelType = 0)
+@ViewHolderBinding(model = MissionModel::class, modelType = 0)
 class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(itemView) {
 
     class LayoutId : BaseViewHolder.LayoutIdProvider {
@@ -52,7 +53,7 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
         return e
     }
 
-    override fun bindVM(missionModel: MissionModel?, position: Int, listener: HolderActionListener?) {
+    override fun bindVM(missionModel: MissionModel?, position: Int, listener: ActionSender?) {
         // A null model rebinds nothing, so a reused view keeps its earlier content.
         missionModel?.let {
             val name = getView<TextView>(R.id.acg)
@@ -66,10 +67,9 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             val settleTime = getView<TextView>(R.id.ac3)
             settleTime.text = missionModel.settleTime
             getView<View>(R.id.abx).setOnClickListener {
-                RuleDialogs.getInstance()
-                    .createMessageDialog(context, "", missionModel.taskDesc, null)
+                DialogFactory.create(context, missionModel.taskDesc, null)
                     .show()
-                AppUtils.trackClick(context,"check-rules", "", missionModel.scm)
+                UTTrackHelper.trackClick(context, "check-rules", "", missionModel.scm, null)
             }
             val tableLayout = getView<LinearLayout>(R.id.u8)
             setTableData(tableLayout, missionModel)
@@ -78,20 +78,19 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             setReward(missionModel)
             val btn = getView<View>(R.id.aaj)
             if (missionModel.buttonShow) {
-                AppUtils.setVisible(btn, true)
+                BridgeHelper.setVisible(btn, true)
                 btn.setOnClickListener {
-                    val requestDispatcher = RequestDispatcher(context)
-                    val builder = requestDispatcher.forActivity(MissionRewardDetailActivity::class.java)
+                    val builder = Router.with(context).toActivity(MissionRewardDetailActivity::class.java)
                     // The detail screen receives taskId and taskInstId as extras.
                     builder.putExtra("taskId", missionModel.taskId)
                     builder.putExtra("taskInstId", missionModel.taskInstId)
-                    builder.start(builder.startConfig)
-                    AppUtils.trackClick(context,"go-to-complete", "", missionModel.scm)
+                    builder.start()
+                    UTTrackHelper.trackClick(context, "go-to-complete", "", missionModel.scm, null)
                 }
             } else {
                 // Hiding the button explicitly matters on reuse, since an earlier binding may have
                 // left it visible with a listener attached.
-                AppUtils.setVisible(btn, false)
+                BridgeHelper.setVisible(btn, false)
             }
         }
     }
@@ -100,7 +99,7 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
     private fun setReward(missionModel: MissionModel) {
         val rewardLayout = getView<View>(R.id.u5)
         missionModel.rewardResult?.let {
-            AppUtils.setVisible(rewardLayout, true)
+            BridgeHelper.setVisible(rewardLayout, true)
             val title = getView<TextView>(R.id.abu)
             // Only WAIT_SETTLE gets its own title. SETTLED and any other status that has a reward
             // use the other string.
@@ -113,19 +112,18 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             price.text = it.amount.toString() + " 元"
             val moreReward = getView<View>(R.id.abt)
             moreReward.setOnClickListener {
-                AppUtils.trackClick(context,"check-reward", "", missionModel.scm)
-                val requestDispatcher = RequestDispatcher(context)
-                val builder = requestDispatcher.forUrl("https://m.shop.example/shopkeeper/task-reward-detail?_fullscreen=true")
-                builder.start(builder.startConfig)
+                UTTrackHelper.trackClick(context, "check-reward", "", missionModel.scm, null)
+                val builder = Router.with(context).openUrl("https://m.shop.example/shopkeeper/task-reward-detail?_fullscreen=true")
+                builder.start()
             }
         } ?: kotlin.run {
-            AppUtils.setVisible(rewardLayout, false)
+            BridgeHelper.setVisible(rewardLayout, false)
         }
     }
 
     private fun setState(stateView: TextView, taskStatus: String?) {
         val bg = ShapeDrawable()
-        val cornerRadius = DialogUtils.dpToPxFloat(context, 4f)
+        val cornerRadius = ScreenUtils.dpToPxFloat(context, 4f)
         // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
         // bottom-left. Every corner except bottom-left is rounded by 4dp.
         val radius = floatArrayOf(
@@ -187,7 +185,7 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
                 gravity = Gravity.CENTER
                 val bg = ShapeDrawable()
                 bg.paint.color = ContextCompat.getColor(context, R.color.cm)
-                val radius = DialogUtils.dpToPxFloat(context, 4f)
+                val radius = ScreenUtils.dpToPxFloat(context, 4f)
                 // The first cell rounds only its top-left corner and the last cell only its
                 // top-right, so the header reads as one strip with rounded outer corners. With a
                 // single entry, index 0 matches first and only the top-left is rounded.
@@ -221,15 +219,15 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             // A zero width with weight 1 splits the row equally among the cells. Every cell after
             // the first gets a 2dp gap on its start side.
             val updateParams = LinearLayout.LayoutParams(
-                0, DialogUtils.dpToPx(20),
+                0, ScreenUtils.dp2px(20f),
                 1.0f
             )
             if (index != 0)
-                updateParams.marginStart = DialogUtils.dpToPx(2)
+                updateParams.marginStart = ScreenUtils.dp2px(2f)
             horizontalLayout.addView(tv, updateParams)
         }
         val layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, DialogUtils.dpToPx(20)
+            LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(20f)
         )
         tableLayout.addView(horizontalLayout, layoutParams)
     }
@@ -277,9 +275,9 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             bg.paint.color = ContextCompat.getColor(context, R.color.cm)
             // Only a 1dp outline is drawn, so adjacent cells together read as grid lines.
             bg.paint.style = Paint.Style.STROKE
-            bg.paint.strokeWidth = DialogUtils.dpToPxFloat(context, 1f)
+            bg.paint.strokeWidth = ScreenUtils.dpToPxFloat(context, 1f)
             background = bg
-            val padding = DialogUtils.dpToPx(10f)
+            val padding = ScreenUtils.dp2px(10f)
             setPadding(padding, padding, padding, padding)
         }
     }

@@ -7,16 +7,16 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.missionreward.model.MissionTip
 
-import kit.core.widget.brick.adapter.holder.HolderActionListener
-import kit.core.widget.brick.adapter.holder.HolderBinding
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
 
 /**
  * modelType 2 ties this holder to MissionTip items. The reward card uses 0 and the title uses 1.
  */
-@HolderBinding(model = MissionTip::class, modelType = 2)
+@ViewHolderBinding(model = MissionTip::class, modelType = 2)
 class MissionTipViewHolder(itemView: View) : BaseViewHolder<MissionTip>(itemView) {
 
-    override fun bindVM(model: MissionTip?, position: Int, holderActionListener: HolderActionListener?) {
+    override fun bindVM(model: MissionTip?, position: Int, holderActionListener: ActionSender?) {
         val charSequence = model?.tip
         // A null or empty tip skips the assignment, so a reused view keeps the text it showed
         // before.

@@ -7,16 +7,16 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.missionreward.model.MissionTitle
 
-import kit.core.widget.brick.adapter.holder.HolderActionListener
-import kit.core.widget.brick.adapter.holder.HolderBinding
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
 
 /**
  * modelType 1 ties this holder to MissionTitle items. The reward card uses 0 and the tip uses 2.
  */
-@HolderBinding(model = MissionTitle::class, modelType = 1)
+@ViewHolderBinding(model = MissionTitle::class, modelType = 1)
 class MissionTitleViewHolder(itemView: View) : BaseViewHolder<MissionTitle>(itemView) {
 
-    override fun bindVM(model: MissionTitle?, position: Int, holderActionListener: HolderActionListener?) {
+    override fun bindVM(model: MissionTitle?, position: Int, holderActionListener: ActionSender?) {
         val charSequence = model?.title
         // A null or empty title skips the assignment, so a reused view keeps the text it showed
         // before.

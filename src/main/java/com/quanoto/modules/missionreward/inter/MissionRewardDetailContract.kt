@@ -1,6 +1,6 @@
 package com.quanoto.modules.missionreward.inter
 
-import app.base.framework.ui.list.item.MissionDetailItem
+import item.MsgItem
 import com.quanoto.modules.brick.base.mvp.BaseRxView
 
 /**
@@ -8,7 +8,7 @@ import com.quanoto.modules.brick.base.mvp.BaseRxView
  */
 interface MissionRewardDetailContract {
     interface IMissionDetailView : BaseRxView {
-        fun showMission(mutableList: MutableList<MissionDetailItem>, pageNo: Int)
+        fun showMission(mutableList: MutableList<MsgItem>, pageNo: Int)
         /**
          * Gets the index of the changed goods item in the list the presenter scanned.
          */

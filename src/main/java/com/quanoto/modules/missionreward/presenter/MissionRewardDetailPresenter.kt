@@ -1,10 +1,11 @@
 package com.quanoto.modules.missionreward.presenter
 
-import app.base.common.util.AppUtils
-import app.base.framework.logic.presenter.MvpPresenter
-import app.base.framework.net.ApiUrls
-import app.base.framework.net.RequestBuilder
-import app.base.framework.ui.list.item.MissionListItem
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.NetRequest
+import com.quanoto.modules.net.ext.ClassResponseParser
+import com.quanoto.modules.net.ext.awaitRequest
+import item.MsgItem
+import mvp.MvpPresenter
 import com.quanoto.modules.missionreward.inter.MissionRewardDetailContract.IMissionDetailView
 import com.quanoto.modules.missionreward.model.MissionError
 import com.quanoto.modules.missionreward.model.MissionGoods
@@ -26,13 +27,13 @@ class MissionRewardDetailPresenter : MvpPresenter<IMissionDetailView> {
             emitter: ObservableEmitter<Any>
         ) {
             val builder =
-                RequestBuilder<MissionModel>("GET", ApiUrls.url("/dist/api"), "/shop/taskreward/detail")
-            builder.queryParams = mapOf(Pair("taskInstId", taskInstId))
+                NetRequest<MissionModel>("GET", NetConfig.getDistGwHost() + "/dist/api", "/shop/taskreward/detail")
+            builder.params = mapOf(Pair("taskInstId", taskInstId))
             // Runs on an IO thread; the emitter gets onNext then onComplete, or a single onError.
             GlobalScope.launch(Dispatchers.IO) {
-                val result = AppUtils.request(builder, MissionModel::class.java)
+                val result = awaitRequest(builder, ClassResponseParser(MissionModel::class.java))
                 if (result.code == 200) {
-                    val t = result.data
+                    val t = result.result
                     if (null != t) {
                         emitter.onNext(t)
                         emitter.onComplete()
@@ -43,7 +44,7 @@ class MissionRewardDetailPresenter : MvpPresenter<IMissionDetailView> {
                     }
                 } else {
                     // Non-200 replies pass the server code and message on to the subscriber.
-                    emitter.onError(MissionError(result.code, result.msg))
+                    emitter.onError(MissionError(result.code, result.message))
                 }
             }
 
@@ -54,22 +55,22 @@ class MissionRewardDetailPresenter : MvpPresenter<IMissionDetailView> {
             taskInstId: String, pageNo: Int, emitter: ObservableEmitter<Any>
         ) {
             val builder =
-                RequestBuilder<MissionGoodsList>(
+                NetRequest<MissionGoodsList>(
                     "POST",
-                    ApiUrls.url("/dist/api"),
+                    NetConfig.getDistGwHost() + "/dist/api",
                     "/shop/taskreward/goods"
                 )
             builder.body = ""
             // Pages are fixed at 10 items; pageNo is sent as text.
-            builder.bodyParams = mapOf(
+            builder.params = mapOf(
                 Pair("taskInstId", taskInstId),
                 Pair("pageNo", pageNo.toString()),
                 Pair("pageSize", "10")
             )
             GlobalScope.launch(Dispatchers.IO) {
-                val result = AppUtils.request(builder, MissionGoodsList::class.java)
+                val result = awaitRequest(builder, ClassResponseParser(MissionGoodsList::class.java))
                 if (result.code == 200) {
-                    val t = result.data
+                    val t = result.result
                     if (null != t) {
                         emitter.onNext(t)
                         emitter.onComplete()
@@ -77,7 +78,7 @@ class MissionRewardDetailPresenter : MvpPresenter<IMissionDetailView> {
                         emitter.onError(MissionError(-1, "MutableList<MissionGoods> == null"))
                     }
                 } else {
-                    emitter.onError(MissionError(result.code, result.msg))
+                    emitter.onError(MissionError(result.code, result.message))
                 }
             }
         }
@@ -96,7 +97,7 @@ class MissionRewardDetailPresenter : MvpPresenter<IMissionDetailView> {
      * match changes nothing.
      */
     fun updateGoodsOnShelves(
-        list: List<MissionListItem>?, goodsId: String?, onShelves: Boolean
+        list: List<MsgItem>?, goodsId: String?, onShelves: Boolean
     ) {
         list?.forEachIndexed { index, missionListItem ->
             if (missionListItem is MissionGoods) {

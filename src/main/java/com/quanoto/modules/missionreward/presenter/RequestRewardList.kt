@@ -1,28 +1,23 @@
 package com.quanoto.modules.missionreward.presenter
 
-import app.base.common.util.AppUtils
-import app.base.common.util.ToastUtil
-import app.base.framework.logic.mission.MissionRewardPresenterHost
-import app.base.framework.net.RequestBuilder
+import app.util.ToastUtils
 import com.quanoto.modules.missionreward.model.MissionModel
+import com.quanoto.modules.net.NetRequest
+import com.quanoto.modules.net.ext.awaitRequest
 
 /**
  * 功能描述：请求一页任务列表并刷新页面
  */
 suspend fun requestRewardList(
-    builder: RequestBuilder<MutableList<MissionModel>>,
+    builder: NetRequest<MutableList<MissionModel>>,
     host: MissionRewardPresenterHost,
     pageNo: Int
 ) {
-    val response =
-        AppUtils.requestList<MutableList<MissionModel>>(
-            builder,
-            MissionModel::class.java
-        )
+    val response = awaitRequest(builder, MissionRewardPresenterHost.MissionListParser())
     // Loading ends before any branch, so success and failure both stop the indicator.
     host.view?.endLoading()
     if (response.code == 200) {
-        val list = response.data
+        val list = response.result
         if (!list.isNullOrEmpty()) {
             host.view?.showContent(list)
         } else {
@@ -34,10 +29,10 @@ suspend fun requestRewardList(
             }
         }
     } else {
-        ToastUtil.show("code = ${response.code}, msg = ${response.msg}", 0)
+        ToastUtils.showToast("code = ${response.code}, msg = ${response.message}", 0)
         if (pageNo == 1) {
             host.view?.showLoadingNoNetwork()
         }
-        if (response.msg.isNotEmpty()) ToastUtil.show(response.msg, 0)
+        if (response.message.isNotEmpty()) ToastUtils.showToast(response.message, 0)
     }
 }

@@ -15,13 +15,14 @@ import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.brick.component.BrickCallbacks;
-import com.quanoto.modules.net.NetTask;
-import com.quanoto.modules.net.ParserFactory;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.ResponseParser;
 import com.quanoto.modules.order.OrderCache;
 import com.quanoto.modules.order.PhoneLinkUtil;
 import com.quanoto.modules.order.adapter.LogisticsTabPagerAdapter;
 import com.quanoto.modules.order.helper.LogisticsCallback;
+import com.quanoto.modules.order.helper.OrderApi;
 import com.quanoto.modules.order.model.logistics.Logistics;
 import com.quanoto.modules.order.model.logistics.NoticeTips;
 import com.quanoto.modules.order.model.logistics.WayBillInfo;
@@ -142,11 +143,16 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                 updateView(null);
             }
         };
-        NetTask netTask = new NetTask();
-        ResponseParser parser = ParserFactory.create(Logistics.class);
+        RequestEngine netTask = new RequestEngine();
+        ResponseParser<Logistics> parser = new OrderApi.BeanParser<>(Logistics.class);
         Map<String, String> params = new HashMap<>();
         params.put("orderId", mOrderId);
-        netTask.request("/api/user/order/logistics/" + mGorderId, params, parser, new LogisticsCallback(callback));
+        NetRequest<Logistics> request = new NetRequest<>();
+        request.path = "/api/user/order/logistics/" + mGorderId;
+        request.params = params;
+        request.parser = parser;
+        request.callback = new LogisticsCallback(callback);
+        netTask.getWithBaseHost(request);
     }
 
     private void updateView(WayBillInfo wayBillInfo) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
-import com.quanoto.base.service.ServiceLocator;
-import com.quanoto.base.service.login.LoginService;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
@@ -32,8 +32,8 @@ import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetConfig;
-import com.quanoto.modules.net.NetTask;
-import com.quanoto.modules.net.RequestBuilder;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderActionReporter;
 import com.quanoto.modules.order.OrderEvent;
 import com.quanoto.modules.order.holder.OrderAmountItem;
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity {
         initData();
         initListener();
         // Without login, or with a blank gorder id, no request is made and only a toast is shown.
-        if (ServiceLocator.getService(LoginService.class).isLogin()) {
+        if (ServiceManager.getService(KulaAccountService.class).isLogin()) {
             this.mGorderId = getIntent().getStringExtra("gorder_id");
             this.mOrderId = getIntent().getStringExtra("order_id");
             boolean merged = getIntent().getBooleanExtra("merged_status", false);
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends BaseActivity {
                     if (mBackMoneyStatus == 0 || mBackMoneyStatus == -2) {
                         OrderDetailActivity.this.showLoadingTranslate();
                         String orderItemId = model.getOrderItemId();
-                        NetTask.ResponseCallback callback = new NetTask.ResponseCallback() {
+                        RequestEngine.Callback2 callback = new RequestEngine.Callback2() {
                             @Override
                             public final void onSuccess(Object obj) {
                                 String targetUrl = (String) obj;
@@ -508,12 +508,15 @@ public class OrderDetailActivity extends BaseActivity {
                                 AlertDialogs.createConfirmDialog(OrderDetailActivity.this, msg, OrderDetailActivity.this.getString(R.string.ne), new ViewRestoreListener(view)).show();
                             }
                         };
-                        NetTask task = new NetTask();
+                        RequestEngine task = new RequestEngine();
                         Map<String, String> params = new HashMap<>();
                         params.put("orderItemId", orderItemId);
-                        RequestBuilder request = new RequestBuilder<>();
-                        request.setBaseUrl(NetConfig.getBaseUrl()).setPath("/api/user/refund/check").setParams(params).setConverter(new RefundCheckConverter()).setCallback(callback);
-                        task.execute(request);
+                        NetRequest<String> request = new NetRequest<>();
+                        request.path = "/api/user/refund/check";
+                        request.params = params;
+                        request.parser = new RefundCheckConverter();
+                        request.callback = callback;
+                        task.getWithBaseHost(request);
                         return;
                     }
                     // Other statuses open the refund detail page directly, only if a URL is
@@ -699,7 +702,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (this.mCountDownTimer != null) {
             this.mCountDownTimer.cancel();
         }
-        OrderApi.getOrderDetail(gorderId, isMerged, orderId, new NetTask.ResponseCallback() {
+        OrderApi.requestGorderDetail(gorderId, isMerged, orderId, new RequestEngine.Callback2() {
             @Override
             public final void onSuccess(Object obj) {
                 OrderDetail retOrderDetail = (OrderDetail) obj;
@@ -721,7 +724,7 @@ public class OrderDetailActivity extends BaseActivity {
                 OrderDetailActivity.this.mLvRecommendItemList.setVisibility(8);
                 OrderDetailActivity.this.findViewById(R.id.ii).setVisibility(8);
                 OrderDetailActivity.this.mOrderBottomView.setVisibility(8);
-                OrderDetailActivity.this.setLoadingNoNetworkListener(new NoNetworkRetryListener(this, orderId, isMerged));
+                OrderDetailActivity.this.setLoadingNoNetworkListener(new NoNetworkRetryListener(OrderDetailActivity.this, gorderId, orderId, isMerged));
                 OrderDetailActivity.this.showLoadingNoNetwork();
             }
         });

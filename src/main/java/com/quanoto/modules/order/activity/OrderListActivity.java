@@ -30,7 +30,7 @@ import com.quanoto.core.task.TaskScheduler;
 import com.quanoto.modules.brick.NoticeView;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetTask;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderEvent;
 import com.quanoto.modules.order.adapter.OrderListAdapter;
 import com.quanoto.modules.order.helper.OrderApi;
@@ -665,7 +665,7 @@ public class OrderListActivity extends BaseActivity {
             // 第一个tab表示全部，对应的值为0
             params.put("tradeStatus", String.valueOf(tabNav - 1));
         }
-        OrderApi.requestOrderList(params, "/api/user/order", new NetTask.ResponseCallback() {
+        OrderApi.requestOrderList(params, "/api/user/order", new RequestEngine.Callback2() {
             @Override
             public void onSuccess(Object data) {
                 OrderManagerModel orderManagerModel = (OrderManagerModel) data;
@@ -797,7 +797,7 @@ public class OrderListActivity extends BaseActivity {
             // More than one order in the group counts as a merged order, matching the flag sent
             // when opening the detail page.
             boolean mergedStatus = gorder.orderList.size() > 1;
-            OrderApi.requestGorderDetail(gorder.gorderId, mergedStatus, orderId, new NetTask.ResponseCallback() {
+            OrderApi.requestGorderDetail(gorder.gorderId, mergedStatus, orderId, new RequestEngine.Callback2() {
                 @Override
                 public final void onSuccess(Object data) {
                     OrderDetail orderDetail = (OrderDetail) data;

@@ -19,7 +19,7 @@ import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetTask;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderEvent;
 import com.quanoto.modules.order.adapter.OrderListAdapter;
 import com.quanoto.modules.order.helper.OrderApi;
@@ -107,7 +107,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             String gorderId = iOrderItem.getGorderId();
             String orderId = iOrderItem.getOrderId();
 
-            Gorder subOrder = OrderHelper.findGorder(gorderId, orderId, mOrderAdapter.orderMap);
+            Gorder subOrder = OrderHelper.findGorder(gorderId, orderId, mOrderAdapter.dataList);
             // When the order is cached, merged_status is true only if its gorder holds more than
             // one order; otherwise only the gorder id is passed.
             if (subOrder != null) {//展示订单详情页
@@ -153,7 +153,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             // do not alter it.
             final String searchKey = mSearchKey;
             final int pageNo = mCurrentPage;
-            NetTask.ResponseCallback<OrderManagerModel> callback = new NetTask.ResponseCallback<OrderManagerModel>() {
+            RequestEngine.Callback2<OrderManagerModel> callback = new RequestEngine.Callback2<OrderManagerModel>() {
                 @Override
                 public final void onSuccess(OrderManagerModel orderManagerModel) {
                     isLoading = false;
@@ -167,7 +167,7 @@ public class OrderSearchResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void onFailure(int errorCode, String errorMsg, OrderManagerModel data) {
+                public final void onFailure(int errorCode, String errorMsg, Object data) {
                     isLoading = false;
                     // Undoes the increment made in loadMore. For example, if page 3 fails the
                     // counter returns to 2, so the next scroll asks for 3 again.
@@ -183,7 +183,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             if (ObjectUtil.isNotEmpty(searchKey)) {
                 params.put("searchCond", searchKey);
             }
-            OrderApi.queryOrders(params, "/api/user/order", callback);
+            OrderApi.requestOrderList(params, "/api/user/order", callback);
         }
     }
 
@@ -192,7 +192,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             // Paging state comes from the server response and overrides the local counter.
             mCurrentPage = orderManagerModel.pageNo;
             mTotalPage = orderManagerModel.totalPage;
-            mOrderAdapter.setData(OrderHelper.convertModel(this, orderManagerModel));
+            mOrderAdapter.setData(OrderHelper.buildOrderItems(this, orderManagerModel));
             if (mOrderAdapter.getCount() == 0) {
                 mLoadFootView.hide();
                 mLoadingView.emptyShow();
@@ -236,7 +236,7 @@ public class OrderSearchResultActivity extends BaseActivity {
      */
     private void removeOrder(OrderEvent orderEvent) {
         // The merged flag comes from the event, not from the cached gorder.
-        OrderHelper.removeOrder(orderEvent.getgOrderId(), orderEvent.getOrderId(), orderEvent.getMergedStatus(), mOrderAdapter.orderMap);
+        OrderHelper.removeOrderItem(orderEvent.getgOrderId(), orderEvent.getOrderId(), orderEvent.getMergedStatus(), mOrderAdapter.dataList);
         mOrderAdapter.notifyDataSetChanged();
     }
 
@@ -246,22 +246,22 @@ public class OrderSearchResultActivity extends BaseActivity {
     private void getGorderById(OrderEvent orderEvent) {
         // Only orders already in the adapter's map are refetched; the merged flag is true when the
         // gorder holds more than one order.
-        Gorder subOrder = OrderHelper.findGorder(orderEvent.getgOrderId(), orderEvent.getOrderId(), mOrderAdapter.orderMap);
+        Gorder subOrder = OrderHelper.findGorder(orderEvent.getgOrderId(), orderEvent.getOrderId(), mOrderAdapter.dataList);
         if (subOrder != null) {
-            OrderApi.queryOrderDetail(subOrder.gorderId, subOrder.orderList.size() > 1, orderEvent.getOrderId(), new NetTask.ResponseCallback<OrderDetail>() {
+            OrderApi.requestGorderDetail(subOrder.gorderId, subOrder.orderList.size() > 1, orderEvent.getOrderId(), new RequestEngine.Callback2<OrderDetail>() {
                 @Override
                 public final void onSuccess(OrderDetail orderDetail) {
                     if (orderDetail != null) {
                         Gorder newSubOrder = orderDetail.getGorder();
                         if (newSubOrder != null) {
-                            OrderHelper.updateGorder(OrderSearchResultActivity.this, newSubOrder, mOrderAdapter.orderMap);
+                            OrderHelper.updateGorder(OrderSearchResultActivity.this, newSubOrder, mOrderAdapter.dataList);
                             mOrderAdapter.notifyDataSetChanged();
                         }
                     }
                 }
 
                 @Override
-                public final void onFailure(int errorCode, String errorMsg, OrderDetail data) {
+                public final void onFailure(int errorCode, String errorMsg, Object data) {
                     ToastUtil2.show(errorMsg);
                 }
             });
@@ -281,7 +281,7 @@ public class OrderSearchResultActivity extends BaseActivity {
     public void onEventMainThread(OrderItemList orderItemList) {
         // The adapter check covers events that arrive before initData has built it.
         if (orderItemList != null && mOrderAdapter != null) {
-            OrderHelper.updateOrderItem(this, orderItemList, mOrderAdapter.orderMap);
+            OrderHelper.updateOrderItems(this, orderItemList, mOrderAdapter.dataList);
             mOrderAdapter.notifyDataSetChanged();
         }
     }

@@ -67,6 +67,10 @@ public class Gorder implements Serializable {
     public List<OrderInfoCopyModel> orderPayModelViewList;
     public long timestamp;
     public String shopName;
+    /**
+     * Text shown instead of the bottom bar for a gift order.
+     */
+    public String giftContent;
     // 支付金额额外信息
     public String payAmountExtra;
     // 用户是否需要实名认证 0：不需要 1:需要

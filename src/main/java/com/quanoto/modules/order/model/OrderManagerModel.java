@@ -11,4 +11,12 @@ public class OrderManagerModel implements Serializable {
     public int pageNo;
     public int totalPage;
     public java.util.List<Gorder> gorderList;
+    /**
+     * Order counts per status, for the tab badges.
+     */
+    public StatusStatic statusStatic;
+    /**
+     * The notice shown above the list, or null.
+     */
+    public NoticeItem onlineNotice;
 }

@@ -25,12 +25,12 @@ import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.TimeFormatUtil;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.core.center.router.Router;
-import com.quanoto.modules.authentication.manager.IdentifyRequest;
+import com.quanoto.modules.authentication.request.IdentifyRequest;
 import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.widget.NameAuthDialog;
 import com.quanoto.modules.brick.EncryptUtil;
-import com.quanoto.modules.brick.component.LoadingListener;
-import com.quanoto.modules.brick.component.RequestCallbacks;
+import com.quanoto.modules.brick.component.ILoadingListener;
+import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.ConfirmDialog;
 import com.quanoto.modules.dialog.CustomViewDialog;
@@ -92,7 +92,7 @@ public class OrderBottomView extends LinearLayout {
     private int mFrom = 0;
     private String mDotId;
     private NameAuthDialog mNameAuthDialog;
-    private LoadingListener mLoadingListener;
+    private ILoadingListener mLoadingListener;
     private TextView countTv;
     int posInAdapter;
 
@@ -149,7 +149,7 @@ public class OrderBottomView extends LinearLayout {
         initializeBottomLayout();
     }
 
-    public void setLoadingListener(LoadingListener loadingListener) {
+    public void setLoadingListener(ILoadingListener loadingListener) {
         mLoadingListener = loadingListener;
     }
 
@@ -546,7 +546,7 @@ public class OrderBottomView extends LinearLayout {
 
                 }
             };
-            LoadingListener loadingListener = mLoadingListener;
+            ILoadingListener loadingListener = mLoadingListener;
             DialogFactory.getInstance();
             String message = context.getString(R.string.o8);
             String confirmText = context.getString(R.string.o7);
@@ -577,7 +577,7 @@ public class OrderBottomView extends LinearLayout {
         public void onViewClick(View v) {
             Context context = mContext;
             Gorder gorder = mGorder;
-            LoadingListener loadingListener = mLoadingListener;
+            ILoadingListener loadingListener = mLoadingListener;
             DialogFactory.getInstance();
             DialogFactory.createDialog(context, (CharSequence) context.getString(R.string.el),
                     (CharSequence) context.getString(R.string.ei), context.getString(R.string.eg),
@@ -654,7 +654,7 @@ public class OrderBottomView extends LinearLayout {
     private void submitIdentify(NameAuthApi nameAuthApi, final boolean isSecondAuth) {
         mNameAuthDialog.showProgress();
         nameAuthApi.getNeedVerifyLevel();
-        new IdentifyRequest().submit(nameAuthApi, new RequestCallbacks.ApiCallback() {
+        new IdentifyRequest().submit(nameAuthApi, new BrickCallbacks.ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 mNameAuthDialog.hideProgress();
@@ -668,7 +668,7 @@ public class OrderBottomView extends LinearLayout {
             }
 
             @Override
-            public void onError(int errorCode, String errorMessage, boolean retryable) {
+            public void onFailure(int errorCode, String errorMessage, boolean retryable) {
                 mNameAuthDialog.hideProgress();
                 if (isSecondAuth) {
                     NameAuthDialog dialog = mNameAuthDialog;
@@ -693,7 +693,7 @@ public class OrderBottomView extends LinearLayout {
             }
 
             @Override
-            public void onWarning(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
             }
         });
     }

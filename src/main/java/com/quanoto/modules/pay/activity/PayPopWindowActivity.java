@@ -28,8 +28,8 @@ import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.msg.QuanotoMessage;
-import com.quanoto.base.service.ServiceLocator;
-import com.quanoto.base.service.login.LoginService;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.ui.button.SwitchButton;
 import com.quanoto.base.ui.indexlayout.widget.InboxBackgroundScrollView;
 import com.quanoto.base.ui.indexlayout.widget.InboxLayoutScrollView;
@@ -504,7 +504,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public final void onError(int code, String message) {
+            public final void onFailure(int code, String message) {
                 DialogUtil.dismissDialog(PayPopWindowActivity.this.mDialog);
                 PayPopWindowActivity.this.showSuccessView(payWay);
             }
@@ -736,7 +736,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     private void goToPay() {
         DepositShowInfoView depositShowInfoView = this.mOrder.getDepositShowInfoView();
         String depositTipsInfo = ObjectUtil.isNotEmpty(depositShowInfoView) ? depositShowInfoView.getDepositTipsInfo() : null;
-        if (!ServiceLocator.getService(LoginService.class).isLogin()) {
+        if (!ServiceManager.getService(KulaAccountService.class).isLogin()) {
             ToastUtil2.showToast(getString(R.string.w0));
             initPayBtn();
         } else if (!this.isRechargeAdd) {
@@ -964,7 +964,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public final void onError(int i, String str) {
+            public final void onFailure(int i, String str) {
                 PayPopWindowActivity.this.dismissLoadView();
                 PayPopWindowActivity.this.isOrderEdit = false;
                 if (PayPopWindowActivity.this.mLastPayInfo != null) {
@@ -1367,7 +1367,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public final void onError(int i, String str) {
+            public final void onFailure(int i, String str) {
                 PayPopWindowActivity.this.dismissLoadView();
             }
 
@@ -1709,7 +1709,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public final void onError(int code, String message) {
+            public final void onFailure(int code, String message) {
             }
         });
     }

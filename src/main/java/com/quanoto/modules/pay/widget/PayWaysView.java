@@ -19,8 +19,8 @@ import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
-import com.quanoto.base.service.ServiceLocator;
-import com.quanoto.base.service.login.LoginService;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.dialog.AlertDialog;
@@ -146,7 +146,7 @@ public class PayWaysView extends LinearLayout {
 
     public void getPayWay() {
         try {
-            LoginService loginService = ServiceLocator.getService(LoginService.class);
+            KulaAccountService loginService = ServiceManager.getService(KulaAccountService.class);
             if (loginService.isLogin()) {
                 getAllPayWay();
             } else {

@@ -5,17 +5,16 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.core.zxing.BarcodeFormat;
-import com.quanoto.core.zxing.DecodeHintType;
-import com.quanoto.core.zxing.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.quanoto.modules.qrcode.QrCodeActivity;
 
-import binarizer.BlockBinarizer;
-import common.CommonUtils;
-import reader.BarcodeReader;
-import reader.BinaryImage;
-import reader.DecodeResult;
-import reader.YuvSource;
 import app.util.DebugLog;
 
 import java.util.ArrayList;
@@ -29,13 +28,13 @@ import java.util.Hashtable;
 public final class DecodeHandler extends Handler {
 
     public final QrCodeActivity activity;
-    public final BarcodeReader reader;
+    public final MultiFormatReader reader;
     public final Hashtable hints;
     public byte[] mBuffer;
 
     public DecodeHandler(QrCodeActivity activity) {
         this.activity = activity;
-        reader = new BarcodeReader();
+        reader = new MultiFormatReader();
         hints = new Hashtable();
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -54,7 +53,7 @@ public final class DecodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (CommonUtils.isEmpty(message)) return;
+        if (message == null) return;
         switch (message.what) {
             case R.id.decode:
                 Object object = message.obj;
@@ -63,7 +62,7 @@ public final class DecodeHandler extends Handler {
                     int width = message.arg1;
                     int height = message.arg2;
                     long start = System.currentTimeMillis();
-                    DecodeResult rawResult = null;
+                    Result rawResult = null;
                     // The buffer is reused across frames and only ever grows, so a smaller frame
                     // would leave old bytes at the tail; the fill below zeroes them.
                     if(mBuffer == null){
@@ -90,10 +89,10 @@ public final class DecodeHandler extends Handler {
                     }
                     try {
                         // Width and height are passed swapped because the copied plane is rotated.
-                        YuvSource source = new YuvSource(mBuffer, height, width,
-                                height,
-                                width);
-                        BinaryImage bitmap = new BinaryImage(new BlockBinarizer(source));
+                        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(mBuffer, height, width,
+                                0, 0, height,
+                                width, false);
+                        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                         rawResult = reader.decode(bitmap, hints);//解析
                     } catch (ReaderException re) {
                         // continue

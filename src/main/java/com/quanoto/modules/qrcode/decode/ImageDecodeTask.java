@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.quanoto.core.zxing.BarcodeFormat;
-import com.quanoto.core.zxing.DecodeHintType;
-import com.quanoto.core.zxing.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.quanoto.modules.brick.image.imagepicker.MediaPickerActivity;
 
-import binarizer.GlobalBinarizer;
 import app.image2.QrCodeEncoder;
 import app.task.callback.WeakRunnable;
-import reader.BarcodeReader;
-import reader.BinaryImage;
-import reader.DecodeResult;
-import reader.YuvSource;
 import app.task.ThreadManager;
 import app.util.DebugLog;
 
@@ -152,7 +152,7 @@ public final class ImageDecodeTask implements Runnable {
             return;
         }
 
-        DecodeResult rawResult = null;
+        Result rawResult = null;
         boolean isQrcode = isQrCode;
         long start = System.currentTimeMillis();
 
@@ -170,13 +170,13 @@ public final class ImageDecodeTask implements Runnable {
             }
             hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
-            // This path does no rotation, and it uses GlobalBinarizer where the camera path uses
-            // BlockBinarizer.
-            YuvSource source = new YuvSource(pixels, width, height,
-                    width,
-                    height);
-            BinaryImage bitmap = new BinaryImage(new GlobalBinarizer(source));
-            rawResult = new BarcodeReader().decode(bitmap, hints);//解析
+            // This path does no rotation, and it uses GlobalHistogramBinarizer where the camera path
+            // uses HybridBinarizer.
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(pixels, width, height,
+                    0, 0, width,
+                    height, false);
+            BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+            rawResult = new MultiFormatReader().decode(bitmap, hints);//解析
         } catch (ReaderException re) {
         // continue
         re.printStackTrace();
@@ -184,12 +184,12 @@ public final class ImageDecodeTask implements Runnable {
 
         long end = System.currentTimeMillis();
         if (rawResult != null) {
-            DebugLog.traceMessageLegacy("Found barcode (" + (end - start) + " ms): " + rawResult.text);
+            DebugLog.traceMessageLegacy("Found barcode (" + (end - start) + " ms): " + rawResult.getText());
         }
         if (callback != null) {
             if (rawResult != null) {
                 MediaPickerActivity.DecodeListener listener = (MediaPickerActivity.DecodeListener) callback;
-                DecodeResult result = rawResult;
+                Result result = rawResult;
                 // Success is posted through ThreadManager inside a WeakRunnable tied to the
                 // listener's activity. Failure is called directly on this thread.
                 ThreadManager.getInstance().post(new WeakRunnable(() -> listener.onDecodeSuccess(result), listener.getActivity()));

@@ -13,7 +13,7 @@ object Native {
         callMethod("buildPlaybill", map, callBack)
     }
 
-    fun saveImages(images: List<Any>, type: String, callBack: (Boolean) -> Unit) {
+    fun saveImages(images: List<Any?>, type: String, callBack: (Boolean) -> Unit) {
         callMethod("saveImages", mapOf("images" to images, "type" to type), object : ApiCallBack {
             override fun onResult(data: Any?) {
                 callBack(data == true)

@@ -8,4 +8,5 @@ public interface IFCComponent {
     default String getFCPluginVersion() { return null; }
     enum ResponseHeaderType { KVO }
     default boolean needFCProcessOrNot(int a0, HashMap a1, Object a2) { return false; }
+    default void processFCContent(int a0, HashMap a1, IFCActionCallback a2, Object a3) { }
 }

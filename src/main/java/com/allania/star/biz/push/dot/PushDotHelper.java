@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.quanoto.app.AppInfo;
 import com.quanoto.base.app.ServerTimeHolder;
-import com.quanoto.base.service.ServiceLocator;
-import com.quanoto.base.service.login.LoginService;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.login.KulaAccountService;
 import app.util.DeviceUtils;
 import com.quanoto.base.util.json.JsonParser;
 import com.quanoto.modules.brick.DeviceIdHelper;
@@ -41,7 +41,7 @@ public class PushDotHelper extends BaseDotBuilderExt {
         dotMap.put("appVersion", AppInfo.getVersionName());
         // Device clock corrected by the server offset, sent as a string of milliseconds.
         dotMap.put("time", String.valueOf(ServerTimeHolder.getInstance().serverTimeOffset + System.currentTimeMillis()));
-        LoginService loginService = ServiceLocator.getService(LoginService.class);
+        KulaAccountService loginService = ServiceManager.getService(KulaAccountService.class);
         String emailAccount = loginService.getUserEmail();
         // accountId is the email only when logged in with a non-empty email; otherwise it is an
         // empty string, so the key is always present.

@@ -52,7 +52,7 @@ public class PermissionActionImpl  implements PermissionAction {
         if(topLayer == null) {
             return;
         }
-        topLayer.removeView();
+        new PermissionTopLayerCloseAction(topLayer).invoke();
         // Cleared so that a later dismiss cannot remove the same view again.
         topLayer = null;
     }

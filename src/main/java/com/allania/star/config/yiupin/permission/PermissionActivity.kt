@@ -1,11 +1,12 @@
 package com.allania.star.config.yiupin.permission
 
 import android.os.Bundle
+import android.view.View
 
 import com.quanoto.modules.brick.component.BaseActivity
 import app.permission.PermissionRequester
 import app.permission.tip.PermissionChecker
-import app.util.PermissionSettings
+import util.PermissionFallback
 
 /**
  * 申请权限并回调结果的页面。
@@ -14,6 +15,19 @@ class PermissionActivity : BaseActivity() {
 
     companion object {
         const val KEY_PERMISSION = "KEY_PERMISSIONS"
+
+        /**
+         * The explanation dialog's buttons: choice 1 opens the app settings page, and every
+         * choice closes the page and returns true.
+         */
+        @JvmStatic
+        fun handleDialogClick(activity: PermissionActivity, view: View?, which: Int, permissions: Array<String>?): Boolean {
+            if (which == 1) {
+                PermissionFallback.showFallback(activity)
+            }
+            activity.close()
+            return true
+        }
     }
 
     /**
@@ -35,7 +49,7 @@ class PermissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val permissions = intent.getStringArrayExtra(KEY_PERMISSION)
+        val permissions = intent?.getStringArrayExtra(KEY_PERMISSION)
         if (permissions == null || permissions.isEmpty()) {
             close()
         }
@@ -47,15 +61,11 @@ class PermissionActivity : BaseActivity() {
             notifyCallback(true)
             close()
         }, object : PermissionChecker {
-            override fun onDenied() {
+            override fun onBeforeShowDialog() {
                 notifyCallback(false)
             }
-        }, { _, _, which, _ ->
-            if (which == 1) {
-                PermissionSettings.openSettings(this)
-            }
-            close()
-            true
+        }, { view, which, deniedPermissions ->
+            handleDialogClick(this, view, which, deniedPermissions)
         })
     }
 

@@ -8,15 +8,15 @@ import permission.PermissionTarget;
 
 public final class PermissionController implements PermissionTarget {
 
-    public PermissionDescriptions topLayer;
+    public PermissionTopLayer topLayer;
 
     /**
      * Does nothing if show was never called.
      */
     public final void close() {
-        PermissionDescriptions topLayer = this.topLayer;
+        PermissionTopLayer topLayer = this.topLayer;
         if (topLayer != null) {
-            f0_2.E(new PermissionTopLayer$close$1(topLayer));
+            f0_2.E(new PermissionTopLayerCloseAction(topLayer));
         }
     }
 
@@ -26,9 +26,9 @@ public final class PermissionController implements PermissionTarget {
      */
     public final void show(Context context, String[] permissions) {
         if (this.topLayer == null) {
-            this.topLayer = new PermissionDescriptions();
+            this.topLayer = new PermissionTopLayer();
         }
-        PermissionDescriptions topLayer = this.topLayer;
-        f0_2.E(new PermissionTopLayer$show$1(topLayer, context, permissions));
+        PermissionTopLayer topLayer = this.topLayer;
+        f0_2.E(new PermissionTopLayerShowAction(topLayer, context, permissions));
     }
 }

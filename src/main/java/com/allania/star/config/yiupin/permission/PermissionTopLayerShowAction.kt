@@ -32,7 +32,7 @@ class PermissionTopLayerShowAction(val layer: PermissionTopLayer, val context: C
             val layout = LinearLayout(context)
             layout.orientation = LinearLayout.VERTICAL
 
-            val list = mutableListOf<PermissionTips>()
+            val list = mutableListOf<PermissionText>()
             for (permission in permissions) {
                 val tips = PermissionTopLayer.permissionMap[permission]
                 // Tips are deduplicated by equality. For example, [WRITE_EXTERNAL_STORAGE,
@@ -47,7 +47,7 @@ class PermissionTopLayerShowAction(val layer: PermissionTopLayer, val context: C
                 list.forEach {
                     val view = LayoutInflater.from(layout.context).inflate(R.layout.base_dialog_permission_text, layout, false)
                     view.findViewById<TextView>(R.id.textView_title).text = it.title
-                    view.findViewById<TextView>(R.id.textView_content).text = it.desc
+                    view.findViewById<TextView>(R.id.textView_content).text = it.content
                     layout.addView(view)
                 }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import com.zalmefen.yiupin.R
 import app.debug.DispatchAdapter
-import html.node.HtmlNode
+import cleaner.ElementNode
 import text.html.SpanStack
 import text.html.TagHandler
 import ui.link.ClickableLink
@@ -14,7 +14,7 @@ import ui.link.ClickableLink
 class SplashLinkSpanHandler(val dialog: UpgradePrivacyDialog) : TagHandler() {
 
     override fun onCloseTag(
-        node: HtmlNode?,
+        node: ElementNode?,
         text: SpannableStringBuilder?,
         start: Int,
         end: Int,

@@ -84,7 +84,7 @@ class SplashResourcesControl(val activity: Activity) {
         // Stops the countdown so a later tick cannot open the home screen a second time.
         handler.removeCallbacksAndMessages(null)
         //展示首页
-        val homeCls = ServiceManager.getService(YiupinHomeService::class.java).targetMainClass
+        val homeCls = ServiceManager.getService(YiupinHomeService::class.java).getTargetMainClass()
         val routerIntent = ActivityRouterInternal(activity).destination(homeCls)
         routerIntent.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (!TextUtils.isEmpty(url)) {

@@ -4,9 +4,9 @@ import android.content.Context
 
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.CommonDialog
-import com.quanoto.modules.content.PublishContentLoader
+import com.quanoto.modules.content.ContentManager
 import config.ConfigHolder
-import app.settings.SettingsStore
+import data.StorageBackend
 
 /**
  * 版本升级后的隐私协议
@@ -23,12 +23,12 @@ class UpgradePrivacyDialog(context: Context, extras: Map<String, String>?) :
 
     /**
      * This override does not write agree_privacy_agreement, and listener is always null here. It
-     * only records privacyVersion, and only when SettingsStore is registered.
+     * only records privacyVersion, and only when a StorageBackend is registered.
      */
     override fun onAgreeClicked() {
         val privacyVersion = extras?.get("privacyVersion").toString()
-        val settingsStore = ConfigHolder.instance.services[SettingsStore::class] as? SettingsStore
-        settingsStore?.put("privacyVersion", privacyVersion)
+        val settingsStore = ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend
+        settingsStore?.putValue("privacyVersion", privacyVersion)
     }
 
     /**
@@ -41,7 +41,6 @@ class UpgradePrivacyDialog(context: Context, extras: Map<String, String>?) :
         titleView?.text = context.resources.getString(R.string.privacy_agreement_upgrade)
 
         val privacyUpgradeKey = extras?.get("privacyUpgradeKey").toString()
-        PublishContentLoader.instance
-            .loadByKey(privacyUpgradeKey, UpgradePrivacyDialogRequestData(this))
+        ContentManager.getTextContent(privacyUpgradeKey, UpgradePrivacyDialogRequestData(this))
     }
 }

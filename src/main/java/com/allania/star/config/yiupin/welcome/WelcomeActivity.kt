@@ -147,7 +147,7 @@ class WelcomeActivity : BaseActivity() {
 
     fun exposureWelcome(position: Int) {
         val model = getModel(position) ?: return
-        UTTrackHelper.trackCustomEvent(
+        UTTrackHelper.trackExposure(
             this,
             model.dotId,
             null,

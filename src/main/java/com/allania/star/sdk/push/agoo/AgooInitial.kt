@@ -25,7 +25,7 @@ class AgooInitial : QueueIInitializer {
     override fun init(processName: String) {
         val map = HashMap<String, Any>()
         map["ttid"] = AppUtils.getAppChannel() ?: ""
-        map["onlineAppKey"] = UrlUtils.ALI_APP_KEY
+        map["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
         map["envIndex"] = 0
 
         //主动初始化

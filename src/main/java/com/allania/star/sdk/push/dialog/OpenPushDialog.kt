@@ -27,7 +27,7 @@ class OpenPushDialog(context: Context, map: Map<String, String>?) :
         //取缓存
         super.initDialog(dialog)
         // Returns true at most once per seven days, and never while notifications are enabled.
-        if (NotificationUtils.isSystemNotificationEnabled()) {
+        if (NotificationUtils.isNotificationEnabled()) {
             return false
         }
         // Defaults to 0, so the first check always passes; a clock set back makes the difference

@@ -26,7 +26,7 @@ object WebViewDetectManager {
         kotlin.runCatching {
             val start = SystemClock.elapsedRealtime()
             val result = JSON.parseObject(cache, ConfigTypeReference())
-            JsonParser.logParseCost(start, SystemClock.elapsedRealtime(), result)
+            JsonParser.logParseTime(start, SystemClock.elapsedRealtime(), result)
             // Assigned only after a successful parse, so a failure keeps the previous configs.
             configs = result
         }.onFailure { it.printStackTrace() }

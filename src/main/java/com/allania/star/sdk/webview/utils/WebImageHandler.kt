@@ -16,6 +16,7 @@ import com.allania.star.sdk.webview.HybridWebView
 import dialog.MediaPickerDialog
 import app.json2.JsonParser
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -87,8 +88,8 @@ object WebImageHandler {
             } else {
                 val router = AppRouter(context)
                 val builder = router.routeNative("/native/select-image\\.html")
-                builder.putExtra("image_options", mediaOptions)
-                builder.putExtra("extra_show_take_photo", false)
+                builder.putExtra<RouterRequestBuilder>("image_options", mediaOptions)
+                builder.putExtra<RouterRequestBuilder>("extra_show_take_photo", false)
                 builder.startForResult { _: Int, _: Int, data: Intent? ->
                     if (callback != null) {
                         // Stays null if no Intent comes back, and callback then receives null.
@@ -128,6 +129,6 @@ object WebImageHandler {
         }) {
             // The dialog's trailing lambda answers with an empty array.
             callback?.onReceiveValue(arrayOf())
-        }.show()
+        }.showDialog()
     }
 }

@@ -31,7 +31,7 @@ class ShareDelegate: SettingsProvider, ShareProvider {
         if(!open) {
             // The switch picks the native editor route; otherwise the web share page opens. Both
             // receive data as query parameters.
-            if (SwitchConfig.INSTANCE.isSwitchOn("switchAndroidNativeShare")) {
+            if (SwitchConfig.isSwitchOn("switchAndroidNativeShare")) {
                 AppRouter(context).routeNative(KulaShareUtils.appendQueryParams("/kotlin/share_editor", data)).start()
             } else {
                 AppRouter(context)
@@ -46,14 +46,14 @@ class ShareDelegate: SettingsProvider, ShareProvider {
         }
     }
 
-    override fun getAppKey(): String {
+    override val appKey: String get() {
         // Returns an empty string instead of null when the lookup yields nothing, as getChannel
         // does.
-        return com.taobao.analysis.flow.d_2.o(AppContextHolder.context, "com.quanoto.share.weixin.appid") ?: ""
+        return com.taobao.analysis.flow.FlowUtils.getMetaDataValue(AppContextHolder.context, "com.quanoto.share.weixin.appid") ?: ""
     }
 
-    override fun getChannel(): String {
-        return com.taobao.analysis.flow.d_2.o(AppContextHolder.context, "com.quanoto.share.weixin.appsecret") ?: ""
+    override val channel: String get() {
+        return com.taobao.analysis.flow.FlowUtils.getMetaDataValue(AppContextHolder.context, "com.quanoto.share.weixin.appsecret") ?: ""
     }
 
 

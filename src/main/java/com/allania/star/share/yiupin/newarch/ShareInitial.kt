@@ -17,12 +17,12 @@ import java.util.PriorityQueue
  */
 class ShareInitial : QueueIInitializer{
     override fun init(processName: String) {
-        ShareChannelBridge.getInstance().register(QrShareSubscriber())
-        ShareChannelBridge.getInstance().register(CopyLinkSubscriber())
-        ShareChannelBridge.getInstance().register(MutiImgShareSubscriber())
-        ShareChannelBridge.getInstance().register(PreviewImgSubscriber())
-        ShareChannelBridge.getInstance().register(ImgContentSaveSubscriber())
-        ShareChannelBridge.getInstance().register(WechatImageShareSubscriber())
+        ShareChannelBridge.instance.register(QrShareSubscriber())
+        ShareChannelBridge.instance.registerChannel(CopyLinkSubscriber())
+        ShareChannelBridge.instance.register(MutiImgShareSubscriber())
+        ShareChannelBridge.instance.register(PreviewImgSubscriber())
+        ShareChannelBridge.instance.register(ImgContentSaveSubscriber())
+        ShareChannelBridge.instance.register(WechatImageShareSubscriber())
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {

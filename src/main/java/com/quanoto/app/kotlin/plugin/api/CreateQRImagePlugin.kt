@@ -5,7 +5,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.app.kotlin.plugin.INativeApiPlugin
 import com.quanoto.base.util.UrlUtils
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 class CreateQRImagePlugin : INativeApiPlugin {
     override fun action(key: String, args: Map<String, Any?>?, callback: ApiCallBack) {

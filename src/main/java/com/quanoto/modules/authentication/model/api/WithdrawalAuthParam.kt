@@ -13,7 +13,7 @@ interface WithdrawalAuthParam {
             var idCardNum: String = "",
             var idCardFrontUrl: String = "",
             var idCardOppositeUrl: String = ""
-    ) : ApiParam, Serializable {
+    ) : AuthBaseNetParam, Serializable {
         companion object {
             const val path = "/api/user/shopkeeper"
         }
@@ -39,7 +39,7 @@ interface WithdrawalAuthParam {
      */
     data class AuthInfoQuery(
             var shopkeeperAccount: String = ""
-    ) : ApiParam, Serializable {
+    ) : AuthBaseNetParam, Serializable {
         companion object {
             const val path = "/api/user/shopkeeper/authInfo"
         }

@@ -1,5 +1,6 @@
 package com.quanoto.modules.brick.base.mvp
 
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -20,6 +21,9 @@ interface BaseRxView : MvpView,LifecycleObserver,LifecycleOwner
 {
     //--------------------------------bind lifecycle extension start---------------------------------
     fun <T> bindToLifecycle(): TakeUntilTransformer<T>
+    fun <T> bindUntilEvent(event: Lifecycle.Event): TakeUntilTransformer<T>
+    fun lifecycle(): Observable<Lifecycle.Event>
+    fun bindClickEventOb(v: View): Observable<View?>
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     fun onEvent(owner : LifecycleOwner,event : Lifecycle.Event)
     val lifecycleSubject : a_2<Lifecycle.Event>

@@ -17,12 +17,12 @@ import com.quanoto.modules.brick.base.mvp.BaseRxView
 import com.quanoto.modules.brick.component.BaseActivity
 import com.bradelor.refresh.SmartRefreshLayout
 import com.bradelor.refresh.constant.RefreshState
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
 import io.reactivex.subjects.a_2
 import java.util.Objects
-import observable.RxObservable
-import presenter.PresenterFactory
-import rxview.ViewClickObservable
+import mvp.PresenterBinder
+import com.quanoto.base.ui.event.rx.ViewClickObservable
+import java.util.concurrent.TimeUnit
 
 /**
  * Base screen: onCreate sets the layout, then looks up the title, loading view and refresh layout,
@@ -105,7 +105,7 @@ abstract class BaseCompatActivity : BaseActivity(),
     }
 
     open fun initPresenter() {
-        PresenterFactory.bind(this)
+        PresenterBinder.binder.bind(this)
     }
 
     /**
@@ -161,23 +161,24 @@ abstract class BaseCompatActivity : BaseActivity(),
         return BaseRxView.BaseRxViewHelper.bindUntilDestroy(this)
     }
 
-    override fun <T : Any?> bindUntilEvent(event: Lifecycle.Event?): TakeUntilTransformer<T> {
+    override fun <T : Any?> bindUntilEvent(event: Lifecycle.Event): TakeUntilTransformer<T> {
         return BaseRxView.BaseRxViewHelper.bindUntilEvent(this, event)
     }
 
-    override fun lifecycle(): RxObservable<Lifecycle.Event> {
+    override fun lifecycle(): Observable<Lifecycle.Event> {
         val subject = lifecycleSubject
         Objects.requireNonNull(subject)
-        return o_2(subject)
+        return subject.hide()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
-    override fun onEvent(source: LifecycleOwner?, event: Lifecycle.Event?) {
+    override fun onEvent(source: LifecycleOwner, event: Lifecycle.Event) {
         BaseRxView.BaseRxViewHelper.onEvent(this, source, event)
     }
 
-    override fun bindClickEventOb(v: View): RxObservable<View?> {
-        return ViewClickObservable(v).throttle()
+    override fun bindClickEventOb(v: View): Observable<View?> {
+        // Repeated clicks within 1.5 s (the app's click interval) count once.
+        return ViewClickObservable(v).throttleFirst(1500L, TimeUnit.MILLISECONDS)
     }
 
     open fun bindClickEvent(v: View) {

@@ -57,11 +57,11 @@ class YpDXActivity : BaseActivity() {
 
         // Missing extras fall back to an empty Bundle, so initPage and onCreate always get a
         // non-null one.
-        val extras = intent.extras ?: Bundle()
+        val extras = intent?.extras ?: Bundle()
         // initPage runs before onCreate, and contentView is read only after both.
         control.initPage(extras)
         control.onCreate(extras)
-        setContentView(control.contentView)
+        setContentView(control.getContentView())
     }
 
     override fun onDestroy() {

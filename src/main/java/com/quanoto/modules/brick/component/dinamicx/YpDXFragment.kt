@@ -19,7 +19,6 @@ import com.quanoto.modules.brick.component.dinamicx.view.RefreshViewComponent
 import com.quanoto.modules.brick.component.dinamicx.view.YpNavigatorViewComponent
 import com.quanoto.modules.brick.component.dinamicx.view.YpRecyclerViewComponent
 
-import io.reactivex.disposables.Disposables
 
 /**
  * @desc 基于 DinamicX 容器 Fragment
@@ -40,7 +39,7 @@ class YpDXFragment : BaseFragment() {
     /**
      * Reads the lateinit control, so this throws if it is called before onCreate has assigned it.
      */
-    override fun getStatisticPageType(): String? = control.getPageName()
+    override fun getStatisticPageType(): String? = control.pageName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +52,7 @@ class YpDXFragment : BaseFragment() {
                 override fun createView(): BaseDXView<BasePageModel> {
                     return YpBaseView(
                         R.layout.base_yp_miniprogram_layout,
-                        Disposables.listOf(
+                        listOf(
                             YpNavigatorViewComponent(),
                             RefreshViewComponent(),
                             LoadingViewComponent(),

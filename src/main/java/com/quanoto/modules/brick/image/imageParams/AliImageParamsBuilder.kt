@@ -17,9 +17,9 @@ class AliImageParamsBuilder : ImageParamsBuilder() {
         if (url.contains("x-oss-process=image")) {//已经带有x-oss-process=image
             val pureUrl = UrlUtils.getPureUrl(url)
             val params = UrlUtils.assembleUrl(pureUrl, newParams)
-            return params
+            return params!!
         } else {
-            return UrlUtils.assembleUrl(url, newParams)
+            return UrlUtils.assembleUrl(url, newParams)!!
         }
     }
 

@@ -13,7 +13,7 @@ class NeteaseImageParamsBuilder : ImageParamsBuilder() {
         } else {
             UrlUtils.assembleUrl(url, newParams)
         }
-        return newUrl
+        return newUrl!!
     }
 
     override fun build(): String {

@@ -23,8 +23,8 @@ class VideoPickerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The extras are given in seconds and passed on in milliseconds. For example, 15 becomes
         // 15000. A missing extra gives 0.
-        val maxDuration: Long = intent.getLongExtra(MAX_DURATION, 0) * 1000
-        val minDuration: Long = intent.getLongExtra(MIN_DURATION, 0) * 1000
+        val maxDuration: Long = intent!!.getLongExtra(MAX_DURATION, 0) * 1000
+        val minDuration: Long = intent!!.getLongExtra(MIN_DURATION, 0) * 1000
         setContentView(R.layout.aq)
         mTitleLayout = findViewById<TitleLayout>(ResourceIds.video_picker_title)
         val bundle = Bundle()

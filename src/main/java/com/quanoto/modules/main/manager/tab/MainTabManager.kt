@@ -14,6 +14,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabConfig
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabImage
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.getDrawableByName
 import com.quanoto.modules.image.ImageLoaderManager
 import com.quanoto.modules.main.model.tab.HomeTabBitmapModel
 
@@ -95,8 +96,8 @@ class MainTabManager(@JvmField val context: Context, @JvmField val tabBuildListe
         if (image == null) {
             image = HomeTabImage("tab_mall_shopkeeper", "tab_mall_shopkeeper_select")
         }
-        val normalDrawable = UrlUtils.getDrawableByName(context, image.normalImg)
-        val selectDrawable = UrlUtils.getDrawableByName(context, image.selectImg)
+        val normalDrawable = context.getDrawableByName(image.normalImg)
+        val selectDrawable = context.getDrawableByName(image.selectImg)
         val stateList = StateListDrawable()
         stateList.addState(intArrayOf(-android.R.attr.state_selected), normalDrawable)
         stateList.addState(intArrayOf(android.R.attr.state_selected), selectDrawable)

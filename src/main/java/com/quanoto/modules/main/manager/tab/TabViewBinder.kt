@@ -7,10 +7,10 @@ import android.graphics.drawable.StateListDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.lorbeto.DimensionUtil
 import app.image3.ImageLoader
 import app.util.ScreenUtils
 import com.zalmefen.yiupin.R
+import com.quanoto.base.util.UrlUtils.getDrawableByName
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabConfig
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabImage
 import kotlinx.coroutines.MainScope
@@ -53,13 +53,13 @@ class TabViewBinder(@JvmField val context: Context, @JvmField val listener: TabL
 
         // 加载普通状态图片
         ImageLoader.fetchResizedBitmap(
-            tabImage.normalImage, width, height,
+            tabImage.normalImg, width, height,
             NormalImageCallback(state, checkResult)
         )
 
         // 加载选中状态图片
         ImageLoader.fetchResizedBitmap(
-            tabImage.selectedImage, width, height,
+            tabImage.selectImg, width, height,
             SelectedImageCallback(state, checkResult)
         )
 
@@ -76,10 +76,10 @@ class TabViewBinder(@JvmField val context: Context, @JvmField val listener: TabL
         val textView: TextView = view.findViewById(R.id.tab_txt)
 
         // Without a local image, the built-in shopkeeper icons are used.
-        val tabImage = tab.localImage ?: HomeTabImage("tab_mall_shopkeeper", "tab_mall_shopkeeper_select")
+        val tabImage = tab.defaultImg ?: HomeTabImage("tab_mall_shopkeeper", "tab_mall_shopkeeper_select")
 
-        val normalSrc = DimensionUtil.getDrawableByName(context, tabImage.normalImage)
-        val selectedSrc = DimensionUtil.getDrawableByName(context, tabImage.selectedImage)
+        val normalSrc = context.getDrawableByName(tabImage.normalImg)
+        val selectedSrc = context.getDrawableByName(tabImage.selectImg)
 
         // The local drawable is set first so the tab shows an icon before any web image arrives.
         val stateDrawable = StateListDrawable().apply {
@@ -92,9 +92,9 @@ class TabViewBinder(@JvmField val context: Context, @JvmField val listener: TabL
         textView.text = tab.title
 
         // ========== 加载动态图标 ==========
-        tab.webImage?.let {
+        tab.webImg?.let {
             // The web images are requested as 26dp squares, converted to pixels.
-            val tabSize = ScreenUtils.dpToPx(26)
+            val tabSize = ScreenUtils.dp2px(26f)
             // MainScope runs on the main dispatcher, so setImageDrawable is called on the main
             // thread.
             MainScope().launch {

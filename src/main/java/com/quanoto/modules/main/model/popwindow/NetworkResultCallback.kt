@@ -6,7 +6,7 @@ import com.quanoto.modules.net.RequestEngine
 
 class NetworkResultCallback(private val dialog: UpgradeServiceDialog) : RequestEngine.Callback2<Any?> {
     override fun onFailure(code: Int, msg: String, o: Any?) {
-        BridgeHelper.setViewVisible(dialog.loadingView, false)
+        BridgeHelper.setVisible(dialog.loadingView, false)
         ToastUtils.showToast("网络不乖了，请重试", 0)
 
     }
@@ -17,7 +17,7 @@ class NetworkResultCallback(private val dialog: UpgradeServiceDialog) : RequestE
      */
     override fun onSuccess(o: Any?) {
         val success = o as Boolean?
-        BridgeHelper.setViewVisible(dialog.loadingView, false)
+        BridgeHelper.setVisible(dialog.loadingView, false)
         if (success == true) {
             dialog.dismissDialog()
         } else {

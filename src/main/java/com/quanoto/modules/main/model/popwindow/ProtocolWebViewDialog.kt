@@ -49,7 +49,7 @@ class ProtocolWebViewDialog(context: Context, params: Map<String?, String>) :
         val url = this.params?.get("url")
         webView.loadUrl(url)
 
-        UTTrackWrapper.updatePageProperties(
+        UTTrackWrapper.setPageProperties(
                 this.context,
                 mapOf(Pair("url", url))
         )

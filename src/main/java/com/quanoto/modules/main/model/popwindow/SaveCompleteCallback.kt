@@ -1,7 +1,7 @@
 package com.quanoto.modules.main.model.popwindow
 
 import app.crop.task.AppRouter
-import web.UrlUtils
+import app.share.KulaShareUtils
 import com.allania.star.share.yiupin.newarch.ShareHelper
 
 /**
@@ -13,7 +13,7 @@ class SaveCompleteCallback(private val dialog: InviteDialog) : ShareHelper.Share
         val map = mapOf("background" to "2131231069", "btnBackground" to "2131231041")
         // Query params are appended to the route before it starts. The dismiss comes after the
         // route.
-        AppRouter(dialog.context).route(UrlUtils.appendQueryParams("native://sp.shop.example/native/dialog/save_complete", map)).start()
+        AppRouter(dialog.context).route(KulaShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/save_complete", map)).start()
         dialog.dismissDialog()
     }
 }

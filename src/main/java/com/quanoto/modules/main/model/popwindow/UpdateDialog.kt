@@ -21,7 +21,7 @@ class UpdateDialog(context: Context, extras: Map<String, String>?) : BaseDialogM
      * extras must be non-null here, or the !! throws while the dialog is constructed. onlyShelves
      * comes from the onlyShelves extra.
      */
-    val onlyShelves: Boolean = com.taobao.analysis.flow.d_2.t(extras!!.get("onlyShelves"))
+    val onlyShelves: Boolean = com.taobao.analysis.flow.FlowUtils.toBoolean(extras!!.get("onlyShelves"))
     override fun createContentView(): View {
         return LayoutInflater.from(getContext()).inflate(R.layout.simple_pop_window, null ).also { view ->
             view.findViewById<View>(R.id.simple_close)?.setOnClickListener(PopWindowClickListener(this, view, 0))

@@ -16,9 +16,9 @@ import com.quanoto.base.util.ColorUtils;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.json.JsonParser;
-import com.quanoto.base.service.ServiceLocator;
+import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.share.ShareService;
-import com.quanoto.base.service.login.LoginService;
+import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.core.center.router.RouteRequest;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
@@ -547,7 +547,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
             });
             TrackActionMotion.sendAction(getContext(), new ResponseAction().startBuild().buildActionType("马上卖-加价浮层出现事件").buildZone("加价浮层").buildExtKey("refer_position", track.position).buildExtKey("refer_id", goods.goodsId).commit());
         } else if (goods.shopGoodsStatus == 1) {
-            ServiceLocator
+            ServiceManager
                     .getService(ForceUpdateService.class)
                     .showForceUpdateDialog(getContext(), null, v -> raisePricePop(goods, "forceUpdatePrice", null));
         } else {
@@ -565,7 +565,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         raiseModel.mPlatformEarnPrice = goods.platformEarnPrice;
         raiseModel.mPrice = goods.platformPrice;
         raiseModel.mSalePrice = goods.shopPrice;
-        raiseModel.mShopId = ServiceLocator.getService(LoginService.class).getAccountId();
+        raiseModel.mShopId = ServiceManager.getService(KulaAccountService.class).getAccountId();
         raiseModel.mStatus = status;
         Router.from(getContext()).route("/native/raise/riaselayer").putExtra("raise_info_object", RaiseModel.toJsonString(raiseModel)).
                 startForResult((requestCode, resultCode, data) -> {
@@ -749,7 +749,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         shareData.setTagList(tagDataList);
         shareData.setMaterialContent(sb.toString());
         final String dataStr = JsonParser.toJSONString(shareData);
-        ServiceLocator.getService(ShareService.class)
+        ServiceManager.getService(ShareService.class)
                 .shareGoods(context, titleBuilder.toString(), priceBuilder.toString(), view, dataStr);
     }
 

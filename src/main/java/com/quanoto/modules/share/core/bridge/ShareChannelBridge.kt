@@ -15,6 +15,18 @@ class ShareChannelBridge {
     private val extraOptions = ArrayList<ShareBaseOption>()
 
     /**
+     * Share subscribers (QR poster, copy link, images ...), keyed by their index, so registering
+     * another one with the same index replaces the earlier one.
+     */
+    val mSubscribers = SparseArray<IShare>()
+
+    /**
+     * The options that no subscriber or channel stands for, in the order they were added.
+     */
+    val options: List<ShareBaseOption>
+        get() = extraOptions
+
+    /**
      * A single shared instance, created on first access; lazy initialization is synchronized by
      * default.
      */
@@ -27,6 +39,22 @@ class ShareChannelBridge {
 
     fun registerChannel(channel: ShareChannel2) {
         channels.put(channel.channelId, channel)
+    }
+
+    fun register(subscriber: IShare) {
+        mSubscribers.put(subscriber.index(), subscriber)
+    }
+
+    fun hasRegistered(target: Int): Boolean = mSubscribers.get(target) != null
+
+    /**
+     * Hands the share to the subscriber registered for target; args are its own to read.
+     */
+    fun call(context: Context, target: Int, vararg args: Any?) {
+        val subscriber = mSubscribers.get(target)
+        if (subscriber is IShareSubscriber) {
+            subscriber.invoke(context, args)
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import common.CommonUtils
+import app.lorbeto.hashCodeString
 import share.ShareUtils
 import app.task.ThreadManager
 import app.util.PreferenceUtils
@@ -38,20 +38,20 @@ class WeixinShare : ShareChannel2 {
         val instance: WeixinShare by lazy { WeixinShare() }
     }
 
-    private val api: IWXAPI
+    val api: IWXAPI
 
     init {
         val context = AppContextHolder.application
 
         api = WXAPIFactory.createWXAPI(
             context,
-            com.taobao.analysis.flow.d_2.o(context, "com.quanoto.share.weixin.appid"),
+            com.taobao.analysis.flow.FlowUtils.getMetaDataValue(context, "com.quanoto.share.weixin.appid"),
             true
         )
         // registerApp must happen before any sendReq. It uses the same app id lookup the API was
         // created with.
         api.registerApp(
-            com.taobao.analysis.flow.d_2.o(AppContextHolder.application, "com.quanoto.share.weixin.appid")
+            com.taobao.analysis.flow.FlowUtils.getMetaDataValue(AppContextHolder.application, "com.quanoto.share.weixin.appid")
         )
     }
 
@@ -86,7 +86,7 @@ class WeixinShare : ShareChannel2 {
                     } else {
                         val task = DownloadTask(
                             url, "/share/",
-                            CommonUtils.hashCodeString(url), 0L
+                            hashCodeString(url), 0L
                         )
                         task.listener = ShareImageCallback(this, url, meta, data, friendShare)
                         task.start()
@@ -102,7 +102,7 @@ class WeixinShare : ShareChannel2 {
         }
     }
 
-    private fun checkWeixinInstalled(meta: ShareMeta?): Boolean {
+    fun checkWeixinInstalled(meta: ShareMeta?): Boolean {
         if (!api.isWXAppInstalled) {
             ToastUtils.showToast("抱歉，您尚未安装微信客户端", Toast.LENGTH_SHORT)
             // Without the client, a failed result is broadcast with a null payload so result

@@ -30,7 +30,7 @@ object ShareStatisticsHelper {
         if (!found) {
             for (option in bridge.options) {
                 if (option.target == target) {
-                    statisticsItem = option.getStatistics()
+                    statisticsItem = option.statistics
                     break
                 }
             }
@@ -78,6 +78,6 @@ object ShareStatisticsHelper {
                 ApkInfoUtil.i("get share id exception")
             }
         }
-        return UrlUtils.assembleUrl(pureUrl, params)
+        return UrlUtils.assembleUrl(pureUrl, params) ?: ""
     }
 }

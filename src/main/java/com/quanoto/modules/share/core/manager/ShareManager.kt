@@ -3,15 +3,14 @@ package com.quanoto.modules.share.core.manager
 import android.app.Activity
 import android.content.Context
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
-import com.quanoto.modules.share.core.channel.BaseShareChannel
+import com.quanoto.modules.share.core.channel.ShareChannel2
 import com.quanoto.modules.share.core.channel.WeixinShare
 import com.quanoto.modules.share.core.model.ShareMeta
 import app.request.NetworkStatReporter
-import share.ShareUtils
+import com.quanoto.modules.share.core.utils.ShareUtils
 import app.util.ActivityStack
 import app.util.NetworkUtils
 import app.util.PreferenceUtils
-import util.StringUtils
 import app.util.ToastUtils
 import java.lang.ref.SoftReference
 
@@ -54,7 +53,7 @@ class ShareManager {
    * channel must be a WeixinShare or the cast below throws. A null context skips the liveness
    * check.
    */
-  fun shareByChannel(channel: BaseShareChannel, context: Context?, meta: ShareMeta, id: Int, isCircle: Boolean, trackDot: Boolean) {
+  fun shareByChannel(channel: ShareChannel2, context: Context?, meta: ShareMeta, id: Int, isCircle: Boolean, trackDot: Boolean) {
     if (context is Activity) {
       val detachSafe: Boolean = ActivityStack.isActivityAlive(context)
       if (!detachSafe) {
@@ -84,7 +83,7 @@ class ShareManager {
     if (connected) {
       val weixinShare = channel as WeixinShare
       if (weixinShare.checkWeixinInstalled(meta)) {
-        weixinShare.share(context, meta, isCircle)
+        weixinShare.share(context ?: return, meta, isCircle)
         trackShareDot(trackDot)
       }
     }
@@ -101,7 +100,7 @@ class ShareManager {
     }
     NetworkStatReporter.findStatistics(0)
     // dotUrl is used when it is not blank; otherwise linkUrl.
-    val param = if (StringUtils.isNotBlank(shareData.dotUrl)) shareData.dotUrl else shareData.linkUrl
+    val param = if (!shareData.dotUrl.isNullOrBlank()) shareData.dotUrl else shareData.linkUrl
     NetworkStatReporter.appendShareParams(0, param)
     // only resolves the bridge instance
     ShareChannelBridge.instance

@@ -225,7 +225,7 @@ object ShareUtils {
             }
             // An interceptor can veto the web option; it is asked with no arguments. When every
             // match is vetoed, the static options are searched.
-            if (share is IWebOptionInterceptor && !share.optionWebCanAdd(*params)) {
+            if (share is IWebOptionInterceptor && !share.optionWebCanAdd(params)) {
                 continue
             }
             val statistics = if (share is IShareStatics) share.getStatisticsItem() else null
@@ -247,7 +247,7 @@ object ShareUtils {
             }
         }
         if (baseOption != null) {
-            return baseOption.getWebTarget()
+            return baseOption.webTarget
         }
         return null
     }

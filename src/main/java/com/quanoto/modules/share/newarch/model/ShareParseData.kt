@@ -2,7 +2,7 @@ package com.quanoto.modules.share.newarch.model
 
 import com.alibaba.fastjson.JSONObject
 import java.io.Serializable
-import l.k.i.q.b
+import com.quanoto.modules.share.SheetConfig
 
 /**
  * Every parameter has a default, so a parameterless constructor also exists. Integer fields
@@ -26,7 +26,7 @@ open class ShareParseData( var shareType: Int = 0, var shareTitle: String? = nul
         var nickTextSize: Int = 0, //昵称的字体大小
         var nickTextStyle: Int = 0, // 昵称字体加粗类型
         var shareWXMiniProgram: Int = 0,
-        var sheetConfig: b? = null,
+        var sheetConfig: SheetConfig? = null,
         var shareLogoWXMiniProgram: String? = null
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.quanoto.modules.share.newarch.window
 
-import com.quanoto.modules.brick.adapter.model.d
+import com.quanoto.modules.brick.adapter.model.AdapterModel
 import com.quanoto.modules.share.core.model.ShareMeta
 import java.io.Serializable
 
@@ -12,6 +12,6 @@ class ShareCommissionOption(
     iconResId: Int,
     title: String? = "",
     target: Int
-) : ShareMeta.ShareOption(iconResId, title, target), d, Serializable {
+) : ShareMeta.ShareOption(iconResId, title, target), AdapterModel, Serializable {
 
 }

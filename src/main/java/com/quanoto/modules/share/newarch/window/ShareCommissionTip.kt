@@ -1,6 +1,6 @@
 package com.quanoto.modules.share.newarch.window
 
-import com.quanoto.modules.brick.adapter.model.d
+import com.quanoto.modules.brick.adapter.model.AdapterModel
 import java.io.Serializable
 
 /**
@@ -8,4 +8,4 @@ import java.io.Serializable
  */
 data class ShareCommissionTip(
     var htmlText: String? = ""
-) : d, Serializable
+) : AdapterModel, Serializable

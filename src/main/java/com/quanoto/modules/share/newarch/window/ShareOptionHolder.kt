@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.quanoto.base.R
-import com.quanoto.modules.brick.adapter.comm.a_2
-import com.quanoto.modules.brick.adapter.comm.b
-import com.quanoto.modules.brick.adapter.comm.e
+import com.quanoto.modules.brick.adapter.comm.BaseHolder
+import com.quanoto.modules.brick.adapter.comm.BrickAdapter
+import com.quanoto.modules.brick.adapter.comm.HolderBinding
 
-@e(yG = ShareCommissionOption::class)
-class ShareOptionHolder(itemView: View) : b<ShareCommissionOption>(itemView) {
-    override fun bindVM(option: ShareCommissionOption?, position: Int, action: a_2?) {
+@HolderBinding(model = ShareCommissionOption::class)
+class ShareOptionHolder(itemView: View) : BaseHolder<ShareCommissionOption>(itemView) {
+    override fun bindVM(option: ShareCommissionOption?, position: Int, action: BrickAdapter?) {
         // A null option returns early, so a recycled row keeps its previous content and click
         // listener.
         option ?: return
@@ -26,7 +26,7 @@ class ShareOptionHolder(itemView: View) : b<ShareCommissionOption>(itemView) {
         icon.setImageResource(option.iconResId)
     }
 
-    class LayoutId : b.a_2 {
+    class LayoutId : BaseHolder.LayoutIdProvider {
         override fun get(): Int = R.layout.share_option_view
     }
 }

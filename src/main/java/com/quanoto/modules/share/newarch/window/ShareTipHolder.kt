@@ -4,19 +4,18 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import com.quanoto.base.R
-import com.quanoto.base.util.z
-import com.quanoto.modules.brick.adapter.comm.a_2
-import com.quanoto.modules.brick.adapter.comm.b
-import com.quanoto.modules.brick.adapter.comm.e
+import com.quanoto.modules.brick.adapter.comm.BaseHolder
+import com.quanoto.modules.brick.adapter.comm.BrickAdapter
+import com.quanoto.modules.brick.adapter.comm.HolderBinding
 
-@e(yG = ShareCommissionTip::class)
-class ShareTipHolder(itemView: View) : b<ShareCommissionTip>(itemView) {
-    override fun bindVM(tip: ShareCommissionTip?, position: Int, action: a_2?) {
+@HolderBinding(model = ShareCommissionTip::class)
+class ShareTipHolder(itemView: View) : BaseHolder<ShareCommissionTip>(itemView) {
+    override fun bindVM(tip: ShareCommissionTip?, position: Int, action: BrickAdapter?) {
         val tipView: View = getView(R.id.share_commission_tip_item)
         val tipText: TextView = getView(R.id.share_commission_tip_item_tv)
 
         // Null or blank text hides the row; any stale text stays set but is not shown.
-        if (z.isBlank(tip?.htmlText)) {
+        if (tip?.htmlText.isNullOrBlank()) {
             tipView.visibility = View.GONE
             return
         }
@@ -27,7 +26,7 @@ class ShareTipHolder(itemView: View) : b<ShareCommissionTip>(itemView) {
         tipText.text = Html.fromHtml(tip?.htmlText)
     }
 
-    class LayoutId : b.a_2 {
+    class LayoutId : BaseHolder.LayoutIdProvider {
         override fun get(): Int = R.layout.share_commission_tip_item
     }
 }

@@ -2,7 +2,7 @@ package com.zalmefen.yiupin.kmm.platform_apis.container
 
 interface IContainer {
 
-    fun setOnReloading(listener: (() -> Unit)?)
+    fun setOnReloading(listener: () -> Unit)
 
     fun setBackgroundColor(color: String)
 
@@ -18,8 +18,8 @@ interface IContainer {
 
     fun showNoMoreData()
 
-    fun showLoading(show: Boolean, title: String)
+    fun showLoading(show: Boolean, title: String? = null)
 
-    fun createViewImage(viewId: String, margins: FloatArray): Any?
+    fun createViewImage(viewId: String, margins: FloatArray?): Any?
 
 }

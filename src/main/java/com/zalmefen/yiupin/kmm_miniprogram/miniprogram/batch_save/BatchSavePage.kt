@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.batch_save
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
 import com.zalmefen.yiupin.kmm.platform_apis.Native
@@ -10,7 +16,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.toast.IToast
 import com.zalmefen.yiupin.kmm.platform_apis.toast.ShowToastOption
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 
-class BatchSavePage: IDataReceiver {
+class BatchSavePage: IDataReceiver<Map<String, Any?>> {
     val page: BasePage
     var context: IContext? = null
     val request = GoodsListRequest(this)
@@ -72,7 +78,7 @@ class BatchSavePage: IDataReceiver {
                                     val item = iterator.next()
                                     if (item is MutableMap<*, *> && item.get("valid") == true) {
                                         item as MutableMap<String, Any?>
-                                        if (item.get("selected").isFalse) {
+                                        if (item.get("selected").isFalse()) {
                                             item.set("selected", true)
                                             --count
                                             if (count == 0) {
@@ -100,7 +106,7 @@ class BatchSavePage: IDataReceiver {
                                     if (item is MutableMap<*, *> && item.get("valid") == true) {
                                         item as MutableMap<String, Any?>
                                         // 超出选择数量，弹出提示，不进行改变
-                                        if (request.collectSelection().size >= request.limit && item.get("selected").isFalse) {
+                                        if (request.collectSelection().size >= request.limit && item.get("selected").isFalse()) {
                                             (CommonApi.apiMap[IToast::class] as? IToast)?.showToast(ShowToastOption("一次最多保存${request.limit}张图片"))
                                             return@handleEvent
                                         }
@@ -150,7 +156,7 @@ class BatchSavePage: IDataReceiver {
                                                 if (success.contains(it["goodsId"])) {
                                                     it.set("selected", false)
                                                     it.set("valid", false)
-                                                } else if (it["valid"].isTrue) {
+                                                } else if (it["valid"].isTrue()) {
                                                     ++request.validCount
                                                 }
                                             }
@@ -166,9 +172,9 @@ class BatchSavePage: IDataReceiver {
                                     page.endLoading()
                                 }
                             }
-                            BatchSaveRequest(object: IDataReceiver {
-                                override fun receiveData(key: String, data: Any?) {
-                                    (data as Map<String, Any?>).let { map ->
+                            BatchSaveRequest(object: IDataReceiver<Map<String, Any?>> {
+                                override fun receiveData(key: String, data: Map<String, Any?>) {
+                                    data.let { map ->
                                         map.forEach {
                                             if (it.value is Map<*, *>) {
                                                 val item = it.value as Map<String, Any?>
@@ -219,8 +225,8 @@ class BatchSavePage: IDataReceiver {
         }
     }
 
-    override fun receiveData(key: String, data: Any?) {
-        (data as Map<String, Any?>).let {
+    override fun receiveData(key: String, data: Map<String, Any?>) {
+        data.let {
             // Only the goods list response changes loading and load-more state; other keys such as
             // goods_update are just pushed to the page.
             if (key == "goods_list") {

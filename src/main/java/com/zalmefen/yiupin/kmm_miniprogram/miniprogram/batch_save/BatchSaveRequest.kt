@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.batch_save
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import ch.qos.logback.core.util.OptionHelper
 import com.zalmefen.yiupin.kmm.platform_apis.request.NetModel
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.BaseRequest
@@ -7,15 +13,15 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.RequestBuilder
 
 class BatchSaveRequest(
-    dataReceiver: IDataReceiver<MutableMap<String, Any>>
-) : BaseRequest("batch_save", dataReceiver) {
+    dataReceiver: IDataReceiver<Map<String, Any?>>
+) : BaseRequest<Map<String, Any?>>("batch_save", dataReceiver) {
 
     /**
      * Builds a map keyed by the goodsId string. A later item with the same id replaces an earlier
      * one, and items without a goodsId share the key "null". Missing data, or a "data" that is not
      * a list, yields an empty map.
      */
-    override fun convertData(model: NetModel, data: Map<*, *>?): Any {
+    override fun convertData(model: NetModel, data: Map<*, *>?): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
         data ?: return map
         val list = data["data"] as? List<*> ?: return map
@@ -88,7 +94,7 @@ class BatchSaveRequest(
         return map
     }
 
-    override fun startRequest(params: Map<*, *>?) {
+    override fun startRequest(params: Map<String, Any?>?) {
         // Without params or a "list" entry, no request is sent.
         params ?: return
         val goods = params["list"] ?: return

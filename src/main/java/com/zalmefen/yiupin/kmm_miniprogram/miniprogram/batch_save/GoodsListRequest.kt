@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.batch_save
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import ch.qos.logback.core.util.OptionHelper
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
 import com.zalmefen.yiupin.kmm.platform_apis.request.NetModel
@@ -11,14 +17,14 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.RequestBuilder
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.util.CodeSwitch
 
 class GoodsListRequest(
-    dataReceiver: IDataReceiver<MutableMap<String, Any>>
-) : BaseRequest("goods_list", dataReceiver) {
+    dataReceiver: IDataReceiver<Map<String, Any?>>
+) : BaseRequest<Map<String, Any?>>("goods_list", dataReceiver) {
 
     /**
      * Holds every page received so far. Items are appended and never removed, so positions stay
      * stable for the "index" carried by each item's event.
      */
-    private val list: MutableList<Any?> = kmmListOf()
+    val list: MutableList<Any?> = kmmListOf()
 
     /**
      * Counts the raw items the server has returned, including ones dropped by the status filter.
@@ -33,8 +39,8 @@ class GoodsListRequest(
     /**
      * Read once when the instance is built. With no user, the value is the string "null".
      */
-    private val shopOwnerId = kmmMapOf<String, Any>().apply {
-            ((CommonApi.apiMap[IUser::class] as? IUser)?.getUser()).let {
+    private val shopOwnerId = kmmMapOf<String, Any?>().apply {
+            ((CommonApi.apiMap[IUser::class] as? IUser)?.user).let {
                 it ?: return@apply
                 putAll(it)
                 put("shopOwnerType", it["shopOwnerType"]?.toString())
@@ -44,7 +50,7 @@ class GoodsListRequest(
      * Used only in the selection title. It is parsed from a string switch and defaults to 20 when
      * absent or not numeric. The page size sent to the server is a separate fixed 10.
      */
-    private val limit = CodeSwitch["batchSaveLimit"]?.let { (it as? String)?.toIntOrNull() } ?: 20
+    val limit = CodeSwitch["batchSaveLimit"]?.let { (it as? String)?.toIntOrNull() } ?: 20
 
     fun cancelSelected() {
         list.forEach {
@@ -77,10 +83,10 @@ class GoodsListRequest(
         return selectGoods
     }
 
-    private var validCount = 0
+    var validCount = 0
     private var noMore = false
 
-    override fun convertData(model: NetModel, data: Map<*, *>?): Any {
+    override fun convertData(model: NetModel, data: Map<*, *>?): MutableMap<String, Any> {
         if (data != null) {
             (data["data"])?.let dropdownData@ { dropdownData ->
                 if (dropdownData is Map<*, *>) {
@@ -95,7 +101,7 @@ class GoodsListRequest(
 
                             kmmMapOf<String, Any?>().let map@{m ->
                                 if (it is Map<*, *>) {
-                                    m.putAll(it)
+                                    m.putAll(it as Map<String, Any?>)
                                     when (status) {
                                         "0" -> {
                                             validCount ++
@@ -155,7 +161,7 @@ class GoodsListRequest(
     /**
      * The map holds the live list itself, so later pages appear through the same reference.
      */
-    private fun result(navi: Map<String, Any>?, option: Map<String, Any>?) = mutableMapOf<String, Any>(
+    fun result(navi: Map<String, Any>?, option: Map<String, Any>?) = mutableMapOf<String, Any>(
         "list" to list,
         "noMore" to noMore
     ).apply {
@@ -167,7 +173,7 @@ class GoodsListRequest(
         }
     }
 
-    override fun startRequest(params: Map<*, *>?) {
+    override fun startRequest(params: Map<String, Any?>?) {
         // id must be set first, or reading it throws. The params argument is not read, and paging
         // comes from offset.
         RequestBuilder()

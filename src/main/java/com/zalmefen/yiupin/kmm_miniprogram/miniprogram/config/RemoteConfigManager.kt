@@ -43,7 +43,7 @@ object RemoteConfigManager{
                         try {
                             // Malformed or mismatched JSON is caught here and reported as code -1,
                             // with the stack trace as the message.
-                            val remoteModel = JSONExt.json.decodeFromString<RemoteNetModel>(result)
+                            val remoteModel = JSONExt.getJson().decodeFromString<RemoteNetModel>(result)
 
                             if (200 == remoteModel.code) {
                                 listener.success(remoteModel.data)

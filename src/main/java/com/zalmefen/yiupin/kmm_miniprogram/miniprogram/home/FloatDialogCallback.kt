@@ -2,7 +2,7 @@ package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
 import cache.CacheStore
 import com.alibaba.motu.crashreporter.p_2
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import config.ConfigHolder
 import jscallback.JsCallback
 import io.ktor.util.pipeline.e_2
@@ -41,14 +41,14 @@ class FloatDialogCallback(
         // are both skipped.
         if (jumpLink is String && rightsBallImage is String) {
             //身份为主账号
-            val identityType = d_2.k(data, "identityType") as? Number
+            val identityType = FlowUtils.getByKey(data, "identityType") as? Number
             // Only identityType 2 or 3 takes the invitation path.
             val isMainAccount = identityType?.toInt() == 2 || identityType?.toInt() == 3
             if (isMainAccount) {
                 val url = jumpLink
                 val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
                 if (cacheStore != null
-                    && d_2.r(cacheStore.getCacheParameter("ali_invitation", false))
+                    && FlowUtils.isNotTrue(cacheStore.getCacheParameter("ali_invitation", false))
                 ) {
                     // queue=true joins any existing query, e.g. "a?b=1" becomes
                     // "a?b=1&queue=true", "a" becomes "a?queue=true".
@@ -115,7 +115,7 @@ class FloatDialogCallback(
             // 检查隐私协议升级
             val showDialogCallback = ShowDialogCallback(homeDialogLogic, data)
             val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
-            if (cacheStore != null && d_2.r(cacheStore.getCacheParameter("V5HomePageGuide", false))) {
+            if (cacheStore != null && FlowUtils.isNotTrue(cacheStore.getCacheParameter("V5HomePageGuide", false))) {
             //展示首页引导页面
                 val vUrl = "https://m.shop.example/native/dialog/home5_guide?queue=true"
                 (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(vUrl))

@@ -27,7 +27,7 @@ class HomeDialogLogic {
             // The count is raised before encoding, so the saved copy includes this showing; the
             // caller's model object is changed too.
             model.showCount = model.showCount.plus(1)
-            val localModel = JSONExt.json.encodeToString(model)
+            val localModel = JSONExt.getJson().encodeToString(model)
             (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(
                 p_2(
                     url, mapOf(

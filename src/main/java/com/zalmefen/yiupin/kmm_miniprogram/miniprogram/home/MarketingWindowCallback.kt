@@ -29,7 +29,7 @@ class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): Req
             (ConfigHolder.instance.services[CacheStore::class] as? CacheStore)?.getCacheParameter(key, null)
         val nowTime = System.currentTimeMillis()
         val cacheModel = try {
-            JSONExt.json.decodeFromString<MarketingLocalModel>(cacheData.toString())
+            JSONExt.getJson().decodeFromString<MarketingLocalModel>(cacheData.toString())
         } catch (e: Throwable) {
             // Absent or unreadable cache falls back to a fresh MarketingLocalModel.
             MarketingLocalModel()

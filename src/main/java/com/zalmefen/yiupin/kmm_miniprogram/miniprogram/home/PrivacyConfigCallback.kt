@@ -17,7 +17,7 @@ class PrivacyConfigCallback(private val onComplete: (() -> Unit)?): ResourceCach
         try {
             val log = "requestPrivacy config = $config"
             (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
-            val configMap = JSONExt.json.decodeFromString(JSONExt.AnySerializer, config)
+            val configMap = JSONExt.getJson().decodeFromString(JSONExt.AnySerializer, config)
             if (configMap is Map<*, *>) {
                 (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog("requestPrivacy configMap = $configMap")
                 var privacyUpgradeKey = configMap["privacyUpgradeKey"]

@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import com.taobao.analysis.flow.d_2
+import com.taobao.analysis.flow.FlowUtils
 import network.ApiResponse
 import request.ApiRequest
 import request.MapResponseHandler
@@ -19,7 +19,7 @@ class RealNameQueryRequest(
     ): Any {
         // Returns the nested "data" map when present, e.g. {"data":{"a":1}} gives {"a":1};
         // otherwise the whole body.
-        return d_2.k(map, "data") as? Map<String, Any> ?: map as Map<String, Any>
+        return FlowUtils.getByKey(map, "data") as? Map<String, Any> ?: map as Map<String, Any>
     }
 
     fun request() {

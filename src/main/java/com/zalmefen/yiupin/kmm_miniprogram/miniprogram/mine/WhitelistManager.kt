@@ -100,7 +100,7 @@ object WhitelistManager {
         // Catching Throwable turns any decode failure, such as bad JSON, into null instead of an
         // exception.
         return try {
-            JSONExt.json.decodeFromString<WhitelistConfig>(content)
+            JSONExt.getJson().decodeFromString<WhitelistConfig>(content)
         } catch (e: Throwable) {
             null
         }

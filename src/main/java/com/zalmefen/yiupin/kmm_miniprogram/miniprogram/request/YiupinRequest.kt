@@ -12,16 +12,17 @@ class YiupinRequest : AbstractRequest(), IRequestListener {
         // holds no IRequest, the safe cast yields null, nothing is sent and the callback never
         // fires.
         val url = if (this.url.isEmpty()) {
-            "${this.scheme}://${this.host.host}${this.path}"
+            "${this.scheme}://${this.host.getHost()}${this.path}"
         } else {
             this.url
         }
-        // The third parameter is left at its default value
+        // The third parameter, the headers, is left empty
+        @Suppress("UNCHECKED_CAST")
         (CommonApi.apiMap[IRequest::class] as? IRequest)?.request(
-            url, this.method,
-            params = this.params,
-            timeout = this.timeout, useCache = this.useCache,
-            ext = this.ext, listener = this
+            url, this.method, null,
+            body = this.params,
+            timeout = this.timeout, cache = this.useCache,
+            tag = this.ext as Map<String, Any>?, listener = this
         )
     }
 

@@ -15,16 +15,16 @@ object RouteConfigManager {
     var routeConfig = parseRouteConfig(ResourceCache.loadCachedContent("config/routeConfig.json"))
 
     var homeTabs = listOf(
-        HomeTabConfig("home", "首页", HomeTabImage("tab_home", "tab_home_select"), "https://m.shopapp.example/shopkeeper/home?_fullscreen=true", 40),
-        HomeTabConfig("category", "分类", HomeTabImage("tab_sort", "tab_sort_select"), "https://m.shopapp.example/shopkeeper/classify?_fullscreen=true", 40),
-        HomeTabConfig("shop", "空间", HomeTabImage("tab_mall_shopkeeper", "tab_mall_shopkeeper_select"), "https://m.shopapp.example/shopkeeper/shop/manage?_fullscreen=true", 40),
-        HomeTabConfig("mine", "我的", HomeTabImage("tab_mine", "tab_mine_select"), "https://m.shopapp.example/shopkeeper/mine?_fullscreen=true", 40),
+        HomeTabConfig("home", "首页", HomeTabImage("tab_home", "tab_home_select"), jumpUrl = "https://m.shopapp.example/shopkeeper/home?_fullscreen=true"),
+        HomeTabConfig("category", "分类", HomeTabImage("tab_sort", "tab_sort_select"), jumpUrl = "https://m.shopapp.example/shopkeeper/classify?_fullscreen=true"),
+        HomeTabConfig("shop", "空间", HomeTabImage("tab_mall_shopkeeper", "tab_mall_shopkeeper_select"), jumpUrl = "https://m.shopapp.example/shopkeeper/shop/manage?_fullscreen=true"),
+        HomeTabConfig("mine", "我的", HomeTabImage("tab_mine", "tab_mine_select"), jumpUrl = "https://m.shopapp.example/shopkeeper/mine?_fullscreen=true"),
     )
 
     fun findTab(key: String): HomeTabConfig? {
         // Built-in tabs are used when no config parsed or it has no tab list.
         val configs = routeConfig?.homeTabConfigs ?: homeTabs
-        return configs.firstOrNull { it.key == key }
+        return configs.firstOrNull { it.type == key }
     }
 
     fun watchUpdates(updateCallback: ((List<HomeTabConfig>) -> Unit)?) {
@@ -62,7 +62,7 @@ object RouteConfigManager {
      */
     private inline fun <reified T> parseJson(json: String): T? {
         return try {
-            JSONExt.json().decodeFromString(json)
+            JSONExt.getJson().decodeFromString(json)
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -1,8 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.search
 
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.toJson
 import ch.qos.logback.core.util.get
 import ch.qos.logback.core.util.kmmMapOf
-import ch.qos.logback.core.util.showLoading
 
 import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 import com.zalmefen.yiupin.kmm.platform_apis.EventCallBack
@@ -28,14 +31,14 @@ class CheckListSearchPage : IDataReceiver<Map<String, Any>>,EventCallBack {
         onLoad = { ctx,options ->
             context = ctx
             key = "${options["key"]}"
-            ctx.navigator = PageNavigatorStyle().apply {
+            ctx.setNavigator(PageNavigatorStyle().apply {
                 statusBarVisible = false
-            }
-            ctx.backgroundColor ="#F2F0F0"
+            })
+            ctx.setBackgroundColor("#F2F0F0")
             ctx.enableRefresh(false)
-            ctx.showLoading()
+            ctx.showLoading(true)
             ctx.setOnReloading {
-                ctx.showLoading()
+                ctx.showLoading(true)
                 startSearch()
             }
             startSearch()
@@ -56,7 +59,7 @@ class CheckListSearchPage : IDataReceiver<Map<String, Any>>,EventCallBack {
      * A refresh event restarts the search with a new key. Clearing currentData makes the next
      * result replace the shown rows instead of being appended to them.
      */
-    override fun onEvent(key: String, map: Map<String, Any>?) {
+    override fun onEvent(key: String, map: Map<String, Any?>?) {
         // If the event map has no "key", the search key becomes the string "null".
         this.key = "${map?.get("key")}"
         pageNo = 1
@@ -91,9 +94,9 @@ class CheckListSearchPage : IDataReceiver<Map<String, Any>>,EventCallBack {
         if (currentCheckList == null || (currentCheckList is List<*> && currentCheckList.isEmpty())){
             // The tip uses this.key, the search term, not the receiver key parameter.
             context?.setData(kmmMapOf("checkList" to kmmMapOf("empty" to true,"emptyTip1" to "抱歉，没有找到与\"","emptyTip2" to this.key,"emptyTip3" to "\"相关的清单")))
-            context?.backgroundColor ="#FFFFFF"
+            context?.setBackgroundColor("#FFFFFF")
         }else{
-            context?.backgroundColor ="#F2F0F0"
+            context?.setBackgroundColor("#F2F0F0")
             context?.setData(currentData)
         }
     }

@@ -1,5 +1,7 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.search
 
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
 import ch.qos.logback.core.util.get
 import ch.qos.logback.core.util.kmmListOf
 import ch.qos.logback.core.util.kmmMapOf
@@ -18,7 +20,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.RequestMapUtils
  * 描述： 清单搜索
  */
 class CheckListSearchRequest(dataReceiver: IDataReceiver<Map<String, Any>>) :
-    BaseRequest("checkListSearchRequest", dataReceiver){
+    BaseRequest<Map<String, Any>>("checkListSearchRequest", dataReceiver){
     /**
      * Kept from startRequest so convertData can tell whether the first page is being converted.
      */
@@ -52,7 +54,7 @@ class CheckListSearchRequest(dataReceiver: IDataReceiver<Map<String, Any>>) :
         }
     }
 
-    override fun convertData(model : NetModel,data: Map<String, Any?>?): Map<String, Any> {
+    override fun convertData(model : NetModel,data: Map<*, *>?): Map<String, Any> {
         val map = RequestMapUtils.getBodyMap(model)
         // With no body, an empty map is returned. The page then finds no "checkList" and turns
         // load-more off.

@@ -12,9 +12,9 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.RequestBuilder
 import kotlinx.serialization.decodeFromString
 
 class HotSearchKtorRequest(dataReceiver: IDataReceiver<HotSearchData>) :
-    BaseRequest("hotSearchRequest", dataReceiver) {
-    override fun startRequest(params: MutableMap<String, Any>?) {
-        val builder = RequestBuilder<HotSearchData>()
+    BaseRequest<HotSearchData>("hotSearchRequest", dataReceiver) {
+    override fun startRequest(params: Map<String, Any?>?) {
+        val builder = RequestBuilder()
         builder.withPath("/api/search/discover")
         builder.requestType = 1
         builder.withMethod("get")
@@ -24,7 +24,7 @@ class HotSearchKtorRequest(dataReceiver: IDataReceiver<HotSearchData>) :
 
     override fun convertData(
         netModel: NetModel,
-        params: MutableMap<String, Any>?
+        params: Map<*, *>?
     ): HotSearchData {
         val result = netModel.result
         // Only a String result is decoded; any other result yields an empty HotSearchData.
@@ -52,12 +52,12 @@ class HotSearchKtorRequest(dataReceiver: IDataReceiver<HotSearchData>) :
                         )
                         // Each item gets its own event: type, params holding hotWord, and monitor
                         // holding UT_spmC and scm.
-                        val event: MutableMap<String, Any> = OptionHelper.kmmMapOf()
+                        val event: MutableMap<String, Any?> = OptionHelper.kmmMapOf()
                         event["type"] = "HotSearchClickEvent"
-                        val eventParams: MutableMap<String, Any> = OptionHelper.kmmMapOf()
+                        val eventParams: MutableMap<String, Any?> = OptionHelper.kmmMapOf()
                         eventParams.putAll(businessEvent)
                         event["params"] = eventParams
-                        val eventMonitor: MutableMap<String, Any> = OptionHelper.kmmMapOf()
+                        val eventMonitor: MutableMap<String, Any?> = OptionHelper.kmmMapOf()
                         eventMonitor.putAll(params)
                         event["monitor"] = eventMonitor
 

@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.search
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import com.zalmefen.yiupin.kmm.platform_apis.Native
 import com.zalmefen.yiupin.kmm.platform_apis.page.BasePage
 import com.zalmefen.yiupin.kmm.platform_apis.page.IContext

@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.share
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
 import com.zalmefen.yiupin.kmm.platform_apis.Native
@@ -17,11 +23,12 @@ import com.zalmefen.yiupin.kmm.platform_apis.toast.ShowToastOption
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.util.MathUtil
 
+import jsonext.toJsonElement
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 
-class SharePage : IDataReceiver {
+class SharePage : IDataReceiver<Map<String, Any?>> {
 
     val request = ShareRequest("share_goods", this)
 
@@ -37,12 +44,12 @@ class SharePage : IDataReceiver {
                 // page.
                 setOnReloading {
                     if (query is Map<*, *>) {
-                        request.startRequest(query)
+                        request.startRequest(query as Map<String, Any?>)
                     }
                 }
             }
             if (query is Map<*, *>) {
-                request.startRequest(query)
+                request.startRequest(query as Map<String, Any?>)
             }
         }
         onUnload = {
@@ -430,10 +437,10 @@ class SharePage : IDataReceiver {
 
     var unload = false
 
-    override fun receiveData(key: String, data: Any?) {
+    override fun receiveData(key: String, data: Map<String, Any?>) {
         // Every response ends the loading state before the data is handed to the page.
         context?.endLoading()
-        context?.setData(data as Map<*, *>)
+        context?.setData(data)
     }
 
     override fun requestFailed(key: String, errorModel: NetErrorModel) {

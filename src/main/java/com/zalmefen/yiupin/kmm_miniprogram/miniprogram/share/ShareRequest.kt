@@ -1,5 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.share
 
+import ch.qos.logback.core.util.get
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 import ch.qos.logback.core.util.OptionHelper
 
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
@@ -23,7 +29,7 @@ import kotlin.math.roundToInt
  * Builds the share page model. extra collects values for the share templates, data is the map
  * handed to the receiver, and later callbacks keep changing both.
  */
-class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, Any?>>) : OldBaseRequest(key,  dataReceiver
+class ShareRequest(key: String, dataReceiver: IDataReceiver<Map<String, Any?>>) : OldBaseRequest(key,  dataReceiver
 ){
 
 
@@ -78,7 +84,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
      * Turns the share response into the page model, stores it in this.data and returns that same
      * map.
      */
-    override fun convertData(model: NetModel, map: Map<*, *>?) : Any? {
+    override fun convertData(model: NetModel, map: Map<*, *>?) : Map<String, Any?> {
 
         map?.let {
             // A missing link becomes an empty string, so the short link and copy text never hold
@@ -350,6 +356,38 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
 
 
     /**
+     * Asks for the earnings at this price; CommissionListener caches them in infoMap and shows
+     * them in the title while the price is still the one being edited.
+     */
+    fun requestCommission(price: Double, min: Double) {
+        val params = mapOf("goodsId" to extra["goodsId"], "skuId" to (extra["skuId"] ?: ""),
+            "price" to price.toString(), "minPrice" to min.toString())
+        RequestBuilder()
+            .withPath("/api/shop/goods/commission")
+            .withMethod("post")
+            .apply { this.params = OptionHelper.toJson(params) }
+            .withCallBack(CommissionListener(this, price))
+            .build()
+            .startRequest()
+    }
+
+    /**
+     * Saves the edited shop price of the goods, then hands the share images to share, or null when
+     * the price could not be saved (ImagesShareListener).
+     */
+    fun doShareImages(share: (List<Map<String, Any?>>?) -> Unit) {
+        val params = mapOf("goodsId" to extra["goodsId"], "skuId" to (extra["skuId"] ?: ""),
+            "shopPrice" to (extra["price"] ?: ""))
+        RequestBuilder()
+            .withPath("/api/shop/goods/upsert")
+            .withMethod("post")
+            .apply { this.params = OptionHelper.toJson(params) }
+            .withCallBack(ImagesShareListener(this, share))
+            .build()
+            .startRequest()
+    }
+
+    /**
      * Merges the tax for this price into the original goods map, from the cache or from a request.
      */
     fun fixTaxInfo(price: Double){
@@ -464,7 +502,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
     /**
      * A null or empty params map sends no request. This object is its own callback.
      */
-    override fun startRequest(params: Map<String, Any>?) {
+    override fun startRequest(params: Map<String, Any?>?) {
 
         params?.let {
             if (it.isNotEmpty()){
@@ -472,7 +510,7 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, A
                 extra["skuId"] = params["skuId"]
 
                 val userInfo = OptionHelper.kmmMapOf()
-                (CommonApi.apiMap[IUser::class] as? IUser)?.getUser()?.let {
+                (CommonApi.apiMap[IUser::class] as? IUser)?.user?.let {
                     userInfo.putAll(it)
                     userInfo["shopOwnerType"] = it["shopOwnerType"]?.toString()
                 }

@@ -16,7 +16,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 /**
  * 分享列表页面
  */
-class ShareListPage : IDataReceiver {
+class ShareListPage : IDataReceiver<Map<String, Any?>> {
     @JvmField
     val request = ShareListRequest("share_list", this)
     @JvmField
@@ -48,8 +48,8 @@ class ShareListPage : IDataReceiver {
             when {
                 // 使用系统事件来处理
                 event == "onChanged" -> {
-                    val value = param["text"]
-                    val tag = param["tag"]
+                    val value = (param as? Map<*, *>)?.get("text")
+                    val tag = (param as? Map<*, *>)?.get("tag")
                     // 编辑框内容变化时同步文案
                     if (value is String && tag is String &&
                         tag == "yp_share_content_edit" &&
@@ -66,7 +66,7 @@ class ShareListPage : IDataReceiver {
 
                     when (it["type"]) {
                         "SharePageEvent" -> {
-                            val shareType = param["params"]?.let { t -> t["shareType"] }
+                            val shareType = (it["params"] as? Map<*, *>)?.let { t -> t["shareType"] }
                             if (shareType != null) {
                                 // 先将文案复制到剪切板
                                 val text = request.getCopyTextByType("content")
@@ -145,7 +145,7 @@ class ShareListPage : IDataReceiver {
 
                         // 复制文案
                         "DXCopyEvent" -> {
-                            param["params"]?.let { params ->
+                            (it["params"] as? Map<*, *>)?.let { params ->
                                 (params["type"] as? String)?.let { type ->
                                     // 复制对应类型
                                     Native.copyContent(request.getCopyTextByType(type))
@@ -175,9 +175,7 @@ class ShareListPage : IDataReceiver {
     /**
      * 回调接收到的数据
      */
-    override fun receiveData(key: String, data: Any?) {
-        // Data must be a non-null Map; anything else throws here before loading ends.
-        data as Map<String, Any?>
+    override fun receiveData(key: String, data: Map<String, Any?>) {
         context?.endLoading()
         context?.setData(data)
     }

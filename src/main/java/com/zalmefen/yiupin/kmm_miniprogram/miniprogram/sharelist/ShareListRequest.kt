@@ -1,7 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.sharelist
 
-import ch.qos.logback.core.util.OptionHelper
+import ch.qos.logback.core.util.isTrue
+import ch.qos.logback.core.util.kmmListOf
+import ch.qos.logback.core.util.kmmMapOf
+import ch.qos.logback.core.util.toJson
 
+import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
 import com.zalmefen.yiupin.kmm.platform_apis.NativeApi
 import com.zalmefen.yiupin.kmm.platform_apis.log.ILog
@@ -20,16 +24,16 @@ import java.util.Locale
  * Builds a share-list poster request and reshapes its response. The `type` sent by the last
  * startRequest also selects the QR caption.
  */
-class ShareListRequest(key: String, dataReceiver: IDataReceiver<MutableMap<String, Any?>>) : OldBaseRequest(key, dataReceiver) {
+class ShareListRequest(key: String, dataReceiver: IDataReceiver<Map<String, Any?>>) : OldBaseRequest(key, dataReceiver) {
     var type = "1"
     var content : MutableMap<String, Any?> = kmmMapOf()
     var templateType  = "yp_kmm_share_list"
 
-    override fun convertData(model: NetModel, map: Map<*, *>?): Any {
+    override fun convertData(model: NetModel, map: Map<*, *>?): Map<String, Any?> {
         val data = map?.get("data")
         // A missing or non-map "data" returns an empty map and leaves `content` as it was.
         if (data == null || data !is Map<*, *>) {
-            return mapOf<Any, Any>()
+            return mapOf()
         }
         val shortUrl = data.get("link")?.toString() ?: ""
         (CommonApi.apiMap[ILog::class] as? ILog)?.error("share ShareListRequest convertData shortUrl = $shortUrl")
@@ -65,13 +69,18 @@ class ShareListRequest(key: String, dataReceiver: IDataReceiver<MutableMap<Strin
             mapOf(
                 "action" to "createQRImage",
                 "params" to mapOf("link" to shortUrl, "width" to 150, "height" to 150)
-            )
-        ) { params, _ ->
-            // only a successful result carries the QR image
-            if (params?.get("status") == true) {
-                imageInfo["shortImg"] = params?.get("data")
+            ), object : ApiCallBack {
+            override fun onResult(data: Any?) {
+                val params = data as? Map<*, *>
+                // only a successful result carries the QR image
+                if (params?.get("status") == true) {
+                    imageInfo["shortImg"] = params?.get("data")
+                }
             }
-        }
+
+            override fun onError(errorCode: String, message: String?, data: Any?) {
+            }
+        })
 
         // Type "7" gets the activity caption. Every other type gets the goods caption.
         val text = "长按识别二维码\n" + if (type == "7") "查看活动详情" else "查看更多商品"

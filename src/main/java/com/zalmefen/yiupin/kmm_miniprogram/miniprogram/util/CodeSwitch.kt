@@ -1,6 +1,7 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.util
 
-import ch.qos.logback.core.util.OptionHelper
+import ch.qos.logback.core.util.isFalse
+import ch.qos.logback.core.util.isTrue
 
 import co.touchlab.stately.collections.IsoMutableMap
 
@@ -33,7 +34,7 @@ object CodeSwitch {
                 codeSwitchMap.clear()
                 val swtichString = data.toString()
                 if (swtichString.length > 0){
-                    (JSONExt.json.decodeFromString(JSONExt.AnySerializer, swtichString) as? Map<String, Any?>)?.let {
+                    (JSONExt.getJson().decodeFromString(JSONExt.AnySerializer, swtichString) as? Map<String, Any?>)?.let {
                         codeSwitchMap.putAll(it)
                     }
                 }

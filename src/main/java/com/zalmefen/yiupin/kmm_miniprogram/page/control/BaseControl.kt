@@ -93,7 +93,7 @@ abstract class BaseControl<M, V : IView<M>>(
             else -> {
                 System.currentTimeMillis()
                 val jsonObject = param?.let {
-                    JSON.parseObject(JSONExt.json.encodeToString(JSONExt.DynamicLookupSerializer(), it))
+                    JSON.parseObject(JSONExt.getJson().encodeToString(JSONExt.DynamicLookupSerializer(), it))
                 }
                 System.currentTimeMillis()
                 // a null result would land in this branch again and recurse forever

@@ -30,7 +30,7 @@ open class BaseDXControl(context: Context, val config: DXControlConfig) :
 
     override fun onCreate(bundle: Bundle) {
         //初始化路由和相应资源
-        router = DinamicXEngineRouter(config.engineConfig ?: DXEngineConfig.Builder(getPageName()).apply {
+        router = DinamicXEngineRouter(config.engineConfig ?: DXEngineConfig.Builder(pageName).apply {
             disabledFlatten=true
             usePipelineCache=false
         }.let { DXEngineConfig(it.bizType, it) })
@@ -138,7 +138,7 @@ open class BaseDXControl(context: Context, val config: DXControlConfig) :
                 when (any) {
                     is String -> {
                         data.parseTemplate(any)
-                        router.downLoadTemplates(data.model.dXTemplateList)
+                        router.downLoadTemplates(data.getModel()?.getDXTemplateList())
                         onReloading?.invoke()
                     }
                 }
@@ -147,7 +147,7 @@ open class BaseDXControl(context: Context, val config: DXControlConfig) :
         (pageHolder?.extra as? String)?.let {
             data.parseTemplate(it)
         }
-        router.downLoadTemplates(data.model.dXTemplateList)
+        router.downLoadTemplates(data.getModel()?.getDXTemplateList())
         refreshData()
         // Numbers and booleans keep their type, other values become strings, and null values are
         // dropped.
@@ -159,6 +159,7 @@ open class BaseDXControl(context: Context, val config: DXControlConfig) :
         }.toMap())
     }
 
+    @JvmField
     var onReloading:(()->Unit)? = null
 
     override fun setOnReloading(onReloading: ()->Unit) {

@@ -16,7 +16,7 @@ import com.taobao.android.dinamicx.DinamicXEngineRouter
 /**
  * 动态View 基础类
  */
-abstract class BaseDXView<M : BasePageModel> : IView {
+abstract class BaseDXView<M : BasePageModel> : IView<M> {
 
     var contentLayout: View? = null
 
@@ -67,7 +67,7 @@ abstract class BaseDXView<M : BasePageModel> : IView {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun refreshView(arg: Any?) {
+    override fun refreshView(arg: M?) {
         val m = arg as M
         if (componentMap.isNotEmpty()) {
             // Every registered component receives the same model instance.

@@ -18,8 +18,8 @@ open class DinamicXAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val data = ModelList<ViewDXModel>()
-    private val id2Type = HashMap<String, Int>(128)
-    private val type2DinamicTemplate = HashMap<Int, DXTemplateItem>(128)
+    val id2Type = HashMap<String, Int>(128)
+    val type2DinamicTemplate = HashMap<Int, DXTemplateItem>(128)
     var spanCount = 1
 
     private val expose = mutableListOf<String>()

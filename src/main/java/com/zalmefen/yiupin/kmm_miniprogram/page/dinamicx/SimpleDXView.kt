@@ -12,11 +12,10 @@ import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.component.RecyclerViewC
  */
 class SimpleDXView : BaseDXView<BasePageModel>() {
 
-    override val layoutResId: Int
-        get() = R.layout.mini_base_layout
+    override fun getLayoutResId(): Int = R.layout.mini_base_layout
 
-    override fun initComponent(): List<IViewComponent> {
-        return listOf(
+    override fun initComponent(): MutableList<IViewComponent> {
+        return mutableListOf(
             //顶部
             NavigatorViewComponent(),
             //内容

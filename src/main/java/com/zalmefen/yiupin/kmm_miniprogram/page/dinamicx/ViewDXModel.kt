@@ -40,7 +40,7 @@ open class ViewDXModel(
      * A null or empty map clears data, and a non-empty map overwrites matching keys. Other types
      * leave data unchanged.
      */
-    fun mergeData(dataMap: Any?): ViewDXModel {
+    open fun mergeData(dataMap: Any?): ViewDXModel {
         when (dataMap) {
             null -> data.clear()
             is Map<*, *> -> {

@@ -1,28 +1,28 @@
 package com.allania.star.biz.push.model.push;
 
 import com.quanoto.annotation.NotProguard;
-import com.valviren.oosqlite.a_2;
-import com.valviren.oosqlite.b_2;
-import com.valviren.oosqlite.d_2;
+import com.valviren.oosqlite.BaseTable;
+import com.valviren.oosqlite.ColumnLength;
+import com.valviren.oosqlite.PrimaryKey;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 import java.io.Serializable;
 import java.util.List;
 
-import bundle.BundleModel;
+import com.allania.base.db.ICreateTable;
 import app.json2.JsonParser;
 
-public class PushMsgBundle extends d_2 implements Serializable, NotProguard, BundleModel {
+public class PushMsgBundle extends BaseTable implements Serializable, NotProguard, ICreateTable {
     private static final long serialVersionUID = 2601722289856229192L;
 
     private static final int COLUMN_MSG_ID = 0;
     private static final int COLUMN_CONTENT = 1;
     private String alert;
     private String content;
-    @a_2(COLUMN_MSG_ID)
-    @b_2
+    @ColumnLength(COLUMN_MSG_ID)
+    @PrimaryKey
     private String msgId;
-    @a_2(COLUMN_CONTENT)
+    @ColumnLength(COLUMN_CONTENT)
     private String rawMessage;
     private long timestamp;
     private String title;
@@ -41,7 +41,7 @@ public class PushMsgBundle extends d_2 implements Serializable, NotProguard, Bun
 
     //查询msgId对应消息
     public static List<PushMsgBundle> queryByMsgId(String msgId) {
-        return PushMsgBundle.query(PushMsgBundle.class, d_2.equalSelection(PushMsgBundle.getColumn(PushMsgBundle.class, COLUMN_MSG_ID), msgId));
+        return PushMsgBundle.query(PushMsgBundle.class, BaseTable.equalSelection(PushMsgBundle.getColumn(PushMsgBundle.class, COLUMN_MSG_ID), msgId));
     }
 
     //模糊查询

@@ -11,13 +11,13 @@ import app.util.DebugLog;
 import java.io.Serializable;
 import java.util.List;
 
-import bundle.BundleItem;
+import com.allania.base.db.ICreateTable;
 
 /**
  * Row type for a stored bundle; bundleId is the primary key, so the id lookups below return at
  * most one row.
  */
-public class WxBundle extends BaseTable implements Serializable, NotProguard, BundleItem {
+public class WxBundle extends BaseTable implements Serializable, NotProguard, ICreateTable {
 
     /**
      * Values kept in loadType.

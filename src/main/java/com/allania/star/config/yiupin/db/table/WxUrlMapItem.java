@@ -11,12 +11,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bundle.BundleItem;
+import com.allania.base.db.ICreateTable;
 
 /**
  * Row type for a URL-to-bundle mapping, keyed by url.
  */
-public class WxUrlMapItem extends BaseTable implements NotProguard, Serializable, BundleItem {
+public class WxUrlMapItem extends BaseTable implements NotProguard, Serializable, ICreateTable {
 
     private static final long serialVersionUID = 6125838485304362869L;
     private static final int BUNDLEPATH_COL_ID = 1;

@@ -69,13 +69,13 @@ class MsgDetailListHolder(itemView: View) : BaseViewHolder<MsgList>(itemView) {
         track: ExposureTrack
     ): ExposureTrack {
         val msgName = (context as? MsgDetailListActivity)?.getMsgName() ?: ""
-        track.setActionType("${msgName}曝光事件")
+        track.actionType = "${msgName}曝光事件"
         val exContent: MutableList<ExposureItem> = ArrayList()
         val exposureItem = ExposureItem()
         exposureItem.position = (posContext + 1).toString() + ""
         exposureItem.Zone = "消息列表"
         exContent.add(exposureItem)
-        track.setExContent(exContent)
+        track.exContent = exContent
         return track
     }
 }

@@ -48,13 +48,13 @@ class MsgActivityHolder constructor(itemView: View) : BaseViewHolder<MsgList>(it
 
     override fun bindExposureTrack(model: MsgList?, sender: Int, e: ExposureTrack): ExposureTrack? {
         // With no model or no exposureActionType, only the suffix is sent.
-        e.setActionType((model?.exposureActionType ?: "") + "曝光事件")
+        e.actionType = (model?.exposureActionType ?: "") + "曝光事件"
         val exContent: MutableList<ExposureItem> = ArrayList()
         val exposureItem = ExposureItem()
         exposureItem.position = model?.exposurePos ?: ""
         exposureItem.Zone = "消息列表"
         exContent.add(exposureItem)
-        e.setExContent(exContent)
+        e.exContent = exContent
         return e
     }
 

@@ -12,7 +12,7 @@ import com.allania.star.messagecenter.module.home.model.rsp.HistoryMsgTips
  * viewType 4 must differ from other holders in the adapter. MsgNewDividerHolder uses 3 with the
  * same layout, so only model type and viewType separate them.
  */
-@HolderBinding(model = HistoryMsgTips::class, viewType = 4)
+@HolderBinding(model = HistoryMsgTips::class, modelType = 4)
 class MsgHistoryDividerHolder(itemView: View) : BaseHolder<HistoryMsgTips>(itemView) {
     override fun bindVM(model: HistoryMsgTips, position: Int, adapter: BrickAdapter) {
         val textView: TextView = getView(R.id.tv_msg_tips)

@@ -42,7 +42,7 @@ class MsgItemDetailHolder(itemView: View) : BaseViewHolder<MsgDetailModel?>(item
         val exContent: MutableList<ExposureItem> = ArrayList()
         exContent.add(exposureItem)
         //绑定到track，曝光时，会处理这个绑定的数据
-        e.setExContent(exContent)
+        e.exContent = exContent
         return e
     }
 

@@ -12,7 +12,7 @@ import com.allania.star.messagecenter.module.home.model.rsp.NewMsgTips
  * viewType 3 binds NewMsgTips. This holder shares its tips layout with the history divider, which
  * takes viewType 4.
  */
-@HolderBinding(model = NewMsgTips::class, viewType = 3)
+@HolderBinding(model = NewMsgTips::class, modelType = 3)
 class MsgNewDividerHolder(itemView: View) : BaseHolder<NewMsgTips>(itemView) {
     override fun bindVM(model: NewMsgTips, position: Int, adapter: BrickAdapter) {
         // Shows the model's tips text.

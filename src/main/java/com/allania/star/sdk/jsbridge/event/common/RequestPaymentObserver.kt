@@ -40,7 +40,7 @@ class RequestPaymentObserver : JsObserver {
         if (!api.isWXAppInstalled) {
             // If WeChat is missing, only a toast is shown and the registered callback gets no
             // reply here.
-            ToastUtils.show(safeContext.resources.getString(R.string.base_string_not_install_wechat), Toast.LENGTH_SHORT)
+            ToastUtils.showToast(safeContext.resources.getString(R.string.base_string_not_install_wechat), Toast.LENGTH_SHORT)
         } else {
             api.registerApp(appId)
             val request = PayReq()

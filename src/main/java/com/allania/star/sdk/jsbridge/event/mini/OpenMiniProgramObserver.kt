@@ -7,7 +7,7 @@ import com.allania.star.sdk.webview.WebCallbackRegistry
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.json2.JsonParser
-import log.ResourceHelper
+import app.util.DebugLog
 import service.ServiceRouter
 import settings.SettingsProvider
 
@@ -20,18 +20,18 @@ class OpenMiniProgramObserver : BaseCallbackObserver() {
         // Every failure path replies through errorCallback with success false and a message.
         context ?: let {
             errorCallback("context is null")
-            ResourceHelper.e(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: context is null")
+            DebugLog.logErrorTag(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: context is null")
             return
         }
 
         event ?: let {
             errorCallback("context is null")
-            ResourceHelper.e(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: context is null")
+            DebugLog.logErrorTag(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: context is null")
             return
         }
 
         // This is logged at error level even on the normal path.
-        ResourceHelper.e(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: event = ${event.toJSONString()}")
+        DebugLog.logErrorTag(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: event = ${event.toJSONString()}")
         val type = event.getString("type") ?: ""
         // "params" is read as a string and parsed on its own below.
         val params = event.getString("params") ?: ""
@@ -41,7 +41,7 @@ class OpenMiniProgramObserver : BaseCallbackObserver() {
             JsonParser.parseObject(params, MiniProgramModel::class.java)
         } catch (e: Throwable) {
             e.printStackTrace()
-            ResourceHelper.e(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: paramsJson error paramsJson = $params")
+            DebugLog.logErrorTag(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: paramsJson error paramsJson = $params")
             null
         }
 
@@ -58,7 +58,7 @@ class OpenMiniProgramObserver : BaseCallbackObserver() {
             openWechatMiniProgram(context, miniProgramModel)
         } else {
             errorCallback("not support current type = $type")
-            ResourceHelper.e(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: not support current type = $type")
+            DebugLog.logErrorTag(METHOD_OPEN_MINI_PROGRAM, "onHandleEvent: not support current type = $type")
         }
     }
 
@@ -68,7 +68,7 @@ class OpenMiniProgramObserver : BaseCallbackObserver() {
 
     private fun openWechatMiniProgram(context: Context, miniProgramModel: MiniProgramModel) {
         // The API is built with the app key from SettingsProvider, not the mini program's appId.
-        val iwxapi = WXAPIFactory.createWXAPI(context, ServiceRouter.getService(SettingsProvider::class.java).getAppKey())
+        val iwxapi = WXAPIFactory.createWXAPI(context, ServiceRouter.getService(SettingsProvider::class.java).appKey)
 
         val req = WXLaunchMiniProgram.Req()
         // 填小程序原始 ID

@@ -187,8 +187,8 @@ class ShareGoodsView : LinearLayout {
 	}
 
 	private fun inflateTag(data: ShareGoodsData) {
-		val padding5 = com.bradelor.refresh.c.b.dp2px(5f)
-		val padding10 = com.bradelor.refresh.c.b.dp2px(10f)
+		val padding5 = com.bradelor.refresh.util.DensityUtil.dp2px(5f)
+		val padding10 = com.bradelor.refresh.util.DensityUtil.dp2px(10f)
 
 		// Tags are appended after whatever the container already holds.
 		for (i in 0..(data.tagList!!.size - 1)) {
@@ -203,8 +203,8 @@ class ShareGoodsView : LinearLayout {
 				val tagIv = QuanotoImageView(mContext)
 				// The load result is ignored, so the tag shows whether or not the image arrives.
 				com.quanoto.modules.a.a_2.c(tagEntity.tagUrl, tagIv).a(g<Any> { }, g<Throwable> { })
-				val lp = LinearLayout.LayoutParams(com.bradelor.refresh.c.b.dp2px(12f), com.bradelor.refresh.c.b.dp2px(12f))
-				lp.rightMargin = com.bradelor.refresh.c.b.dp2px(3f)
+				val lp = LinearLayout.LayoutParams(com.bradelor.refresh.util.DensityUtil.dp2px(12f), com.bradelor.refresh.util.DensityUtil.dp2px(12f))
+				lp.rightMargin = com.bradelor.refresh.util.DensityUtil.dp2px(3f)
 				tagIv.layoutParams = lp
 				container.addView(tagIv)
 			}
@@ -220,7 +220,7 @@ class ShareGoodsView : LinearLayout {
 			// separator between tags
 			if (i < data.tagList!!.size - 1) {
 				val line = View(mContext)
-				line.layoutParams = LinearLayout.LayoutParams(com.bradelor.refresh.c.b.dp2px(1f), com.bradelor.refresh.c.b.dp2px(14f))
+				line.layoutParams = LinearLayout.LayoutParams(com.bradelor.refresh.util.DensityUtil.dp2px(1f), com.bradelor.refresh.util.DensityUtil.dp2px(14f))
 				line.setBackgroundColor(Color.parseColor("#999999"))
 				mTagContainer.addView(line)
 			}

@@ -170,7 +170,7 @@ class ShareImgPreviewActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val goodsData = intent.getParcelableExtra<ShareGoodsData>(ARGS_SHARE_GOODS_DATA)
+        val goodsData = intent?.getParcelableExtra<ShareGoodsData>(ARGS_SHARE_GOODS_DATA)
         if (goodsData == null) {
             ToastUtils.showToast("参数错误", 0)
             finish()

@@ -24,7 +24,7 @@ class ImgContentSaveSubscriber : IShareSubscriber, IShareWebOption {
 
     override fun optionName(): String = "保存图文"
 
-    override fun invoke(context: Context, data: Array<Any>) {
+    override fun invoke(context: Context, data: Array<*>) {
         // This reads data[0], so an empty array throws. BaseShareData is tested before ShareMeta,
         // so a value matching both takes the first branch. Any other input does nothing.
         when(data[0]) {

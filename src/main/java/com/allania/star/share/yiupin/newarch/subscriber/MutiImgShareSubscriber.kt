@@ -27,7 +27,7 @@ class MutiImgShareSubscriber : IShareSubscriber, IShareWebOption {
 
     override fun optionName(): String = "分享多图"
 
-    override fun invoke(context: Context, data: Array<Any>) {
+    override fun invoke(context: Context, data: Array<*>) {
         // This builds the same ShareGoodsData as ImgContentSaveSubscriber, but passes it to
         // showGoodsMaterial, not saveGoodsMaterial. It also throws on an empty array.
         when(data[0]) {

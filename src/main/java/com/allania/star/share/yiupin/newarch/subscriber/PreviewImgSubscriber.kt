@@ -23,7 +23,7 @@ class PreviewImgSubscriber : IShareSubscriber, IShareWebOption {
 
     override fun optionName(): String = "保存图片"
 
-    override fun invoke(context: Context, data: Array<Any>) {
+    override fun invoke(context: Context, data: Array<*>) {
         // BaseShareData is used directly, while a plain ShareMeta is resolved with index 112
         // first. Either way, fullImgLink takes imageUrl.
         when(data[0]) {

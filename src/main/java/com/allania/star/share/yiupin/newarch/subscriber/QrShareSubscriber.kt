@@ -17,7 +17,7 @@ class QrShareSubscriber : IShareSubscriber {
 
     override fun index(): Int = 109
 
-    override fun invoke(context: Context, data: Array<Any>) {
+    override fun invoke(context: Context, data: Array<*>) {
         val base = data[0]
         // Input that is not a ShareMeta is ignored. data[0] still requires a non-empty array.
         if(base is ShareMeta) {

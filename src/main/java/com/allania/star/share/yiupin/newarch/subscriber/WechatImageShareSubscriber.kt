@@ -23,7 +23,7 @@ class WechatImageShareSubscriber : IShareSubscriber, IShareWebOption {
 
     override fun optionName(): String = "微信好友"
 
-    override fun invoke(context: Context, data: Array<Any>) {
+    override fun invoke(context: Context, data: Array<*>) {
         Log.e("WechatImageShareSubscri", "invoke: data = ${Arrays.toString(data)}")
         // This guards the data[0] reads below against an empty array.
         if(data.isEmpty()) {

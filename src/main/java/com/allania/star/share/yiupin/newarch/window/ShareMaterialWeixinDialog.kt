@@ -25,7 +25,7 @@ class ShareMaterialWeixinDialog(context: Context, params: MutableMap<String, Str
             close()
         }
         contentView.findViewById<View>(R.id.share_material_for_wx_window).setOnClickListener {
-            val wxApi = WeixinShare.getInstance().wxApi
+            val wxApi = WeixinShare.instance.api
             // Checked first, since starting a component of an absent package throws
             // ActivityNotFoundException.
             if (wxApi.isWXAppInstalled) {

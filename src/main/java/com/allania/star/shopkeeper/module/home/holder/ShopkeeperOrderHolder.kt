@@ -10,7 +10,7 @@ import com.allania.star.shopkeeper.R as ShopkeeperResources
 import com.allania.star.shopkeeper.module.home.model.ShopActionModel
 import com.allania.star.shopkeeper.module.home.model.v.StoreOrderModel
 
-@HolderBinding(FA = StoreOrderModel::class)
+@HolderBinding(model = StoreOrderModel::class)
 class ShopkeeperOrderHolder constructor(itemView: View) :
     BaseHolder<StoreOrderModel>(itemView) {
     class LayoutId : BaseHolder.LayoutIdProvider {

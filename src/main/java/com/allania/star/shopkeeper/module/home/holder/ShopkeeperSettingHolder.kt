@@ -17,7 +17,7 @@ import com.allania.star.shopkeeper.module.home.model.ShopActionModel
 import com.allania.star.shopkeeper.module.home.model.rsp.Icon
 import com.allania.star.shopkeeper.module.home.model.v.StoreSettingModel
 
-@HolderBinding(value = StoreSettingModel::class)
+@HolderBinding(model = StoreSettingModel::class)
 class ShopkeeperSettingHolder(itemView: View): BaseHolder<StoreSettingModel>(itemView){
 
     /**

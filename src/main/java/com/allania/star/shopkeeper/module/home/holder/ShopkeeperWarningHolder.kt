@@ -10,7 +10,7 @@ import com.allania.star.shopkeeper.module.home.model.v.StoreWaringModel
 /**
  * The adapter picks this holder for StoreWaringModel entries.
  */
-@HolderBinding(value = StoreWaringModel::class)
+@HolderBinding(model = StoreWaringModel::class)
 class ShopkeeperWarningHolder(itemView: View): BaseHolder<StoreWaringModel>(itemView){
 
     /**

@@ -28,7 +28,7 @@ class BackgroundSettingDialog(context: Context, val onSelected: (Int) -> Unit)
         // Option clicks do not dismiss the dialog themselves.
         layout.findViewById<View>(R.id.setting_dialog_default)?.setOnClickListener { onSelected(0) }
         layout.findViewById<View>(R.id.setting_dialog_custom)?.setOnClickListener { onSelected(1) }
-        layout.findViewById<View>(R.id.setting_dialog_cancel)?.setOnClickListener { dismiss() }
+        layout.findViewById<View>(R.id.setting_dialog_cancel)?.setOnClickListener { dismissDialog() }
         return layout
     }
 

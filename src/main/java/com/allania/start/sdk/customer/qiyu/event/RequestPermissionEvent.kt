@@ -2,6 +2,7 @@ package com.allania.start.sdk.customer.qiyu.event
 
 import android.content.Context
 import com.quanoto.core.center.router.ActivityRouterInternal
+import com.quanoto.core.center.router.RouterRequestBuilder
 import com.allania.star.config.yiupin.permission.PermissionActivity
 import com.allania.star.config.yiupin.permission.SDKPermissionManager
 import com.qiyukf.unicorn.api.event.EventCallback
@@ -37,7 +38,7 @@ class RequestPermissionEvent : UnicornEventBase<RequestPermissionEventEntry> {
 
             ActivityRouterInternal(context).destination(PermissionActivity::class.java).apply {
                 // The array travels as a Serializable extra under "KEY_PERMISSIONS".
-                data("KEY_PERMISSIONS", ss as Serializable)
+                data<RouterRequestBuilder>("KEY_PERMISSIONS", ss as Serializable)
             }.start(null)
         }
     }

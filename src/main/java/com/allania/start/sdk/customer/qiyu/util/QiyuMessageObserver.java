@@ -183,7 +183,7 @@ public final class QiyuMessageObserver {
         }
 
         if (isObserved) {
-            ForegroundMonitor.getInstance().addForegroundListener(loginListener);
+            ForegroundMonitor.getInstance().addListener(loginListener);
         } else {
             ForegroundMonitor.getInstance().listeners.remove(loginListener);
         }

@@ -1,8 +1,8 @@
 package com.quanoto.modules.brick.base.ui.refresh
 
 import com.bradelor.refresh.SmartRefreshLayout
-import com.bradelor.refresh.listener.OnLoadMoreListener
-import com.bradelor.refresh.listener.OnRefreshListener
+import refresh.OnLoadMoreListener
+import refresh.OnRefreshListener
 
 /**
  * 绑定对应的刷新Layout

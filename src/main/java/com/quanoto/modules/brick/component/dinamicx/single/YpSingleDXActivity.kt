@@ -14,7 +14,6 @@ import com.quanoto.modules.brick.component.dinamicx.YpDXControl
 import com.quanoto.modules.brick.component.dinamicx.view.LoadingViewComponent
 import com.quanoto.modules.brick.component.dinamicx.view.RefreshViewComponent
 
-import io.reactivex.disposables.Disposables
 
 class YpSingleDXActivity : BaseActivity() {
 
@@ -29,7 +28,7 @@ class YpSingleDXActivity : BaseActivity() {
             createView = object : DXControlConfig.ICreateView {
                 override fun createView(): BaseDXView<BasePageModel> = YpBaseView(
                     R.layout.base_yp_single_layout,
-                    Disposables.listOf(
+                    listOf(
                         YpSingleNavigatorComponent(),
                         RefreshViewComponent(),
                         LoadingViewComponent(),
@@ -49,7 +48,7 @@ class YpSingleDXActivity : BaseActivity() {
         })
         // With no extras an empty Bundle is used. The same bundle goes to initPage and then
         // onCreate.
-        val extras = intent.extras ?: Bundle()
+        val extras = intent?.extras ?: Bundle()
         control.initPage(extras)
         control.onCreate(extras)
         // The content view is taken from the control only after it has been initialised with the

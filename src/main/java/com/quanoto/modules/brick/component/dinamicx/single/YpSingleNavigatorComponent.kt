@@ -21,12 +21,12 @@ class YpSingleNavigatorComponent : NavigatorViewComponent() {
         // Without R.id.custom_title_layout in the container, no title action listener is set.
         mTitleLayout = container.findViewById<TitleLayout>(R.id.custom_title_layout)
         mTitleLayout?.let {
-            it.setOnTitleActionListener(object : TitleLayout.OnTitleActionListener {
-                override fun onTitleBarItemSelect(it: Int) {
+            it.setOnTitleActionListener(object : TitleLayout.TitleActionListener {
+                override fun onTitleAction(it: Int) {
                     // Only item code 16 closes the page, and only when the component context is an
                     // Activity.
                     if (it == 16) {
-                        val pt = getContext()
+                        val pt = context
                         if (pt is Activity) {
                             pt.finish()
                         }
@@ -37,7 +37,7 @@ class YpSingleNavigatorComponent : NavigatorViewComponent() {
 
     }
 
-    override fun setNavigator(style: PageNavigatorStyle) {
+    override fun setNavigator(style: PageNavigatorStyle?) {
         super.setNavigator(style)
     }
 }

@@ -29,7 +29,7 @@ class YpSingleViewComponent : BaseDXViewComponent() {
         // The render height comes from frameLayout's measured height, which is 0 before the first
         // layout, so the template is rendered again with the last saved data whenever the size
         // changes.
-        frameLayout?.setOnSizeChangedListener(object : YpSingleFrameLayout.IOnSizeChangedListener {
+        frameLayout?.onSizeChangedListener = object : YpSingleFrameLayout.IOnSizeChangedListener {
             override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
                 data?.let {
                     view?.let {
@@ -38,7 +38,7 @@ class YpSingleViewComponent : BaseDXViewComponent() {
                 }
             }
 
-        })
+        }
     }
 
     override fun refreshView(model: BasePageModel) {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 
 import com.zalmefen.yiupin.R
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.getLocalVideoDuration
 import com.quanoto.modules.brick.image.imagepicker.model.Image
 import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.camera.module.Video
@@ -59,7 +60,7 @@ class ImageAndVideoLoader: IMediaLoader {
                     val video = Video()
                     // A missing duration column and a stored 0 are treated alike: both fall back
                     // to the path-based lookup.
-                    video.duration = if (duration == 0L) UrlUtils.getLocalVideoDuration(path) else duration
+                    video.duration = if (duration == 0L) path.getLocalVideoDuration() else duration
                     video
                 } else {
                     Image()

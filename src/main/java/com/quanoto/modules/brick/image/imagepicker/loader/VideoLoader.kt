@@ -8,6 +8,7 @@ import android.text.TextUtils
 
 import com.zalmefen.yiupin.R
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.getLocalVideoDuration
 import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.camera.module.Video
 
@@ -50,7 +51,7 @@ class VideoLoader: IMediaLoader {
                 val duration = if (videoDuration != -1) cursor.getLong(videoDuration) else 0L
                 // A missing DURATION column and a stored 0 are treated alike, and both fall back
                 // to the path-based lookup.
-                video.duration = if (duration == 0L) UrlUtils.getLocalVideoDuration(path) else duration
+                video.duration = if (duration == 0L) path.getLocalVideoDuration() else duration
                 result.add(video)
             }
         } catch (t: Throwable) {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.text.YpIconTextView
-import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.setVisible
 import com.quanoto.modules.camera.module.Media
 
 /**
@@ -23,7 +23,7 @@ abstract class BaseMediaViewHolder<M: Media>(val itemView: View, val supportMult
      */
     fun bindView(media: Media) {
         if (supportMulti) {
-            selectedView?.let { UrlUtils.setVisible(it, true) }
+            selectedView?.let { it.setVisible(true) }
             if (media.selected) {
                 selectedView?.setBackgroundResource(R.drawable.bq)
                 selectedView?.setTextColor(ContextCompat.getColor(itemView.context, R.color.i7))
@@ -32,7 +32,7 @@ abstract class BaseMediaViewHolder<M: Media>(val itemView: View, val supportMult
                 selectedView?.setTextColor(ContextCompat.getColor(itemView.context, R.color.hs))
             }
         } else {
-            selectedView?.let { UrlUtils.setVisible(it, false) }
+            selectedView?.let { it.setVisible(false) }
         }
         bindItemView(media as M)
     }

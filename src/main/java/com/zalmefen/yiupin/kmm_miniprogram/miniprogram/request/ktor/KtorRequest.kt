@@ -12,12 +12,12 @@ class KtorRequest : AbstractRequest() {
      * Runs on Dispatchers.Main, so callbacks are delivered on the main thread.
      */
     val mainScope: CoroutineScope =
-        CoroutineScope(KtorRequestConfig.ApplicationDispatcher)
+        CoroutineScope(KtorRequestConfig.dispatcher)
 
     override fun startRequest() {
         mainScope.launch {
             val url = if (this@KtorRequest.url.isEmpty()) {
-                "${scheme}://${host.host}${path}"
+                "${scheme}://${host.getHost()}${path}"
             } else {
                 this@KtorRequest.url
             }

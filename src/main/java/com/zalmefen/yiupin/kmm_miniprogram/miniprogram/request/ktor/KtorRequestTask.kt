@@ -1,7 +1,7 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor
 
 import config.ConfigHolder
-import app.log.LogSink
+import logging.LogSink
 
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
@@ -18,12 +18,35 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 
+import com.google.gson.Gson
+import com.zalmefen.yiupin.kmm.platform_apis.request.NetErrorModel
+import com.zalmefen.yiupin.kmm.platform_apis.request.NetModel
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 
 class KtorRequestTask {
 
     val scope = CoroutineScope(Dispatchers.Default)
+
+    /**
+     * Runs the request on this task's scope and waits for it: a 2xx JSON body becomes a NetModel
+     * whose result is the body as a Map, another status a NetErrorModel with that status, and no
+     * response at all null.
+     */
+    suspend fun start(requestModel: RequestModel): Any? {
+        return scope.async {
+            val response = execRequest(requestModel) ?: return@async null
+            val body = response.bodyAsText()
+            if (response.status.isSuccess()) {
+                NetModel(Gson().fromJson(body, Map::class.java))
+            } else {
+                NetErrorModel(response.status.value, body)
+            }
+        }.await()
+    }
 
     /**
      * 执行请求

@@ -24,11 +24,12 @@ open class BottomViewComponent : BaseDXViewComponent() {
 
     override fun refreshView(viewModel: BasePageModel) {
         if (viewModel !is PageDXModel) return
-        refreshLayout(bottomLayout, viewModel.bottom)
+        val bottom = viewModel.bottom
+        refreshLayout(bottomLayout, bottom)
         // occupy is a number followed by "ap" or "np". For example, "50ap" sets the spacer height
         // to ap2px(50). Any other suffix leaves the height untouched.
-        if (null != bottomOccupy && null != viewModel.bottom && null != viewModel.bottom.occupy) {
-            val occupyValue = viewModel.bottom.occupy
+        val occupyValue = bottom?.occupy
+        if (null != bottomOccupy && null != occupyValue) {
 
             if (occupyValue.endsWith("ap")) {
                 // toFloat() throws NumberFormatException if the part before the suffix is not a

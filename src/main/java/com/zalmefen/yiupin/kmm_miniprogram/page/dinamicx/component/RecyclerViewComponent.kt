@@ -55,7 +55,7 @@ open class RecyclerViewComponent : BaseDXViewComponent() {
             // them.
             val oldHashList = data.hashList()
             data.clear()
-            for (section in viewModel.content) {
+            for (section in viewModel.getContent()) {
                 val templateItem = router.fetchTemplate(section.template)
                 if (null != templateItem) {
                     // The view type is the template item's hashCode. id2Type maps section id to

@@ -1,0 +1,6 @@
+package app.crashreport
+
+/**
+ * What a CrashReportEvent carries.
+ */
+interface CrashPayload

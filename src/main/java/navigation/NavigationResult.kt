@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * The result handed to a navigation callback, e.g. "navigateTo:ok".
+ */
+class NavigationResult(val errMsg: String)
