@@ -16,7 +16,7 @@ class AuthorizeSuccessCallback(private val dialog: AuthorizePhoneDialog) : Callb
     override fun onSuccess(result: Any?) {
         val authorized=result as Boolean?
         ToastUtils.showToast("授权成功！", 0)
-        val user=ServiceRouter.getService(AccountService::class.java).getUser()
+        val user=ServiceRouter.getService(AccountService::class.java).user
         // The user may be null, and then only the local flag update is skipped; the events below
         // are still posted.
         user?.setPhoneAuthorized()

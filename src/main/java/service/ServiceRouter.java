@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.quanoto.app.AppBusinessServiceImpl;
 import com.quanoto.app.MainActivityLauncher;
+import com.allania.star.login.AccountServiceImpl;
 import com.allania.star.sdk.webview.JsInjectSwitchListener;
 import com.allania.star.sdk.webview.NullWebViewProvider;
 import com.allania.star.share.yiupin.newarch.ShareDelegate;
@@ -61,6 +62,7 @@ public final class ServiceRouter {
         registerService(new AppBusinessServiceImpl());
         registerService(new SearchHistoryCache());
         registerService(new LegacyQiyuStub());
+        registerService(new AccountServiceImpl());
     }
 
     /**

@@ -2,6 +2,7 @@ package app.account;
 
 import android.content.Context;
 
+import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.service.login.model.User;
 
 import java.util.Map;
@@ -9,9 +10,10 @@ import java.util.Map;
 import service.BridgeService;
 
 /**
- * The signed-in account as the bridge services see it; looked up through ServiceRouter.
+ * The signed-in account as the bridge services see it; looked up through ServiceRouter. It extends
+ * KulaAccountService so that AccountServiceImpl serves both lookups.
  */
-public interface AccountService extends BridgeService {
+public interface AccountService extends BridgeService, KulaAccountService {
     boolean isLoggedIn();
 
     boolean isGuest();
@@ -19,6 +21,16 @@ public interface AccountService extends BridgeService {
     User getUser();
 
     User getCurrentUser();
+
+    /**
+     * The same user as getUser, under the name the customer-service screens use.
+     */
+    User getUserInfo();
+
+    /**
+     * The account id that identifies this user's session to outside services.
+     */
+    String getSessionId();
 
     String getPhone();
 

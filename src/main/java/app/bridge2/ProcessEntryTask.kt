@@ -23,7 +23,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor.KtorRequestC
 import com.quanoto.modules.net.QuanotoRequestEngine
 import app.callback.Callback2
 import de.greenrobot.event.EventBus
-import deviceinfo.DeviceInfoProvider
+import monitor.MonitorFactory
 import java.util.PriorityQueue
 import logging.LogSink
 import net.rentarex.HttpRequester
@@ -79,7 +79,7 @@ class ProcessEntryTask(
                 ConfigHolder.instance.services.put(HttpRequester::class, NetworkRequester())
                 ConfigHolder.instance.services.put(CrashReportListener::class, NavigationBridge())
                 ConfigHolder.instance.services.put(LogSink::class, LogBridge())
-                ConfigHolder.instance.services.put(DeviceInfoProvider::class, DeviceInfo())
+                ConfigHolder.instance.services.put(MonitorFactory::class, DeviceInfo())
                 ConfigHolder.instance.services.put(ConfigSource::class, UserInfoBridge())
                 ConfigHolder.instance.services.put(Callback2::class, CommonUtils())
                 ConfigHolder.instance.services.put(MapCallback::class, TrackingBridge())

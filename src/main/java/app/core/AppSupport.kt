@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.content.ContentResolver
@@ -38,36 +40,35 @@ import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.codec.ByteEncoder
+import android.util.Base64
 import app.device.DeviceInfo
-import app.embed.EmbedViewRegistry
-import app.global.GlobalConfig
+import android.taobao.windvane.embed.WVEVManager
+import android.taobao.windvane.config.GlobalConfig
 import app.grid.BitGrid
 import app.initial.Initializer
 import app.initial.InitialTask
-import app.ioutil.BufferWriter
-import app.jsbridge.BridgeHelper
+import android.taobao.windvane.jsbridge.WVJsBridge
 import app.locator.ServiceLocator
-import app.log.ResourceHelper
-import app.mcs.McsManager
+import com.quanoto.base.util.LogUtil2
+import com.heytap.mcssdk.PushService
 import app.notify.VivoNotifyListener
-import app.packageapp.PackageAppConfigImpl
-import app.packageapp.PackageAppRegistry
-import app.packageapp.PackageAppService
-import app.pkg.PackageUtils
-import app.plugin.PluginConfigManager
+import app.listener2.DispatchListener
+import android.taobao.windvane.packageapp.WVPackageAppConfig
+import android.taobao.windvane.packageapp.WVPackageAppManager
+import android.taobao.windvane.packageapp.WVPackageAppService
+import com.heytap.mcssdk.utils.Utils
+import android.taobao.windvane.config.WVCommonConfig
 import app.plugin.PluginFactory
-import app.push.PushActionListener
-import app.rx.RxObservable
+import io.reactivex.Observable as RxObservable
 import app.share.AppContextHolder
 import app.share.KulaShareUtils
 import com.quanoto.base.app.process.ProcessConst
-import app.upload.ImageUploadService
+import android.taobao.windvane.extra.jsbridge.TBUploadService
 import app.util.DebugLog
 import app.util.PreferenceUtils
-import app.weblog.WebLog
-import app.webparams.WebSdkParams
-import app.webview.WebSdkInitializer
+import android.taobao.windvane.util.TaoLog
+import android.taobao.windvane.config.WVAppParams
+import android.taobao.windvane.WindVaneSDK
 
 import com.heytap.msp.push.mode.MessageStat
 import com.quanoto.app.ChannelUtils
@@ -81,8 +82,9 @@ import com.taobao.agoo.BaseNotifyClickActivity
 import com.taobao.analysis.flow.FlowUtils
 import com.vivo.push.PushClient
 
-import io.ktor.utils.io.core.f_2
-import io.ktor.utils.io.core.g_2
+import io.ktor.utils.io.core.Input as f_2
+import io.ktor.utils.io.core.Output as g_2
+import io.ktor.utils.io.core.writeFully
 import io.ktor.utils.io.core.internal.ChunkBuffer
 
 import java.io.EOFException
@@ -100,7 +102,7 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.y_2
+import kotlinx.serialization.descriptors.capturedKClass
 
 import org.android.agoo.vivo.VivoBadgeReceiver
 
@@ -126,7 +128,7 @@ object AppSupport : Initializer {
     var badgeReceiver: VivoBadgeReceiver? = null
 
     override fun runForProcess(processName: String) {
-        WebLog.enabled = PreferenceUtils.getBoolean(
+        TaoLog.enabled = PreferenceUtils.getBoolean(
             "windvane_log_open",
             false
         )
@@ -134,22 +136,22 @@ object AppSupport : Initializer {
         EnvEnum.ONLINE.let {
             // Any stored value other than the DAILY or PRE key, including a missing one, selects
             // ONLINE.
-            when (PreferenceUtils.getInt("windvane_env_mode", it.getKey())) {
+            when (PreferenceUtils.readInt("windvane_env_mode", it.getKey())) {
                 EnvEnum.DAILY.getKey() -> EnvEnum.DAILY
                 EnvEnum.PRE.getKey() -> EnvEnum.PRE
                 else -> it
             }
         }.let {
-            WebSdkInitializer.setEnvMode(it)
+            WindVaneSDK.setEnvMode(it)
         }
 
-        WebSdkInitializer.init(AppContextHolder.sApplication, WebSdkParams().apply {
-            traceId = KulaShareUtils.traceId
-            channelName = "Android_distApp"
-            versionName = ChannelUtils.getVersionName()
+        WindVaneSDK.init(AppContextHolder.sApplication, WVAppParams().apply {
+            appKey = KulaShareUtils.traceId
+            appTag = "Android_distApp"
+            appVersion = ChannelUtils.getVersionName()
         })
 
-        PluginConfigManager.getInstance().init()
+        WVCommonConfig.getInstance().init()
 
         PluginFactory.registerPlugin("Base", WVBase::class.java)
         PluginFactory.registerPlugin("WVLocation", WVLocation::class.java)
@@ -175,13 +177,13 @@ object AppSupport : Initializer {
         PluginFactory.registerPlugin("WVBroadcast", WVBroadcastChannel::class.java)
         PluginFactory.registerPlugin("Prefetch", WVPrefetch::class.java)
         PluginFactory.registerPlugin("WVImage", WVImage::class.java)
-        EmbedViewRegistry.register("demo", EmbedViewDemo::class.java)
-        EmbedViewRegistry.register("empty", Empty::class.java)
-        BridgeHelper.init()
-        WVCamera.registerUploadService(ImageUploadService::class.java)
-        PackageAppRegistry.registerWvPackageAppConfig(PackageAppConfigImpl())
+        WVEVManager.registerEmbedView("demo", EmbedViewDemo::class.java, true)
+        WVEVManager.registerEmbedView("empty", Empty::class.java, true)
+        WVJsBridge.getInstance().init()
+        WVCamera.registerUploadService(TBUploadService::class.java)
+        WVPackageAppService.registerWvPackageAppConfig(WVPackageAppConfig())
         GlobalConfig.packageName = AppContextHolder.sApplication.packageName
-        PackageAppService.getInstance().init(AppContextHolder.sApplication, true)
+        WVPackageAppManager.getInstance().init(AppContextHolder.sApplication, true)
 
         WebviewActivity.registerCustomActivity(
             "transparent",
@@ -208,7 +210,7 @@ object AppSupport : Initializer {
                 ALog.d("VivoRegister", "register start")
                 BaseNotifyClickActivity.addNotifyListener(VivoNotifyListener())
                 PushClient.getInstance(context).initialize()
-                PushClient.getInstance(context).turnOnPush(PushActionListener(context, 8))
+                PushClient.getInstance(context).turnOnPush(DispatchListener(context, 8))
                 badgeReceiver = VivoBadgeReceiver()
                 val filter = IntentFilter()
                 filter.addAction("msg.action.ACTION_MPM_MESSAGE_BOX_UNREAD")
@@ -239,7 +241,7 @@ object AppSupport : Initializer {
         System.arraycopy(intToBytes2, 0, bArr, 4, 4)
         System.arraycopy(intToBytes3, 0, bArr, 8, 4)
         System.arraycopy(intToBytes4, 0, bArr, 12, 4)
-        return ByteEncoder.encode(bArr)
+        return Base64.encodeToString(bArr, Base64.NO_WRAP)
     }
 
     @JvmStatic
@@ -315,10 +317,10 @@ object AppSupport : Initializer {
     }
 
     fun isPushAvailable(context: Context): Boolean {
-        val pushPackage = McsManager.Holder.INSTANCE.getPushPackage(context)
+        val pushPackage = PushService.getInstance().getMcsPackageName(context)
         // Push counts as available only when the package is installed and its version code is at
         // least 1017.
-        return PackageUtils.isInstalled(context, pushPackage) && PackageUtils.getVersionCode(
+        return Utils.isExistPackage(context, pushPackage) && Utils.getVersionCode(
             context,
             pushPackage
         ) >= 1017
@@ -336,9 +338,9 @@ object AppSupport : Initializer {
         if (isPushAvailable(context)) {
             try {
                 val intent = Intent()
-                val manager = McsManager.Holder.INSTANCE
-                intent.setAction(manager.getPushAction(context))
-                intent.setPackage(manager.getPushPackage(context))
+                val manager = PushService.getInstance()
+                intent.setAction(manager.getReceiveSdkAction(context))
+                intent.setPackage(manager.getMcsPackageName(context))
                 intent.putExtra("appPackage", context.packageName)
                 intent.putExtra("type", 12291)
                 intent.putExtra("count", linkedList.size)
@@ -387,11 +389,7 @@ object AppSupport : Initializer {
     }
 
     fun getCapturedClass(descriptor: SerialDescriptor): KClass<*>? {
-        return when (descriptor) {
-            is kotlinx.serialization.descriptors.b_2 -> descriptor.b
-            is y_2 -> getCapturedClass(descriptor.a)
-            else -> null
-        }
+        return descriptor.capturedKClass
     }
 
     fun withPrefix(path: String): String {
@@ -442,8 +440,8 @@ object AppSupport : Initializer {
                 AppContextHolder.sApplication.getExternalFilesDir(dir) ?: DeviceInfo.getDefaultCacheDir()
             val dateDir = File(androidDir, "share")
             if (!dateDir.exists() && !dateDir.mkdirs()) {
-                ResourceHelper.e("ImageExt", "save: error: can't create Pictures directory")
-                ResourceHelper.e("ImageExt", "insert: error: uri == null")
+                LogUtil2.e("ImageExt", "save: error: can't create Pictures directory")
+                LogUtil2.e("ImageExt", "insert: error: uri == null")
                 return null
             }
             var saveFile = File(dateDir, fileName)
@@ -465,21 +463,21 @@ object AppSupport : Initializer {
             }
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFile.name)
             val savePath = saveFile.absolutePath
-            ResourceHelper.e("ImageExt", "save file: $savePath")
+            LogUtil2.e("ImageExt", "save file: $savePath")
             // Before Q the row is tied to an explicit path under the app's external files dir, or
             // the DeviceInfo cache dir when that dir is unavailable.
-            contentValues.put(MediaStore.MediaColumns._DATA, savePath)
+            contentValues.put(MediaStore.MediaColumns.DATA, savePath)
             imageFile = saveFile
         }
         val uri = resolver.insert(getMediaContentUri(mediaType), contentValues)
         if (uri == null) {
-            ResourceHelper.e("ImageExt", "insert: error: uri == null")
+            LogUtil2.e("ImageExt", "insert: error: uri == null")
             return null
         }
         val outputStream = try {
             resolver.openOutputStream(uri)
         } catch (e: Throwable) {
-            ResourceHelper.e("ImageExt", "save: open stream error: $e")
+            LogUtil2.e("ImageExt", "save: open stream error: $e")
             null
         }
         if (outputStream == null) {
@@ -555,14 +553,14 @@ object AppSupport : Initializer {
         // A null path makes File throw here.
         val file = File(path)
         if (file.canRead() && file.exists()) {
-            ResourceHelper.e("ImageExt", "query: path: $path exists")
+            LogUtil2.e("ImageExt", "query: path: $path exists")
             return Uri.fromFile(file)
         }
         val uri = getMediaContentUri(mediaType)
         val cursor = resolver.query(
             uri,
-            arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns._DATA),
-            MediaStore.MediaColumns._DATA + " == ?",
+            arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA),
+            MediaStore.MediaColumns.DATA + " == ?",
             arrayOf(path),
             null
         )
@@ -573,7 +571,7 @@ object AppSupport : Initializer {
                     val columnIndex = it.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
                     val id = it.getLong(columnIndex)
                     val uri2 = ContentUris.withAppendedId(uri, id)
-                    ResourceHelper.e("ImageExt", "query: path: $path exists uri: $uri2")
+                    LogUtil2.e("ImageExt", "query: path: $path exists uri: $uri2")
                     return uri2
                 }
                 return null
@@ -617,7 +615,7 @@ object AppSupport : Initializer {
             }
 
         } else {
-            ResourceHelper.e("ImageExt", "check: read file error: $file")
+            LogUtil2.e("ImageExt", "check: read file error: $file")
         }
         // Returns null when the file cannot be read or the insert fails.
         return uri
@@ -628,72 +626,71 @@ object AppSupport : Initializer {
     }
 
     fun f_2.reserveHead(minSize: Int): ChunkBuffer? {
-        return G(minSize, w())
+        return prepareRead(minSize, head)
     }
 
-    fun io.ktor.utils.io.core.a_2?.throwOnNullReceiver(count: Int): Nothing {
+    fun io.ktor.utils.io.core.Buffer?.throwOnNullReceiver(count: Int): Nothing {
         throw NullPointerException()
     }
 
     fun f_2.advanceReadHead(chunk: ChunkBuffer): ChunkBuffer? {
         if ((chunk as Any) === this) {
-            return if (a()) chunk else null
+            return if (canRead()) chunk else null
         }
 
-        return i(chunk)
+        return ensureNext(chunk)
     }
 
     // Finishes reading from the head chunk, moving a short remainder into the gap of the next chunk
     fun f_2.compactHead(chunk: ChunkBuffer) {
         if ((chunk as Any) === this) return
 
-        val the_begin = chunk.b
-        val end = chunk.c
+        val the_begin = chunk.readPosition
+        val end = chunk.writePosition
 
         if (end <= the_begin) {
             // it's an empty buffer
-            i(chunk)
+            ensureNext(chunk)
             return
         }
 
-        // Chunks where f - e is 8 or more skip the merge entirely and only take the else branch
-        // below.
-        if ((chunk.f - chunk.e) < 8) {
-            val next = chunk.l()
+        // Chunks where capacity - limit is 8 or more skip the merge entirely and only take the
+        // else branch below.
+        if ((chunk.capacity - chunk.limit) < 8) {
+            val next = chunk.next
 
             if (next == null) {
-                o(chunk)
+                fixGapAfterRead(chunk)
                 return
             }
 
-            val unused: Int = chunk.c - chunk.b
-            // The amount moved is the smaller of c - b and the shortfall of f - e below 8. With c
-            // - b = 10 and f - e = 3 it is min(10, 5) = 5, and because 10 > 5 the partial-copy
-            // branch runs.
-            val napacity_afterMerge = minOf(unused, 8 - (chunk.f - chunk.e))
+            val unused: Int = chunk.writePosition - chunk.readPosition
+            // The amount moved is the smaller of the readable bytes and the shortfall of capacity -
+            // limit below 8. With 10 readable and a gap of 3 it is min(10, 5) = 5, and because
+            // 10 > 5 the partial-copy branch runs.
+            val napacity_afterMerge = minOf(unused, 8 - (chunk.capacity - chunk.limit))
 
-            if (next.d < napacity_afterMerge) {
+            if (next.startGap < napacity_afterMerge) {
                 // not enough bytes reserved before the next buffer readable bytes
-                o(chunk)
+                fixGapAfterRead(chunk)
                 return
             }
 
-            next.f(next.b - napacity_afterMerge)
+            next.releaseStartGap(next.readPosition - napacity_afterMerge)
 
             if (unused > napacity_afterMerge) {
                 // partial copy
-                chunk.e = chunk.f
-                this.e = chunk.c
-                Q(this.f + napacity_afterMerge)
+                chunk.releaseEndGap()
+                this.headEndExclusive = chunk.writePosition
+                this.tailRemaining = this.tailRemaining + napacity_afterMerge
             } else {
                 // complete copy
-                R(next)
-                Q(this.f - (next.c - next.b - napacity_afterMerge))
-                chunk.j()
-                chunk.n(this.a_5)
+                // releaseHead makes next the head, takes its bytes off tailRemaining and releases chunk
+                releaseHead(chunk)
+                this.tailRemaining = this.tailRemaining + napacity_afterMerge
             }
         } else {
-            this.d = the_begin
+            this.headPosition = the_begin
         }
     }
 
@@ -707,10 +704,10 @@ object AppSupport : Initializer {
 
     fun g_2.obtainWriteHead(minSize: Int, current: ChunkBuffer?): ChunkBuffer {
         if (current != null) {
-            a()
+            afterHeadWrite()
         }
 
-        return m(minSize)
+        return prepareWriteHead(minSize)
     }
 
     fun g_2.writeAllBytes(bytes: ByteArray) {
@@ -725,18 +722,18 @@ object AppSupport : Initializer {
 
         try {
             while (true) {
-                // Each pass writes at most e - c bytes into the current chunk. For 10 bytes with 4
+                // Each pass writes at most limit - writePosition bytes into the current chunk. For 10 bytes with 4
                 // free, then 8 free, it writes 4 and then 6. A length of 0 makes one zero-size
                 // write and stops.
-                val size = minOf(n, current.e - current.c)
-                BufferWriter.writeFully(current, bytes, offset, size)
+                val size = minOf(n, current.limit - current.writePosition)
+                current.writeFully(bytes, offset, size)
                 offset += size
                 n -= size
                 if (n <= 0) break
                 current = obtainWriteHead(1, current)
             }
         } finally {
-            a()
+            afterHeadWrite()
         }
     }
 

@@ -3,7 +3,6 @@ package app.dialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.action.AddWechatPopDialog
 import app.action.AliMemberDialog
 import app.action.InviteSaveDialog
 import app.action.LevelOnlineDialog
@@ -18,7 +17,10 @@ import com.quanoto.modules.dialog.HomeGuideDialog
 import com.quanoto.modules.dialog.IllustrateDialog
 import com.quanoto.modules.dialog.InfoDialog
 import com.quanoto.modules.dialog.OffShelfConfirmDialog
+import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.BaseDialogManager
+import com.quanoto.modules.main.dialog.AddWeChatDialog
+import com.allania.star.sdk.push.dialog.OpenPushDialog
 import com.quanoto.modules.main.dialog.AddTutorDialog
 import com.quanoto.modules.main.model.popwindow.InviteDialog
 import com.quanoto.modules.main.model.popwindow.ProtocolDialog
@@ -30,7 +32,6 @@ import com.quanoto.modules.main.model.popwindow.UpgradeServiceDialog
 import com.allania.star.config.yiupin.splash.UpgradePrivacyDialog
 import dialog.click.WechatIdDialog
 import dialog.click.WechatIdUploadDialog
-import push.PushTcDialog
 import login.AuthorizePhoneDialog
 import login.AuthorizeWechatDialog
 import shopkeeper.dialog.DowngradeUpgradeDialog
@@ -41,14 +42,15 @@ import shopkeeper.dialog.TestUpgradeDialog
 internal class NativeDialogRouter : UrlHandler {
 
     /**
-     * Maps the last path segment to a native dialog; unknown names give null.
+     * Maps the last path segment to a native dialog; unknown names give null. add_wechat and
+     * push-tc are BaseDialogControl dialogs, the rest BaseDialogManager ones.
      */
     private class DialogFactory {
         fun create(
             name: String?,
             context: Context,
             extras: MutableMap<String, String>
-        ): BaseDialogManager? {
+        ): Any? {
             return when (name) {
                 "be_test_shopkeeper" -> TestUpgradeDialog(context, extras)
                 "be_shopkeeper" -> ImageUpgradeDialog(context, extras)
@@ -57,13 +59,13 @@ internal class NativeDialogRouter : UrlHandler {
                 "upgrade_tp_service" -> UpgradeServiceDialog(context, extras as Map<String?, String?>)
                 "illustrate" -> IllustrateDialog(context, extras)
                 "price_update" -> UpdateDialog(context, extras)
-                "add_wechat" -> AddWechatPopDialog(context, extras)
+                "add_wechat" -> AddWeChatDialog(context, extras)
                 "add_uping_wechat" -> AddWechatDialog(context, extras)
                 "bb_invite" -> InviteDialog(context, extras)
                 "add_tutor" -> AddTutorDialog(context, extras)
                 "invite_qr_code" -> InviteDialog(context, extras)
                 "home5_guide" -> HomeGuideDialog(context)
-                "push-tc" -> PushTcDialog(context, extras)
+                "push-tc" -> OpenPushDialog(context, extras)
                 "upgrade_privacy" -> UpgradePrivacyDialog(context, extras)
                 "protocol_webview" -> ProtocolDialog(context, extras)
                 "simpleDialog" -> InfoDialog(context, extras, 1)
@@ -89,6 +91,18 @@ internal class NativeDialogRouter : UrlHandler {
             val instance: DialogFactory = DialogFactory()
         }
 
+    }
+
+    /**
+     * The dialog FloatActivity shows for a name; it takes BaseDialogManager dialogs only, so
+     * add_wechat and push-tc give null there.
+     */
+    fun createDialog(name: String?, context: Context, extras: Map<String, String>): BaseDialogManager? =
+        DialogFactory.instance.create(name, context, extras.toMutableMap()) as? BaseDialogManager
+
+    companion object {
+        @JvmField
+        val instance: NativeDialogRouter = NativeDialogRouter()
     }
 
     /**
@@ -121,10 +135,10 @@ internal class NativeDialogRouter : UrlHandler {
 
             val name = uri.lastPathSegment
             val contextToUse: Context = context ?: ActivityStack.getTopActivity()
-            DialogFactory.instance
-                .create(name, contextToUse, extras)?.let { dialog ->
-                    dialog.showDialog()
-                }
+            when (val dialog = DialogFactory.instance.create(name, contextToUse, extras)) {
+                is BaseDialogControl -> dialog.showDialog()
+                is BaseDialogManager -> dialog.showDialog()
+            }
             // Set even when the name is unknown and nothing shows, so the caller still gets
             // EmptyIntent.
             showed = true

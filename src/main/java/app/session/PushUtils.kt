@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.session
 
 import android.app.ActivityManager
@@ -6,7 +8,7 @@ import android.os.Process
 import android.text.TextUtils
 import b5.AppMonitorProxy
 import bn.CoreLogger
-import app.utils.StreamErrors
+import io.ktor.utils.io.core.prematureEndOfStream
 import cl.AppGlobals
 import com.alibaba.mtl.appmonitor.model.DimensionSet
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet
@@ -22,15 +24,15 @@ import com.quanoto.base.security.YiuPinSecurity
 import app.share.AppContextHolder
 import io.ktor.http.w_2
 import io.ktor.http.x_2
-import io.ktor.utils.io.core.f_2
+import io.ktor.utils.io.core.Input as f_2
 import kotlin.coroutines.e_2
 import kotlin.jvm.internal.g_2
 import kotlin.text.n_2
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.b0_2
 import kotlinx.coroutines.f0_2
-import app.lorbeto.ExceptionUtils
-import app.core.MiscUtils
+import app.lorbeto.addSuppressedException
+import app.core.AppSupport
 import upload.UploadMonitor
 import ok.TrafficMonitor
 import org.json.JSONException
@@ -501,7 +503,7 @@ class PushUtils : Initializer {
                     )
                 )
             }
-            return MiscUtils.reportMessageStats(context, arrayList)
+            return AppSupport.reportMessageStats(context, arrayList)
         }
 
         @JvmStatic
@@ -597,7 +599,7 @@ class PushUtils : Initializer {
                 // Locale.ENGLISH keeps the case mapping independent of the device locale.
                 hexString2 = hexString!!.uppercase(Locale.ENGLISH)
             } catch (th: Throwable) {
-                MiscUtils.logError("HexUtil", "hex string toUpperCase exception : " + th.message)
+                DebugLogger.e("HexUtil", "hex string toUpperCase exception : " + th.message)
                 return ByteArray(0)
             }
             // An odd-length string drops its last character, since only full pairs are read.
@@ -617,10 +619,10 @@ class PushUtils : Initializer {
                 }
                 return bArr2
             } catch (e: UnsupportedEncodingException) {
-                MiscUtils.logError("HexUtil", "hex string 2 byte array exception : ${e.message}")
+                DebugLogger.e("HexUtil", "hex string 2 byte array exception : ${e.message}")
                 return ByteArray(0)
             } catch (e2: NumberFormatException) {
-                MiscUtils.logError("HexUtil", "hex string 2 byte array exception : ${e2.message}")
+                DebugLogger.e("HexUtil", "hex string 2 byte array exception : ${e2.message}")
                 return ByteArray(0)
             }
         }
@@ -645,7 +647,7 @@ class PushUtils : Initializer {
                 // rethrows the same exception passes it through unwrapped.
                 if (error !== e) {
                     val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
-                    ExceptionUtils.addSuppressed(wrapped, error)
+                    addSuppressedException(wrapped, error)
                     error = wrapped
                 }
                 b0_2.a(context, error)
@@ -684,32 +686,32 @@ class PushUtils : Initializer {
 
         @JvmStatic
         fun readShort(input: f_2): Short {
-            val headEnd = input.e
-            val headPosition = input.d
+            val headEnd = input.headEndExclusive
+            val headPosition = input.headPosition
             val value: Short
             // The fast path needs more than two bytes in the head, so when exactly two remain the
             // slower chunk path is used.
             if (headEnd - headPosition > 2) {
-                input.d = headPosition + 2
-                value = input.c_4.getShort(headPosition)
+                input.headPosition = headPosition + 2
+                value = input.headMemory.buffer.getShort(headPosition)
             } else {
-                val chunk = MiscUtils.prepareReadHead(input, 2)
+                val chunk = with(AppSupport) { input.reserveHead(2) }
                 if (chunk == null) {
-                    StreamErrors.throwPrematureEnd(2)
+                    prematureEndOfStream(2)
                     throw NullPointerException()
                 }
-                val buffer = chunk.a_5
-                val position = chunk.b
+                val buffer = chunk.memory.buffer
+                val position = chunk.readPosition
                 // The prepared chunk may still hold fewer than two bytes, which is reported as end
                 // of stream.
-                if (chunk.c - position < 2) {
+                if (chunk.writePosition - position < 2) {
                     throw EOFException("Not enough bytes to read a short integer of size 2.")
                 }
                 val read = buffer.getShort(position)
-                chunk.c(2)
+                chunk.discardExact(2)
                 value = read
                 // The chunk goes back to the input only after its two bytes are consumed.
-                MiscUtils.completeReadHead(input, chunk)
+                with(AppSupport) { input.compactHead(chunk) }
             }
             return value
         }

@@ -18,7 +18,7 @@ class WechatIdUploadDialog(
     context: Context,
     extras: Map<String, String>?
 ) : BaseDialogManager(context, extras) {
-    private val action: WxIdAction
+    val action: WxIdAction
 
     // ==== Views ====
     lateinit var wechatInput: EditText

@@ -7,6 +7,8 @@ import android.text.TextUtils
 
 import androidx.collection.ArrayMap
 
+import app.account.AccountService
+
 import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.service.login.KulaAccountService
@@ -43,7 +45,7 @@ import de.greenrobot.event.EventBus
  * Account state (token, account id, user) is read from the UserSession singleton. Only the WeChat
  * login helper is held here.
  */
-class AccountServiceImpl: KulaAccountService {
+class AccountServiceImpl: KulaAccountService, AccountService {
 
     /**
      * Created on the first bindWeChat call and reused afterwards, so releaseWechat can unregister
@@ -229,4 +231,50 @@ class AccountServiceImpl: KulaAccountService {
             }
         })
     }
+
+    // AccountService, the ServiceRouter face of the same account state.
+
+    override fun isLoggedIn(): Boolean = isLogin
+
+    /** True while a token is stored, which the splash and welcome screens let into the app. */
+    override fun isGuest(): Boolean = isUserTokenCached
+
+    override fun getCurrentUser(): User? = user
+
+    override fun getUserInfo(): User? = user
+
+    override fun getSessionId(): String = accountId
+
+    /** The shop owner is the signed-in account itself. */
+    fun getShopOwnerId(): String = accountId
+
+    override fun getPhone(): String = accountId
+
+    override fun getAccountName(): String = userName
+
+    override fun getToken(): String = authToken
+
+    /** The session is no longer valid: log out, which leads to the login screen. */
+    override fun addCallback(callback: Any?) = logout(null as KulaAccountService.AccountResultListener?)
+
+    override fun initialize(context: Context?) = releaseWechat(context)
+
+    override fun openLogin(context: Context?) = bindWeChat(context)
+
+    override fun refreshLoginState() = verifyToken(null)
+
+    override fun transformParams(params: MutableMap<String, String>?) {
+        putUserInfoIntoMap(params, false)
+    }
+
+    override fun setUser(user: User?) = updateUser(user)
+
+    /** Drops the cached user; the next read loads it from storage again. */
+    override fun clearUser() {
+        UserSession.getInstance().user = null
+    }
+
+    override fun logout() = logout(null as KulaAccountService.AccountResultListener?)
+
+    override fun logout(callback: Any?) = logout(callback as KulaAccountService.AccountResultListener?)
 }

@@ -10,6 +10,7 @@ import com.quanoto.modules.home.holder.HomeDividerViewHolder
 import com.quanoto.modules.home.holder.HomeLoadMoreViewHolder
 import com.quanoto.modules.home.holder.HomeLoadingViewHolder
 import com.quanoto.modules.home.holder.HomeTabViewHolder
+import com.quanoto.modules.home.model.HomeViewHolderModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.test.TextViewHolder
 

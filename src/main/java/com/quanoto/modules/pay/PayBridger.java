@@ -468,7 +468,7 @@ public class PayBridger extends WXModule {
             final GoodsHoldUpDialog goodsHoldUpDialog = new GoodsHoldUpDialog(context);
             goodsHoldUpDialog.setRegions(limitRegions);
             if (ObjectUtil.isNotEmpty(limitRegions)) {
-                goodsHoldUpDialog.setErrorMsg(limitRegions.get(0).getErrMsg());
+                goodsHoldUpDialog.setMessage(limitRegions.get(0).getErrMsg());
             }
             switch (code) {
 
@@ -733,7 +733,7 @@ public class PayBridger extends WXModule {
             goodsHoldUpDialog.setLeftButton(context.getString(R.string.k_), view -> {
                 goodsHoldUpDialog.dismiss();
                 finishActivity(context, jsCallback);
-            }).setLimitResults(limitResults).setErrorMsg(message);
+            }).setResults(limitResults).setMessage(message);
             DialogUtil.show(goodsHoldUpDialog);
         } else {
             final AlertDialog alertDialog = AlertDialogs.build(context, message, "", null);

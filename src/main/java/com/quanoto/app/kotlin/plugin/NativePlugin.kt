@@ -15,6 +15,7 @@ import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.net.cookie.registerJsBridgeManager_2
 import com.quanoto.modules.weex.module.WeexBridger
 import com.allania.star.sdk.jsbridge.event.common.ShowShareSheetNewObserver
+import com.allania.star.sdk.webview.JsEventManager
 import com.allania.star.sdk.webview.WebJsManagerV2
 
 class NativePlugin {
@@ -38,7 +39,8 @@ class NativePlugin {
          * Weex bridges and the share-sheet observer before sJsManager is assigned.
          */
         init {
-            val webJsManager = WebJsManagerV2()
+            // JsEventManager is the fuller manager (a WebJsManagerV2 with the Weex bridge's API).
+            val webJsManager = JsEventManager()
             webJsManager.registerJsBridgeManager_2()
             UrlUtils.registerJsBridgeManager_2(webJsManager)
             WeexBridger.registerJsBridgeManager_weex(webJsManager)

@@ -22,8 +22,7 @@ import com.bradelor.refresh.internal.InternalAbstract;
 
 import app.util.ScreenUtils;
 
-import loading.HeaderCallback;
-import refresh.RefreshLayout;
+import app.refresh.LoadMoreLayout2;
 
 import ui.refresh.RefreshHeader;
 
@@ -31,7 +30,7 @@ import ui.refresh.RefreshHeader;
  * Pull-to-refresh header that shows an image from a drawable resource. Its animation runs only
  * from release until finish.
  */
-public class KulaStarHeader extends InternalAbstract implements RefreshHeader, HeaderCallback {
+public class KulaStarHeader extends InternalAbstract implements RefreshHeader {
 
     private static final String PULL_TO_REFRESH = "下拉刷新";
     private static final String REFRESH_FINISH = "刷新完成";
@@ -106,8 +105,8 @@ public class KulaStarHeader extends InternalAbstract implements RefreshHeader, H
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        // The RefreshHeader callbacks forward to the HeaderCallback forms, so both interfaces get
+    public void onReleased(@NonNull LoadMoreLayout2 refreshLayout, int height, int maxDragHeight) {
+        // The InternalAbstract callbacks forward to the RefreshHeader forms, so both get
         // the same behavior.
         onReleased();
     }
@@ -121,14 +120,14 @@ public class KulaStarHeader extends InternalAbstract implements RefreshHeader, H
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull LoadMoreLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only the new state is forwarded, and onStateChanged(RefreshState) has an empty body, so
         // state changes do not alter this view.
         onStateChanged(newState);
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull LoadMoreLayout2 refreshLayout, boolean success) {
         return onFinish();
     }
 

@@ -16,6 +16,7 @@ import com.quanoto.modules.dialog.IllustrateDialog
 import com.quanoto.modules.dialog.OffShelvesDialog
 import com.quanoto.modules.dialog.YpSimpleDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
+import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.main.dialog.AddTutorDialog
 import com.quanoto.modules.main.dialog.AddWeChatDialog
 import com.quanoto.modules.main.dialog.AliMemberDialog
@@ -75,10 +76,11 @@ class DialogRouterParser : RouterParser {
             // For example, /native/dialog/share_finish gives share_finish.
             val type = uri.lastPathSegment //dialog type
             // An unknown type builds nothing, yet EmptyIntent is still returned.
-            buildDialog(type, context ?: ActivityUtils.getTopActivity(), params)
-                ?.apply {
-                    showDialog()
-                }
+            // The table mixes the two dialog bases, BaseDialogControl and BaseDialogManager.
+            when (val dialog = buildDialog(type, context ?: ActivityUtils.getTopActivity(), params)) {
+                is BaseDialogControl -> dialog.showDialog()
+                is BaseDialogManager -> dialog.showDialog()
+            }
             return EmptyIntent
         } else {
             // With queue=true, the first request sets FloatDialogLifecycle.showing and opens now. Later
@@ -122,7 +124,7 @@ class DialogRouterParser : RouterParser {
         private const val FlAG_FALSE = "false"
 
         @JvmStatic
-        fun buildDialog(type: String?, context: Context, params: Map<String, String>): BaseDialogControl? {
+        fun buildDialog(type: String?, context: Context, params: Map<String, String>): Any? {
             return when (type) {
                 "interdiction" -> {
                     InterdictionDialog(context, params)

@@ -32,7 +32,7 @@ public class PayImmediatelyObserver implements JsObserver {
             }
 
             @Override
-            public boolean onPayFailure(int payWay, int errCode, String message) {
+            public boolean onPayError(int payWay, int errCode, String message) {
                 payCallBack(gorderId, callback, context, msgId, false);
                 return false;
             }

@@ -50,8 +50,8 @@ import com.quanoto.modules.track.SkipAction;
 import com.quanoto.modules.track.TrackActionMotion;
 import com.quanoto.modules.track.exposure.ExposureTracker;
 import com.bradelor.refresh.SmartRefreshLayout;
-import com.bradelor.refresh.api.RefreshLayout;
-import com.bradelor.refresh.listener.OnMultiPurposeListener;
+import app.refresh.LoadMoreLayout2;
+import refresh.OnStateChangedListener;
 import com.bradelor.refresh.constant.RefreshState;
 import com.bradelor.title.TitleLayout;
 import com.allania.base.event.BizEvent;
@@ -130,9 +130,9 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHa
     public SmartRefreshLayout bindRefreshView() {
         SmartRefreshLayout refreshLayout = super.bindRefreshView();
         if (null != refreshLayout) {
-            refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+            refreshLayout.setOnMultiPurposeListener(new OnStateChangedListener() {
                 @Override
-                public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                public void onStateChanged(LoadMoreLayout2 refreshLayout, RefreshState oldState, RefreshState newState) {
                 }
             });
             refreshLayout.setEnableRefresh(true);
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHa
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(LoadMoreLayout2 refreshLayout) {
         showPinnedNavigator(false);
         getData(true);
     }

@@ -60,8 +60,8 @@ import com.quanoto.modules.event.PayEvent;
 import com.quanoto.modules.imageloader.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetConfig;
-import com.quanoto.modules.net.NetTask;
-import com.quanoto.modules.net.RequestBuilder;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderActionReporter;
 import com.quanoto.modules.order.OrderEvent;
 import com.quanoto.modules.order.model.SubmitOrderResp;
@@ -70,9 +70,8 @@ import com.quanoto.modules.pay.PayDotHelper;
 import com.quanoto.modules.pay.event.QuanotoBeanEvent;
 import com.quanoto.modules.pay.manager.PayManager;
 import com.quanoto.modules.pay.manager.PreviewEndListener;
-import com.quanoto.modules.pay.manager.PreviewStartListener;
+import com.quanoto.modules.pay.manager.PayJsonParser;
 import com.quanoto.modules.pay.manager.SubmitEndListener;
-import com.quanoto.modules.pay.manager.SubmitStartListener;
 import com.quanoto.modules.pay.model.AppCheckLimitRegion;
 import com.quanoto.modules.pay.model.AppNameAuthPrompt;
 import com.quanoto.modules.pay.model.AppOrderFormGoodsCreditsDetailView;
@@ -982,15 +981,15 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 PayPopWindowActivity.this.closeSku();
             }
         }, this);
-        NetTask netTask = new NetTask();
-        RequestBuilder requestBuilder = new RequestBuilder<>();
+        RequestEngine netTask = new RequestEngine();
+        NetRequest<OrderPayModel> requestBuilder = new NetRequest<>();
         JSONObject buildRequestBody = PayManager.buildRequestBody(json, orderForm);
-        requestBuilder.setFullUrl(PayManager.getApiUrl("/api/user/order/preview?V3120"));
-        requestBuilder.setApiPath("/api/user/order/preview?V3120");
-        requestBuilder.setBody(buildRequestBody);
-        requestBuilder.addListener(new PreviewStartListener(payManager));
-        requestBuilder.addListener(new PreviewEndListener(payManager, requestHandler));
-        netTask.execute(requestBuilder);
+        requestBuilder.url = PayManager.getApiUrl("/api/user/order/preview?V3120");
+        requestBuilder.path = "/api/user/order/preview?V3120";
+        requestBuilder.body = buildRequestBody.toString();
+        requestBuilder.parser = new PayJsonParser<>(OrderPayModel.class);
+        requestBuilder.callback = new PreviewEndListener(payManager, requestHandler);
+        netTask.post(requestBuilder);
     }
 
     private void addLocalRequest() {
@@ -1450,14 +1449,14 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         }
         PayManager payManager = this.mPayManager;
         String orderForm = this.mOrder.getOrderForm();
-        NetTask netTask = new NetTask();
-        RequestBuilder requestBuilder = new RequestBuilder<>();
-        requestBuilder.setFullUrl(PayManager.getApiUrl("/api/user/order?V387"));
-        requestBuilder.setApiPath("/api/user/order?V387");
-        requestBuilder.setBody(PayManager.buildRequestBody(submitOrder, orderForm));
-        requestBuilder.addListener(new SubmitStartListener(payManager));
-        requestBuilder.addListener(new SubmitEndListener(payManager, orderCallback));
-        netTask.execute(requestBuilder);
+        RequestEngine netTask = new RequestEngine();
+        NetRequest<SubmitOrderResp> requestBuilder = new NetRequest<>();
+        requestBuilder.url = PayManager.getApiUrl("/api/user/order?V387");
+        requestBuilder.path = "/api/user/order?V387";
+        requestBuilder.body = PayManager.buildRequestBody(submitOrder, orderForm).toString();
+        requestBuilder.parser = new PayJsonParser<>(SubmitOrderResp.class);
+        requestBuilder.callback = new SubmitEndListener(payManager, orderCallback);
+        netTask.post(requestBuilder);
     }
 
     public void processSubmitOrderResp(SubmitOrderResp submitOrderResp) {

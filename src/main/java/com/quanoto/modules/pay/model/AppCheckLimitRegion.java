@@ -11,6 +11,11 @@ public class AppCheckLimitRegion implements Serializable {
 
     private String regionName;
     private List<CheckLimitResult> checkLimitResultList;
+    private String errMsg;
+
+    public String getErrMsg() {
+        return errMsg;
+    }
 
     public String getRegionName() {
         return regionName;

@@ -1,11 +1,13 @@
 package com.quanoto.modules.pay.model;
 
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
+
 import java.io.Serializable;
 
 /**
  * One goods of an order that is over the customs limit of a single purchase.
  */
-public class CustomsLimitGoodsView implements Serializable {
+public class CustomsLimitGoodsView implements AdapterModel, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String goodsId;

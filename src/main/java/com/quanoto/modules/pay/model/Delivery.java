@@ -1,12 +1,14 @@
 package com.quanoto.modules.pay.model;
 
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One delivery (package) of an order: its title and goods.
  */
-public class Delivery implements Serializable {
+public class Delivery implements AdapterModel, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String title;

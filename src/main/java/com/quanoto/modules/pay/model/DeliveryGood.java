@@ -1,12 +1,14 @@
 package com.quanoto.modules.pay.model;
 
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One goods of a delivery (package) and the services (insurance) bought with it.
  */
-public class DeliveryGood implements Serializable {
+public class DeliveryGood implements AdapterModel, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String goodsId;

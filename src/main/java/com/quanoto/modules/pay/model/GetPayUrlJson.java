@@ -11,6 +11,8 @@ public class GetPayUrlJson implements Serializable {
     private String gorderId;
     private int payWay;
     private int depositStatus;
+    /** 1 when the user confirmed the pay way's alert before paying, else 0. */
+    public int extraType;
 
     public String getGorderId() {
         return gorderId;

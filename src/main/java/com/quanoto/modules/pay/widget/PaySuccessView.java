@@ -44,8 +44,10 @@ import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.DialogFactory2;
 import com.quanoto.modules.imageloader.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetConfig;
+import com.quanoto.modules.net.JsonResponseParser;
 import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.NetUrls;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderEvent;
 import com.quanoto.modules.order.activity.OrderListActivity;
 import com.quanoto.modules.order.helper.OrderApi;
@@ -559,14 +561,18 @@ public class PaySuccessView extends LinearLayout {
                         callback.onFailure(code, msg);
                     }
                 };
-                NetRequest request = new NetRequest();
+                NetRequest<Object> request = new NetRequest<>();
                 Map<String, String> params = new HashMap<>();
                 params.put("gorderId", mOrder.getgOrderId());
                 if (StringUtils.isNotEmpty(orderId)) {
                     params.put("orderId", orderId);
                 }
-                request.sendRequest(NetConfig.getHost(), "/api/user/order/coupon", params, "/api/user/order/coupon",
-                        new OrderApi.OrderCouponCallback(mOrderManager, resultCallback));
+                request.host = NetUrls.baseUrl;
+                request.path = "/api/user/order/coupon";
+                request.params = params;
+                request.parser = new JsonResponseParser();
+                request.callback = new OrderApi.OrderCouponCallback(mOrderManager, resultCallback);
+                new RequestEngine().get2(request);
             }
             return null;
         }, () -> {

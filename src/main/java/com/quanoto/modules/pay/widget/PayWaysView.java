@@ -28,12 +28,12 @@ import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetRequest;
-import com.quanoto.modules.net.RequestBuilder;
-import com.quanoto.modules.net.NetTask;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.activity.OrderListActivity;
 import com.quanoto.modules.pay.PayDotHelper;
 import com.quanoto.modules.pay.adapter.PayWayAdapter;
 import com.quanoto.modules.pay.manager.PayManager;
+import com.quanoto.modules.pay.manager.PayJsonParser;
 import com.quanoto.modules.pay.manager.PayUrlCallback;
 import com.quanoto.modules.pay.manager.PayWayParser;
 import com.quanoto.modules.pay.manager.PayWayFetchCallback;
@@ -41,6 +41,7 @@ import com.quanoto.modules.pay.event.PayWayListener;
 import com.quanoto.modules.pay.model.GetPayUrlJson;
 import com.quanoto.modules.pay.model.PayWayInfo;
 import com.quanoto.modules.pay.model.PayWayMapEntity;
+import com.quanoto.modules.pay.model.PaymentInfoModel;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.DotParamsCallback;
 import com.allania.star.personalcenter.modules.address.widget.AuthReasonDialog;
@@ -49,6 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.json2.JsonParser;
 
 public class PayWaysView extends LinearLayout {
     private Activity mContext;
@@ -175,7 +178,7 @@ public class PayWaysView extends LinearLayout {
      * 获取支付方式
      */
     private void getAllPayWay() {
-        BrickCallbacks.ResultHandler resultHandler = new BrickCallbacks.ResultHandler<>(new BrickCallbacks.ResultCallback() {
+        BrickCallbacks.RequestHandler resultHandler = new BrickCallbacks.RequestHandler<>(new BrickCallbacks.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PayWayInfo payWayInfo = (PayWayInfo) result;
@@ -203,18 +206,18 @@ public class PayWaysView extends LinearLayout {
                     ToastUtil2.showToast("获取支付方式错误");
                 }
             }
-        }, null);
-        NetRequest netRequest = new NetRequest();
-        RequestBuilder requestBuilder = new RequestBuilder<>();
+        });
+        RequestEngine netRequest = new RequestEngine();
+        NetRequest<PayWayInfo> requestBuilder = new NetRequest<>();
         Map<String, String> params = new HashMap<>();
         params.put("gorderId", mOrderId);
         params.put("depositStatus", String.valueOf(payManager.depositStatus));
-        requestBuilder.setParams(params);
-        requestBuilder.setPath("/api/user/order/payway?V3811");
-        requestBuilder.setHost(PayManager.getHost("/api/user/order/payway?V3811"));
-        requestBuilder.setResponseParser(new PayWayParser(payManager));
-        requestBuilder.setCallback(new PayWayFetchCallback(payManager, resultHandler));
-        netRequest.get(requestBuilder);
+        requestBuilder.params = params;
+        requestBuilder.path = "/api/user/order/payway?V3811";
+        requestBuilder.host = PayManager.getHost("/api/user/order/payway?V3811");
+        requestBuilder.parser = new PayWayParser(payManager);
+        requestBuilder.callback = new PayWayFetchCallback(payManager, resultHandler);
+        netRequest.get2(requestBuilder);
     }
 
     public String getTitle() {
@@ -443,14 +446,17 @@ public class PayWaysView extends LinearLayout {
             }
         };
         payManager.mPayWay = payWay;
-        NetTask netTask = new NetTask();
+        RequestEngine netTask = new RequestEngine();
         GetPayUrlJson json = new GetPayUrlJson();
         json.extraType = extraType;
         json.setDepositStatus(payManager.depositStatus);
         json.setGorderId(mOrderId);
         json.setPayWay(payWay);
-        netTask.post(PayManager.getHost("/api/user/order/payment?new"), "/api/user/order/payment?new", json,
-                "/api/user/order/payment?new", new PayUrlCallback(payManager, resultCallback, mOrderId, payWay));
+        NetRequest<PaymentInfoModel> request = new NetRequest<>(null, PayManager.getHost("/api/user/order/payment?new"), "/api/user/order/payment?new");
+        request.body = JsonParser.toJsonString(json);
+        request.parser = new PayJsonParser<>(PaymentInfoModel.class);
+        request.callback = new PayUrlCallback(payManager, resultCallback, mOrderId, payWay);
+        netTask.post(request);
         payManager.mOrderId = mOrderId;
         payFailDot("");
     }

@@ -20,9 +20,9 @@ import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetConfig;
-import com.quanoto.modules.net.NetTask;
-import com.quanoto.modules.net.RequestBuilder;
+import com.quanoto.modules.net.NetUrls;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.pay.PaymentCollector;
 import com.quanoto.modules.pay.PaymentRequests;
 import com.quanoto.modules.pay.holder.PaymentHolder;
@@ -34,6 +34,8 @@ import com.allania.base.dialog.AlertDialogs;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.json2.JsonParser;
 
 /**
  * Lists the pay methods for one order, keeps one of them selected and, on the pay button, requests
@@ -107,16 +109,16 @@ public class PaymentView extends LinearLayout {
                     }
                 };
                 // request the pay url for the chosen pay method
-                NetTask netTask = new NetTask();
-                RequestBuilder builder = new RequestBuilder<>();
+                RequestEngine netTask = new RequestEngine();
+                NetRequest<PaymentInfoModel> builder = new NetRequest<>();
                 GetPayUrlJson json = new GetPayUrlJson();
                 json.setGorderId(gOrderId);
                 json.setPayWay(payWay);
-                builder.setPath("/api/user/order/payment");
-                builder.setHost(NetConfig.getHost());
-                builder.setBody(json);
-                builder.setParser(new PaymentRequests.PayUrlParser());
-                builder.setListener(new PaymentRequests.PayUrlListener(callback));
+                builder.path = "/api/user/order/payment";
+                builder.host = NetUrls.baseUrl;
+                builder.body = JsonParser.toJsonString(json);
+                builder.parser = new PaymentRequests.PayUrlParser();
+                builder.callback = new PaymentRequests.PayUrlListener(callback);
                 netTask.post(builder);
             }
         });
@@ -131,27 +133,27 @@ public class PaymentView extends LinearLayout {
         if (paymentInfoModel != null && mPaymentCollector != null) {
             mPaymentCollector.collect(paymentInfoModel.getPayWay(), paymentInfoModel.getPayUrl(), paymentInfoModel.isAbroadOrDomestic, new PaymentCollector.PayResultListener() {
                 @Override
-                public boolean onSuccess(int payWay) {
+                public boolean onPaySuccess(int payWay) {
                     Router.with(getContext()).url(paymentInfoModel.getPayResultUrl()).start();
                     if (mPaymentCallback != null) {
-                        mPaymentCallback.onSuccess(payWay);
+                        mPaymentCallback.onPaySuccess(payWay);
                     }
                     return false;
                 }
 
                 @Override
-                public boolean onFail(int payWay, int errCode, String errMsg) {
+                public boolean onPayError(int payWay, int errCode, String errMsg) {
                     if (mPaymentCallback != null) {
-                        mPaymentCallback.onFail(payWay, errCode, errMsg);
+                        mPaymentCallback.onPayError(payWay, errCode, errMsg);
                     }
                     getPayments();
                     return false;
                 }
 
                 @Override
-                public boolean onCancel(int payWay) {
+                public boolean onPayCancel(int payWay) {
                     if (mPaymentCallback != null) {
-                        mPaymentCallback.onCancel(payWay);
+                        mPaymentCallback.onPayCancel(payWay);
                     }
                     getPayments();
                     return false;
@@ -210,7 +212,7 @@ public class PaymentView extends LinearLayout {
         }
         mLoadView.loadingShow();
 
-        BrickCallbacks.CallbackWrapper callbackWrapper = new BrickCallbacks.CallbackWrapper<>(
+        BrickCallbacks.RequestHandler callbackWrapper = new BrickCallbacks.RequestHandler<>(
                 new BrickCallbacks.ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -243,18 +245,18 @@ public class PaymentView extends LinearLayout {
                         mLoadView.setVisibility(VISIBLE);
                         mLoadView.noNetworkShowV2();
                     }
-                }, null);
+                });
         // request the pay methods available for this order
-        NetTask netTask = new NetTask();
-        RequestBuilder builder = new RequestBuilder<>();
+        RequestEngine netTask = new RequestEngine();
+        NetRequest<PaymentsModel> builder = new NetRequest<>();
         Map<String, String> params = new HashMap<>();
         params.put("gorderId", gOrderId);
-        builder.setParams(params);
-        builder.setPath("/api/user/order/payway");
-        builder.setHost(NetConfig.getHost());
-        builder.setParser(new PaymentRequests.PayWayParser());
-        builder.setListener(new PaymentRequests.PayWayListener(callbackWrapper));
-        netTask.get(builder);
+        builder.params = params;
+        builder.path = "/api/user/order/payway";
+        builder.host = NetUrls.baseUrl;
+        builder.parser = new PaymentRequests.PayWayParser();
+        builder.callback = new PaymentRequests.PayWayListener(callbackWrapper);
+        netTask.get2(builder);
     }
 
 

@@ -19,8 +19,8 @@ class CopyLinkSuccessHandler(
         BridgeHelper.dismissSafely(dialog)
         // A null or empty short URL keeps the long link. Writing the short URL back into copyUrl
         // lets anyone holding the same Ref see it.
-        if (!TextUtils.isEmpty(p0.getShortUrl())) {
-            realPCopyUrl = p0.getShortUrl()
+        if (!TextUtils.isEmpty(p0.shortUrl)) {
+            realPCopyUrl = p0.shortUrl
             copyUrl.element = realPCopyUrl
         }
         callback.invoke(context, realPCopyUrl)

@@ -20,7 +20,7 @@ import com.allania.star.sdk.webview.client.IWebViewClient
  * page later replace that title.
  */
 class ProtocolWebViewDialog(context: Context, params: Map<String?, String>) :
-        BaseDialogControl(context, params) {
+        BaseDialogControl(context, params as Map<String, String>?) {
 
     /**
      * Assigned in initView and destroyed in onDismiss, so initView must run before onDismiss.

@@ -23,12 +23,12 @@ import kotlin.math.min
  * Bottom sheet for sharing. Options come from the "options" JSON extra. When that extra is absent
  * or empty, the sheet falls back to sharing the shop.
  */
-class ShareWindowDialog(context: Context, extras: Map<String?, String?>?) : BaseDialogManager(context, extras) {
+class ShareWindowDialog(context: Context, extras: Map<String?, String?>?) : BaseDialogManager(context, extras as Map<String, String>?) {
     override fun getStyle(): DialogStyle {
         return DialogStyle.BOTTOM
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         val contentView = LayoutInflater.from(context).inflate(R.layout.share_window, null)
         contentView.findViewById<View>(R.id.share_close)?.setOnClickListener(MagicRequestClickListener(this, contentView, 2))
         extras?.get("title")?.let { title ->

@@ -21,7 +21,7 @@ import ui.link.ClickableLink
 import app.util.PreferenceUtils
 
 class UpgradeServiceDialog(context: Context, extras: Map<String?, String?>?) :
-    BaseDialogManager(context, extras) {
+    BaseDialogManager(context, extras as Map<String, String>?) {
 
     @JvmField
     var loadingView: LoadingView? = null
@@ -40,7 +40,7 @@ class UpgradeServiceDialog(context: Context, extras: Map<String?, String?>?) :
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
 
         val rootView: View = LayoutInflater.from(context).inflate(R.layout.dialog_layout_upgrade_tp_service, null)
         // parseBoolean gives true only for "true" in any letter case. A missing extra, a null

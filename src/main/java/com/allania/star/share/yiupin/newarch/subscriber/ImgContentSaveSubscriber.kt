@@ -31,7 +31,7 @@ class ImgContentSaveSubscriber : IShareSubscriber, IShareWebOption {
             is ShareMeta.BaseShareData -> {
                 val shareData = data[0] as ShareMeta.BaseShareData
                 ShareRemoteApi.saveGoodsMaterial(context, ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     title = shareData.title
                     desc = shareData.desc
                     // The link URL is carried as materialContent.
@@ -44,9 +44,9 @@ class ImgContentSaveSubscriber : IShareSubscriber, IShareWebOption {
             is ShareMeta -> {
                 // A plain ShareMeta is first resolved through ShareUtils with index 114. The same
                 // fields are then copied as in the branch above.
-                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)
+                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
                 ShareRemoteApi.saveGoodsMaterial(context, ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     title = detail.title
                     desc = detail.desc
                     materialContent = detail.linkUrl

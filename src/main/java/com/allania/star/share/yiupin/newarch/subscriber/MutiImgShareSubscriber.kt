@@ -34,7 +34,7 @@ class MutiImgShareSubscriber : IShareSubscriber, IShareWebOption {
             is ShareMeta.BaseShareData -> {
                 val shareData = data[0] as ShareMeta.BaseShareData
                 ShareRemoteApi.showGoodsMaterial(context, ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     title = shareData.title
                     desc = shareData.desc
                     materialContent = shareData.linkUrl
@@ -45,9 +45,9 @@ class MutiImgShareSubscriber : IShareSubscriber, IShareWebOption {
             }
             is ShareMeta -> {
                 // A plain ShareMeta is resolved with index 113 before its fields are copied.
-                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)
+                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
                 ShareRemoteApi.showGoodsMaterial(context, ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     title = detail.title
                     desc = detail.desc
                     materialContent = detail.linkUrl

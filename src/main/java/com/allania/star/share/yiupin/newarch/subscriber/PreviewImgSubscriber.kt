@@ -36,7 +36,7 @@ class PreviewImgSubscriber : IShareSubscriber, IShareWebOption {
             }
             is ShareMeta -> {
                 val shopData = ShareShopView.ShareShopData()
-                val shareData = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)
+                val shareData = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
                 shopData.fullImgLink = shareData.imageUrl
                 KulaShareHelper.shareShopToSaveImg(context, shopData, shareData)
             }

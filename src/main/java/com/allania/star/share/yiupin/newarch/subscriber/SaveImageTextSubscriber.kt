@@ -14,13 +14,13 @@ import share.ShareUtils
  * ShareGoodsData before launching.
  */
 class SaveImageTextSubscriber : ShareActionChannel, WebShareChannel {
-    override fun share(context: Context, objs: Array<out Any>) {
+    override fun share(context: Context, objs: Array<out Any?>) {
         val any = objs[0]
         // BaseShareData is read as given. Any type other than these two does nothing.
         if (any is ShareMeta.BaseShareData) {
             val cast = objs[0] as ShareMeta.BaseShareData
             val goodsData = ShareGoodsData().apply {
-                this.fromH5 = true
+                this.isFromH5 = true
                 this.title = cast.title
                 this.desc = cast.desc
                 //分享图片传materialContent复用
@@ -37,7 +37,7 @@ class SaveImageTextSubscriber : ShareActionChannel, WebShareChannel {
             // The fields set here must stay in step with the BaseShareData branch above. Otherwise
             // the same page behaves differently depending on which shape it sends.
             val goodsData = ShareGoodsData().apply {
-                this.fromH5 = true
+                this.isFromH5 = true
                 this.title = shareData.title
                 this.desc = shareData.desc
                 //分享图片传materialContent复用
@@ -50,11 +50,11 @@ class SaveImageTextSubscriber : ShareActionChannel, WebShareChannel {
         }
     }
 
-    override fun getChannelId(): Int = 114
+    override val channelId: Int get() = 114
 
-    override fun getTitle(): String = "保存图文"
+    override val title: String get() = "保存图文"
 
-    override fun getShareType(): Int = R.drawable.ic_save_pic
+    override val shareType: Int get() = R.drawable.ic_save_pic
 
-    override fun getWebIndex(): String = "share_save_imgs"
+    override val webIndex: String get() = "share_save_imgs"
 }

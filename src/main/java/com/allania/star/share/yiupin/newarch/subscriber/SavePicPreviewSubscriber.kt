@@ -14,7 +14,7 @@ import share.ShareUtils
  * the full share data is passed alongside it.
  */
 class SavePicPreviewSubscriber : ShareActionChannel, WebShareChannel {
-    override fun share(context: Context, objs: Array<out Any>) {
+    override fun share(context: Context, objs: Array<out Any?>) {
         // Any input other than BaseShareData or ShareMeta does nothing.
         if (objs[0] is ShareMeta.BaseShareData) {
             val data = ShareShopView.ShareShopData()
@@ -28,7 +28,7 @@ class SavePicPreviewSubscriber : ShareActionChannel, WebShareChannel {
             val data = ShareShopView.ShareShopData()
             // The ShareMeta is resolved with this channel's own id, 112, before its imageUrl is
             // read.
-            val shareData = ShareUtils.getShareData(getChannelId(), objs[0] as ShareMeta)
+            val shareData = ShareUtils.getShareData(channelId, objs[0] as ShareMeta)
             data.fullImgLink = shareData.imageUrl
             ShareHelper.shareShopImage(
                 context,
@@ -38,11 +38,11 @@ class SavePicPreviewSubscriber : ShareActionChannel, WebShareChannel {
         }
     }
 
-    override fun getChannelId(): Int = 112
+    override val channelId: Int get() = 112
 
-    override fun getTitle(): String = "保存图片"
+    override val title: String get() = "保存图片"
 
-    override fun getShareType(): Int = R.drawable.ic_save_pic
+    override val shareType: Int get() = R.drawable.ic_save_pic
 
-    override fun getWebIndex(): String = "share_preview"
+    override val webIndex: String get() = "share_preview"
 }

@@ -14,14 +14,14 @@ import share.ShareUtils
  * the same launcher call.
  */
 class SelectImgsSubscriber : ShareActionChannel, WebShareChannel {
-    override fun share(context: Context, objs: Array<out Any>) {
+    override fun share(context: Context, objs: Array<out Any?>) {
         val any = objs[0]
         // BaseShareData fields are copied directly, and ShareMeta is resolved first. Any other
         // type is ignored silently.
         if (any is ShareMeta.BaseShareData) {
             val cast = objs[0] as ShareMeta.BaseShareData
             val shareGoodsData = ShareGoodsData().apply {
-                this.fromH5 = true
+                this.isFromH5 = true
                 this.title = cast.title
                 this.desc = cast.desc
                 //分享图片传materialContent复用
@@ -36,7 +36,7 @@ class SelectImgsSubscriber : ShareActionChannel, WebShareChannel {
             val shareData = ShareUtils.getShareData(113, objs[0] as ShareMeta)
             // Keep this field list identical to the first branch's. Both feed openMultiImageShare.
             val shareGoodsData = ShareGoodsData().apply {
-                this.fromH5 = true
+                this.isFromH5 = true
                 this.title = shareData.title
                 this.desc = shareData.desc
                 //分享图片传materialContent复用
@@ -49,11 +49,11 @@ class SelectImgsSubscriber : ShareActionChannel, WebShareChannel {
         }
     }
 
-    override fun getChannelId(): Int = 113
+    override val channelId: Int get() = 113
 
-    override fun getTitle(): String = "分享多图"
+    override val title: String get() = "分享多图"
 
-    override fun getShareType(): Int = R.drawable.share_icon_save
+    override val shareType: Int get() = R.drawable.share_icon_save
 
-    override fun getWebIndex(): String = "share_select_imgs"
+    override val webIndex: String get() = "share_select_imgs"
 }

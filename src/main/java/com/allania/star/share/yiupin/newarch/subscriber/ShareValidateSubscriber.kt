@@ -18,7 +18,7 @@ import validate.ShareValidator
  * channels here.
  */
 class ShareValidateSubscriber : ShareActionChannel {
-    override fun share(context: Context, objs: Array<out Any>) {
+    override fun share(context: Context, objs: Array<out Any?>) {
         val any = objs[0]
         if (any is ShareMeta) {
             // Lazily create the shared validator instance (double-checked locking)
@@ -30,7 +30,7 @@ class ShareValidateSubscriber : ShareActionChannel {
                 }
             }
             val obj = objs[0] as ShareMeta
-            val shareData = ShareUtils.getShareData(getChannelId(), obj)
+            val shareData = ShareUtils.getShareData(channelId, obj)
             if (null == obj || null == shareData) {
                 ToastUtils.showToast(context.getString(R.string.can_not_share), Toast.LENGTH_SHORT)
                 return
@@ -58,5 +58,5 @@ class ShareValidateSubscriber : ShareActionChannel {
         }
     }
 
-    override fun getChannelId(): Int = 109
+    override val channelId: Int get() = 109
 }

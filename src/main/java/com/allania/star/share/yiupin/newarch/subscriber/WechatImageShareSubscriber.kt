@@ -34,7 +34,7 @@ class WechatImageShareSubscriber : IShareSubscriber, IShareWebOption {
             is ShareMeta.BaseShareData -> {
                 val shareData = data[0] as ShareMeta.BaseShareData
                 val goodsData = ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     title = shareData.title
                     desc = shareData.desc
                     materialContent = shareData.linkUrl

@@ -17,7 +17,7 @@ import app.permission.PermissionRequester
  * Channel 115 handles only BaseShareData. A ShareMeta or any other type does nothing.
  */
 class WechatImgShareSubscriber : ShareActionChannel, WebShareChannel {
-    override fun share(context: Context, objs: Array<out Any>) {
+    override fun share(context: Context, objs: Array<out Any?>) {
         Log.e("WechatImageShareSubscri","invoke: data = ${objs.contentToString()}")
         // An empty objs array is guarded here, so no index error can occur, unlike the other
         // channels.
@@ -26,7 +26,7 @@ class WechatImgShareSubscriber : ShareActionChannel, WebShareChannel {
             if (any is ShareMeta.BaseShareData) {
                 val cast = objs[0] as ShareMeta.BaseShareData
                 val goodsData = ShareGoodsData().apply {
-                    this.fromH5 = true
+                    this.isFromH5 = true
                     this.title = cast.title
                     this.desc = cast.desc
                     //分享图片传materialContent复用
@@ -56,11 +56,11 @@ class WechatImgShareSubscriber : ShareActionChannel, WebShareChannel {
         }
     }
 
-    override fun getChannelId(): Int = 115
+    override val channelId: Int get() = 115
 
-    override fun getTitle(): String = "微信好友"
+    override val title: String get() = "微信好友"
 
-    override fun getShareType(): Int = R.drawable.icon_share_wechat_bg
+    override val shareType: Int get() = R.drawable.icon_share_wechat_bg
 
-    override fun getWebIndex(): String = "share_imgs_wechat"
+    override val webIndex: String get() = "share_imgs_wechat"
 }

@@ -98,7 +98,7 @@ abstract class BaseListActivity<Data : ItemModel> : BaseCompatActivity(), Recycl
             //开启加载更多，重置状态
             pageNo = 1
             initDataByPageNo(pageNo)
-            getRefreshLayout()?.setNoMoreData(false)
+            refreshLayout?.setNoMoreData(false)
         }
     }
 
@@ -127,10 +127,10 @@ abstract class BaseListActivity<Data : ItemModel> : BaseCompatActivity(), Recycl
                 adapter?.replaceItems(getRealData(list))
             }
             //判断是否还有更多
-            if (getRefreshLayout()?.isEnableLoadMore() == true) pageNo++
+            if (refreshLayout?.isEnableLoadMore() == true) pageNo++
         } else if (pageNo > 1) {
             showMsg("没有更多内容了")
-            getRefreshLayout()?.setNoMoreData(true)
+            refreshLayout?.setNoMoreData(true)
         } else {
             adapter?.replaceItems(getRealData(list))
         }

@@ -1,0 +1,150 @@
+package com.zalmefen.yiupin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: Robolectric creates the app's Application (its onCreate runs the app's own initialisation), then this
+ * starts the launcher activity, or the one named by -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value,
+ * and writes a screenshot (target/start/screenshot.png) and the visible texts (target/start/texts.txt).
+ * Run by README's start command only (the name keeps it out of the test run). While the app's own Application is not
+ * in the build, robolectric.properties gives the tests a plain Application, and the start stops here, naming it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getClass() == Application.class) {
+            startOwnApplication(app);
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String named = System.getProperty("start.activity", "");
+        if (named.isEmpty()) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            assertTrue("the manifest names a launcher activity", !found.isEmpty());
+            named = found.get(0).activityInfo.name;
+        }
+        intent.setComponent(new ComponentName(app, named));
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(named);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(activity.getWindow());
+
+        View root = activity.getWindow().getDecorView().getRootView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        File out = new File(System.getProperty("start.out", "target/start"));
+        out.mkdirs();
+        try (OutputStream png = new FileOutputStream(new File(out, "screenshot.png"))) {
+            snapshot(root, dialog).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        String all = activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n"
+                + String.join("\n", texts) + "\n";
+        try (OutputStream txt = new FileOutputStream(new File(out, "texts.txt"))) {
+            txt.write(all.getBytes(StandardCharsets.UTF_8));
+        }
+        System.out.println("started " + all);
+    }
+
+    /** While robolectric.properties gives a plain Application: creates the manifest's one as the system would. */
+    private static void startOwnApplication(Application host) throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = AppStart.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        String manifest = new String(Files.readAllBytes(Paths.get(config.getProperty("android_merged_manifest"))),
+                StandardCharsets.UTF_8);
+        Matcher name = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+        if (!name.find()) {
+            return;
+        }
+        Application own = (Application) Class.forName(name.group(1)).getConstructor().newInstance();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(own, host.getBaseContext()); // the start stops at the first class that is not in the build
+        own.onCreate();
+    }
+
+    private static Bitmap snapshot(View root, Dialog dialog) {
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View decor = dialog.getWindow().getDecorView();
+            canvas.translate((width - decor.getWidth()) / 2f, (height - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
