@@ -48,7 +48,7 @@ import app.grid.BitGrid
 import app.initial.Initializer
 import app.initial.InitialTask
 import android.taobao.windvane.jsbridge.WVJsBridge
-import app.locator.ServiceLocator
+import com.taobao.monitor.impl.common.Global
 import com.quanoto.base.util.LogUtil2
 import com.heytap.mcssdk.PushService
 import app.notify.VivoNotifyListener
@@ -394,7 +394,7 @@ object AppSupport : Initializer {
 
     fun withPrefix(path: String): String {
         // Plain concatenation with no separator added, so prefix "a/" and path "b" give "a/b".
-        return "${ServiceLocator.Holder.INSTANCE.prefix}$path"
+        return "${Global.Holder.INSTANCE.namespace}$path"
     }
 
     @Throws(IOException::class)
@@ -702,6 +702,7 @@ object AppSupport : Initializer {
         throw EOFException("Unable to discard $count bytes: only $available available for reading")
     }
 
+    @JvmStatic
     fun g_2.obtainWriteHead(minSize: Int, current: ChunkBuffer?): ChunkBuffer {
         if (current != null) {
             afterHeadWrite()

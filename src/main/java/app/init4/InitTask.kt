@@ -18,6 +18,8 @@ import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.track.TrackManager
 import com.bradelor.refresh.SmartRefreshLayout
+import com.quanoto.base.ui.loading.KulaStarFooter
+import com.quanoto.base.ui.loading.KulaStarHeader
 import kotlinx.coroutines.f0_2
 import service.ServiceRouter
 import com.quanoto.base.app.process.ProcessConst
@@ -82,8 +84,8 @@ class InitTask(@JvmField val type: Int) : Initializer {
                 RouteUtils.host = UrlUtils.getHost2(NetUrls.baseUrl)
                 ErrorLogger.logSwitch = false
                 //Smart Refresh
-                SmartRefreshLayout.setDefaultRefreshHeaderCreator(CallbackManager.SOLO_LOADER)
-                SmartRefreshLayout.setDefaultRefreshFooterCreator(f_2.a)
+                SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> KulaStarHeader(context) }
+                SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> KulaStarFooter(context) }
             }
             else -> {
                 try {

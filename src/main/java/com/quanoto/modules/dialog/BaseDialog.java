@@ -29,6 +29,9 @@ public class BaseDialog extends QuanotoBaseDialog {
     public interface OnClickListener extends DialogClickListener {
     }
 
+    public interface ClickListener extends DialogClickListener {
+    }
+
     public Context mContext;
     public TextView titleView;
     public TextView messageView;
@@ -215,6 +218,18 @@ public class BaseDialog extends QuanotoBaseDialog {
         if (negButton != null) {
             negButton.setOnClickListener(listener);
         }
+    }
+
+    public void setNegativeClickListener(View.OnClickListener listener) {
+        setOnLeftClickListener(listener);
+    }
+
+    public void setPositiveClickListener(View.OnClickListener listener) {
+        setOnRightClickListener(listener);
+    }
+
+    public void setConfirmClickListener(View.OnClickListener listener) {
+        setOnRightClickListener(listener);
     }
 
     public BaseDialog setWidth(int width) {

@@ -11,6 +11,12 @@ import androidx.annotation.NonNull;
  * and its two buttons.
  */
 public class ConfirmDialog extends MessageDialog {
+    /**
+     * A button's action, run before the dialog closes.
+     */
+    public interface OnButtonClickListener extends BaseDialog.DialogClickListener {
+    }
+
     public TextView mMessageTv;
     public Button mConfirmBtn;
     public Button mCancelBtn;

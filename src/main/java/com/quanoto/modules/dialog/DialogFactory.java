@@ -82,6 +82,29 @@ public class DialogFactory {
                 .setConfirmListener(listener);
     }
 
+    /**
+     * A title and message with one confirming button.
+     */
+    public static AlertDialog create(Context context, CharSequence title, CharSequence message,
+                                     BaseDialog.DialogClickListener listener) {
+        return createDialog(context, title, message, listener);
+    }
+
+    /**
+     * A title and message with one confirming button named buttonText.
+     */
+    public static AlertDialog create(Context context, CharSequence title, CharSequence message, String buttonText,
+                                     BaseDialog.DialogClickListener listener) {
+        return create(context, title, message, null, "", buttonText).setConfirmListener(listener);
+    }
+
+    /**
+     * A message without title between a left and a right button.
+     */
+    public static AlertDialog create(Context context, CharSequence message, String leftText, String rightText) {
+        return create(context, "", message, null, leftText, rightText);
+    }
+
     public static AlertDialog createDialog(Context context, CharSequence title, CharSequence message, View view,
                                            String leftText, String rightText) {
         return create(context, title, message, view, leftText, rightText);
@@ -134,6 +157,13 @@ public class DialogFactory {
     public static AlertDialog createConfirmDialog(Context context, CharSequence title, CharSequence message,
                                                   String leftText, String rightText) {
         return create(context, title, message, null, leftText, rightText);
+    }
+
+    public static AlertDialog createConfirmDialog(Context context, CharSequence title, CharSequence message,
+                                                  String leftText, BaseDialog.DialogClickListener leftListener,
+                                                  String rightText, BaseDialog.DialogClickListener rightListener) {
+        return create(context, title, message, null, leftText, rightText).setLeftListener(leftListener)
+                .setRightListener(rightListener);
     }
 
     public static AlertDialog createTwoButton(Context context, CharSequence title, CharSequence message,

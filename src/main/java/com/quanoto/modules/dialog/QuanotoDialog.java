@@ -13,6 +13,14 @@ import androidx.annotation.NonNull;
 public class QuanotoDialog extends BaseDialog {
     public View closeView;
     public Button button;
+    /**
+     * The standard buttons of {@link BaseDialog} under the names the callers use.
+     */
+    public Button confirmButton = posButton;
+    public Button positiveButton = posButton;
+    public Button cancelButton = negButton;
+    public Button negativeButton = negButton;
+    public View cancelView = negButton;
 
     public QuanotoDialog(@NonNull Context context) {
         super(context);

@@ -251,6 +251,13 @@ open class QuanotoRequestEngine {
         builder.host = NetConfig.sSpHost
     }
 
+    // NetRequest calls are handed on to RequestEngine, which queues them and calls back request.callback.
+    fun <T> get(request: NetRequest<T>) = RequestEngine().get2(request)
+    fun <T> get2(request: NetRequest<T>) = RequestEngine().get2(request)
+    fun <T> post(request: NetRequest<T>) = RequestEngine().post(request)
+    fun <T> getWithBaseHost(request: NetRequest<T>) = RequestEngine().getWithBaseHost(request)
+    fun <T> postWithBaseHost(request: NetRequest<T>) = RequestEngine().postWithBaseHost(request)
+
 
     /**
      * elapseTimeType 0 disables timing. Type 1 always restarts the clock for its module. Type 2

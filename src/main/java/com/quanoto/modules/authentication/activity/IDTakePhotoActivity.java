@@ -41,7 +41,7 @@ import app.core.AppSupport;
 import app.share.ErrorLogger;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
-import app.dialog.DialogFactory;
+import com.quanoto.modules.dialog.DialogFactory;
 import app.handler.SafeHandler;
 
 import java.io.File;

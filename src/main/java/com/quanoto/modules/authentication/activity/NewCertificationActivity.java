@@ -41,7 +41,6 @@ import app.util2.CommonUtils;
 
 import app.support2.AesHelper;
 
-import dialogs.DialogFactory;
 
 import app.jsbridge.BridgeHelper;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
-import app.dialog.DialogFactory
+import com.quanoto.modules.dialog.DialogFactory
 import app.jsbridge.BridgeHelper
 import app.json2.JsonParser
 import com.quanoto.modules.authentication.presenter.WithdrawalAuthPresenter

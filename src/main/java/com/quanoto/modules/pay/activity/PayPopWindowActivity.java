@@ -55,7 +55,7 @@ import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.dialog.AlertDialog;
 import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.DialogFactory;
-import com.quanoto.modules.dialog.DialogFactory2;
+import com.quanoto.modules.dialog.LoadingDialogFactory;
 import com.quanoto.modules.event.PayEvent;
 import com.quanoto.modules.imageloader.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
@@ -394,7 +394,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void initContainer() {
-        this.mDialog = DialogFactory2.createLoadingDialog(this, 190);
+        this.mDialog = LoadingDialogFactory.create(this, 190);
         this.mAmountRl = (RelativeLayout) findViewById(R.id.ahp);
         this.mAddViewLl = (LinearLayout) findViewById(R.id.ai1);
         this.mAllItemLl = (LinearLayout) findViewById(R.id.agy);

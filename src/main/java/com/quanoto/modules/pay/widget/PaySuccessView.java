@@ -41,7 +41,7 @@ import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.dialog.BaseDialog;
-import com.quanoto.modules.dialog.DialogFactory2;
+import com.quanoto.modules.dialog.LoadingDialogFactory;
 import com.quanoto.modules.imageloader.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.JsonResponseParser;
@@ -452,7 +452,7 @@ public class PaySuccessView extends LinearLayout {
                 boolean success = false;
                 if (shareTag == 2 || shareTag == 1) {
                     if (shareTag != 2 && shareOrderInfo.getCircleFriendsShareType() != 0) {//circleFriendsShareType  ===0时表示 走原有的逻辑     1 表示朋友圈分享要生成带图片
-                        final Dialog dialog = DialogFactory2.createLoadingDialog(mContext, 130);
+                        final Dialog dialog = LoadingDialogFactory.create(mContext, 130);
                         DialogUtil.show(dialog);
                         final String timeStamp = "create_pay_success_big_img_" + System.currentTimeMillis();
                         ShareImageGenerator generator = new ShareImageGenerator();

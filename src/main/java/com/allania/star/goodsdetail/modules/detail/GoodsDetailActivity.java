@@ -40,7 +40,7 @@ import pageflow.PageTracker;
 import com.bradelor.base.util.common.KluiUtils;
 import com.bradelor.tab.SmartTabLayout;
 import com.allania.base.callback.ActionCallback;
-import com.allania.base.dialog.DialogFactory;
+import com.quanoto.modules.dialog.DialogFactory;
 import com.allania.base.event.RaiseLayerEvent;
 import com.allania.base.model.buy.SkuList;
 import com.allania.base.provider.dialog.ChangePriceDialogService;
