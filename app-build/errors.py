@@ -72,7 +72,7 @@ def check(run, errors, name):
         sys.exit('%s failed without file errors (try again):\n%s' % (name, (run.stdout + run.stderr)[-3000:]))
 
 
-def compile_all(java, kotlin, classpath, built):
+def compile_all(java, kotlin, classpath, built, partial=False):
     """Compiles Kotlin (with the Java sources for reference), then Java; returns {file: [error, ...]}."""
     errors = collections.defaultdict(list)
     work = tempfile.mkdtemp(prefix='run-', dir=out)
@@ -89,6 +89,21 @@ def compile_all(java, kotlin, classpath, built):
     for m in re.finditer(r'^(?:e: )?(?:file://)?(/?[^:\n]+\.kts?):(\d+):(\d+):? (?:error: )?(.*)$', k.stdout + k.stderr, re.M):
         errors[os.path.join('/', m.group(1))].append('%s:%s: %s' % (m.group(2), m.group(3), m.group(4)))
     check(k, errors, 'kotlinc')
+    kept = [f for f in kotlin if f not in errors]
+    for _ in range(15 if partial and k.returncode != 0 else 0):
+        # kotlinc writes no class when any file fails: compile the clean Kotlin files again, without the ones that
+        # fail for want of a failing file, so that Java sees the Kotlin classes that do compile
+        open(args, 'w').write('\n'.join(plugins + ['-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kout,
+                                         '-classpath', classpath] + kept + java))
+        again = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_classpath(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                                '@' + args], capture_output=True, text=True, cwd='/')
+        if again.returncode == 0:
+            break
+        failed = {os.path.join('/', m.group(1)) for m in re.finditer(r'^(?:e: )?(?:file://)?(/?[^:\n]+\.kts?):\d+:\d+',
+                                                                     again.stdout + again.stderr, re.M)}
+        if not failed & set(kept):
+            break
+        kept = [f for f in kept if f not in failed]
 
     open(jargs, 'w').write('\n'.join(['-nowarn', '-Xlint:none', '-proc:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                                       '--release', '17', '-d', jout, '-cp',
@@ -100,6 +115,9 @@ def compile_all(java, kotlin, classpath, built):
         detail = ' [%s%s]' % (m.group(4).strip(), ' in ' + m.group(5) if m.group(5) else '') if m.group(4) else ''
         errors[m.group(1)].append('%s: %s%s' % (m.group(2), m.group(3), detail))
     check(j, errors, 'javac')
+    if partial:  # the Kotlin classes that compiled, for quick javac checks: -cp ...:target/errors/kotlin-classes
+        subprocess.run(['rm', '-rf', os.path.join(out, 'kotlin-classes')])
+        os.rename(kout, os.path.join(out, 'kotlin-classes')) if os.path.isdir(kout) else None
     subprocess.run(['rm', '-rf', work])
     slot.close()
 
@@ -114,7 +132,7 @@ def main():
     roots = [src, os.path.join(root, 'stubs'), os.path.join(target, 'generated-sources', 'r')]
     java = [f for r in roots for f in files(r, ('.java',))]
     kotlin = [f for r in roots for f in files(r, ('.kt',))]
-    errors, _ = compile_all(java, kotlin, classpath, os.path.join(target, 'classes'))
+    errors, _ = compile_all(java, kotlin, classpath, os.path.join(target, 'classes'), partial=True)
     by_part = collections.defaultdict(dict)
     for f, msgs in errors.items():
         by_part[part(f)][f] = msgs

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import app.image2.QrCodeEncoder
 import app.share.AppContextHolder
 import app.util.ScreenUtils
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import jsbridge.JsBridgeHandler
 import jscallback.JsCallback
 

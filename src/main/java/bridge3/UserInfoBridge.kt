@@ -5,7 +5,7 @@ import app.util.ToastUtils
 import com.quanoto.base.service.login.model.User
 import jsbridge.JsBridgeHandler
 import jscallback.JsCallback
-import logging.ResourceHelper
+import logging.Logger
 import user.account.UserApi
 
 class UserInfoBridge : JsBridgeHandler {
@@ -18,7 +18,7 @@ class UserInfoBridge : JsBridgeHandler {
             // On failure this shows a toast, logs the error, and forwards the code as a string to
             // onError.
             ToastUtils.showToast("code = $code, msg = $msg", 0)
-            ResourceHelper.logError("UpdateUserInfoPlugin", "initUserInfo onFail code = $code, msg = $msg")
+            Logger.error("UpdateUserInfoPlugin", "initUserInfo onFail code = $code, msg = $msg")
             callback.onError(code.toString(), msg)
         }
 

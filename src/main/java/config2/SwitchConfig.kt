@@ -35,7 +35,7 @@ object SwitchConfig {
                 switchCache.clear()
                 key.toString().let {
                     if (it.isNotEmpty()) {
-                        val map = JSONExt.default.decodeFromString(JSONExt.AnySerializer, it)
+                        val map = JSONExt.getJson().decodeFromString(JSONExt.AnySerializer, it)
                         // Non-object JSON is ignored, and keys are taken to be strings.
                         if (map is Map<*, *>) {
                             @Suppress("UNCHECKED_CAST")

@@ -2,12 +2,13 @@ package pageflow;
 
 import android.app.Activity;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import config.AppConfig;
 import kotlinx.coroutines.f0_2;
 import app.events3.ActivityDispatcher;
-import pageflow.PageFlow;
 
 public final class PageTracker implements ActivityDispatcher.ActivityListener, PageFlow.PageFlowListener {
     public PageState pageState = null;
@@ -23,6 +24,25 @@ public final class PageTracker implements ActivityDispatcher.ActivityListener, P
     public int resumeCount = 0;
     public boolean foreground = false;
     public final f0_2 scope = new f0_2();
+    /**
+     * Properties that pages add while shown, by activity; the page's entry in its flow takes them
+     * when it stops.
+     */
+    public static final Map<Activity, Map<String, Object>> pageProperties = new WeakHashMap<>();
+
+    public static void addPageProperties(Activity activity, Map<String, ?> properties) {
+        if (activity == null || properties == null) {
+            return;
+        }
+        synchronized (pageProperties) {
+            Map<String, Object> map = pageProperties.get(activity);
+            if (map == null) {
+                map = new HashMap<>();
+                pageProperties.put(activity, map);
+            }
+            map.putAll(properties);
+        }
+    }
 
     @Override
     public final void onActivityCreated(Activity activity, long time) {

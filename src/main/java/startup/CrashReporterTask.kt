@@ -4,7 +4,7 @@ import app.initial.InitialTask
 import app.initial.Initializer
 import app.media3.MediaState
 import app.share.AppContextHolder
-import app.share.ShareUtils
+import app.share.KulaShareUtils
 import app.util.DateUtils
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.alibaba.motu.crashreporter.ReporterConfigure
@@ -39,8 +39,8 @@ class CrashReporterTask(@JvmField val kind: Int) : Initializer, TypedTask {
         when (getType()) {
             0 -> {
                 val application = AppContextHolder.application
-                val appKey = ShareUtils.traceId
-                val appVersion = ShareUtils.spdyHost
+                val appKey = KulaShareUtils.traceId
+                val appVersion = KulaShareUtils.spdyHost
                 val reporterConfigure = ReporterConfigure()
                 reporterConfigure.setEnableDebug(false)
                 reporterConfigure.setEnableDumpSysLog(true)

@@ -2,20 +2,24 @@ package support;
 
 import com.zalmefen.yiupin.R;
 
-import io.ktor.utils.io.core.c_2;
-import io.ktor.utils.io.core.d_2;
-import io.ktor.utils.io.core.f_2;
-import io.ktor.utils.io.core.g_2;
+import io.ktor.utils.io.core.BufferPrimitivesJvmKt;
+import io.ktor.utils.io.core.BytePacketBuilder;
+import io.ktor.utils.io.core.ByteReadPacket;
+import io.ktor.utils.io.core.InputPrimitivesKt;
+import io.ktor.utils.io.core.Output;
+import io.ktor.utils.io.core.OutputKt;
+import io.ktor.utils.io.core.StringsKt;
 import io.ktor.utils.io.core.internal.ChunkBuffer;
+import io.ktor.utils.io.core.internal.UnsafeKt;
 import io.ktor.websocket.CloseReason;
+import io.ktor.websocket.Frame;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.check.CommonUtils;
-import app.core.AppSupport;
-import app.session.PushUtils;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.ArrayListSerializer;
@@ -57,57 +61,57 @@ public class Helpers {
      * Copies every remaining byte of buffer into writeFully, one chunk at a time. On return the
      * buffer's position equals its original limit, and the limit is unchanged.
      */
-    public static final void writeFully(g_2 writeFully, ByteBuffer buffer) {
+    public static final void writeFully(Output writeFully, ByteBuffer buffer) {
         CommonUtils.checkParameterNotNull(writeFully, "<this>");
         CommonUtils.checkParameterNotNull(buffer, "bb");
         int limit = buffer.limit();
-        ChunkBuffer obtainWriteHead = AppSupport.obtainWriteHead(writeFully, 1, null);
+        ChunkBuffer obtainWriteHead = UnsafeKt.prepareWriteHead(writeFully, 1, null);
         try {
             while (true) {
-                // Example: 10 bytes remaining and obtainWriteHead.e - obtainWriteHead.c of 4
+                // Example: 10 bytes remaining and 4 bytes free in the write head
                 // writes 4 bytes now and leaves 6 for the next chunk.
-                int min = Math.min(buffer.remaining(), obtainWriteHead.e - obtainWriteHead.c);
+                int min = Math.min(buffer.remaining(), obtainWriteHead.getLimit() - obtainWriteHead.getWritePosition());
                 int position = buffer.position() + min;
                 // Calling limit through Buffer keeps the call valid on runtimes where ByteBuffer
                 // has no limit(int) override of its own.
                 Buffer plainBuffer = buffer;
                 // Narrowing the limit makes writeFrom take at most min bytes.
                 plainBuffer.limit(position);
-                lorbeto.CommonUtils.writeFrom(obtainWriteHead, buffer);
+                BufferPrimitivesJvmKt.writeFully(obtainWriteHead, buffer);
                 // Restored on every round so the caller's limit survives and hasRemaining sees the
                 // real end.
                 buffer.limit(limit);
                 if (!buffer.hasRemaining()) {
                     return;
                 }
-                obtainWriteHead = AppSupport.obtainWriteHead(writeFully, 1, obtainWriteHead);
+                obtainWriteHead = UnsafeKt.prepareWriteHead(writeFully, 1, obtainWriteHead);
             }
         } finally {
             // Runs on every exit, including an exception thrown while writing.
-            writeFully.a();
+            writeFully.afterHeadWrite();
         }
     }
 
-    public static final CloseReason toCloseReason(io.ktor.websocket.c_2.b_2 frame) {
+    public static final CloseReason toCloseReason(Frame.Close frame) {
         CommonUtils.checkParameterNotNull(frame, "<this>");
         // A close frame payload holds a two-byte status code followed by the reason text, so fewer
         // than two bytes gives no CloseReason.
-        if (frame.c_4.length < 2) {
+        if (frame.getData().length < 2) {
             return null;
         }
-        c_2 builder = new c_2(null, 1, null);
-        d_2 packet;
+        BytePacketBuilder builder = new BytePacketBuilder();
+        ByteReadPacket packet;
         try {
-            AppSupport.writeAllBytes(builder, frame.c_4);
-            packet = builder.w();
+            OutputKt.writeFully(builder, frame.getData(), 0, frame.getData().length);
+            packet = builder.build();
         } catch (Throwable e) {
             // On failure the builder is closed before rethrowing so it is not left open.
             builder.close();
             throw e;
         }
         // The code is read first, which leaves only the reason bytes in packet for the message.
-        short readShort = PushUtils.readShort(packet);
-        String message = f_2.H(packet, 0, 0, 3, null);
+        short readShort = InputPrimitivesKt.readShort(packet);
+        String message = StringsKt.readText(packet, StandardCharsets.UTF_8, Integer.MAX_VALUE);
         return new CloseReason(readShort, message);
     }
 
@@ -130,7 +134,7 @@ public class Helpers {
 
     public static final KSerializer nullableSerializer(KSerializer serializer) {
         CommonUtils.checkParameterNotNull(serializer, "<this>");
-        return serializer.getDescriptor().c() ? serializer : new NullableSerializer(serializer);
+        return serializer.getDescriptor().isNullable() ? serializer : new NullableSerializer(serializer);
     }
 
     public static final KSerializer arrayListSerializer(KSerializer elementSerializer) {

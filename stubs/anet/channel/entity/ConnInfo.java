@@ -1,13 +1,27 @@
-/* Stand-in for anet.channel.entity.ConnInfo (Alibaba network SDK, not served to this build): only what this tree calls. */
+/* Stand-in for anet.channel.entity.ConnInfo (Alibaba network SDK, not served to this build): one endpoint to connect to,
+ * from a connection strategy. */
 package anet.channel.entity;
 
+import anet.channel.strategy.IConnStrategy;
+
 public class ConnInfo {
-    public boolean getIp() { return false; }
-    public Object getConnType() { return null; }
-    public Object host;
-    public Object seq;
-    public Object strategy;
-    public Object retryTime;
-    public Object maxRetryTime;
-    public ConnInfo(Object a0, String a1, Object a2) { }
+    public String host;
+    public String seq;
+    public IConnStrategy strategy;
+    public int retryTime;
+    public int maxRetryTime;
+
+    public ConnInfo(String host, String seq, IConnStrategy strategy) {
+        this.host = host;
+        this.seq = seq;
+        this.strategy = strategy;
+    }
+
+    public String getIp() {
+        return strategy != null ? strategy.getIp() : null;
+    }
+
+    public ConnType getConnType() {
+        return strategy != null ? ConnType.valueOf(strategy.getProtocol()) : ConnType.valueOf(null);
+    }
 }

@@ -1,7 +1,10 @@
-/* Stand-in for anet.channel.request.BodyEntry (Alibaba network SDK, not served to this build): only what this tree calls. */
+/* Stand-in for anet.channel.request.BodyEntry (Alibaba network SDK, not served to this build): a request body that writes
+ * itself to the connection and answers how many bytes it wrote. */
 package anet.channel.request;
+
+import java.io.IOException;
 import java.io.OutputStream;
 
-public class BodyEntry {
-    public boolean writeTo(OutputStream a0) { return false; }
+public abstract class BodyEntry {
+    public abstract int writeTo(OutputStream out) throws IOException;
 }

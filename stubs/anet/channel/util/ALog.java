@@ -1,14 +1,43 @@
-/* Stand-in for anet.channel.util.ALog (Alibaba network SDK, not served to this build): only what this tree calls. */
+/* Stand-in for anet.channel.util.ALog (Alibaba network SDK, not served to this build): its log, written to the Android log as
+ * the message, the request's sequence id and the key-value pairs. */
 package anet.channel.util;
-import java.io.UnsupportedEncodingException;
+
+import android.util.Log;
 
 public class ALog {
-    public static void e(String a0, String a1, Object a2, Object[] a3) { }
-    public static void e(String a0, String a1, Object a2, Exception a3, Object[] a4) { }
-    public static boolean isPrintLog(int a0) { return false; }
-    public static void e(String a0, String a1, Object a2, UnsupportedEncodingException a3, Object[] a4) { }
-    public static void d(String a0, String a1, Object a2, Object[] a3) { }
-    public static void e(String a0, String a1, String a2, Object[] a3) { }
-    public static void i(String a0, String a1, Object a2, String a3, Object a4) { }
-    public static void w(String a0, String a1, Object a2, String a3, Object a4) { }
+    public static boolean isPrintLog(int level) {
+        return Log.isLoggable("awcn", Log.DEBUG);
+    }
+
+    public static void d(String tag, String msg, String seq, Object... kv) {
+        Log.d(tag, format(msg, seq, kv));
+    }
+
+    public static void i(String tag, String msg, String seq, Object... kv) {
+        Log.i(tag, format(msg, seq, kv));
+    }
+
+    public static void w(String tag, String msg, String seq, Object... kv) {
+        Log.w(tag, format(msg, seq, kv));
+    }
+
+    public static void e(String tag, String msg, String seq, Object... kv) {
+        Log.e(tag, format(msg, seq, kv));
+    }
+
+    public static void e(String tag, String msg, String seq, Throwable t, Object... kv) {
+        Log.e(tag, format(msg, seq, kv), t);
+    }
+
+    private static String format(String msg, String seq, Object... kv) {
+        StringBuilder sb = new StringBuilder();
+        if (seq != null) {
+            sb.append('[').append(seq).append("] ");
+        }
+        sb.append(msg);
+        for (int i = 0; kv != null && i + 1 < kv.length; i += 2) {
+            sb.append(' ').append(kv[i]).append('=').append(kv[i + 1]);
+        }
+        return sb.toString();
+    }
 }

@@ -13,6 +13,8 @@ public class TaobaoRegister {
 
     public static void setAlias(Context context, String alias, Object callback) { }
 
+    public static void removeAlias(Context context, Object callback) { }
+
     public static void setAgooMsgReceiveService(String serviceName) { msgReceiveService = serviceName; }
 
     public static void setEnv(Context context, int environment) { env = environment; }

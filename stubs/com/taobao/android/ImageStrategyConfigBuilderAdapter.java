@@ -2,7 +2,7 @@
 package com.taobao.android;
 
 public class ImageStrategyConfigBuilderAdapter implements AliImageStrategyConfigBuilderInterface {
-    public MBuilderType mBuilder;
+    public MBuilderType mBuilder = new MBuilderType();
     public static class MBuilderType {
         public Object sizeLimitType;
     }

@@ -9,10 +9,10 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import plugins.ErrorHooks;
-import reactive.TaskScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
 
     /**
      * Wraps one scheduled action; disposing it only removes it from the queue if it has not
@@ -36,7 +36,7 @@ public final class HandlerScheduler extends TaskScheduler {
                 task.run();
             } catch (Throwable t) {
                 // Exceptions go to ErrorHooks rather than propagating into the Handler's looper.
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -55,7 +55,7 @@ public final class HandlerScheduler extends TaskScheduler {
         }
     }
 
-    public static final class HandlerWorker extends TaskScheduler.Worker {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
 
         public volatile boolean disposed;
@@ -111,7 +111,7 @@ public final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public final TaskScheduler.Worker createWorker() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 

@@ -7,12 +7,12 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 public final class MainThreadScheduler {
 
     /**
-     * A {@link TaskScheduler} which executes actions on the Android main thread.
+     * A {@link Scheduler} which executes actions on the Android main thread.
      */
     public static final HandlerScheduler MAIN_SCHEDULER;
 
@@ -32,9 +32,9 @@ public final class MainThreadScheduler {
     }
 
     /**
-     * A {@link TaskScheduler} which executes actions on the Android main thread.
+     * A {@link Scheduler} which executes actions on the Android main thread.
      */
-    public static TaskScheduler mainThread() {
+    public static Scheduler mainThread() {
         // Only null if initialization failed, which would already have thrown.
         return Objects.requireNonNull(MAIN_SCHEDULER, "scheduler == null");
     }

@@ -31,6 +31,8 @@ import com.quanoto.modules.main.manager.AliMemberResponseParser
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
+import com.quanoto.modules.net.RequestEngine
+import com.quanoto.modules.net.ResponseParser
 import com.quanoto.modules.track.ut.UTTrackHelper
 import adapter.ItemModel
 import adapter.holder.DefaultItemListener
@@ -70,7 +72,7 @@ class AliMemberDialog(context: Context, extras: Map<String, String>?) :
         recyclerView.layoutManager = LinearLayoutManager(context)
         val factory = MultiTypeFactory().apply { register(AliMemberViewHolder::class.java) }
         adapter = MultiTypeAdapter(
-            dataModel.functionList,
+            dataModel.functionList as MutableList<ItemModel>,
             factory
         )
         recyclerView.adapter = adapter
@@ -81,8 +83,10 @@ class AliMemberDialog(context: Context, extras: Map<String, String>?) :
         val request = NetRequest<AliMemberModel>()
         request.host = NetUrls.baseUrl
         request.path = "/api/aliEmpOverLayInfo"
-        request.parser = AliMemberResponseParser()
-        request.callback = AliMemberCallback(callback)
+        @Suppress("UNCHECKED_CAST")
+        request.parser = AliMemberResponseParser() as ResponseParser<AliMemberModel>
+        @Suppress("UNCHECKED_CAST")
+        request.callback = AliMemberCallback(callback) as RequestEngine.Callback2<AliMemberModel>
         QuanotoRequestEngine().get(request)
         return rootView
     }

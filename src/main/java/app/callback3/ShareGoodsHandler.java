@@ -14,13 +14,13 @@ import com.allania.star.share.yiupin.newarch.ShareHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import po.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * payload and target mean different things per role. accept needs a ProgressDialog and a
  * SuccessCallback, while onPermissionsResult needs ShareGoodsData and a Context.
  */
-public final class ShareGoodsHandler implements g_2, PermissionResultCallback {
+public final class ShareGoodsHandler implements Consumer, PermissionResultCallback {
     public final Object payload;
     public final Object target;
 

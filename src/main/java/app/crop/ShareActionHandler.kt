@@ -24,7 +24,7 @@ import service.ServiceRouter
  * pairing throws ClassCastException.
  */
 class ShareActionHandler(
-    private val target: Any,
+    @JvmField val target: Any,
     private val kind: Int
 ) : SmartTabLayout.TabOptionListener,
     ShareOptionHolder.OptionClickListener,
@@ -37,7 +37,7 @@ class ShareActionHandler(
     override fun onOptionClick(option: ShareMeta.ShareOption) {
         val dialog = target as SharePreviewDialog
         val sourcePage =
-            ServiceRouter.getService(IntentRouter::class.java).resolveSourcePage(dialog.hostContext)
+            ServiceRouter.getService(IntentRouter::class.java).resolveSourcePage(dialog.mContext)
         // Per the tracking labels, -1 exits, 2 shares to a WeChat friend and 112 saves the image;
         // other targets do nothing.
         when (option.target) {
@@ -64,11 +64,11 @@ class ShareActionHandler(
                 // The bitmap is refreshed only when one is already set; with no bitmap, the block
                 // below does nothing.
                 if (dialog.originalBitmap != null) {
-                    val shareShopView = dialog.shareShopView
+                    val shareShopView = dialog.mShareShopView
                     dialog.originalBitmap = shareShopView.originalBitmap
                 }
                 dialog.originalBitmap?.let {
-                    val context = dialog.hostContext
+                    val context = dialog.mContext
                     val shareResultCallback = ShareResultCallback(dialog)
                     // The third argument is false here and true when saving; the other arguments
                     // follow the same pattern.
@@ -96,11 +96,11 @@ class ShareActionHandler(
                     null
                 )
                 if (dialog.originalBitmap != null) {
-                    val shareShopView = dialog.shareShopView
+                    val shareShopView = dialog.mShareShopView
                     dialog.originalBitmap = shareShopView.originalBitmap
                 }
                 dialog.originalBitmap?.let {
-                    val context = dialog.hostContext
+                    val context = dialog.mContext
                     val saveCallback = SaveCallback(dialog)
                     // Same as the share branch, but with true as the third argument and a
                     // SaveCallback.
@@ -127,6 +127,13 @@ class ShareActionHandler(
      */
     override fun apply(arg: Any): Any {
         return ShopkeeperSettingActivity.buildWxQrCodeParam(target as Ref.ObjectRef<*>, arg as String)
+    }
+
+    /**
+     * The tab strip switches its pager itself; the tab listener role (AddTutorDialog, kind 1) adds
+     * nothing to that.
+     */
+    override fun onTabClicked(position: Int) {
     }
 
     override fun onClick() {

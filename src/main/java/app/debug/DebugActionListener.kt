@@ -18,8 +18,8 @@ import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
 import de.greenrobot.event.EventBus
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
-import provider.FileUriHelper
-import share.ShareResult
+import com.quanoto.base.util.file.FileProviderUtils
+import com.allania.star.share.yiupin.newarch.model.WechatShareModel as ShareResult
 import util.box.Box
 
 /**
@@ -52,7 +52,14 @@ class DebugActionListener(val host: Any?, val payload: Any?, val kind: Int) : It
      * host must be a DefaultVideoController and payload a String, or the casts throw.
      */
     override fun onPermissionsResult(context: Context, ss: Array<String>) {
-        DefaultVideoController.saveVideo(host as DefaultVideoController, payload as String, context, ss)
+        (host as DefaultVideoController).saveVideo(payload as String)
+    }
+
+    /**
+     * Sorting is the host's: a host that listens for sort clicks gets them.
+     */
+    override fun onSortClick(view: android.view.View, type: Int) {
+        (host as? SearchSortTextView.SortClickListener)?.onSortClick(view, type)
     }
 
     /**
@@ -87,7 +94,7 @@ class DebugActionListener(val host: Any?, val payload: Any?, val kind: Int) : It
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    val authority = FileUriHelper.authority
+                    val authority = FileProviderUtils.FILE_PROVIDER
                     intent.addFlags(1)
                     intent.addFlags(2)
                     intent.putExtra(Intent.EXTRA_STREAM, videoUri)

@@ -53,7 +53,11 @@ public final class HttpsSwitchCallback implements OnModeChangedListener, CommonD
 
   @Override
   public void onClick() {
-    HTModal.invokeCallback((JSCallback) target, (String) payload);
+    // The dialog's button answers the Weex page's callback with the button's title.
+    JSCallback callback = (JSCallback) target;
+    if (callback != null) {
+        callback.invoke(payload);
+    }
   }
 
   @Override

@@ -6,20 +6,20 @@ import com.quanoto.modules.brick.base.ui.BaseCompatActivity;
 import com.quanoto.modules.dialog.CommonDialog;
 import com.quanoto.modules.weex.module.HTModal;
 import com.allania.star.shopkeeper.module.home.model.rsp.StoreConfigInfo;
-import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam$Edit;
+import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam;
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult;
 import com.allania.star.shopkeeper.module.setting.ui.AccountPrivacySettingActivity;
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
 import com.allania.start.sdk.customer.qiyu.util.QiyuHelper;
 import com.taobao.weex.bridge.JSCallback;
 
-import po.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared callback object. accept dispatches on kind. onClick ignores kind and always forwards to
  * HTModal, with owner as the JSCallback and payload as the string.
  */
-public final class CallbackDispatcher  implements  g_2, CommonDialog.ClickListener, QiyuHelper.UserInfoCallback {
+public final class CallbackDispatcher  implements  Consumer, CommonDialog.ClickListener, QiyuHelper.UserInfoCallback {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -37,7 +37,7 @@ public final class CallbackDispatcher  implements  g_2, CommonDialog.ClickListen
         // other cases.
         switch (this.kind) {
             case 0: {
-                BaseCompatActivity.forwardSingleClick((BaseCompatActivity) this.owner, (View) this.payload, (View) o);
+                ((BaseCompatActivity) this.owner).onSingleClick((View) this.payload);
                 return;
             }
             case 2: {
@@ -45,13 +45,17 @@ public final class CallbackDispatcher  implements  g_2, CommonDialog.ClickListen
                 return;
             }
             default: {
-                ShopkeeperSettingActivity.onDefaultBgUpdated((ShopkeeperInfoParam$Edit) this.owner, (ShopkeeperSettingActivity) this.payload, (EditResult) o);
+                ShopkeeperSettingActivity.onDefaultBgUpdated((ShopkeeperInfoParam.Edit) this.owner, (ShopkeeperSettingActivity) this.payload, (EditResult) o);
             }
         }
     }
 
     @Override
     public final void onClick() {
-        HTModal.invokeCallback((JSCallback) this.owner, (String) this.payload);
+        // The dialog's button answers the Weex page's callback with the button's title.
+        JSCallback callback = (JSCallback) this.owner;
+        if (callback != null) {
+            callback.invoke(this.payload);
+        }
     }
 }

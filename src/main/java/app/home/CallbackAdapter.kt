@@ -9,7 +9,6 @@ import com.quanoto.modules.address.model.Contact
 import com.quanoto.modules.brick.base.ui.BaseCompatFragment
 import com.quanoto.modules.dialog.CommonDialog
 import com.quanoto.modules.home.HomeAdapter
-import com.quanoto.modules.home.holder.HomeLoadingViewHolder
 import com.quanoto.modules.home.model.HomeLoadingModel
 import com.quanoto.modules.net.LoadingView
 import com.allania.star.personalcenter.modules.address.activity.AddressActivity
@@ -18,6 +17,8 @@ import com.allania.star.shopkeeper.module.home.model.rsp.StoreConfigInfo
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
 import io.reactivex.functions.Consumer
+import app.ui.callback.Callbacks
+import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,11 +33,7 @@ class CallbackAdapter(
 ) : Consumer<Any?>, CommonDialog.ClickListener, LoadingView.OnNetWrongRefreshListener {
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> BaseCompatFragment.forwardSingleClick(
-                target as BaseCompatFragment,
-                payload as View,
-                value as View
-            )
+            0 -> (target as BaseCompatFragment).onSingleClick(payload as View)
 
             1 -> {
                 val context = target as Context
@@ -75,14 +72,11 @@ class CallbackAdapter(
         ) {
             return
         }
-        AddressApi.deleteAddress((adapter.activity.mContactList[deleteIndex] as Contact).id, AddressDeleteCallback(adapter, view))
+        AddressApi.deleteAddress((adapter.activity.mContactList[deleteIndex] as Contact).id, AddressDeleteCallback(adapter, view) as Callbacks.Callback2<JSONObject>)
     }
 
     override fun onRefresh() {
-        HomeLoadingViewHolder.retryLoad(
-            this.target as HomeAdapter,
-            this.payload as HomeLoadingModel,
-            this.kind
-        )
+        val model = this.payload as HomeLoadingModel
+        (this.target as HomeAdapter).notifyItemEvent(model.getViewType(), this.kind, model, null)
     }
 }

@@ -6,7 +6,7 @@ import adapter.holder.ActionSender;
 import com.quanoto.modules.home.holder.HomeIndustryViewHolder;
 import com.quanoto.modules.home.model.HomeIndustryInfo;
 import com.allania.star.shopkeeper.module.setting.holder.ShopkeeperInfoHolder;
-import shopkeeper.ShopkeeperInfoItem;
+import model.message.ShopkeeperInfoItem;
 
 /**
  * Each constructor fixes kind to match the types it stores, so the casts in onClick match any

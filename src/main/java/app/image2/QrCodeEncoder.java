@@ -3,12 +3,11 @@ package app.image2;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.quanoto.core.zxing.BarcodeFormat;
-import com.quanoto.core.zxing.EncodeHintType;
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel;
-
-import barcode.BitMatrix;
-import qrcode.QrWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 
@@ -26,7 +25,7 @@ public final class QrCodeEncoder {
     public static Bitmap encodeQrCode(String qrcode, int width, int height, ErrorCorrectionLevel level, boolean black) {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(qrcode) && width != 0 && height != 0) {
-            QrWriter writer = new QrWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             HashMap<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hints.put(EncodeHintType.ERROR_CORRECTION, level);
@@ -37,8 +36,8 @@ public final class QrCodeEncoder {
                 if (black) matrix = cropMatrix(matrix);
                 // Pixel sizes come from the matrix, not the request, because cropping changes
                 // them.
-                width = matrix.width;
-                height = matrix.height;
+                width = matrix.getWidth();
+                height = matrix.getHeight();
                 // One ARGB pixel per module, row-major: index = i * width + j.
                 int[] data = new int[width * height];
                 for (int i = 0; i < height; i++) {
@@ -72,51 +71,20 @@ public final class QrCodeEncoder {
      * box spans the full width or height.
      */
     public static BitMatrix cropMatrix(BitMatrix matrix) {
-        // Bits are packed 32 per int, with rowSize ints per row. Bit n of word x is column x * 32
-        // + n.
-        int width = matrix.width, height = matrix.height, startX = width, startY = height, rowSize = matrix.rowSize, endX = -1, endY = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < rowSize; x++) {
-                // The offset to check
-                int offset = y * rowSize + x;
-                int theInt = matrix.bits[offset];
-                if (theInt != 0) {
-                    if (y < startY) startY = y;
-                    if (y > endY) endY = y;
-                    int startX32 = x * 32;
-                    if (startX32 < startX) {
-                        int bit = 0;
-                        while ((theInt << (31 - bit)) == 0) bit++;
-                        if ((startX32 + bit) < startX) startX = startX32 + bit;
-                    }
-                    if (startX32 + 31 > endX) {
-                        int bit = 31;
-                        while ((theInt >>> bit) == 0) bit--;
-                        if ((startX32 + bit) > endX) endX = startX32 + bit;
-                    }
-                }
-            }
-        }
-
-        int[] arr = null;
-        if (endX >= startX && endY >= startY) {
-            int newWidth = endX - startX + 1, newHeight = endY - startY + 1;
-            arr = new int[]{startX, startY, newWidth, newHeight};
-        }
+        // The box of set modules as {left, top, width, height}, or null when no bit is set.
+        int[] arr = matrix.getEnclosingRectangle();
         // arr stays null when the matrix has no set bit.
         if (arr == null || arr.length <= 3) {
             return matrix;
         }
         int resWidth = arr[2], resHeight = arr[3];
-        if (resWidth >= matrix.width || resHeight >= matrix.height)
+        if (resWidth >= matrix.getWidth() || resHeight >= matrix.getHeight())
             return matrix;
 
         resWidth++;
         resHeight++;
         BitMatrix result = new BitMatrix(resWidth, resHeight);
-        for (int i = 0, length = result.bits.length; i < length; i++) {
-            result.bits[i] = 0;
-        }
+        result.clear();
         for (int y = 0; y < resWidth; y++)
             for (int j = 0; j < resHeight; j++) {
                 // The offset (arr[0], arr[1]) moves the box's top-left corner to (0, 0).

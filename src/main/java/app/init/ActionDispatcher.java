@@ -13,7 +13,7 @@ import com.quanoto.modules.home.view.BaseHomeView;
 import com.quanoto.modules.home.view.TodayHomeView;
 import com.allania.star.config.yiupin.splash.AgreementDialogHelper;
 import com.allania.star.login.ui.LoginActivity;
-import com.allania.star.modules.raiselayer.CommissionSelectView;
+import com.allania.star.modules.raiselayer.RaisePriceItem;
 import com.allania.star.modules.raiselayer.RaiseLayerPopActivity;
 import com.allania.star.personalcenter.modules.address.activity.NewAddressActivity;
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
@@ -21,10 +21,10 @@ import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
 import io.reactivex.functions.Consumer;
 
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import throwables.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 /**
  * One class serving many callback interfaces. Each method casts target to the type its caller
@@ -32,7 +32,7 @@ import throwables.ThrowableUtils;
  * read only in accept.
  */
 public final class ActionDispatcher implements AgreementDialogHelper.ResultCallback, Consumer, ClickableLink.ClickListener,
-        CommissionSelectView.OnEditHideListener, CommonDialog.ClickListener, OnSubscribe, com.qiyukf.nimlib.r.d_2.a_2 {
+        RaisePriceItem.OnEditHideListener, CommonDialog.ClickListener, ObservableOnSubscribe, com.qiyukf.nimlib.r.d_2.a_2 {
 
     public final Object target;
     public final int type;
@@ -64,7 +64,7 @@ public final class ActionDispatcher implements AgreementDialogHelper.ResultCallb
     }
 
     @Override
-    public final void onSettingChanged(Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         ShopkeeperSettingActivity.emitStoreBgUpload((String) target, subscriber);
     }
 
@@ -79,10 +79,10 @@ public final class ActionDispatcher implements AgreementDialogHelper.ResultCallb
             case 1:
                 BasePresenter presenter = (HomeFeedPresenter) target;
                 Throwable it = (Throwable) o;
-                BaseHomeView view = (TodayHomeView) presenter.view;
+                BaseHomeView view = (TodayHomeView) presenter.getView();
                 // If the presenter has no view, the throwable is dropped without being logged.
                 if (view != null) {
-                    view.logError(-1, ThrowableUtils.stackTraceToString(it));
+                    view.logError(-1, ExceptionsKt.stackTraceToString(it));
                     break;
                 }
                 break;

@@ -8,11 +8,11 @@ import bridge.DisplayInfo
 import com.allania.star.config.yiupin.app.model.BaseConfigModel
 import com.allania.star.config.yiupin.app.model.WeexConfigModel
 import com.allania.star.config.yiupin.splash.KulaSplashActivity
-import kotlinx.coroutines.f0_2
 import service.ServiceRouter
 import startup.StartupManager
-import switches.JsInjectSwitchHandler
-import ui.ListenerPool
+import com.allania.star.config.yiupin.app.observer.DoubleCdnSwitchObserver
+import com.allania.star.config.yiupin.app.observer.WeexSwitchObserver
+import com.allania.star.config.yiupin.app.observer.WebViewJsInjectObserver
 import app.ui.ViewActions
 
 class AppConfigProvider : ViewActions, DisplayInfo {
@@ -32,9 +32,9 @@ class AppConfigProvider : ViewActions, DisplayInfo {
         val configManager = AppConfigManager.getInstance()
         // Each config key is bound to its model class and change handler; doubleCDNSwitch and
         // jsInjectSwitch share BaseConfigModel.
-        configManager.register("doubleCDNSwitch", BaseConfigModel::class.java, f0_2())
-        configManager.register("weexOpenSwitch", WeexConfigModel::class.java, ListenerPool())
-        configManager.register("jsInjectSwitch", BaseConfigModel::class.java, JsInjectSwitchHandler())
+        configManager.register("doubleCDNSwitch", BaseConfigModel::class.java, DoubleCdnSwitchObserver())
+        configManager.register("weexOpenSwitch", WeexConfigModel::class.java, WeexSwitchObserver())
+        configManager.register("jsInjectSwitch", BaseConfigModel::class.java, WebViewJsInjectObserver())
     }
 
     override fun getTitle(): String? {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.jsbridge
 
 import android.app.Activity
@@ -6,16 +8,15 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
 import app.common.AppUtils
-import app.common.ErrorHandler
+import app.response.ErrorHandler
 import config.ConfigHolder
 import app.lorbeto.Crypto
 import app.lorbeto.Logger
 import app.filter.JsBridgeBase
-import app.io.ByteBufferCopier
 import app.share.ErrorLogger
 import app.task.callback.Liveness
 import app.upload.HttpExecutor
-import app.usage.RequestParams
+import app.request.RequestParams
 import app.usage.ResponseWrapper
 import app.util.ActivityStack
 import app.util.PreferenceUtils
@@ -38,11 +39,12 @@ import com.meizu.cloud.pushsdk.e.b.e_2
 import com.meizu.cloud.pushsdk.e.c.a_2
 import com.meizu.cloud.pushsdk.e.d.l_2
 import com.ta.utdid2.android.utils.Base64
-import io.ktor.http.URLUtilsKt
-import io.ktor.http.a0_2
-import io.ktor.http.b0_2
-import io.ktor.util.StringValuesBuilderImpl
-import io.ktor.util.p_2
+import io.ktor.http.URLBuilder as a0_2
+import io.ktor.http.appendUserAndPassword
+import io.ktor.http.takeFrom
+import io.ktor.util.StringValuesBuilder as p_2
+import io.ktor.utils.io.bits.Memory
+import io.ktor.utils.io.bits.copyTo
 import io.ktor.utils.io.core.InsufficientSpaceException
 import java.io.EOFException
 import java.lang.reflect.InvocationTargetException
@@ -53,7 +55,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.channels.q_2
+import kotlinx.coroutines.channels.ReceiveChannel as q_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.internal.EnumSerializer
@@ -69,7 +71,7 @@ object BridgeHelper : JsBridgeBase {
 
     @JvmStatic
     val configMap: Map<*, *>
-        get() = ConfigHolder.instance.mainConfig().configValue()
+        get() = switchConfig ?: emptyMap<Any, Any>()
 
 
     @JvmStatic
@@ -78,10 +80,10 @@ object BridgeHelper : JsBridgeBase {
         // "/a/b" gives ["", "a", "b"].
         val segments = when {
             value.isBlank() -> emptyList()
-            value == "/" -> b0_2.a_5
+            value == "/" -> listOf("")
             else -> value.split('/').toMutableList()
         }
-        urlBuilder.f(segments)
+        urlBuilder.encodedPathSegments = segments
     }
 
 
@@ -146,11 +148,11 @@ object BridgeHelper : JsBridgeBase {
             // 添加用户名和密码部分
             append(encodedUserAndPassword(urlBuilder))
             // 添加主机部分（如 "example.com"）
-            append(urlBuilder.b)
+            append(urlBuilder.host)
             // 添加端口（如果是非默认端口）
-            if (urlBuilder.c != 0 && urlBuilder.c != urlBuilder.a.b) {
+            if (urlBuilder.port != 0 && urlBuilder.port != urlBuilder.protocol.defaultPort) {
                 append(":")
-                append(urlBuilder.c.toString())
+                append(urlBuilder.port.toString())
             }
         }.toString()
     }
@@ -159,14 +161,14 @@ object BridgeHelper : JsBridgeBase {
     @JvmStatic
     fun encodedUserAndPassword(urlBuilder: a0_2): String {
         return StringBuilder().apply {
-            URLUtilsKt.c(this, urlBuilder.e, urlBuilder.f)
+            appendUserAndPassword(urlBuilder.encodedUser, urlBuilder.encodedPassword)
         }.toString()
     }
 
     // 获取 path 部分
     @JvmStatic
     fun buildPath(url: a0_2): String {
-        val segments = url.h
+        val segments = url.encodedPathSegments
         return when {
             segments.isEmpty() -> ""
             // A lone empty segment renders as "/". Otherwise segments are joined, so ["", "a"]
@@ -180,7 +182,7 @@ object BridgeHelper : JsBridgeBase {
     @JvmStatic
     fun copyUrl(url: a0_2): a0_2 {
         val builder = a0_2()
-        URLUtilsKt.d(builder, url)
+        builder.takeFrom(url)
         return builder
     }
 
@@ -215,7 +217,7 @@ object BridgeHelper : JsBridgeBase {
 
     @JvmStatic
     fun loadMobileSwitch() {
-        val config = PreferenceUtils.getString("mobileSwitch", null)
+        val config = PreferenceUtils.getStringOrDefault("mobileSwitch", null)
         // A missing or empty preference leaves switchConfig as it was. Only a parse failure resets
         // it to null.
         if (!TextUtils.isEmpty(config)) {
@@ -355,14 +357,14 @@ object BridgeHelper : JsBridgeBase {
 
     // 按请求类型同步执行请求并包装结果或异常
     @JvmStatic
-    fun execute(request: RequestParams): ResponseWrapper<*> {
+    fun execute(request: RequestParams): ResponseWrapper {
         // Type 0 is a simple request, 1 a download and 2 an upload. Any other type returns a
         // wrapped default a_2 without sending anything.
         return when (request.requestType) {
             0 -> {
                 var response: l_2? = null
                 try {
-                    response = HttpExecutor.performSimpleRequest(request)
+                    response = HttpExecutor.executeWithVerb(request)
                     // OK_HTTP_RESPONSE returns the raw response before the status check, so codes
                     // of 400 and above are not turned into errors here.
                     return if (request.responseType == e_2.OK_HTTP_RESPONSE) {
@@ -389,7 +391,7 @@ object BridgeHelper : JsBridgeBase {
 
             1 -> {
                 try {
-                    val response = HttpExecutor.performDownloadRequest(request)
+                    val response = HttpExecutor.fetchToFile(request)
                     // A successful download yields only the "success" marker, not the response.
                     return if (response.b >= 400) {
                         val responseException = a_2(response)
@@ -411,7 +413,7 @@ object BridgeHelper : JsBridgeBase {
             2 -> {
                 var response: l_2? = null
                 try {
-                    response = HttpExecutor.performUploadRequest(request)
+                    response = HttpExecutor.executeStreaming(request)
                     return if (request.responseType == e_2.OK_HTTP_RESPONSE) {
                         ResponseWrapper(response)
                     } else if (response.b >= 400) {
@@ -461,8 +463,8 @@ object BridgeHelper : JsBridgeBase {
     fun appendValues(builder: p_2, parameters: p_2): p_2 {
         // builder must be a StringValuesBuilderImpl, otherwise a ClassCastException is thrown. The
         // same builder is returned.
-        for ((key, values) in parameters.a()) {
-            (builder as StringValuesBuilderImpl).d(key, values)
+        for ((key, values) in parameters.entries()) {
+            builder.appendAll(key, values)
         }
         return builder
     }
@@ -478,27 +480,27 @@ object BridgeHelper : JsBridgeBase {
     }
 
     @JvmStatic
-    fun writeBytes(buffer: io.ktor.utils.io.core.a_2, source: ByteArray, offset: Int, length: Int) {
-        val memory = buffer.a_5
-        val writePosition = buffer.c
-        val writeAvailable = buffer.e - writePosition
+    fun writeBytes(buffer: io.ktor.utils.io.core.Buffer, source: ByteArray, offset: Int, length: Int) {
+        val memory = buffer.memory.buffer
+        val writePosition = buffer.writePosition
+        val writeAvailable = buffer.limit - writePosition
         // Checked before copying, so a buffer that is too short is left untouched.
         if (writeAvailable < length) {
             throw InsufficientSpaceException("byte array", length, writeAvailable)
         }
         // slice() restarts indexing at offset, which is why copyTo reads from 0.
         val src = ByteBuffer.wrap(source, offset, length).slice().order(ByteOrder.BIG_ENDIAN)
-        ByteBufferCopier.copyTo(src, memory, 0, length, writePosition)
+        Memory(src).copyTo(Memory(memory), 0, length, writePosition)
         // Advanced only after the whole copy has finished.
-        buffer.a(length)
+        buffer.commitWritten(length)
     }
 
     @JvmStatic
-    fun readBytes(buffer: io.ktor.utils.io.core.a_2, out: ByteArray, offset: Int, length: Int) {
-        val memory = buffer.a_5
-        val readPosition = buffer.b
+    fun readBytes(buffer: io.ktor.utils.io.core.Buffer, out: ByteArray, offset: Int, length: Int) {
+        val memory = buffer.memory.buffer
+        val readPosition = buffer.readPosition
         // Checked before reading, so a short buffer throws without consuming anything.
-        if (buffer.c - readPosition < length) {
+        if (buffer.writePosition - readPosition < length) {
             throw EOFException("Not enough bytes to read a byte array of size $length.")
         }
         // Copies straight from the array only when it is accessible and writable. Otherwise reads
@@ -508,7 +510,7 @@ object BridgeHelper : JsBridgeBase {
         } else {
             memory.duplicate().get(out, offset, length)
         }
-        buffer.c(length)
+        buffer.discardExact(length)
     }
 
     // 以消费失败的原因取消 channel
@@ -523,7 +525,7 @@ object BridgeHelper : JsBridgeBase {
                 exception = CancellationException("Channel was consumed, consumer had failed", cause)
             }
         }
-        channel.g(exception)
+        channel.cancel(exception)
     }
 
     @JvmStatic

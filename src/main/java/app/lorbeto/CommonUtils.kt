@@ -1,5 +1,6 @@
 @file:JvmName("CommonUtils")
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.lorbeto
 
@@ -18,8 +19,9 @@ import com.ta.utdid2.android.utils.BuildCompatUtils
 import com.ta.utdid2.android.utils.StringUtils
 import com.ta.utdid2.android.utils.SystemProperties
 import app.config.AppBuildConfig
-import decoding.StructureDecoder
-import io.ktor.http.parsing.j_2
+import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
+import io.ktor.http.parsing.GrammarBuilder as j_2
+import io.ktor.http.parsing.regex.buildRegexParser
 import io.ktor.utils.io.core.InsufficientSpaceException
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -41,12 +43,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import logging.LogFormatter
-import memory.MemoryRegion
+import io.ktor.utils.io.bits.Memory
+import io.ktor.utils.io.bits.copyTo
 import model.Record
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionTool
-import platform.PlatformSupport
 import service.ServiceRouter
 import store.Store
 
@@ -200,7 +202,7 @@ fun copyToOffset(source: ByteBuffer, destination: ByteBuffer, offset: Int) {
     val start = source.position() + arrayOffset
     val size = source.remaining()
     val wrapped = ByteBuffer.wrap(array, start, size).slice().order(ByteOrder.BIG_ENDIAN)
-    MemoryRegion.copyTo(wrapped, destination, 0, size, offset)
+    Memory(wrapped).copyTo(Memory(destination), 0, size, offset)
     // Marks the source as fully read, the same end state the put in the other branch leaves.
     source.position(source.limit())
     return
@@ -209,7 +211,7 @@ fun copyToOffset(source: ByteBuffer, destination: ByteBuffer, offset: Int) {
 }
 
 suspend fun emitAll(collector: FlowCollector<Any?>, flow: Flow<Any?>) {
-  if (collector is kotlinx.coroutines.flow.x1_2) {
+  if (collector is kotlinx.coroutines.flow.ThrowingCollector) {
     // A throwing collector accepts no further emissions.
     throw NullPointerException()
   }
@@ -432,13 +434,13 @@ fun hashCodeString(str: String?): String {
   return properties
 }
 
-fun createParser(): io.ktor.http.parsing.d_2 {
+internal fun createParser(): io.ktor.http.parsing.Parser {
   val definition = j_2()
-  return io.ktor.http.parsing.b_2(definition)
+  return definition.build().buildRegexParser()
 }
 
 fun getSaveOrEarnText(): String {
-  val user: User? = ServiceRouter.get(AccountService::class.java).getCurrentUser()
+  val user: User? = ServiceRouter.getService(AccountService::class.java).getCurrentUser()
   return if (user != null && user.isRegisterShopkeeper()) "\u7701" else "\u8d5a"
 }
 
@@ -496,29 +498,29 @@ fun warnDeprecatedAttr(oldAttr: String, newAttr: String) {
   }
 }
 
-fun writeFully(buffer: io.ktor.utils.io.core.a_2, source: ByteBuffer) {
+fun writeFully(buffer: io.ktor.utils.io.core.Buffer, source: ByteBuffer) {
   val size = source.remaining()
-  val memory = buffer.a_5
-  val writePosition = buffer.c
-  val writeRemaining = buffer.e - writePosition
+  val memory = buffer.memory.buffer
+  val writePosition = buffer.writePosition
+  val writeRemaining = buffer.limit - writePosition
   // The space check runs before any bytes move, so a too-small buffer throws with nothing written.
   if (writeRemaining < size) {
     throw InsufficientSpaceException("buffer content", size, writeRemaining)
   }
   copyToOffset(source, memory, writePosition)
-  buffer.a(size)
+  buffer.commitWritten(size)
 }
 
 fun addSuppressedException(e: Throwable, exception: Throwable) {
   // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the same
   // instance is skipped.
   if (e !== exception) {
-    PlatformSupport.implementations.addSuppressed(e, exception)
+    e.addSuppressed(exception)
   }
 }
 
-fun closeChannel(channel: io.ktor.utils.io.b_2): Boolean {
-  return channel.d(null)
+fun closeChannel(channel: io.ktor.utils.io.ByteWriteChannel): Boolean {
+  return channel.close(null)
 }
 
 fun <T : Any> findPolymorphicDeserializer(serializer: AbstractPolymorphicSerializer<T>, decoder: StructureDecoder,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lorbeto
 
 import app.util.PreferenceUtils
@@ -8,8 +10,8 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.e_2
-import runtime.RuntimeEnv
+import kotlinx.serialization.internal.CachedNames as e_2
+import app.share.AppContextHolder
 import storage.FileUtils
 import java.io.File
 import java.io.RandomAccessFile
@@ -87,7 +89,7 @@ class WeexStatsSupport : IWXStatisticsListener {
 
         @JvmStatic
         fun SerialDescriptor.getElementNames(): Set<String> {
-            if (this is e_2) return b()
+            if (this is e_2) return serialNames
             // Otherwise names are collected by index, and duplicates collapse in the set.
             val result = HashSet<String>(elementsCount)
             repeat(elementsCount) {
@@ -122,7 +124,7 @@ class WeexStatsSupport : IWXStatisticsListener {
 
         @JvmStatic
         fun KClass<*>.throwSerializerNotFound(): Nothing {
-            val message = "Serializer for class '${c()}' is not found.\n" +
+            val message = "Serializer for class '${simpleName}' is not found.\n" +
                     "Mark the class as @Serializable or provide the serializer explicitly."
             throw SerializationException(message)
         }
@@ -162,7 +164,7 @@ class WeexStatsSupport : IWXStatisticsListener {
             // The lock file sits under the app root path and is created on first use. If creating
             // or opening it fails, the method returns with lock still null.
             if (null == lockFile) {
-                lockFile = File(FileUtils.getRootPath(RuntimeEnv.instance.context) + File.separator + "9983c160aa044115")
+                lockFile = File(FileUtils.getRootPath(AppContextHolder.context) + File.separator + "9983c160aa044115")
             }
             if (!lockFile!!.exists()) {
                 try {
@@ -195,7 +197,7 @@ class WeexStatsSupport : IWXStatisticsListener {
             Logger.checkState()
             if (null == secondaryLockFile) {
                 // Separate file from the primary lock, so the two locks never block each other.
-                secondaryLockFile = File(FileUtils.getRootPath(RuntimeEnv.instance.context) + File.separator + "a325712a39bd320a")
+                secondaryLockFile = File(FileUtils.getRootPath(AppContextHolder.context) + File.separator + "a325712a39bd320a")
             }
             if (!secondaryLockFile!!.exists()) {
                 try {

@@ -12,13 +12,13 @@ import com.qiyukf.nimlib.r.d_2;
 
 import java.util.ArrayList;
 
-import po.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves several callback interfaces: kind picks the branch in accept(), and target is
  * cast for each use, so a target of the wrong type throws ClassCastException.
  */
-public final class DelegatingListener implements g_2, CommonDialog.ClickListener, d_2.a_2 {
+public final class DelegatingListener implements Consumer, CommonDialog.ClickListener, d_2.a_2 {
     public final int kind;
 
     public final Object target;

@@ -131,7 +131,7 @@ public final class NativePlayer extends AbstractVideoMedia {
                     nativePlayer.seekTo(handler.this$0.skipToPosition);
                 }
                 if (!handler.this$0.mAutoPlay && TextUtils.isEmpty(handler.this$0.mVideoImage) && handler.this$0.mUseShowFirst) {
-                    handler.this$0.postDelayed(new PausePlayTask(handler), 20L);
+                    handler.this$0.postDelayed(new PausePlayTask(handler.this$0), 20L);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import log.Logger;
 import monitor.MonitorRegistry;
 import app.text.StringBuilderFactory;
-import webview.EventSource;
+import android.taobao.windvane.webview.IWVWebView;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +22,7 @@ public class PluginFactory {
     /**
      * Per-source plugin tables that take priority over the global registry.
      */
-    public static final ConcurrentHashMap<EventSource, Map<String, PluginInfo>> localPluginMaps = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<IWVWebView, Map<String, PluginInfo>> localPluginMaps = new ConcurrentHashMap<>();
 
     public static final ConcurrentHashMap pluginFlags = new ConcurrentHashMap<>();
 
@@ -37,7 +37,7 @@ public class PluginFactory {
         }
     }
 
-    public static DetectorConfig createPlugin(String name, Context context, EventSource eventSource) {
+    public static DetectorConfig createPlugin(String name, Context context, IWVWebView eventSource) {
         // With no event source, the empty map leaves only the global registry. An unknown source
         // yields null, which is handled below.
         Map<String, PluginInfo> map = new ConcurrentHashMap<>();

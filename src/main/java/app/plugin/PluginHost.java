@@ -8,7 +8,7 @@ import com.quanoto.modules.track.exposure.ExposureHelper;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import webview.EventSource;
+import android.taobao.windvane.webview.IWVWebView;
 
 public final class PluginHost {
     public Context context = null;
@@ -17,9 +17,9 @@ public final class PluginHost {
      * Fair lock guarding plugins. Every read or write of the map takes it.
      */
     public ReentrantReadWriteLock pluginLock = new ReentrantReadWriteLock(true);
-    public EventSource webView = null;
+    public IWVWebView webView = null;
 
-    public PluginHost(Context context, EventSource eventSource) {
+    public PluginHost(Context context, IWVWebView eventSource) {
         this.context = context;
         this.webView = eventSource;
     }

@@ -6,7 +6,7 @@ import config.GlobalConfig;
 import config.UrlConfigManager;
 import log.Logger;
 import monitor.StatReporter;
-import webview.EventSource;
+import android.taobao.windvane.webview.IWVWebView;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -76,7 +76,7 @@ public final class UrlConfigChecker extends ApiPermissionChecker {
     }
 
     @Override
-    public final boolean allowsUrl(EventSource eventSource) {
+    public final boolean allowsUrl(IWVWebView eventSource) {
         // When the global switch is off, every source is refused.
         if (!GlobalConfig.commonConfig.urlConfigEnabled) {
             return false;

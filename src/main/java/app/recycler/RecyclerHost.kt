@@ -6,9 +6,9 @@ import adapter.ItemModel
 
 interface RecyclerHost<Data : ItemModel, Adapter : RecyclerView.Adapter<*>> {
     fun attachAdapter(): Adapter
-    val itemDecoration: RecyclerView.ItemDecoration?
+    fun getItemDecoration(): RecyclerView.ItemDecoration?
     fun findRecyclerView(): RecyclerView?
-    val listLayoutMgt: LinearLayoutManager
+    fun getListLayoutMgt(): LinearLayoutManager
 
     object RecyclerSetup {
         /**
@@ -16,9 +16,9 @@ interface RecyclerHost<Data : ItemModel, Adapter : RecyclerView.Adapter<*>> {
          */
         fun <Data : ItemModel, Adapter : RecyclerView.Adapter<*>> bind(host: RecyclerHost<Data, Adapter>): RecyclerView? {
             val recyclerView = host.findRecyclerView()
-            recyclerView?.layoutManager = host.listLayoutMgt
+            recyclerView?.layoutManager = host.getListLayoutMgt()
             // Each bind call adds the decoration again, so binding twice stacks duplicates.
-            host.itemDecoration?.let { decoration ->
+            host.getItemDecoration()?.let { decoration ->
                 recyclerView?.addItemDecoration(decoration)
             }
             recyclerView?.adapter = host.attachAdapter()

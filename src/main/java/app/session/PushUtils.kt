@@ -6,10 +6,10 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import android.text.TextUtils
-import b5.AppMonitorProxy
+import com.alibaba.mtl.appmonitor.AppMonitor as AppMonitorProxy
 import bn.CoreLogger
 import io.ktor.utils.io.core.prematureEndOfStream
-import cl.AppGlobals
+import com.taobao.monitor.impl.common.Global as AppGlobals
 import com.alibaba.mtl.appmonitor.model.DimensionSet
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet
 import com.alibaba.mtl.appmonitor.model.MeasureSet
@@ -18,16 +18,14 @@ import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.mode.MessageStat
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.handler.MessageV3
-import com.taobao.monitor.procedure.k_2
 import app.config.SharedConfig
 import com.quanoto.base.security.YiuPinSecurity
 import app.share.AppContextHolder
-import io.ktor.http.w_2
-import io.ktor.http.x_2
+import io.ktor.http.ParametersBuilder as w_2
+import io.ktor.http.ParametersBuilderImpl as x_2
 import io.ktor.utils.io.core.Input as f_2
-import kotlin.coroutines.e_2
-import kotlin.jvm.internal.g_2
-import kotlin.text.n_2
+import kotlin.coroutines.CoroutineContext as e_2
+import kotlin.jvm.internal.ArrayIterator as g_2
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.b0_2
 import kotlinx.coroutines.f0_2
@@ -40,8 +38,7 @@ import org.json.JSONObject
 import app.stats.PageTrackable
 import app.initial.InitialTask
 import app.initial.Initializer
-import zn.ArupEnvironment
-import zn.DefaultUploadMonitor
+import upload.DefaultUploadMonitor
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
@@ -59,7 +56,6 @@ import java.util.zip.GZIPOutputStream
 class PushUtils : Initializer {
 
     fun getProcessName(): Any? {
-        val procedure: k_2 = AppGlobals.procedure
         val context = AppGlobals.Holder.INSTANCE.context
         // The process name is worked out once and cached in SharedConfig; if every lookup fails
         // the cache stays empty and the next call tries again.
@@ -295,7 +291,7 @@ class PushUtils : Initializer {
                         Long::class.javaPrimitiveType
                     ).invoke(
                         instanceGetter.invoke(TrafficMonitor::class.java),
-                        ArupEnvironment.context,
+                        AppContextHolder.context,
                         "arup",
                         false,
                         "arup",
@@ -638,7 +634,7 @@ class PushUtils : Initializer {
             try {
                 val handler = context.get(a0_2.a_2.a)
                 if (handler != null) {
-                    handler.G(error)
+                    handler.handleException(context, error)
                     return
                 }
             } catch (e: Throwable) {
@@ -720,7 +716,7 @@ class PushUtils : Initializer {
         fun throwUnsupportedByteCode(firstByte: Byte): Nothing {
             // Masking keeps a negative byte as "ff" rather than "-1" in the message.
             val hex = Integer.toString(firstByte.toInt() and 0xff, 16)
-            throw IllegalStateException("Unsupported byte code, first byte is 0x" + n_2.d0(hex, 2))
+            throw IllegalStateException("Unsupported byte code, first byte is 0x" + hex.padStart(2, '0'))
         }
 
         @JvmStatic

@@ -2,9 +2,9 @@ package app.upload;
 
 import java.io.IOException;
 
-import app.stream.Buffer;
-import app.stream.ForwardingSink;
-import app.stream.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * 包装 {@link Sink}，在 {@link #write(Buffer, long)} 中
@@ -25,7 +25,7 @@ public final class ProgressForwardingSink extends ForwardingSink {
     @Override
     public void write(Buffer source, long byteCount) throws IOException {
         // Forwards first, so progress counts only bytes the delegate accepted.
-        delegate.write(source, byteCount);
+        delegate().write(source, byteCount);
         // The length is read on the first write. If a() returns 0, it is read again on every
         // write.
         if (contentLength == 0) {

@@ -5,9 +5,8 @@ import com.meizu.cloud.pushsdk.e.d.k_2;
 import java.io.IOException;
 
 import progress.ProgressListener;
-import app.stream.BufferedSink;
-import app.stream.RealBufferedSink;
-import app.stream.Streams;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 包装 delegate k_2，在 {@link #e(BufferedSink)} 上注入
@@ -17,8 +16,8 @@ public final class ProgressRequestBody extends k_2 {
 
     public final k_2 delegate;
     public ProgressHandler progressHandler;
-    // buffered sink 缓存：多次 e() 调用复用同一个 RealBufferedSink
-    public RealBufferedSink bufferedSink;
+    // buffered sink 缓存：多次 e() 调用复用同一个 buffered sink
+    public BufferedSink bufferedSink;
 
     public ProgressRequestBody(k_2 delegate,
                                ProgressListener progressListener) {
@@ -43,8 +42,7 @@ public final class ProgressRequestBody extends k_2 {
         // keeps accumulating.
         if (bufferedSink == null) {
             ProgressForwardingSink forwarding = new ProgressForwardingSink(this, sink);
-            int state = Streams.state;
-            bufferedSink = new RealBufferedSink(forwarding);
+            bufferedSink = Okio.buffer(forwarding);
         }
         delegate.e(bufferedSink);
         // The flush pushes the remaining buffered bytes through ProgressForwardingSink, so the

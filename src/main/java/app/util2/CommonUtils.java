@@ -11,13 +11,17 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import anet.channel.Session;
+import anet.channel.entity.ConnInfo;
 import anet.channel.entity.ConnType;
-import anet.channel.strategy.k_2;
+import anet.channel.strategy.IConnStrategy;
+import anet.channel.strategy.StrategyCenter;
+import anet.channel.util.ALog;
+import anet.channel.util.Inet64Util;
 
 import app.common.AppUtils;
 import app.session.PushUtils;
-import app.session2.GlobalConfig;
-import app.session2.RequestInfo;
+import android.taobao.windvane.config.GlobalConfig;
 import app.settings.AppSettings;
 import app.share.ErrorLogger;
 import app.util.PreferenceUtils;
@@ -26,21 +30,17 @@ import app.util.StringUtils2;
 import com.zalmefen.yiupin.R;
 import com.google.gson.internal.g_2;
 
-import connection.ConnCandidate;
-import hostutil.HostRules;
-import netutil.Logger;
-import netutil.NetworkState;
+import android.support.v4.media.session.PlaybackStateCompatApi21;
 
 import io.ktor.http.CodecsKt;
-import io.ktor.http.v_2;
-import io.ktor.http.w_2;
-import io.ktor.http.x_2;
-import io.ktor.util.StringValuesBuilderImpl;
-import io.ktor.util.o_2;
-import io.ktor.util.p_2;
-import io.ktor.utils.io.ByteBufferChannel;
-import io.ktor.utils.io.core.d_2;
-import io.ktor.utils.io.internal.f_2;
+import io.ktor.http.Parameters;
+import io.ktor.http.ParametersBuilder;
+import io.ktor.util.StringValues;
+import io.ktor.util.StringValuesBuilder;
+import io.ktor.utils.io.ByteChannel;
+import io.ktor.utils.io.ByteChannelKt;
+import io.ktor.utils.io.core.ByteReadPacket;
+import io.ktor.utils.io.core.internal.ChunkBuffer;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -63,7 +63,8 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 public final class CommonUtils implements g_2 
 {
@@ -100,31 +101,31 @@ public final class CommonUtils implements g_2
         return abyte1;
     }
 	
-    public static final int readAvailable(d_2 _this, ByteBuffer bb) {
+    public static final int readAvailable(ByteReadPacket _this, ByteBuffer bb) {
     	int rc = 0;
         while (bb.hasRemaining()) {
-            io.ktor.utils.io.core.internal.a_2 current = _this.D();
+            ChunkBuffer current = _this.prepareRead(1);
             if (current == null) {
                 return rc;
             }
 
             int remaining = bb.remaining();
-            int readRemaining = current.c - current.b;
+            int readRemaining = current.getWritePosition() - current.getReadPosition();
             if (remaining < readRemaining) {
             	app.utils.CommonUtils.readBufferInto(current, bb, remaining);
-            	_this.d = current.b;
+            	_this.setHeadPosition(current.getReadPosition());
                 return rc + remaining;
             }
 
             app.utils.CommonUtils.readBufferInto(current, bb, readRemaining);
-            _this.O(current);
+            _this.releaseHead$ktor_io(current);
             rc += readRemaining;
         }
 
         return rc;
     }
     
-    public static final int readFully(d_2 _this, ByteBuffer bb) {
+    public static final int readFully(ByteReadPacket _this, ByteBuffer bb) {
     	int rc;
         rc = readAvailable(_this, bb);
         if (bb.hasRemaining()) {
@@ -134,30 +135,30 @@ public final class CommonUtils implements g_2
         return rc;
     }
     
-    public static final io.ktor.utils.io.a_2 createByteBufferChannel(boolean autoFlush) {
-        return new ByteBufferChannel(autoFlush, f_2.c, 8);
+    public static final ByteChannel createByteBufferChannel(boolean autoFlush) {
+        return ByteChannelKt.ByteChannel(autoFlush);
     }
 
     public static String prefixSecurityTag(String tag) {
         return "SecurityComp10200300: " + tag;
     }
     
-    public static final void copyEncodedValues(p_2 this_, o_2 stringValues) {
+    public static final void copyEncodedValues(StringValuesBuilder this_, StringValues stringValues) {
         Iterator<String> iterator = stringValues.names().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Iterable values = stringValues.c(key);
+            Iterable values = stringValues.getAll(key);
             if (values == null) {
                 values = EmptyList.INSTANCE;
             }
-            String encodedKey = CodecsKt.f(key, false);
+            String encodedKey = CodecsKt.encodeURLParameter(key, false);
             Iterable iEncodeValue = values;
-            ArrayList arrayList = new ArrayList(m_2.J(iEncodeValue, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iEncodeValue, 10));
             Iterator<String> iterator2 = iEncodeValue.iterator();
             while (iterator2.hasNext()) {
-                arrayList.add(CodecsKt.g(iterator2.next()));
+                arrayList.add(CodecsKt.encodeURLParameterValue(iterator2.next()));
             }
-            this_.d(encodedKey, arrayList);
+            this_.appendAll(encodedKey, arrayList);
         }
     }
     
@@ -187,29 +188,29 @@ public final class CommonUtils implements g_2
         return i;
     }
     
-    public static final v_2 encodeParameters(p_2 _this) {
-        w_2 builder;
-        builder = PushUtils.createBufferPool();
+    public static final Parameters encodeParameters(StringValuesBuilder _this) {
+        ParametersBuilder builder;
+        builder = PushUtils.createBuilder();
         Iterator<String> iterator = _this.names().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Iterable values = _this.c(key);
+            Iterable values = _this.getAll(key);
             if (values == null) {
                 values = EmptyList.INSTANCE;
             }
-            String encodedKey = CodecsKt.e(key, 0, 0, false, 15);
+            String encodedKey = CodecsKt.decodeURLQueryComponent(key, 0, key.length(), false, Charsets.UTF_8);
             Iterable iEncodeValues = values;
-            ArrayList arrayList = new ArrayList(m_2.J(iEncodeValues, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iEncodeValues, 10));
             Iterator<String> iterator2 = iEncodeValues.iterator();
             while (iterator2.hasNext()) {
                 String value = iterator2.next();
-                value = CodecsKt.e(value, 0, 0, true, 11);
+                value = CodecsKt.decodeURLQueryComponent(value, 0, value.length(), true, Charsets.UTF_8);
                 arrayList.add(value);
             }
-			((StringValuesBuilderImpl) builder).d(encodedKey, arrayList);
+			builder.appendAll(encodedKey, arrayList);
         }
 
-        return ((x_2) builder).m();
+        return builder.build();
     }
 
     public static final boolean isDigit(char a){
@@ -295,55 +296,53 @@ public final class CommonUtils implements g_2
         return b;
     }
 
-    public static List getIpDegradeList(RequestInfo requestInfo, List list) {
+    public static List getIpDegradeList(Session requestInfo, List list) {
         boolean boolPIpV6;
         ArrayList arrayList = new ArrayList();
         if (requestInfo != null) {
             try {
-                boolPIpV6 = requestInfo.connConfig.isIpv6();
+                boolPIpV6 = requestInfo.mConnType.isHttpType();
                 if (list.size() != 0) {
                     Iterator it = list.listIterator();
                     while (it.hasNext()) {
-                        ConnCandidate bVar = (ConnCandidate) it.next();
-                        if (HostRules.isValidAddress(bVar.getAddress()) && bVar.getConnType().c() == boolPIpV6) {
-                            arrayList.add(new ConnCandidate(
-                                            bVar.url,
+                        ConnInfo bVar = (ConnInfo) it.next();
+                        if (PlaybackStateCompatApi21.isIPV4Address(bVar.getIp()) && bVar.getConnType().isHttpType() == boolPIpV6) {
+                            arrayList.add(new ConnInfo(
+                                            bVar.host,
                                             "COMPLEX-" + bVar.seq,
                                             bVar.strategy));
                         }
                     }
                 }
                 if (arrayList.isEmpty()) {
-                    anet.channel.strategy.d_2 iVar = anet.channel.strategy.j_2.d();
-                    String host = requestInfo.host;
-                    boolean startsWith = requestInfo.url.startsWith("https");
-                    int degradeCount = requestInfo.connConfig.getDegradeCount();
-                    List<anet.channel.strategy.b_2> a2 = ((k_2) iVar).g(host, startsWith, degradeCount);
+                    Object host = requestInfo.mRealHost;
+                    boolean startsWith = requestInfo.mHost.startsWith("https");
+                    List<IConnStrategy> a2 = StrategyCenter.getInstance().getIpv4ConnStrategyListByHost(host, startsWith, requestInfo.mConnType.getType());
                     if (a2.isEmpty()) {
                         return arrayList;
                     }
                     int index = 0;
                     for (int i = 0; i < a2.size(); i += 1) {
-                        anet.channel.strategy.b_2 bVar = a2.get(i);
-                        if (!(ConnType.e(bVar.getProtocol()).c() ^ boolPIpV6)) {
+                        IConnStrategy bVar = a2.get(i);
+                        if (!(ConnType.valueOf(bVar.getProtocol()).isHttpType() ^ boolPIpV6)) {
                             int retryTimes = bVar.getRetryTimes();
                             for (int j = 0; j <= retryTimes; j += 1) {
                                 index += 1;
-                                ConnCandidate bVar2 = new ConnCandidate(
-                                                requestInfo.url,
-                                                "COMPLEX-" + requestInfo.seq + "_" + index,
+                                ConnInfo bVar2 = new ConnInfo(
+                                                requestInfo.mHost,
+                                                "COMPLEX-" + requestInfo.mSeq + "_" + index,
                                                 bVar);
-                                bVar2.retryIndex = j;
-                                bVar2.maxRetry = retryTimes;
+                                bVar2.retryTime = j;
+                                bVar2.maxRetryTime = retryTimes;
                                 arrayList.add(bVar2);
                             }
                         }
                     }
                 }
             } catch (Exception e2) {
-                Logger.error("awcn.ComplexUtils", "getIpDegradeList failed", null, e2);
+                ALog.e("awcn.ComplexUtils", "getIpDegradeList failed", null, e2);
             }
-            Logger.info("awcn.ComplexUtils", "getIpDegradeList" + arrayList.toString(), null);
+            ALog.i("awcn.ComplexUtils", "getIpDegradeList" + arrayList.toString(), null);
         }
         return arrayList;
     }
@@ -455,7 +454,8 @@ public final class CommonUtils implements g_2
         if (GlobalConfig.complexHosts == null || TextUtils.isEmpty(host) || (!(GlobalConfig.complexHosts.contains("*")) && !(GlobalConfig.complexHosts.contains(host)))) {
             return false;
         }
-        return (NetworkState.getStatus() == 3) && (HostRules.isValidProtocol(protocol));
+        // Stack type 3 is a dual IPv4/IPv6 stack; complex connections are made over HTTP types only.
+        return (Inet64Util.getStackType() == 3) && ConnType.valueOf(protocol).isHttpType();
     }
 
     public static boolean isEmpty2(Object obj) {
@@ -463,7 +463,7 @@ public final class CommonUtils implements g_2
             return true;
         }
         if (obj instanceof String) {
-            return !StringUtils2.isNotEmpty(((String) obj).trim());
+            return !StringUtils2.isNotBlank(((String) obj).trim());
         }
         if (obj instanceof Collection) {
             return ((Collection) obj).isEmpty();

@@ -4,21 +4,19 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.taobao.windvane.cache.WVFileCache;
+import android.taobao.windvane.config.GlobalConfig;
 import android.text.TextUtils;
 import android.util.Log;
 
-import body.BodyExtractor;
+import cache.ParamsExtractor;
 import chain.ChainNode;
-import checks.KotlinChecks;
 import app.common.AppUtils;
 import app.core.AppSupport;
-import app.lorbeto.DimensionUtil;
-import env.AppGlobals;
 import files.FileUtils;
 import identifier.IdentifierHolder;
+import identifier.OaidProvider;
 import log.Logger;
 import memory.BufferAllocator;
-import memory.ByteBufferUtils;
 import net.rentarex.CacheResult;
 import request.HostProvider;
 import signing.SigningBlockReader;
@@ -27,15 +25,18 @@ import startup.StartTask;
 import app.text.StringBuilderFactory;
 import app.trace.SpanBuilder;
 import app.trace.SpanListener;
-import web.EventSource;
+import android.taobao.windvane.webview.IWVWebView;
 
 import com.quanoto.modules.walle.SignatureNotFoundException;
 
-import io.ktor.http.c0_2;
-import io.ktor.http.h_2;
-import io.ktor.http.i_2;
+import io.ktor.http.HeaderValueParam;
+import io.ktor.http.HeaderValueWithParameters;
+import io.ktor.http.URLProtocol;
 import io.ktor.utils.io.ExceptionUtilsJvmKt;
-import io.ktor.utils.io.core.g_2;
+import io.ktor.utils.io.bits.Memory;
+import io.ktor.utils.io.core.BufferPrimitivesJvmKt;
+import io.ktor.utils.io.core.InputArraysKt;
+import io.ktor.utils.io.core.Output;
 import io.ktor.utils.io.core.internal.ChunkBuffer;
 import io.ktor.utils.io.pool.ObjectPool;
 
@@ -57,6 +58,7 @@ import java.nio.charset.CharsetEncoder;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.f0_2;
@@ -65,7 +67,7 @@ import kotlinx.coroutines.f0_2;
  * Static helpers plus default implementations of the body, span, buffer, host and identifier
  * interfaces. shared, fallback and the lazily created instance are three separate objects.
  */
-public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator, HostProvider {
+public class CommonUtils implements ParamsExtractor, SpanListener, BufferAllocator, HostProvider, OaidProvider {
     public static final CommonUtils shared = new CommonUtils();
     public static final CommonUtils fallback = new CommonUtils();
 
@@ -100,7 +102,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
      * nothing.
      */
     public static final String toLowerCasePreservingAscii(String text) {
-        KotlinChecks.checkParameter(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         int length = text.length();
         int index = 0;
         // find the first character that changes when lowered
@@ -133,7 +135,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
             }
         }
         String result = builder.toString();
-        KotlinChecks.checkExpression(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 
@@ -164,57 +166,23 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
      * Encodes text[fromIndex, toIndex) into output, with a chunk-by-chunk fast path for UTF-8 and
      * a CharsetEncoder for any other charset.
      */
-    public static final void writeText(g_2 output, CharSequence text, int fromIndex, int toIndex, Charset charset) {
-        KotlinChecks.checkParameter(output, "<this>");
-        KotlinChecks.checkParameter(text, "text");
-        KotlinChecks.checkParameter(charset, "charset");
+    public static final void writeText(Output output, CharSequence text, int fromIndex, int toIndex, Charset charset) {
+        Intrinsics.checkNotNullParameter(output, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         if (charset == Charsets.UTF_8) {
-            ChunkBuffer buffer = AppSupport.obtainWriteHead(output, 1, null);
-
-            try {
-                while(true) {
-                    ByteBuffer memory = buffer.a_5;
-                    int writePosition = buffer.c;
-                    int limit = buffer.e;
-                    // high 16 bits: characters consumed, low 16 bits: bytes written
-                    int result = io.ktor.utils.io.core.internal.b_2.b(memory, text, fromIndex, toIndex, writePosition, limit);
-                    // For example, a result of 0x00030005 means 3 characters consumed and 5 bytes
-                    // written.
-                    int consumed = (short)(result >>> 16) & '\uffff';
-                    fromIndex += consumed;
-                    int written = (short)(result & '\uffff') & '\uffff';
-                    buffer.a(written);
-                    int required;
-                    // No progress with input left means the current chunk lacked room for the next
-                    // character, so a head of at least 8 bytes is requested; otherwise the loop
-                    // would never advance.
-                    if (consumed == 0 && fromIndex < toIndex) {
-                        required = 8;
-                    } else if (fromIndex < toIndex) {
-                        required = 1;
-                    } else {
-                        required = 0;
-                    }
-
-                    if (required <= 0) {
-                        return;
-                    }
-
-                    buffer = AppSupport.obtainWriteHead(output, required, buffer);
-                }
-            } finally {
-                // Runs on every exit, including a failure while encoding.
-                output.a();
-            }
+            // Output.append encodes the characters as UTF-8 into its chunks, taking a new head
+            // whenever the current one lacks room for the next character.
+            output.append(text, fromIndex, toIndex);
         } else {
             CharsetEncoder encoder = charset.newEncoder();
-            KotlinChecks.checkExpression(encoder, "charset.newEncoder()");
-            DimensionUtil.encodeTo(encoder, output, text, fromIndex, toIndex);
+            Intrinsics.checkNotNullExpressionValue(encoder, "charset.newEncoder()");
+            io.ktor.utils.io.core.StringsKt.writeText(output, text, fromIndex, toIndex, charset);
         }
 
     }
 
-    public static void writeText(g_2 output, CharSequence text) {
+    public static void writeText(Output output, CharSequence text) {
         writeText(output, text, 0, text.length(), Charsets.UTF_8);
     }
 
@@ -223,30 +191,30 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
      * fixed to big-endian whatever the source buffer's order.
      */
     public static final ChunkBuffer newChunkBuffer(ByteBuffer buffer, ObjectPool pool) {
-        KotlinChecks.checkParameter(buffer, "buffer");
-        Object chunkCompanion = ChunkBuffer.i;
-        ByteBufferUtils.Companion companion = ByteBufferUtils.companion;
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        Object chunkCompanion = ChunkBuffer.Companion;
+        Memory.Companion companion = Memory.Companion;
         ByteBuffer slice = buffer.slice().order(ByteOrder.BIG_ENDIAN);
-        KotlinChecks.checkExpression(slice, "buffer.slice().order(ByteOrder.BIG_ENDIAN)");
-        return new ChunkBuffer(slice, null, pool, null);
+        Intrinsics.checkNotNullExpressionValue(slice, "buffer.slice().order(ByteOrder.BIG_ENDIAN)");
+        return io.ktor.utils.io.core.BufferUtilsJvmKt.ChunkBuffer(slice, pool);
     }
 
     /**
      * Uses the first parameter whose name equals "charset" ignoring case. A missing parameter or a
      * name Charset.forName rejects, including an unsupported charset, yields null.
      */
-    public static final Charset charsetOf(i_2 header) {
-        KotlinChecks.checkParameter(header, "<this>");
-        int lastIndex = f0_2.q(header.b);
+    public static final Charset charsetOf(HeaderValueWithParameters header) {
+        Intrinsics.checkNotNullParameter(header, "<this>");
+        int lastIndex = f0_2.q(header.getParameters());
         Charset charset = null;
         String value = null;
         if (lastIndex >= 0) {
             int index = 0;
 
             while(true) {
-                h_2 param = header.b.get(index);
-                if (StringsKt.equals(param.a_5, "charset", true)) {
-                    value = param.b;
+                HeaderValueParam param = header.getParameters().get(index);
+                if (StringsKt.equals(param.getName(), "charset", true)) {
+                    value = param.getValue();
                     break;
                 }
 
@@ -278,7 +246,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
         return (new BigDecimal(Float.toString(dividend))).divide(new BigDecimal(Float.toString(divisor)), scale, 1).floatValue();
     }
 
-    public static void fireEmbedEvent(EventSource source, String bridgeId, String eventType, String params) {
+    public static void fireEmbedEvent(IWVWebView source, String bridgeId, String eventType, String params) {
         // params is inserted into the payload unquoted, so it must already be JSON text; an empty
         // value becomes {} to keep the payload well formed.
         if (TextUtils.isEmpty(params)) {
@@ -388,10 +356,10 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
     /**
      * True only for "https" and "wss"; the comparison is case-sensitive.
      */
-    public static final boolean isSecureScheme(c0_2 protocol) {
-        KotlinChecks.checkParameter(protocol, "<this>");
+    public static final boolean isSecureScheme(URLProtocol protocol) {
+        Intrinsics.checkNotNullParameter(protocol, "<this>");
         boolean secure;
-        if (!KotlinChecks.areEqual(protocol.a_5, "https") && !KotlinChecks.areEqual(protocol.a_5, "wss")) {
+        if (!Intrinsics.areEqual(protocol.getName(), "https") && !Intrinsics.areEqual(protocol.getName(), "wss")) {
             secure = false;
         } else {
             secure = true;
@@ -403,10 +371,10 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
     /**
      * True only for "ws" and "wss"; the comparison is case-sensitive.
      */
-    public static final boolean isWebSocketScheme(c0_2 protocol) {
-        KotlinChecks.checkParameter(protocol, "<this>");
+    public static final boolean isWebSocketScheme(URLProtocol protocol) {
+        Intrinsics.checkNotNullParameter(protocol, "<this>");
         boolean webSocket;
-        if (!KotlinChecks.areEqual(protocol.a_5, "ws") && !KotlinChecks.areEqual(protocol.a_5, "wss")) {
+        if (!Intrinsics.areEqual(protocol.getName(), "ws") && !Intrinsics.areEqual(protocol.getName(), "wss")) {
             webSocket = false;
         } else {
             webSocket = true;
@@ -427,15 +395,15 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
         throw sneakyThrow(new EOFException(message.toString()));
     }
 
-    public static byte[] readPacketBytes(io.ktor.utils.io.core.d_2 packet) {
-        long remaining = packet.A();
+    public static byte[] readPacketBytes(io.ktor.utils.io.core.ByteReadPacket packet) {
+        long remaining = packet.getRemaining();
         // A byte array holds at most Integer.MAX_VALUE bytes, so larger packets are rejected
         // before any read.
         if (remaining > 2147483647L) {
             throw new IllegalArgumentException("Unable to convert to a ByteArray: packet is too big");
         } else {
             int size = (int)remaining;
-            KotlinChecks.checkParameter(packet, "<this>");
+            Intrinsics.checkNotNullParameter(packet, "<this>");
             byte[] bytes;
             if (size == 0) {
                 // A zero-size packet returns a shared empty array, so callers must not write into
@@ -443,7 +411,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
                 bytes = AppSupport.emptyBytes;
             } else {
                 byte[] data = new byte[size];
-                AppUtils.readFullyInto(packet, data, size);
+                InputArraysKt.readFully(packet, data, 0, size);
                 bytes = data;
             }
 
@@ -451,13 +419,12 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
         }
     }
 
-    public static final void readBufferInto(io.ktor.utils.io.core.a_2 source, ByteBuffer destination, int length) {
-        KotlinChecks.checkParameter(source, "<this>");
-        ByteBuffer memory = source.a_5;
-        int readPosition = source.b;
+    public static final void readBufferInto(io.ktor.utils.io.core.Buffer source, ByteBuffer destination, int length) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        int readPosition = source.getReadPosition();
         // Throws EOFException when fewer than length bytes lie between readPosition and source.c,
         // before destination is touched.
-        if (source.c - readPosition < length) {
+        if (source.getWritePosition() - readPosition < length) {
             StringBuilder message = new StringBuilder();
             message.append("Not enough bytes to read a buffer content of size ");
             message.append(length);
@@ -472,35 +439,33 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
                 // Capping the limit at position + length makes the copy write exactly length
                 // bytes; the original limit is restored in finally even when the copy fails.
                 limitedBuffer.limit(position + length);
-                lorbeto.CommonUtils.copyInto(memory, destination, readPosition);
+                // Copies destination.remaining() bytes from the read position and moves it on.
+                BufferPrimitivesJvmKt.readFully(source, destination);
             } finally {
                 ((Buffer) destination).limit(limit);
             }
-
-            source.c(length);
         }
     }
 
     public static final void setChildBounds(ChunkBuffer buffer, ByteBuffer child) {
-        KotlinChecks.checkParameter(buffer, "<this>");
-        KotlinChecks.checkParameter(child, "child");
-        buffer.i(child.limit());
-        buffer.b(child.position());
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(child, "child");
+        buffer.resetForWrite(child.limit());
+        buffer.commitWrittenUntilIndex(child.position());
     }
 
     public static long lastTime = 0L;
 
     @Override
     public void release(ByteBuffer instance) {
-        KotlinChecks.checkParameter(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
     }
 
     @Override
     public ByteBuffer allocate(int size) {
         // Heap buffer, not direct, which is why release has nothing to free.
         ByteBuffer buffer = ByteBuffer.allocate(size);
-        KotlinChecks.checkExpression(buffer, "allocate(size)");
-        ByteBufferUtils.Companion companion = ByteBufferUtils.companion;
+        Intrinsics.checkNotNullExpressionValue(buffer, "allocate(size)");
         return buffer;
     }
 
@@ -510,8 +475,8 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
     }
 
     @Override
-    public Map extractBody(CacheResult cacheResult) {
-        Object result = cacheResult.result;
+    public Map extractParams(CacheResult cacheResult) {
+        Object result = cacheResult.getResult();
         Map body;
         if (result instanceof Map) {
             result = ((Map)result).get("body");
@@ -528,7 +493,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
     }
 
     @Override
-    public String getIdentifier(Context context) {
+    public String getOaid(Context context) {
         if (context == null) {
             return null;
         } else {
@@ -581,13 +546,13 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
      * returns.
      */
     public static final Void throwUnchecked(Throwable error) {
-        Throwable copy = ExceptionUtilsJvmKt.b(error, error);
+        Throwable copy = ExceptionUtilsJvmKt.tryCopyException(error, error);
         throw sneakyThrow(copy != null ? copy : error);
     }
 
-    public static final io.ktor.util.f_2 wrapText(String text) {
-        KotlinChecks.checkParameter(text, "<this>");
-        return new io.ktor.util.f_2(text);
+    public static final io.ktor.util.CaseInsensitiveString wrapText(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        return new io.ktor.util.CaseInsensitiveString(text);
     }
 
     /**
@@ -619,7 +584,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
             externalMounted = false;
         }
 
-        Context context = AppGlobals.context;
+        Context context = GlobalConfig.context;
         String cachePath;
         // The external cache path is used only when storage is mounted and dirName is non-empty;
         // otherwise cachePath stays null and the internal cache directory is used below.
@@ -696,7 +661,7 @@ public class CommonUtils implements BodyExtractor, SpanListener, BufferAllocator
         }
 
         Logger.debug();
-        Context filesContext = AppGlobals.context;
+        Context filesContext = GlobalConfig.context;
         String infoPath;
         // The info path always lives under the internal files directory, whichever storage the
         // cache data uses.

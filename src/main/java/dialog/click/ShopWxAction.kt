@@ -54,7 +54,7 @@ class ShopWxAction : WxIdAction() {
                 ToastUtils.showToast("微信号已上传至空间-设置", 0)
                 // Local prefs change only after the server confirms. The null arguments accompany
                 // the ID in the sixth position.
-                ShopkeeperPrefs.update(null, null, null, null, null, wechatId, null)
+                ShopkeeperPrefs.updater.updateStore(null, null, null, null, null, wechatId, null)
                 callback?.onSuccess()
             } else {
                 ToastUtils.showToast("微信号上传失败", 0)

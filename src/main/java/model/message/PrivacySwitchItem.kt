@@ -1,6 +1,6 @@
 package model.message
 
 /**
- * val is passed as the key, which SettingItem does not keep, and the switch starts off.
+ * A switch row: content is the switch state and tips the description under the title.
  */
-class PrivacySwitchItem(var `val`: String, var actionVisible: Boolean, v1: String?, var v2: String? = null) : SettingItem(`val`, false, v1, null)
+class PrivacySwitchItem(var title: String, content: Boolean, tips: String?, key: String? = null) : SettingItem(key, content, tips, null)

@@ -2,5 +2,8 @@ package model.message
 
 import adapter.ItemModel
 
-// key is accepted for callers but not stored
-open class SettingItem(key: String?, var value: Boolean, var text: String?, var subText: String?) : ItemModel
+/**
+ * A row of a settings list: the key goes with the row's action for click tracking, checked is a
+ * switch state and description the line under the title.
+ */
+open class SettingItem(val key: String?, var checked: Boolean, var description: String?, var hint: String?) : ItemModel

@@ -1,8 +1,13 @@
 package model.message
 
 /**
- * The switch starts off, msg becomes the text and v3 the subtext.
+ * An image row: content is the image URL, shown narrow (square) or wide; tips is the description
+ * and, while no image is set, the button text is shown instead.
  */
-class ShopkeeperImgItem(var key: String, var hint: Boolean, var v1: String, var v2: Int, msg: String? = null, v3: String? = null) : SettingItem(key, false, msg, v3) {
-    var v5 = 40
+class ShopkeeperImgItem(var title: String, var narrow: Boolean, content: String, var wordEndMargin: Int, tips: String? = null, var button: String? = null) : SettingItem(null, false, tips, null) {
+    val imageUrl: String = content
+    val content: String? get() = button
+    var imageHeight = 40
+    val imageWidth: Int get() = if (narrow) imageHeight else wordEndMargin
+    var showDivider = true
 }

@@ -1,8 +1,10 @@
 package model.message
 
 /**
- * v1 is passed as the key, boolean sets the switch and msg becomes the subtext.
+ * A text row: content is the value shown on the right, the hint stands in while it is empty.
  */
-class ShopkeeperInfoItem(var v1: String = "", var v2: String = "", var v3: String? = null, boolean: Boolean = false, msg: String? = null) : SettingItem(v1, boolean, null, msg) {
-    var image = true
+class ShopkeeperInfoItem(var title: String = "", var content: String = "", key: String? = null, var optional: Boolean = false, hint: String? = null) : SettingItem(key, false, null, hint) {
+    val value: String get() = content
+    var topSpacing = false
+    var showDivider = true
 }

@@ -93,7 +93,7 @@ abstract class UpgradeDialogBase(context: Context, extras: Map<String, String>?)
 	open fun showProgress(upgradeProgress: UpgradeProgress) {
 		titleView?.text = upgradeProgress.windowTitle
 		val renderer = HtmlRenderer()
-		descriptionView?.text = renderer.render(upgradeProgress.title).q0()
+		descriptionView?.text = renderer.render(upgradeProgress.title).trim()
 		upgradeProgress.schedule?.let { ruleView?.setScheduleData(it) }
 		// Buttons are rebuilt on every call, so repeated progress does not stack them.
 		upgradeProgress.buttonList?.let { buttonList ->

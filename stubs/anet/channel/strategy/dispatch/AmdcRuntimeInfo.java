@@ -1,13 +1,18 @@
-/* Stand-in for anet.channel.strategy.dispatch.AmdcRuntimeInfo (Alibaba network SDK, not served to this build): only what this tree calls. */
+/* Stand-in for anet.channel.strategy.dispatch.AmdcRuntimeInfo (Alibaba network SDK, not served to this build): what the
+ * dispatch request sends about the app. */
 package anet.channel.strategy.dispatch;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public class AmdcRuntimeInfo {
     public static IAmdcSign iSign;
-    public static Object latitude;
-    public static Object longitude;
-    public static Map<? extends String,? extends Object> getParams() { return null; }
-    public static Object appChannel;
-    public static Object appName;
-    public static Object appVersion;
+    public static double latitude;
+    public static double longitude;
+    public static final Map<String, String> params = new HashMap<>();
+    public static String appChannel;
+    public static String appName;
+    public static String appVersion;
+
+    public static Map<String, String> getParams() { return params; }
 }

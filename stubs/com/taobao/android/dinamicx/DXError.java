@@ -19,6 +19,8 @@ public class DXError {
         public String featureType;
         public int code;
         public String reason;
+        /** Extra render settings that the error report carries. */
+        public java.util.Map<String, String> extraParams;
 
         public DXErrorInfo(String serviceId, String featureType, int code) {
             this.serviceId = serviceId;

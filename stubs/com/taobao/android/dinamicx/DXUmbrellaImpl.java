@@ -1,9 +1,9 @@
-/* Stand-in for com.taobao.android.dinamicx.DXUmbrellaImpl (DinamicX SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.dinamicx.DXUmbrellaImpl (Alibaba-family SDK, not served to this build): DinamicX's link to
+ * the Umbrella monitor; no Umbrella log instance exists in this build until the host sets one. */
 package com.taobao.android.dinamicx;
 
+import com.alibaba.android.umbrella.link.UMLinkLogInterface;
+
 public class DXUmbrellaImpl {
-    public UmLogInstanceType umLogInstance;
-    public static class UmLogInstanceType {
-        public void logErrorRawDim(Object... args) { }
-    }
+    public UMLinkLogInterface umLogInstance;
 }

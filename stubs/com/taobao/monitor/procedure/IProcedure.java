@@ -2,4 +2,6 @@
 package com.taobao.monitor.procedure;
 
 public interface IProcedure {
+    /** A property of the measured procedure; nothing reports it in this build. */
+    void addProperty(String key, Object value);
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quanoto.modules.authentication.adapter.CertificatedNameAdapter;
 import com.quanoto.modules.authentication.model.NameAuthApi;
-import nameauth.ErrorHandler;
 
 public final class DeleteClickListener implements View.OnClickListener {
     public final CertificatedNameAdapter adapter;
@@ -14,7 +13,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     /**
      * Acts only when an action listener is set, and marks the holder as deleting before notifying.
-     * The item is read by the position captured at construction, so it assumes dataList has not
+     * The item is read by the position captured at construction, so it assumes authList has not
      * shifted since then.
      */
     @Override
@@ -23,12 +22,11 @@ public final class DeleteClickListener implements View.OnClickListener {
         CertificatedNameAdapter.ViewHolder viewHolder = holder;
         View view = this.view;
         int position = this.position;
-        CertificatedNameAdapter.OnActionListener listener = certificatedNameAdapter.actionListener;
+        CertificatedNameAdapter.OnTypeClickListener listener = certificatedNameAdapter.onTypeClickListener;
         if (listener != null) {
-            viewHolder.isDeleting = true;
-            NameAuthApi nameAuthApi = certificatedNameAdapter.dataList.get(position);
-            // The listener must be an ErrorHandler, or this cast throws.
-            ErrorHandler errorHandler = (ErrorHandler) listener;
+            viewHolder.stale = true;
+            NameAuthApi nameAuthApi = certificatedNameAdapter.authList.get(position);
+            CertificatedNameAdapter.OnTypeClickListener errorHandler = listener;
             errorHandler.onAction(view, nameAuthApi, CertificatedNameAdapter.Type.DELETE);
         }
     }

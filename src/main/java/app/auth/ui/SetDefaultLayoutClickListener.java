@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quanoto.modules.authentication.adapter.CertificatedNameAdapter;
 import com.quanoto.modules.authentication.model.NameAuthApi;
-import nameauth.ErrorHandler;
 
 public final class SetDefaultLayoutClickListener implements View.OnClickListener {
     public final CertificatedNameAdapter adapter;
@@ -12,17 +11,16 @@ public final class SetDefaultLayoutClickListener implements View.OnClickListener
     public final NameAuthApi model;
 
     /**
-     * Does nothing without an action listener. The listener must be an ErrorHandler or the cast
-     * throws. The holder's setDefaultLayout is passed as the source view, not the clicked view.
+     * Does nothing without an action listener. The holder's setDefaultLayout is passed as the source view, not the clicked view.
      */
     @Override
     public final void onClick(View v) {
         CertificatedNameAdapter certificatedNameAdapter = this.adapter;
         CertificatedNameAdapter.ViewHolder viewHolder = this.holder;
         NameAuthApi nameAuthApi = this.model;
-        CertificatedNameAdapter.OnActionListener listener = certificatedNameAdapter.actionListener;
+        CertificatedNameAdapter.OnTypeClickListener listener = certificatedNameAdapter.onTypeClickListener;
         if (listener != null) {
-            ((ErrorHandler) listener).onAction(viewHolder.setDefaultLayout, nameAuthApi, CertificatedNameAdapter.Type.SET_DEFAULT);
+            listener.onAction(viewHolder.setDefaultLayout, nameAuthApi, CertificatedNameAdapter.Type.SET_DEFAULT);
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quanoto.modules.authentication.adapter.CertificatedNameAdapter;
 import com.quanoto.modules.authentication.model.NameAuthApi;
-import nameauth.ErrorHandler;
 
 public final class UpdateClickListener implements View.OnClickListener {
     public final CertificatedNameAdapter adapter;
@@ -17,17 +16,16 @@ public final class UpdateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing without an action listener. The listener must be an ErrorHandler or the cast
-     * throws. The holder's container is passed as the source view, not the clicked view.
+     * Does nothing without an action listener. The holder's container is passed as the source view, not the clicked view.
      */
     @Override
     public final void onClick(View v) {
         CertificatedNameAdapter certificatedNameAdapter = this.adapter;
         CertificatedNameAdapter.ViewHolder viewHolder = this.holder;
         NameAuthApi nameAuthApi = this.model;
-        CertificatedNameAdapter.OnActionListener listener = certificatedNameAdapter.actionListener;
+        CertificatedNameAdapter.OnTypeClickListener listener = certificatedNameAdapter.onTypeClickListener;
         if (listener != null) {
-            ErrorHandler errorHandler = (ErrorHandler) listener;
+            CertificatedNameAdapter.OnTypeClickListener errorHandler = listener;
             errorHandler.onAction(viewHolder.container, nameAuthApi, CertificatedNameAdapter.Type.UPDATE);
         }
     }

@@ -5,7 +5,7 @@ package app.random.compat
 import app.compat.throwable.ThrowableCompat
 import kotlin.random.FallbackThreadLocalRandom
 import kotlin.random.Random
-import platformrandom.Api24Random
+import kotlin.random.jdk8.PlatformThreadLocalRandom as Api24Random
 
 internal open class RandomProvider: ThrowableCompat() {
 

@@ -101,6 +101,11 @@ public class TitleConfig {
     public boolean isImmersive = true;
 
     /**
+     * 是否深色标题栏
+     */
+    public boolean enableDark;
+
+    /**
      * 底部分割线
      */
     public boolean showBottomLine = true;

@@ -42,7 +42,8 @@ import com.taobao.weex.WXSDKManager
 import com.taobao.weex.ui.component.WXImage
 import de.greenrobot.event.EventBus
 import com.quanoto.modules.weex.`WeexConfig$1`
-import hooks.GlobalCallbacks
+import com.quanoto.base.data.QuanotoDBHelper
+import com.allania.star.config.yiupin.db.DatabaseExceptionCallback
 import app.initial.InitialTask
 import app.initial.Initializer
 import java.lang.reflect.Field
@@ -55,7 +56,6 @@ import com.allania.star.messagecenter.module.MessageCenterShortcutBadgerSubscrib
 import com.quanoto.base.app.process.ProcessConst
 import service.ServiceRouter
 import app.share.AppContextHolder
-import table.TableMetadata
 import app.util.PreferenceUtils
 import webview.auth.WebAuthInitializer
 import app.weex4.BundleLoadCallback
@@ -330,23 +330,23 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                     val db = BundleRegistry.db
                     // The table name is the lowercase simple class name, using the default locale.
                     val tableName = tableClass.simpleName.lowercase(Locale.getDefault())
-                    val table = com.valviren.oosqlite.h_2(tableClass, tableName)
-                    table.e = db
-                    table.b = ArrayList()
-                    val baseColumns = com.valviren.oosqlite.d_2.buildDbColumns()
-                    // table.c records how many base columns come before the field columns in
-                    // table.b.
-                    table.c = baseColumns.size
-                    table.b.addAll(baseColumns)
-                    table.k = SparseArray()
+                    val table = com.valviren.oosqlite.OOSqliteTable(tableClass, tableName, null)
+                    table.mDatabase = db
+                    table.mColumnList = ArrayList()
+                    val baseColumns = com.valviren.oosqlite.OOSqliteEntity.buildDbColumns()
+                    // table.mDbColumnCnt records how many base columns come before the field columns in
+                    // table.mColumnList.
+                    table.mDbColumnCnt = baseColumns.size
+                    table.mColumnList.addAll(baseColumns)
+                    table.mTagArray = SparseArray()
                     // Every non-static field without the ignore annotation becomes a column
-                    val declaredFields: Array<Field>? = table.j.declaredFields
+                    val declaredFields: Array<Field>? = table.mCls.declaredFields
                     val columns: ArrayList<OOColumn>?
                     if (declaredFields != null && declaredFields.size > 0) {
                         columns = ArrayList()
                         for (field in declaredFields) {
                             val isStatic = Modifier.isStatic(field.modifiers)
-                            if (!isStatic && field.getAnnotation(com.valviren.oosqlite.l_2::class.java) == null) {
+                            if (!isStatic && field.getAnnotation(com.valviren.oosqlite.Flag::class.java) == null) {
                                 // A field named price becomes column _price.
                                 val columnName = "_" + field.name
                                 val type: Class<*>? = field.type
@@ -365,22 +365,22 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                                 } else {
                                     null
                                 }
-                                val flagged = field.getAnnotation(com.valviren.oosqlite.b_2::class.java) != null
+                                val flagged = field.getAnnotation(com.valviren.oosqlite.PrimaryKey::class.java) != null
                                 val column = OOColumn(columnName, columnType, flagged)
-                                val versionAnnotation = field.getAnnotation(com.valviren.oosqlite.k_2::class.java)
+                                val versionAnnotation = field.getAnnotation(com.valviren.oosqlite.ColumnIndex::class.java)
                                 if (versionAnnotation != null) {
-                                    column.f = versionAnnotation.value
+                                    column.mTargetVersion = versionAnnotation.value
                                 }
-                                column.g = field
-                                val indexAnnotation = field.getAnnotation(com.valviren.oosqlite.a_2::class.java)
+                                column.mField = field
+                                val indexAnnotation = field.getAnnotation(com.valviren.oosqlite.ColumnLength::class.java)
                                 if (indexAnnotation != null) {
                                     // The index entry is stored before the version check, so it
-                                    // can point at a column left out of table.b.
-                                    table.k.put(indexAnnotation.value, column)
+                                    // can point at a column left out of table.mColumnList.
+                                    table.mTagArray.put(indexAnnotation.value, column)
                                 }
                                 // Only columns available in the current database version are added
-                                val columnVersion = column.f
-                                if (columnVersion == -1 || table.e.c >= columnVersion) {
+                                val columnVersion = column.mTargetVersion
+                                if (columnVersion == -1 || table.mDatabase.version >= columnVersion) {
                                     columns.add(column)
                                 }
                             }
@@ -390,31 +390,31 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                         columns = null
                     }
                     if (columns != null) {
-                        table.b.addAll(columns)
+                        table.mColumnList.addAll(columns)
                     }
-                    table.d = TableMetadata()
-                    table.h = false
-                    table.i = null
-                    db.b.add(table)
-                    val tableType = table.j
-                    com.valviren.oosqlite.f_2.b.put(tableType, table)
+                    table.mConventer = com.valviren.oosqlite.OOSqliteTable.RowConventer(table)
+                    table.opened = false
+                    table.database = null
+                    db.tables.add(table)
+                    val tableType = table.mCls
+                    com.valviren.oosqlite.OOSqliteManager.registry.put(tableType, table)
                 }
-                val manager = com.valviren.oosqlite.f_2.b()
+                val manager = com.valviren.oosqlite.OOSqliteManager.getInstance()
                 val database = BundleRegistry.db
-                // The database is added under manager.a's lock.
-                synchronized(manager.a) {
-                    manager.a.add(database)
+                // The database is added under manager.databases' lock.
+                synchronized(manager.databases) {
+                    manager.databases.add(database)
                 }
-                val opener = com.valviren.oosqlite.f_2.b()
-                // On the main thread the open goes through an e_2 task; on any other thread,
-                // including one with no Looper, opener.a runs inline.
+                val opener = com.valviren.oosqlite.OOSqliteManager.getInstance()
+                // On the main thread the open goes through a DatabaseOpenTask; on any other thread,
+                // including one with no Looper, opener.openAll runs inline.
                 if (Looper.myLooper() != null && Looper.myLooper() === Looper.getMainLooper()) {
-                    val task = com.valviren.oosqlite.e_2(opener, context)
+                    val task = com.valviren.oosqlite.DatabaseOpenTask(opener, context)
                     task.execute()
                 } else {
-                    opener.a(context)
+                    opener.openAll(context)
                 }
-                GlobalCallbacks.listener = androidx.constraintlayout.core.state.a_2.e
+                QuanotoDBHelper.sDatabaseExceptionCallback = DatabaseExceptionCallback()
             }
             else -> {
                 val commonParams = HashMap<String, String>()
@@ -430,17 +430,17 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                 commonParams["env"] =
                     if (ChannelUtils.isDebuggable(context)) "dev" else "prod"
                 // Attach the application and lifecycle callback only once
-                val aes = AesDispatcher.aesInternal
+                val aes = AesDispatcher.DispatcherHolder.INSTANCE
                 if (aes.application != null) {
                     ApkInfoUtil.d("AESInternal", "app has initialized")
                 } else {
                     aes.application = context
                 }
-                if (aes.lifecycleCallback != null) {
+                if (aes.currentPage != null) {
                     ApkInfoUtil.d("AESInternal", "aesLifeCycleCallback has initialized")
                 } else {
                     val callback = ActivityLifecycleTracker()
-                    aes.lifecycleCallback = callback
+                    aes.currentPage = callback
                     // The callback registers on aes.application, which may be an application set
                     // by an earlier run rather than context.
                     aes.application.registerActivityLifecycleCallbacks(callback)

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.quanoto.base.util.u;
+import com.quanoto.base.util.ScreenUtils;
 
 public class PDFPageNumView extends View {
     /**
@@ -33,13 +33,13 @@ public class PDFPageNumView extends View {
     }
 
     private void initResources() {
-        mPageNumViewHeight = u.dpToPx(24);
-        mPageNumViewWidth = u.dpToPx(64);
+        mPageNumViewHeight = ScreenUtils.dpToPx(24);
+        mPageNumViewWidth = ScreenUtils.dpToPx(64);
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setColor(UI_PAGE_NUM_VIEW_TEXT_COLOR);
-        mPaint.setTextSize(u.dpToPx(12));
+        mPaint.setTextSize(ScreenUtils.dpToPx(12));
     }
 
     private void initViews() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.quanoto.base.util.u;
+import com.quanoto.base.util.ScreenUtils;
 
 public class PDFView extends ViewGroup {
     private static final int UI_PAGENUM_VIEW_MARGIN_RIGHT = 10;
@@ -35,7 +35,7 @@ public class PDFView extends ViewGroup {
     }
 
     private void initResources() {
-        mPageNumViewMarginRight = u.dpToPx(UI_PAGENUM_VIEW_MARGIN_RIGHT);
+        mPageNumViewMarginRight = ScreenUtils.dpToPx(UI_PAGENUM_VIEW_MARGIN_RIGHT);
     }
 
     private void initViews() {
@@ -53,7 +53,7 @@ public class PDFView extends ViewGroup {
 
         // The path and last page must be set before loadPDF(). Once loaded, the page fills its
         // template from both, and with a null path it injects nothing.
-        restoreFromMemento(c.gR(PDFSavePath));
+        restoreFromMemento(PdfSupport.getMemento(PDFSavePath));
 
         mWebView.loadPDF();
     }
@@ -69,16 +69,16 @@ public class PDFView extends ViewGroup {
         setMeasuredDimension(widthSize, heightSize);
 
         // The web view gets the full size; the page-number view gets 0,0.
-        d.c(mWebView, widthSize, heightSize);
-        d.c(mPageNumView, 0, 0);
+        PDFLayoutUtils.measureExactly(mWebView, widthSize, heightSize);
+        PDFLayoutUtils.measureExactly(mPageNumView, 0, 0);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        d.d(mWebView, 0, 0);
+        PDFLayoutUtils.layoutAt(mWebView, 0, 0);
         // The right edge sits 10 dp from the right side. The top is set to the view's own height:
         // at 3x density, width 1080 gives x = 1080-30-192 = 858 and y = 72.
-        d.d(mPageNumView,
+        PDFLayoutUtils.layoutAt(mPageNumView,
             getMeasuredWidth() - mPageNumViewMarginRight - mPageNumView.getMeasuredWidth(),
             mPageNumView.getMeasuredHeight());
     }
@@ -107,13 +107,13 @@ public class PDFView extends ViewGroup {
         mWebView.onActivityStop();
 
         // Saved on every stop so a later doLoad of the same path can restore the page.
-        c.a(new b(mPDFSavePath, mCurrentPage));
+        PdfSupport.saveMemento(new PDFMemento(mPDFSavePath, mCurrentPage));
     }
 
     /**
      * The memento must be non-null; only its page number is used.
      */
-    public void restoreFromMemento(b memento) {
+    public void restoreFromMemento(PDFMemento memento) {
         mWebView.setLastPageNum(memento.mCurrentPage);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 public class PDFWebView extends ViewGroup
-                        implements a_2 {
+                        implements PDFWebViewClient {
     private PDFView mParent;
     private PDFWebViewImpl mWebViewImpl;
 
@@ -29,12 +29,12 @@ public class PDFWebView extends ViewGroup
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(widthSize, heightSize);
 
-        d.c(mWebViewImpl, widthSize, heightSize);
+        PDFLayoutUtils.measureExactly(mWebViewImpl, widthSize, heightSize);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        d.d(mWebViewImpl, 0, 0);
+        PDFLayoutUtils.layoutAt(mWebViewImpl, 0, 0);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PDFWebView extends ViewGroup
 
         // Both values are escaped first because they are put inside JavaScript string literals in
         // the template.
-        String html = c.Cn()
+        String html = PdfSupport.getViewerScript()
                        .replace("__gtb_pdf_url__", escapeJsString(PDFSavePath))
                        .replace("__gtb_last_page_num__", escapeJsString(mLastPageNum))
                        .replace("__gtb_rendering_hint_text__", "")
@@ -109,7 +109,7 @@ public class PDFWebView extends ViewGroup
     public void loadPDF() {
         // The viewer page lives under that directory; the PDF path is injected later, once the
         // page finishes loading.
-        String pdfViewUrl = "file://" + c.bBQ + "/pdf_view.html";
+        String pdfViewUrl = "file://" + PdfSupport.getViewerDir() + "/pdf_view.html";
 
         mWebViewImpl.loadUrl(pdfViewUrl);
     }

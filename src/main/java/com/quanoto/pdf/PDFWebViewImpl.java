@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
  * Wraps one WebView and forwards its size, load-finished and prompt events to the client.
  */
 public class PDFWebViewImpl extends LinearLayout {
-    protected a_2 mClient;
+    protected PDFWebViewClient mClient;
 
     private WebView mWebView;
 
     public PDFWebViewImpl(Context context,
-                          a_2 client) {
+                          PDFWebViewClient client) {
         super(context);
 
         mClient = client;

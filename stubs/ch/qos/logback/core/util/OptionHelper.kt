@@ -31,6 +31,16 @@ fun Any?.isTrue(): Boolean = OptionHelper.isTrue(this)
 fun Any?.isFalse(): Boolean = OptionHelper.isFalse(this)
 
 object OptionHelper {
+    /** Sets a system property for a logging configuration; a refused or empty one is left unset. */
+    @JvmStatic
+    fun setSystemProperty(ic: ch.qos.logback.core.joran.spi.InterpretationContext?, key: String?, value: String?) {
+        if (key.isNullOrEmpty() || value == null) return
+        try {
+            System.setProperty(key, value)
+        } catch (e: SecurityException) {
+        }
+    }
+
     /** The merged Phenix start-up: hands the application context to the image loader. */
     @JvmStatic
     fun init(application: android.app.Application?) {

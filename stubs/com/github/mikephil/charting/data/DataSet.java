@@ -31,4 +31,6 @@ public abstract class DataSet<T extends Entry> {
     public float getValueTextSize() { return valueTextSize; }
     public void setDrawValues(boolean draw) { drawValues = draw; }
     public boolean isDrawValuesEnabled() { return drawValues; }
+    /** Called after the values change; this stand-in caches nothing that would need recomputing. */
+    public void notifyDataSetChanged() { }
 }

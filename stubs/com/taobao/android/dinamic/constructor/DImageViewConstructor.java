@@ -1,8 +1,10 @@
-/* Stand-in for com.taobao.android.dinamic.constructor.DImageViewConstructor (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.dinamic.constructor.DImageViewConstructor (Alibaba-family SDK, not served to this build):
+ * the DImageView constructor of the template engine, which keeps the image loader it uses. */
 package com.taobao.android.dinamic.constructor;
 
-public interface DImageViewConstructor {
+public class DImageViewConstructor {
     public interface DXWebImageInterface {
     }
-    Object dxWebImageInterface = null;
+
+    public Object dxWebImageInterface;
 }

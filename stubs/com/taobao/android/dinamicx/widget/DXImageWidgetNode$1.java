@@ -2,6 +2,6 @@
 package com.taobao.android.dinamicx.widget;
 
 public class DXImageWidgetNode$1 {
-    public Object val$realImageUrl;
-    public Object this$0;
+    public String val$realImageUrl;
+    public DXImageWidgetNode this$0;
 }

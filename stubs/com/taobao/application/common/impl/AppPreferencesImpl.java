@@ -1,6 +1,11 @@
-/* Stand-in for com.taobao.application.common.impl.AppPreferencesImpl (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.application.common.impl.AppPreferencesImpl (Alibaba-family SDK, not served to this build): the
+ * APM's app-state preferences, one shared instance. */
 package com.taobao.application.common.impl;
 
-public class AppPreferencesImpl {
-    public static boolean instance() { return false; }
+import com.taobao.application.common.IAppPreferences;
+
+public class AppPreferencesImpl implements IAppPreferences {
+    private static final AppPreferencesImpl instance = new AppPreferencesImpl();
+
+    public static AppPreferencesImpl instance() { return instance; }
 }

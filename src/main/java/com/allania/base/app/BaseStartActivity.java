@@ -316,6 +316,6 @@ public abstract class BaseStartActivity extends BaseActivity {
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
         PermissionRequester.requestPermissions(this, permissions,
                 (context1, per) -> handlePermissionGranted(context1, per), null,
-                (who, button, action, per) -> handlePermissionResult(who, button, action, per));
+                (button, action, per) -> handlePermissionResult(null, button, action, per));
     }
 }

@@ -13,11 +13,8 @@ import com.taobao.agoo.TaobaoRegister;
 
 import service.ServiceRouter;
 
-import java.util.LinkedList;
-
-import badge.BadgeHelper;
-
 import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.launch.LaunchCallback;
 import router.IntentRouter;
@@ -55,11 +52,10 @@ public class LoginReceiver extends BroadcastReceiver {
                 ((MessageCenterView) ServiceRouter.getService(MessageCenterView.class)).postMsgCount(false, new PushMsg(), new MsgCountWithType(), false);
                 TaobaoRegister.removeAlias(AppContextHolder.app, new YiupinAgooCallback("TaobaoRegister.removeAlias"));
                 Application app = AppContextHolder.app;
-                LinkedList badgers = BadgeHelper.badgers;
                 // The launcher badge is reset to 0. A ShortcutBadgeException does not stop the
                 // logout handling.
                 try {
-                    BadgeHelper.applyCount(app, 0);
+                    ShortcutBadger.applyCountOrThrow(app, 0);
                 } catch (ShortcutBadgeException e) {
                     Log.isLoggable("ShortcutBadger", 3);
                 }

@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.base.mvp.BaseRxView;
-import com.quanoto.modules.brick.base.mvp.MvpPresenter;
+import mvp.MvpPresenter;
 import com.allania.star.search.model.GoodsData;
 import com.allania.star.search.model.SearchSortTab;
 
 import java.util.List;
+
+import adapter.ItemModel;
 
 /**
  * @Desc 搜索入口的契约类
@@ -25,10 +27,10 @@ public interface SearchContract {
 
         void showLoading();
 
-        void onSearchDataRefresh(List<AdapterModel> list);
+        void onSearchDataRefresh(List<ItemModel> list);
 
 
-        void onSearchDataLoadMore(List<AdapterModel> list);
+        void onSearchDataLoadMore(List<ItemModel> list);
 
         void onSearchLoadMoreDone();
 
@@ -109,8 +111,20 @@ public interface SearchContract {
         /**
          * 加载了联想关键词
          */
-        void onAssociateKeyLoaded(List<AdapterModel> list);
+        void onAssociateKeyLoaded(List<ItemModel> list);
 
         void onAssociateKeyFailed(int code,String message);
+
+        /**
+         * Receives the fetched shade keyword shown as the input hint.
+         */
+        void onSearchShadeLoad(String key);
+
+        /**
+         * Receives the discovery keywords, or the failure of their request.
+         */
+        void onSearchDiscoverLoad(List<String> keys);
+
+        void onSearchDiscoverFailed(int code, String message);
     }
 }

@@ -113,7 +113,8 @@ object GeneratedOutlineSupport {
 
     @JvmStatic
     fun outline14(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.exceptionLabel())
+        // RecyclerView's own exception label (package-private there), built from its public state.
+        builder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}")
         return builder.toString()
     }
 
@@ -496,7 +497,7 @@ object GeneratedOutlineSupport {
 
     @JvmStatic
     fun outline65(key: String, value: String): Map<String, String> {
-        return Disposables.mapOf(Pair(key, value))
+        return mapOf(Pair(key, value))
     }
 
     /**
@@ -572,7 +573,7 @@ object GeneratedOutlineSupport {
 
     @JvmStatic
     fun outline11(builder: b.f<Any?>): c<Any?> {
-        return b<Any?>(builder).d()
+        return b(builder).d()
     }
 
     @JvmStatic
@@ -623,7 +624,7 @@ object GeneratedOutlineSupport {
      */
     @JvmStatic
     fun <T> outline66(result: Any?): Ref.ObjectRef<T> {
-        Disposables.throwOnFailure(result)
+        ResultSupport.throwOnFailure(result)
         return Ref.ObjectRef<T>()
     }
 
@@ -741,7 +742,8 @@ object GeneratedOutlineSupport {
      */
     @JvmStatic
     fun outline94(throwable: Throwable, continuation: Continuation<*>) {
-        val failure = Result.failure(throwable)
-        continuation.resumeWith(failure)
+        val failure = Result.failure<Any?>(throwable)
+        @Suppress("UNCHECKED_CAST")
+        (continuation as Continuation<Any?>).resumeWith(failure)
     }
 }

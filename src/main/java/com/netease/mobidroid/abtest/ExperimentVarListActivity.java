@@ -15,7 +15,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.mobidroid.R;
 import com.netease.mobidroid.vtrack.VTrackManager;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ExperimentVarListActivity extends AppCompatActivity {
 
     private static final String FRAGMENT_TAG = "ExperimentVarListFragment";
@@ -36,7 +36,7 @@ public class ExperimentVarListActivity extends AppCompatActivity {
         setContentView(R.layout.da_activity_experiment_var_list);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // ActionReceiver finds the fragment by FRAGMENT_TAG to refresh it, so the two must match.
-        transaction.b(R.id.da_var_list_container, ExperimentVarFragment.newInstance(), FRAGMENT_TAG);
+        transaction.replace(R.id.da_var_list_container, ExperimentVarFragment.newInstance(), FRAGMENT_TAG);
         transaction.commit();
         actionReceiver = new ActionReceiver();
         // A click on the da_v_empty view closes the activity.

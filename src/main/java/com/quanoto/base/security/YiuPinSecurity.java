@@ -7,7 +7,6 @@ import androidx.collection.ArrayMap;
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.middletier.IUnifiedSecurityComponent;
 import com.alibaba.wireless.security.open.middletier.fc.IFCComponent;
-import com.quanoto.modules.net.QuanotoRequestEngine$2$1;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 
 import java.util.HashMap;

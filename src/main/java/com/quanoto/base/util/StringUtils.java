@@ -194,6 +194,10 @@ public class StringUtils {
         return false;
     }
 
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
     public static boolean isBlank(String str) {
         if (str == null || str.trim().length() == 0) {
             return true;

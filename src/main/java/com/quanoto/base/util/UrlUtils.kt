@@ -1505,18 +1505,18 @@ public object UrlUtils {
             refreshView!!.setEnableRefresh_2(refreshBinder.enablePullToRefresh())
         }
         if (refreshBinder.enablePullToRefresh() && refreshView != null) {
-            refreshView!!.setOnRefreshListener_2(refreshBinder)
+            refreshView!!.setOnRefreshListener(refreshBinder)
         }
         if (refreshView != null) {
             refreshView!!.setEnableLoadMore_2(refreshBinder.enableLoadMore())
         }
         if (refreshBinder.enableLoadMore() && refreshView != null) {
-            refreshView!!.setOnLoadMoreListener_2(refreshBinder)
+            refreshView!!.setOnLoadMoreListener(refreshBinder)
         }
         if (refreshBinder.enableAutoLoadMore()) {
             refreshView?.setEnableLoadMore_2(true)
             refreshView?.setEnableAutoLoadMore(true)
-            refreshView?.setOnLoadMoreListener_2(refreshBinder)
+            refreshView?.setOnLoadMoreListener(refreshBinder)
         }
     }
 

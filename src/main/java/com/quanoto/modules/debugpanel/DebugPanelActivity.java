@@ -13,7 +13,7 @@ import com.quanoto.modules.debugpanel.library.JsonFormatDialogFragment;
  * Screen that lists the debug items and is their callback target; the adapter gets this activity
  * both as its context and as its callback.
  */
-public class DebugPanelActivity extends BaseActivity implements DebugPanelAdapter.DebugPanelCallback {
+public class DebugPanelActivity extends BaseActivity implements DebugPanelAdapter.DebugPanelListener {
     private DebugPanelAdapter mDebugPanelAdapter;
 
     @Override

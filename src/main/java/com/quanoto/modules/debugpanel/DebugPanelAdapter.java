@@ -279,4 +279,8 @@ public class DebugPanelAdapter extends RecyclerView.Adapter {
         void reqSuccessCallback(String title, String msg);
         void updateAdapter();
     }
+
+    /** The rows of com.quanoto.modules.debugpanel.items take the same callback under this name. */
+    public interface DebugPanelListener extends DebugPanelCallback {
+    }
 }

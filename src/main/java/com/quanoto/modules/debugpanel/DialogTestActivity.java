@@ -60,7 +60,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must contain every id bound below. A missing one makes findViewById return
         // null, and onCreate throws.
@@ -215,7 +215,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 builder.closeClickListener = null;
                 builder.animStyle = com.quanoto.base.R.style.dialog_anim_bottom_close_style;
                 // With mCancelable false, the back key does not dismiss this dialog.
-                builder.mCancelable = false;
+                builder.cancelable = false;
                 builder.build().show();
                 break;
             }

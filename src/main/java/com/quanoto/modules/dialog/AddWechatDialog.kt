@@ -3,11 +3,19 @@ package com.quanoto.modules.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import app.image3.ImageLoader
+import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.dialog.manager.BaseDialogManager
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.cookie.awaitRequest
+import com.quanoto.modules.net.ext.BodyParser
+import com.quanoto.modules.net.ext.ResponseData
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import ui.image.ImageLoadConfig
 
 /**
  * 添加微信
@@ -45,4 +53,19 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
         super.notifyDismissed()
     }
 
+}
+
+/**
+ * Fetches the upline's WeChat QR code (/api/shop/wechat/getUpingWechat, as AddUpingWechatDialog
+ * does) and shows it in the dialog's QR image; without a code the image stays empty.
+ */
+suspend fun getUpingWechat(dialog: AddWechatDialog) {
+    val request = QuanotoRequestBuilder<JSONObject>("GET", NetConfig.sSpHost, "/api/shop/wechat/getUpingWechat")
+    val result: ResponseData<JSONObject> = request.awaitRequest(BodyParser(JSONObject::class.java))
+    val url = result.result?.getString("upingWechatCode") ?: return
+    val imageView = dialog.qrCodeImage ?: return
+    val config = ImageLoadConfig()
+    config.view = imageView
+    config.imageUrl = url
+    ImageLoader.displayImage(config)
 }

@@ -13,18 +13,17 @@ import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.DialogStyle
 
-import app.core.base.model.data.callback.UIDataCallBack
-import app.core.base.net.BaseResponseParser
-import app.core.base.net.NetClient
-import app.core.base.net.NetConstants
-import app.core.base.net.NetRequest
 import app.core.base.ui.LinearGradientFontSpan
+import app.crop.task.AppRouter
+import com.alibaba.fastjson.JSON
+import com.quanoto.base.ui.HtmlTagHandler
+import com.quanoto.modules.brick.component.BaseManager.UIDataCallBack
 import com.quanoto.modules.dialog.manager.BaseDialogControl
-import app.core.common.html.HtmlTagHandler
-import app.core.common.util.json.JsonUtils
-import app.core.navigation.router.route.RouteBuilder
-import app.event.api.core.center.bus.EventApi
-import app.kit.extension.common.value.isTrue
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.QuanotoRequestEngine
+import com.quanoto.modules.net.QuanotoSimpleParser
+import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 
 /**
  * 升级进度弹框
@@ -93,11 +92,8 @@ class InterdictionDialog(
                 }
                 item["action"]?.let { action ->
                     setOnClickListener {
-                        // Navigation starts before close() so the route uses this dialog's request
-                        // code.
-                        RouteBuilder(this.context).url(action.toString()).run {
-                            start(requestCode)
-                        }
+                        // Navigation starts before close().
+                        AppRouter(this.context).route(action.toString()).start()
                         close()
                     }
                 }
@@ -110,7 +106,8 @@ class InterdictionDialog(
         requestData(
             source = source,
             callBack = object : UIDataCallBack<JSONObject> {
-                override fun onSuccess(t: JSONObject) {
+                override fun onSuccess(t: JSONObject?) {
+                    t ?: return
                     t.get("windowTitle")?.let {
                         interdictionText.text = it.toString()
                     }
@@ -139,8 +136,8 @@ class InterdictionDialog(
 
                     // A completed task fires the float event and closes, so the dialog is never
                     // shown.
-                    if (t.get("isTaskCompleted").isTrue()) {
-                        EventApi.getInstance().notifyEvent(
+                    if (t.get("isTaskCompleted") == true) {
+                        EventApi.notifyEvent(
                             "bizEvent", mapOf("biz" to "showFloatEvent")
                         )
 
@@ -162,36 +159,35 @@ class InterdictionDialog(
     companion object {
         /**
          * Sends a GET with the source as the only query parameter; the callback receives the
-         * parsed JSON object.
+         * response body parsed as a JSON object.
          */
         fun requestData(source: String, callBack: UIDataCallBack<JSONObject>) {
-            val request = NetRequest<Any?>()
-            request.host = NetConstants.DEFAULT_HOST
+            val request = QuanotoRequestBuilder<JSONObject>()
+            request.host = NetConfig.sSpHost
             request.path = "/api/shopSelfBuy/upgradeProgress"
             request.params = mapOf("source" to source)
             request.parser = ResponseParser()
             request.listener = CallbackAdapter(callBack)
 
-            NetClient().run {
-                prepare(request, "GET")
-                send(request)
+            QuanotoRequestEngine().run {
+                addRequestMethod(request, "GET")
+                executeOkHttpRequest(request)
             }
         }
 
-        class ResponseParser : BaseResponseParser() {
-            override fun parse(responseString: String): Any {
-                return JsonUtils.parseObject(responseString)
+        class ResponseParser : QuanotoSimpleParser<JSONObject>() {
+            override fun onSimpleParse(rawData: String): JSONObject {
+                return JSON.parseObject(rawData)
             }
         }
 
-        class CallbackAdapter(private val callBack: UIDataCallBack<JSONObject>) : NetClient.ResponseListener {
-            override fun onSuccess(model: Any?) {
-                // The parser's result must be a JSONObject, or this cast throws.
-                callBack.onSuccess(model as JSONObject)
+        class CallbackAdapter(private val callBack: UIDataCallBack<JSONObject>) : QuanotoRequestEngine.OnResponseListener<JSONObject> {
+            override fun onResponseSuccess(data: JSONObject?) {
+                callBack.onSuccess(data)
             }
 
-            override fun onFail(errorCode: Int, msg: String?, model: Any?) {
-                callBack.onFail(errorCode, msg)
+            override fun onResponseFailure(errCode: Int, errStr: String?, extra: Any?) {
+                callBack.onFail(errCode, errStr)
             }
         }
     }

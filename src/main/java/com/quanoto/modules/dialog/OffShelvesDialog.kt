@@ -56,9 +56,9 @@ class OffShelvesDialog(context: Context, params: Map<String, String>) : BaseDial
                     val callBack = object : BaseManager.UIDataCallBack<Void> {
                         override fun onSuccess(t: Void?) {
                             ToastUtils.show("已下架", Toast.LENGTH_SHORT)
-                            // Listeners on the default EventBus receive this goods id with model
-                            // and storage both set to 0.
-                            EventBus.getDefault().post(BizEvent(UpdateGoods(UpdateGoodsModel(goodsId, model = 0, storage = 0))))
+                            // Listeners on the default EventBus receive this goods id as taken off
+                            // the shelf (isOnShelf 0), update type 0.
+                            EventBus.getDefault().post(BizEvent(UpdateGoods(UpdateGoodsModel(goodsId, isOnShelf = 0, updateType = 0))))
                             // The dialog closes after both success and failure; a failure shows
                             // the server's message first.
                             close()
@@ -93,18 +93,18 @@ class OffShelvesDialog(context: Context, params: Map<String, String>) : BaseDial
                 this.body = body
                 // The response body is thrown away; callers learn only whether the request
                 // succeeded.
-                parser = object : QuanotoSimpleParser() {
+                parser = object : QuanotoSimpleParser<Any?>() {
                     override fun onSimpleParse(response: String): Any? {
                         return null
                     }
                 }
-                listener = object : QuanotoRequestEngine.OnResponseWithCacheListener() {
+                listener = object : QuanotoRequestEngine.OnResponseWithCacheListener<Any?>() {
                     // Cached and fresh responses are handled the same way.
                     override fun onResponseSuccess(obj: Any?, isCache: Boolean) {
                         callBack?.onSuccess(null)
                     }
 
-                    override fun onResponseFailure(code: Int, errMsg: String, obj: Any?, isCache: Boolean) {
+                    override fun onResponseFailure(code: Int, errMsg: String?, obj: Any?, isCache: Boolean) {
                         callBack?.onFail(code, errMsg)
                     }
                 }

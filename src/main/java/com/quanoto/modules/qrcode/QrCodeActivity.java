@@ -326,7 +326,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     if (data.contains("community.quanoto.com")) {
                         data = UrlUtils.appendQuery(data, "from=outer");
                     }
-                    new AppRouter(this).toUrl(data).start();
+                    new AppRouter(this).route(data).start();
                     finish();
                     return;
                 }
@@ -336,7 +336,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                                   .matcher(content)
                                    .matches();
                     if (isWeexJsUrl) {
-                        RouterRequestBuilder router= new AppRouter(this).toActivity(
+                        RouterRequestBuilder router= new AppRouter(this).routeActivity(
                             WeexActivity.class);
                         router.putExtra("bundleUrl",content);
                         router.start();
@@ -461,15 +461,22 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         permissionDeniedDialog.show();
     }
 
+    /**
+     * The camera-permission dialog's button: without the camera the scanner can't work, so it closes.
+     */
+    public static void onDialogClick(QrCodeActivity activity) {
+        activity.finish();
+    }
+
     public static void launch(Context context) {
         launch(context, true, -1);
     }
 
     public static void launch(Context context, boolean isQr, int request) {
-        RouterRequestBuilder router= new AppRouter(context).toActivity(QrCodeActivity.class);
+        RouterRequestBuilder router= new AppRouter(context).routeActivity(QrCodeActivity.class);
         router.putExtra(INTENT_IN_INT_SUPPORT_TYPE, isQr);
         // The router is asked for camera permission before the page starts.
-        router.permissions = new String[]{Manifest.permission.CAMERA};
+        router.tags = new String[]{Manifest.permission.CAMERA};
         router.startForResult(request, null);
     }
 
@@ -535,11 +542,11 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 finish();
                 break;
             case 524288:
-                MediaOptions options = new MediaOptions(null);
+                MediaOptions options = new MediaOptions();
                 options.decodeImage = true;
                 // The picker decodes the same kind of code this page was opened for.
                 options.isQrCode = this.mIsQrCode;
-                new MediaOptions(null);
+                new MediaOptions();
                 MediaPicker.launchImagePicker(this, options,REQUEST_PICTURE);
                 break;
             default:

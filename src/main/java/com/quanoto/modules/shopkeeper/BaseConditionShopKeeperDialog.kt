@@ -38,7 +38,7 @@ abstract class BaseConditionShopKeeperDialog(context: Context, params: Map<Strin
     var buttonLayout: LinearLayout? = null
 
     @SuppressLint("InflateParams")
-    override fun initView(): View? {
+    override fun initView(): View {
         val inflater = LayoutInflater.from(context)
         // There is no parent here, so the root layout params from XML are ignored. This is why
         // InflateParams is suppressed.
@@ -49,11 +49,11 @@ abstract class BaseConditionShopKeeperDialog(context: Context, params: Map<Strin
         // If "source" is missing, toString() on null sends the literal string "null".
         val source = params?.get("source").toString()
         //进度数据请求回调
-        val callBack = object : BaseManager.UIDataCallBack {
-            override fun onSuccess(data: Any?) {
+        val callBack = object : BaseManager.UIDataCallBack<UpgradeProgress> {
+            override fun onSuccess(data: UpgradeProgress?) {
                 // A null reply still hides the loader and shows the layout, but refreshData is
                 // skipped.
-                val upgradeProgress = data as UpgradeProgress?
+                val upgradeProgress = data
                 loadingView?.visibility = View.GONE
                 dialogLayout?.visibility = View.VISIBLE
                 upgradeProgress?.let { refreshData(it) }

@@ -6,7 +6,7 @@ import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.kmm.platform_apis.EventApi
 import com.quanoto.base.net.QuanotoResponse
 import com.quanoto.base.util.ToastUtils
-import com.quanoto.base.util.UrlUtils
+import app.jsbridge.BridgeHelper
 import com.quanoto.base.util.json.JSON
 import com.quanoto.modules.dialog.CommonDialogFactory
 import com.quanoto.modules.dialog.manager.BaseDialogControl
@@ -23,7 +23,7 @@ class IdentityUploadWechatId : BaseUploadWechatId() {
 
     override fun initView(view: View, dialogControl: BaseDialogControl) {
         super.initView(view, dialogControl)
-        UrlUtils.setVisible(view.findViewById(R.id.ab6), true)
+        BridgeHelper.setVisible(view.findViewById(R.id.ab6), true)
         // Asks for confirmation before abandoning. The negative button closes both dialogs; the
         // positive button closes only the confirmation.
         view.findViewById<View>(R.id.a_s).setOnClickListener(View.OnClickListener {

@@ -9,7 +9,7 @@ import ch.qos.logback.core.util.OptionHelper
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.kmm.platform_apis.CommonApi
 import com.zalmefen.yiupin.kmm.platform_apis.user.IUser
-import com.quanoto.base.util.UrlUtils
+import app.jsbridge.BridgeHelper
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 
@@ -37,11 +37,11 @@ class IdentityWechatIdDialog(context: Context, params: Map<String, String>?) :
                 "identityUnification"
             ) == true
         ) {
-            UrlUtils.setVisible(wechatIcon, false)
-            UrlUtils.setVisible(wechatTips, false)
+            BridgeHelper.setVisible(wechatIcon, false)
+            BridgeHelper.setVisible(wechatTips, false)
         } else {
-            UrlUtils.setVisible(wechatIcon, true)
-            UrlUtils.setVisible(wechatTips, true)
+            BridgeHelper.setVisible(wechatIcon, true)
+            BridgeHelper.setVisible(wechatTips, true)
             wechatIcon.setOnClickListener(View.OnClickListener {
                 ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/upload_wechat?type=identity")
                     .start(null)

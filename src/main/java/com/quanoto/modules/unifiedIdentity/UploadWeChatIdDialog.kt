@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.zalmefen.yiupin.R
 import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.util.ToastUtils
-import com.quanoto.base.util.UrlUtils
+import app.jsbridge.BridgeHelper
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.LoadingView
@@ -91,12 +91,12 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
                 uploadWechatId.uploadWechatId(wechatId.toString(), object : BaseUploadWechatId.IUploadListener {
 
                     override fun onSuccess() {
-                        UrlUtils.setVisible(loadingView, false)
+                        BridgeHelper.setVisible(loadingView, false)
                         close()
                     }
 
                     override fun onFail() {
-                        UrlUtils.setVisible(loadingView, false)
+                        BridgeHelper.setVisible(loadingView, false)
                     }
                 })
             } else {

@@ -179,7 +179,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         mIQuanotoWeexRender = WeexActivityPage(this, mInstance!!, this)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(mReloadWeexPageReceiver, IntentFilter("js_framework_reload"))
-        mWeexMessageCountManager = WeexMessageCounter(this, mInstance!!).also { it.register() }
+        mWeexMessageCountManager = WeexMessageCounter(this, mInstance!!).also { it.registerReceiver() }
 
         mIQuanotoWeexRender!!.onCreate()
         if (WeexDebugItem.isWeexDebugEnabled()) {
@@ -187,7 +187,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
             mWXHandler = Handler(HotRefreshCallback())
             // hand the handler to the hot refresh client, if it is available
             val bridge = HotRefreshBridge.shared
-            val manager = bridge.manager
+            val manager = bridge.hotRefreshInstance
             if (manager != null) {
                 val setHandlerMethod = bridge.setHandlerMethod
                 if (setHandlerMethod != null) {
@@ -284,11 +284,11 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         if (countReceiver != null) {
             messageCountManager.context.unregisterReceiver(countReceiver)
             messageCountManager.context = null
-            messageCountManager.instance = null
+            messageCountManager.weexInstance = null
             messageCountManager.receiver = null
         }
         val bridge = HotRefreshBridge.shared
-        val manager = bridge.manager
+        val manager = bridge.hotRefreshInstance
         if (manager != null) {
             val disconnectMethod = bridge.disconnectMethod
             if (disconnectMethod != null) {
@@ -453,7 +453,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
                     val value = bundle.get(key)
                     // Extras with an empty key or an empty value are left out of the render
                     // options.
-                    if (key == null || key!!.length == 0 || CommonUtils.isEmpty(value)
+                    if (key == null || key!!.length == 0 || CommonUtils.isEmpty2(value)
                     ) {
                         continue
                     }
@@ -571,7 +571,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
                 HOT_REFRESH_CONNECT -> {
                     val bridge = HotRefreshBridge.shared
                     val url = msg.obj.toString()
-                    val manager = bridge.manager
+                    val manager = bridge.hotRefreshInstance
                     if (manager != null) {
                         val connectMethod = bridge.connectMethod
                         if (connectMethod != null) {
@@ -585,7 +585,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
                 }
                 HOT_REFRESH_DISCONNECT -> {
                     val bridge = HotRefreshBridge.shared
-                    val manager = bridge.manager
+                    val manager = bridge.hotRefreshInstance
                     if (manager != null) {
                         val disconnectMethod = bridge.disconnectMethod
                         if (disconnectMethod != null) {

@@ -10,9 +10,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 import okhttp3.internal.http.promisesBody
-import sp.d_2
-import sp.k_2
-import sp.n_2
+import okio.Buffer
+import okio.GzipSource
+import okio.buffer
 import java.util.UUID
 
 /**
@@ -34,19 +34,19 @@ class MagicInterceptor : Interceptor {
         val originalRequest = chain.request()
         val call = chain.call()
         // 请求 Body
-        var requestBody: d_2? = null
+        var requestBody: Buffer? = null
         // Copy
         val copyRequestBody: RequestBody?
         if (originalRequest.body != null) {
             val contentType = originalRequest.body?.contentType()
             // 写入请求体
-            val requestBuffer = d_2()
+            val requestBuffer = Buffer()
             // The body is written out here and may not be writable twice. The request sent on
             // carries copyRequestBody instead of the original body.
             originalRequest.body?.writeTo(requestBuffer)
             requestBody = requestBuffer.clone() // 深复制
             // 重新包装请求体
-            copyRequestBody = requestBuffer.L().toRequestBody(contentType)
+            copyRequestBody = requestBuffer.readByteArray().toRequestBody(contentType)
         } else {
             copyRequestBody = null
         }
@@ -68,7 +68,7 @@ class MagicInterceptor : Interceptor {
             this.headers = toMagicHeaders(originalRequest.headers)
             requestBody?.let {
                 try {
-                    this.body = it.U(Math.min(it.b, 1024 * 1024L))
+                    this.body = it.readByteArray(Math.min(it.size, 1024 * 1024L))
                 } catch (e: Throwable) {
                     // A read failure only leaves body unset. The request is still sent.
                     e.printStackTrace()
@@ -108,10 +108,10 @@ class MagicInterceptor : Interceptor {
                 // even when Content-Encoding says gzip.
                 if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true) && response.promisesBody()) {
                     // 解压GZIP内容
-                    val gzippedResponseBody = k_2(responseBody.source())
+                    val gzippedResponseBody = GzipSource(responseBody.source())
                     val mediaType = response.header("Content-Type")
                     // Content length is -1 because the decompressed size is unknown.
-                    this.body = RealResponseBody(mediaType, -1.toLong(), n_2.c(gzippedResponseBody)).string()
+                    this.body = RealResponseBody(mediaType, -1.toLong(), gzippedResponseBody.buffer()).string()
                 } else {
                     this.body = responseBody.string()
                 }

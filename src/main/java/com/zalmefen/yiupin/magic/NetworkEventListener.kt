@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.magic
 
-import utils.StringUtils2
+import app.util.StringUtils2
 import app.events2.LifecycleListener
 import okhttp3.Call
 import okhttp3.EventListener
@@ -47,7 +47,6 @@ class NetworkEventListener : EventListener() {
 
     companion object {
         val tracker = CallIdTracker() // CallId跟踪
-        val dispatcher: StringUtils2 = StringUtils2
         /**
          * Shared by every listener instance and guarded by the tracker lock.
          */

@@ -1,4 +1,4 @@
-// Stand-in for the Meizu push SDK's embedded HTTP library (shrunk names; the SDK is not served): the plain client: a(request) sends it over HttpURLConnection (a String or byte[] body is written) and answers
+// Stand-in for the Meizu push SDK's embedded HTTP library (shrunk names; the SDK is not served): the plain client: a(request) sends it over HttpURLConnection (a String, byte[] or k_2 body is written) and answers
 // with the response, its body still open.
 package com.meizu.cloud.pushsdk.e.d;
 
@@ -21,6 +21,13 @@ public class e_2 {
             conn.setDoOutput(true);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body);
+            }
+        } else if (request.d instanceof k_2) {
+            k_2 streamed = (k_2) request.d;
+            if (streamed.f() != null) conn.setRequestProperty("Content-Type", streamed.f().toString());
+            conn.setDoOutput(true);
+            try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(conn.getOutputStream()))) {
+                streamed.e(sink);
             }
         }
         int code = conn.getResponseCode();

@@ -5,6 +5,11 @@ package com.meizu.cloud.pushsdk.notification.g;
 import java.util.Map;
 
 public final class a_2 {
+    private static final com.taobao.android.AliMonitorInterface monitorService = new com.taobao.android.AliMonitorInterface();
+
+    /** The app monitor service (the merged service-manager lookup): one shared instance. */
+    public static com.taobao.android.AliMonitorInterface getMonitorService() { return monitorService; }
+
     /** Whether the text has a decimal point, so that it is read as a double. */
     public static boolean hasDigit(String s) { return s != null && s.indexOf('.') >= 0; }
 

@@ -2,7 +2,7 @@
 package com.taobao.android.dinamic.tempate.manager;
 
 public class LayoutFileManager {
-    public TemplateCacheType templateCache;
+    public TemplateCacheType templateCache = new TemplateCacheType();
     public static class TemplateCacheType {
         public Object httpLoader;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import helper.ResourceHelper;
+import com.quanoto.base.util.RecordLog;
 
 import java.io.Serializable;
 
@@ -82,7 +82,7 @@ public class RaiseModel implements Serializable {
             return JsonParser.parseObject(json, RaiseModel.class);
         } catch (Throwable e) {
             e.printStackTrace();
-            ResourceHelper.e("RaiseModel", "fromJson json = " + json + e);
+            RecordLog.e("RaiseModel", "fromJson json = " + json + e);
         }
         return null;
     }

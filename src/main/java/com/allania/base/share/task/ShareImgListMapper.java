@@ -4,22 +4,19 @@ import android.webkit.MimeTypeMap;
 
 import com.quanoto.modules.media.MediaShareModel;
 
-import io.reactivex.internal.operators.observable.ObservableZip;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import rx.RxObservable;
-import rx.ZipCombiner;
-
-import rxfunc.Function2;
 
 import app.share.ShareImageHelper;
 
 /**
  * 分享图列表映射
  */
-public final class ShareImgListMapper implements Function2 {
+public final class ShareImgListMapper implements Function<Object, Object> {
     public final boolean compress;
 
     public ShareImgListMapper(boolean compress) {
@@ -35,7 +32,7 @@ public final class ShareImgListMapper implements Function2 {
         final boolean compress = this.compress;
         List list = (List) o;
 
-        final List<RxObservable<MediaShareModel>> observables = new ArrayList<>();
+        final List<Observable<MediaShareModel>> observables = new ArrayList<>();
 
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -48,9 +45,10 @@ public final class ShareImgListMapper implements Function2 {
         // Zipping zero sources completes without emitting, so an empty input yields one empty list
         // instead.
         if (observables.isEmpty()) {
-            return RxObservable.just(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
-        return new ObservableZip<>(observables, ZipCombiner.INSTANCE);
+        // The zipped results come back as one list, in the items' order.
+        return Observable.zip(observables, results -> new ArrayList<Object>(Arrays.asList(results)));
     }
 }

@@ -88,7 +88,7 @@ public class BannerImagePopActivity extends BaseActivity {
         }
         mQuanotoBanner.setLoopPageChangeListener(new QuanotoBanner.OnLoopPageChangeListener() {
             BannerImagePopActivity activity = BannerImagePopActivity.this;
-            public final void onLoopPageChange(int position) {
+            public final void onLoopPageChanged(int position) {
                 // Pages beyond the end of the label list leave the label and counter unchanged.
                 if (activity.mImageLabelList == null || activity.mImageLabelList.size() <= position) {
                     return;

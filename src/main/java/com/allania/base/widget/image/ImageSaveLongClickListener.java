@@ -12,7 +12,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.dialog.builder.TextMessageDialogBuilder;
 import com.quanoto.modules.dialog.config.DialogStyle;
 
-import listener.ClassifyItemClickListener;
+import callback.DialogButtonCallback;
 import app.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -32,8 +32,8 @@ public final class ImageSaveLongClickListener implements View.OnLongClickListene
         TextMessageDialogBuilder dialogBuilder = new TextMessageDialogBuilder(adapter.activity, DialogStyle.SELF_DEFINED);
         dialogBuilder.message = adapter.activity.getString(R.string.image_save_to_the_gallery);
         dialogBuilder.buttonTexts = new String[]{adapter.activity.getString(R.string.save), adapter.activity.getString(R.string.cancel)};
-        dialogBuilder.listener = new ClassifyItemClickListener() {
-            public final void onItemClick(int n) {
+        dialogBuilder.listener = new DialogButtonCallback() {
+            public final void onClick(int n) {
                 // Index 0 is Save, following the order of buttonTexts. Cancel does nothing.
                 if (n == 0) {
                     Context context = ImageSaveLongClickListener.this.adapter.activity;
@@ -63,7 +63,7 @@ public final class ImageSaveLongClickListener implements View.OnLongClickListene
                 }
             }
         };
-        dialogBuilder.build().showDialog();
+        dialogBuilder.build().show();
         // Returns false, so the long press is reported as not consumed.
         return false;
     }

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import lib.base.app.util.DialogUtils;
-import lib.kit.common.time.ServerClock;
-import lib.kit.core.log.LogUtils;
-import lib.kit.service.net.RequestBuilder;
-import lib.kit.service.net.RequestExecutor;
-import lib.kit.service.net.ResponseParser;
+import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
+
+import app.config.AppBuildConfig;
+import app.share.ErrorLogger;
+import app.util.PreferenceUtils;
+import app.util2.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -20,15 +22,15 @@ import org.json.JSONObject;
 public class TimeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts that arrive before DialogUtils is ready are dropped, and no later retry is
+        // Broadcasts that arrive before the privacy agreement are dropped, and no later retry is
         // scheduled here.
-        if (!DialogUtils.isReady()) {
+        if (!CommonUtils.isPrivacyAgreed()) {
             return;
         }
         try {
             syncServerTime();
         } catch (Exception e) {
-            LogUtils.b(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -37,12 +39,12 @@ public class TimeChangeReceiver extends BroadcastReceiver {
      * 请求服务端时间，记录服务端与本地的时间差
      */
     public final void syncServerTime() {
-        RequestBuilder<Long> builder = new RequestBuilder<>();
+        NetRequest<Long> builder = new NetRequest<>();
         builder.path = "/api/application/time";
         builder.tag = "/api/application/time";
-        builder.parser = new ResponseParser<Long>() {
+        builder.parser = new JsonResponseParser2<Long>() {
             @Override
-            public Long parse(final String json) throws Exception {
+            public Long parseBody(final String json) throws Exception {
                 Long serverTime = null;
                 if (!TextUtils.isEmpty(json)) {
                     try {
@@ -51,14 +53,14 @@ public class TimeChangeReceiver extends BroadcastReceiver {
                         // result null, so onSuccess keeps the old difference.
                         serverTime = jsonObject.optLong("serverTime", -1);
                     } catch (Exception e) {
-                        LogUtils.b(e);
+                        ErrorLogger.logException(e);
                     }
                 }
                 return serverTime;
 
             }
         };
-        builder.callback = new RequestExecutor.Callback<Long>() {
+        builder.callback = new RequestEngine.Callback2<Long>() {
             @Override
             public void onSuccess(Long serverTime) {
                 if (serverTime != null) {
@@ -69,19 +71,17 @@ public class TimeChangeReceiver extends BroadcastReceiver {
                         // ms and local 1,000,000 ms give a diff of 500.
                         diff = serverTime - System.currentTimeMillis();
                     }
-                    ServerClock.instance.diffTime = diff;
-                    // The same diff goes to ServerClock in memory and is stored under "diffTime".
-                    DialogUtils.putLong("diffTime", diff);
+                    AppBuildConfig.instance.timeOffset = diff;
+                    // The same diff goes to AppBuildConfig in memory and is stored under "diffTime".
+                    PreferenceUtils.putLong("diffTime", diff);
                 }
             }
 
             @Override
-            public void onFail(int statusCode, String message, Long result) {
+            public void onFailure(int statusCode, String message, Object result) {
 
             }
         };
-        RequestExecutor requestExecutor = new RequestExecutor();
-        requestExecutor.prepare(builder);
-        requestExecutor.execute(builder);
+        new RequestEngine().getWithBaseHost(builder);
     }
 }

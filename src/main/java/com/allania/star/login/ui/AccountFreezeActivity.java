@@ -95,7 +95,7 @@ public class AccountFreezeActivity extends BasePopupActivity {
             Spanned spanned = null;
             if (content != null) {
                 try {
-                    spanned = Html.fromHtml(new HtmlTagHandler().preprocess(content), null, new HtmlTagHandler());
+                    spanned = Html.fromHtml(new HtmlTagHandler().overrideTags(content), null, new HtmlTagHandler());
                 } catch (Exception e) {
                     // content that cannot be parsed is shown empty
                 }

@@ -1,7 +1,7 @@
 package com.allania.star.login.ui
 
 import android.widget.EditText
-import callback.Function
+import io.reactivex.functions.Consumer
 import com.quanoto.modules.dialog.CommonDialog
 import com.allania.star.personalcenter.modules.personal.ui.SettingsActivity
 import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam.Edit
@@ -17,7 +17,7 @@ class ActivityCallback(
     val target: Any,
     val argument: Any,
     val kind: Int
-) : CommonDialog.ClickListener, Function<Any?> {
+) : CommonDialog.ClickListener, Consumer<Any?> {
 
     /**
      * Only kind 2 reaches the editor handler. Any other kind takes the upload path, where target

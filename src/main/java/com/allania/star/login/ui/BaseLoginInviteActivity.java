@@ -15,7 +15,7 @@ import com.allania.star.login.model.InviteData;
 import com.allania.star.login.model.LoginResponse;
 
 import contract.MvpPresenter;
-import contract.LoginView;
+import contract.InviteMvpView;
 
 import app.util.ToastUtils;
 
@@ -34,7 +34,7 @@ import user.account.UserApi;
 /**
  * Shared login ending: either enters the invite flow or broadcasts login and opens the main page.
  */
-abstract class BaseLoginInviteActivity extends BaseCompatActivity implements LoginView {
+abstract class BaseLoginInviteActivity extends BaseCompatActivity implements InviteMvpView {
     public MvpPresenter mPresenter;
 
     public BaseLoginInviteActivity() {

@@ -41,7 +41,7 @@ import app.login.ExperienceShopOwnerFetchCallback;
 import app.login.InvitePresenter;
 import app.login.ConfirmInviteCallbackForView;
 
-import app.share.ShareUtils;
+import app.share.KulaShareUtils;
 import login2.UserSession;
 import app.image3.ImageLoader;
 import app.crop.task.AppRouter;
@@ -144,7 +144,7 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
         if (view.getId() == R.id.login_invite_code_confirm) {
             // Empty input is rejected before any request is built.
             if (TextUtils.isEmpty(getInviteCode())) {
-                ToastUtils.showToast(R.string.login_input_invite);
+                ToastUtils.showToastRes(R.string.login_input_invite);
                 return;
             }
             UTTrackHelper.trackClickSpm(this, "verify", null);
@@ -153,13 +153,13 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
             InviteCodeVerifyCallback verifyCallback = new InviteCodeVerifyCallback(presenter);
             RequestEngine engine = new RequestEngine();
             NetRequest request = new NetRequest<>();
-            request.host = NetUrls.BASE_URL;
+            request.host = NetUrls.baseUrl;
             // The typed code becomes the last path segment. For example, "AB12" gives
             // /api/user/invite/AB12.
             request.path = String.format("/api/user/invite/%s", inviteCode);
             request.parser = new BindInviteParser();
             request.callback = new BindInviteCallback(verifyCallback);
-            engine.send(request);
+            engine.get2(request);
         } else if (view.getId() == R.id.login_code_confirm_close) {
             // Only hides the layer; its views are reused by the next verification.
             mConfirmLayer.setVisibility(View.GONE);
@@ -177,11 +177,11 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
             ExperienceShopOwnerFetchCallback fetchCallback = new ExperienceShopOwnerFetchCallback(presenter);
             RequestEngine engine = new RequestEngine();
             NetRequest request = new NetRequest<>();
-            request.host = NetUrls.BASE_URL;
+            request.host = NetUrls.baseUrl;
             request.path = "/api/experienceShop/beExperienceShopOwner";
             request.parser = new JsonObjectParser();
             request.callback = new JsonObjectCallback(fetchCallback);
-            engine.send(request);
+            engine.post(request);
         } else if(view.getId() == R.id.login_open_wechat) {
             Intent intent = new Intent();
             // Launches the WeChat launcher activity explicitly in its own task. If it cannot
@@ -228,7 +228,7 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
     }
 
     private void toMainActivity() {
-        RouterRequestBuilder routerRequestBuilder = new AppRouter(this).route(NetUrls.BASE_URL);
+        RouterRequestBuilder routerRequestBuilder = new AppRouter(this).route(NetUrls.baseUrl);
         // OR'd in so flags already set on the builder are kept, while the task is cleared.
         routerRequestBuilder.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK | routerRequestBuilder.flags;
         routerRequestBuilder.start();
@@ -266,7 +266,7 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
         ImageLoadConfig config = new ImageLoadConfig(mLoginInviteCodeConfirmAvatar, bindInviteResponse.avatar);
         config.autoPlay = true;
         config.placeholderRes = R.drawable.default_avatar_unknown;
-        ImageLoader.setSizeAndDisplay(config, ScreenUtils.dpToPx(45.0F), ScreenUtils.dpToPx(45.0F));
+        ImageLoader.setSizeAndDisplay(config, ScreenUtils.dp2px(45.0F), ScreenUtils.dp2px(45.0F));
         bindClickEvent(mLoginInviteCodeConfirmConfirm);
         bindClickEvent(mLoginInviteCodeConfirmClose);
     }
@@ -280,7 +280,7 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
         // Set before navigating, so finish() reports RESULT_OK and onResume routes to the main
         // page.
         isBindInviter = true;
-        ShareUtils.sendLoginStatusBroadcast(this);
+        KulaShareUtils.sendLoginStatusBroadcast(this);
         // When the open-shop flag is 1 but the URL is empty, nothing navigates and the page stays.
         if (confirmInviteResponse.isShowOpenShop == 1) {
             if (!TextUtils.isEmpty(confirmInviteResponse.openShopUrl)) {
@@ -302,7 +302,7 @@ public class LoginInputInviteCodeActivity extends BaseCompatActivity implements 
 
     @Override
     public void onBeExperienceShopOwnerSuccess() {
-        ShareUtils.sendLoginStatusBroadcast(this);
+        KulaShareUtils.sendLoginStatusBroadcast(this);
         // The owner type changes only on the in-memory session user, and only when one exists.
         User curUser = UserSession.getInstance().user;
         if (curUser != null) {

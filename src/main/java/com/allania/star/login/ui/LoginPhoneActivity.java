@@ -153,7 +153,7 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
     public void finish() {
         // Callers learn the outcome from the result: OK only when the session is logged in at the
         // moment of closing.
-        setResult(UserSession.getInstance().isLogin() ? RESULT_OK : RESULT_CANCELED);
+        setResult(UserSession.getInstance().isLoggedIn() ? RESULT_OK : RESULT_CANCELED);
         super.finish();
     }
 
@@ -272,13 +272,13 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
                 FetchPhoneCallback fetchPhoneCallback = new FetchPhoneCallback(presenter);
                 QuanotoRequestEngine engine = new QuanotoRequestEngine();
                 NetRequest request = new NetRequest<>();
-                request.host = NetUrls.HOST;
+                request.host = NetUrls.baseUrl;
                 request.path = "/api/login/sms";
                 request.parser = new InviteCodeParser();
                 HashMap map = new HashMap<>(4);
                 try {
                     // The phone number is sent only in encrypted form under the "phoneNum" key.
-                    map.put("phoneNum", AesHelper.encrypt(inputPhoneNumber, AesHelper.KEY));
+                    map.put("phoneNum", AesHelper.encrypt(inputPhoneNumber, AesHelper.aesKey));
                     request.params = map;
                     request.callback = new StringCallback(fetchPhoneCallback);
                     engine.post(request);
@@ -330,7 +330,7 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
 
     @Override
     public void toInviteCodePage(LoginResponse result) {
-        RouterRequestBuilder requestBuilder = new AppRouter(this).build(LoginInputInviteCodeActivity.class);
+        RouterRequestBuilder requestBuilder = new AppRouter(this).routeActivity(LoginInputInviteCodeActivity.class);
         requestBuilder.putExtra("award_number", result.inviteAward);
         requestBuilder.putExtra("invitation_code_required", result.invitationCodeRequired);
         requestBuilder.putExtra("invitation_tip_info", result.invitationTipInfo);
@@ -378,7 +378,7 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
     }
 
     private void toAccountFreezePage(String msg) {
-        RouterRequestBuilder requestBuilder = new AppRouter(this).build(AccountFreezeActivity.class);
+        RouterRequestBuilder requestBuilder = new AppRouter(this).routeActivity(AccountFreezeActivity.class);
         // The title is fixed; the message comes from the server response.
         requestBuilder.putExtra("freeze_data", new FreezeData("您的空间已冻结", msg, 1));
         requestBuilder.start();

@@ -14,7 +14,8 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver
 import app.util.DebugLog
 import app.crop.task.AppRouter
 import service.ServiceRouter
-import utils.CommonUtils
+import app.lorbeto.getStackTraceString
+import app.crop.task.RouterRequestBuilder
 
 class JsObserverShowPlusPriceSheet : JsObserver {
     companion object {
@@ -53,13 +54,13 @@ class JsObserverShowPlusPriceSheet : JsObserver {
             try {
                 val params = event?.toJSONString()
                 val routeBuilder = AppRouter(context).routeNative("/native/raise/riaselayer")
-                routeBuilder.putExtra("raise_info_object", params)
+                routeBuilder.putExtra<RouterRequestBuilder>("raise_info_object", params)
                 // The reply waits for the native page's result. Only RESULT_OK carries success = 1
                 // and the parsed RaiseModel.
                 routeBuilder.startForResult { requestCode, resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) {
                         val callback = ShowPlusPriceSheetCallback()
-                        callback.success = 1
+                        callback.isSuccess = 1
 
                         val stringExtra = data.getStringExtra("raise_info_object")
                         val raise = RaiseModel.fromJson(stringExtra ?: "")
@@ -73,7 +74,7 @@ class JsObserverShowPlusPriceSheet : JsObserver {
             } catch (e: Exception) {
                 // A routing failure is logged and still answered, so the JS caller is not left
                 // waiting.
-                DebugLog.logErrorTag("showPlusPriceSheet", "event = $event, showPlusPriceSheet error + " + e.message + CommonUtils.getStackTraceString(e))
+                DebugLog.logErrorTag("showPlusPriceSheet", "event = $event, showPlusPriceSheet error + " + e.message + getStackTraceString(e))
                 doCallback(context, msgId, jsCallback)
             }
 

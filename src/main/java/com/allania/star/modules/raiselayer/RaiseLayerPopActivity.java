@@ -34,34 +34,38 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.component.BasePopupActivity;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetHost;
-import com.quanoto.modules.net.RequestConfig;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.config.KLBaseConfigService;
+import com.quanoto.base.util.ScreenUtils;
+import com.quanoto.base.util.ToastUtils;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.RequestEngine;
-import com.quanoto.modules.track.ut.UtTracker;
+import com.quanoto.modules.net.cookie.WebCookieManager;
+import com.quanoto.modules.track.ut.UTTrackHelper;
+import com.allania.base.event.BizEvent;
+import com.allania.base.service.raiselayer.event.UpdateGoods;
+import com.allania.base.service.raiselayer.event.UpdateGoodsModel;
 import com.allania.base.raiselayer.model.RaiseModel;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Objects;
 
-import config.ConfigService;
+import de.greenrobot.event.EventBus;
 import delegate.RaiseModelDelegate;
 import keyboard.SoftInputMonitor;
 import logging.Logger;
 import com.allania.star.modules.raiselayer.manager.CommissionManager;
-import manager.CommissionParser;
-import manager.CommissionRequestCallback;
-import manager.OnSaveManager;
-import manager.SaveParser;
-import manager.SaveRequestCallback;
+import com.allania.star.modules.raiselayer.manager.CommissionParser;
+import com.allania.star.modules.raiselayer.manager.CommissionRequestCallback;
+import com.allania.star.modules.raiselayer.manager.SaveManager;
+import com.allania.star.modules.raiselayer.manager.SaveParser;
+import com.allania.star.modules.raiselayer.manager.SaveRequestCallback;
 import okhttp3.Call;
-import price.PriceUtils;
-import router.Router;
-import service.ServiceLocator;
-import spm.SpmPage;
+import app.crop.task.AppRouter;
+import app.stats.PageTrackable;
 import app.util.ActivityStack;
-import utils.ScreenUtil;
-import utils.ToastUtil;
 
 /**
  * Bottom-sheet popup for choosing a retail price: the default item keeps the base price, while the
@@ -87,7 +91,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
     private FrameLayout mContentView;
     private boolean mIsDismissing;
     public LoadingView mLoadingView;
-    private OnSaveManager mOnSaveManager;
+    private SaveManager mSaveManager;
     private View mRaiseLayerContainer;
     public RaiseModelDelegate mRaiseModelDelegate;
     private int mSecondLayerContainerHeight;
@@ -104,7 +108,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             // request; empty messages are not toasted.
             mLoadingView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(s)) {
-                ToastUtil.show(s, 0);
+                ToastUtils.show(s, 0);
             }
             String msg = "onReqError msg = " + s;
             Logger.error("CommissionManager",
@@ -112,12 +116,22 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
                     ? msg + ", goodsId = " + mRaiseModelDelegate.goodsId
                     : msg);
         }
+
+        @Override
+        public final void onReqSuccess(float plusPrice, float commission) {
+            // The sale price is the base plus the raise, in fen: 1000 + 250 = 1250.
+            mLoadingView.setVisibility(View.GONE);
+            mRaiseModelDelegate.raisePrice = WebCookieManager.changeIntYuan2Fen(plusPrice);
+            mRaiseModelDelegate.commission = WebCookieManager.changeIntYuan2Fen(commission);
+            mRaiseModelDelegate.retailPrice = mRaiseModelDelegate.basePrice + mRaiseModelDelegate.raisePrice;
+            updateUI(mRaiseModelDelegate);
+        }
     };
-    private final OnSaveManager.Callback onSaveCallback = new OnSaveManager.Callback() {
+    private final SaveManager.Callback onSaveCallback = new SaveManager.Callback() {
         @Override
         public final void onSaveStart() {
             // Cover the price panel with the loading view while saving
-            int height = raiseLayout.getHeight() > 0 ? raiseLayout.getHeight() : ScreenUtil.dpToPx(285.0F);
+            int height = raiseLayout.getHeight() > 0 ? raiseLayout.getHeight() : ScreenUtils.dpToPx(285.0F);
             // Bottom-aligned and as tall as the price panel, so the loading view covers only the
             // panel and swallows its taps.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -128,6 +142,41 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
                 mLoadingView.setVisibility(View.VISIBLE);
             }
         }
+
+        /**
+         * The saved prices go back into the raise model, which is posted as an UpdateGoods event and
+         * returned as JSON under "raise_info_object" before the layer closes.
+         */
+        @Override
+        public final void onSaveSuccess(String actionType) {
+            mLoadingView.setVisibility(View.GONE);
+            if (TextUtils.equals(actionType, "onShelf")) {
+                ToastUtils.show("上架成功", 0);
+            } else if (TextUtils.equals(actionType, "updatePrice")) {
+                ToastUtils.show("保存成功", 0);
+            }
+            UTTrackHelper.trackClick(RaiseLayerPopActivity.this, SPMC_RAISE, null, null, null);
+            RaiseModelDelegate delegate = mRaiseModelDelegate;
+            RaiseModel model = delegate.getRaiseModel();
+            model.mSalePrice = WebCookieManager.changeFloatF2Y(delegate.retailPrice);
+            model.mEarnPrice = WebCookieManager.changeFloatF2Y(delegate.raisePrice == 0 ? delegate.defaultCommission : delegate.commission);
+            EventBus.getDefault().post(new BizEvent<>(new UpdateGoods(new UpdateGoodsModel(
+                    String.valueOf(model.mGoodsIs), model.mSalePrice, model.mEarnPrice, 1, 1))));
+            Intent intent = new Intent();
+            intent.putExtra("raise_info_object", RaiseModel.toJsonString(model));
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        }
+
+        @Override
+        public final void onSaveError(String msg) {
+            // The loading view is hidden and the layer stays open.
+            mLoadingView.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(msg)) {
+                ToastUtils.show(msg, 0);
+            }
+            Logger.error("SaveManager", "onReqError msg = " + msg + ", goodsId = " + mRaiseModelDelegate.goodsId);
+        }
     };
     private final SoftInputMonitor.OnKeyboardListener mOnKeyboardListener = new SoftInputMonitor.OnKeyboardListener() {};
 
@@ -135,7 +184,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         // Only the part above the base price is sent as plusPrice, not the full typed price.
         int raisePrice = getRaisePrice(s);
         CommissionManager commissionManager = this.mCommissionManager;
-        float plusPrice = PriceUtils.centToYuan(raisePrice);
+        float plusPrice = WebCookieManager.changeFloatF2Y(raisePrice);
         // Sends nothing when the manager has no callback.
         if (commissionManager.callback != null) {
             HashMap map = new HashMap<>();
@@ -145,8 +194,8 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             }
             map.put("skuId", commissionManager.skuId);
             map.put("plusPrice", "" + plusPrice);
-            RequestConfig request = new RequestConfig<>();
-            request.host = NetHost.API;
+            NetRequest request = new NetRequest<>();
+            request.host = NetUrls.baseUrl;
             request.path = "/api/shop/goods/commission";
             request.connectTimeout = 5000L;
             request.readTimeout = 5000L;
@@ -169,7 +218,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             } else {
                 commissionManager.requestEngine = new RequestEngine();
             }
-            commissionManager.requestEngine.get(request);
+            commissionManager.requestEngine.get2(request);
             Objects.requireNonNull(commissionManager.callback);
         }
     }
@@ -182,13 +231,13 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
     private void commitPrice(int raisePrice) {
         // Passing the amount through centToYuan and back keeps the stored raisePrice equal to the
         // plusPrice sent to the server.
-        float plusPrice = PriceUtils.centToYuan(raisePrice);
-        this.mRaiseModelDelegate.raisePrice = PriceUtils.yuanToCent(plusPrice);
+        float plusPrice = WebCookieManager.changeFloatF2Y(raisePrice);
+        this.mRaiseModelDelegate.raisePrice = WebCookieManager.changeIntYuan2Fen(plusPrice);
         RaiseModelDelegate raiseModelDelegate = this.mRaiseModelDelegate;
         // retailPrice always equals basePrice plus raisePrice. A raise of 0 from the default item
         // saves the base price.
         raiseModelDelegate.retailPrice = raiseModelDelegate.basePrice + raiseModelDelegate.raisePrice;
-        OnSaveManager onSaveManager = this.mOnSaveManager;
+        SaveManager onSaveManager = this.mSaveManager;
         String actionType = raiseModelDelegate.actionType;
         if (onSaveManager.callback != null) {
             // actionType must not be null here. "updatePrice" and "forceUpdatePrice" go to the
@@ -200,10 +249,10 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             map.put("shopOwnerId", onSaveManager.shopOwnerId);
             map.put("goodsId", onSaveManager.goodsId);
             map.put("plusPrice", "" + plusPrice);
-            RequestConfig request = new RequestConfig<>();
-            request.host = NetHost.API;
+            NetRequest request = new NetRequest<>();
+            request.host = NetUrls.baseUrl;
             request.path = path;
-            request.body = map;
+            request.body = JSON.toJSONString(map);
             request.parser = new SaveParser();
             request.callback = new SaveRequestCallback(onSaveManager, actionType);
             new RequestEngine().post(request);
@@ -261,7 +310,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         // A non-empty "earnCopywriterUrl" in the remote config takes the place of the built-in
         // URL.
         String string = getResources().getString(R.string.business_string_income_statement_url);
-        String config = ServiceLocator.get(ConfigService.class).getConfig();
+        String config = ServiceManager.getService(KLBaseConfigService.class).getInitialAppInfo();
         if (config != null) {
             JSONObject object = (JSONObject) JSON.parse(config);
             if (object != null && object.containsKey("earnCopywriterUrl")) {
@@ -275,7 +324,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         // becomes "a?x=1&goodsId=7"; "a" becomes "a?goodsId=7".
         String url = string.contains("?") ? String.format("%s&goodsId=%s", string, mRaiseModelDelegate.goodsId)
                 : String.format("%s?goodsId=%s", string, mRaiseModelDelegate.goodsId);
-        new Router(this).url(url).start();
+        new AppRouter(this).route(url).start();
     }
 
     /**
@@ -289,7 +338,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         int price;
         int highestPrice;
         try {
-            price = PriceUtils.yuanToCent(Float.parseFloat(s));
+            price = WebCookieManager.changeIntYuan2Fen(Float.parseFloat(s));
             RaiseModelDelegate raiseModelDelegate = this.mRaiseModelDelegate;
             if (price < raiseModelDelegate.basePrice) {
                 return PRICE_STATE_BELOW_LOWEST;
@@ -332,7 +381,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
                 e.printStackTrace();
             }
         }
-        return PriceUtils.yuanToCent(price) - mRaiseModelDelegate.basePrice;
+        return WebCookieManager.changeIntYuan2Fen(price) - mRaiseModelDelegate.basePrice;
     }
 
     public final void hideViewPlaceHolder() {
@@ -352,7 +401,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         // the reverse of the exit in disableAnimation.
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mContentView, "alpha", new float[]{0.0F, 1.0F});
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "translationY",
-                new float[]{ScreenUtil.getScreenHeight(this), 0.0F});
+                new float[]{ScreenUtils.getScreenHeight(), 0.0F});
         AnimatorSet set = new AnimatorSet();
         set.play(alphaAnimator).with(translationAnimator);
         set.setDuration(300L).setInterpolator(new DecelerateInterpolator());
@@ -397,11 +446,11 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             mActivityDescView.setVisibility(View.GONE);
             mActivityDescView.setText("");
         }
-        String defaultCommission = PriceUtils.formatPrice(delegate.defaultCommission);
-        String commission = PriceUtils.formatPrice(delegate.commission);
-        String basePrice = PriceUtils.formatPrice(delegate.basePrice);
-        String retailPrice = PriceUtils.formatPrice(delegate.retailPrice);
-        String highestPrice = PriceUtils.formatPrice(delegate.highestPrice);
+        String defaultCommission = WebCookieManager.changeStrF2Y(delegate.defaultCommission);
+        String commission = WebCookieManager.changeStrF2Y(delegate.commission);
+        String basePrice = WebCookieManager.changeStrF2Y(delegate.basePrice);
+        String retailPrice = WebCookieManager.changeStrF2Y(delegate.retailPrice);
+        String highestPrice = WebCookieManager.changeStrF2Y(delegate.highestPrice);
         RaisePriceItem firstItem = this.firstItem;
         firstItem.priceText.setText(basePrice);
         firstItem.priceEdit.setText(basePrice);
@@ -457,7 +506,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         view.setOnClickListener(mOnClickListener);
         view.setText(mRaiseModelDelegate.raiseModel.getActionBtnText());
         // Used as the exit target of the sheet: it slides down by a full screen height.
-        mSecondLayerContainerHeight = ScreenUtil.getScreenHeight(this);
+        mSecondLayerContainerHeight = ScreenUtils.getScreenHeight();
         initItemView();
         initUI(mRaiseModelDelegate);
         initItemListener();
@@ -527,9 +576,9 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
             if (priceState == PRICE_STATE_DEFAULT) {
                 commitPrice(getRaisePrice(s));
             } else if (priceState != PRICE_STATE_BELOW_LOWEST && priceState != PRICE_STATE_ABOVE_HIGHEST) {
-                ToastUtil.show(getResources().getString(R.string.business_string_no_custom_retail_price), 0);
+                ToastUtils.show(getResources().getString(R.string.business_string_no_custom_retail_price), 0);
             } else {
-                ToastUtil.show(getResources().getString(R.string.business_string_error_retail_price), 0);
+                ToastUtils.show(getResources().getString(R.string.business_string_error_retail_price), 0);
             }
         }
     }
@@ -557,7 +606,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
     }
 
     public final void updateUI(RaiseModelDelegate delegate) {
-        String commission = PriceUtils.formatPrice(delegate.commission);
+        String commission = WebCookieManager.changeStrF2Y(delegate.commission);
         secondItem.setEarn(commission, true);
     }
 
@@ -578,7 +627,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
     @Override
     public String getSpmbPageID() {
         Activity activity = ActivityStack.getTopActivity();
-        if (activity instanceof SpmPage) {
+        if (activity instanceof PageTrackable) {
             // Prefer the page id of the first visible fragment of the top activity
             Fragment fragment = null;
             if (activity instanceof FragmentActivity) {
@@ -592,13 +641,13 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
                     }
                 }
             }
-            if (fragment instanceof SpmPage) {
-                return ((SpmPage) fragment).getSpmbPageID();
+            if (fragment instanceof PageTrackable) {
+                return ((PageTrackable) fragment).getSpmbPageID();
             }
             // Skipped when this popup is itself on top; otherwise the call would come back to this
             // method and never end.
             if (!(activity instanceof RaiseLayerPopActivity)) {
-                return ((SpmPage) activity).getSpmbPageID();
+                return ((PageTrackable) activity).getSpmbPageID();
             }
         }
         return super.getSpmbPageID();
@@ -621,7 +670,7 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         // Nothing has been set up yet, so finish() finds no container, skips the exit animation
         // and closes at once.
         if (model == null) {
-            ToastUtil.show("\u6570\u636e\u5f02\u5e38\u8bf7\u91cd\u8bd5", 0);
+            ToastUtils.show("\u6570\u636e\u5f02\u5e38\u8bf7\u91cd\u8bd5", 0);
             finish();
             return;
         }
@@ -633,9 +682,9 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         mCommissionManager = new CommissionManager((raiseModelDelegate = this.mRaiseModelDelegate).goodsId,
                 raiseModelDelegate.skuId, mCommissionICallback);
         RaiseModelDelegate raiseModelDelegate1;
-        mOnSaveManager = new OnSaveManager((raiseModelDelegate1 = this.mRaiseModelDelegate).shopOwnerId,
+        mSaveManager = new SaveManager((raiseModelDelegate1 = this.mRaiseModelDelegate).shopOwnerId,
                 raiseModelDelegate1.goodsId, onSaveCallback);
-        UtTracker.trackPage(this, SPMC_RAISE, null, null, null);
+        UTTrackHelper.trackExposure(this, SPMC_RAISE, null, null, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import com.allania.star.sdk.jsbridge.listener.JsResultObserver;
 import com.allania.star.sdk.webview.utils.WebViewUtils;
 
-import core.ShareUtils;
+import app.share.KulaShareUtils;
 import app.util.UrlUtils;
 import app.web.WebFeatureSwitches;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;
@@ -112,7 +112,7 @@ public final class JsEventManager extends WebJsManagerV2 {
     }
 
     public final boolean isUrlAllowed(String url) {
-        if (ChannelUtils.isQaEnv() || ShareUtils.appVersion.equals("push")
+        if (ChannelUtils.isQaEnv() || KulaShareUtils.appVersion.equals("push")
                 || ChannelUtils.debug || WebFeatureSwitches.isWebDebugEnabled()
                 || WebViewUtils.isHostInWhiteList(url)) {
             return true;

@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import app.net.cookie.ClearCookieCallback;
-import core.AppContext;
+import app.share.AppContextHolder;
 import app.share.ErrorLogger;
 import kotlinx.coroutines.f0_2;
 
@@ -22,9 +22,9 @@ public class StartWebService extends Service {
     /** 启动Service，参考{@link #TYPE_CLEAR_COOKIE} {@link #TYPE_SET_COOKIE} */
     public static void launchWebService(int type) {
         Log.e(TAG, "launchWebService: type = " + type,new Throwable());
-        Intent intent = new Intent(AppContext.application, MainStartWebService.class);
+        Intent intent = new Intent(AppContextHolder.application, MainStartWebService.class);
         intent.putExtra(ACTION_TYPE, type);
-        f0_2.F(AppContext.application, intent);
+        f0_2.F(AppContextHolder.application, intent);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StartWebService extends Service {
                     break;
                 case TYPE_SET_COOKIE:
                     try {
-                        CookieSyncManager.createInstance(AppContext.application);
+                        CookieSyncManager.createInstance(AppContextHolder.application);
                         long maxAge = System.currentTimeMillis() + 1000 * 60 * 10;
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);

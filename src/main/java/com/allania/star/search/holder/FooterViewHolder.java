@@ -10,10 +10,10 @@ import app.util.ScreenUtils;
 import adapter.holder.ActionSender;
 import adapter.holder.ViewHolderBinding;
 
-import model.FooterModel;
+import com.allania.star.search.model.FooterViewType;
 
-@ViewHolderBinding(model = FooterModel.class)
-public class FooterViewHolder extends BaseViewHolder<FooterModel>
+@ViewHolderBinding(model = FooterViewType.class)
+public class FooterViewHolder extends BaseViewHolder<FooterViewType>
 {
 
     /**
@@ -37,7 +37,7 @@ public class FooterViewHolder extends BaseViewHolder<FooterModel>
     }
 
     @Override
-    public void bindVM(FooterModel footerModel, int position, ActionSender sender)
+    public void bindVM(FooterViewType footerModel, int position, ActionSender sender)
     {
         // The footer text is hidden on short lists, where the footer falls within the first
         // screen, and action 7 is sent in that case.

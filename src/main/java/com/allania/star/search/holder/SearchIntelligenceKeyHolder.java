@@ -11,7 +11,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder;
 import com.allania.star.search.model.SearchIntelligenceKeyType;
 
-import util.ColorUtils;
+import com.quanoto.base.util.ColorUtils;
 import app.util.ScreenUtils;
 
 import app.menu.MenuClickListener;

@@ -50,9 +50,7 @@ public class SearchSalerGoodsHolder extends BaseViewHolder<GoodsData>
         {
             ((BaseSearchGoodsView) mItemView).bindData(position, goodsData);
 
-            ((BaseSearchGoodsView) mItemView).setActionListener(new BaseSearchGoodsView.DefaultActionListener()
-            {
-            });
+            ((BaseSearchGoodsView) mItemView).setActionListener(new SearchSalerGoodsHolderListener(this, sender, goodsData));
 
             ExposureHelper.trackExposure(mItemView, bindExposureTrack(goodsData, new ExposureTrack()));
             // 埋点上报

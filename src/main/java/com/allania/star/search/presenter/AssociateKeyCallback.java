@@ -7,7 +7,9 @@ import app.ui.callback.Callbacks.Callback2;
 
 import adapter.ItemModel;
 
-public final class AssociateKeyCallback implements Callback2<List<ItemModel>> {
+import com.allania.star.search.model.SearchIntelligenceKeyType;
+
+public final class AssociateKeyCallback implements Callback2<List<SearchIntelligenceKeyType>> {
     public final SearchKeyPresenter presenter;
     public final String keyword;
     public AssociateKeyCallback(SearchKeyPresenter presenter, String keyword) {
@@ -15,7 +17,7 @@ public final class AssociateKeyCallback implements Callback2<List<ItemModel>> {
         this.keyword = keyword;
     }
     @Override
-    public void onSuccess(List<ItemModel> result) {
+    public void onSuccess(List<SearchIntelligenceKeyType> result) {
         // A null result is ignored. The view gets no call and the cache is left as it was.
         if (result != null) {
             // The view and the cache share this copy, not the caller's list.

@@ -4,13 +4,13 @@ import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
 
 import java.util.List;
 
-import lo.m_2;
-import lo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONArray;
 
 /** 历史搜索记录 */
-public final class SearchHistoryTask implements n_2 {
+public final class SearchHistoryTask implements ObservableOnSubscribe<String> {
     public final String keyword;
     // 0：把关键词放到历史搜索记录最前面并输出 JSON
     public final int mode;
@@ -19,7 +19,7 @@ public final class SearchHistoryTask implements n_2 {
         this.keyword = keyword;
     }
     @Override
-    public final void e(m_2 subscribe) {
+    public final void subscribe(ObservableEmitter<String> subscribe) {
         // Mode 0 builds history. Any other mode passes the keyword to the avatar upload emitter.
         switch (mode) {
             case 0:

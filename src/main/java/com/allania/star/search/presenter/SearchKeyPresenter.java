@@ -5,7 +5,9 @@ import app.util.StringUtils2;
 
 import com.allania.star.search.SearchContract;
 
-import consumer.DispatchConsumer;
+import com.allania.star.search.model.RefreshSearchHistoryEvent;
+
+import de.greenrobot.event.EventBus;
 
 import search.SearchKeyViewContract;
 
@@ -15,11 +17,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import lo.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 
-import mvp.MvpView;
 
 public final class SearchKeyPresenter implements SearchKeyViewContract {
     public SearchContract.ISearchKeyView view;
@@ -33,17 +36,25 @@ public final class SearchKeyPresenter implements SearchKeyViewContract {
         public List<ItemModel> result;
     }
 
-    public final void loadSearchKey() {
-        l_2.b(androidx.constraintlayout.core.state.c_2.b).j(wo.a_2.b).f(no.a_2.a())
-                .g(new DispatchConsumer(this, 6));
+    /**
+     * Reads the stored history off the main thread and hands it to the view's onSearchHistoryLoad.
+     */
+    public final void loadSearchHistory() {
+        Observable.fromCallable(SearchKeyPresenter::loadRecentKeys).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(keys -> view.onSearchHistoryLoad(keys));
     }
 
     public final void addRecentKey(String key) {
         // Blank keys and keys longer than 15 characters are never added to history.
         if (!StringUtils2.isNotBlank(key) || key.length() > 15) return;
-        // Mode 0 puts the key at the front of the history and emits it as a JSON array string.
-        l_2.b(new SearchHistoryTask(key, 0)).j(wo.a_2.b)
-                .g(androidx.constraintlayout.core.state.f_2.c);
+        // Mode 0 puts the key at the front of the history and emits it as a JSON array string,
+        // which is stored; an open keyword page then reloads its history.
+        Observable.create(new SearchHistoryTask(key, 0)).subscribeOn(Schedulers.io())
+                .subscribe(json -> {
+                    PreferenceUtils.putString("recently_search_key", json);
+                    EventBus.getDefault().post(new RefreshSearchHistoryEvent());
+                });
     }
 
     /**
@@ -67,9 +78,8 @@ public final class SearchKeyPresenter implements SearchKeyViewContract {
     }
 
     @Override
-    public final void attachView(MvpView view) {
-        // Throws ClassCastException if the view is not an ISearchKeyView.
-        this.view = (SearchContract.ISearchKeyView) view;
+    public final void attachView(SearchContract.ISearchKeyView view) {
+        this.view = view;
     }
 
     // 缓存相关

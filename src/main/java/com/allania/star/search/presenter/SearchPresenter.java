@@ -23,7 +23,7 @@ import com.allania.star.search.model.SearchParam;
 import com.allania.star.search.model.SearchResult;
 import com.allania.star.search.model.SearchSortTab;
 
-import footer.NoMoreModel;
+import com.allania.star.search.model.FooterViewType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public final class SearchPresenter implements MvpPresenter {
         // The footer is added when there are no more pages, so an empty last page still gives a
         // one-element list.
         if (!hasMore) {
-            result.add(new NoMoreModel());
+            result.add(new FooterViewType());
         }
         return result;
     }

@@ -17,7 +17,7 @@ import app.collection.CollectionUtils
 import app.crop.task.AppRouter
 import util.box.Box
 import adapter.ItemModel
-import app.util.ColorUtils
+import com.quanoto.base.util.ColorUtils
 import app.util.ScreenUtils
 import app.util.StringUtils2
 import app.util.ToastUtils

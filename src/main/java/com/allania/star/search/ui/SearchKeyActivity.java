@@ -180,7 +180,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
                     AssociateKeyCallback callback = new AssociateKeyCallback(presenter, key);
                     QuanotoRequestEngine engine = new QuanotoRequestEngine();
                     NetRequest request = new NetRequest<>();
-                    request.host = NetUrls.API_HOST;
+                    request.host = NetUrls.baseUrl;
                     request.path = "/api/search/suggest";
                     HashMap<String, String> params = new HashMap<>(4);
                     params.put("key", key);
@@ -243,7 +243,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
         SearchDiscoverCallback discoverCallback = new SearchDiscoverCallback(presenter);
         QuanotoRequestEngine engine = new QuanotoRequestEngine();
         NetRequest request = new NetRequest<>();
-        request.host = NetUrls.API_HOST;
+        request.host = NetUrls.baseUrl;
         request.path = "/api/search/discover";
         request.parser = new DiscoverParser();
         request.callback = new DiscoverCallback(discoverCallback);
@@ -255,18 +255,18 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
         if (!TextUtils.isEmpty(mSearchKeyShade)) {
             mKeyView.setHint(mSearchKeyShade);
         } else {
-            SearchApi.fetchSearchShade(new SearchShadeCallback(presenter));
+            SearchApi.fetchShade(new SearchShadeCallback(presenter));
         }
         // Cached suggestions are shown before setText, because setText fires afterTextChanged.
         // That sends a fresh request for the same key, while the cached list fills the gap until
         // it returns.
         if (!TextUtils.isEmpty(key)) {
             // 命中缓存时直接展示联想词
-            SearchKeyPresenter.IntelligenceKeyCache cache = SearchKeyPresenter.intelligenceKeyCache;
+            SearchKeyPresenter.IntelligenceKeyCache cache = SearchKeyPresenter.cache;
             // The cache is static on the presenter, and it is used only when its key equals the
             // initial key exactly.
             if (cache != null && TextUtils.equals(key, cache.key)) {
-                List<ItemModel> result = SearchKeyPresenter.intelligenceKeyCache.result;
+                List<ItemModel> result = SearchKeyPresenter.cache.result;
                 if (result != null) {
                     // Goes through presenter.view, which initPresenter set to this activity.
                     presenter.view.onAssociateKeyLoaded(result);
@@ -283,7 +283,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
                 SearchKeyPresenter presenter = (SearchKeyPresenter) mPresenter;
                 // Stored history is cleared by writing an empty string. The on-screen list is then
                 // hidden, but not rebuilt.
-                PreferenceUtils.saveString("recently_search_key", "");
+                PreferenceUtils.putString("recently_search_key", "");
                 presenter.view.onSearchKeyClear();
                 break;
             default:

@@ -106,9 +106,9 @@ public class CustomerLauncher extends BasePopupActivity {
                     }
                     // 用户没有头像时改用店主信息里的头像
                     if (StringUtils2.isBlank(headImgUrl)) {
-                        ShopkeeperInfo shopkeeperInfo = ServiceRouter.getService(ShopkeeperInfoSource.class).getShopkeeperInfo();
-                        if (shopkeeperInfo != null && !StringUtils2.isBlank(shopkeeperInfo.avatarUrl)) {
-                            headImgUrl = shopkeeperInfo.avatarUrl;
+                        ShopkeeperInfo shopkeeperInfo = ServiceRouter.getService(ShopkeeperInfoSource.class).getInfo();
+                        if (shopkeeperInfo != null && !StringUtils2.isBlank(shopkeeperInfo.getLogo())) {
+                            headImgUrl = shopkeeperInfo.getLogo();
                         }
                     }
                     UICustomization uiCustomization = holder.options.uiCustomization;

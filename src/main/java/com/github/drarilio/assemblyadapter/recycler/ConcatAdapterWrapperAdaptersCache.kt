@@ -10,7 +10,7 @@ class ConcatAdapterWrapperAdaptersCache {
    * On any change, the observer unregisters itself and drops the wrapper, so a wrapper built from
    * the old adapter tree is not kept.
    */
-  val dataObserver = SimpleAdapterDataObserver { event ->
+  val dataObserver: SimpleAdapterDataObserver = SimpleAdapterDataObserver { event ->
     try {
       adapter?.unregisterAdapterDataObserver(dataObserver)
     } catch (e: Exception) {

@@ -23,39 +23,39 @@ class a_2 {
             throw IndexOutOfBoundsException("Index: $position, Size: $concatAdapterItemCount")
         }
         val cache = a_5
-        val cachedAdapter = cache.a
-        var wrapper = cache.b
-        // Rebuilt only when the adapter differs by identity from cache.a or no wrapper exists, so
+        val cachedAdapter = cache.adapter
+        var wrapper = cache.wrapper
+        // Rebuilt only when the adapter differs by identity from cache.adapter or no wrapper exists, so
         // an equal but distinct adapter still forces a rebuild.
         if (wrapper == null || cachedAdapter == null || cachedAdapter !== concatAdapter) {
             if (cachedAdapter != null) {
                 try {
-                    // The observer cache.c moves to the new adapter. Register and unregister throw
+                    // The observer cache.dataObserver moves to the new adapter. Register and unregister throw
                     // IllegalStateException on a repeat or missing registration, and that is
                     // ignored here.
-                    cachedAdapter.unregisterAdapterDataObserver(cache.c)
+                    cachedAdapter.unregisterAdapterDataObserver(cache.dataObserver)
                 } catch (e: Exception) {
                 }
             }
             // Cleared before rebuilding so that if building throws, the next call finds no wrapper
-            // and rebuilds instead of pairing a stale tree with cache.a.
-            cache.b = null
+            // and rebuilds instead of pairing a stale tree with cache.adapter.
+            cache.wrapper = null
             try {
-                concatAdapter.registerAdapterDataObserver(cache.c)
+                concatAdapter.registerAdapterDataObserver(cache.dataObserver)
             } catch (e: Exception) {
             }
-            cache.a = concatAdapter
-            wrapper = ConcatAdapterWrapperAdaptersCache.a_2.a_3.a.a(concatAdapter)
-            cache.b = wrapper
+            cache.adapter = concatAdapter
+            wrapper = ConcatAdapterWrapperAdaptersCache.AdapterWrapper.WrapperFactory.wrap(concatAdapter)
+            cache.wrapper = wrapper
         }
 
         var finalAdapterItemCount = position
-        var finalAdapter: ConcatAdapterWrapperAdaptersCache.a_2 = wrapper
-        while (finalAdapter is ConcatAdapterWrapperAdaptersCache.b_2) {
-            val subChildren = finalAdapter.b
+        var finalAdapter: ConcatAdapterWrapperAdaptersCache.AdapterWrapper = wrapper
+        while (finalAdapter is ConcatAdapterWrapperAdaptersCache.ConcatAdapterWrapper) {
+            val subChildren = finalAdapter.children
             var nextPosition = 0
             var nextAdapterItemCount = 0
-            var nextAdapter: ConcatAdapterWrapperAdaptersCache.a_2? = null
+            var nextAdapter: ConcatAdapterWrapperAdaptersCache.AdapterWrapper? = null
             for (tempAdapter in subChildren) {
                 val tempAdapterItemCount = tempAdapter.itemCount
                 val tempNextPosition = nextAdapterItemCount
@@ -85,6 +85,6 @@ class a_2 {
                 )
             }
         }
-        return Pair(finalAdapter.a(), finalAdapterItemCount)
+        return Pair(finalAdapter.adapter, finalAdapterItemCount)
     }
 }

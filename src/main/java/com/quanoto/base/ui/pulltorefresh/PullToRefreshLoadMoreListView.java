@@ -5,13 +5,15 @@ import android.util.AttributeSet;
 
 import com.quanoto.base.ui.loading.LoadMoreLayout;
 
-import ui.refresh.LoadMoreCallback;
-
 /**
  * 具有加载更多功能的ListView
  */
 public class PullToRefreshLoadMoreListView extends PullToRefreshListView {
-    LoadMoreCallback mLoadMoreListener;
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    OnLoadMoreListener mLoadMoreListener;
     LoadMoreLayout mLoadMoreLayout;
 
     public PullToRefreshLoadMoreListView(Context context) {
@@ -65,7 +67,7 @@ public class PullToRefreshLoadMoreListView extends PullToRefreshListView {
     /**
      * 设置加载更多的监听器
      */
-    public void setOnLoadMoreListener(LoadMoreCallback listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.mLoadMoreListener = listener;
     }
 

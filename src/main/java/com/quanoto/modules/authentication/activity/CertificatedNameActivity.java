@@ -28,7 +28,7 @@ import app.account.AccountService;
 import app.ui.callback.Callbacks;
 import app.click.ThrottledClickListener;
 import app.collection.CollectionUtils;
-import dialogs.InfoDialogHelper;
+import app.json2.JsonParser;
 import app.crop.task.AppRouter;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
@@ -139,7 +139,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
             mLvCertificatedList.setAdapter(mCertificatedNameAdapter);
             getCertificatedNameList();
         } else {
-            new AppRouter(this).setUrl("/native/youpin-login\\.html")
+            new AppRouter(this).route("/native/youpin-login\\.html")
                     .startForResult(REQUEST_CODE_LOGIN,
                             (requestCode, resultCode, data) -> {
                                 if (requestCode == REQUEST_CODE_LOGIN) {
@@ -170,7 +170,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
                         // An empty list is handed to EmptyCertificationRunnable after 500 ms on
                         // the list view. A non-empty list hides the loading and empty views and
                         // shows the list at once.
-                        mLvCertificatedList.postDelayed(new EmptyCertificationRunnable(this), 500);
+                        mLvCertificatedList.postDelayed(new EmptyCertificationRunnable(CertificatedNameActivity.this), 500);
                     } else {
                         mLoadingView.setVisibility(View.GONE);
                         mViewEmptyCertification.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         Objects.requireNonNull(certificatedNameManager);
         QuanotoRequestEngine requestEngine = new QuanotoRequestEngine();
         NameAuthListParser parser = new NameAuthListParser();
-        String host = NetUrls.apiHost;
+        String host = NetUrls.baseHost;
         NameAuthListCallback listCallback = new NameAuthListCallback(callback);
         NetRequest request = new NetRequest<>();
         request.host = host;
@@ -265,7 +265,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
 
     private void getRealNameCertificationInfo() {
         String title = getString(R.string.q_way_need_identifica);
-        InfoDialogHelper.INSTANCE.showDialog(this, title, mAuthReason, null).show();
+        DialogFactory.createPromptDialog(this, title, mAuthReason, null).show();
     }
 
     private void onItemAction(View view, NameAuthApi certificatedName, CertificatedNameAdapter.Type type) {
@@ -335,19 +335,19 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         };
         Objects.requireNonNull(certificatedNameManager);
         LegacyHttpClient httpClient = new LegacyHttpClient();
-        String host = NetUrls.apiHost;
+        String host = NetUrls.baseHost;
         NameAuthDefaultCallback defaultCallback = new NameAuthDefaultCallback(callback);
         NetRequest request = new NetRequest<>();
         request.method = "POST";
         request.headers = null;
-        request.body = certificatedName;
+        request.body = JsonParser.toJsonString(certificatedName);
         request.path = "/api/user/nameAuth/default";
         request.host = host;
         // The tag is the same string as the path.
         request.tag = "/api/user/nameAuth/default";
         request.parser = new JsonResponseParser();
         request.callback = new JsonCallbackAdapter(httpClient, defaultCallback);
-        httpClient.send(request);
+        httpClient.execute(request);
     }
 
     private void showDeleteDialog(View view, NameAuthApi certificatedName) {
@@ -401,7 +401,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         LegacyHttpClient httpClient = new LegacyHttpClient();
         HashMap params = new HashMap<>();
         params.put("authId", "" + authId);
-        String host = NetUrls.apiHost;
+        String host = NetUrls.baseHost;
         NameAuthDeleteCallback deleteCallback = new NameAuthDeleteCallback(callback);
         NetRequest request = new NetRequest<>();
         request.method = "DELETE";
@@ -412,7 +412,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         request.tag = "/api/user/nameAuth";
         request.parser = new JsonResponseParser();
         request.callback = new JsonCallbackAdapter(httpClient, deleteCallback);
-        httpClient.send(request);
+        httpClient.execute(request);
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.common.AppUtils
-import app.function.Function2
+import io.reactivex.functions.Function
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshBase
 import com.quanoto.modules.dialog.CommonDialog
 import com.quanoto.modules.media.MediaShareModel
 import com.quanoto.modules.net.LoadingView
 import com.quanoto.modules.weex.component.WXPtrScroller
 import com.allania.star.config.yiupin.splash.PrivacyDialog
-import com.allania.star.modules.raiselayer.CommissionSelectView
+import com.allania.star.modules.raiselayer.RaisePriceItem
 import com.allania.star.sdk.webview.WebViewContainer
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity
 import kotlin.jvm.internal.Ref
@@ -24,8 +24,8 @@ import ui.link.ClickableLink
 class CompositeListener : CommonDialog.ClickListener,
     PullToRefreshBase.OnRefreshListener,
     ClickableLink.ClickListener,
-    CommissionSelectView.OnCommissionClickListener,
-    LoadingView.OnNetWrongRefreshListener, Function2 {
+    RaisePriceItem.OnCommissionClickListener,
+    LoadingView.OnNetWrongRefreshListener, Function<Any?, Any?> {
     @JvmField
     val target: Any?
     // selects the branch taken in apply
@@ -41,15 +41,15 @@ class CompositeListener : CommonDialog.ClickListener,
         // Each callback casts target to its own type; a target of another type throws
         // ClassCastException.
         val stage = target as NewCertificationActivity
-        NewCertificationActivity.forwardFinish(stage)
+        stage.finish()
     }
 
     override fun onRefresh() {
         val stage = target as WebViewContainer
-        val webView = stage.getWebView()
+        val webView = stage.webView
         // With no page loaded yet, load the referer; otherwise reload the current page.
         if (webView == null || TextUtils.isEmpty(webView.getUrl())) {
-            stage.loadUrl(stage.getReferer())
+            stage.loadUrl(stage.referer)
         } else {
             webView.reload()
         }
@@ -68,7 +68,7 @@ class CompositeListener : CommonDialog.ClickListener,
         return true
     }
 
-    override fun apply(t1: Any?): Any? {
+    override fun apply(t1: Any): Any? {
         when (mode) {
             5 -> {
                 // Mode 5: target is the share URL and t1 the item list; returns a copy with a

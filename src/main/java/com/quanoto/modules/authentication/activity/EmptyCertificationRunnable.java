@@ -5,17 +5,17 @@ package com.quanoto.modules.authentication.activity;
  * empty-certification view.
  */
 public final class EmptyCertificationRunnable implements Runnable {
-    public final CertificatedNameActivity.CertificationCallback callback;
+    public final CertificatedNameActivity activity;
 
     @Override // java.lang.Runnable
     public final void run() {
-        CertificatedNameActivity.CertificationCallback callback = this.callback;
-        callback.this$0.mLoadingView.setVisibility(8);
-        callback.this$0.mViewEmptyCertification.setVisibility(8);
-        callback.this$0.showEmptyCertificationView();
+        CertificatedNameActivity activity = this.activity;
+        activity.mLoadingView.setVisibility(8);
+        activity.mViewEmptyCertification.setVisibility(8);
+        activity.showEmptyCertificationView();
     }
 
-    public EmptyCertificationRunnable(CertificatedNameActivity.CertificationCallback callback) {
-        this.callback = callback;
+    public EmptyCertificationRunnable(CertificatedNameActivity activity) {
+        this.activity = activity;
     }
 }

@@ -655,7 +655,7 @@ public class IDTakePhotoActivity extends BaseActivity implements
         if (layer instanceof Integer) {
             builder.putExtra(EXTRA_TAKE_PHOTO_ARGS, (Integer) layer);
         }
-        builder.permissions = new String[]{Manifest.permission.CAMERA};
+        builder.tags = new String[]{Manifest.permission.CAMERA};
         builder.start();
     }
 }

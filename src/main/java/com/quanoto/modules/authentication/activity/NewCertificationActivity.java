@@ -403,11 +403,11 @@ public class NewCertificationActivity extends BaseActivity {
     }
 
     private void startSelectPhotoActivity(boolean isFront, int requestCode) {
-        MediaOptions options = new MediaOptions(null);
+        MediaOptions options = new MediaOptions();
         options.trigger = 1;
         // extra is 1 for the front of the card and 2 for the back.
         options.extra = isFront ? 1 : 2;
-        new MediaOptions(null);
+        new MediaOptions();
         MediaPicker.launchImagePicker(this, options, requestCode);
     }
 

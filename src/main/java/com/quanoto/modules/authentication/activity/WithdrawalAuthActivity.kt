@@ -21,9 +21,9 @@ import app.net.ApiRequest
 import app.rx.RxViewBinder
 import app.shopkeeper.ShopKeeperInfo
 import app.support2.AesHelper
-import app.upload.UploadConfig
+import image.ImageUploader
 import app.util.StringUtils2
-import app.util.ToastUtils
+import com.quanoto.base.util.ToastUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.edittext.ClearEditText
 import com.quanoto.modules.authentication.AuthContract.IWithdrawalAuthView
@@ -34,7 +34,7 @@ import com.quanoto.modules.brick.image.UploadImageView
 import com.quanoto.modules.media.MediaOptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableDoFinally
 import login2.UserSession
 
 @PresenterBinding(presenterClz = WithdrawalAuthPresenter::class)
@@ -162,11 +162,11 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
     }
 
     private fun startSelectPhotoActivity(isFront: Boolean, requestCode: Int) {
-        val options = MediaOptions(null)
+        val options = MediaOptions()
         options.trigger = 1
         // The extra tells the picker which side is being taken: 1 for front, 2 for back.
         options.extra = if (isFront) 1 else 2
-        MediaOptions(null)
+        MediaOptions()
         MediaPicker.launchImagePicker(this, options, requestCode)
     }
 
@@ -181,7 +181,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
             dismissProgressDialog()
             return
         }
-        view.selectPhoto(UploadConfig.DEFAULT, result.path, true)
+        view.selectPhoto(ImageUploader.uploadEndpoint, result.path, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -222,7 +222,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
         super.initData()
         mShopkeeperAccount = UserSession.getInstance().accountId
         // The extra is JSON for ShopKeeperInfo; without it the form starts blank.
-        val str = intent.getStringExtra("shop_keeper_auth_info")
+        val str = intent?.getStringExtra("shop_keeper_auth_info")
         str?.let {
             val authInfo = JsonParser.parseObject(it, ShopKeeperInfo::class.java)
             updateAuthInfo(authInfo)
@@ -284,7 +284,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
                         if (!idCardNum!!.contains("*")) {
                             try {
                                 // If encryption throws, idCardNum keeps the unencrypted value.
-                                shopKeeperAuthInfo.idCardNum = AesHelper.encrypt(idCardNum, AesHelper.AES_KEY)
+                                shopKeeperAuthInfo.idCardNum = AesHelper.encrypt(idCardNum, AesHelper.aesKey)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -302,7 +302,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
                                     shopKeeperAuthInfo.idCardFrontUrl!!, shopKeeperAuthInfo.idCardOppositeUrl!!)
                             val request = ApiRequest("/api/user/shopkeeper", save, Any::class.java)
                             val create = ObservableCreate(request)
-                            val observable = g_2(create) { presenter.mView.dismissProgressDialog() }
+                            val observable = ObservableDoFinally(create) { presenter.mView.dismissProgressDialog() }
                             // Success finishes with RESULT_OK; an error shows its message in the
                             // error dialog.
                             RxViewBinder.bindToView(observable, presenter.mView)
@@ -338,7 +338,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
                 var id = shopKeeperInfo.identityCardNo
                 try {
                     // If decryption throws, the raw received value is kept as the plain number.
-                    id = AesHelper.decrypt(id, AesHelper.AES_KEY)
+                    id = AesHelper.decrypt(id, AesHelper.aesKey)
                 } catch (ignore: Exception) {
                 }
                 mIdNumWithoutEncrypt = id

@@ -34,6 +34,7 @@ public final class CertificatedNameAdapter extends BaseAdapter {
     public List<NameAuthApi> authList;
     public NameAuthApi defaultAuth;
     public ItemActionListener listener;
+    public OnTypeClickListener onTypeClickListener;
 
     public enum Type {
         DELETE,
@@ -181,5 +182,13 @@ public final class CertificatedNameAdapter extends BaseAdapter {
     }
 
     public interface ItemActionListener {
+    }
+
+    /**
+     * Told which action a row asks for (the clicked view, its record and the action); set by
+     * CertificatedNameActivity as onTypeClickListener.
+     */
+    public interface OnTypeClickListener {
+        void onAction(View view, NameAuthApi model, Type type);
     }
 }

@@ -27,6 +27,8 @@ public class NameAuthApi implements Serializable {
     private String orderId;
     private boolean secondAuth;
     private String errorReason;
+    /** The level the caller asks to verify (copied from the prompt's needVerifyLevel). */
+    public int authType;
 
     public long getAuthId() {
         return authId;

@@ -14,6 +14,7 @@ import app.ui.callback.TypedIntent
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.event.NetworkChangeEvent
 import com.quanoto.modules.net.LoadingView
+import com.quanoto.modules.statistics.BaseDotBuilder
 import com.ut.mini.UTAnalytics
 import java.lang.reflect.Field
 import service.ServiceRouter
@@ -29,6 +30,8 @@ open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2{
     var mActivityFlags = 0
     @JvmField
     var mLoadingView: LoadingView? = null
+    @JvmField
+    var baseDotBuilder: BaseDotBuilder = BaseDotBuilder()
     private var mEnterNoAnim = false
     private var mAccountId: String? = null
 

@@ -36,8 +36,8 @@ class AgooPushTestItem : DebugPanelBaseItem() {
             listener?.updateAdapter()
             false
         }
-        dialogBuilder.mCancelable = true
-        dialogBuilder.mTitle = "切换http环境"
+        dialogBuilder.cancelable = true
+        dialogBuilder.title = "切换http环境"
         dialogBuilder.build().show()
     }
 

@@ -89,7 +89,7 @@ public class HttpDnsSwitchItem extends DebugPanelBaseItem {
         builder.mTextMsgItems = builder.mContext.getResources().getTextArray(R.array.i);
         builder.mOnItemClickListener = itemClickListener;
 
-        builder.mCancelable = true;
+        builder.cancelable = true;
         builder.mTitle = "切换HttpDns开启状态";
         CommonDialog commonDialog = builder.build();
         commonDialog.show();

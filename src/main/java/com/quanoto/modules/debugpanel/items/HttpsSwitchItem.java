@@ -86,7 +86,7 @@ public class HttpsSwitchItem extends DebugPanelBaseItem {
         builder.mTextMsgItems = builder.mContext.getResources().getTextArray(R.array.j);
         builder.mOnItemClickListener = itemClickListener;
 
-        builder.mCancelable = true;
+        builder.cancelable = true;
         builder.mTitle = "切换Https开启状态";
         CommonDialog commonDialog = builder.build();
         commonDialog.show();

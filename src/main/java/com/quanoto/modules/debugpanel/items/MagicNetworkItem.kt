@@ -15,7 +15,7 @@ class MagicNetworkItem(@JvmField val context: Context) : DebugPanelBaseItem() {
         title = "查看okHttp请求记录"
         type = 2
         hasSwitchBtn = true
-        isSwitchBtnOn = MagicNetworkManager.record
+        isSwitchBtnOn = MagicNetworkManager.enabled
     }
 
     override fun setSwitchBtnClickListener(
@@ -27,10 +27,10 @@ class MagicNetworkItem(@JvmField val context: Context) : DebugPanelBaseItem() {
             // the switch tap.
             val request = arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
             UrlUtils.requestPermissions(context, request, { _: Context, _: Array<String> ->
-                MagicNetworkManager.record = true
+                MagicNetworkManager.enabled = true
                 // The float window gets the application context rather than the item's context.
                 MagicNetworkManager.showFloatWindow(context.applicationContext)
-                val listeners = MagicNetworkManager.magicStatusListeners
+                val listeners = MagicNetworkManager.listeners
                 // If the listener list is null, no one is told recording opened.
                 if (listeners != null) {
                     for (magicStatusListener in listeners) {
@@ -40,7 +40,7 @@ class MagicNetworkItem(@JvmField val context: Context) : DebugPanelBaseItem() {
             }, null, null)
 
         } else {
-            MagicNetworkManager.stopRecord()
+            MagicNetworkManager.close()
         }
     }
 

@@ -82,7 +82,7 @@ public class NetDNSSwitchItem extends DebugPanelBaseItem {
             }
         });
 
-        builder.mCancelable = true;
+        builder.cancelable = true;
         builder.mTitle = "切换http环境";
         CommonDialog commonDialog = builder.build();
         commonDialog.show();

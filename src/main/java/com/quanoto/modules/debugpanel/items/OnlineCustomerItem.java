@@ -45,7 +45,7 @@ public class OnlineCustomerItem extends DebugPanelBaseItem {
             }
         });
         // Set after the items and before build, so the title appears on the built dialog.
-        itemDialogBuilder.mTitle = "七鱼SDK环境选择";
+        itemDialogBuilder.title = "七鱼SDK环境选择";
         itemDialogBuilder.build().show();
     }
 }

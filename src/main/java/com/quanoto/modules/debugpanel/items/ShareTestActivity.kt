@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
-import app.callback.JsCallback
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import app.jsbridge.BridgeHelper
 import app.util.ToastUtils
 import com.alibaba.fastjson.JSONObject

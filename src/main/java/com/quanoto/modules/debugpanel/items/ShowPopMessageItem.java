@@ -179,7 +179,7 @@ public class ShowPopMessageItem extends DebugPanelBaseItem {
             }
         });
         // Lets the list dialog be dismissed without picking a message.
-        builder.mCancelable = true;
+        builder.cancelable = true;
         builder.build().show();
     }
 }

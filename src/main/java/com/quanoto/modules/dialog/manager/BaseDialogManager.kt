@@ -6,7 +6,7 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.CommonDialog
 import java.io.Serializable
 
-abstract class BaseDialogManager(val context: Context, val extras: Map<String, String>?) {
+abstract class BaseDialogManager(@JvmField val context: Context, @JvmField val extras: Map<String, String>?) {
 
     var dialog: CommonDialog? = null
 

@@ -6,6 +6,7 @@ import app.ui.callback.Callbacks.Callback2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.base.net.QuanotoResponse
+import com.quanoto.modules.dialog.BaseDialog
 import com.quanoto.modules.main.model.OnShelvesResponse
 import com.quanoto.modules.net.JsonResponseParser2
 import com.quanoto.modules.net.NetRequest
@@ -311,6 +312,28 @@ object MainHelper {
                 null
             )
         )
+    }
+
+    /**
+     * 确认对话框任务：曝光 trackKey 后显示单按钮对话框，按钮执行 onConfirm，对话框关闭（任何方式）时执行 onDismiss
+     */
+    private class ShowConfirmDialogTask(
+        private val context: Context,
+        private val message: String?,
+        private val buttonText: String,
+        private val trackKey: String,
+        private val onConfirm: () -> Unit,
+        private val onDismiss: () -> Unit
+    ) : Runnable {
+        override fun run() {
+            val dialog = BaseDialog(context)
+            dialog.setMessage(message)
+            dialog.setPositiveText(buttonText)
+            dialog.setPositiveListener { onConfirm() }
+            dialog.setOnDismissListener { onDismiss() }
+            UTTrackHelper.trackExposure(context, trackKey, null, null, null)
+            dialog.show()
+        }
     }
 
     /**

@@ -45,12 +45,13 @@ import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.service.login.model.User
 import com.quanoto.base.util.ActivityUtils
-import com.quanoto.base.util.NotificationUtils
+import app.util.NotificationUtils
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.base.util.json.JSON
 import com.quanoto.core.app.OnActivityResultListener
+import app.activity.ActivityResultCallback
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.core.center.router.RouterRequestBuilder
 import com.quanoto.core.util.ExceptionUtils
@@ -82,12 +83,12 @@ import com.quanoto.modules.weex.manager.OnLoaderWeexMapListener
 import com.quanoto.modules.weex.manager.WeexJsFileManager
 import com.quanoto.modules.weex.manager.WeexUrlMapFetchManager
 import com.quanoto.modules.weex.manager.WeexUrlMapStorageManager
-import com.quanoto.modules.weex.module.WeexNative
-import com.bradelor.shape.KluiShapeDrawable
+import com.quanoto.modules.weex.module.`WeexNative$ActivityResult`
+import ui.shape.BackgroundStyler
 import com.allania.base.model.RefundPickUpArea
 import com.allania.base.widget.menu.MenuTitleModel
 import com.allania.star.biz.notification.cmd.PushCmdManager
-import com.allania.star.biz.notification.manager.NotificationPermissionManager
+import com.allania.star.biz.notification.manager.`NotificationPermissionManager$NotificationCallback`
 import com.allania.star.biz.notification.manager.`NotificationPermissionManager$2`
 import com.allania.star.biz.notification.model.NotificationItemInfo
 import com.allania.star.biz.notification.model.NotificationModel
@@ -133,7 +134,7 @@ import com.allania.star.search.net.`NetManager$1`
 import com.allania.star.search.net.`NetManager$2`
 import com.allania.star.search.net.`NetManager$7`
 import com.allania.star.search.net.`NetManager$8`
-import com.allania.star.share.yiupin.newarch.model.web.GoodsDetailImg
+import shop.goodsimage.GoodsDetailImg
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.d.l.a_2
@@ -209,7 +210,7 @@ fun copyJsonToMap(jsonObject: JSONObject?, map: MutableMap<String, Any>) {
 fun RouterRequestBuilder.assembleParams(jsonObject: com.alibaba.fastjson.JSONObject): RouterRequestBuilder {
     if (!UrlUtils.isEmpty(jsonObject)) {
         for (mutableEntry in jsonObject.entries) {
-            data(mutableEntry.key, if (UrlUtils.isEmpty(jsonObject)) null else getSerializable(jsonObject[mutableEntry.key]))
+            data<RouterRequestBuilder>(mutableEntry.key, if (UrlUtils.isEmpty(jsonObject)) null else getSerializable(jsonObject[mutableEntry.key]))
         }
     }
     return this
@@ -374,7 +375,7 @@ fun checkHasNewBundle(bundleId: String?, onResponseListener: QuanotoRequestEngin
     quanotoRequestBuilder.host = WeexVersionManager.WEEX_FILE_HOST
     quanotoRequestBuilder.path = "/api/weex"
     quanotoRequestBuilder.params = params
-    quanotoRequestBuilder.parser = `WeexVersionHelper$1`()
+    quanotoRequestBuilder.parser = `WeexVersionHelper$1`() as QuanotoParser<List<WxBundle>>
     quanotoRequestBuilder.listener = onResponseListener
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
@@ -385,9 +386,9 @@ fun checkHasNewBundle(bundleId: String?, onResponseListener: QuanotoRequestEngin
  * pushCallback. When system notifications are off, the prompt is limited by a per-page interval in
  * days. The home page is also limited by a lifetime count of prompts shown.
  */
-fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int, unusedFlag: Boolean, pushCallback: NotificationPermissionManager.NotificationCallback?) {
-    val status = NotificationUtils.isSystemNotificationEnabled()
-    val enabled = NotificationUtils.isAppNotificationEnabled()
+fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int, unusedFlag: Boolean, pushCallback: `NotificationPermissionManager$NotificationCallback`?) {
+    val status = NotificationUtils.isNotificationEnabled()
+    val enabled = NotificationUtils.isPushMessageEnabled()
     val notificationPermissionManager = `NotificationPermissionManager$2`(status, this, pageKeyCode)
     val isMeetMaxShowCount: Boolean
     val finishDialogAndBannerCount: Int
@@ -463,9 +464,9 @@ fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int
 }
 
 fun clearWeexCodeByJsUrl(jsUrl: String?) {
-    val instance: WeexJsFileManager = WeexJsFileManager.getInstance()
+    val instance: WeexJsFileManager = WeexJsFileManager.instance!!
     try {
-        instance.mLruCache.remove(instance.getFileName(jsUrl))
+        instance.mLruCache!!.remove(instance.getFileName(jsUrl!!))
     } catch (th: Throwable) {
         th.printStackTrace()
     }
@@ -489,11 +490,11 @@ fun PushMessageBody.createNotification(): INotification? {
         3 -> {
             try {
                 val decode = Base64.decode(pushMessageBodyContent.extraInfo, 0)
-                val pushMsgType = JSON.parseObject(decode, PushMsgType::class.java) as PushMsgType
+                val pushMsgType = com.alibaba.fastjson.JSON.parseObject<PushMsgType>(decode, PushMsgType::class.java) as PushMsgType
                 // Only message type 1 updates the unread count. Decode or parse failures are
                 // uploaded, not thrown.
                 if (pushMsgType.messageType == 1) {
-                    val pushMsg = JSON.parseObject(decode, PushMsg::class.java) as PushMsg
+                    val pushMsg = com.alibaba.fastjson.JSON.parseObject<PushMsg>(decode, PushMsg::class.java) as PushMsg
                     ServiceManager.getService(IMessageCenterService::class.java)
                             .notifyUnReadMsgCountUpdate(true, pushMsg, MsgCountWithType(), false)
                 }
@@ -508,7 +509,7 @@ fun PushMessageBody.createNotification(): INotification? {
                 var techMessageExtraInfo: TechMessageExtraInfo? = null
                 try {
                     // A parse failure here is dropped silently and no command is dispatched.
-                    techMessageExtraInfo = JSON.parseObject(Base64.decode(extraInfo, 0), TechMessageExtraInfo::class.java) as TechMessageExtraInfo?
+                    techMessageExtraInfo = com.alibaba.fastjson.JSON.parseObject<TechMessageExtraInfo>(Base64.decode(extraInfo, 0), TechMessageExtraInfo::class.java) as TechMessageExtraInfo?
                 } catch (exception: Exception) {
                 }
                 if (ApkInfoUtil.isObjectNotNull(techMessageExtraInfo)) {
@@ -791,8 +792,8 @@ fun findShade(uIDataCallBack: BaseManager.UIDataCallBack<String>): QuanotoReques
     val quanotoRequestBuilder = QuanotoRequestBuilder<String>()
     quanotoRequestBuilder.host = NetConfig.sSpHost
     quanotoRequestBuilder.path = "/api/search/shade"
-    quanotoRequestBuilder.parser = `NetManager$1`()
-    quanotoRequestBuilder.listener = `NetManager$2`(uIDataCallBack)
+    quanotoRequestBuilder.parser = `NetManager$1`() as QuanotoParser<String>
+    quanotoRequestBuilder.listener = `NetManager$2`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<String>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
     return quanotoRequestEngine
@@ -1282,11 +1283,10 @@ fun hasType(type: Int, link: String?, list: List<MenuTitleModel>?): Boolean {
 }
 
 fun View.init(attributeSet: AttributeSet?, defStyleAttr: Int) {
-    val fromAttributeSet = KluiShapeDrawable.fromAttributeSet(this.context, attributeSet, defStyleAttr)
     // Setting a background drawable can replace the view's padding, so the padding is saved first
     // and restored afterwards.
     val paddings = intArrayOf(paddingLeft, paddingTop, paddingRight, paddingBottom)
-    background = fromAttributeSet
+    BackgroundStyler.applyStyle(this, attributeSet, defStyleAttr)
     setPadding(paddings[0], paddings[1], paddings[2], paddings[3])
 }
 
@@ -1298,7 +1298,7 @@ fun initUserInfo(idfa: String?, uIDataCallBack: BaseManager.UIDataCallBack<User>
     val body = HashMap<String, String?>(4)
     body["idfa"] = idfa
     quanotoRequestBuilder.body = body
-    quanotoRequestBuilder.parser = `NetManager$11`()
+    quanotoRequestBuilder.parser = `NetManager$11`() as QuanotoParser<User>
     quanotoRequestBuilder.listener = `NetManager$12`(uIDataCallBack)
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
@@ -1446,7 +1446,7 @@ fun Context.jump2ImagePickerAct(mediaOptions: MediaOptions?, requestCode: Int) {
     // The picker result goes back only if the context itself implements OnActivityResultListener.
     val resultListener = if (this is OnActivityResultListener) (this as OnActivityResultListener) else null
     val source = ActivityRouterInternal(this).toDestination("/native/select-image\\.html")
-    source.data("image_options", mediaOptions)
+    source.data<RouterRequestBuilder>("image_options", mediaOptions)
     source.mPermissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
     source.mRequestCode = requestCode
     source.startForResult(resultListener, null)
@@ -1492,7 +1492,7 @@ fun Context?.launchUpgradeActivity(upgradeModel: UpgradeModel?, activityResultLi
         return
     }
     ApkInfoUtil.saveInt(saveKey, checkCount + 1)
-    UpgradeActivity.launch(this, upgradeModel, activityResultListener)
+    UpgradeActivity.launch(this, upgradeModel, activityResultListener?.let { ActivityResultCallback(it::onActivityResult) })
 }
 
 fun loadWeexMapFromServer(url: String?, onLoaderWeexMapListener: OnLoaderWeexMapListener?) {
@@ -1537,7 +1537,7 @@ fun login(openId: String?, accessToken: String?, mobile: String?, code: String?,
         hashMap["isSignAgreement"] = "true"
         hashMap["signNewAgreement"] = true
         quanotoRequestBuilder.body = hashMap
-        quanotoRequestBuilder.parser = `NetManager$5`()
+        quanotoRequestBuilder.parser = `NetManager$5`() as QuanotoParser<LoginResponse>
         quanotoRequestBuilder.listener = `NetManager$6`(uIDataCallBack)
         quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "POST")
         quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
@@ -1553,8 +1553,8 @@ fun managerStartedWeexActivity(maxCount: Int) {
         for (activity in runningActivityList) {
             if (activity is WeexActivity) {
                 val weexActivity = activity as WeexActivity
-                if (weexActivity.weexBundleId != null) {
-                    val weexBundleId = weexActivity.weexBundleId
+                if (weexActivity.getWeexBundleId() != null) {
+                    val weexBundleId = weexActivity.getWeexBundleId()!!
                     if (!hashMap.containsKey(weexBundleId)) {
                         hashMap[weexBundleId] = 1
                     } else {
@@ -1574,8 +1574,8 @@ fun managerStartedWeexActivity(maxCount: Int) {
             val activity = iterator.next()
             if (activity is WeexActivity) {
                 val weexActivity2 = activity as WeexActivity
-                if (weexActivity2.weexBundleId != null) {
-                    val weexBundleId2 = weexActivity2.weexBundleId
+                if (weexActivity2.getWeexBundleId() != null) {
+                    val weexBundleId2 = weexActivity2.getWeexBundleId()
                     if (hashMap.containsKey(weexBundleId2) && hashMap.get(weexBundleId2)!! > maxCount) {
                         activity.finish()
                         break
@@ -1635,8 +1635,8 @@ fun WebJsManagerV2.registerJsBridgeManager_2() {
 }
 
 fun WebJsManagerV2.registerJsBridgeManager_2_lazy(jsBridgeManager: JsBridgeManager) {
-    registerJsObserver(ShareAppMessageObserver(jsBridgeManager.shareWebHelper))
-    registerJsObserver(SendShareAppMessageObserver(jsBridgeManager.shareWebHelper))
+    registerJsObserver(ShareAppMessageObserver(jsBridgeManager.shareWebHelper as web.ShareWebHelper))
+    registerJsObserver(SendShareAppMessageObserver(jsBridgeManager.shareWebHelper as web.ShareWebHelper))
     registerJsObserver(SharePreloadImgObserver())
     registerJsObserver(ShowShareSheetObserver())
     registerJsObserver(ShowShareSheetNewObserver())
@@ -1686,7 +1686,7 @@ fun searchGoods(searchParam: SearchParam, pageNo: Int, pageSize: Int, uIDataCall
         if (searchParam.sortType != null) {
             val sortTypeObject = JSONObject()
             sortTypeObject.put("type", searchParam.sortType!!.type)
-            sortTypeObject.put("isDesc", searchParam.sortType!!.isDesc)
+            sortTypeObject.put("isDesc", searchParam.sortType!!.value)
             jSONObject.put("sortType", sortTypeObject)
         }
         jSONObject.put("pageNo", pageNo)
@@ -1695,8 +1695,8 @@ fun searchGoods(searchParam: SearchParam, pageNo: Int, pageSize: Int, uIDataCall
         exception.printStackTrace()
     }
     quanotoRequestBuilder.body = jSONObject
-    quanotoRequestBuilder.parser = `NetManager$7`()
-    quanotoRequestBuilder.listener = `NetManager$8`(uIDataCallBack)
+    quanotoRequestBuilder.parser = `NetManager$7`() as QuanotoParser<SearchResult>
+    quanotoRequestBuilder.listener = `NetManager$8`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<SearchResult>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "POST")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
 }
@@ -1749,11 +1749,11 @@ fun startWeexInternala(jSONObject: com.alibaba.fastjson.JSONObject, jsCallback: 
     while (iterator.hasNext()) {
         val key = iterator.next().key
         val serializable = if (!UrlUtils.isEmpty(jSONObject)) getSerializable(jSONObject[key]) else null
-        builder.data(key, serializable)
+        builder.data<RouterRequestBuilder>(key, serializable)
     }
     if (jsCallback != null) {
         // With a callback, the result of request code 1001 is delivered to jsCallback.
-        builder.startForResult(1001, WeexNative.ActivityResult(null, -10, jsCallback))
+        builder.startForResult(1001, `WeexNative$ActivityResult`(null, -10, jsCallback))
     } else {
         builder.start(null)
     }
@@ -1773,7 +1773,7 @@ fun updateUserInfo(nickName: String?, headImgUrl: String?, uIDataCallBack: BaseM
         hashMap["headImgUrl"] = headImgUrl
     }
     quanotoRequestBuilder.params = hashMap
-    quanotoRequestBuilder.listener = `NetManager$3`(uIDataCallBack)
+    quanotoRequestBuilder.listener = `NetManager$3`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<Void>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
 }

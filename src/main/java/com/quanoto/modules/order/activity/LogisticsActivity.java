@@ -62,7 +62,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
     private boolean showPushNotification = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab);
         Intent intent = getIntent();
@@ -83,7 +83,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Cached logistics and status data are dropped when this page is destroyed.
         OrderCache.clearLogistics();
@@ -197,7 +197,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Set when no notice tip is shown or the request failed, so the banner check repeats each
         // time the page returns to the front.

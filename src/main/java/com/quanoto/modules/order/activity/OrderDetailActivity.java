@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
         // Registered before any request is sent; onDestroy unregisters it.
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Reattached on every resume because a click detaches it.
         this.mOrderStatusView.setOnClickListener(this.mCheckLogisticsListener);
         super.onResume();
@@ -882,7 +882,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Cancelling stops onFinish from refreshing after the page is gone.
         if (this.mCountDownTimer != null) {
             this.mCountDownTimer.cancel();
@@ -892,7 +892,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

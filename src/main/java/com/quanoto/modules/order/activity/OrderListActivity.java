@@ -130,7 +130,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.af);
         initView();
@@ -882,7 +882,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatisticsTracker.trackPage("我的订单页");
         // Reload requested by a type-14 event, done once and then cleared.
@@ -898,7 +898,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (countDownRunnable != null) {
             // Stops the countdown loop, which would otherwise keep reposting itself.
@@ -910,12 +910,12 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 }

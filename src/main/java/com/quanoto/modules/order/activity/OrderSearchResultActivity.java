@@ -48,7 +48,7 @@ public class OrderSearchResultActivity extends BaseActivity {
     private boolean isLoading;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: initData creates the adapter that initListener attaches the item click
         // listener to.
@@ -296,7 +296,7 @@ public class OrderSearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         HTApplication.getEventBus().unregister(this);
     }

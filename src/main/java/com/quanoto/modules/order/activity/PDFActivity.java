@@ -44,7 +44,7 @@ public class PDFActivity extends BaseActivity {
     private String mSavePath = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout and view ids are used as they stand; initView must run before openPDFFile, which
         // reads the title layout and the PDF view.
@@ -158,7 +158,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (mPDFView != null) {
             mPDFView.onActivityResume();
@@ -166,7 +166,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mPDFView != null) {
             mPDFView.onActivityPause();
@@ -174,7 +174,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (mPDFView != null) {
             mPDFView.onActivityStop();

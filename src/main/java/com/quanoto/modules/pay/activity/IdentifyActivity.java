@@ -21,7 +21,7 @@ public class IdentifyActivity extends BaseActivity {
     private View mLoadingView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
@@ -91,7 +91,7 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (mWebView != null) {
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.setVisibility(View.GONE);

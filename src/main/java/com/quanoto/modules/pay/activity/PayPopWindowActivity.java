@@ -255,7 +255,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         requestWindowFeature(1);
         getWindow().setSoftInputMode(16);
         overridePendingTransition(R.anim.ah, R.anim.ai);
@@ -515,7 +515,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         this.mPaySuccessView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.mPaySuccessView.setPaySucccessCallBack(new PaySuccessView.PaySuccessCallback() {
             @Override
-            public final void payCommit() {
+            public final void close() {
                 PayPopWindowActivity.this.baseDotBuilder.attributeMap.put("position", "close");
                 PayPopWindowActivity.this.finishActivity();
             }
@@ -525,9 +525,9 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     private void initPayFailView() {
         this.mPayWaysView = new PayWaysView(this);
         this.mPayWaysView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        this.mPayWaysView.setPayFailCallBack(new PayWaysView.PayFailCallBack() {
+        this.mPayWaysView.setPayFailCallBack(new PayWaysView.PayFailCallback() {
             @Override
-            public final void onClose() {
+            public final void close() {
                 PayPopWindowActivity.this.baseDotBuilder.attributeMap.put("position", "close");
                 PayPopWindowActivity.this.finishActivity();
             }
@@ -1011,7 +1011,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void dismissLoadView() {
-        if (activityIsAlive()) {
+        if (isAlive()) {
             DialogUtil.dismissDialog(this.mDialog);
         }
     }
@@ -1550,7 +1550,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void showNameAuthDialog(JSONObject jSONObject) {
-        if (activityIsAlive()) {
+        if (isAlive()) {
             final AppNameAuthPrompt appNameAuthPrompt = JSON.parseObject(jSONObject.optJSONObject("authPrompt").toString(), AppNameAuthPrompt.class);
             if (ObjectUtil.isEmpty(appNameAuthPrompt)) {
                 return;
@@ -1645,7 +1645,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                     ToastUtil2.showToastMessage(PayPopWindowActivity.this.getString(R.string.n3));
                     return;
                 }
-                if (PayPopWindowActivity.this.activityIsAlive()) {
+                if (PayPopWindowActivity.this.isAlive()) {
                     DialogFactory.init();
                     final AlertDialog create = DialogFactory.create((Context) PayPopWindowActivity.this, (CharSequence) message, "", "", "");
                     switch (code) {
@@ -1748,7 +1748,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void showDialog() {
-        if (activityIsAlive()) {
+        if (isAlive()) {
             final AlertDialog create = AlertDialogs.create(this, getString(R.string.n3), "", null);
             create.setCancelable(false);
             create.setRightButton(getString(R.string.ek), new View.OnClickListener() {
@@ -1777,7 +1777,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -1795,13 +1795,13 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         sCanOpenPush = false;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (!ObjectUtil.isEmpty(this.mPayManager) && HTApplication.getEventBus().isRegistered(this.mPayManager)) {
             this.mPayManager.unregister();
@@ -1985,7 +1985,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     @Override
-    protected boolean shouldFixKeyboard() {
+    public boolean shouldFixKeyboard() {
         return ImmersiveUtil.isImmersiveTitle();
     }
 
@@ -2111,7 +2111,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void showViewGoodsDialog(final String str, final boolean quitActivity, JSONObject jSONObject) {
-        if (activityIsAlive()) {
+        if (isAlive()) {
             if (!jSONObject.optBoolean("singleGoods")) {
                 List results = JSON.parseArray(jSONObject.optJSONArray("memberExclusiveResult").toString(), CheckLimitResult.class);
                 final GoodsHoldUpDialog goodsHoldUpDialog = new GoodsHoldUpDialog(this);
@@ -2147,7 +2147,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     }
 
     private void showDialog(final String str, final boolean quitActivity, final String sureStr) {
-        if (activityIsAlive()) {
+        if (isAlive()) {
             final AlertDialog create = AlertDialogs.create(this, str, "", null);
             create.setCancelable(false);
             create.setRightButton(sureStr, new View.OnClickListener() {

@@ -1,22 +1,24 @@
 package com.quanoto.modules.pay.model;
 
+import com.quanoto.modules.authentication.model.NameAuthApi;
+
 import java.io.Serializable;
 
 /**
- * The real-name prompt of a payment result: whether identity is on file, which level must be verified (1 name and ID number, 2 with ID photos) and why.
+ * The real-name prompt of a payment result: the identity already on file, which level must be verified (1 name and ID number, 2 with ID photos) and why.
  */
 public class AppNameAuthPrompt implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int hasAuthInfo;
+    private NameAuthApi hasAuthInfo;
     private int needVerifyLevel;
     private String authReason;
 
-    public int getHasAuthInfo() {
+    public NameAuthApi getHasAuthInfo() {
         return hasAuthInfo;
     }
 
-    public void setHasAuthInfo(int hasAuthInfo) {
+    public void setHasAuthInfo(NameAuthApi hasAuthInfo) {
         this.hasAuthInfo = hasAuthInfo;
     }
 

@@ -1,8 +1,8 @@
 package com.quanoto.modules.shopkeeper.config
 
-import app.base.common.util.json.JsonParser
-import app.remote.config.core.store.AppConfigSource
-import app.remote.config.core.store.update.AppConfigMgr
+import com.quanoto.base.util.json.JsonParser
+import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.CommonResources
+import resourcecache.ResourceCache
 
 object ShopkeeperConfigManager {
 
@@ -14,8 +14,8 @@ object ShopkeeperConfigManager {
     fun loadConfig():ShopkeeperConfig {
         val relativePath = "config/shopkeeperConfig.json"
         // Falls back to the bundled asset when no stored config exists
-        val configStr = AppConfigSource.readConfig(relativePath)
-            ?: AppConfigSource.contextRef?.get()?.assets?.open(relativePath)?.use { stream ->
+        val configStr = CommonResources.readCache(relativePath)
+            ?: CommonResources.contextRef?.get()?.assets?.open(relativePath)?.use { stream ->
                 val bytes = ByteArray(stream.available())
                 stream.read(bytes)
                 String(bytes, Charsets.UTF_8)
@@ -29,7 +29,7 @@ object ShopkeeperConfigManager {
     }
 
     fun updateConfig(updateFunction:((ShopkeeperConfig) -> Unit)?){
-        AppConfigMgr.fetchConfig("shopkeeperConfig", "config/shopkeeperConfig.json") {
+        ResourceCache.fetchConfig("shopkeeperConfig", "config/shopkeeperConfig.json") {
             // The cache is replaced before the callback runs, so getCurrentConfig already returns
             // the new value inside updateFunction.
             currentConfig = parseConfig(it)

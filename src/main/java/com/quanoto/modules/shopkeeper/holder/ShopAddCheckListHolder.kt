@@ -4,13 +4,13 @@ import android.view.View
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.shopkeeper.model.ShopAddCheckListModel
-import app.base.ui.brick.adapter.holder.HolderActionListener
-import app.base.ui.brick.adapter.holder.HolderBinding
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
 
 /**
  * Rows are bound under model type 11.
  */
-@HolderBinding(model = ShopAddCheckListModel::class, modelType = 11)
+@ViewHolderBinding(model = ShopAddCheckListModel::class, modelType = 11)
 class ShopAddCheckListHolder(itemView: View) :BaseViewHolder<ShopAddCheckListModel>(itemView) {
     class LayoutId: BaseViewHolder.LayoutIdProvider {
         override fun get(): Int {
@@ -18,10 +18,10 @@ class ShopAddCheckListHolder(itemView: View) :BaseViewHolder<ShopAddCheckListMod
         }
     }
 
-    override fun bindVM(model: ShopAddCheckListModel?, position: Int, actionListener: HolderActionListener?) {
+    override fun bindVM(model: ShopAddCheckListModel?, position: Int, actionListener: ActionSender?) {
         // The view id doubles as the action code, so one listener can tell this click apart from
         // others.
-        getView(R.id.ts).setOnClickListener {
+        getView<View>(R.id.ts).setOnClickListener {
             sendAction(actionListener, position, R.id.ts, model)
         }
     }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
-import app.base.ui.brick.adapter.holder.HolderActionListener
-import app.base.ui.brick.adapter.holder.HolderBinding
-import app.base.ui.shop.model.ShopBottomModel
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
+import com.quanoto.modules.shopkeeper.model.ShopBottomModel
 
-@HolderBinding(model = ShopBottomModel::class, modelType = 20)
+@ViewHolderBinding(model = ShopBottomModel::class, modelType = 20)
 class ShopBottomHolder(itemView: View) :BaseViewHolder<ShopBottomModel>(itemView){
 
     class LayoutId: BaseViewHolder.LayoutIdProvider {
@@ -21,8 +21,8 @@ class ShopBottomHolder(itemView: View) :BaseViewHolder<ShopBottomModel>(itemView
      * A null model clears the text rather than leaving the previous item's text on a recycled
      * view.
      */
-    override fun bindVM(model: ShopBottomModel?, position: Int, actionListener: HolderActionListener?) {
-        val textView = getView(R.id.a5i) as TextView
+    override fun bindVM(model: ShopBottomModel?, position: Int, actionListener: ActionSender?) {
+        val textView = getView<View>(R.id.a5i) as TextView
         textView.text = model?.text
     }
 }

@@ -7,15 +7,16 @@ import com.zalmefen.yiupin.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.shopkeeper.model.ShopGoodsModel
-import app.kit.android.display.DialogUtils
-import app.base.common.util.AppUtils
-import app.base.common.util.PriceFormatter
-import app.base.ui.brick.adapter.holder.HolderActionListener
-import app.base.ui.brick.adapter.holder.HolderBinding
-import app.base.ui.brick.image.ImageRequest
-import app.base.ui.image.ImageLoader
+import app.util.ScreenUtils
+import ui.setViewVisible
+import com.quanoto.modules.brick.image.QuanotoImageView
+import com.quanoto.modules.shopkeeper.util.PriceFormatter
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.image.ImageLoader
 
-@HolderBinding(model = ShopGoodsModel::class, modelType = 2)
+@ViewHolderBinding(model = ShopGoodsModel::class, modelType = 2)
 class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemView){
 
     class LayoutId: BaseViewHolder.LayoutIdProvider {
@@ -25,7 +26,7 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindVM(model: ShopGoodsModel?, position: Int, actionListener: HolderActionListener?) {
+    override fun bindVM(model: ShopGoodsModel?, position: Int, actionListener: ActionSender?) {
 
         // A null model returns early, so the recycled view keeps its previous content and
         // listeners.
@@ -33,14 +34,14 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
             return
         }
 
-        val selectFlagTv = getView(R.id.qu) as TextView
-        val normalModeLayout = getView(R.id.tu)
+        val selectFlagTv = getView<View>(R.id.qu) as TextView
+        val normalModeLayout = getView<View>(R.id.tu)
 
         // Batch edit shows the selection marker in place of the normal-mode layout. The marker
         // background follows selected.
         if (model.batchEdit) {
-            AppUtils.setVisible(selectFlagTv, true)
-            AppUtils.setVisible(normalModeLayout, false)
+            setViewVisible(selectFlagTv, true)
+            setViewVisible(normalModeLayout, false)
 
             if (model.selected) {
                 selectFlagTv.setBackgroundResource(R.drawable.hi)
@@ -48,23 +49,23 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
                 selectFlagTv.setBackgroundResource(R.drawable.hj)
             }
         } else {
-            AppUtils.setVisible(selectFlagTv, false)
-            AppUtils.setVisible(normalModeLayout, true)
+            setViewVisible(selectFlagTv, false)
+            setViewVisible(normalModeLayout, true)
         }
 
-        val imageView = getView(R.id.qi) as SimpleDraweeView
-        val imageRequest = ImageRequest(imageView, model.mainPic)
-        ImageLoader.load(imageRequest, DialogUtils.dpToPx(104), DialogUtils.dpToPx(104))
-        val stateTv = getView(R.id.ac6) as TextView
+        val imageView = getView<View>(R.id.qi) as QuanotoImageView
+        val imageRequest = ImageLoadRequest(imageView, model.mainPic)
+        ImageLoader.load(imageRequest, ScreenUtils.dpToPxTruncated(104), ScreenUtils.dpToPxTruncated(104))
+        val stateTv = getView<View>(R.id.ac6) as TextView
 
         // Status 0 hides the label and 1 shows R.string.op. Any other value shows R.string.ft and
         // switches to the reduced action set.
         val hideActions:Int
         if (model.status == 0) {
-            AppUtils.setVisible(stateTv,  false)
+            setViewVisible(stateTv,  false)
             hideActions = 0
         } else {
-            AppUtils.setVisible(stateTv, true)
+            setViewVisible(stateTv, true)
             if (model.status == 1) {
                 stateTv.setText(context.getResources().getString(R.string.op))
                 hideActions = 0
@@ -74,21 +75,21 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
             }
         }
 
-        val flagImage = getView(R.id.qg) as SimpleDraweeView
-        val requestString = ImageRequest(flagImage, model.flagImageUrl)
-        ImageLoader.load(requestString, DialogUtils.dpToPx(14), DialogUtils.dpToPx(14))
+        val flagImage = getView<View>(R.id.qg) as QuanotoImageView
+        val requestString = ImageLoadRequest(flagImage, model.flagImageUrl)
+        ImageLoader.load(requestString, ScreenUtils.dpToPxTruncated(14), ScreenUtils.dpToPxTruncated(14))
 
-        val titleTv = getView(R.id.ab4) as TextView
+        val titleTv = getView<View>(R.id.ab4) as TextView
         titleTv.setText(model.brandNationality)
 
-        val goodsTitle = getView(R.id.abi) as TextView
+        val goodsTitle = getView<View>(R.id.abi) as TextView
         goodsTitle.setText(model.title)
 
-        val sellPriceTv = getView(R.id.abp) as TextView
+        val sellPriceTv = getView<View>(R.id.abp) as TextView
         val priceStr: String = PriceFormatter.formatPrice(model.shopPrice)
         sellPriceTv.setText(priceStr)
 
-        val orderInfoTv = getView(R.id.aav) as TextView
+        val orderInfoTv = getView<View>(R.id.aav) as TextView
         orderInfoTv.setText("赚${PriceFormatter.formatPrice(model.shopEarnPrice)}")
 
         // Row taps send 101 in batch edit and 100 otherwise. The receiver branches on these codes.
@@ -100,11 +101,11 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
             }
         }
 
-        val bottomBar = getView(R.id.nn)
-        val remoteBtn = getView(R.id.abl) as TextView
-        val modifyBtn = getView(R.id.ach) as TextView
-        val stockManagerBtn = getView(R.id.aam) as TextView
-        val salesInfoBtn = getView(R.id.ab9) as TextView
+        val bottomBar = getView<View>(R.id.nn)
+        val remoteBtn = getView<View>(R.id.abl) as TextView
+        val modifyBtn = getView<View>(R.id.ach) as TextView
+        val stockManagerBtn = getView<View>(R.id.aam) as TextView
+        val salesInfoBtn = getView<View>(R.id.ab9) as TextView
 
         // The remote button is wired for every status.
         remoteBtn.setOnClickListener {
@@ -112,20 +113,20 @@ class ShopGoodsViewHolder(itemView: View) :BaseViewHolder<ShopGoodsModel>(itemVi
         }
 
         if (hideActions != 0) {
-            AppUtils.setVisible(bottomBar, true)
-            AppUtils.setVisible(modifyBtn, false)
-            AppUtils.setVisible(stockManagerBtn, false)
-            AppUtils.setVisible(salesInfoBtn, false)
+            setViewVisible(bottomBar, true)
+            setViewVisible(modifyBtn, false)
+            setViewVisible(stockManagerBtn, false)
+            setViewVisible(salesInfoBtn, false)
             // Listeners are cleared as well as hidden, because a recycled view may still carry
             // handlers bound to a previous item.
             modifyBtn.setOnClickListener(null)
             stockManagerBtn.setOnClickListener(null)
             salesInfoBtn.setOnClickListener(null)
         }else {
-            AppUtils.setVisible(bottomBar,false)
-            AppUtils.setVisible(modifyBtn,true)
-            AppUtils.setVisible(stockManagerBtn,true)
-            AppUtils.setVisible(salesInfoBtn,true)
+            setViewVisible(bottomBar,false)
+            setViewVisible(modifyBtn,true)
+            setViewVisible(stockManagerBtn,true)
+            setViewVisible(salesInfoBtn,true)
 
             // These handlers capture this bind's position and model, so they are re-set on each
             // bind.

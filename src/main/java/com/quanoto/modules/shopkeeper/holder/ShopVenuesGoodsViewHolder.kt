@@ -10,18 +10,18 @@ import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.shopkeeper.model.ChecklistGoodsInfos
 import com.bradelor.shape.ShapeTextView
-import lib.ui.kit.util.DialogUtils
-import lib.app.base.util.AppUtils
-import lib.app.core.brick.adapter.holder.HolderActionListener
-import lib.app.core.brick.adapter.holder.HolderBinding
-import lib.app.core.brick.image.ImageRequest
-import lib.app.core.imageloader.ImageLoader
+import app.util.ScreenUtils
+import ui.setViewVisible
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.image.ImageLoader
 
 /**
  * modelType 10 must equal ChecklistGoodsInfos.type(), or the registry cannot pair the item with
  * this holder.
  */
-@HolderBinding(model = ChecklistGoodsInfos::class, modelType = 10)
+@ViewHolderBinding(model = ChecklistGoodsInfos::class, modelType = 10)
 class ShopVenuesGoodsViewHolder(itemView: View) : BaseViewHolder<ChecklistGoodsInfos>(itemView) {
 
 
@@ -32,41 +32,41 @@ class ShopVenuesGoodsViewHolder(itemView: View) : BaseViewHolder<ChecklistGoodsI
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindVM(item: ChecklistGoodsInfos?, position: Int, listener: HolderActionListener?) {
+    override fun bindVM(item: ChecklistGoodsInfos?, position: Int, listener: ActionSender?) {
 
         item ?: return
         //image
-        ImageLoader.load(ImageRequest(getView(R.id.qi) as QuanotoImageView,item.goodsDetail?.imageUrl),DialogUtils.dpToPx(113),DialogUtils.dpToPx(113))
+        ImageLoader.load(ImageLoadRequest(getView<View>(R.id.qi) as QuanotoImageView,item.goodsDetail?.imageUrl),ScreenUtils.dpToPxTruncated(113),ScreenUtils.dpToPxTruncated(113))
         //status label
-        val recommend = getView(R.id.ac6) as ShapeTextView
+        val recommend = getView<View>(R.id.ac6) as ShapeTextView
         // Only status 1 and 2 show the label, each with its own text. Any other value hides it, so
         // a recycled view never keeps a stale label.
         when(item.status){
              1 -> {
-                 AppUtils.setVisible(recommend,true)
+                 setViewVisible(recommend,true)
                  recommend.text = context.resources.getString(R.string.op)
              }
             2 -> {
-                AppUtils.setVisible(recommend,true)
+                setViewVisible(recommend,true)
                 recommend.text = context.resources.getString(R.string.ft)
             }
             else -> {
-                AppUtils.setVisible(recommend,false)
+                setViewVisible(recommend,false)
             }
         }
         //flag
-        ImageLoader.load(ImageRequest(getView(R.id.qg) as SimpleDraweeView,item.goodsDetail?.flagImageUrl),DialogUtils.dpToPx(12),DialogUtils.dpToPx(12))
+        ImageLoader.load(ImageLoadRequest(getView<View>(R.id.qg) as QuanotoImageView,item.goodsDetail?.flagImageUrl),ScreenUtils.dpToPxTruncated(12),ScreenUtils.dpToPxTruncated(12))
         //brand
         val brand = item.goodsDetail?.brandNationality
         // A null or empty brand clears the text rather than leaving a recycled row's old brand or
         // showing just the suffix.
         if(TextUtils.isEmpty(brand)){
-            (getView(R.id.ab4) as TextView).text = ""
+            (getView<View>(R.id.ab4) as TextView).text = ""
         }else{
-            (getView(R.id.ab4) as TextView).text = "$brand品牌"
+            (getView<View>(R.id.ab4) as TextView).text = "${brand}品牌"
         }
         //title
-        (getView(R.id.acg) as TextView).text = item.goodsDetail?.shortTitle
+        (getView<View>(R.id.acg) as TextView).text = item.goodsDetail?.shortTitle
         //price
         val price = if(item.isShopList()){
             // Shop prices are used only when isShopList() finds a non-empty shopId. Otherwise the
@@ -75,14 +75,14 @@ class ShopVenuesGoodsViewHolder(itemView: View) : BaseViewHolder<ChecklistGoodsI
         }else{
             item.goodsDetail?.platformPrice.toString()
         }
-        (getView(R.id.abp) as TextView).text = price
+        (getView<View>(R.id.abp) as TextView).text = price
         //earn
         val earn = if(item.isShopList()){
             "赚¥${item.shopGoodsDetail?.shopEarnPrice}"
         }else{
             "赚¥${item.goodsDetail?.platformEarnPrice}"
         }
-        (getView(R.id.aav) as TextView).text = earn
+        (getView<View>(R.id.aav) as TextView).text = earn
 
         // Action code 10 matches the model type, so the listener can tell goods clicks apart.
         itemView.setOnClickListener {

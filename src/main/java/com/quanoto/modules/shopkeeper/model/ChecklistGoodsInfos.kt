@@ -2,7 +2,7 @@ package com.quanoto.modules.shopkeeper.model
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.quanoto.annotation.NotProguard
-import lib.app.core.brick.adapter.model.MissionDetailItem
+import item.MsgItem
 
 /**
  * Keys are mapped by JSONField. A missing key leaves the default: null, 0 or "".
@@ -40,7 +40,7 @@ data class ChecklistGoodsInfos (
 
     @JSONField(name = "statusForShopOwner")
     var statusForShopOwner: Int = 0
-) : MissionDetailItem, NotProguard {
+) : MsgItem, NotProguard {
     /**
      * This must stay equal to the modelType of ShopVenuesGoodsViewHolder, which also sends 10 on
      * click.

@@ -105,7 +105,7 @@ data class GoodsDetail (
 
         // sku列表
         @JSONField(name = "skuList")
-        var skuList: MutableList<Sku>?=null,
+        var skuList: MutableList<ShopSku>?=null,
 
         // sku库存总量
         @JSONField(name = "store")

@@ -2,7 +2,7 @@ package com.quanoto.modules.shopkeeper.model
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.quanoto.annotation.NotProguard
-import core.base.ui.recycler.adapter.model.MissionDetailItem
+import item.MsgItem
 
 /**
  * Every constructor parameter has a default, so the JVM class also gets a no-argument constructor.
@@ -82,7 +82,7 @@ data class ShopGoodsModel(
     @JSONField(name = "selected")
     var selected: Boolean = false
 
-) : MissionDetailItem, NotProguard {
+) : MsgItem, NotProguard {
     override fun type(): Int {
         return 2
     }

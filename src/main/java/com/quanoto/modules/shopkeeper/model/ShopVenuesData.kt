@@ -2,11 +2,11 @@ package com.quanoto.modules.shopkeeper.model
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.quanoto.annotation.NotProguard
-import base.ui.list.adapter.item.model.MissionDetailItem
+import item.MsgItem
 
 /**
  * Each model reports its own type(). Venue items return 0 and ThemeChecklistDtos returns 1, so the
- * two kinds of MissionDetailItem can be told apart.
+ * two kinds of MsgItem can be told apart.
  */
 data class ShopVenuesData (
         @JSONField(name = "checklistGoodsInfos")
@@ -19,6 +19,6 @@ data class ShopVenuesData (
         var venueId: String = "",
         @JSONField(name = "venueOnShelvesStatus")
         var venueOnShelvesStatus: Boolean = false
-): MissionDetailItem, NotProguard {
+): MsgItem, NotProguard {
     override fun type(): Int = 0
 }

@@ -2,7 +2,7 @@ package com.quanoto.modules.shopkeeper.model
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.quanoto.annotation.NotProguard
-import base.ui.list.adapter.item.model.MissionDetailItem
+import item.MsgItem
 
 /**
  * Fields typed Any? keep whatever JSON value arrives without conversion, so callers must check the
@@ -23,7 +23,7 @@ open class ThemeChecklistDtos(
         var sharePosterBackGroudPic: Any? = null,
         @JSONField(name = "title")
         var title: String = ""
-): MissionDetailItem, NotProguard {
+): MsgItem, NotProguard {
     /**
      * Type 1 sets checklist items apart from ShopVenuesData, which reports 0.
      */

@@ -6,16 +6,13 @@ import com.quanoto.modules.shopkeeper.model.ShopCheckListModel
 import com.quanoto.modules.shopkeeper.model.ThemeChecklistDtos
 import com.quanoto.modules.shopkeeper.view.ShopCheckListView
 import io.reactivex.Observable
-import kit.common.app.mvp.presenter.EmptyOnNext
-import kit.common.app.mvp.presenter.ShopBasePresenter
-import kit.common.app.network.ApiUrls
-import kit.common.app.network.RequestBuilder
-import kit.common.app.network.response.BooleanParser
-import kit.common.core.service.ServiceLocator
-import kit.common.core.service.account.AccountModule
-import kit.common.core.util.ToastUtil
-import kit.common.core.util.request
-import kit.user.api.service.AccountService
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.cookie.awaitRequest
+import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -24,62 +21,62 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
     var totalSize = 0
     var loadedCount = 0
     fun loadCheckLists(showLoading: Boolean, clear: Boolean) {
-        reset()
-        subscription = getShopCheckListObservable(showLoading, clear).subscribe(EmptyOnNext, Throwable::printStackTrace)
+        onDetach()
+        disposable = getShopCheckListObservable(showLoading, clear).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
     }
 
     // Returns the server's error message instead of a Boolean when the request fails
     suspend fun deleteInvalidChecklist(): Any {
-        val httpResponse = RequestBuilder<Boolean>("GET",
-                ApiUrls.getBaseUrl("/dist/api"),
+        val httpResponse = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"),
                 "/shopChecklist/offShelves4Checklist")
-                .request(Boolean::class.java)
+                .awaitRequest(Boolean::class.java)
         // A 200 with a null or false body returns false.
-        return if (httpResponse.code == 200) httpResponse.body == true else httpResponse.errMsg
+        return if (httpResponse.code == 200) httpResponse.result == true else httpResponse.message
     }
 
     suspend fun canAddCheckList(): Boolean {
-        val httpResponse = RequestBuilder<Boolean>("GET",
-                ApiUrls.getBaseUrl("/dist/api"),
+        val httpResponse = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"),
                 "/shopChecklist/shopChecklistSizeOutOfBounds")
-                .request(Boolean::class.java)
+                .awaitRequest(Boolean::class.java)
         // Only a 200 with body true counts as the limit being reached. A failed request does not
         // block adding.
-        if (httpResponse.code == 200 && httpResponse.body == true) {
-            ToastUtil.show("空间清单数量已达到上限", 0)
+        if (httpResponse.code == 200 && httpResponse.result == true) {
+            ToastUtils.show("空间清单数量已达到上限", 0)
             return false
         }
         return true
     }
 
     suspend fun setTopChecklist(shopChecklistId: String): Boolean {
-        val httpResponse = RequestBuilder<Boolean>("GET",
-                ApiUrls.getBaseUrl("/dist/api"),
+        val httpResponse = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"),
                 "/shopChecklist/stickShopChecklist")
-                .setParameters(mapOf("shopId" to (ServiceLocator.get(AccountModule::class.java) as AccountService).getUserId(),
-                        "shopChecklistId" to shopChecklistId))
-                .request(BooleanParser())
-        return if (httpResponse.code == 200 && httpResponse.body == true) true else {
+                .apply { params = mapOf("shopId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
+                        "shopChecklistId" to shopChecklistId) }
+                .awaitRequest(Boolean::class.java)
+        return if (httpResponse.code == 200 && httpResponse.result == true) true else {
             // Falls back to the fixed message when the server sends an empty error message.
-            ToastUtil.show(httpResponse.errMsg.let { if (it.isNotEmpty()) it else "清单置顶失败" }, 0)
+            ToastUtils.show(httpResponse.message.let { if (it.isNotEmpty()) it else "清单置顶失败" }, 0)
             false
         }
     }
 
 
     suspend fun deleteChecklist(id: String): Boolean {
-        val httpResponse = RequestBuilder<Boolean>("POST",
-                ApiUrls.getBaseUrl("/dist/api"),
+        val httpResponse = QuanotoRequestBuilder<Boolean>("POST",
+                NetConfig.getMHost("/dist/api"),
                 "/shopChecklist/delShopChecklist")
-                .add(arrayListOf(id))
-                .request(Boolean::class.java)
-        return if (httpResponse.code == 200 && httpResponse.body == true) {
+                .apply { body = arrayListOf(id) }
+                .awaitRequest(Boolean::class.java)
+        return if (httpResponse.code == 200 && httpResponse.result == true) {
             // Keeps the paging offset aligned after a delete: with 6 loaded and one removed, the
             // next page starts at offset 5, so the item that moved up is not skipped.
             loadedCount--
             true
         } else {
-            ToastUtil.show(httpResponse.errMsg.let { if (it.isNotEmpty()) it else "删除清单失败" }, 0)
+            ToastUtils.show(httpResponse.message.let { if (it.isNotEmpty()) it else "删除清单失败" }, 0)
             false
         }
     }
@@ -95,13 +92,13 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
                 if (showLoading) {
                     view?.showLoading()
                 }
-                val parameters = mapOf("shopOwnerId" to (ServiceLocator.get(AccountModule::class.java) as AccountService).getUserId(),
+                val parameters = mapOf("shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
                         "offset" to loadedCount.toString(), "size" to "3", "showHidden" to "true", "_" to System.currentTimeMillis().toString())
-                val httpResponse = RequestBuilder<ShopCheckListModel>(
+                val httpResponse = QuanotoRequestBuilder<ShopCheckListModel>(
                         "GET",
-                        ApiUrls.getBaseUrl("/dist/api"),
+                        NetConfig.getMHost("/dist/api"),
                         "/shopChecklist/listShopChecklist"
-                ).setParameters(parameters).request(ShopCheckListModel::class.java)
+                ).apply { params = parameters }.awaitRequest(ShopCheckListModel::class.java)
                 if (showLoading) {
                     view?.hideLoading()
                 }
@@ -116,7 +113,7 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
                 }
 
                 if (httpResponse.code == 200) {
-                    httpResponse.body?.let { shopCheckListModel: ShopCheckListModel ->
+                    httpResponse.result?.let { shopCheckListModel: ShopCheckListModel ->
                             totalSize = shopCheckListModel.totalSize
 
                             shopCheckListModel.themeChecklistDtos?.let { themeChecklistDtos: MutableList<ThemeChecklistDtos> ->
@@ -148,7 +145,7 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
 
                         } ?: it.onError(NetError(-1, "ShopVenuesModel == null"))
                 } else {
-                    it.onError(NetError(httpResponse.code, httpResponse.errMsg))
+                    it.onError(NetError(httpResponse.code, httpResponse.message))
                 }
             }
         }

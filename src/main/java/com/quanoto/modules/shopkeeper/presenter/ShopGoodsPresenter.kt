@@ -11,15 +11,12 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.app.core.service.ServiceLocator
-import lib.app.core.service.account.AccountService
-import lib.app.core.util.ToastUtil
-import lib.app.core.util.awaitResponse
-import lib.app.module.net.ApiUrls
-import lib.app.module.net.KaolaRequestBuilder
-import lib.app.module.net.response.ResponseParser
-import lib.app.module.shop.presenter.ShopBasePresenter
-import lib.user.api.service.UserInfoProvider
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.cookie.awaitRequest
 
 class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
     var tabType = 0
@@ -38,19 +35,19 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
      * Each emits its model once and completes, or fails with NetError. The code -1 is used when
      * the response has no data.
      */
-    public override fun createObservables(showLoading: Boolean): List<Observable<Any>> {
+    override fun getObservables(showLoading: Boolean): List<Observable<Any>> {
         val observables = mutableListOf<Observable<Any>>()
         observables.add(
             Observable.create { o ->
                 GlobalScope.launch(Dispatchers.Main) {
                     val request =
-                        KaolaRequestBuilder<ShopGoodsStatusModel>("POST", ApiUrls.host("/dist/api"), "/shop/goods/goodsStatus")
-                    request.bodyParams = mapOf(
-                            "shopId" to (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId()
+                        QuanotoRequestBuilder<ShopGoodsStatusModel>("POST", NetConfig.getMHost("/dist/api"), "/shop/goods/goodsStatus")
+                    request.body = mapOf(
+                            "shopId" to ServiceManager.getService(KulaAccountService::class.java).accountId
                     )
-                    val result = awaitResponse(request, ShopGoodsStatusModel::class.java)
+                    val result = request.awaitRequest(ShopGoodsStatusModel::class.java)
                     if (result.code == 200) {
-                        val data = result.data
+                        val data = result.result
                         if (data != null) {
                             view?.updateTabs(data)
                             o.onNext(data)
@@ -78,14 +75,14 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                         if (showLoading) {
                             view?.showLoading()
                         }
-                        val request = KaolaRequestBuilder<ShopGoodsListModel>(
+                        val request = QuanotoRequestBuilder<ShopGoodsListModel>(
                                 "POST",
-                                ApiUrls.host("/dist/api"),
+                                NetConfig.getMHost("/dist/api"),
                                 "/shop/goods/esList"
                         )
                         val accountId =
-                                (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId()
-                        request.bodyParams = mapOf(
+                                ServiceManager.getService(KulaAccountService::class.java).accountId
+                        request.body = mapOf(
                                 "shopId" to accountId,
                                 "pageNo" to pageNo,
                                 "pageSize" to "20",
@@ -95,7 +92,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                                 "accoundId" to accountId
                         )
 
-                        val result = awaitResponse(request, ShopGoodsListModel::class.java)
+                        val result = request.awaitRequest(ShopGoodsListModel::class.java)
                         if (showLoading) {
                             view?.hideLoading()
                         }
@@ -109,7 +106,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                         view?.resetData()
                         selectedGoods.clear()
                         if (result.code == 200) {
-                            val data = result.data
+                            val data = result.result
                             if (data != null) {
                                 val list = data.list
                                 list?.let {
@@ -194,14 +191,14 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                             if (showLoading) {
                                 view?.showLoading()
                             }
-                            val request = KaolaRequestBuilder<ShopGoodsListModel>(
+                            val request = QuanotoRequestBuilder<ShopGoodsListModel>(
                                     "POST",
-                                    ApiUrls.host("/dist/api"),
+                                    NetConfig.getMHost("/dist/api"),
                                     "/shop/goods/esList"
                             )
                             val accountId =
-                                    (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId()
-                            request.bodyParams = mapOf(
+                                    ServiceManager.getService(KulaAccountService::class.java).accountId
+                            request.body = mapOf(
                                     "shopId" to accountId,
                                     "pageNo" to pageNo,
                                     "pageSize" to "20",
@@ -211,7 +208,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                                     "accoundId" to accountId
                             )
 
-                            val result = awaitResponse(request, ShopGoodsListModel::class.java)
+                            val result = request.awaitRequest(ShopGoodsListModel::class.java)
                             if (showLoading) {
                                 view?.hideLoading()
                             }
@@ -230,7 +227,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                                 selectedGoods.clear()
                             }
                             if (result.code == 200) {
-                                val data = result.data
+                                val data = result.result
                                 if (data != null) {
                                     val list = data.list
                                     list?.let {
@@ -290,18 +287,18 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
         val observable =
                 Observable.create<Any> { o ->
                     GlobalScope.launch(Dispatchers.Main) {
-                        val request = KaolaRequestBuilder<ShopGoodsStatusModel>(
+                        val request = QuanotoRequestBuilder<ShopGoodsStatusModel>(
                                 "POST",
-                                ApiUrls.host("/dist/api"),
+                                NetConfig.getMHost("/dist/api"),
                                 "/shop/goods/goodsStatus"
                         )
-                        request.bodyParams = mapOf(
-                                "shopId" to (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId()
+                        request.body = mapOf(
+                                "shopId" to ServiceManager.getService(KulaAccountService::class.java).accountId
                         )
 
-                        val result = awaitResponse(request, ShopGoodsStatusModel::class.java)
+                        val result = request.awaitRequest(ShopGoodsStatusModel::class.java)
                         if (result.code == 200) {
-                            val data = result.data
+                            val data = result.result
                             if (data != null) {
                                 view?.updateTabs(data)
                                 o.onNext(data)
@@ -318,7 +315,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
         disposable = observable.subscribe({ }, Throwable::printStackTrace)
     }
 
-    public override fun onDetach() {
+    override fun onDetach() {
         super.onDetach()
         // Only the list subscription is disposed here, in addition to what super.onDetach handles.
         listDisposable?.let {
@@ -327,22 +324,22 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
     }
 
     suspend fun setTopGoods(goodsId: String): Boolean {
-        val request = KaolaRequestBuilder<Boolean>(
+        val request = QuanotoRequestBuilder<Boolean>(
                 "POST",
-                ApiUrls.host("/dist/api"),
+                NetConfig.getMHost("/dist/api"),
                 "/shop/goods/putTop"
         )
-        request.bodyParams = mapOf(
-                "shopOwnerId" to (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId(),
+        request.body = mapOf(
+                "shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
                 "goodsId" to goodsId
         )
-        val resultData = awaitResponse(request, Boolean::class.java)
+        val resultData = request.awaitRequest(Boolean::class.java)
 
         // Success needs both code 200 and a true payload. On failure the server message is shown,
         // or a fixed fallback text when the message is empty.
-        val result = resultData.code == 200 && resultData.data == true
+        val result = resultData.code == 200 && resultData.result == true
         if (!result) {
-            ToastUtil.show(resultData.message.let { if (it.isEmpty()) "置顶失败" else it }, 0)
+            ToastUtils.show(resultData.message.let { if (it.isEmpty()) "置顶失败" else it }, 0)
         }
         return result
     }
@@ -358,7 +355,7 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
             // send the selection in batches bounded by the configured limit
             while (selectedGoods.size > limit) {
                 val list = ArrayList<ShopGoodsModel>(limit)
-                for (i in 0..limit) {
+                for (i in 0 until limit) {
                     list.add(selectedGoods[i])
                 }
                 offShelveGoods(list)
@@ -377,16 +374,16 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
 
     // returns the response data on success, otherwise the error message
     suspend fun offShelveAllGoods(): Any? {
-        val request = KaolaRequestBuilder<Boolean>(
+        val request = QuanotoRequestBuilder<Boolean>(
                 "GET",
-                ApiUrls.host("/dist/api"),
+                NetConfig.getMHost("/dist/api"),
                 "/shop/goods/allOffShelves"
         )
-        request.queryParams = mapOf("tabType" to tabType.toString())
-        val resultData = awaitResponse(request, ResponseParser<Boolean>())
+        request.params = mapOf("tabType" to tabType.toString())
+        val resultData = request.awaitRequest(Boolean::class.java)
         // Return type is Any?: the Boolean data on code 200, otherwise the message String. Callers
         // must tell these apart by type.
-        return if (resultData.code == 200) resultData.data else resultData.message
+        return if (resultData.code == 200) resultData.result else resultData.message
     }
 
     fun getSelectedCount(): Int {
@@ -401,24 +398,24 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
         for (model in list) {
             ids.add(model.goodsId)
         }
-        val request = KaolaRequestBuilder<Boolean>(
+        val request = QuanotoRequestBuilder<Boolean>(
                 "POST",
-                ApiUrls.host("/dist/api"),
+                NetConfig.getMHost("/dist/api"),
                 "/shop/goods/offShelves"
         )
-        request.bodyParams = mapOf(
-                "shopOwnerId" to (ServiceLocator.getService(AccountService::class.java) as UserInfoProvider).getAccountId(),
+        request.body = mapOf(
+                "shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
                 "goodsIds" to ids
         )
-        val resultData = awaitResponse(request, ResponseParser<Boolean>())
+        val resultData = request.awaitRequest(Boolean::class.java)
 
         // Success needs both code 200 and a true payload. Otherwise a toast shows the message or a
         // fallback text.
-        val result = resultData.code == 200 && resultData.data == true
+        val result = resultData.code == 200 && resultData.result == true
         if (result) {
             view?.removeGoods(list)
         } else {
-            ToastUtil.show(resultData.message.let { if (it.isEmpty()) "下架失败" else it }, 0)
+            ToastUtils.show(resultData.message.let { if (it.isEmpty()) "下架失败" else it }, 0)
         }
         return result
     }

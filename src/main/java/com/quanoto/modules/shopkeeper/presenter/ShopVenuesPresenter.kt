@@ -11,17 +11,14 @@ import io.reactivex.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.core.base.service.ServiceManager
-import shared.core.base.service.account.AccountService
-import shared.core.base.util.AppUtils
-import shared.core.base.util.ToastUtil
-import shared.core.modules.net.ApiUrls
-import shared.core.modules.net.RequestBuilder
-import shared.core.modules.net.response.HttpResponse
-import shared.core.modules.net.response.ResponseParser
-import shared.core.modules.shop.presenter.SchedulerHolder
-import shared.core.modules.shop.presenter.ShopBasePresenter
-import shared.sdk.account.owner.ShopOwnerProvider
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.ext.ResponseData
+import com.quanoto.modules.net.cookie.awaitRequest
+import io.reactivex.internal.functions.Functions
 
 class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
 
@@ -43,42 +40,42 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
     }
 
     fun loadVenues(isRefresh: Boolean, needResetData: Boolean) {
-        resetData()
+        onDetach()
         val observable = Observable.create<Any> { emitter ->
             subscribeShopVenues(needResetData, this, isRefresh, emitter)
         }
-        disposable = observable.subscribe(SchedulerHolder.io, Consumer { t ->
+        disposable = observable.subscribe(Functions.emptyConsumer(), Consumer { t ->
             t.printStackTrace()
         })
     }
 
     suspend fun setTopVenues(id: String?): Boolean {
-        val builder = RequestBuilder<Boolean>("GET",
-                ApiUrls.getUrl("/dist/api"), "/shopGoodsCollection/stickShopMarketingChecklist")
-        builder.params = mapOf(Pair("venueId", id))
-        val request = AppUtils.request(builder, ResponseParser<Boolean>())
+        val builder = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"), "/shopGoodsCollection/stickShopMarketingChecklist")
+        builder.params = mapOf(Pair("venueId", id.toString()))
+        val request = builder.awaitRequest(Boolean::class.java)
         // Success needs both code 200 and data equal to true. The fixed text is used when the
         // server message is empty.
-        val isSuccess = request.code == 200 && request.data == true
+        val isSuccess = request.code == 200 && request.result == true
         if (!isSuccess) {
-            ToastUtil.show(if (request.msg.isNotEmpty()) request.msg else "清单置顶失败", 0)
+            ToastUtils.show(if (request.message.isNotEmpty()) request.message else "清单置顶失败", 0)
         }
         return isSuccess
     }
 
     suspend fun deleteVenues(id: String?): Boolean {
-        val builder = RequestBuilder<Boolean>("GET",
-                ApiUrls.getUrl("/dist/api"), "/shopGoodsCollection/removeShopVenue")
-        builder.params = mapOf(Pair("venueId", id))
-        val request = AppUtils.request(builder, ResponseParser<Boolean>())
-        val isSuccess = request.code == 200 && request.data == true
+        val builder = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"), "/shopGoodsCollection/removeShopVenue")
+        builder.params = mapOf(Pair("venueId", id.toString()))
+        val request = builder.awaitRequest(Boolean::class.java)
+        val isSuccess = request.code == 200 && request.result == true
         if (isSuccess) {
             // Removing one venue shifts the server's later rows down by one. Lowering loadedCount
             // keeps the next page from skipping a row: with 6 loaded and one deleted, the next
             // offset is 5.
             loadedCount--
         } else {
-            ToastUtil.show(if (request.msg.isNotEmpty()) request.msg else "删除清单失败", 0)
+            ToastUtils.show(if (request.message.isNotEmpty()) request.message else "删除清单失败", 0)
         }
         return isSuccess
     }
@@ -89,7 +86,7 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
             // view untouched.
             val it = fetchVenuesPage(0)
             if(it.code == 200) {
-                it.data?.let { model ->
+                it.result?.let { model ->
                     EventBus.getDefault().post(VenuesEmptyEvent(model.totalCount <= 0))
                 }
             }
@@ -103,26 +100,26 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
     }
 
     suspend fun offShelves4Venue(): Any {
-        val builder = RequestBuilder<Boolean>("GET",
-                ApiUrls.getUrl("/dist/api"), "/shopGoodsCollection/offShelves4Venue")
-        val request = AppUtils.request(builder, ResponseParser<Boolean>())
+        val builder = QuanotoRequestBuilder<Boolean>("GET",
+                NetConfig.getMHost("/dist/api"), "/shopGoodsCollection/offShelves4Venue")
+        val request = builder.awaitRequest(Boolean::class.java)
         // On code 200 this returns a Boolean, and on any other code it returns the server message
         // String. Callers must check the type.
-        return if (request.code == 200) request.data == true else request.msg
+        return if (request.code == 200) request.result == true else request.message
     }
 
-    suspend fun fetchVenuesPage(offset: Int): HttpResponse<ShopVenuesModel> {
+    suspend fun fetchVenuesPage(offset: Int): ResponseData<ShopVenuesModel> {
         val param = mapOf<String, String>(
-                "shopOwnerId" to (ServiceManager.getService(AccountService::class.java) as ShopOwnerProvider).getShopOwnerId(),
+                "shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
                 "offset" to offset.toString(),
                 "limit" to "3",
                 "showHidden" to "true",
                 "_" to System.currentTimeMillis().toString()
         )
-        val builder = RequestBuilder<ShopVenuesModel>("GET",
-                ApiUrls.getUrl("/dist/api"), "/shopGoodsCollection/listShopVenues")
+        val builder = QuanotoRequestBuilder<ShopVenuesModel>("GET",
+                NetConfig.getMHost("/dist/api"), "/shopGoodsCollection/listShopVenues")
         builder.params = param
-        return AppUtils.request(builder, ShopVenuesModel::class.java)
+        return builder.awaitRequest(ShopVenuesModel::class.java)
     }
 
     companion object {
@@ -164,7 +161,7 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
                 }
 
                 if (response.code == 200) {
-                    response.data?.let { result ->
+                    response.result?.let { result ->
                         presenter.totalCount = result.totalCount
                         // The event is posted for every successful page, not only the first.
                         EventBus.getDefault().post(VenuesEmptyEvent(result.totalCount <= 0))
@@ -201,7 +198,7 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
                         emitter.onError(NetError(-1, "ShopVenuesModel == null"))
                     }
                 } else {
-                    emitter.onError(NetError(response.code, response.msg))
+                    emitter.onError(NetError(response.code, response.message))
                 }
             }
         }

@@ -1,14 +1,13 @@
 package com.quanoto.modules.shopkeeper.presenter
 
-import app.base.core.net.requestSuspend
-import app.base.core.service.ServiceLocator
-import app.base.core.service.api.IAccountService
-import app.base.kit.mvp.presenter.BasePresenter
-import app.base.kit.mvp.rx.Consumers
-import app.base.kit.net.ApiUrls
-import app.base.kit.net.QuanotoRequestBuilder
-import app.lib.account.service.AccountService
-import app.lib.ui.rx.LoadingTransformers
+import com.allania.base.net.RxRequestManager
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.QuanotoRequestBuilder
+import com.quanoto.modules.net.cookie.awaitRequest
+import io.reactivex.internal.functions.Functions
+import mvp.MvpPresenter
 import com.quanoto.modules.shopkeeper.inter.ShopkeeperContract.IShopkeeperView
 import com.quanoto.modules.shopkeeper.model.NetError
 import com.quanoto.modules.shopkeeper.model.NewShopkeeperInfoModel
@@ -20,12 +19,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ShopkeeperPresenter : BasePresenter<IShopkeeperView> {
+class ShopkeeperPresenter : MvpPresenter<IShopkeeperView> {
     var view: IShopkeeperView? = null
     var disposable: Disposable? = null
 
-    override fun attachView(v: IShopkeeperView) {
-        view = v
+    override fun attachView(mvpView: IShopkeeperView) {
+        view = mvpView
     }
 
     /**
@@ -44,9 +43,9 @@ class ShopkeeperPresenter : BasePresenter<IShopkeeperView> {
         // first error from any source ends the merge and drops the rest.
         disposable = Observable.merge(list)
             .compose(view?.let { v ->
-                ObservableTransformer<Any, Any> { upstream -> LoadingTransformers.withLoading(v, true, upstream) }
+                ObservableTransformer<Any, Any> { upstream -> upstream.compose(RxRequestManager.check<Any>(v, true)) }
             })
-            .subscribe(Consumers.EMPTY, { e ->
+            .subscribe(Functions.emptyConsumer(), { e ->
                 e.printStackTrace()
                 // Loading ends on both error and completion, so a failed request never leaves the
                 // view stuck loading.
@@ -57,24 +56,22 @@ class ShopkeeperPresenter : BasePresenter<IShopkeeperView> {
     }
 
     suspend fun getNewUserInfo(): NewShopkeeperInfoModel? {
-        val response = requestSuspend(
-            QuanotoRequestBuilder<NewShopkeeperInfoModel>("GET", ApiUrls.getUrl("/dist/api"), "/shop/getNewUserInfo"),
-            NewShopkeeperInfoModel::class.java
-        )
+        val response = QuanotoRequestBuilder<NewShopkeeperInfoModel>("GET", NetConfig.getMHost("/dist/api"), "/shop/getNewUserInfo")
+            .awaitRequest(NewShopkeeperInfoModel::class.java)
         // Any non-200 code gives null, the same as a 200 with no data, so callers cannot tell the
         // two apart.
         if (response.code == 200) {
-            return response.data
+            return response.result
         }
         return null
     }
 
     suspend fun getShortLink(originLink: String?): String? {
-        val builder = QuanotoRequestBuilder<String>("GET", ApiUrls.getUrl("/dist/api"), "/shortLink/get.html")
-        builder.params = mapOf("originLink" to originLink)
-        val response = requestSuspend(builder, String::class.java)
+        val builder = QuanotoRequestBuilder<String>("GET", NetConfig.getMHost("/dist/api"), "/shortLink/get.html")
+        builder.params = mapOf("originLink" to originLink.toString())
+        val response = builder.awaitRequest(String::class.java)
         if (response.code == 200) {
-            return response.data
+            return response.result
         }
         return null
     }
@@ -86,15 +83,12 @@ class ShopkeeperPresenter : BasePresenter<IShopkeeperView> {
     private fun getShopInfoObservable(): Observable<Any> = Observable.create<Any> { emitter ->
         GlobalScope.launch(Dispatchers.Main) {
             // This runs on the main dispatcher, so the emitter callbacks fire on the main thread.
-            val response = requestSuspend(
-                QuanotoRequestBuilder<ShopInfoModel>("GET", ApiUrls.getUrl("/dist/api"), "/shop/getProfile").apply {
+            val response = QuanotoRequestBuilder<ShopInfoModel>("GET", NetConfig.getMHost("/dist/api"), "/shop/getProfile").apply {
                     params = mapOf(
-                        "shopOwnerAccount" to (ServiceLocator.get(IAccountService::class.java) as AccountService).getAccount()
+                        "shopOwnerAccount" to ServiceManager.getService(KulaAccountService::class.java).accountId
                     )
-                },
-                ShopInfoModel::class.java
-            )
-            val data = response.data
+                }.awaitRequest(ShopInfoModel::class.java)
+            val data = response.result
             // A 200 with no data counts as a failure and is reported as a NetError that carries
             // code 200.
             if (response.code == 200 && data != null) {
@@ -104,7 +98,7 @@ class ShopkeeperPresenter : BasePresenter<IShopkeeperView> {
                 emitter.onNext(data)
                 emitter.onComplete()
             } else {
-                emitter.onError(NetError(response.code, response.msg))
+                emitter.onError(NetError(response.code, response.message))
             }
         }
     }

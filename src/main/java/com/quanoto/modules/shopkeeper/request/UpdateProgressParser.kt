@@ -7,7 +7,7 @@ import com.quanoto.modules.shopkeeper.model.UpgradeProgress
 /**
  * 升级进度Parser
  */
-class UpdateProgressParser: QuanotoSimpleParser() {
+class UpdateProgressParser: QuanotoSimpleParser<UpgradeProgress>() {
     /**
      * Parses the whole response body into a single UpgradeProgress.
      */

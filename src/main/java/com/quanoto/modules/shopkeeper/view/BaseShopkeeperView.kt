@@ -14,21 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
-import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
+import com.quanoto.modules.brick.adapter.comm.MultiTypeFactory
 import com.quanoto.modules.net.LoadingView
 import com.quanoto.modules.shopkeeper.config.ShopkeeperConfig
-import com.allania.base.widget.empty.EmptyView
-import lib.app.modules.brick.adapter.model.MissionDetailItem
-import lib.app.modules.brick.adapter.registry.ViewTypeRegistry
-import lib.app.modules.shopkeeper.contract.ShopkeeperPresenter
-import lib.app.modules.shopkeeper.contract.ShopkeeperView
-import lib.app.util.view.AppUtils
-import lib.event.bus.model.BizEvent
-import lib.ui.common.util.DialogUtils
+import com.quanoto.base.ui.EmptyView
+import com.allania.base.event.BizEvent
+import com.quanoto.base.util.ScreenUtils
+import com.quanoto.modules.shopkeeper.inter.ShopkeeperContract.ShopkeeperPresenter
+import com.quanoto.modules.shopkeeper.inter.ShopkeeperContract.ShopkeeperView
+import item.MsgItem
+import ui.setViewVisible
 
 abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView {
 
-    var adapter: MultiTypeAdapter? = null
+    var adapter: ShopkeeperListAdapter? = null
 
     var recyclerView: RecyclerView? = null
 
@@ -57,7 +56,7 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
     val view: View
         get() = lazyView
 
-    abstract val viewHolderClasses: List<Class<out BaseViewHolder<*>>>?
+    abstract fun getViewHolderClasses(): List<Class<out BaseViewHolder<*>>>?
 
     @CallSuper
     open fun initView(view: View) {
@@ -65,11 +64,11 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
         loadingView = view.findViewById(R.id.ve)
         recyclerView?.layoutManager = LinearLayoutManager(view.context)
 
-        val registry = ViewTypeRegistry()
-        viewHolderClasses?.forEach {
+        val registry = MultiTypeFactory()
+        getViewHolderClasses()?.forEach {
             registry.register(it)
         }
-        adapter = MultiTypeAdapter(registry)
+        adapter = ShopkeeperListAdapter(registry)
         adapter?.setFooterColorRes(R.color.hs)
         recyclerView?.adapter = adapter
 
@@ -77,7 +76,7 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
             val dividerDrawable = GradientDrawable()
             dividerDrawable.setColor(ContextCompat.getColor(context, R.color.hs))
             // Width 0 with a vertical divider leaves only the height, an 8 dp gap between items.
-            dividerDrawable.setSize(0, DialogUtils.dpToPx(8))
+            dividerDrawable.setSize(0, ScreenUtils.dpToPx(8f))
             setDrawable(dividerDrawable)
         })
 
@@ -107,7 +106,8 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
         })
 
         val emptyView = EmptyView(context)
-        emptyView.setEmptyData(R.drawable.sw, resources.getString(R.string.q4))
+        emptyView.setEmptyImage(R.drawable.sw)
+        emptyView.setEmptyText(resources.getString(R.string.q4))
         loadingView?.setEmptyView(emptyView)
     }
 
@@ -146,13 +146,13 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
         }
         val view = floatView
         if (view == null) {
-            AppUtils.setVisible(floatLayout, false)
+            setViewVisible(floatLayout, false)
         } else {
             // Earlier children are cleared so that only this view shows and re-adding the cached
             // view to the same layout does not find it still attached.
             floatLayout.removeAllViews()
             floatLayout.addView(view)
-            AppUtils.setVisible(floatLayout, true)
+            setViewVisible(floatLayout, true)
         }
     }
 
@@ -169,23 +169,27 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
     }
 
     override fun hideLoading() {
-        AppUtils.setVisible(loadingView, false)
+        setViewVisible(loadingView, false)
     }
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
         loadMoreEnabled = enabled
     }
 
-    override fun setDataList(dataList: List<MissionDetailItem>) {
+    override fun setDataList(dataList: List<MsgItem>) {
         adapter?.setData(dataList)
     }
 
     override fun hideBottomLayout(bottomLayout: FrameLayout) {
-        AppUtils.setVisible(bottomLayout, false)
+        setViewVisible(bottomLayout, false)
     }
 
     override fun resetData() {
         adapter?.clearData()
+    }
+
+    override fun refresh() {
+        adapter?.notifyDataChanged()
     }
 
     override fun onHide() {
@@ -206,6 +210,6 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
     }
 
     fun setFloatVisible(visible: Boolean) {
-        AppUtils.setVisible(floatView, visible)
+        setViewVisible(floatView, visible)
     }
 }

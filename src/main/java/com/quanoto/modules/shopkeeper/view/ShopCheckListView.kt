@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.collection.arrayMapOf
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.shopkeeper.holder.ShopAddCheckListHolder
@@ -18,12 +17,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.core.base.util.AppUtils
-import lib.core.base.util.ToastUtil
-import lib.core.router.page.builder.RouteManager
-import lib.core.ui.adapter.comm.listener.OnItemClickListener
-import lib.core.ui.dialog.DialogHelper
-import lib.track.event.report.api.TrackUtil
+import app.crop.task.AppRouter
+import com.alibaba.fastjson.JSONObject
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.dialog.BaseDialog
+import com.quanoto.modules.dialog.DialogFactory
+import com.quanoto.modules.shopkeeper.view.ShopkeeperListAdapter.OnItemClickListener
+import com.quanoto.modules.track.ut.UTTrackHelper
+import com.quanoto.modules.weex.event.NewHomeShareListObserver
 
 class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckListPresenter>(parentView) {
 
@@ -54,12 +55,12 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
                         //编辑清单
                         R.id.abo -> {
 
-                            val routeBuilder = RouteManager(context)
-                                .build("https://m.shop.example/shopkeeper/topic-list/edit?list_id=${data.checkListId}")
-                            routeBuilder.startForResult({ requestCode: Int, resultCode: Int, intent: Intent? ->
+                            val routeBuilder = AppRouter(context)
+                                .route("https://m.shop.example/shopkeeper/topic-list/edit?list_id=${data.checkListId}")
+                            routeBuilder.startForResult(routeBuilder.requestCode) { requestCode: Int, resultCode: Int, intent: Intent? ->
                                 onAddListResult(this@ShopCheckListView, requestCode, resultCode, intent)
-                            }, routeBuilder.requestCode)
-                            AppUtils.trackClick(context, "edit_list", position.toString())
+                            }
+                            UTTrackHelper.trackClickSpm(context, "edit_list", position.toString())
                         }
                         //删除清单
                         R.id.aar -> {
@@ -77,7 +78,7 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
 
     override fun onHide() {
         // Each time this view is hidden, the list is reloaded from the start.
-        presenter?.loadCheckLists(isRefresh = true, isLoadMore = true)
+        presenter?.loadCheckLists(true, true)
     }
 
     override fun createFloatView(floatLayout: FrameLayout): View {
@@ -86,7 +87,7 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
         deleteInvalidLayout.findViewById<View>(R.id.n5).setOnClickListener {
             showDeleteInvalidDialog(this@ShopCheckListView, it)
         }
-        AppUtils.trackExposure(context, "delete_invalid_list", "", null, null)
+        UTTrackHelper.trackExposure(context, "delete_invalid_list", "", null, null)
         return deleteInvalidLayout
     }
 
@@ -96,14 +97,14 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
     private fun onAddListResult(view: ShopCheckListView, requestCode: Int, resultCode: Int, data: Intent?) {
         // The request and result codes are ignored, so returning from the edit page reloads the
         // list even if nothing was saved.
-        view.presenter?.loadCheckLists(isRefresh = true, isLoadMore = true)
+        view.presenter?.loadCheckLists(true, true)
     }
 
     /**
      * 删除失效清单
      */
     private fun showDeleteInvalidDialog(view: ShopCheckListView, itemView: View) {
-        val dialog = DialogHelper.getInstance().createConfirmDialog(
+        val dialog = DialogFactory.createDialog(
             view.context,
             view.resources.getString(R.string.qe),
             view.resources.getString(R.string.q6),
@@ -114,7 +115,7 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
         // opens.
         dialog.setOnConfirmListener { deleteInvalidChecklist(view) }
         dialog.show()
-        AppUtils.trackClick(view.context, "delete_invalid_list", "")
+        UTTrackHelper.trackClickSpm(view.context, "delete_invalid_list", "")
     }
 
     private fun deleteInvalidChecklist(view: ShopCheckListView) {
@@ -125,16 +126,16 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
             // to the generic message.
             if (result != true) {
                 val msg = if (result is String) result else view.resources.getString(R.string.fq)
-                DialogHelper.getInstance().createAlertDialog(view.context, view.resources.getString(R.string.i7), msg, null).show()
+                DialogFactory.createDialog(view.context, view.resources.getString(R.string.i7), msg, null as BaseDialog.DialogClickListener?).show()
                 return@launch
             }
-            ToastUtil.show(view.resources.getString(R.string.q3), 0)
+            ToastUtils.show(view.resources.getString(R.string.q3), 0)
             //显示loading
             view.showLoading()
             //延迟3秒后请求
             delay(3000L)
             view.hideLoading()
-            view.presenter?.loadCheckLists(isRefresh = false, isLoadMore = true)
+            view.presenter?.loadCheckLists(false, true)
         }
     }
 
@@ -142,7 +143,7 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
      * 显示删除dialog
      */
     fun showRemoveDialog(data: ThemeChecklistDtos, position: Int) {
-        val dialog = DialogHelper.getInstance().createConfirmDialog(
+        val dialog = DialogFactory.createDialog(
             context,
             resources.getString(R.string.qg),
             resources.getString(R.string.q8),
@@ -156,7 +157,7 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
             deleteChecklist(this, data, position)
         }
         dialog.show()
-        AppUtils.trackClick(context, "remove_list", position.toString())
+        UTTrackHelper.trackClickSpm(context, "remove_list", position.toString())
     }
 
     private fun deleteChecklist(view: ShopCheckListView, data: ThemeChecklistDtos, position: Int) {
@@ -175,15 +176,15 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
                 //显示空状态
                 view.showEmpty()
             }
-            ToastUtil.show("删除成功", 0)
+            ToastUtils.show("删除成功", 0)
             val adapter = view.adapter ?: return@launch
             // With 4 or more rows still present the list is left as is; with fewer, it is reloaded
             // after 300 ms to fill the page.
-            if (adapter.dataCount() >= 4) {
+            if (adapter.getDataCount() >= 4) {
                 return@launch
             }
             delay(300L)
-            view.presenter?.loadCheckLists(isRefresh = false, isLoadMore = true)
+            view.presenter?.loadCheckLists(false, true)
         }
     }
 
@@ -193,22 +194,22 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
     fun jumpAddCheckList() {
         GlobalScope.launch(Dispatchers.Main) {
             if (presenter?.canAddCheckList() == true) {
-                val routeBuilder = RouteManager(context)
-                    .build("https://m.shop.example/shopkeeper/topic-list/edit")
-                routeBuilder.startForResult({ requestCode: Int, resultCode: Int, data: Intent? ->
+                val routeBuilder = AppRouter(context)
+                    .route("https://m.shop.example/shopkeeper/topic-list/edit")
+                routeBuilder.startForResult(routeBuilder.requestCode) { requestCode: Int, resultCode: Int, data: Intent? ->
                     onAddListResult(this@ShopCheckListView, requestCode, resultCode, data)
-                }, routeBuilder.requestCode)
+                }
             }
         }
         // This is tracked on every tap, even when canAddCheckList refuses, and usually before that
         // check has finished.
-        AppUtils.trackClick(context, "add_list", "")
+        UTTrackHelper.trackClickSpm(context, "add_list", "")
     }
 
     fun shareChecklist(data: ThemeChecklistDtos, position: Int) {
-        val params = arrayMapOf("listId" to data.checkListId, "isShopList" to true, "type" to 1)
-        TrackUtil.send("topicListShare", params)
-        AppUtils.trackClick(context, "list_share", position.toString())
+        val params = mapOf<String, Any>("listId" to data.checkListId, "isShopList" to true, "type" to 1)
+        NewHomeShareListObserver().onEvent(context, 0, JSONObject(params), null)
+        UTTrackHelper.trackClickSpm(context, "list_share", position.toString())
     }
 
     fun setTopChecklist(data: ThemeChecklistDtos, position: Int) {
@@ -217,11 +218,11 @@ class ShopCheckListView(parentView: ViewGroup) : BaseShopkeeperView<ShopCheckLis
             if (result == true) {
                 // The pinned row moves to index 1, so whatever sits at index 0 stays first.
                 adapter?.moveItem(position, 1)
-                ToastUtil.show("置顶成功", 0)
+                ToastUtils.show("置顶成功", 0)
             }
             // This click is tracked whether or not pinning succeeded, and only after the call
             // returns.
-            AppUtils.trackClick(context, "up_list", position.toString())
+            UTTrackHelper.trackClickSpm(context, "up_list", position.toString())
         }
     }
 

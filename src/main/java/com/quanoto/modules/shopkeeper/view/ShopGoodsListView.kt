@@ -24,20 +24,25 @@ import com.quanoto.modules.shopkeeper.model.ShopGoodsModel
 import com.quanoto.modules.shopkeeper.model.ShopGoodsStatusModel
 import com.quanoto.modules.shopkeeper.presenter.ShopGoodsPresenter
 import com.allania.base.service.raiselayer.event.UpdateGoods
-import core.base.business.dialog.DialogHelper
-import core.base.business.list.adapter.listener.OnItemClickListener
-import core.base.business.list.adapter.model.MissionDetailItem
-import core.base.business.list.adapter.model.MissionListItem
-import core.base.business.shop.tab.ShopGoodsTab
-import core.base.framework.service.ServiceLocator
-import core.base.framework.service.user.UserInfoService
-import core.base.framework.util.AppUtils
-import core.base.framework.util.ToastUtil
-import core.base.framework.widget.tab.FixedTabAdapter
-import core.base.router.link.request.LinkRouter
-import core.bridge.channel.method.invoke.MethodInvoker
-import core.event.bus.model.BizEvent
-import core.ui.util.display.DisplayUtils
+import adapter.ItemModel
+import app.crop.task.AppRouter
+import app.util.ScreenUtils
+import com.alibaba.fastjson.JSONObject
+import com.allania.base.event.BizEvent
+import com.allania.star.modules.jsbridge.event.JsObserverBizEventNotify
+import com.allania.star.modules.raiselayer.JsObserverShowPlusPriceSheet
+import com.allania.star.sdk.jsbridge.event.common.ShowShareSheetNewObserver
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import tabadapter.TabAdapter as FixedTabAdapter
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.dialog.BaseDialog
+import com.quanoto.modules.dialog.DialogFactory
+import com.quanoto.modules.shopkeeper.model.ShopGoodsTab
+import com.quanoto.modules.shopkeeper.view.ShopkeeperListAdapter.OnItemClickListener
+import com.quanoto.modules.track.ut.UTTrackHelper
+import item.MsgItem
+import ui.setViewVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -85,7 +90,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
     }
 
     override fun onEvent(event: BizEvent<*>) {
-        val data = event.data
+        val data = event.t
         if (data is UpdateGoods) {
             val goodsData = data.data
             if (goodsData.isOnShelf == 0) {
@@ -94,7 +99,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                 // The return inside forEach leaves onEvent itself, so at most one row is removed
                 // and iteration stops right after the list changes. Ids are compared as strings
                 // because the event carries goodsId as text.
-                adapter?.mData?.forEachIndexed { index, item ->
+                adapter?.items?.forEachIndexed { index, item ->
                     if (item is ShopGoodsModel && goodsId == item.goodsId.toString()) {
                         adapter?.removeItem(index)
                         // 刷新一下状态
@@ -105,11 +110,11 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             } else {
                 // 更新商品价格
                 val goodsId = goodsData.goodsId
-                adapter?.mData?.forEachIndexed { index, item ->
+                adapter?.items?.forEachIndexed { index, item ->
                     if (item is ShopGoodsModel) {
                         if (goodsId == item.goodsId.toString()) {
-                            item.shopPrice = goodsData.shopPrice
-                            item.shopEarnPrice = goodsData.shopEarnPrice
+                            item.shopPrice = goodsData.shopPrice.toDouble()
+                            item.shopEarnPrice = goodsData.shopEarnPrice.toDouble()
                             adapter?.notifyItemChanged(index)
                             return
                         }
@@ -122,7 +127,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
     override fun initView(view: View) {
         super.initView(view)
         // 设置底部布局tabs
-        tabLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(35))
+        tabLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxTruncated(35))
         // The tabs start empty and are filled later by updateTabs.
         val newTabAdapter = TabAdapter(arrayListOf())
         tabAdapter = newTabAdapter
@@ -140,22 +145,22 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                         // 改价
                         showPriceSheet(item)
                         // Tracked positions are 1-based.
-                        AppUtils.trackEvent(context, "goods_change_price",  (position + 1).toString())
+                        UTTrackHelper.trackClickSpm(context, "goods_change_price",  (position + 1).toString())
                     }
                     R.id.ach -> {
                         // 置顶
                         setTopGoods(item, position)
-                        AppUtils.trackEvent(context, "goods_top",  (position + 1).toString())
+                        UTTrackHelper.trackClickSpm(context, "goods_top",  (position + 1).toString())
                     }
                     R.id.abl -> {
                         // 下架
                         confirmOffShelve(item)
-                        AppUtils.trackEvent(context, "goods_unload",  (position + 1).toString())
+                        UTTrackHelper.trackClickSpm(context, "goods_unload",  (position + 1).toString())
                     }
                     R.id.ab9 -> {
                         // 显示分享
                         showShareSheet(item)
-                        AppUtils.trackEvent(context, "goods_sell",  (position + 1).toString())
+                        UTTrackHelper.trackClickSpm(context, "goods_sell",  (position + 1).toString())
                     }
                     // 101 and 100 are plain numeric action ids, handled alongside the view-id
                     // actions above.
@@ -179,9 +184,8 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                     }
                     100 -> {
                         // 查看详情
-                        val request = LinkRouter(context)
-                            .url("https://m.shop.example/product/detail.html?goodsId=${item.goodsId}")
-                        request.start(request.callback)
+                        AppRouter(context)
+                            .route("https://m.shop.example/product/detail.html?goodsId=${item.goodsId}").start()
                     }
                 }
             }
@@ -209,9 +213,9 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         updateOneKeyOffShelveVisibility(ShopkeeperConfigManager.getCurrentConfig())
         // 埋点
         when (selectedPosition) {
-            0 -> AppUtils.trackEvent(context, "all_all_tab", "")
-            1 -> AppUtils.trackEvent(context, "all_sellout_tab", "")
-            2 -> AppUtils.trackEvent(context, "all_lapse_tab", "")
+            0 -> UTTrackHelper.trackClickSpm(context, "all_all_tab", "")
+            1 -> UTTrackHelper.trackClickSpm(context, "all_sellout_tab", "")
+            2 -> UTTrackHelper.trackClickSpm(context, "all_lapse_tab", "")
         }
         presenter?.loadGoodsList(true, true)
     }
@@ -227,7 +231,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
 
     // 从列表移除已下架的商品，更新当前Tab数量并发送商品下架事件
     fun removeGoods(goodsList: List<ShopGoodsModel>) {
-        adapter?.mData?.removeAll(goodsList)
+        adapter?.items?.removeAll(goodsList)
         adapter?.notifyDataSetChanged()
         val tabType = presenter?.tabType ?: 0
         val tab = tabAdapter?.tabs?.get(tabType)
@@ -246,16 +250,16 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         // One bizEventNotify is sent per removed goods, each with isOnShelf 0 and the id as a
         // string.
         goodsList.forEach {
-            MethodInvoker.invokeMethod("bizEventNotify", mapOf(
+            JsObserverBizEventNotify().onEvent(context, 0, JSONObject(mapOf<String, Any>(
                 "biz" to "updateGoods",
                 "data" to mapOf("goodsId" to it.goodsId.toString(), "isOnShelf" to 0)
-            ))
+            )), null)
         }
     }
 
     // 确认下架
     private fun confirmOffShelve(item: ShopGoodsModel) {
-        DialogHelper.getInstance().buildConfirmDialog(context, resources.getString(R.string.qi),
+        DialogFactory.createDialog(context, resources.getString(R.string.qi),
             resources.getString(R.string.q9),
             resources.getString(R.string.e9),
             resources.getString(R.string.k6)).apply {
@@ -270,13 +274,13 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
     private fun offShelveGoods(item: ShopGoodsModel) {
         GlobalScope.launch(Dispatchers.Main) {
             if (presenter?.offShelveGoods(arrayListOf(item)) == true) {
-                ToastUtil.show("下架完成", 0)
+                ToastUtils.show("下架完成", 0)
                 if (adapter?.itemCount == 0) {
                     finishLoadMore()
                     showEmpty()
                 }
                 adapter?.let { adapter ->
-                    if (adapter.getCount() < 3) {
+                    if (adapter.getDataCount() < 3) {
                         // 当前列表剩余数据少于3个时，延迟后刷新列表
                         delay(300)
                         reloadList(false)
@@ -292,9 +296,9 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             // The row moves only after the presenter reports success.
             if (presenter?.setTopGoods(item.goodsId.toString()) == true) {
                 adapter?.let {
-                    it.moveToPosition(position)
+                    it.moveToTop(position)
                 }
-                ToastUtil.show("置顶成功", 0)
+                ToastUtils.show("置顶成功", 0)
             }
         }
     }
@@ -309,7 +313,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             return
         }
         val selectCount = presenter.selectedGoods.size
-        val list = adapter?.mData
+        val list = adapter?.items
         // The last row is left out of the total when it is not a goods item. For example, 10 rows
         // ending in a footer count as 9. With no selection and an empty list, 0 == 0, so selectAll
         // becomes true.
@@ -331,8 +335,8 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
      * 点击全选按钮
      */
     private fun onSelectAllClick() {
-        val list: List<MissionListItem> = adapter?.mData ?: return
-        var newList: ArrayList<MissionListItem>? = null
+        val list: List<ItemModel> = adapter?.items ?: return
+        var newList: ArrayList<ItemModel>? = null
         val presenter = presenter
         if (presenter != null) {
             // The work happens on a copy, so setDataList gets a new list instance. If presenter is
@@ -355,13 +359,13 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                 presenter.selectedGoods.clear()
             }
         }
-        adapter?.setDataList(newList)
+        adapter?.replaceItems(newList)
         updateSelectedCount()
     }
 
     // 进入批量编辑模式
     private fun enterBatchEdit() {
-        adapter?.mData?.let { list ->
+        adapter?.items?.let { list ->
             val newList = presenter?.let { presenter ->
                 ArrayList(list).also { copy ->
                     copy.forEach {
@@ -374,16 +378,16 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                     presenter.batchEdit = true
                 }
             }
-            adapter?.setDataList(newList)
+            adapter?.replaceItems(newList)
         }
-        AppUtils.setVisible(batchEditBar, true)
+        setViewVisible(batchEditBar, true)
         setFloatVisible(false)
         updateSelectedCount()
     }
 
     // 退出批量编辑模式
     private fun exitBatchEdit() {
-        adapter?.mData?.let { list ->
+        adapter?.items?.let { list ->
             val newList = presenter?.let { presenter ->
                 presenter.selectedGoods.clear()
                 ArrayList(list).also { copy ->
@@ -398,9 +402,9 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                     presenter.batchEdit = false
                 }
             }
-            adapter?.setDataList(newList)
+            adapter?.replaceItems(newList)
         }
-        AppUtils.setVisible(batchEditBar, false)
+        setViewVisible(batchEditBar, false)
         setFloatVisible(true)
     }
 
@@ -409,9 +413,9 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         GlobalScope.launch(Dispatchers.Main) {
             if (presenter?.batchOffShelveGoods() == true) {
                 updateSelectedCount()
-                ToastUtil.show("下架完成", 0)
+                ToastUtils.show("下架完成", 0)
                 // 当前列表剩余数据不超过3个时，延迟刷新
-                if ((adapter?.getCount() ?: 0) <= 3) {
+                if ((adapter?.getDataCount() ?: 0) <= 3) {
                     delayRefresh()
                 }
             }
@@ -425,7 +429,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         // The number shown is the count of the current tab, falling back to tab 0 and then to 0.
         val tabCount = tabAdapter?.tabs?.get(presenter?.tabType ?: 0)?.count ?: 0
         val msg = "共${tabCount}个商品将一全部下架\n\n若商品数量较多，则会花费一定时间。您可不用停留在本页面等待，系统会默默执行哦～"
-        DialogHelper.getInstance().buildConfirmDialog(context, resources.getString(R.string.qh),
+        DialogFactory.createDialog(context, resources.getString(R.string.qh),
                 msg,
                 resources.getString(R.string.e9),
                 resources.getString(R.string.f3)).apply {
@@ -442,10 +446,10 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             // Any result other than true, including null, is shown in a message dialog using its
             // string form.
             if (result == true) {
-                ToastUtil.show(resources.getString(R.string.q3), 0)
+                ToastUtils.show(resources.getString(R.string.q3), 0)
                 delayRefresh()
             } else {
-                DialogHelper.getInstance().buildMessageDialog(context, "", result.toString(), null).show()
+                DialogFactory.createDialog(context, "", result.toString(), null as BaseDialog.DialogClickListener?).show()
             }
         }
     }
@@ -465,15 +469,15 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         // A null presenter makes tabType != 0 true, so in that case only the config switch
         // decides.
         if (presenter?.tabType != 0 && config.oneKeyOffshelvesSwitch) {
-            AppUtils.setVisible(oneKeyOffShelveView, true)
+            setViewVisible(oneKeyOffShelveView, true)
         } else {
-            AppUtils.setVisible(oneKeyOffShelveView, false)
+            setViewVisible(oneKeyOffShelveView, false)
         }
     }
 
     private fun onBatchOffShelveClick() {
         if ((presenter?.getSelectedCount() ?: 0) <= 0) {
-            ToastUtil.show(resources.getString(R.string.qa), 0)
+            ToastUtils.show(resources.getString(R.string.qa), 0)
         } else {
             val msg = SpannableStringBuilder()
             msg.append(resources.getString(R.string.q9))
@@ -487,7 +491,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
                 msg.append(resources.getString(R.string.q_))
                 msg.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.gh)), index, msg.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            DialogHelper.getInstance().buildConfirmDialog(context, resources.getString(R.string.qd),
+            DialogFactory.createDialog(context, resources.getString(R.string.qd),
                 msg,
                 resources.getString(R.string.e9),
                 resources.getString(R.string.k6)).apply {
@@ -498,7 +502,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             }
         }
         // This tracks the tap whether or not the confirm dialog was shown.
-        AppUtils.trackEvent(context, "batch_edit_unload", "")
+        UTTrackHelper.trackClickSpm(context, "batch_edit_unload", "")
     }
 
     /**
@@ -506,13 +510,13 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
      */
     private fun onBatchEditQuitClick() {
         exitBatchEdit()
-        AppUtils.trackEvent(context, "batch_edit_quit", "")
+        UTTrackHelper.trackClickSpm(context, "batch_edit_quit", "")
     }
 
     private fun showShareSheet(item: ShopGoodsModel) {
-        MethodInvoker.invokeMethod("showShareSheetNew", mapOf(
+        ShowShareSheetNewObserver().onEvent(context, 0, JSONObject(mapOf<String, Any>(
             "goods" to mapOf("goodsId" to item.goodsId)
-        ))
+        )), null)
     }
 
     private fun showPriceSheet(item: ShopGoodsModel) {
@@ -523,8 +527,8 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         } else {
             "updatePrice"
         }
-        val shopOwnerId = ServiceLocator.getService(UserInfoService::class.java).userId
-        MethodInvoker.invokeMethod("showPlusPriceSheet", mapOf(
+        val shopOwnerId = ServiceManager.getService(KulaAccountService::class.java).accountId
+        JsObserverShowPlusPriceSheet().onEvent(context, 0, JSONObject(mapOf<String, Any>(
             "sheetType" to sheetType,
             "shopOwnerId" to shopOwnerId,
             "goodsId" to item.goodsId.toString(),
@@ -533,11 +537,11 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             "platformEarnPrice" to item.platformEarnPrice,
             "shopPrice" to item.shopPrice,
             "shopEarnPrice" to item.shopEarnPrice
-        ))
+        )), null)
     }
 
     override fun createFloatView(floatLayout: FrameLayout): View {
-        val floatButtonSize = DisplayUtils.dpToPx(58)
+        val floatButtonSize = ScreenUtils.dpToPxTruncated(58)
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
         }
@@ -550,8 +554,8 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             onOneKeyOffShelveClick()
         }
         val lp = LinearLayout.LayoutParams(floatButtonSize, floatButtonSize)
-        lp.bottomMargin = DisplayUtils.dpToPx(16)
-        AppUtils.setVisible(oneKeyOffShelveView, false)
+        lp.bottomMargin = ScreenUtils.dpToPxTruncated(16)
+        setViewVisible(oneKeyOffShelveView, false)
         root.addView(oneKeyOffShelveView, lp)
 
         val batchEditButton = LayoutInflater.from(context).inflate(R.layout.km, root, false)
@@ -566,12 +570,12 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
     }
 
     override fun hideBottomLayout(bottomLayout: FrameLayout) {
-        AppUtils.setVisible(bottomLayout, true)
+        setViewVisible(bottomLayout, true)
         // The bar is inflated and added only once. Later calls only keep the bottom layout
         // visible.
         if (batchEditBar == null) {
             batchEditBar = LayoutInflater.from(context).inflate(R.layout.g3, bottomLayout, false)
-            AppUtils.setVisible(batchEditBar, false)
+            setViewVisible(batchEditBar, false)
             selectAllView = batchEditBar?.findViewById(R.id.qu)
             batchEditBar?.findViewById<View>(R.id.a65)?.setOnClickListener {
                 onSelectAllClick()
@@ -587,7 +591,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
         }
     }
 
-    override fun setDataList(dataList: List<MissionDetailItem>) {
+    override fun setDataList(dataList: List<MsgItem>) {
         super.setDataList(dataList)
         // The selection count is recomputed after every data change, so the select-all state
         // follows rows that were added or removed.
@@ -601,7 +605,7 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             return tabs.size
         }
 
-        override fun createTabView(context: Context, position: Int, selected: Boolean): View {
+        override fun createView(context: Context, position: Int): View {
             val title = TextView(context)
             // Unit 0 is pixels, which matches the pixel value that getDimension returns.
             title.setTextSize(0, title.context.resources.getDimension(R.dimen.gw))
@@ -610,20 +614,20 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
             return title
         }
 
-        override fun bindTabView(v: View, position: Int) {
+        override fun bindView(v: View, position: Int) {
             if (v is TextView) {
                 v.text = tabs[position].title
             }
         }
 
-        override fun onTabSelected(v: View, position: Int) {
+        override fun onSelected(v: View) {
             if (v is TextView) {
                 v.setTextColor(ContextCompat.getColor(v.context, R.color.ao))
                 v.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             }
         }
 
-        override fun onTabUnselected(v: View, position: Int) {
+        override fun onDeselected(v: View) {
             if (v is TextView) {
                 v.setTextColor(ContextCompat.getColor(v.context, R.color.hb))
                 v.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)

@@ -17,17 +17,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import platform.bridge.action.dispatch.core.NativeActionDispatcher
-import platform.core.base.service.ServiceLocator
-import platform.core.base.service.shop.IShopService
-import platform.core.base.util.AppUtils
-import platform.core.base.util.ToastUtil
-import platform.core.task.runnable.TaskRunnable
-import platform.core.task.executor.TaskExecutor
-import platform.core.ui.list.adapter.listener.OnItemClickListener
-import platform.core.ui.dialog.DialogManager
-import platform.core.ui.dialog.ConfirmDialog
-import platform.business.shop.service.ShopService
+import com.alibaba.fastjson.JSONObject
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.base.util.ToastUtils
+import com.quanoto.modules.dialog.AlertDialog
+import com.quanoto.modules.dialog.BaseDialog
+import com.quanoto.modules.dialog.DialogFactory
+import com.quanoto.modules.shopkeeper.view.ShopkeeperListAdapter.OnItemClickListener
+import com.quanoto.modules.track.ut.UTTrackHelper
+import com.quanoto.modules.weex.event.NewHomeShareListObserver
+import com.quanoto.modules.weex.event.OpenBrowserObserver
 
 class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesPresenter>(parentView) {
 
@@ -56,15 +56,13 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
     }
 
     fun openVenueDetail(t: ShopVenuesData, position: Int) {
-        // The `as` cast throws ClassCastException if the registered IShopService is not a
-        // ShopService.
-        val shopId = (
-                ServiceLocator.getService(IShopService::class.java) as ShopService).getShopId()
-        NativeActionDispatcher.dispatch("openBrowser", mapOf(
+        // The shop id is the shop owner's account id.
+        val shopId = ServiceManager.getService(KulaAccountService::class.java).accountId
+        OpenBrowserObserver().onEvent(context, 0, JSONObject(mapOf<String, Any>(
                 "url" to "https://m.venues.example/venue/detail?venueId=${t.venueId}&shopId=$shopId"
-        ))
+        )), null)
         // Positions are reported one-based, so the first card (index 0) is sent as "1".
-        AppUtils.trackClick(
+        UTTrackHelper.trackClickSpm(
                 context, "venue_card_edit",
                 (position + 1).toString()
         )
@@ -75,24 +73,24 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
             // A null presenter or a false result leaves the row where it is and shows no toast.
             if (presenter?.setTopVenues(t.venueId) == true) {
                 adapter?.moveToTop(position)
-                ToastUtil.show("置顶成功", 0)
+                ToastUtils.show("置顶成功", 0)
             }
         }
         // This runs as soon as the coroutine is launched, so the click is recorded whatever the
         // result.
-        AppUtils.trackClick(
+        UTTrackHelper.trackClickSpm(
                 context, "venue_card_up",
                 (position + 1).toString()
         )
     }
 
     fun shareVenues(t: ShopVenuesData, position: Int) {
-        NativeActionDispatcher.dispatch("topicListShare", mapOf(
+        NewHomeShareListObserver().onEvent(context, 0, JSONObject(mapOf<String, Any>(
                 "listId" to t.venueId,
                 "isShopList" to true,
                 "type" to 2
-        ))
-        AppUtils.trackClick(
+        )), null)
+        UTTrackHelper.trackClickSpm(
                 context, "venue_share",
                 (position + 1).toString()
         )
@@ -117,7 +115,7 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
         floatViewText.text = resources.getString(R.string.fe)
         val floatViewClose = view.findViewById<View>(R.id.n5)
         floatViewClose.setOnClickListener {
-            val dialog: ConfirmDialog = DialogManager.getInstance().createConfirmDialog(context, resources.getString(R.string.qf),
+            val dialog: AlertDialog = DialogFactory.createDialog(context, resources.getString(R.string.qf),
                     resources.getString(R.string.q7), resources.getString(R.string.e9),
                     resources.getString(R.string.f2) )
             dialog.setOnConfirmListener {
@@ -127,35 +125,32 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
                     // Only an exact true counts as success; a null presenter, or a result that is
                     // not a String, falls back to the generic message.
                     if (result == true) {
-                        ToastUtil.show(resources.getString(R.string.q3), 0)
+                        ToastUtils.show(resources.getString(R.string.q3), 0)
                         showLoading()
                         // Loading stays visible for 3000 ms; then it is hidden and the list
                         // reloads.
-                        TaskExecutor.getInstance().mainHandler?.postDelayed(
-                                TaskRunnable( {
-                                    hideLoading()
-                                    presenter?.loadVenues(false, true)
-                                } , null), 3000L
-                        )
+                        delay(3000L)
+                        hideLoading()
+                        presenter?.loadVenues(false, true)
                     } else {
                         val message: String = (result as? String
                                 ?: resources.getString(R.string.fq))
-                        DialogManager.getInstance().createAlertDialog(context, resources.getString(R.string.i7),
-                                message, null ).show()
+                        DialogFactory.createDialog(context, resources.getString(R.string.i7),
+                                message, null as BaseDialog.DialogClickListener?).show()
                     }
                 }
             }
             dialog.show()
             // The click is recorded when the dialog opens, before the user confirms or cancels.
-            AppUtils.trackClick(context, "delete_invalid_venue", "")
+            UTTrackHelper.trackClickSpm(context, "delete_invalid_venue", "")
         }
         // Exposure is recorded each time the float view is built, not on each tap.
-        AppUtils.trackExposure(context, "delete_invalid_venue", "", null, null)
+        UTTrackHelper.trackExposure(context, "delete_invalid_venue", "", null, null)
         return view
     }
 
     fun confirmDeleteVenue(t: ShopVenuesData, position: Int) {
-        val dialog: ConfirmDialog = DialogManager.getInstance().createConfirmDialog(context, resources.getString(R.string.qg),
+        val dialog: AlertDialog = DialogFactory.createDialog(context, resources.getString(R.string.qg),
                 resources.getString(R.string.q8), resources.getString(R.string.e9),
                 resources.getString(R.string.fc) )
         dialog.setOnConfirmListener {
@@ -168,7 +163,7 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
                         finishLoadMore()
                         showEmpty()
                     }
-                    ToastUtil.show("删除成功", 0)
+                    ToastUtils.show("删除成功", 0)
                     // Reload when only a few venues are left
                     if ((adapter?.getDataCount() ?: return@launch) < 3) {
                         delay(300L)
@@ -178,7 +173,7 @@ class ShopVenuesListView(parentView: ViewGroup) : BaseShopkeeperView<ShopVenuesP
             }
         }
         dialog.show()
-        AppUtils.trackClick(
+        UTTrackHelper.trackClickSpm(
                 context, "venue_card_remove",
                 (position + 1).toString()
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.AccountService
 import app.crop.task.AppRouter
 import app.jsbridge.BridgeHelper
-import share.ShareUtils
+import app.share.KulaShareUtils
 import app.ui.callback.Callbacks
 import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.alibaba.fastjson.JSONObject
@@ -53,14 +53,14 @@ open class NewHomeShareListObserver : JsObserver {
                         // The second check inside the lock stops two threads that both saw false
                         // from loading the switches twice.
                         if (!BridgeHelper.initialized) {
-                            BridgeHelper.loadCodeSwitches()
+                            BridgeHelper.loadMobileSwitch()
                             BridgeHelper.initialized = true
                         }
                     }
                 }
                 // A batchSaveGoods switch, when present, replaces the default true. The cast below
                 // requires it to be a Boolean.
-                val codeSwitches = BridgeHelper.codeSwitches
+                val codeSwitches = BridgeHelper.switchConfig
                 if (codeSwitches != null) {
                     val switchValue = codeSwitches["batchSaveGoods"]
                     if (switchValue != null) {
@@ -71,7 +71,7 @@ open class NewHomeShareListObserver : JsObserver {
                 // reports success without waiting for a result.
                 if (batchSaveGoods as Boolean) {
                     AppRouter(context)
-                            .route(ShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/share_select", params)).start()
+                            .route(KulaShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/share_select", params)).start()
                     result.element!!.put("isSuccess", 1)
 
                     callback?.onCallback(context, index, result.element)

@@ -5,15 +5,15 @@ import android.view.View
 /**
  * 直接对整个view进行一次检测的策略
  */
-internal class DirectDetectStrategy: DetectStrategy() {
+internal class DirectDetectStrategy: AbstractStrategy() {
 
     /**
-     * Checks the whole view once; the result is isWhiteScreen on the full view.
+     * Checks the whole view once; the result is detectWithSize on the full view.
      */
-    override fun checkScreen(view: View): Boolean {
+    override fun detect(view: View): Boolean {
         view.measuredWidth
         view.measuredHeight
-        return isWhiteScreen(view)
+        return detectWithSize(view)
     }
 
 }

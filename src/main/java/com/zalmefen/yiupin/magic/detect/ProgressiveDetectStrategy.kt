@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 逐步增大检测尺寸的检测策略，检测结果为否或尺寸超出view宽高时结束
  */
-internal class ProgressiveDetectStrategy : DetectStrategy() {
+internal class ProgressiveDetectStrategy : AbstractStrategy() {
 
     companion object {
         val SIZE_STEPS = arrayOf(
@@ -21,7 +21,7 @@ internal class ProgressiveDetectStrategy : DetectStrategy() {
      * Stays false only when SIZE_STEPS is empty. For a 700x2000 view, steps 100, 350 and 600 are
      * checked while each is white, and 850 is checked last.
      */
-    override fun checkScreen(view: View): Boolean {
+    override fun detect(view: View): Boolean {
         var result = false
 
         val screenW = view.measuredWidth
@@ -40,12 +40,12 @@ internal class ProgressiveDetectStrategy : DetectStrategy() {
             // A non-white result inside the bounds stops early. The first step reaching either
             // dimension is checked once, and its result ends the loop.
             if (currentW < screenW && currentH < screenH) {
-                result = isWhiteScreen(view)
+                result = detectWithSize(view)
                 if (!result) {
                     break
                 }
             } else {
-                result = isWhiteScreen(view)
+                result = detectWithSize(view)
                 break
             }
         }

@@ -15,7 +15,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.personalcenter.modules.address.activity.NewAddressActivity;
 import com.allania.star.search.ui.widget.goods.SearchSalerGoodsView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ import com.allania.star.personalcenter.modules.address.activity.NewAddressActivi
 import com.allania.star.search.ui.widget.searchtab.SearchSortTextView;
 import com.allania.star.share.yiupin.newarch.ScreenshotPermissionCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

@@ -13,7 +13,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.config.yiupin.splash.SplashCountdown;
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel;
 
-import functions.SelectionListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public final class MagicRequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SelectionListener<MagicRequest, Unit> selectionListener;
+        Function1<MagicRequest, Unit> selectionListener;
         switch (this.kind) {
             case 0:
                 MagicNetworkDialog.MagicViewHolder holder = (MagicNetworkDialog.MagicViewHolder) this.owner;

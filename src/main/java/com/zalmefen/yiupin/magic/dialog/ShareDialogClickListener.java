@@ -18,7 +18,7 @@ import com.allania.star.share.yiupin.newarch.activity.ShareImgPreviewActivity;
 
 import dialog.click.WechatIdUploadDialog;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import f6.d_2
+import com.github.mikephil.charting.formatter.PercentFormatter
 
 import app.magic.MagicRequestPie
 
@@ -49,10 +49,10 @@ class MagicRequestPieHolder(itemView: View) : MagicBaseViewHolder<MagicRequestPi
         dataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
 
         val data = PieData(dataSet)
-        val percentValueFormatter = d_2()
+        val percentValueFormatter = PercentFormatter()
 
         data.dataSets.forEach { it.setValueFormatter(percentValueFormatter) }
-        data.dataSets.forEach { it.b() }
+        data.dataSets.forEach { it.notifyDataSetChanged() }
 
         // set value text color
         val lineColor = ContextCompat.getColor(context, R.color.magic_333333)

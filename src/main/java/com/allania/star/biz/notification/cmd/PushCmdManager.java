@@ -31,7 +31,7 @@ public class PushCmdManager {
         registerCmdListener(103, new WeexBundleCmdListener());
 
         //GetDbValueCmdListener
-        registerCmdListener(1002, new GetDbValueCmdListener());
+        registerCmdListener(1002, new GetDbValueCmdListener()::handle);
     }
 
     public static void notifyCmdListener(TechMessageExtraInfo extraInfo) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.allania.star.biz.notification.utils.NotificationThread;
-import com.allania.star.sdk.R$string;
+import com.allania.star.sdk.R;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 /**
@@ -44,7 +44,7 @@ public class UpdatePushNotification extends AbsConstantPushNotification {
             mLastUpdateTime = nowTime;
             // 使用一个 dummy action
             final Intent intent = new Intent("com.netease.haitao.notification.update");
-            builder.setTicker(context.getString(R$string.start_download_update));
+            builder.setTicker(context.getString(R.string.start_download_update));
             // Ongoing plus alert-once keeps the bar from being swiped away and from alerting on
             // every progress step.
             builder.setOngoing(true);
@@ -54,7 +54,7 @@ public class UpdatePushNotification extends AbsConstantPushNotification {
             builder.setContentIntent(
                     PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setProgress(100, mProgress, false);// 设置进度
-            builder.setContentTitle(context.getString(R$string.start_download_update));
+            builder.setContentTitle(context.getString(R.string.start_download_update));
             builder.setContentInfo(mProgress + "%");
             return true;
         }

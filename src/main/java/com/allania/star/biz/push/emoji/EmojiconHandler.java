@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 
-import com.allania.star.sdk.R$drawable;
+import com.allania.star.sdk.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,88 +32,88 @@ public final class EmojiconHandler {
     }
 
     private static void initMap() {
-        sEmojisMap.put(0x1F4AB, R$drawable.emoji_1f4ab);
-        sEmojisMap.put(0x1F31D, R$drawable.emoji_1f31d);
-        sEmojisMap.put(0x1F38A, R$drawable.emoji_1f38a);
+        sEmojisMap.put(0x1F4AB, R.drawable.emoji_1f4ab);
+        sEmojisMap.put(0x1F31D, R.drawable.emoji_1f31d);
+        sEmojisMap.put(0x1F38A, R.drawable.emoji_1f38a);
 
-        sEmojisMap.put(0x1F44F, R$drawable.emoji_1f44f);
-        sSoftbanksMap.put(58399, R$drawable.emoji_1f44f);
+        sEmojisMap.put(0x1F44F, R.drawable.emoji_1f44f);
+        sSoftbanksMap.put(58399, R.drawable.emoji_1f44f);
 
-        sEmojisMap.put(0x1F51D, R$drawable.emoji_1f51d);
-        sSoftbanksMap.put(57932, R$drawable.emoji_1f51d);
+        sEmojisMap.put(0x1F51D, R.drawable.emoji_1f51d);
+        sSoftbanksMap.put(57932, R.drawable.emoji_1f51d);
 
-        sEmojisMap.put(0x1F60A, R$drawable.emoji_1f60a);
-        sSoftbanksMap.put(57430, R$drawable.emoji_1f60a);
+        sEmojisMap.put(0x1F60A, R.drawable.emoji_1f60a);
+        sSoftbanksMap.put(57430, R.drawable.emoji_1f60a);
 
-        sEmojisMap.put(0x1F60B, R$drawable.emoji_1f60b);
-        sSoftbanksMap.put(57606, R$drawable.emoji_1f60d);
+        sEmojisMap.put(0x1F60B, R.drawable.emoji_1f60b);
+        sSoftbanksMap.put(57606, R.drawable.emoji_1f60d);
 
-        sEmojisMap.put(0x1F60D, R$drawable.emoji_1f60d);
-        sEmojisMap.put(0x1F60E, R$drawable.emoji_1f60e);
+        sEmojisMap.put(0x1F60D, R.drawable.emoji_1f60d);
+        sEmojisMap.put(0x1F60E, R.drawable.emoji_1f60e);
 
-        sSoftbanksMap.put(58391, R$drawable.emoji_1f61a);
-        sEmojisMap.put(0x1F61A, R$drawable.emoji_1f61a);
+        sSoftbanksMap.put(58391, R.drawable.emoji_1f61a);
+        sEmojisMap.put(0x1F61A, R.drawable.emoji_1f61a);
 
-        sEmojisMap.put(0x1F64A, R$drawable.emoji_1f64a);
+        sEmojisMap.put(0x1F64A, R.drawable.emoji_1f64a);
 
-        sEmojisMap.put(0x1F235, R$drawable.emoji_1f235);
-        sSoftbanksMap.put(57898, R$drawable.emoji_1f235);
+        sEmojisMap.put(0x1F235, R.drawable.emoji_1f235);
+        sSoftbanksMap.put(57898, R.drawable.emoji_1f235);
 
-        sEmojisMap.put(0x1F236, R$drawable.emoji_1f236);
-        sSoftbanksMap.put(57877, R$drawable.emoji_1f236);
+        sEmojisMap.put(0x1F236, R.drawable.emoji_1f236);
+        sSoftbanksMap.put(57877, R.drawable.emoji_1f236);
 
-        sSoftbanksMap.put(57894, R$drawable.emoji_1f250);
-        sEmojisMap.put(0x1F250, R$drawable.emoji_1f250);
+        sSoftbanksMap.put(57894, R.drawable.emoji_1f250);
+        sEmojisMap.put(0x1F250, R.drawable.emoji_1f250);
 
-        sSoftbanksMap.put(57618, R$drawable.emoji_1f381);
-        sEmojisMap.put(0x1F381, R$drawable.emoji_1f381);
+        sSoftbanksMap.put(57618, R.drawable.emoji_1f381);
+        sEmojisMap.put(0x1F381, R.drawable.emoji_1f381);
 
-        sSoftbanksMap.put(58663, R$drawable.emoji_1f428);
-        sEmojisMap.put(0x1F428, R$drawable.emoji_1f428);
+        sSoftbanksMap.put(58663, R.drawable.emoji_1f428);
+        sEmojisMap.put(0x1F428, R.drawable.emoji_1f428);
 
-        sSoftbanksMap.put(58393, R$drawable.emoji_1f440);
-        sEmojisMap.put(0x1F440, R$drawable.emoji_1f440);
+        sSoftbanksMap.put(58393, R.drawable.emoji_1f440);
+        sEmojisMap.put(0x1F440, R.drawable.emoji_1f440);
 
-        sSoftbanksMap.put(57905, R$drawable.emoji_1f449);
-        sEmojisMap.put(0x1F449, R$drawable.emoji_1f449);
+        sSoftbanksMap.put(57905, R.drawable.emoji_1f449);
+        sEmojisMap.put(0x1F449, R.drawable.emoji_1f449);
 
-        sEmojisMap.put(0x1F484, R$drawable.emoji_1f484);
-        sSoftbanksMap.put(58140, R$drawable.emoji_1f484);
+        sEmojisMap.put(0x1F484, R.drawable.emoji_1f484);
+        sSoftbanksMap.put(58140, R.drawable.emoji_1f484);
 
-        sSoftbanksMap.put(58151, R$drawable.emoji_1f493);
-        sEmojisMap.put(0x1F493, R$drawable.emoji_1f493);
+        sSoftbanksMap.put(58151, R.drawable.emoji_1f493);
+        sEmojisMap.put(0x1F493, R.drawable.emoji_1f493);
 
-        sEmojisMap.put(0x1F607, R$drawable.emoji_1f607);
-        sEmojisMap.put(0x1F608, R$drawable.emoji_1f608);
+        sEmojisMap.put(0x1F607, R.drawable.emoji_1f607);
+        sEmojisMap.put(0x1F608, R.drawable.emoji_1f608);
 
-        sSoftbanksMap.put(58373, R$drawable.emoji_1f609);
-        sEmojisMap.put(0x1F609, R$drawable.emoji_1f609);
+        sSoftbanksMap.put(58373, R.drawable.emoji_1f609);
+        sEmojisMap.put(0x1F609, R.drawable.emoji_1f609);
 
-        sEmojisMap.put(0x1F618, R$drawable.emoji_1f618);
-        sSoftbanksMap.put(58392, R$drawable.emoji_1f618);
+        sEmojisMap.put(0x1F618, R.drawable.emoji_1f618);
+        sSoftbanksMap.put(58392, R.drawable.emoji_1f618);
 
-        sEmojisMap.put(0x1F643, R$drawable.emoji_1f643);
+        sEmojisMap.put(0x1F643, R.drawable.emoji_1f643);
 
-        sEmojisMap.put(0x1F648, R$drawable.emoji_1f648);
-        sEmojisMap.put(0x1F649, R$drawable.emoji_1f649);
+        sEmojisMap.put(0x1F648, R.drawable.emoji_1f648);
+        sEmojisMap.put(0x1F649, R.drawable.emoji_1f649);
 
-        sEmojisMap.put(0x1F913, R$drawable.emoji_1f913);
+        sEmojisMap.put(0x1F913, R.drawable.emoji_1f913);
 
-        sEmojisMap.put(0x1F917, R$drawable.emoji_1f917);
-        sEmojisMap.put(0x1F918, R$drawable.emoji_1f918);
+        sEmojisMap.put(0x1F917, R.drawable.emoji_1f917);
+        sEmojisMap.put(0x1F918, R.drawable.emoji_1f918);
 
-        sEmojisMap.put(0x203C, R$drawable.emoji_203c);
+        sEmojisMap.put(0x203C, R.drawable.emoji_203c);
 
-        sEmojisMap.put(0x2755, R$drawable.emoji_2755);
-        sSoftbanksMap.put(58167, R$drawable.emoji_2755);
+        sEmojisMap.put(0x2755, R.drawable.emoji_2755);
+        sSoftbanksMap.put(58167, R.drawable.emoji_2755);
 
-        sEmojisMap.put(0x2757, R$drawable.emoji_2757);
-        sSoftbanksMap.put(57377, R$drawable.emoji_2757);
+        sEmojisMap.put(0x2757, R.drawable.emoji_2757);
+        sSoftbanksMap.put(57377, R.drawable.emoji_2757);
 
-        sEmojisMap.put(0x2763, R$drawable.emoji_2763);
+        sEmojisMap.put(0x2763, R.drawable.emoji_2763);
 
-        sEmojisMap.put(0x2764, R$drawable.emoji_2764);
-        sSoftbanksMap.put(57378, R$drawable.emoji_2764);
+        sEmojisMap.put(0x2764, R.drawable.emoji_2764);
+        sSoftbanksMap.put(57378, R.drawable.emoji_2764);
 
     }
 

@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.R$anim;
 import com.quanoto.base.app.Config;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.util.ActivityUtils;
@@ -23,9 +22,7 @@ import com.quanoto.modules.image.ImageLoaderManager;
 import com.quanoto.modules.event.DismissEvent;
 import com.allania.base.service.qiyu.IKulaStartQiyuService;
 import com.allania.base.widget.BaseWhiteBgPopupWindow;
-import com.allania.star.sdk.R$drawable;
-import com.allania.star.sdk.R$id;
-import com.allania.star.sdk.R$layout;
+import com.allania.star.sdk.R;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 import de.greenrobot.event.EventBus;
@@ -47,18 +44,18 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
     public boolean mDismissing;
 
     public PushMessagePopupWindow(Context context, PushMessageBody pushMessageBody) {
-        super(LayoutInflater.from(context).inflate(R$layout.dialog_push_message, null), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
+        super(LayoutInflater.from(context).inflate(R.layout.dialog_push_message, null), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
         mContext = context;
         // Not focusable, so focus and key input stay with the window underneath while the banner
         // is visible.
         setFocusable(false);
         setOutsideTouchable(true);
         View contentView = getContentView();
-        mTvTitle = contentView.findViewById(R$id.dialog_push_message_tv_customer_service);
-        mTvContent = contentView.findViewById(R$id.dialog_push_message_tv_content);
-        mKivIcon = contentView.findViewById(R$id.dialog_push_message_kiv_icon);
-        mRlContainer = contentView.findViewById(R$id.dialog_push_message_rl_container);
-        mOfficialMark = contentView.findViewById(R$id.dialog_push_message_tv_official);
+        mTvTitle = contentView.findViewById(R.id.dialog_push_message_tv_customer_service);
+        mTvContent = contentView.findViewById(R.id.dialog_push_message_tv_content);
+        mKivIcon = contentView.findViewById(R.id.dialog_push_message_kiv_icon);
+        mRlContainer = contentView.findViewById(R.id.dialog_push_message_rl_container);
+        mOfficialMark = contentView.findViewById(R.id.dialog_push_message_tv_official);
 
         mTvTitle.setText(pushMessageBody.getPushMessageBodyContent().getTitle());
         mTvContent.setText(pushMessageBody.getAlert());
@@ -76,16 +73,16 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
         // it is empty.
         switch (showType) {
             case "slef_custoemr":
-                mKivIcon.setBackgroundResource(R$drawable.round_border_gray);
+                mKivIcon.setBackgroundResource(R.drawable.round_border_gray);
                 mOfficialMark.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(imgUrl)) {
-                    ImageLoaderManager.loadResourceImage(R$drawable.icon_customer_message, mKivIcon);
+                    ImageLoaderManager.loadResourceImage(R.drawable.icon_customer_message, mKivIcon);
                 } else {
                     localHeaderImage(imgUrl);
                 }
                 break;
             case "pop_customer":
-                mKivIcon.setBackgroundResource(R$drawable.stroke_f0f0f0_solid_1dp);
+                mKivIcon.setBackgroundResource(R.drawable.stroke_f0f0f0_solid_1dp);
                 mOfficialMark.setVisibility(View.GONE);
                 localHeaderImage(imgUrl);
                 break;
@@ -153,7 +150,7 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
      */
     public final void dismissAnim() {
         mDismissing = true;
-        mRlContainer.startAnimation(AnimationUtils.loadAnimation(mContext, R$anim.slide_out_to_top));
+        mRlContainer.startAnimation(AnimationUtils.loadAnimation(mContext, com.quanoto.base.R.anim.slide_out_to_top));
         ThreadCore.getInstance().postOnMainLooper(() -> {
             if (mContext instanceof Activity) {
                 if (ActivityUtils.activityIsAlive((Activity) mContext)) {
@@ -242,7 +239,7 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
                     return;
                 }
                 if (mRlContainer != null) {
-                    mRlContainer.startAnimation(AnimationUtils.loadAnimation(mContext, R$anim.slide_in_from_top));
+                    mRlContainer.startAnimation(AnimationUtils.loadAnimation(mContext, com.quanoto.base.R.anim.slide_in_from_top));
                 }
             }
             try {

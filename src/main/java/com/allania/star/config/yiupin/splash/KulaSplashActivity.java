@@ -167,7 +167,7 @@ public class KulaSplashActivity extends BaseStartActivity implements SafeHandler
     }
 
     private void toLoginActivity() {
-        new AppRouter(this).url("/native/youpin-login\\.html").start();
+        new AppRouter(this).routeNative("/native/youpin-login\\.html").start();
         finish();
     }
 

@@ -15,11 +15,11 @@ import app.crop.task.RouterRequestBuilder
 import plugin.PluginLifecycle
 import service.ServiceRouter
 
-class SplashCountdown(val activity: Activity) {
-    var imageView: QuanotoImageView? = null
-    var countdownView: TextView? = null
-    var adContainer: LinearLayout? = null
-    var secondsLeft: Int = 0
+class SplashCountdown(@JvmField val activity: Activity) {
+    @JvmField var imageView: QuanotoImageView? = null
+    @JvmField var countdownView: TextView? = null
+    @JvmField var adContainer: LinearLayout? = null
+    @JvmField var secondsLeft: Int = 0
     val handler = Handler(Looper.getMainLooper())
     /**
      * One tick a second: counts down and opens the main screen on the tick that reaches 0.

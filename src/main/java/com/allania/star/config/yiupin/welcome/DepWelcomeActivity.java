@@ -26,7 +26,7 @@ public class DepWelcomeActivity extends BaseActivity {
     ImageView mImageView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate with zero animations so the page appears without an enter
         // transition.
         overridePendingTransition(0, 0);

@@ -1,6 +1,6 @@
 package com.allania.star.messagecenter.module.home
 
-import com.quanoto.modules.brick.adapter.model.BrickModel
+import adapter.ItemModel
 import com.quanoto.modules.brick.base.mvp.BaseRxView
 import mvp.MvpPresenter
 import mvp.MvpView
@@ -9,12 +9,12 @@ import com.allania.star.messagecenter.module.home.model.rsp.MsgList
 interface MsgCenterContract {
     interface MsgCenterPresenter : MvpPresenter<MvpView>
     /**
-     * Message centre home view. addMoreData receives the MsgList together with the BrickModel
+     * Message centre home view. addMoreData receives the MsgList together with the ItemModel
      * items to append.
      */
     interface IMsgCenterHomeView : BaseRxView {
-        fun showMsgView(list: MutableList<BrickModel>)
-        fun addMoreData(data: MsgList, list: List<BrickModel>)
+        fun showMsgView(list: MutableList<ItemModel>)
+        fun addMoreData(data: MsgList, list: List<ItemModel>)
         fun showEmptyView()
         fun showFeedBackTitleView(title: String)
         fun showNoMoreDataView()

@@ -1,27 +1,35 @@
 package com.allania.star.modules.raiselayer.manager;
 
-import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 
 /**
  * 抬高价格相关
  */
 public class CommissionManager {
-    public interface ICallback {
+    /**
+     * The raise layer's side of a commission request: a failure message, or the commission that a
+     * raise (in yuan) earns.
+     */
+    public interface Callback {
+        void onReqError(String s);
+
+        default void onReqSuccess(float plusPrice, float commission) {
+        }
     }
 
     // 商品id
-    public String mGoodsId;
+    public String goodsId;
     // 商品sku
-    public String mSkuId;
+    public String skuId;
 
-    public QuanotoRequestEngine requestEngine;
-    public ICallback mICallback;
+    public RequestEngine requestEngine;
+    public Callback callback;
 
-    public CommissionManager(String goodsId, String skuId, ICallback callback) {
+    public CommissionManager(String goodsId, String skuId, Callback callback) {
         // Appending "" turns a null goodsId into the string "null"; skuId is stored as given.
-        this.mGoodsId = goodsId + "";
-        this.mICallback = callback;
-        this.mSkuId = skuId;
+        this.goodsId = goodsId + "";
+        this.callback = callback;
+        this.skuId = skuId;
     }
 
     /**
@@ -31,8 +39,8 @@ public class CommissionManager {
     public void cancel() {
         if (requestEngine != null) {
             try {
-                if (requestEngine.mCall != null) {
-                    requestEngine.mCall.cancel();
+                if (requestEngine.call != null) {
+                    requestEngine.call.cancel();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,21 +6,32 @@ package com.allania.star.modules.raiselayer.manager;
 public class SaveManager {
 
     // 商品id
-    public String mGoodsId;
+    public String goodsId;
     // 店铺id
-    public String mShopId;
+    public String shopOwnerId;
 
 
-    public ICallback mICallback;
+    public Callback callback;
 
-    public interface ICallback {
+    /**
+     * The raise layer's side of a save: the request went out, it succeeded for the given action
+     * type, or it failed with a message.
+     */
+    public interface Callback {
+        void onSaveStart();
+
+        default void onSaveSuccess(String actionType) {
+        }
+
+        default void onSaveError(String msg) {
+        }
     }
 
-    public SaveManager(String shopId, String goodsId, ICallback callback) {
-        this.mShopId = shopId;
+    public SaveManager(String shopId, String goodsId, Callback callback) {
+        this.shopOwnerId = shopId;
         // Appending "" turns a null goodsId into the string "null"; shopId is stored as given.
-        this.mGoodsId = goodsId + "";
-        this.mICallback = callback;
+        this.goodsId = goodsId + "";
+        this.callback = callback;
     }
 
 }

@@ -13,7 +13,7 @@ import media.capture.CaptureManager
 import com.quanoto.modules.camera.module.Media
 import com.quanoto.modules.media.MediaOptions
 import com.allania.star.sdk.webview.HybridWebView
-import dialog.MediaPickerDialog
+import com.allania.star.sdk.webview.dialog.MediaPickerDialog
 import app.json2.JsonParser
 import app.crop.task.AppRouter
 import app.crop.task.RouterRequestBuilder

@@ -14,8 +14,10 @@ import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.util.ActivityUtils
 import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.finishPending
+import com.quanoto.base.util.UrlUtils.outputStream
 import com.quanoto.base.util.ext.view.OutputFileTaker
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.taobao.android.dinamicx.DXEngineConfig
 import com.taobao.android.dinamicx.DXRootView
 import com.taobao.android.dinamicx.DinamicXEngineRouter
@@ -302,10 +304,10 @@ object ImageBuilder : IDXNotificationListener{
             RecordLog.e("ImageExt", "insert: error: uri == null")
             return null
         } else {
-            UrlUtils.outputStream(uri, contentResolver)?.use {
+            uri.outputStream(contentResolver)?.use {
                 val compressFormat = UrlUtils.getBitmapFormat(displayName)
                 bitmap.compress(compressFormat, 100, it)
-                UrlUtils.finishPending(uri, context, contentResolver, outputFileTaker.file)
+                uri.finishPending(context, contentResolver, outputFileTaker.file)
                 return uri
             }
             return null

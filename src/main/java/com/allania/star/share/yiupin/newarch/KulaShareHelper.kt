@@ -18,6 +18,8 @@ import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.copyToAlbum
+import com.quanoto.base.util.UrlUtils.showToast
 import com.quanoto.base.util.file.FileProviderUtils
 import com.quanoto.core.thread.DuplexTask
 import com.quanoto.core.thread.ThreadCore
@@ -37,7 +39,6 @@ import com.allania.star.share.yiupin.newarch.model.ShortLink
 import com.allania.star.share.yiupin.newarch.model.WechatShareModel
 import de.greenrobot.event.EventBus
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposables
 
 class KulaShareHelper {
 
@@ -69,7 +70,7 @@ class KulaShareHelper {
                     }
                 // PNG compression runs off the main thread; dialog dismissal, the album copy and
                 // the listener run on the main thread afterwards.
-                ThreadCore.getInstance().postDuplex(object : DuplexTask<Void?>() {
+                ThreadCore.getInstance().postDuplex(object : DuplexTask<Void?> {
 
                     override fun doInBackground(): Void? {
                         ApkInfoUtil.saveBitmap(screenshot, shareImagePath, Bitmap.CompressFormat.PNG)
@@ -80,9 +81,9 @@ class KulaShareHelper {
                         ApkInfoUtil.dismissDialogSafely(progressDialog)
                         // Only images saved to external storage are also copied into the album.
                         if (publicDir) {
-                            UrlUtils.copyToAlbum(shareImagePath, 1)
+                            shareImagePath?.copyToAlbum(1)
                         }
-                        listener.onSaved(shareImagePath)
+                        listener.onSaved(shareImagePath!!)
                     }
                 })
 
@@ -91,7 +92,7 @@ class KulaShareHelper {
 
         fun shareGoodsMaterialToWeXinFriend(context: Context, shareGoodsData: ShareGoodsData) {
             UrlUtils.requestPermissions(context, listOf(WRITE_EXTERNAL_STORAGE).toTypedArray(), { _, _ ->
-                val shareModelList: MutableList<MediaShareModel> = shareGoodsData.shareModelList
+                val shareModelList: MutableList<MediaShareModel> = shareGoodsData.shareModelList?.toMutableList()
                         ?: arrayListOf()
                 // Proceeds when there is either material or a goods image; a null poster from
                 // buildPlaybill still shares the material without it.
@@ -121,7 +122,7 @@ class KulaShareHelper {
             // The callback still fires on this early return, so callers always get exactly one
             // completion: here or when the preview dialog is dismissed.
             if (!ApkInfoUtil.isNetworkAvailable()) {
-                UrlUtils.showToast(context, R.string.net_error_retry);
+                context.showToast(R.string.net_error_retry)
                 callback.invoke();
                 return
             }
@@ -137,14 +138,14 @@ class KulaShareHelper {
                         }
                         .subscribe({ shortLink ->
                             val dialog = SharePreviewDialog(context, baseShareData)
-                            dialog.create(shareShopData)
+                            dialog.showShop(shareShopData)
                             dialog.setOnDismissListener {
                                 callback.invoke()
                             }
                             dialog.show()
                         }, {
                             val dialog = SharePreviewDialog(context, baseShareData)
-                            dialog.create(shareShopData)
+                            dialog.showShop(shareShopData)
                             dialog.setOnDismissListener {
                                 callback.invoke()
                             }
@@ -157,7 +158,7 @@ class KulaShareHelper {
             // Unlike shareShopToSaveImg, the callback is not invoked when the network is
             // unavailable.
             if (!ApkInfoUtil.isNetworkAvailable()) {
-                UrlUtils.showToast(context, R.string.net_error_retry);
+                context.showToast(R.string.net_error_retry)
                 return
             }
             val dialog = UrlUtils.showProgressDialog(context, "正在复制链接")
@@ -219,7 +220,7 @@ class KulaShareHelper {
             Observable.just(videoReduplicatedList)
                     .flatMap { list ->
                         Observable.just(list)
-                                .flatMap { ShareDownloadImgTask.batchDownload(false, it) }
+                                .flatMap { ShareDownloadImgTask.zipDownloads(false, it) }
                                 .compose(RxUtil.SchedulerTransformer())
                     }
                     .map<MutableList<MediaShareModel>?> {
@@ -238,7 +239,7 @@ class KulaShareHelper {
                         it.forEach { itemModel ->
                             var url = itemModel.url
                             val mediaType = itemModel.mediaType
-                            val mediaUri = UrlUtils.copyToAlbum(url, mediaType)
+                            val mediaUri = url.copyToAlbum(mediaType)
                             if (mediaType == 2) {
                                 // Only one video URI is kept; with several videos the last one in
                                 // the list wins.
@@ -309,7 +310,7 @@ class KulaShareHelper {
             } else {
                 ToastUtils.show(context.getString(R.string.network_connect_error), Toast.LENGTH_SHORT)
             }
-            RecordLog.e("KulaShareHelper", "startListShare exception = " + e.message + Disposables.stackTraceToString(e))
+            RecordLog.e("KulaShareHelper", "startListShare exception = " + e.message + e.stackTraceToString())
         }
 
         /**

@@ -15,12 +15,13 @@ import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
-import com.quanoto.base.util.requestPermissions
-import com.quanoto.base.util.showProgressDialog
+import com.quanoto.base.util.UrlUtils.requestPermissions
+import com.quanoto.base.util.UrlUtils.showProgressDialog
 import com.quanoto.base.util.UrlUtils.showToast
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.media.MediaShareModel
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper
+import app.share.KulaShareUtils
 import com.allania.base.model.ShareGoodsData
 import com.allania.base.net.RxRequestManager
 import com.allania.base.share.task.ShareDownloadImgTask
@@ -48,9 +49,9 @@ object ShareRemoteApi {
         } else {
             val afterSaveUrl = data.afterSaveUrl
             if (afterSaveUrl?.isNotEmpty() == true) {
-                ActivityRouterInternal(context).url(afterSaveUrl).start()
+                ActivityRouterInternal(context).url(afterSaveUrl).start(null)
             } else {
-                ShareMaterialWeixinDialog(context, mapOf("goodsId" to data.goodsId.toString())).showDialog()
+                ShareMaterialWeixinDialog(context, mutableMapOf("goodsId" to data.goodsId.toString())).showDialog()
             }
         }
     }
@@ -64,7 +65,7 @@ object ShareRemoteApi {
         if (checkShopkeeper) {
             val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
             if (isShopkeeper) {
-                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start()
+                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
                 return
             }
         }
@@ -101,7 +102,7 @@ object ShareRemoteApi {
             buildPlaybill(data) { bitmap ->
                 Observable.just(tasks)
                         .flatMap {
-                            ShareDownloadImgTask.downloadLambda1(true, it)
+                            ShareDownloadImgTask.zipDownloads(true, it)
                         }
                         .compose(RxUtil.SchedulerTransformer())
                         .doOnNext {
@@ -128,7 +129,7 @@ object ShareRemoteApi {
         if (checkShopkeeper) {
             val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
             if (isShopkeeper) {
-                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start()
+                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
                 return
             }
         }
@@ -150,7 +151,7 @@ object ShareRemoteApi {
     fun showNewGoodsWindow(context: Context, params: Map<String, Any>) {
         val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
         if (isShopkeeper) {
-            ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start()
+            ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
             return
         }
 
@@ -158,11 +159,11 @@ object ShareRemoteApi {
         // either target as query values.
         val native = CodeSwitch.getBoolean("switchAndroidNativeShare", false)
         if (native) {
-            ActivityRouterInternal(context).toDestination(UrlUtils.joint("/kotlin/share_editor", params))
-                    .start()
+            ActivityRouterInternal(context).toDestination(KulaShareUtils.appendQueryParams("/kotlin/share_editor", params))
+                    .start(null)
         } else {
-            ActivityRouterInternal(context).url(UrlUtils.joint("https://m.storefront.example/shopkeeper/share?_fullscreen=true", params))
-                    .start()
+            ActivityRouterInternal(context).url(KulaShareUtils.appendQueryParams("https://m.storefront.example/shopkeeper/share?_fullscreen=true", params))
+                    .start(null)
         }
     }
 
@@ -209,7 +210,7 @@ object ShareRemoteApi {
         // or the raw linkUrl when there is no statistics URL.
         val str = ShareStatisticsHelper.getStatisticsUrl(109, data.linkUrl)
         if (str != null) {
-            val request = RxRequestManager.getOb<ShortLink>("/api/shortLink", hashMapOf<String, Any>("url" to str))
+            val request = RxRequestManager.getOb("/api/shortLink", hashMapOf<String, Any>("url" to str), ShortLink::class.java)
             d = request.subscribe({
                 task(it.shortUrl)
             }, {

@@ -19,16 +19,17 @@ class YiupinShareServiceImpl : YiupinShareService, ShareService {
         return UrlUtils.getMetaData(ApkInfoUtil.sApplication, "com.quanoto.share.weixin.appsecret") ?: ""
     }
 
-    override fun shareGoods(context: Context, params: Map<String, Any>) {
+    override fun shareGoods(context: Context?, params: Map<String?, Any?>?) {
         // A null account service or user counts as not a shopkeeper. showNewGoodsWindow repeats
         // this same check.
         val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java)?.user?.isRegisterShopkeeper() == true
         if (isShopkeeper) {
             ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share")
-                    .start()
+                    .start(null)
             return
         }
 
-        ShareRemoteApi.showNewGoodsWindow(context, params)
+        @Suppress("UNCHECKED_CAST")
+        ShareRemoteApi.showNewGoodsWindow(context!!, params as Map<String, Any>)
     }
 }

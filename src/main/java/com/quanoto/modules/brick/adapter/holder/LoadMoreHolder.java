@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import adapter.holder.ActionSender;
 import adapter.holder.ViewHolderBinding;
-import brickmodel.LoadMoreModel;
+import com.quanoto.modules.brick.adapter.model.LoadMoreModel;
 
 @ViewHolderBinding(libraryHolder = 0, model = LoadMoreModel.class, resId = -1, view = LoadFootView.class)
 public class LoadMoreHolder extends BaseViewHolder<LoadMoreModel> {

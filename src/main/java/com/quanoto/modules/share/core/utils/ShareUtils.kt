@@ -304,7 +304,7 @@ object ShareUtils {
                 r = File(path)
                 val md5 = ApkInfoUtil.getString("share_default_image_md5", "")
                 fileInputStream = FileInputStream(r)
-                if (!r.exists() || !r.isFile || !TextUtils.equals(md5, UrlUtils.getMD5(fileInputStream))) {
+                if (!r.exists() || !r.isFile || !TextUtils.equals(md5, UrlUtils.run { fileInputStream.getMD5() })) {
                     return null
                 } else {
                     return path

@@ -16,6 +16,29 @@ public abstract class AbstractVideoMedia implements VideoMedia {
         this.player = player;
     }
 
+    public abstract void seekTo(long mills) throws IllegalStateException;
+
+    public abstract void reset();
+
+    /**
+     * The base holds no player of its own; a wrapper that owns one starts it.
+     */
+    public void start() {
+    }
+
+    /**
+     * Drops the listener fields, so late callbacks reach nobody; a wrapper that owns a player
+     * also releases it.
+     */
+    public void release() {
+        preparedListener = null;
+        completionListener = null;
+        bufferingUpdateListener = null;
+        videoSizeChangedListener = null;
+        errorListener = null;
+        infoListener = null;
+    }
+
     public final int getPlayerState() {
         if (player != null) {
             return player.getCurrentPlayerState();

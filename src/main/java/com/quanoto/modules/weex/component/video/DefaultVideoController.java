@@ -497,7 +497,7 @@ public class DefaultVideoController extends AbstractWeexVideoController implemen
         startDismissTopBottomTimer();
     }
 
-    private void saveVideo(String url) {
+    public void saveVideo(String url) {
         // The same dialog goes to both callbacks, so it is dismissed on success and on failure.
         // Completion does nothing further.
         final ProgressDialog dialog = LoadingDialogFactory.createLoadingDialog(mContext, "正在保存视频");

@@ -171,23 +171,17 @@ public class WeexVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         mContainer.addView(mTextureView, 0, params);
     }
 
-    private final VideoMedia.OnPreparedListener mOnPreparedListener = new VideoMedia.OnPreparedListener() {
-    };
+    private final VideoMedia.OnPreparedListener mOnPreparedListener = new WeexVideoPlayer$PlayCompleteHandler(this);
 
-    private final VideoMedia.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new VideoMedia.OnVideoSizeChangedListener() {
-    };
+    private final VideoMedia.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new WeexVideoPlayer$VideoSizeChangedHandler(this);
 
-    private final VideoMedia.OnCompletionListener mOnCompletionListener = new VideoMedia.OnCompletionListener() {
-    };
+    private final VideoMedia.OnCompletionListener mOnCompletionListener = new WeexVideoPlayer$CompletionHandler(this);
 
-    private final VideoMedia.OnErrorListener mOnErrorListener = new VideoMedia.OnErrorListener() {
-    };
+    private final VideoMedia.OnErrorListener mOnErrorListener = new WeexVideoPlayer$ErrorHandler(this);
 
-    private final VideoMedia.OnInfoListener mOnInfoListener = new VideoMedia.OnInfoListener() {
-    };
+    private final VideoMedia.OnInfoListener mOnInfoListener = new WeexVideoPlayer$InfoHandler(this);
 
-    private final VideoMedia.OnBufferingUpdateListener mOnBufferingUpdateListener = new VideoMedia.OnBufferingUpdateListener() {
-    };
+    private final VideoMedia.OnBufferingUpdateListener mOnBufferingUpdateListener = new WeexVideoPlayer$BufferingHandler(this);
 
     /**
      * Needs mSurfaceTexture to be set, so it first runs from onSurfaceTextureAvailable.

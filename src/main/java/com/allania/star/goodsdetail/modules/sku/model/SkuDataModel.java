@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.k.e.w.CollectionUtils;
-import l.k.e.w.StringUtils;
-import app.collection.JsonUtils;
-import l.k.h.g.ResultCallback;
-import l.k.h.g.TaskExecutor;
-import l.n.b.e.GoodsDetailRes;
-import l.d.a.a.TextUtils;
+import util.CollectionUtils;
+import com.quanoto.base.util.StringUtils;
+import com.quanoto.base.util.json.JsonParser;
+import com.quanoto.core.thread.DuplexTask;
+import com.quanoto.core.thread.ThreadCore;
+import com.allania.star.goodsdetail.R;
+import app.text.StringBuilderFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -288,7 +288,7 @@ public class SkuDataModel implements Serializable {
     }
 
     /**
-     * Each top-level key is parsed on TaskExecutor and stored in onResult, so mXiangouMap can
+     * Each top-level key is parsed on ThreadCore and stored in doOnMainThread, so mXiangouMap can
      * still be filling after notifyBySpringGoods returns. Only the JSONObject constructor can
      * throw here, so malformed input leaves the map empty.
      */
@@ -303,15 +303,15 @@ public class SkuDataModel implements Serializable {
             while (keys.hasNext()) {
                 final String key = keys.next();
 
-                TaskExecutor.getInstance().execute(new ResultCallback<GoodsXiangouMap>() {
+                ThreadCore.getInstance().postDuplex(new DuplexTask<GoodsXiangouMap>() {
 
                     @Override
                     public GoodsXiangouMap doInBackground() {
-                        return JsonUtils.fromJson(jsonObject.optString(key), GoodsXiangouMap.class);
+                        return JsonParser.parseObject(jsonObject.optString(key), GoodsXiangouMap.class);
                     }
 
                     @Override
-                    public void onResult(GoodsXiangouMap goodsXiangouMap) {
+                    public void doOnMainThread(GoodsXiangouMap goodsXiangouMap) {
                         mXiangouMap.put(key, goodsXiangouMap);
                     }
                 });
@@ -572,7 +572,7 @@ public class SkuDataModel implements Serializable {
             if (StringUtils.isNotBlank(value)) {
                 size++;
                 propertyStr = (size == 1) ?
-                        TextUtils.concat(propertyStr, value) : TextUtils.concat(propertyStr, "、", value);
+                        StringBuilderFactory.concat(propertyStr, value) : StringBuilderFactory.concat(propertyStr, "、", value);
             }
         }
         return propertyStr;
@@ -584,10 +584,10 @@ public class SkuDataModel implements Serializable {
     public String getSelectedPropertyStrWithOther() {
         String defaultText;
         if (isAllPropertySelected()) {
-            defaultText = StringUtils.getString(GoodsDetailRes.goodsdetail_already_select_sku_extends_text)
+            defaultText = StringUtils.getString(R.string.goodsdetail_already_select_sku_extends_text)
                     + "：" + getSelectedPropertyStr();
         } else {
-            defaultText = StringUtils.getString(GoodsDetailRes.goodsdetail_please_select_sku_extends_text)
+            defaultText = StringUtils.getString(R.string.goodsdetail_please_select_sku_extends_text)
                     + "：" + getLackPropertyStr();
         }
         return defaultText;
@@ -613,8 +613,8 @@ public class SkuDataModel implements Serializable {
                 String value = mNameValueMap.get(key);
                 if (StringUtils.isNotBlank(value)) {//属性有值
                     size++;
-                    lackPropertyStr = (size == 1) ? TextUtils.concat(lackPropertyStr, value) :
-                            TextUtils.concat(lackPropertyStr, "、", value);
+                    lackPropertyStr = (size == 1) ? StringBuilderFactory.concat(lackPropertyStr, value) :
+                            StringBuilderFactory.concat(lackPropertyStr, "、", value);
                 }
             }
         }

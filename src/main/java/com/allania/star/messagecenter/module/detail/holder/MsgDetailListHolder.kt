@@ -68,7 +68,7 @@ class MsgDetailListHolder(itemView: View) : BaseViewHolder<MsgList>(itemView) {
         posContext: Int,
         track: ExposureTrack
     ): ExposureTrack {
-        val msgName = (context as? MsgDetailListActivity)?.getMsgName() ?: ""
+        val msgName = (context as? MsgDetailListActivity)?.msgName ?: ""
         track.actionType = "${msgName}曝光事件"
         val exContent: MutableList<ExposureItem> = ArrayList()
         val exposureItem = ExposureItem()

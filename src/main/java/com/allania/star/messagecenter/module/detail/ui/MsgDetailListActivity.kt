@@ -19,26 +19,25 @@ import com.allania.star.messagecenter.module.detail.presenter.MsgPageResultConsu
 import com.allania.star.messagecenter.module.home.model.rsp.MsgList
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
 import mvp.PresenterBinding
 import mvp.PresenterHolder
-import network.ApiObserver
+import com.allania.base.net.RxRequestManager.check as ApiObserver
 import network.ApiRequestTask
 import app.crop.task.AppRouter
 
-@PresenterBinding(presenterClz = [DetailPresenter::class])
+@PresenterBinding(presenterClz = DetailPresenter::class)
 class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, PresenterHolder<DetailPresenter> {
 
     /**
      * Empty when the intent has no boxName extra; used as the title and in the empty-view text.
      */
-    val msgName by lazy { intent.getStringExtra("boxName") ?: "" }
+    val msgName by lazy { intent?.getStringExtra("boxName") ?: "" }
 
 
     /**
      * Sent as boxType in every page request; empty when the extra is missing.
      */
-    private val msgType by lazy { intent.getStringExtra("boxType") ?: "" }
+    private val msgType by lazy { intent?.getStringExtra("boxType") ?: "" }
 
     private lateinit var presenter: DetailPresenter
 
@@ -46,7 +45,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
         val emptyView = EmptyView(this)
         emptyView.setEmptyData(R.drawable.ic_no_msg_view, "暂无$msgName")
         emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-        mLoadingView.emptyView = emptyView
+        mLoadingView?.setEmptyView(emptyView)
     }
 
     override fun bindListView(): RecyclerView? {
@@ -65,7 +64,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
         // Retry after a network failure reloads the current page rather than starting from the
         // first.
         this.setLoadingNoNetworkListener {
-            this@MsgDetailListActivity.initDataByPageNo(getPageNo())
+            this@MsgDetailListActivity.initDataByPageNo(pageNo)
         }
         adapter?.actionListener = object : DefaultItemListener() {
             override fun onBindPayload(holder: BaseViewHolder<*>?, position: Int, sender: Int, payload: Any?) {
@@ -73,7 +72,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
                 when (payload) {
                     is String -> {
                         //唯一跳转
-                        AppRouter(this@MsgDetailListActivity).route(payload).navigate()
+                        AppRouter(this@MsgDetailListActivity).route(payload).start()
                     }
                 }
             }
@@ -123,7 +122,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
     /**
      * 告诉给子类，当前列表对应的holder是什么
      */
-    override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>?> {
+    override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>>? {
         return mutableListOf(MsgDetailListHolder::class.java)
     }
 
@@ -131,7 +130,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
      * Shows the empty view installed by initEmptyView.
      */
     override fun showEmptyView() {
-        mLoadingView.emptyShow()
+        mLoadingView?.emptyShow()
     }
 
     /**
@@ -146,7 +145,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
             .compose(ApiObserver(presenter.mView, true))
         // Results go to MsgDetailResultConsumer and errors to MsgPageResultConsumer, both for the
         // same page number; completion does nothing.
-        e_2(observable, BoxTypeUnReadConsumer(pageNo, msgType))
+        observable.doOnNext(BoxTypeUnReadConsumer(pageNo, msgType))
             .subscribe(MsgDetailResultConsumer(pageNo, presenter), MsgPageResultConsumer(presenter, pageNo, 0), Functions.EMPTY_ACTION)
     }
 

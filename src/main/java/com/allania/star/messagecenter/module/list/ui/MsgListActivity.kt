@@ -25,7 +25,7 @@ import item.MsgItem
 import mvp.PresenterBinding
 import mvp.PresenterHolder
 import network.ApiRequestTask
-import network.ApiTransformer
+import com.allania.base.net.RxRequestManager.check as ApiTransformer
 import app.crop.task.AppRouter
 
 /**
@@ -37,20 +37,20 @@ class MsgListActivity : BaseListActivity<MsgItem>(), PresenterHolder<MsgListPres
     private lateinit var presenter: MsgListPresenter
 
     private val msgName by lazy {
-        intent.getStringExtra("boxName")
+        intent?.getStringExtra("boxName")
     }
 
     private val msgType by lazy {
         // Defaults to 0 when the extra is absent; this value is sent as the "type" parameter.
-        intent.getIntExtra("boxType", 0)
+        intent?.getIntExtra("boxType", 0) ?: 0
     }
 
     private val pageType by lazy {
-        intent.getStringExtra("str_statistic_type")
+        intent?.getStringExtra("str_statistic_type")
     }
 
     private val itemSpmc: String? by lazy {
-        intent.getStringExtra("item_spmc")
+        intent?.getStringExtra("item_spmc")
     }
 
     private fun initEmptyView() {
@@ -59,7 +59,7 @@ class MsgListActivity : BaseListActivity<MsgItem>(), PresenterHolder<MsgListPres
             R.drawable.ic_no_msg_view,
             "暂无消息")
         mEmptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-        mLoadingView.setEmptyView(mEmptyView)
+        mLoadingView?.setEmptyView(mEmptyView)
     }
 
     override fun bindListView(): RecyclerView? {
@@ -142,12 +142,12 @@ class MsgListActivity : BaseListActivity<MsgItem>(), PresenterHolder<MsgListPres
         presenter = p
     }
 
-    override fun getStatisticPageType(): String {
+    override fun getStatisticPageType(): String? {
         return pageType ?: super.getStatisticPageType()
     }
 
-    override fun getHolders() =
-        listOf(MsgItemDetailHolder::class.java)
+    override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>>? =
+        mutableListOf(MsgItemDetailHolder::class.java)
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return null
@@ -166,11 +166,11 @@ class MsgListActivity : BaseListActivity<MsgItem>(), PresenterHolder<MsgListPres
     override fun enableLoadMore() = true
 
     override fun showEmptyView() {
-        mLoadingView.emptyShow()
+        mLoadingView?.emptyShow()
     }
 
     override fun showMsgView(msgList: List<MsgItem>) {
-        setAdapterData(msgList)
+        setAdapterData(msgList.toMutableList())
     }
 
     override fun showNoMoreDataView() {

@@ -28,7 +28,7 @@ import app.address.AddressApi;
 import app.ui.callback.Callbacks;
 import app.click.ThrottledClickListener;
 import service.ServiceRouter;
-import share.ShareUtils;
+import app.share.KulaShareUtils;
 import text.span.AddressIconSpan;
 import app.util.NetworkUtils;
 import app.util.StringUtils2;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class AddressActivity extends BaseActivity {
 
     private static final String TAG = "AddressActivity";
-    private static final String KEY_LOCATION_PERMISSION_DENIAL_TIMES = "com.quanoto.address.LOCATION_PERMISSION_DENIAL_TIMES_" + ShareUtils.spdyHost;
+    private static final String KEY_LOCATION_PERMISSION_DENIAL_TIMES = "com.quanoto.address.LOCATION_PERMISSION_DENIAL_TIMES_" + KulaShareUtils.spdyHost;
     private static final int MAX_DENIAL_TIMES = 3;
     public static final String FROM = "MyQuanoto";
 
@@ -149,6 +149,7 @@ public class AddressActivity extends BaseActivity {
      * notifyDataSetChanged shows; only getCount tolerates null.
      */
     public final class AddressAdapter extends BaseAdapter {
+        public final AddressActivity activity = AddressActivity.this;
         public LayoutInflater inflater;
 
         public AddressAdapter() {

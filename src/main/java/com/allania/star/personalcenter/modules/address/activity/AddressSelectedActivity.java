@@ -19,10 +19,12 @@ import com.quanoto.modules.brick.component.BaseActivity;
 import com.allania.star.personalcenter.modules.address.widget.AddressListWidget;
 import com.allania.star.personalcenter.modules.address.widget.AddressSelectWidget;
 
-import lib.base.app.util.DialogUtils;
-import lib.kit.common.util.json.JsonParser;
+import app.json2.JsonParser;
+import app.support.ThreadPools;
+import app.util.PreferenceUtils;
+import app.util.ScreenUtils;
+import app.util2.CommonUtils;
 import lib.kit.core.lifecycle.LifecycleRunnable;
-import lib.kit.core.task.TaskExecutor;
 import lib.kit.service.address.cache.AddressCache;
 
 /**
@@ -38,7 +40,7 @@ public class AddressSelectedActivity extends BaseActivity {
      * This is computed once, when the class loads, as 85% of the screen width. For example, 1080
      * px gives 918 px. Later changes to the screen width are not picked up.
      */
-    public static final int FILTER_WINDOW_WIDTH = (int) (DialogUtils.getScreenWidth() * 0.85);
+    public static final int FILTER_WINDOW_WIDTH = (int) (ScreenUtils.getScreenWidth() * 0.85);
 
     public DrawerLayout mMainDrawerLayout;
     public FrameLayout mContainer;
@@ -95,7 +97,6 @@ public class AddressSelectedActivity extends BaseActivity {
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        TaskExecutor taskExecutor = TaskExecutor.getInstance();
         // Opens the drawer 200 ms after creation. It skips this when the layout is missing or the
         // drawer is already open. If the handler is null, the drawer is never opened
         // automatically.
@@ -108,7 +109,7 @@ public class AddressSelectedActivity extends BaseActivity {
                 mMainDrawerLayout.openDrawer(Gravity.END);
             }
         }, this);
-        Handler handler = taskExecutor.handler;
+        Handler handler = ThreadPools.mainHandler;
         if (handler != null) {
             handler.postDelayed(openDrawerTask, 200L);
         }
@@ -181,6 +182,17 @@ public class AddressSelectedActivity extends BaseActivity {
         addressListWidget.setDefaultId(getIntent().getLongExtra(DEFAULT_ID, 0));
         addressListWidget.setListener(new AddressListWidget.OnContactSelectListener() {
             @Override
+            public void onAddClick() {
+                showSelectAddress();
+            }
+
+            @Override
+            public void onNoAddress() {
+                // Without a saved address the user picks a region instead.
+                showSelectAddress();
+            }
+
+            @Override
             public void onContactSelect(Contact contact) {
                 Intent intent = new Intent();
                 intent.putExtra(ADDRESS_INFO, contact);
@@ -191,8 +203,8 @@ public class AddressSelectedActivity extends BaseActivity {
                 if (mNeedSave) {
                     // The JSON snapshot is written only for a valid contact. The cache save below
                     // still runs for every contact.
-                    if (DialogUtils.isValid(contact)) {
-                        DialogUtils.putString("lastModifiyAddress", JsonParser.toJson(contact));
+                    if (CommonUtils.isNotEmpty(contact)) {
+                        PreferenceUtils.putStringWithContext("lastModifiyAddress", JsonParser.toJsonString(contact));
                     }
 
                     AddressCache.save(contact.getDistrictCode(), contact.getId(), contact.getAddress());
@@ -201,9 +213,9 @@ public class AddressSelectedActivity extends BaseActivity {
             }
         });
 
-        mSelectWidget.setSelectListener(new AddressSelectWidget.OnRegionSelectListener() {
+        mSelectWidget.setSelectListener(new AddressSelectWidget.SelectListener() {
             @Override
-            public void onRegionSelect(String provinceName, String provinceCode, String cityName, String cityCode, String districtName, String districtCode) {
+            public void onAddressSelected(String provinceName, String provinceCode, String cityName, String cityCode, String districtName, String districtCode) {
 
                 Intent intent = new Intent();
                 Contact contact = new Contact();
@@ -224,7 +236,7 @@ public class AddressSelectedActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 // Cancelling closes the page without setting any result.
                 closePage();
             }

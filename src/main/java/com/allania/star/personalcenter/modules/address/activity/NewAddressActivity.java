@@ -19,12 +19,10 @@ import app.address.AddressApi;
 import app.crop.ShareActionHandler;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
-import app.handler.ErrorHandler;
 import app.init.ActionDispatcher;
 import app.jsbridge.BridgeHelper;
 import app.listener2.ActionListener;
 import app.listener2.DispatchListener;
-import app.picker2.FolderItemClickListener;
 import app.ui.callback.Callbacks;
 import app.util.HideKeyboardTask;
 import app.util.KeyboardUtils;
@@ -311,9 +309,9 @@ public class NewAddressActivity extends BasePayActivity {
     private boolean onAreaTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             showAddressDialog();
-            AddressSelectWidget selectWidget = mSelectDialog.selectWidget;
+            AddressSelectWidget selectWidget = mSelectDialog.addressSelectWidget;
             if (selectWidget != null) {
-                selectWidget.setViewLoaderBack(new FolderItemClickListener(this, 3));
+                selectWidget.setViewLoaderBack(this::syncDialogContact);
             }
             BridgeHelper.showSafely(mSelectDialog);
         }
@@ -413,7 +411,7 @@ public class NewAddressActivity extends BasePayActivity {
         dialog.setCanceledOnTouchOutside(true);
         if (-203 == code || -206 == code) {
             dialog.setNegativeText(getString(R.string.certifica_after_pay));
-            dialog.setNegativeListener(new androidx.constraintlayout.core.state.b_2(this, 5));
+            dialog.setNegativeListener(this::forceSave1);
             dialog.setPositiveText(getString(R.string.try_again));
         } else if (-204 == code) {
             dialog.setPositiveText(getString(R.string.certifica_after_pay));
@@ -424,7 +422,7 @@ public class NewAddressActivity extends BasePayActivity {
             dialog.setNegativeText(getString(R.string.try_again));
         } else if (-1988 == code) {
             dialog.setNegativeText(getString(R.string.address_save_confirm));
-            dialog.setNegativeListener(new ErrorHandler(this, 5));
+            dialog.setNegativeListener(this::forceSave2);
             dialog.setPositiveText(getString(R.string.address_edit));
             dialog.setPositiveListener(new ActionListener(this, 5));
         } else if (-1989 == code) {
@@ -536,7 +534,7 @@ public class NewAddressActivity extends BasePayActivity {
 
             }
         };
-        AddressSelectWidget selectWidget = mSelectDialog.selectWidget;
+        AddressSelectWidget selectWidget = mSelectDialog.addressSelectWidget;
         if (selectWidget != null) {
             selectWidget.setSelectListener(selectListener);
         }
@@ -616,7 +614,7 @@ public class NewAddressActivity extends BasePayActivity {
     /**
      * These static helpers expose private methods to listener objects created by this activity.
      */
-    public static void callShowDetailKeyboard(NewAddressActivity activity) {
+    public static void onPromptDialogClick(NewAddressActivity activity) {
         activity.showDetailKeyboard();
     }
 
@@ -624,19 +622,19 @@ public class NewAddressActivity extends BasePayActivity {
         activity.syncDialogContact();
     }
 
-    public static void callForceSave2(NewAddressActivity activity) {
+    public static void onDialogConfirm(NewAddressActivity activity) {
         activity.forceSave2();
     }
 
-    public static void callSuperOnBackPressed(NewAddressActivity activity) {
+    public static void resetAddressState(NewAddressActivity activity) {
         activity.superOnBackPressed();
     }
 
-    public static void callOnDefaultSwitchClick(NewAddressActivity activity, View view) {
+    public static void onSelectAreaClick(NewAddressActivity activity, View view) {
         activity.onDefaultSwitchClick(view);
     }
 
-    public static void callForceSave1(NewAddressActivity activity) {
+    public static void onDialogClick(NewAddressActivity activity) {
         activity.forceSave1();
     }
 
@@ -644,11 +642,11 @@ public class NewAddressActivity extends BasePayActivity {
         activity.saveAndBack();
     }
 
-    public static void callOnSaveClick(NewAddressActivity activity, View view) {
+    public static void onSaveClick(NewAddressActivity activity, View view) {
         activity.onSaveClick(view);
     }
 
-    public static boolean callOnAreaTouch(NewAddressActivity activity, View view, MotionEvent event) {
+    public static boolean handleTouch(NewAddressActivity activity, View view, MotionEvent event) {
         return activity.onAreaTouch(view, event);
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the account's addresses as one-line rows and marks the row whose id matches mDefaultId.
- * Results go to AddressListListener: an empty list, a failed request or a logged-out user all end
+ * Results go to OnContactSelectListener: an empty list, a failed request or a logged-out user all end
  * in onNoAddress.
  */
 public class AddressListWidget extends RelativeLayout implements TitleLayout.TitleActionListener {
@@ -46,7 +46,7 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
     private Drawable mRedIcon;
     private Drawable mBlackIcon;
     private Drawable mSelectIcon;
-    private AddressListListener mListener;
+    private OnContactSelectListener mListener;
     private long mDefaultId;
     /**
      * Computed once at class load as 85% of the screen width, truncated to an int. For example, a
@@ -205,7 +205,7 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
      * Reports no address as soon as a listener arrives for a logged-out user. This covers an
      * attach that happened before any listener was set.
      */
-    public void setListener(AddressListListener listener) {
+    public void setListener(OnContactSelectListener listener) {
         mListener = listener;
         AccountService service = ServiceRouter.getService(AccountService.class);
         if (!service.isLoggedIn()) {
@@ -229,12 +229,12 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
             mListener.onNoAddress();
     }
 
-    public interface AddressListListener {
+    public interface OnContactSelectListener {
         void onAddClick();
 
         void onNoAddress();
 
-        void onAddressPicked();
+        void onContactSelect(Contact contact);
     }
 
     public final class AddressListAdapter extends BaseAdapter {
@@ -295,7 +295,7 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
                     }
 
                     if (mListener != null) {
-                        mListener.onAddressPicked();
+                        mListener.onContactSelect(contact);
                     }
                 }
             });

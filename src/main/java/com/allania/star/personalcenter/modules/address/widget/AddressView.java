@@ -39,7 +39,7 @@ import app.util.KeyboardUtils;
 import app.util.PreferenceUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import common.CommonUtils;
+import app.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -696,7 +696,7 @@ public class AddressView extends LinearLayout {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 showAddressDialog();
-                AddressSelectWidget selectWidget = mSelectDialog.selectWidget;
+                AddressSelectWidget selectWidget = mSelectDialog.addressSelectWidget;
                 if (selectWidget != null) {
                     selectWidget.setViewLoaderBack(new AddressSelectWidget.ViewLoaderBack() {
                         @Override
@@ -723,7 +723,7 @@ public class AddressView extends LinearLayout {
         mSelectDialog =
                 new AddressSelectDialog(getContext());
         mSelectDialog.titleView.setText("所在地区");
-        AddressSelectWidget selectWidget = mSelectDialog.selectWidget;
+        AddressSelectWidget selectWidget = mSelectDialog.addressSelectWidget;
         if (selectWidget != null) {
             selectWidget.setSelectListener(new AddressSelectWidget.SelectListener() {
                 @Override

@@ -50,6 +50,10 @@ public class PersonalOrderTitleHolder extends BaseViewHolder<PersonalCenterOrder
         itemView.setOnClickListener(v -> onTitleClick(adapterCallback, index, v));
     }
 
+    public static void dispatchTitleClick(PersonalOrderTitleHolder holder, ActionSender adapterCallback, int position, View v) {
+        holder.onTitleClick(adapterCallback, position, v);
+    }
+
     private void onTitleClick(ActionSender adapterCallback, int position, View v) {
 
         // This shares action 3 with the order cells, passing 0 where they pass their view tag.

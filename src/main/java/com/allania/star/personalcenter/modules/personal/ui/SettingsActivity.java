@@ -215,19 +215,20 @@ public class SettingsActivity extends BaseCompatActivity implements PersonalCont
                 if (++mDebugCount >= DEBUG_PANEL_SHOW_NUM) {
                     EditText editText = new EditText(this);
                     QuanotoDialog dlg = DialogFactory.getInstance().createInputDialog(this, "", "是否开启Debug模式？", editText,"关闭", "打开");
-                    dlg.setPositiveClickListener(v -> {
-                        // The panel opens only on an exact text match; any other input does
-                        // nothing here.
-                        if (editText.getText().toString().equals("<debug-passcode>")) {
-                            new AppRouter(this).routeNative("/native/debug_panel\\.html").start();
-                        }
-                    });
+                    dlg.setPositiveClickListener(v -> onInputConfirmed(this, editText));
                     dlg.show();
                 }
             }
         } else {
             // Only this action id is handled here; every other id goes to the base class.
             super.onTitleAction(actionId);
+        }
+    }
+
+    public static void onInputConfirmed(SettingsActivity activity, EditText editText) {
+        // The panel opens only on an exact text match; any other input does nothing here.
+        if (editText.getText().toString().equals("<debug-passcode>")) {
+            new AppRouter(activity).routeNative("/native/debug_panel\\.html").start();
         }
     }
 }

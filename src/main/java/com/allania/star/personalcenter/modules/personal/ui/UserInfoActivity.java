@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseCompatActivity implements PersonalCont
             // request.
             builder.putExtra("extra_crop_width", 800);
             builder.putExtra("extra_crop_height", 800);
-            builder.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+            builder.tags = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
             builder.startForResult((requestCode, resultCode, data) -> {
                 // Any missing link in the result, whether data, URI or path, ends the flow without
                 // uploading.

@@ -35,7 +35,7 @@ import com.quanoto.base.util.UrlUtils;
 import com.quanoto.core.thread.DuplexTask;
 import com.quanoto.core.thread.ThreadCore;
 import com.quanoto.core.util.ExceptionUtils;
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.image.ImageLoaderManager;

@@ -21,7 +21,7 @@ import com.quanoto.base.util.c_2
 import com.quanoto.base.util.o
 import com.quanoto.base.util.u
 import com.quanoto.base.util.z
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.allania.base.model.ShareGoodsData
 import com.allania.star.share.yiupin.R

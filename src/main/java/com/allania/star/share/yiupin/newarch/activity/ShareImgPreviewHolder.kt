@@ -69,7 +69,7 @@ class ShareImgPreviewHolder(itemView: View) : BaseViewHolder<PreviewImgData>(ite
         }
         checkBox.isChecked = data.checked
         val label = getView(R.id.share_img_preview_item_label) as TextView
-        label.visibility = if (data.needLocalComposeQrCode) {
+        label.visibility = if (data.isNeedLocalComposeQrCode) {
             View.VISIBLE
         } else {
             View.GONE
@@ -79,7 +79,7 @@ class ShareImgPreviewHolder(itemView: View) : BaseViewHolder<PreviewImgData>(ite
             // mask stay in step.
             checkBox.isChecked = !checkBox.isChecked
         }
-        getView(R.id.video_play).visibility = if (data.mediaType == 2) {
+        getView<View>(R.id.video_play).visibility = if (data.mediaType == 2) {
             View.VISIBLE
         } else {
             View.GONE

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.ShareActionHandler
 import app.share.AppContextHolder
+import com.allania.star.share.yiupin.newarch.ShareOptionAdapter
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.share.core.model.ShareMeta
 
@@ -67,7 +68,7 @@ class SharePreviewDialog(val mContext: Context,data : ShareMeta.BaseShareData) :
                 112, "保存图文", R.drawable.ic_save_pic
             )
         )
-        rv.adapter = ShareOptionAdapter(handler, shareOptionList)
+        rv.adapter = ShareOptionAdapter(shareOptionList, handler)
 
 
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalmefen.yiupin.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.newarch.model.QRShareData;

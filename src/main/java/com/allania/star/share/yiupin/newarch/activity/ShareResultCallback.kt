@@ -1,12 +1,12 @@
 package com.allania.star.share.yiupin.newarch.activity
 
-import ui.dismissSafely
+import app.jsbridge.BridgeHelper
 import com.allania.star.share.yiupin.newarch.ShareHelper
 
 class ShareResultCallback(val dialog: SharePreviewDialog) : ShareHelper.ShareImagePathListener {
-    override fun onImagePath(path: String) {
+    override fun onImagePath(path: String?) {
         // Dismisses the preview first, then shares only the saved image path.
-        dialog.dismissSafely()
+        BridgeHelper.dismissSafely(dialog)
         ShareHelper.shareImages(
             dialog.mContext,
             emptyList(),

@@ -15,14 +15,14 @@ import app.image2.QrCodeEncoder
 import app.image3.ImageLoader
 import app.util.BitmapUtils
 import app.util.ScreenUtils
-import text.StringUtils
+import app.util.StringUtils2
 import ui.setViewVisible
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.image.CircleImageView
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.quanoto.modules.brick.image.QuanotoImageView
 import java.io.Serializable
-import media.LocalImageHelper
+import localimage.LocalBitmapLoader
 
 /**
  * Builds a shop share card from its layout and reports it to listener as two captured bitmaps.
@@ -67,14 +67,14 @@ class ShareShopView : LinearLayout {
      */
     private fun setData(data: ShareShopData) {
         val fullImgLink = data.fullImgLink
-        if (fullImgLink != null && StringUtils.isNotBlank(fullImgLink)) {
+        if (fullImgLink != null && StringUtils2.isNotBlank(fullImgLink)) {
             mNativeLayout.visibility = View.GONE
             // Local images are decoded directly, remote ones are loaded asynchronously
-            if (LocalImageHelper.isLocalImage(fullImgLink)) {
+            if (LocalBitmapLoader.isLocal(fullImgLink)) {
                 setViewVisible(shareShopImageView, true)
                 setViewVisible(mFullIv, false)
                 val imgUri = Uri.parse(data.fullImgLink)
-                val localHashBitmap = LocalImageHelper.loadLocalBitmap(imgUri)
+                val localHashBitmap = LocalBitmapLoader.loadBitmap(imgUri)
                 // A failed decode still calls callStart but leaves the size fields unchanged.
                 if (localHashBitmap != null) {
                     shareShopImageView.setImageBitmap(localHashBitmap)
@@ -95,7 +95,7 @@ class ShareShopView : LinearLayout {
                         callStart()
                     }
 
-                    override fun onFailure() {
+                    override fun onFailure2() {
                         callStart()
                     }
                 })
@@ -124,7 +124,7 @@ class ShareShopView : LinearLayout {
                     callStart()
                 }
 
-                override fun onFailure() {
+                override fun onFailure2() {
                     callStart()
                 }
             })

@@ -6,7 +6,7 @@ import com.quanoto.modules.share.core.bridge.ShareActionChannel
 import com.quanoto.modules.share.core.bridge.WebShareChannel
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.base.model.ShareGoodsData
-import goods.GoodsShareLauncher
+import com.allania.star.share.yiupin.newarch.ShareRemoteApi
 import share.ShareUtils
 
 /**
@@ -29,7 +29,7 @@ class SaveImageTextSubscriber : ShareActionChannel, WebShareChannel {
                 this.shareModelList = cast.shareModelList
                 this.successToastContent = cast.successToastContent
             }
-            GoodsShareLauncher.openSaveImageText(context, goodsData)
+            ShareRemoteApi.saveGoodsMaterial(context, goodsData)
         } else if (any is ShareMeta) {
             // The literal 114 matches getChannelId, so a change to the id must be made in both
             // places.
@@ -46,7 +46,7 @@ class SaveImageTextSubscriber : ShareActionChannel, WebShareChannel {
                 this.shareModelList = shareData.shareModelList
                 this.successToastContent = shareData.successToastContent
             }
-            GoodsShareLauncher.openSaveImageText(context, goodsData)
+            ShareRemoteApi.saveGoodsMaterial(context, goodsData)
         }
     }
 

@@ -6,7 +6,7 @@ import com.quanoto.modules.share.core.bridge.ShareActionChannel
 import com.quanoto.modules.share.core.bridge.WebShareChannel
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.base.model.ShareGoodsData
-import goods.GoodsShareLauncher
+import com.allania.star.share.yiupin.newarch.ShareRemoteApi
 import share.ShareUtils
 
 /**
@@ -30,7 +30,7 @@ class SelectImgsSubscriber : ShareActionChannel, WebShareChannel {
                 this.shareModelList = cast.shareModelList
                 this.successToastContent = cast.successToastContent
             }
-            GoodsShareLauncher.openMultiImageShare(context, shareGoodsData)
+            ShareRemoteApi.showGoodsMaterial(context, shareGoodsData)
         } else if (any is ShareMeta) {
             // The hardcoded 113 mirrors getChannelId below, so keep the two equal.
             val shareData = ShareUtils.getShareData(113, objs[0] as ShareMeta)
@@ -45,7 +45,7 @@ class SelectImgsSubscriber : ShareActionChannel, WebShareChannel {
                 this.shareModelList = shareData.shareModelList
                 this.successToastContent = shareData.successToastContent
             }
-            GoodsShareLauncher.openMultiImageShare(context, shareGoodsData)
+            ShareRemoteApi.showGoodsMaterial(context, shareGoodsData)
         }
     }
 

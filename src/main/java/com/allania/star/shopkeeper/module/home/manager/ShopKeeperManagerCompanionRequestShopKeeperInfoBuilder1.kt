@@ -4,10 +4,10 @@ import com.quanoto.base.util.json.JSON
 import com.quanoto.modules.net.QuanotoSimpleParser
 import com.allania.star.shopkeeper.module.home.model.rsp.Store
 
-class ShopKeeperManagerCompanionRequestShopKeeperInfoBuilder1() : QuanotoSimpleParser() {
+class ShopKeeperManagerCompanionRequestShopKeeperInfoBuilder1() : QuanotoSimpleParser<Store>() {
     /**
      * A null parse result makes the cast throw instead of returning null.
      */
-    override fun onSimpleParse(responseString: String?): Any =
+    override fun onSimpleParse(responseString: String?): Store =
         JSON.parseObject(responseString, Store::class.java) as Store
 }

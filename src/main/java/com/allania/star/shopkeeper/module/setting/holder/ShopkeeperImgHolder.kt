@@ -37,7 +37,7 @@ class ShopkeeperImgHolder(itemView: View): BaseViewHolder<ShopkeeperImgItem>(ite
                 layoutParams.height = ScreenUtils.dpToPxTruncated(model.imageHeight)
             }
             ImageLoadConfig(imgView, model.imageUrl).apply {
-                cornerRadius = ScreenUtils.dpToPxTruncated(4)
+                cornerRadius = ScreenUtils.dpToPxTruncated(4).toFloat()
                 ImageLoader.setSizeAndDisplay(this,ScreenUtils.dpToPxTruncated(model.imageWidth),ScreenUtils.dpToPxTruncated(model.imageHeight))
             }
         }else {
@@ -57,15 +57,20 @@ class ShopkeeperImgHolder(itemView: View): BaseViewHolder<ShopkeeperImgItem>(ite
             text = model.description
         }
         // The tap carries no payload; the receiver tells rows apart by type.
-        getView<LinearLayout>(R.id.ll_shopkeeper_info).setOnClickListener {
-            sendAction(adapter,type,R.id.ll_shopkeeper_info,null)
-        }
+        getView<LinearLayout>(R.id.ll_shopkeeper_info).setOnClickListener { onInfoClick(this, adapter, type, it) }
         val vDivider = getView<View>(R.id.v_divider)
         // Divider visibility is set on every bind, for the same reuse reason.
         if (model.showDivider){
             vDivider.visibility = View.VISIBLE
         }else{
             vDivider.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onInfoClick(holder: ShopkeeperImgHolder, adapter: ActionSender, type: Int, view: View?) {
+            holder.sendAction(adapter, type, R.id.ll_shopkeeper_info, null)
         }
     }
 }

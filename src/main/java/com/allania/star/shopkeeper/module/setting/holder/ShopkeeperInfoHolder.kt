@@ -39,16 +39,21 @@ class ShopkeeperInfoHolder(itemView: View): BaseViewHolder<ShopkeeperInfoItem>(i
             }
         }
         getView<TextView>(R.id.iv_shopkeeper_title).text = model.title
-        getView<LinearLayout>(R.id.ll_shopkeeper_info).setOnClickListener {
-            // Sends the raw value, not the hint, so the receiver gets an empty string when nothing
-            // is set.
-            sendAction(adapter,type,R.id.ll_shopkeeper_info,model.key,model.value)
-        }
+        getView<LinearLayout>(R.id.ll_shopkeeper_info).setOnClickListener { onInfoClick(this, adapter, type, model, it) }
         val vDivider = getView<View>(R.id.v_divider)
         if (model.showDivider){
             vDivider.visibility = View.VISIBLE
         }else{
             vDivider.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onInfoClick(holder: ShopkeeperInfoHolder, adapter: ActionSender, type: Int, model: ShopkeeperInfoItem, view: View?) {
+            // Sends the raw value, not the hint, so the receiver gets an empty string when nothing
+            // is set.
+            holder.sendAction(adapter, type, R.id.ll_shopkeeper_info, model.key, model.value)
         }
     }
 }

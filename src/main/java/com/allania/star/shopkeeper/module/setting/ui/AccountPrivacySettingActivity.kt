@@ -21,11 +21,9 @@ import adapter.holder.DefaultItemListener
 import app.check.CommonUtils
 import app.crop.task.AppRouter
 import app.util.PreferenceUtils
-import network.ApiObserver
-import network.ApiRequest
-import network.ApiRequestTask
+import com.allania.base.net.RxRequestManager.check as ApiObserver
+import com.allania.base.net.RxRequestManager
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableCreate
 
 /**
  * 小空间隐私设置
@@ -56,7 +54,7 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
      */
     var personalizedRanking:Boolean? = null
 
-    override fun getHolders(): List<Class<out BaseViewHolder<*>>> = listOf(
+    override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>> = mutableListOf(
         ShopkeeperInfoHolder::class.java,
         ShopkeeperImgHolder::class.java,
         ShopkeeperDisplayHolder::class.java,
@@ -72,10 +70,10 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
                 // switch row and matched by its title.
                 when(type){
                     1 ->{
-                        AppRouter(this@AccountPrivacySettingActivity).link(serviceProtocolUrl).execute()
+                        AppRouter(this@AccountPrivacySettingActivity).route(serviceProtocolUrl).start()
                     }
                     2 ->{
-                        AppRouter(this@AccountPrivacySettingActivity).link(privacyAgreementUrl).execute()
+                        AppRouter(this@AccountPrivacySettingActivity).route(privacyAgreementUrl).start()
                     }
                     else ->{
                         val mData = holder?.t as? PrivacySwitchItem
@@ -109,16 +107,11 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
     }
 
     fun fetchStoreData() {
-        ObservableCreate<ShopPrivacyConfig>(ApiRequest("/api/shopPrivacyConfig", StoreConfigInfoParam.Home(), ShopPrivacyConfig::class.java))
-            .a(ApiObserver(this, true))
-            .subscribe({
-                shopPrivacyConfig = it
-                personalizedRanking = it.personalizedRanking
-                showView()
-                endLoading()
-            },{
+        RxRequestManager.getOb("/api/shopPrivacyConfig", StoreConfigInfoParam.Home(), ShopPrivacyConfig::class.java)
+            .compose(ApiObserver<ShopPrivacyConfig>(this, true))
+            .subscribe({ onFetchSuccess(this, it) },{
                 if (it is RxException){
-                    showMsg(it.getMsg() ?: "")
+                    showMsg(it.msg ?: "")
                 }
                 // An empty config is installed only when nothing is cached, so the list still
                 // renders with the switch off; a config that is already cached is kept.
@@ -136,7 +129,7 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
     }
 
     fun showView(){
-        val list = listOf(
+        val list = mutableListOf<SettingItem>(
             PrivacySwitchItem(
                 "个性化推荐",
                 personalizedRanking ?: false,
@@ -153,24 +146,37 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
 
     private fun savePersonalizedRanking(checked:Boolean){
         val storeConfigs =
-            listOf(StoreConfigInfo(1, CommonUtils.booleanToInt(checked)))
+            mutableListOf(StoreConfigInfo(1, CommonUtils.booleanToInt(checked)))
         val model = StoreConfigInfoParam.Edit(storeConfigs)
-        ObservableCreate<EditResult>(ApiRequestTask(model.storeConfigInfo, EditResult::class.java))
-            .a(ApiObserver(this, true))
-            .subscribe({
-                // The cache is updated before refreshData so the rebuilt list comes from it
-                // without a refetch.
-                shopPrivacyConfig?.updateStoreConfigInfo(storeConfigs[0])
-                endLoading()
-                refreshData()
-            },{
+        RxRequestManager.getOb(StoreConfigInfoParam.Edit.path, model, EditResult::class.java)
+            .compose(ApiObserver<EditResult>(this, true))
+            .subscribe({ onSaveSuccess(this, storeConfigs[0], it) },{
                 if (it is RxException){
-                    showMsg(it.getMsg() ?: "")
+                    showMsg(it.msg ?: "")
                 }
                 endLoading()
                 // On failure the cache is unchanged, so the rebuild moves the switch back to the
                 // last saved state.
                 refreshData()
             }, Functions.EMPTY_ACTION).isDisposed
+    }
+
+    companion object {
+        @JvmStatic
+        fun onFetchSuccess(activity: AccountPrivacySettingActivity, config: ShopPrivacyConfig) {
+            activity.shopPrivacyConfig = config
+            activity.personalizedRanking = config.personalizedRanking
+            activity.showView()
+            activity.endLoading()
+        }
+
+        @JvmStatic
+        fun onSaveSuccess(activity: AccountPrivacySettingActivity, storeConfigInfo: StoreConfigInfo, result: EditResult?) {
+            // The cache is updated before refreshData so the rebuilt list comes from it
+            // without a refetch.
+            activity.shopPrivacyConfig?.updateStoreConfigInfo(storeConfigInfo)
+            activity.endLoading()
+            activity.refreshData()
+        }
     }
 }

@@ -9,10 +9,9 @@ import com.allania.base.net.RxException
 import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import ui.util.InputLengthFilter
-import io.reactivex.internal.operators.observable.ObservableCreate
 import app.util.KeyboardUtils
-import network.ApiObserver
-import network.ApiRequestTask
+import com.allania.base.net.RxRequestManager.check as ApiObserver
+import com.allania.base.net.RxRequestManager
 import app.shopkeeper3.ShopkeeperPrefs
 import app.common.AppUtils
 
@@ -23,7 +22,7 @@ class ShopkeeperEditorActivity : BaseCompatActivity() {
      * Missing extra falls back to type_name; any unknown value is handled like type_desc in the
      * title, hint, request and prefs update.
      */
-    private val editType: Int by lazy { intent.getIntExtra(Type, type_name) }
+    private val editType: Int by lazy { intent!!.getIntExtra(Type, type_name) }
 
     override fun inflateLayoutId(): Int = R.layout.shopkeeper_activity_editor
 
@@ -44,7 +43,7 @@ class ShopkeeperEditorActivity : BaseCompatActivity() {
         editText?.filters = filters
         // The filters are set before the text, so passed-in content goes through the same length
         // filter.
-        editText?.setText(intent.getStringExtra(Content))
+        editText?.setText(intent!!.getStringExtra(Content))
         editText?.hint = when (editType) {
             type_name -> "请填写空间名称"
             type_desc -> "请填写空间介绍"
@@ -77,21 +76,21 @@ class ShopkeeperEditorActivity : BaseCompatActivity() {
             type_wx_name -> ShopkeeperInfoParam.Edit(wxName = content)
             else -> ShopkeeperInfoParam.Edit(storeDesc = content)
         }
-        ObservableCreate(ApiRequestTask<EditResult>("/api/storeInfo/modify", edit, EditResult::class.java))
-                .compose(ApiObserver(this, true))
+        RxRequestManager.getOb(ShopkeeperInfoParam.Edit.path, edit, EditResult::class.java)
+                .compose(ApiObserver<EditResult>(this, true))
                 .subscribe({ onSaveSuccess(edit, it) }, { onSaveError(it) })
                 .isDisposed
     }
 
-    private fun onSaveSuccess(edit: ShopkeeperInfoParam.Edit, result: EditResult) {
+    private fun onSaveSuccess(edit: ShopkeeperInfoParam.Edit, result: EditResult?) {
         // Prefs are updated and the screen closed only when result.success; otherwise it stays
         // open. Loading ends in both cases.
-        if (result.success) {
+        if (result?.success == true) {
             when (editType) {
-                type_name -> ShopkeeperPrefs.updater.update(edit.nickName, null, null, null, null, null, null)
-                type_desc -> ShopkeeperPrefs.updater.update(null, edit.storeDesc, null, null, null, null, null)
-                type_wx_name -> ShopkeeperPrefs.updater.update(null, null, null, null, null, edit.wxName, null)
-                else -> ShopkeeperPrefs.updater.update(null, edit.storeDesc, null, null, null, null, null)
+                type_name -> ShopkeeperPrefs.updater.updateStore(edit.nickName, null, null, null, null, null, null)
+                type_desc -> ShopkeeperPrefs.updater.updateStore(null, edit.storeDesc, null, null, null, null, null)
+                type_wx_name -> ShopkeeperPrefs.updater.updateStore(null, null, null, null, null, edit.wxName, null)
+                else -> ShopkeeperPrefs.updater.updateStore(null, edit.storeDesc, null, null, null, null, null)
             }
             setResult(Activity.RESULT_OK)
             finish()
@@ -110,5 +109,12 @@ class ShopkeeperEditorActivity : BaseCompatActivity() {
         const val type_name = 0
         const val type_desc = 1
         const val type_wx_name = 2
+
+        @JvmStatic
+        fun onEditAvatar(activity: ShopkeeperEditorActivity, param: ShopkeeperInfoParam.Edit, result: EditResult?) =
+            activity.onSaveSuccess(param, result)
+
+        @JvmStatic
+        fun onSaveError(activity: ShopkeeperEditorActivity, e: Throwable) = activity.onSaveError(e)
     }
 }

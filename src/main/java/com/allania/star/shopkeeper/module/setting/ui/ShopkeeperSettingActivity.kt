@@ -4,6 +4,7 @@ import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
 import adapter.holder.DefaultItemListener
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import model.message.PrivacySwitchItem
 import model.message.SettingItem
 import model.message.ShopkeeperImgItem
@@ -29,12 +30,15 @@ import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam
 import com.allania.star.shopkeeper.module.setting.model.api.StoreConfigInfoParam
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult
 import io.reactivex.Observable
-import network.ApiRequest
-import network.ApiRequestTask
-import network.ApiTransformer
+import com.allania.base.net.RxRequestManager
+import com.allania.base.net.RxRequestManager.check as ApiTransformer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref
 import service.ServiceRouter
 import user.avatar.ImageUploader
-import util.booleanToInt
+import app.check.CommonUtils.Companion.booleanToInt
 
 /**
  * Settings list for the shopkeeper's space: name, intro, avatar, background, WeChat ID and QR
@@ -70,11 +74,11 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
                         aspectX = 25
                         aspectY = 8
                     }
-                    AppRouter(this).routeUrl("/native/select-image\\.html").apply {
-                        putExtra("image_options", imageOption)
-                        putExtra("extra_crop_image", true)
-                        putExtra("extra_crop_width", 800)
-                        putExtra("extra_crop_height", 800)
+                    AppRouter(this).routeNative("/native/select-image\\.html").apply {
+                        putExtra<RouterRequestBuilder>("image_options", imageOption)
+                        putExtra<RouterRequestBuilder>("extra_crop_image", true)
+                        putExtra<RouterRequestBuilder>("extra_crop_width", 800)
+                        putExtra<RouterRequestBuilder>("extra_crop_height", 800)
                         tags = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                     }.startForResult { _, _, data ->
                         val path = data?.data?.path
@@ -110,11 +114,11 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
                             aspectX = 1
                             aspectY = 1
                         }
-                        AppRouter(this@ShopkeeperSettingActivity).routeUrl("/native/select-image\\.html").apply {
-                            putExtra("image_options", imageOption)
-                            putExtra("extra_crop_image", true)
-                            putExtra("extra_crop_width", 800)
-                            putExtra("extra_crop_height", 800)
+                        AppRouter(this@ShopkeeperSettingActivity).routeNative("/native/select-image\\.html").apply {
+                            putExtra<RouterRequestBuilder>("image_options", imageOption)
+                            putExtra<RouterRequestBuilder>("extra_crop_image", true)
+                            putExtra<RouterRequestBuilder>("extra_crop_width", 800)
+                            putExtra<RouterRequestBuilder>("extra_crop_height", 800)
                             tags = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                         }.startForResult { _, _, data ->
                             val path = data?.data?.path
@@ -137,11 +141,11 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
                             aspectX = 1
                             aspectY = 1
                         }
-                        AppRouter(this@ShopkeeperSettingActivity).routeUrl("/native/select-image\\.html").apply {
-                            putExtra("image_options", imageOption)
-                            putExtra("extra_crop_image", true)
-                            putExtra("extra_crop_width", 800)
-                            putExtra("extra_crop_height", 800)
+                        AppRouter(this@ShopkeeperSettingActivity).routeNative("/native/select-image\\.html").apply {
+                            putExtra<RouterRequestBuilder>("image_options", imageOption)
+                            putExtra<RouterRequestBuilder>("extra_crop_image", true)
+                            putExtra<RouterRequestBuilder>("extra_crop_width", 800)
+                            putExtra<RouterRequestBuilder>("extra_crop_height", 800)
                             tags = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                         }.startForResult { _, _, data ->
                             val path = data?.data?.path
@@ -174,48 +178,26 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
         // Config type 2 is the key for the smart-recommendation switch, and type 1 in
         // savePersonalizedRanking is the key for ranking. Swapping them writes the wrong setting.
         val storeConfigInfo = StoreConfigInfo(2, booleanToInt(open))
-        val storeConfigParam = StoreConfigInfoParam.Edit(listOf(storeConfigInfo))
-        Observable.create(ApiRequestTask(storeConfigParam.storeConfigInfo, EditResult::class.java))
-            .compose(ApiTransformer(this, true))
-            .subscribe({
-                // The local cache is patched only in the config slot. The other slots are passed
-                // as null.
-                ShopkeeperPrefs.updater.updateStore(null, null, null, null, storeConfigInfo, null, null)
-                endLoading()
-                refreshData()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                // Reloading on failure as well redraws the switch from server data, so a failed
-                // save does not leave the toggle showing the new state.
-                endLoading()
-                refreshData()
-            }).isDisposed
+        val storeConfigParam = StoreConfigInfoParam.Edit(mutableListOf(storeConfigInfo))
+        RxRequestManager.getOb(StoreConfigInfoParam.Edit.path, storeConfigParam, EditResult::class.java)
+            .compose(ApiTransformer<EditResult>(this, true))
+            .subscribe({ onIntelligentRecommendationSaved(storeConfigInfo, this, it) },
+                { onIntelligentRecommendationError(this, it) }).isDisposed
     }
 
     private fun savePersonalizedRanking(open: Boolean) {
         val storeConfigInfo = StoreConfigInfo(1, booleanToInt(open))
-        val storeConfigParam = StoreConfigInfoParam.Edit(listOf(storeConfigInfo))
-        Observable.create(ApiRequestTask(storeConfigParam.storeConfigInfo, EditResult::class.java))
-            .compose(ApiTransformer(this, true))
-            .subscribe({
-                ShopkeeperPrefs.updater.updateStore(null, null, null, null, storeConfigInfo, null, null)
-                endLoading()
-                refreshData()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                endLoading()
-                refreshData()
-            }).isDisposed
+        val storeConfigParam = StoreConfigInfoParam.Edit(mutableListOf(storeConfigInfo))
+        RxRequestManager.getOb(StoreConfigInfoParam.Edit.path, storeConfigParam, EditResult::class.java)
+            .compose(ApiTransformer<EditResult>(this, true))
+            .subscribe({ onPersonalizedRankingSaved(storeConfigInfo, this, it) },
+                { onPersonalizedRankingError(this, it) }).isDisposed
     }
 
     private fun toEditorActivity(type: Int, content: String) {
         AppRouter(this).routeActivity(ShopkeeperEditorActivity::class.java).apply {
-            putExtra("shopkeeper_edit_type", type)
-            putExtra("shopkeeper_edit_content", content)
+            putExtra<RouterRequestBuilder>("shopkeeper_edit_type", type)
+            putExtra<RouterRequestBuilder>("shopkeeper_edit_content", content)
         }.startForResult { _, resultCode, _ ->
             if (resultCode == RESULT_OK) {
                 refreshData()
@@ -240,137 +222,37 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
     }
 
     fun uploadAvatar(path: String) {
-        // The map step saves the request here because flatMap replaces the value with the server's
-        // EditResult, and the success handler still needs the uploaded URL.
-        var editParam: ShopkeeperInfoParam.Edit? = null
-        Observable.create<String> { emitter ->
-            ImageUploader.uploadImage(path, object : Callbacks.Callback2<String> {
-
-                override fun onFail(code: Int, msg: String) {
-                    // The upload callback can arrive after the chain is disposed, so it stops
-                    // there rather than emit into a finished emitter.
-                    if (emitter.isDisposed) return
-                    emitter.onError(RxException(code, msg))
-                }
-
-                override fun onSuccess(imageUrl: String) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(imageUrl)
-                    }
-                }
-
-            })
-        }
-            .doOnSubscribe { showLoadingTranslate() }
-            .compose(ApiTransformer(this, true))
-            .map {
-                val edit = ShopkeeperInfoParam.Edit(storeLogo = it)
-                editParam = edit
-                edit
-            }
-            .flatMap {
-                Observable.create(ApiRequest("/api/storeInfo/modify", it, EditResult::class.java))
-            }
-            .subscribe({
-                // The logo goes in the third slot of updateStore. The background uses the fourth
-                // slot and the QR code the seventh.
-                ShopkeeperPrefs.updater.updateStore(null, null, editParam?.storeLogo, null, null, null, null)
-                refreshData()
-                showMsg("上传成功")
-                // The loading view shown in doOnSubscribe is closed on both success and failure.
-                endLoading()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                endLoading()
-            }).isDisposed
+        // The map step saves the request in the ref because flatMap replaces the value with the
+        // server's EditResult, and the success handler still needs the uploaded URL.
+        val editParam = Ref.ObjectRef<ShopkeeperInfoParam.Edit?>()
+        Observable.create<String> { emitAvatarUpload(path, it) }
+            .doOnSubscribe { showAvatarLoading(this, it) }
+            .compose(ApiTransformer<String>(this, true))
+            .map { ShopkeeperInfoParam.Edit(storeLogo = it).also { edit -> editParam.element = edit } }
+            .flatMap { createWxQrCodeRequest(it) }
+            .subscribe({ onAvatarUploaded(editParam, this, it) }, { onAvatarUploadError(this, it) }).isDisposed
     }
 
     fun uploadWxQrCode(path: String) {
-        var editParam: ShopkeeperInfoParam.Edit? = null
-        Observable.create<String> { emitter ->
-            ImageUploader.uploadImage(path, object : Callbacks.Callback2<String> {
-
-                override fun onFail(code: Int, msg: String) {
-                    if (emitter.isDisposed) return
-                    emitter.onError(RxException(code, msg))
-                }
-
-                override fun onSuccess(imageUrl: String) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(imageUrl)
-                    }
-                }
-
-            })
-        }
-            .doOnSubscribe { showLoadingTranslate() }
-            .compose(ApiTransformer(this, true))
-            .map {
-                // Same flow as uploadAvatar, except the uploaded URL is stored as the WeChat QR
-                // code.
-                val edit = ShopkeeperInfoParam.Edit(wxQrCode = it)
-                editParam = edit
-                edit
-            }
-            .flatMap {
-                Observable.create(ApiRequest("/api/storeInfo/modify", it, EditResult::class.java))
-            }
-            .subscribe({
-                ShopkeeperPrefs.updater.updateStore(null, null, null, null, null, null, editParam?.wxQrCode)
-                refreshData()
-                showMsg("上传成功")
-                endLoading()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                endLoading()
-            }).isDisposed
+        // Same flow as uploadAvatar, except the uploaded URL is stored as the WeChat QR code.
+        val editParam = Ref.ObjectRef<ShopkeeperInfoParam.Edit?>()
+        Observable.create<String> { emitWxQrCodeUpload(path, it) }
+            .doOnSubscribe { showWxQrCodeLoading(this, it) }
+            .compose(ApiTransformer<String>(this, true))
+            .map { buildWxQrCodeParam(editParam, it) }
+            .flatMap { createWxQrCodeRequest(it) }
+            .subscribe({ onWxQrCodeUploaded(editParam, this, it) }, { onWxQrCodeError(this, it) }).isDisposed
     }
 
     fun updateStoreBg(path: String) {
-        var editParam: ShopkeeperInfoParam.Edit? = null
-        Observable.create<String> { emitter ->
-            ImageUploader.uploadImage(path, object : Callbacks.Callback2<String> {
-
-                override fun onFail(code: Int, msg: String) {
-                    if (emitter.isDisposed) return
-                    emitter.onError(RxException(code, msg))
-                }
-
-                override fun onSuccess(imageUrl: String) {
-                    if (!emitter.isDisposed) {
-                        emitter.onNext(imageUrl)
-                    }
-                }
-
-            })
-        }
-            .doOnSubscribe { showLoadingTranslate() }
-            .compose(ApiTransformer(this, true))
-            .map {
-                // Same flow as uploadAvatar, except the uploaded URL is stored as the space
-                // background.
-                val edit = ShopkeeperInfoParam.Edit(storeBackgroundImage = it)
-                editParam = edit
-                edit
-            }
-            .flatMap {
-                Observable.create(ApiRequest("/api/storeInfo/modify", it, EditResult::class.java))
-            }
-            .subscribe({
-                ShopkeeperPrefs.updater.updateStore(null, null, null, editParam?.storeBackgroundImage, null, null, null)
-                refreshData()
-                showMsg("上传成功")
-                endLoading()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                endLoading()
-            }).isDisposed
+        // Same flow as uploadAvatar, except the uploaded URL is stored as the space background.
+        val editParam = Ref.ObjectRef<ShopkeeperInfoParam.Edit?>()
+        Observable.create<String> { emitStoreBgUpload(path, it) }
+            .doOnSubscribe { showDefaultBgLoading(this, it) }
+            .compose(ApiTransformer<String>(this, true))
+            .map { buildStoreBgParam(editParam, it) }
+            .flatMap { createWxQrCodeRequest(it) }
+            .subscribe({ onStoreBgUpdated(editParam, this, it) }, { onStoreBgError(this, it) }).isDisposed
     }
 
     /**
@@ -381,57 +263,16 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
                     storeBackgroundImage = defaultUrl,
                 )
 
-        Observable.create(ApiRequest("/api/storeInfo/modify", shopkeeperInfoParam, EditResult::class.java))
-            .doOnSubscribe { showLoadingTranslate() }
-            .compose(ApiTransformer(this, true))
-            .subscribe({
-                ShopkeeperPrefs.updater.updateStore(null, null, null, shopkeeperInfoParam.storeBackgroundImage, null, null, null)
-                refreshData()
-                showMsg("上传成功")
-                endLoading()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                endLoading()
-            }).isDisposed
+        RxRequestManager.getOb(ShopkeeperInfoParam.Edit.path, shopkeeperInfoParam, EditResult::class.java)
+            .doOnSubscribe { showDefaultBgLoading(this, it) }
+            .compose(ApiTransformer<EditResult>(this, true))
+            .subscribe({ onDefaultBgUpdated(shopkeeperInfoParam, this, it) }, { onStoreBgError(this, it) }).isDisposed
     }
 
     fun fetchStoreData() {
-        Observable.create(ApiRequest("/api/storeHome", ShopkeeperParam.Home(), Store::class.java))
-            .compose(ApiTransformer(this, true))
-            .subscribe({
-                // The fetched store is written to prefs and to ShopkeeperInfoSource before the
-                // list is rebuilt, so other screens see the same values.
-                ShopkeeperPrefs.store = it
-                ServiceRouter.getService(ShopkeeperInfoSource::class.java).updateInfo(
-                    it.storeBaseInfo.nickName,
-                    it.storeBaseInfo.storeDesc,
-                    it.storeBaseInfo.storeLogo,
-                    it.storeBaseInfo.storeBackgroundImage,
-                    it.storeBaseInfo.showSignage
-                )
-                storeBaseInfo = it.storeBaseInfo
-                personalizedRanking = it.personalizedRanking
-                intelligentRecommendation = it.intelligentRecommendation
-                showView()
-                endLoading()
-            }, {
-                if (it is RxException) {
-                    showMsg(it.msg ?: "")
-                }
-                // fall back to placeholder data so the page still renders
-                if (storeBaseInfo == null) {
-                    // Runs only when no earlier load succeeded. After one success, a failed reload
-                    // keeps the previous data on screen.
-                    storeBaseInfo = Store().apply {
-                        storeSaleInfo = StoreSaleInfo("--", "", "--", "", "--", "", "--", "", "--", "")
-                        storeBaseInfo = StoreBaseInfo("", "", "", "", "", "", "", null, null, false, false)
-                    }.storeBaseInfo
-                    showView()
-                }
-                endLoading()
-            }).isDisposed
+        RxRequestManager.getOb(ShopkeeperParam.Home.path, ShopkeeperParam.Home(), Store::class.java)
+            .compose(ApiTransformer<Store>(this, true))
+            .subscribe({ onStoreDataFetched(this, it) }, { onFetchStoreDataError(this, it) }).isDisposed
     }
 
     fun showView() {
@@ -510,4 +351,191 @@ class ShopkeeperSettingActivity : BaseListActivity<SettingItem>() {
     override fun getItemDecoration(): RecyclerView.ItemDecoration? = null
 
     override fun getStatisticPageType(): String = "shopkeeperSetting"
+
+    /**
+     * The steps of the requests above, by name: the upload emitters, the request builders and the
+     * success and error handlers.
+     */
+    companion object {
+        /** Uploads the picked file and emits its URL; a failure ends the chain with RxException. */
+        private fun emitUpload(path: String, emitter: ObservableEmitter<String>) {
+            ImageUploader.uploadImage(path, object : Callbacks.Callback2<String> {
+
+                override fun onFail(code: Int, msg: String) {
+                    // The upload callback can arrive after the chain is disposed, so it stops
+                    // there rather than emit into a finished emitter.
+                    if (emitter.isDisposed) return
+                    emitter.onError(RxException(code, msg))
+                }
+
+                override fun onSuccess(imageUrl: String) {
+                    if (!emitter.isDisposed) {
+                        emitter.onNext(imageUrl)
+                    }
+                }
+
+            })
+        }
+
+        @JvmStatic
+        fun emitAvatarUpload(path: String, emitter: ObservableEmitter<String>) = emitUpload(path, emitter)
+
+        @JvmStatic
+        fun emitWxQrCodeUpload(path: String, emitter: ObservableEmitter<String>) = emitUpload(path, emitter)
+
+        @JvmStatic
+        fun emitStoreBgUpload(path: String, emitter: ObservableEmitter<String>) = emitUpload(path, emitter)
+
+        @JvmStatic
+        fun showAvatarLoading(activity: ShopkeeperSettingActivity, disposable: Disposable) = activity.showLoadingTranslate()
+
+        @JvmStatic
+        fun showWxQrCodeLoading(activity: ShopkeeperSettingActivity, disposable: Disposable) = activity.showLoadingTranslate()
+
+        @JvmStatic
+        fun showDefaultBgLoading(activity: ShopkeeperSettingActivity, disposable: Disposable) = activity.showLoadingTranslate()
+
+        @JvmStatic
+        fun buildWxQrCodeParam(editParam: Ref.ObjectRef<*>, url: String): ShopkeeperInfoParam.Edit {
+            val edit = ShopkeeperInfoParam.Edit(wxQrCode = url)
+            @Suppress("UNCHECKED_CAST")
+            (editParam as Ref.ObjectRef<Any?>).element = edit
+            return edit
+        }
+
+        @JvmStatic
+        fun buildStoreBgParam(editParam: Ref.ObjectRef<*>, url: String?): ShopkeeperInfoParam.Edit {
+            val edit = ShopkeeperInfoParam.Edit(storeBackgroundImage = url ?: "")
+            @Suppress("UNCHECKED_CAST")
+            (editParam as Ref.ObjectRef<Any?>).element = edit
+            return edit
+        }
+
+        /** Sends the edit to /api/storeInfo/modify; used for the logo, the QR code and the background. */
+        @JvmStatic
+        fun createWxQrCodeRequest(edit: ShopkeeperInfoParam.Edit): ObservableSource<EditResult> =
+            RxRequestManager.getOb(ShopkeeperInfoParam.Edit.path, edit, EditResult::class.java)
+
+        private fun editOf(editParam: Ref.ObjectRef<*>): ShopkeeperInfoParam.Edit? = editParam.element as? ShopkeeperInfoParam.Edit
+
+        /** A successful upload refreshes the list and reports; the loading view closes either way. */
+        private fun onUploaded(activity: ShopkeeperSettingActivity) {
+            activity.refreshData()
+            activity.showMsg("上传成功")
+            activity.endLoading()
+        }
+
+        private fun onUploadError(activity: ShopkeeperSettingActivity, e: Throwable) {
+            if (e is RxException) {
+                activity.showMsg(e.msg ?: "")
+            }
+            activity.endLoading()
+        }
+
+        @JvmStatic
+        fun onAvatarUploaded(imageUrl: Ref.ObjectRef<*>, activity: ShopkeeperSettingActivity, param: EditResult?) {
+            // The logo goes in the third slot of updateStore. The background uses the fourth
+            // slot and the QR code the seventh.
+            val logo = editOf(imageUrl)?.storeLogo ?: imageUrl.element as? String
+            ShopkeeperPrefs.updater.updateStore(null, null, logo, null, null, null, null)
+            onUploaded(activity)
+        }
+
+        @JvmStatic
+        fun onWxQrCodeUploaded(editParam: Ref.ObjectRef<*>, activity: ShopkeeperSettingActivity, result: EditResult?) {
+            ShopkeeperPrefs.updater.updateStore(null, null, null, null, null, null, editOf(editParam)?.wxQrCode)
+            onUploaded(activity)
+        }
+
+        @JvmStatic
+        fun onStoreBgUpdated(editParam: Ref.ObjectRef<*>, activity: ShopkeeperSettingActivity, result: EditResult?) {
+            ShopkeeperPrefs.updater.updateStore(null, null, null, editOf(editParam)?.storeBackgroundImage, null, null, null)
+            onUploaded(activity)
+        }
+
+        @JvmStatic
+        fun onDefaultBgUpdated(edit: ShopkeeperInfoParam.Edit, activity: ShopkeeperSettingActivity, result: EditResult?) {
+            ShopkeeperPrefs.updater.updateStore(null, null, null, edit.storeBackgroundImage, null, null, null)
+            onUploaded(activity)
+        }
+
+        @JvmStatic
+        fun onAvatarUploadError(activity: ShopkeeperSettingActivity, e: Throwable) = onUploadError(activity, e)
+
+        @JvmStatic
+        fun onWxQrCodeError(activity: ShopkeeperSettingActivity, e: Throwable) = onUploadError(activity, e)
+
+        @JvmStatic
+        fun onStoreBgError(activity: ShopkeeperSettingActivity, e: Throwable) = onUploadError(activity, e)
+
+        /** The local cache is patched only in the config slot; the other slots are passed as null. */
+        private fun onSwitchSaved(storeConfigInfo: StoreConfigInfo, activity: ShopkeeperSettingActivity) {
+            ShopkeeperPrefs.updater.updateStore(null, null, null, null, storeConfigInfo, null, null)
+            activity.endLoading()
+            activity.refreshData()
+        }
+
+        /**
+         * Reloading on failure as well redraws the switch from server data, so a failed save does
+         * not leave the toggle showing the new state.
+         */
+        private fun onSwitchError(activity: ShopkeeperSettingActivity, e: Throwable) {
+            if (e is RxException) {
+                activity.showMsg(e.msg ?: "")
+            }
+            activity.endLoading()
+            activity.refreshData()
+        }
+
+        @JvmStatic
+        fun onIntelligentRecommendationSaved(storeConfigInfo: StoreConfigInfo, activity: ShopkeeperSettingActivity, result: EditResult?) =
+            onSwitchSaved(storeConfigInfo, activity)
+
+        @JvmStatic
+        fun onPersonalizedRankingSaved(storeConfigInfo: StoreConfigInfo, activity: ShopkeeperSettingActivity, result: EditResult?) =
+            onSwitchSaved(storeConfigInfo, activity)
+
+        @JvmStatic
+        fun onIntelligentRecommendationError(activity: ShopkeeperSettingActivity, e: Throwable) = onSwitchError(activity, e)
+
+        @JvmStatic
+        fun onPersonalizedRankingError(activity: ShopkeeperSettingActivity, e: Throwable) = onSwitchError(activity, e)
+
+        @JvmStatic
+        fun onStoreDataFetched(activity: ShopkeeperSettingActivity, store: Store) {
+            // The fetched store is written to prefs and to ShopkeeperInfoSource before the
+            // list is rebuilt, so other screens see the same values.
+            ShopkeeperPrefs.store = store
+            ServiceRouter.getService(ShopkeeperInfoSource::class.java).updateInfo(
+                store.storeBaseInfo.nickName,
+                store.storeBaseInfo.storeDesc,
+                store.storeBaseInfo.storeLogo,
+                store.storeBaseInfo.storeBackgroundImage,
+                store.storeBaseInfo.showSignage
+            )
+            activity.storeBaseInfo = store.storeBaseInfo
+            activity.personalizedRanking = store.personalizedRanking
+            activity.intelligentRecommendation = store.intelligentRecommendation
+            activity.showView()
+            activity.endLoading()
+        }
+
+        @JvmStatic
+        fun onFetchStoreDataError(activity: ShopkeeperSettingActivity, e: Throwable) {
+            if (e is RxException) {
+                activity.showMsg(e.msg ?: "")
+            }
+            // fall back to placeholder data so the page still renders
+            if (activity.storeBaseInfo == null) {
+                // Runs only when no earlier load succeeded. After one success, a failed reload
+                // keeps the previous data on screen.
+                activity.storeBaseInfo = Store().apply {
+                    storeSaleInfo = StoreSaleInfo("--", "", "--", "", "--", "", "--", "", "--", "")
+                    storeBaseInfo = StoreBaseInfo("", "", "", "", "", "", "", "", "", false, false)
+                }.storeBaseInfo
+                activity.showView()
+            }
+            activity.endLoading()
+        }
+    }
 }

@@ -1,14 +1,14 @@
 package com.allania.star.shopkeeper.module.setting.ui;
 
-import functions.Function;
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class backs two callbacks, and target's type depends on which one runs. subscribe needs a
  * String and accept needs the activity; any other type throws ClassCastException.
  */
-public final class ShopkeeperSettingCallback implements OnSubscribe, Function {
+public final class ShopkeeperSettingCallback implements ObservableOnSubscribe, Consumer {
     public final Object target;
 
     public ShopkeeperSettingCallback(Object obj) {
@@ -16,7 +16,7 @@ public final class ShopkeeperSettingCallback implements OnSubscribe, Function {
     }
 
     @Override
-    public final void subscribe(Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         ShopkeeperSettingActivity.emitWxQrCodeUpload((String) this.target, subscriber);
     }
 

@@ -1,12 +1,12 @@
 package com.allania.star.shopkeeper.module.setting.ui;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 routes the Throwable to the WeChat QR code error handler. Every other kind routes it to
  * the intelligent recommendation error handler.
  */
-public final class ShopkeeperSettingErrorConsumer implements Function {
+public final class ShopkeeperSettingErrorConsumer implements Consumer {
     public final int kind;
     public final ShopkeeperSettingActivity activity;
 

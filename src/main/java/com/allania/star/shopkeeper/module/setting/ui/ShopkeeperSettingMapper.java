@@ -1,12 +1,12 @@
 package com.allania.star.shopkeeper.module.setting.ui;
 
-import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam$Edit;
+import com.allania.star.shopkeeper.module.setting.model.api.ShopkeeperInfoParam;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 import com.qiyukf.nimlib.sdk.msg.model.MsgDeleteSelfOption;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
-public final class ShopkeeperSettingMapper implements Function2, com.qiyukf.nimlib.r.d_2.a_2 {
+public final class ShopkeeperSettingMapper implements Function, com.qiyukf.nimlib.r.d_2.a_2 {
     public static final ShopkeeperSettingMapper EDIT_PARAM_MAPPER = new ShopkeeperSettingMapper(0);
     public static final ShopkeeperSettingMapper MESSAGE_MAPPER = new ShopkeeperSettingMapper(2);
     public static final ShopkeeperSettingMapper SELF_OPTION_MAPPER = new ShopkeeperSettingMapper(1);
@@ -21,7 +21,7 @@ public final class ShopkeeperSettingMapper implements Function2, com.qiyukf.niml
      */
     @Override
     public final Object apply(Object obj) {
-        return ShopkeeperSettingActivity.createWxQrCodeRequest((ShopkeeperInfoParam$Edit) obj);
+        return ShopkeeperSettingActivity.createWxQrCodeRequest((ShopkeeperInfoParam.Edit) obj);
     }
 
     /**

@@ -2,13 +2,13 @@ package com.allania.star.shopkeeper.module.setting.ui;
 
 import com.allania.star.shopkeeper.module.home.model.rsp.Store;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 expects a Throwable and any other kind expects a Store. If kind and value do not match,
  * accept throws ClassCastException.
  */
-public final class ShopkeeperSettingStoreConsumer implements Function {
+public final class ShopkeeperSettingStoreConsumer implements Consumer {
     public final int kind;
     public final ShopkeeperSettingActivity activity;
 

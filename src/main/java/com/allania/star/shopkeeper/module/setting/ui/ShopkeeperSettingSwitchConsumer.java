@@ -1,13 +1,13 @@
 package com.allania.star.shopkeeper.module.setting.ui;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 /**
  * kind 0 shows the WeChat QR code loading, and any other kind shows the default background
  * loading. accept must receive a Disposable.
  */
-public final class ShopkeeperSettingSwitchConsumer implements Function {
+public final class ShopkeeperSettingSwitchConsumer implements Consumer {
     public final int kind;
     public final ShopkeeperSettingActivity activity;
 

@@ -71,7 +71,7 @@ abstract class BaseListActivity<Data : ItemModel> : BaseCompatActivity(), Recycl
         return findViewById(R.id.recycler_view_common)
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return LinearDividerItemDecoration.createDefault(this)
     }
 
@@ -81,9 +81,9 @@ abstract class BaseListActivity<Data : ItemModel> : BaseCompatActivity(), Recycl
 
     override fun attachAdapter(): MultiTypeAdapter {
         val factory = MultiTypeFactory()
-        headers?.forEach { factory.register(it.holderClass) }
+        headers?.forEach { factory.register(it.holder) }
         getHolders()?.forEach { factory.register(it) }
-        footers?.forEach { factory.register(it.holderClass) }
+        footers?.forEach { factory.register(it.holder) }
         return MultiTypeAdapter(factory)
     }
 

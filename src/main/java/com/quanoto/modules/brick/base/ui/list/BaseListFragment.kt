@@ -70,7 +70,7 @@ abstract class BaseListFragment<Data : ItemModel> : BaseCompatFragment(), Recycl
         return mRootView?.findViewById(R.id.recycler_view_common)
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return LinearDividerItemDecoration.createDefault(activity)
     }
 
@@ -80,9 +80,9 @@ abstract class BaseListFragment<Data : ItemModel> : BaseCompatFragment(), Recycl
 
     override fun attachAdapter(): MultiTypeAdapter {
         val factory = MultiTypeFactory()
-        headers?.forEach { factory.register(it.holderClass) }
+        headers?.forEach { factory.register(it.holder) }
         getHolders()?.forEach { factory.register(it) }
-        footers?.forEach { factory.register(it.holderClass) }
+        footers?.forEach { factory.register(it.holder) }
         return MultiTypeAdapter(factory)
     }
 

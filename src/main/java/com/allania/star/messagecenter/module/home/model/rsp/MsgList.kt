@@ -1,5 +1,6 @@
 package com.allania.star.messagecenter.module.home.model.rsp
 
+import adapter.ItemModel
 import androidx.annotation.Keep
 
 /**
@@ -18,7 +19,7 @@ data class MsgList(
     var exposurePos: String = "",
     var header: Header = Header(),
     var contentList: List<ContentList> = ArrayList()
-) {
+) : ItemModel {
     @Keep
     data class Header(
         var iconUrl: String = "",

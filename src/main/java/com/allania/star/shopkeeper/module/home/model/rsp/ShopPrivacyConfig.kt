@@ -17,5 +17,5 @@ data class ShopPrivacyConfig(
     }
 
     // 无 type 为 1 的配置时返回 null
-    fun getPersonalizedRanking(): Boolean? = storePrivacyInfo.firstOrNull { it.type == 1 }?.let { it.value == 1 }
+    val personalizedRanking: Boolean? get() = storePrivacyInfo.firstOrNull { it.type == 1 }?.let { it.value == 1 }
 }

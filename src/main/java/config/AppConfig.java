@@ -1,0 +1,22 @@
+package config;
+
+/**
+ * Switches of the page monitors; all on unless a setting turns them off.
+ */
+public final class AppConfig {
+    /**
+     * PageTracker starts page flows only while this is on.
+     */
+    public static boolean enabled = true;
+    /**
+     * DeviceInfo makes the page-flow monitor only while this is on.
+     */
+    public static boolean monitorEnabled = true;
+    /**
+     * Page-load measuring for every page; when off, only the sampled pages are measured.
+     */
+    public static boolean needPageLoad = true;
+
+    private AppConfig() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for logback's SSLConfiguration (the tree's logback classes are stand-ins): only named in nested-element rules.
+package ch.qos.logback.core.net.ssl;
+
+public class SSLConfiguration {
+}
