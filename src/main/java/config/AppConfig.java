@@ -1,7 +1,8 @@
 package config;
 
 /**
- * Switches of the page monitors; all on unless a setting turns them off.
+ * Switches of the page monitors: page flows and the flow monitor on, page-load measuring of every
+ * page off (only sampled pages), until a setting changes them.
  */
 public final class AppConfig {
     /**
@@ -15,7 +16,7 @@ public final class AppConfig {
     /**
      * Page-load measuring for every page; when off, only the sampled pages are measured.
      */
-    public static boolean needPageLoad = true;
+    public static boolean needPageLoad = false;
 
     private AppConfig() {
     }

@@ -4,8 +4,8 @@ import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetRequest
 import app.json2.JsonParser
 import net.callback.SubscriberCallback
-import reactive.OnSubscribe
-import reactive.Subscriber
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import net.bravavo.ResponseParser
 import com.qiyukf.nimlib.push.net.lbs.a_2
 import java.util.concurrent.CountDownLatch
@@ -14,11 +14,12 @@ import java.util.concurrent.Semaphore
 /**
  * @description 网络请求任务
  */
-class ApiRequestTask(private val api: Any, private val paramData: Any, private val parseClz: Any) : OnSubscribe, a_2.a_3 {
-    override fun subscribe(subscriber: Subscriber) {
+class ApiRequestTask(private val api: Any, private val paramData: Any, private val parseClz: Any) : ObservableOnSubscribe<Any>, a_2.a_3 {
+    override fun subscribe(subscriber: ObservableEmitter<Any>) {
         val apiName = api as String
         val params = paramData
-        val parseClass = parseClz as Class<*>
+        @Suppress("UNCHECKED_CAST")
+        val parseClass = parseClz as Class<Any>
         val engine = QuanotoRequestEngine()
         // Round-trips params through JSON to turn any object into a flat key-value map, which is
         // then sent as the request headers.

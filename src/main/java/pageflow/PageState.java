@@ -73,9 +73,11 @@ public class PageState {
         Page page = findPage(activity);
         if (page != null) {
             page.stopTime = time;
-            Map<String, Object> added = PageTracker.pageProperties.get(activity);
-            if (added != null) {
-                page.properties.putAll(added);
+            synchronized (PageTracker.pageProperties) {
+                Map<String, Object> added = PageTracker.pageProperties.get(activity);
+                if (added != null) {
+                    page.properties.putAll(added);
+                }
             }
         }
         lastTime = time;

@@ -23,7 +23,7 @@ import core.CoreBridgeService;
 import app.event.DecorViewCleaner;
 import extension.ExtensionBridgeService;
 import feature.FeatureBridgeService;
-import app.messagecenter.MessageCenterServiceImpl;
+import com.allania.star.messagecenter.module.MessageCenterServiceImpl;
 import plugin.PluginBridgeService;
 import search.SearchHistoryCache;
 import app.shopkeeper3.ShopkeeperPrefs;

@@ -297,8 +297,8 @@ public final class ShareUtils {
     public static String getWebTargetByChannel(int channel) {
         ShareChannelBridge.ShareBaseOption shareBaseOption = null;
 
-        ShareChannelBridge bridge = ShareChannelBridge.holder.getInstance();
-        // Throws NullPointerException if the holder yields no bridge.
+        ShareChannelBridge bridge = ShareChannelBridge.getInstance();
+        // Throws NullPointerException if no bridge is given.
         Objects.requireNonNull(bridge);
         int count = bridge.channels.size();
         // Only enabled web channels with a matching id count, and the first match in key order

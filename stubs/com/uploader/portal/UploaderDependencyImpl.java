@@ -7,9 +7,12 @@ import com.uploader.export.IUploaderDependency;
 import com.uploader.export.IUploaderEnvironment;
 
 public class UploaderDependencyImpl implements IUploaderDependency {
+    /** The application context of the last uploader set up. */
+    public static Context context;
     private final IUploaderEnvironment environment;
 
     public UploaderDependencyImpl(Context context, IUploaderEnvironment environment) {
+        UploaderDependencyImpl.context = context;
         this.environment = environment;
     }
 

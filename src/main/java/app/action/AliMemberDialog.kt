@@ -51,7 +51,8 @@ class AliMemberDialog(context: Context, extras: Map<String, String>?) :
     private lateinit var headLayout: FrameLayout
     private lateinit var listLayout: FrameLayout
     private lateinit var adapter: MultiTypeAdapter
-    private val pendingFunctions = mutableListOf<MemberFunctionModel>()
+    @JvmField
+    val pendingFunctions = mutableListOf<Int>()
 
     override fun createContentView(): View {
         rootView = LayoutInflater.from(context).inflate(R.layout.home_dialog_ali_member_layout, null)

@@ -7,7 +7,7 @@ import app.check.CommonUtils;
 import app.home.CallbackAdapter;
 import app.listener2.ActionListener;
 import app.permission2.PermissionResultCallback;
-import app.rx.RxObservable;
+import io.reactivex.Observable;
 import app.share.ShareResultMapper;
 import com.quanoto.modules.dialog.LoadingDialogFactory;
 import com.quanoto.modules.media.MediaShareModel;
@@ -36,18 +36,18 @@ public final class SaveGraphicTextHandler implements PermissionResultCallback {
         CommonUtils.checkParameterNotNull(permissions, "<anonymous parameter 1>");
         // Without a title nothing is saved, no dialog appears and the callback is never called.
         if (saveTitle != null) {
-            List list = f0_2.A(new MediaShareModel[]{new MediaShareModel(saveTitle, 0, false, 6, null)});
+            List list = f0_2.A(new MediaShareModel[]{new MediaShareModel(saveTitle, 1, false)});
             // The dialog is shown before the chain starts. ShareGoodsHandler dismisses it when a
             // result arrives, then calls successCallback.
             ProgressDialog dialog = LoadingDialogFactory.show(saveContext, "正在保存图文");
             // The title becomes a single media model, which is mapped and turned into a share
             // result before CallbackAdapter, given saveFilePath, handles it.
-            RxObservable observable = RxObservable.just(list)
+            Observable observable = Observable.just(list)
                     .map(new ShareImgListMapper(true))
-                    .transform(new ShareResultMapper());
+                    .compose(new ShareResultMapper());
             CallbackAdapter adapter = new CallbackAdapter(saveContext, saveFilePath, 1);
-            (new io.reactivex.internal.operators.observable.f_2(observable, adapter))
-                    .h(new ShareGoodsHandler(dialog, successCallback), new ActionListener(dialog, 3), Functions.c);
+            observable.doOnNext(adapter)
+                    .subscribe(new ShareGoodsHandler(dialog, successCallback), new ActionListener(dialog, 3), Functions.EMPTY_ACTION);
         }
     }
 

@@ -1,6 +1,12 @@
 package app.collection;
 
+import com.meizu.cloud.pushsdk.e.b.e_2;
+import com.meizu.cloud.pushsdk.e.d.l_2;
+
+import java.io.IOException;
 import java.util.Collection;
+
+import app.request.RequestParams;
 
 public final class CollectionUtils {
 
@@ -15,4 +21,15 @@ public final class CollectionUtils {
         return collection == null || collection.size() == 0;
     }
 
+    /** Closes the answer's body, unless the caller asked for the raw answer (it reads the body itself). */
+    public static void closeResponse(l_2 response, RequestParams request) {
+        if (response == null || response.e == null || request.responseType == e_2.OK_HTTP_RESPONSE) {
+            return;
+        }
+        try {
+            response.e.close();
+        } catch (IOException e) {
+            // nothing more to release
+        }
+    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Each method casts target to a different type, so only the method that matches the object given
  * to the constructor can be used. The others throw ClassCastException.
  */
-public final class ForwardingHandler implements functions.Consumer, functions.Predicate, CommonDialog.ClickListener,
+public final class ForwardingHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, CommonDialog.ClickListener,
         com.qiyukf.nimlib.net.a.d.b_2.a_2, com.qiyukf.nimlib.r.d_2.a_2 {
     /**
      * GaiaRouter.Builder stores a CallLogger here, and RealCall reads it back as its Callback.
@@ -46,7 +46,7 @@ public final class ForwardingHandler implements functions.Consumer, functions.Pr
      */
     @Override
     public final boolean test(Object obj) {
-        return CommonUtils.equalsNullable(obj, this.target);
+        return CommonUtils.areEqual(obj, this.target);
     }
 
     @Override

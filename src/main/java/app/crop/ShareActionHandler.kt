@@ -65,7 +65,7 @@ class ShareActionHandler(
                 // below does nothing.
                 if (dialog.originalBitmap != null) {
                     val shareShopView = dialog.mShareShopView
-                    dialog.originalBitmap = shareShopView.originalBitmap
+                    dialog.originalBitmap = shareShopView.getOriginalBitmap()
                 }
                 dialog.originalBitmap?.let {
                     val context = dialog.mContext
@@ -97,7 +97,7 @@ class ShareActionHandler(
                 )
                 if (dialog.originalBitmap != null) {
                     val shareShopView = dialog.mShareShopView
-                    dialog.originalBitmap = shareShopView.originalBitmap
+                    dialog.originalBitmap = shareShopView.getOriginalBitmap()
                 }
                 dialog.originalBitmap?.let {
                     val context = dialog.mContext

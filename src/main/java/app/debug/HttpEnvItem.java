@@ -9,6 +9,7 @@ import com.quanoto.modules.net.httpdns.LocalHostManager;
 import app.dns.DnsConfig;
 import app.dns.HttpDnsResolver;
 import listener.MyClickListener;
+import com.quanoto.modules.dialog.config.DialogMode;
 import app.text.StringBuilderFactory;
 
 import java.util.List;
@@ -25,12 +26,12 @@ public final class HttpEnvItem extends DebugItem {
 
     public HttpEnvItem() {
         LocalHostManager manager = HttpDnsResolver.hostManager;
-        List<LocalHostManager.HostItem> hosts = manager.hosts;
+        List<LocalHostManager.HostItem> hosts = manager.hostItemList;
         String[] names = null;
         if (hosts != null) {
             names = new String[hosts.size()];
-            for (int i = 0; i < manager.hosts.size(); i++) {
-                names[i] = manager.hosts.get(i).name;
+            for (int i = 0; i < manager.hostItemList.size(); i++) {
+                names[i] = manager.hostItemList.get(i).name;
             }
         }
         this.hostNames = names;
@@ -53,9 +54,9 @@ public final class HttpEnvItem extends DebugItem {
         // Preselects the stored position.
         builder.selectedIndex = getCurrentEnvIndex();
         builder.setItems(items, new MyClickListener(this, callback, context));
-        builder.singleChoice = true;
+        builder.mode = DialogMode.MODE_SINGLE_ITEM;
         builder.title = "切换http环境";
-        builder.build().present();
+        builder.build().show();
     }
 
     /**

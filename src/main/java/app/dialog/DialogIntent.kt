@@ -6,7 +6,7 @@ import android.os.Bundle
 /**
  * Holds the link and extras of a float dialog that waits in the queue.
  */
-internal data class DialogIntent(
+data class DialogIntent(
         val uri: Uri,
         val extras: Bundle?
 )

@@ -50,6 +50,15 @@ public final class CallbackDispatcher  implements  Consumer, CommonDialog.ClickL
         }
     }
 
+    /**
+     * User info reached the customer-service SDK (CustomerLauncher, kind 4): the session for the
+     * ConsultSource in payload would open next, which the SDK's stand-in in this build has no screen for.
+     */
+    @Override
+    public final void onSuccess() {
+        android.util.Log.i("CallbackDispatcher", "customer service user info set for " + this.payload);
+    }
+
     @Override
     public final void onClick() {
         // The dialog's button answers the Weex page's callback with the button's title.

@@ -3,7 +3,7 @@ package app.dns;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.file.FileUtils;
+import files.FileUtils;
 import app.json2.JsonParser;
 import app.share.AppContextHolder;
 
@@ -30,18 +30,18 @@ public final class HttpDnsResolver implements Dns {
         LocalHostManager.HostItem hostItem = null;
         try {
             String json = FileUtils.readStream(context.getAssets().open("host/dns_switch.json"));
-            hostManager.hostItems = TextUtils.isEmpty(json) ? null
-                    : JsonParser.parseArray(json, LocalHostManager.HostItem.class);
+            hostManager.hostItemList = TextUtils.isEmpty(json) ? null
+                    : JsonParser.parseList(json, LocalHostManager.HostItem.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            List<LocalHostManager.HostItem> hostItems = hostManager.hostItems;
+            List<LocalHostManager.HostItem> hostItems = hostManager.hostItemList;
             if (hostItems != null && hostPosition >= 0 && hostPosition < hostItems.size()) {
-                hostItem = hostManager.hostItems.get(hostPosition);
+                hostItem = hostManager.hostItemList.get(hostPosition);
             }
             if (hostItem != null && !TextUtils.isEmpty(hostItem.hostFile)) {
-                hostManager.hostMap = (HashMap) hostManager.parseHostMap(
+                hostManager.hostMap = hostManager.parseHost(
                         FileUtils.readStream(context.getAssets().open(hostItem.hostFile)));
             }
         } catch (IOException e) {

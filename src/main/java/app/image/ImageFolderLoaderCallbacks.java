@@ -74,14 +74,8 @@ public final class ImageFolderLoaderCallbacks implements LoaderManager.LoaderCal
         if (CommonUtils.isEmpty2(cursor)) {
             FolderLoadListener folderListener = this.listener;
             if (folderListener != null) {
-                // The listener must be a MediaPickerActivity.LoadResultHandler, otherwise this
-                // cast throws ClassCastException.
-                MediaPickerActivity.LoadResultHandler loadHandler = (MediaPickerActivity.LoadResultHandler) folderListener;
-                loadHandler.activity.endLoading();
-                LoadingView mLoadingView = ((BaseActivity) loadHandler.activity).mLoadingView;
-                if (mLoadingView != null) {
-                    mLoadingView.emptyShow();
-                }
+                // No folders: the listener ends loading and shows the empty state.
+                folderListener.onFolderLoadSuccess(new ArrayList<>());
             }
         } else {
             List<Media> media = folderSource.toMediaList(cursor);
@@ -134,47 +128,17 @@ public final class ImageFolderLoaderCallbacks implements LoaderManager.LoaderCal
 
             if (folderListener != null) {
                 ArrayList folders1 = this.folders;
-                MediaPickerActivity.LoadResultHandler loadHandler = (MediaPickerActivity.LoadResultHandler) folderListener;
-
-                // Once the activity is no longer alive, UI updates are skipped; folders still
-                // holds the new result.
-                if (loadHandler.activity.isAlive()) {
-
-                    FolderPopupWindow popupWindow = loadHandler.activity.mFolderPopWindow;
-                    // The popup and its adapter share the same list object as folders, so later
-                    // changes to folders show in both.
+                // The popup and its adapter share the same list object as folders, so later
+                // changes to folders show in both.
+                if (this.context instanceof MediaPickerActivity) {
+                    FolderPopupWindow popupWindow = ((MediaPickerActivity) this.context).mFolderPopWindow;
                     popupWindow.folders = folders1;
                     FolderAdapter adapter = popupWindow.adapter;
                     adapter.folders = folders1;
                     adapter.notifyDataSetChanged();
-
-                    // Restores the saved folder position; only values at or past the end reset to
-                    // 0, the all-media folder (e.g. saved 5 with 3 folders gives 0).
-                    int currentFolderIndex = PreferenceUtils.getIntWithContext("selected_folder_position", 0);
-                    if (folders1.size() <= 0) {
-                        loadHandler.activity.endLoading();
-                        LoadingView mLoadingView = ((BaseActivity) loadHandler.activity).mLoadingView;
-                        if (mLoadingView != null) {
-                            mLoadingView.emptyShow();
-                        }
-                    } else {
-                        if (currentFolderIndex >= folders1.size()) {
-                            currentFolderIndex = 0;
-                        }
-
-                        loadHandler.activity.switchFolderSelectedStatus(folders1, currentFolderIndex);
-                        loadHandler.activity.mTitleTxt.setText(((MediaFolder) folders1.get(currentFolderIndex)).getFolderName());
-                        loadHandler.activity.mImageAdapter.setMediaList(((MediaFolder) folders1.get(currentFolderIndex)).getMediaList());
-                        loadHandler.activity.mImageAdapter.notifyDataSetChanged();
-                        // The loading indicator stays up while mTakingPhoto is set.
-                        if (!loadHandler.activity.mTakingPhoto) {
-                            loadHandler.activity.endLoading();
-                        }
-                        // The grid is shown only after its adapter holds the selected folder's
-                        // media.
-                        loadHandler.activity.findViewById(R.id.image_grid_list).setVisibility(View.VISIBLE);
-                    }
                 }
+                // The listener shows the saved (or first) folder and ends loading.
+                folderListener.onFolderLoadSuccess(folders1);
             }
         }
     }

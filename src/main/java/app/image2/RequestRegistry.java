@@ -6,5 +6,5 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shared across threads. As a ConcurrentHashMap it rejects null keys and values.
  */
 public final class RequestRegistry {
-    public static ConcurrentHashMap pendingRequests = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, java.lang.ref.WeakReference<android.graphics.drawable.Drawable>> pendingRequests = new ConcurrentHashMap<>();
 }

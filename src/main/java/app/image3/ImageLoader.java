@@ -54,7 +54,7 @@ import app.device.DeviceInfo;
 import ui.image.ImageLoadConfig;
 import ui.image.RoundingParamsFactory;
 
-import app.imageparams.ImageParams;
+import com.quanoto.modules.brick.image.imageParams.ImageParamsBuilder;
 
 import app.track.DefaultTrackHandler;
 
@@ -85,31 +85,31 @@ public final class ImageLoader {
         // PNG sources keep png; every other source is requested as webp.
         String formatType = imageURL.endsWith(".png") ? "png" : "webp";
 
-        ImageParams imageParams = ImageParamsHelper.createBuilderForKey(imageURL);
+        ImageParamsBuilder imageParams = ImageParamsHelper.createBuilderForKey(imageURL);
         // Each check that fails records an error and leaves that parameter disabled, so build()
         // leaves it out.
-        if (imageParams.checkResize(width, height)) {
-            imageParams.width = width;
-            imageParams.height = height;
-            imageParams.mode = 0;
-            imageParams.enlarge = false;
-            imageParams.resizeEnabled = true;
+        if (imageParams.checkResize(width, height, 0)) {
+            imageParams.setResizeWidth(width);
+            imageParams.setResizeHeight(height);
+            imageParams.setResizeMode(0);
+            imageParams.setResizeEnlarge(false);
+            imageParams.setIndicatorResize(true);
         } else {
-            imageParams.addError("resize: " + width + "|" + height + "|0");
+            imageParams.paramsError("resize: " + width + "|" + height + "|0");
         }
 
-        if (imageParams.checkFormat(formatType)) {
-            imageParams.format = formatType;
-            imageParams.formatEnabled = true;
+        if (imageParams.checkType(formatType)) {
+            imageParams.setType(formatType);
+            imageParams.setIndicatorType(true);
         } else {
-            imageParams.addError("type: " + formatType);
+            imageParams.paramsError("type: " + formatType);
         }
 
         if (imageParams.checkQuality(quality, null)) {
-            imageParams.quality = quality;
-            imageParams.qualityEnabled = true;
+            imageParams.setQuality(quality);
+            imageParams.setIndicatorQuality(true);
         } else {
-            imageParams.addError("quality: " + quality + "|" + null);
+            imageParams.paramsError("quality: " + quality + "|" + null);
         }
 
         String paramsStr = imageParams.build();
@@ -159,7 +159,7 @@ public final class ImageLoader {
             }
         }
 
-        String zoomStr = ImageParamsHelper.createBuilderForKey(imageURL).apply(paramsStr);
+        String zoomStr = ImageParamsHelper.createBuilderForKey(imageURL).assembleUrl(paramsStr);
 
         // 两种拼接方式结果不一致时上报
         if (!zoomStrLegacy.equals(zoomStr)
@@ -351,7 +351,7 @@ public final class ImageLoader {
                                 // Rounding is applied only after the final image arrives, and only
                                 // if one of the three rounding fields is set; BITMAP_ONLY rounds
                                 // the bitmap itself instead of painting an overlay.
-                                if (config.roundingOptions != null || config.cornerRadius != 0 || config.cornerRadii != null) {
+                                if (config.roundingParams != null || config.cornerRadius != 0 || config.cornerRadii != null) {
                                     RoundingParams roundingParams = RoundingParamsFactory.build(config);
                                     roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY);
                                     config.view.getHierarchy().setRoundingParams(roundingParams);

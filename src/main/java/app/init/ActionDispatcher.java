@@ -74,7 +74,7 @@ public final class ActionDispatcher implements AgreementDialogHelper.ResultCallb
         // and o as a disposable.
         switch (this.type) {
             default:
-                ShopkeeperSettingActivity.showAvatarLoading((ShopkeeperSettingActivity) target, (io.reactivex.disposables.b_2) o);
+                ShopkeeperSettingActivity.showAvatarLoading((ShopkeeperSettingActivity) target, (io.reactivex.disposables.Disposable) o);
                 return;
             case 1:
                 BasePresenter presenter = (HomeFeedPresenter) target;

@@ -27,6 +27,7 @@ object InitialRegistry {
      * Stays empty until runTasks sets it.
      */
     internal var currentProcess = ""
+    @JvmField
     val runner = TaskRunner2()
 
     private fun register(initializer: Initializer) {

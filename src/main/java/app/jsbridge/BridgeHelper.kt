@@ -20,7 +20,7 @@ import app.request.RequestParams
 import app.usage.ResponseWrapper
 import app.util.ActivityStack
 import app.util.PreferenceUtils
-import app.util2.CollectionUtils
+import app.collection.CollectionUtils
 import com.alibaba.fastjson.JSON
 import com.quanoto.modules.jsbridge.event.ChooseImageObserver
 import com.quanoto.modules.jsbridge.event.UpdateAppShopOwnerStatusObserver

@@ -2,9 +2,8 @@ package app.listener2;
 
 import android.app.ProgressDialog;
 
-import com.quanoto.modules.authentication.AuthContract$IWithdrawalAuthView;
+import com.quanoto.modules.authentication.AuthContract;
 import com.quanoto.modules.dialog.CommonDialog;
-import com.quanoto.modules.dialog.LinkMovementHandler;
 import com.quanoto.modules.net.LoadingView;
 import com.allania.base.widget.menu.MenuTitleLayout;
 import com.allania.star.classify.ClassifyActivity;
@@ -21,7 +20,7 @@ import io.reactivex.functions.Consumer;
  * kind only selects the accept branch; onRefresh and onClick ignore it and cast target directly,
  * so target must match the interface being used.
  */
-public final class ActionListener implements Consumer, LinkMovementHandler.LinkListener, LoadingView.OnNetWrongRefreshListener, CommonDialog.ClickListener, MenuTitleLayout.MenuListener {
+public final class ActionListener implements Consumer, LoadingView.OnNetWrongRefreshListener, CommonDialog.ClickListener, MenuTitleLayout.MenuListener {
     public final int kind;
     public final Object target;
 
@@ -48,7 +47,7 @@ public final class ActionListener implements Consumer, LinkMovementHandler.LinkL
                     view.showMsg(message == null ? "" : message);
                     // mView is checked again before dismissing; the dialog is closed only after
                     // the message is shown.
-                    AuthContract$IWithdrawalAuthView authView = presenter.mView;
+                    AuthContract.IWithdrawalAuthView authView = presenter.mView;
                     if (authView == null) {
                         CommonUtils.throwUninitialized("mView");
                         throw null;

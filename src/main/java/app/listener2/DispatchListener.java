@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quanoto.modules.authentication.AuthContract$IWithdrawalAuthView;
+import com.quanoto.modules.authentication.AuthContract;
 import com.quanoto.modules.dialog.CommonDialog;
-import com.quanoto.modules.home.presenter.HomeBasePresenter;
+import com.quanoto.modules.home.presenter.BasePresenter;
 import com.quanoto.modules.home.presenter.HomeFeedPresenter;
-import com.quanoto.modules.home.view.HomeView;
+import com.quanoto.modules.home.view.BaseHomeView;
 import com.quanoto.modules.home.view.TodayHomeView;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.weex.module.WeexBridger;
@@ -50,9 +50,9 @@ public final class DispatchListener implements Consumer, CommonDialog.ClickListe
             case 0:
                 {
                     WithdrawalAuthPresenter presenter = (WithdrawalAuthPresenter) this.target;
-                    io.reactivex.disposables.b_2 disposable = (io.reactivex.disposables.b_2) value;
+                    io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
                     CommonUtils.checkParameterNotNull(presenter, "this$0");
-                    AuthContract$IWithdrawalAuthView view = presenter.mView;
+                    AuthContract.IWithdrawalAuthView view = presenter.mView;
                     if (view == null) {
                         // The throw null ends this path, so view is non-null below.
                         CommonUtils.throwUninitialized("mView");
@@ -63,15 +63,15 @@ public final class DispatchListener implements Consumer, CommonDialog.ClickListe
                 }
             case 1:
                 {
-                    HomeBasePresenter presenter = (HomeFeedPresenter) this.target;
+                    BasePresenter<TodayHomeView> presenter = (HomeFeedPresenter) this.target;
                     Throwable e = (Throwable) value;
                     CommonUtils.checkParameterNotNull(presenter, "this$0");
                     e.printStackTrace();
-                    HomeView view = (TodayHomeView) presenter.view;
+                    BaseHomeView<?> view = presenter.getView();
                     if (view != null) {
                         // -1 is the failure code here; String.valueOf turns a null message into
                         // the text "null".
-                        view.onLoadFailed(-1, String.valueOf(e.getMessage()));
+                        view.logError(-1, String.valueOf(e.getMessage()));
                     }
                     return;
                 }
@@ -85,12 +85,13 @@ public final class DispatchListener implements Consumer, CommonDialog.ClickListe
 
     @Override
     public final boolean onPermissionsRequested(View view, int requestCode, String[] permissions) {
-        return BaseStartActivity.handlePermissionResult((BaseStartActivity) this.target, view, requestCode, permissions);
+        return ((BaseStartActivity) this.target).handlePermissionResult(null, view, requestCode, permissions);
     }
 
     @Override
     public final void onRefresh() {
-        MsgListActivity.reloadMessages((MsgListActivity) this.target);
+        MsgListActivity activity = (MsgListActivity) this.target;
+        activity.initDataByPageNo(activity.getPageNo());
     }
 
     @Override
@@ -98,7 +99,7 @@ public final class DispatchListener implements Consumer, CommonDialog.ClickListe
         switch (this.kind) {
             // Only kind 2 uses a JSCallback target; every other kind expects a NewAddressActivity.
             case 2:
-                WeexBridger.invokeLeftBtnClick((JSCallback) this.target);
+                WeexBridger.onLeftBtnClick((JSCallback) this.target);
                 return;
             default:
                 NewAddressActivity.onDialogClick((NewAddressActivity) this.target);

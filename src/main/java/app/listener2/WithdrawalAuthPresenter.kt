@@ -9,11 +9,12 @@ class WithdrawalAuthPresenter : MvpPresenter {
 
     override fun attachView(view: MvpView) {
         // Throws ClassCastException unless the view implements IWithdrawalAuthView.
-        this.view = view as IWithdrawalAuthView
+        this.mView = view as IWithdrawalAuthView
         this.context = view.getContext()
     }
 
-    var view: IWithdrawalAuthView? = null
+    @JvmField
+    var mView: IWithdrawalAuthView? = null
 
     var context: Context? = null
 }

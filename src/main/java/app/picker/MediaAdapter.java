@@ -15,10 +15,10 @@ import app.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.holder.CameraViewHolder;
-import app.holder.ImageViewHolder;
-import app.holder.MediaViewHolder;
-import app.holder.VideoViewHolder;
+import com.quanoto.modules.brick.image.imagepicker.viewholder.BaseMediaViewHolder;
+import com.quanoto.modules.brick.image.imagepicker.viewholder.CameraViewHolder;
+import com.quanoto.modules.brick.image.imagepicker.viewholder.ImageViewHolder;
+import com.quanoto.modules.brick.image.imagepicker.viewholder.VideoViewHolder;
 
 public final class MediaAdapter extends BaseAdapter {
 
@@ -90,7 +90,7 @@ public final class MediaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        MediaViewHolder holder;
+        BaseMediaViewHolder holder;
         // The layout and the holder are chosen from the same view type, so a recycled view always
         // carries a matching holder.
         if (convertView == null) {
@@ -121,10 +121,10 @@ public final class MediaAdapter extends BaseAdapter {
                     break;
             }
             convertView.setTag(holder);
-            holder.bind(mediaList.get(position));
+            holder.bindView(mediaList.get(position));
         }
-        holder = (MediaViewHolder) convertView.getTag();
-        holder.bind(mediaList.get(position));
+        holder = (BaseMediaViewHolder) convertView.getTag();
+        holder.bindView(mediaList.get(position));
         return convertView;
     }
 }

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import com.quanoto.modules.brick.image.imagepicker.MediaPickerActivity;
 import com.quanoto.modules.brick.image.imagepicker.model.MediaFolder;
 
-import app.imagepicker.FolderSelectCallback;
-
 /**
  * 图片文件夹列表点击监听
  */
@@ -30,12 +28,12 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
         window.listView.setSelection(position);
         FolderPopupWindow.FolderSelectListener listener = window.listener;
         // With no listener the selection still changes but no folder is loaded. The listener must
-        // be a FolderSelectCallback whose activity is a MediaPickerActivity.
+        // load the folder.
         if (listener != null) {
             Adapter adapter = parent.getAdapter();
             Object item = adapter.getItem(position);
             MediaFolder folder = (MediaFolder) item;
-            MediaPickerActivity.selectFolder((MediaPickerActivity) ((FolderSelectCallback) listener).activity, folder, position);
+            listener.onFolderSelected(folder, position);
         }
     }
 }

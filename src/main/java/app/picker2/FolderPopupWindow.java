@@ -87,9 +87,9 @@ public final class FolderPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Carries no methods. FolderItemClickListener casts an instance to FolderSelectCallback to
-     * reach the activity.
+     * Told which folder was picked (FolderItemClickListener calls it); the picker activity loads it.
      */
     public interface FolderSelectListener {
+        void onFolderSelected(MediaFolder folder, int position);
     }
 }

@@ -19,7 +19,7 @@ import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.login.ui.AccountFreezeActivity;
 import com.allania.star.personalcenter.modules.personal.ui.AccountSecurityActivity;
 
-import app.action.ActionDialog;
+import com.quanoto.modules.dialog.manager.BaseDialogManager;
 import app.account.AccountService;
 import app.check.CommonUtils;
 import dialog.click.WechatIdDialog;
@@ -80,7 +80,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             }break;
             case 2:HomeSecKillViewHolder.openJumpUrl((HomeSecKillModel)target,v);break;
             case 3:{
-                ActionDialog dialog = (ActionDialog)target;
+                BaseDialogManager dialog = (BaseDialogManager)target;
                 CommonUtils.checkParameterNotNull(dialog,"this$0");
                 // The click is tracked before the dialog is dismissed, while its context is still
                 // read from it.

@@ -1,5 +1,6 @@
 package app.plugin;
 
+import plugin.DetectorConfig;
 import android.content.Context;
 import android.taobao.windvane.webview.WVWebView;
 import android.text.TextUtils;

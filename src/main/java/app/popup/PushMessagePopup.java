@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.image.QuanotoImageView;
-import com.allania.base.event.DismissEvent;
+import com.quanoto.modules.event.DismissEvent;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +62,7 @@ public final class PushMessagePopup extends BasePopupWindow {
         if (TextUtils.isEmpty(source)) {
             source = "slef_custoemr";
         }
-        String imgUrl = pushMessageBody.getPushMessageBodyContent().getImgUrl();
+        String imgUrl = pushMessageBody.getPushMessageBodyContent().getRightImgUrl();
         switch (source) {
             case "slef_custoemr":
                 iconView.setBackgroundResource(R.drawable.round_border_gray);

@@ -6,7 +6,7 @@ import com.quanoto.base.ui.SwitchTabLayout;
 import com.quanoto.modules.brick.base.lifecycle.OutsideLifecycleException;
 import com.quanoto.modules.media.MediaShareModel;
 
-import check.CommonUtils;
+import app.util2.CommonUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;

@@ -6,11 +6,10 @@ import com.alibaba.wireless.security.open.SecException;
 import com.quanoto.modules.net.RequestHelper;
 import com.ut.device.UTDevice;
 
-import app.config.IntentRouter;
+import business.IntentRouter;
 
-import app.io.Buffer2;
 
-import app.security2.SecurityFlowManager;
+import com.quanoto.base.security.YiuPinSecurity;
 
 import app.share.AppContextHolder;
 import app.share.KulaShareUtils;
@@ -43,7 +42,7 @@ public final class MobSecHeaderInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         try {
             String path = request.url().encodedPath();
-            Map<String, Object> config = ServiceRouter.getService(IntentRouter.class).getSecurityConfig(request.url().host(), path, request.method());
+            Map<String, Object> config = ServiceRouter.getService(IntentRouter.class).getRiskCheckUrl(request.url().host(), path, request.method());
             if (config != null) {
                 addSecurityHeaders(config, request, path, builder);
             }
@@ -76,9 +75,9 @@ public final class MobSecHeaderInterceptor implements Interceptor {
             JSONObject jsonObject = null;
             if (body != null && RequestHelper.jsonMediaType.equals(body.contentType())) {
                 DebugLog.traceMessage("MobSecHeaderIntercepter jsonParam start");
-                Buffer2 buffer = new Buffer2();
+                okio.Buffer buffer = new okio.Buffer();
                 body.writeTo(buffer);
-                String jsonParam = buffer.readString();
+                String jsonParam = buffer.readUtf8();
                 jsonObject = new JSONObject(jsonParam);
                 DebugLog.traceMessage("MobSecHeaderIntercepter jsonParam length = " + jsonParam.length());
             }
@@ -104,8 +103,8 @@ public final class MobSecHeaderInterceptor implements Interceptor {
         if (!encodedPathSegments.isEmpty()) {
             api = encodedPathSegments.get(encodedPathSegments.size() - 1);
         }
-        SecurityFlowManager securityFlowManager = SecurityFlowManager.getInstance();
-        if (securityFlowManager.securityComponent != null) {
+        YiuPinSecurity securityFlowManager = YiuPinSecurity.getInstance();
+        if (securityFlowManager.gUnifiedSecurityComp != null) {
             try {
                 HashMap<String, Object> securityInput = new HashMap<>();
                 securityInput.put("appkey", KulaShareUtils.traceId);
@@ -117,7 +116,7 @@ public final class MobSecHeaderInterceptor implements Interceptor {
                 securityInput.put("useWua", Boolean.FALSE);
                 securityInput.put("api", api);
                 securityInput.put("env", 0);
-                HashMap<String, String> securityFactors = securityFlowManager.securityComponent.getSecurityFactors(securityInput);
+                HashMap<String, String> securityFactors = securityFlowManager.gUnifiedSecurityComp.getSecurityFactors(securityInput);
                 String sign = URLEncoder.encode(securityFactors.get("x-sign"), "UTF-8");
                 String miniWua = URLEncoder.encode(securityFactors.get("x-mini-wua"), "UTF-8");
                 String umt = URLEncoder.encode(securityFactors.get("x-umt"), "UTF-8");
@@ -127,7 +126,7 @@ public final class MobSecHeaderInterceptor implements Interceptor {
                 builder.addHeader("x-umt", umt);
                 builder.addHeader("x-sgext", sgext);
                 builder.addHeader("x-utdid", UTDevice.getUtdid(AppContextHolder.context));
-                builder.addHeader("x-bx-version", securityFlowManager.pluginVersion);
+                builder.addHeader("x-bx-version", securityFlowManager.bxVersion);
                 if (PreferenceUtils.getBoolean("debug_security", false)) {
                     builder.addHeader("yiupinsecurity", "yptest2.4.0");
                 }

@@ -13,14 +13,15 @@ import app.check.CommonUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
-import errors.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 import shop.goodsimage.GoodsDetailImg;
 import shop.goodsimage.SaveImgsContext;
 import shop.goodsimage.SelectImgsContext;
-import httputil.HttpStrings;
 import reflect.typeinfo.TypeInfo;
 import io.ktor.http.Url;
-import io.ktor.http.parsing.k_2;
+import io.ktor.http.Cookie;
+import io.ktor.http.IpParserKt;
+import io.ktor.http.URLProtocolKt;
 import io.reactivex.internal.util.AtomicThrowable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,25 +33,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.json.ParamStore;
 import app.json.ValueResolver;
 import kotlin.Result;
-import kotlin.collections.p_2;
-import kotlin.text.l_2;
-import kotlin.text.n_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.u_2;
 import kotlinx.coroutines.v_2;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonPrimitive;
-import kotlinx.serialization.json.i_2;
-import kotlinx.serialization.json.internal.y_2;
+import kotlinx.serialization.json.JsonLiteral;
 import org.android.spdy.SpdySession;
 import org.android.spdy.Spdycb;
-import reactive.RxObserver;
-import regex.NamedRegex;
+import io.reactivex.Observer;
 import request.HostProvider;
 import resolver.DefaultValueResolver;
 import net.rentarex.CacheResult;
-import results.ResultFailures;
 import service.ServiceRouter;
-import streams.StreamSubscriber;
+import org.reactivestreams.Subscriber;
 
 public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
 
@@ -74,7 +72,8 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
      * in v_2 only when a listener is given, and is otherwise returned unchanged.
      */
     public static final Object toSafeResult(Object obj, SelectionListener listener) {
-        Throwable exception = Result.exceptionOrNull_impl(obj);
+        // A failed Result is boxed as Result.Failure; any other value is a success.
+        Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exception == null) {
             if (listener != null) {
                 obj = new v_2(obj, listener);
@@ -88,24 +87,24 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
     public static final JsonPrimitive booleanToJsonPrimitive(Boolean value) {
         if (value == null) {
             // A null value maps to JsonNull.a instead of throwing.
-            return JsonNull.a;
+            return JsonNull.INSTANCE;
         }
-        return new i_2(value, false);
+        return new JsonLiteral(value, false, null);
     }
 
     public static final JsonPrimitive numberToJsonPrimitive(Number number) {
         if (number == null) {
-            return JsonNull.a;
+            return JsonNull.INSTANCE;
         }
-        return new i_2(number, false);
+        return new JsonLiteral(number, false, null);
     }
 
     public static final JsonPrimitive toJsonPrimitive(String s) {
         if (s == null) {
-            return JsonNull.a;
+            return JsonNull.INSTANCE;
         }
         // Only strings pass true as the second argument. Booleans and numbers pass false.
-        return new i_2(s, true);
+        return new JsonLiteral(s, true, null);
     }
 
     public static boolean isWifiConnected(Context ctx) {
@@ -153,13 +152,12 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
 
     public static final Boolean toBooleanOrNull(JsonPrimitive jsonPrimitive) {
         CommonUtils.checkParameterNotNull(jsonPrimitive, "<this>");
-        String content = jsonPrimitive.a();
-        String[] table = y_2.a;
+        String content = jsonPrimitive.getContent();
         CommonUtils.checkParameterNotNull(content, "<this>");
-        if (l_2.I(content, "true", true)) {
+        if (StringsKt.equals(content, "true", true)) {
             return Boolean.TRUE;
         }
-        if (l_2.I(content, "false", true)) {
+        if (StringsKt.equals(content, "false", true)) {
             return Boolean.FALSE;
         }
         // When content matches neither literal, the result is null and not an exception.
@@ -239,7 +237,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                     for (int i = 0; i < size; i++) {
                         // These are the default field values. They stay in place when a key is
                         // missing, for example mediaType when there is no "type".
-                        GoodsDetailImg goodsImg = new GoodsDetailImg(null, false, 0, false, 15, null);
+                        GoodsDetailImg goodsImg = new GoodsDetailImg();
                         JSONObject imgJson = jSONArray.getJSONObject(i);
                         goodsImg.isQrCode = imgJson.getBooleanValue("isQrCode");
                         goodsImg.url = imgJson.getString("url");
@@ -284,7 +282,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                 if (jSONArray.size() > 0) {
                     int size = jSONArray.size();
                     for (int i = 0; i < size; i++) {
-                        GoodsDetailImg goodsImg = new GoodsDetailImg(null, false, 0, false, 15, null);
+                        GoodsDetailImg goodsImg = new GoodsDetailImg();
                         JSONObject imgJson = jSONArray.getJSONObject(i);
                         goodsImg.isQrCode = imgJson.getBooleanValue("isQrCode");
                         goodsImg.url = imgJson.getString("url");
@@ -307,7 +305,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         // With a null map, str is returned unchanged. An empty map still adds a trailing
         // separator.
         if (map != null) {
-            if (n_2.Q(str, "?", false)) {
+            if (str.contains("?")) {
                 stringBuilder.append("&");
             } else {
                 stringBuilder.append("?");
@@ -325,7 +323,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                 // map's iteration order.
                 list.add(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
             }
-            stringBuilder.append(p_2.U(list, "&", null, null, null, 62));
+            stringBuilder.append(CollectionsKt.joinToString(list, "&", "", "", -1, "...", null));
         }
         final String string = stringBuilder.toString();
         CommonUtils.checkExpressionValueNotNull(string, "sb.toString()");
@@ -333,12 +331,12 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
     }
 
     // Checks whether the cookie applies to the request URL's domain, path and scheme
-    public static final boolean matchesCookie(final io.ktor.http.c_2 cookie, final Url requestUrl) {
+    public static final boolean matchesCookie(final Cookie cookie, final Url requestUrl) {
         CommonUtils.checkParameterNotNull(cookie, "<this>");
         CommonUtils.checkParameterNotNull(requestUrl, "requestUrl");
-        final String rawDomain = cookie.f;
+        final String rawDomain = cookie.getDomain();
         if (rawDomain != null) {
-            final String lowerCase = HttpStrings.lowerCase(rawDomain);
+            final String lowerCase = app.utils.CommonUtils.toLowerCasePreservingAscii(rawDomain);
             final char[] array = { '.' };
             final int length = lowerCase.length();
             int index = 0;
@@ -370,44 +368,42 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
             }
             final String domain = trimmed.toString();
             if (domain != null) {
-                String path = cookie.g;
+                String path = cookie.getPath();
                 if (path == null) {
                     // A null path throws, just as a null domain does.
                     throw new IllegalStateException("Path field should have the default value".toString());
                 }
-                if (!n_2.S(path)) {
-                    path = StringIndexOutOfBounds.appendAndBuild(new StringBuilder(), cookie.g, '/');
+                if (!StringsKt.endsWith(path, "/", false)) {
+                    path = cookie.getPath() + '/';
                 }
-                final String host = HttpStrings.lowerCase(requestUrl.b);
-                String requestPath = requestUrl.a();
-                if (!n_2.S(requestPath)) {
+                final String host = app.utils.CommonUtils.toLowerCasePreservingAscii(requestUrl.getHost());
+                String requestPath = requestUrl.getEncodedPath();
+                if (!StringsKt.endsWith(requestPath, "/", false)) {
                     requestPath = requestPath + "/";
                 }
                 if (!CommonUtils.areEqual(host, domain)) {
-                    final k_2 parser = io.ktor.http.u_2.a;
-                    final NamedRegex ipRegex = io.ktor.http.u_2.c;
-                    // A host that differs from the domain is rejected when it matches ipRegex or
-                    // when the l_2.H check against "." + domain fails.
-                    if (ipRegex.pattern.matches(host) || !l_2.H(host, "." + domain)) {
+                    // A host that differs from the domain is rejected when it is an IP address or
+                    // when it does not end with "." + domain.
+                    if (IpParserKt.hostIsIp(host) || !host.endsWith("." + domain)) {
                         return false;
                     }
                 }
-                if (!CommonUtils.areEqual(path, "/") && !CommonUtils.areEqual(requestPath, path) && !l_2.P(requestPath, path, false)) {
+                if (!CommonUtils.areEqual(path, "/") && !CommonUtils.areEqual(requestPath, path) && !requestPath.startsWith(path)) {
                     return false;
                 }
-                // When cookie.h is false, the scheme is not checked. When it is true,
-                // HttpStrings.isSecureScheme must pass.
-                if ((cookie.h ? 1 : 0) == 0 || HttpStrings.isSecureScheme(requestUrl.a)) {
+                // When the cookie is not secure, the scheme is not checked. When it is, the
+                // request's scheme must be secure.
+                if (!cookie.getSecure() || URLProtocolKt.isSecure(requestUrl.getProtocol())) {
                     return true;
                 }
                 return false;
             }
         }
-        // This is reached only when cookie.f is null, because domain is never null after toString.
+        // This is reached only when the cookie's domain is null, because domain is never null after toString.
         throw new IllegalStateException("Domain field should have the default value".toString());
     }
 
-    public static void drainAndComplete(final RxObserver observer, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void drainAndComplete(final Observer observer, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         // Only the caller that moves the counter from 0 delivers the terminal event. Later calls
         // do nothing, so the observer gets at most one terminal signal.
         if (atomicInteger.getAndIncrement() != 0) {
@@ -421,7 +417,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         observer.onComplete();
     }
 
-    public static void drainAndCompleteSubscriber(final StreamSubscriber subscriber, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void drainAndCompleteSubscriber(final Subscriber subscriber, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         if (atomicInteger.getAndIncrement() != 0) {
             return;
         }
@@ -433,7 +429,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         subscriber.onComplete();
     }
 
-    public static void emitError(final RxObserver observer, final Throwable t, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void emitError(final Observer observer, final Throwable t, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         // Once the error holder has been terminated, the error can no longer be added and goes to
         // RxErrorHandler.
         if (atomicThrowable.addThrowable(t)) {
@@ -444,20 +440,20 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
             }
             return;
         }
-        RxErrorHandler.onError(t);
+        RxJavaPlugins.onError(t);
     }
 
-    public static void emitErrorSubscriber(final StreamSubscriber subscriber, final Throwable t, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void emitErrorSubscriber(final Subscriber subscriber, final Throwable t, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         if (atomicThrowable.addThrowable(t)) {
             if (atomicInteger.getAndIncrement() == 0) {
                 subscriber.onError(atomicThrowable.terminate());
             }
             return;
         }
-        RxErrorHandler.onError(t);
+        RxJavaPlugins.onError(t);
     }
 
-    public static void emitNext(final RxObserver observer, final Object o, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void emitNext(final Observer observer, final Object o, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         // A value that arrives while another onNext is running is dropped, not queued.
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             observer.onNext(o);
@@ -474,7 +470,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         }
     }
 
-    public static void emitNextSubscriber(final StreamSubscriber subscriber, final Object o, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
+    public static void emitNextSubscriber(final Subscriber subscriber, final Object o, final AtomicInteger atomicInteger, final AtomicThrowable atomicThrowable) {
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             subscriber.onNext(o);
             if (atomicInteger.decrementAndGet() != 0) {
@@ -493,9 +489,10 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
         // This reverses toSafeResult for failures. A u_2 becomes a failed Result, and anything
         // else becomes a successful Result.
         if (o instanceof u_2) {
-            o2 = Result.constructor_impl(ResultFailures.createFailure(((u_2) o).a));
+            o2 = ResultKt.createFailure(((u_2) o).a);
         } else {
-            o2 = Result.constructor_impl(o);
+            // A successful Result is the value itself.
+            o2 = o;
         }
         return o2;
     }
@@ -531,7 +528,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
 
     public static final int parseIntValue(JsonPrimitive jsonPrimitive) {
         // Content that is not an integer throws NumberFormatException.
-        return Integer.parseInt(jsonPrimitive.a());
+        return Integer.parseInt(jsonPrimitive.getContent());
     }
 
     // First index of '.' or '$' at or after startIndex, or -1

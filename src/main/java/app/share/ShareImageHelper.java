@@ -8,14 +8,14 @@ import com.quanoto.modules.media.MediaShareModel;
 import com.allania.base.share.task.ShareImgDownloadCallable;
 import escape.CharEscaper;
 import identifier.OaidProvider;
-import io.reactivex.internal.operators.observable.j_2;
-import kotlin.text.n_2;
-import kotlinx.coroutines.internal.r_2;
+import com.quanoto.base.util.RxUtil;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.internal.Symbol;
 import oaid.IdObserver;
 import oaid.VivoIdHelper;
-import reactive.RxObservable;
+import io.reactivex.Observable;
 import app.text.StringBuilderFactory;
-import strings.StringIndexOutOfBounds;
 import app.util.StringUtils2;
 
 public class ShareImageHelper implements OaidProvider, CharEscaper {
@@ -39,15 +39,16 @@ public class ShareImageHelper implements OaidProvider, CharEscaper {
 
     public static final ShareImageHelper INSTANCE = new ShareImageHelper();
 
-    public static final r_2 CLOSED = new r_2("CLOSED");
+    public static final Symbol CLOSED = new Symbol("CLOSED");
 
     /**
      * media must be non-null. The download work is wrapped in a ShareImgDownloadCallable and only
      * starts when the returned observable is subscribed.
      */
-    public static final RxObservable createShareObservable(MediaShareModel media, String oaid, boolean heifSwitch) {
+    public static final Observable createShareObservable(MediaShareModel media, String oaid, boolean heifSwitch) {
         CommonUtils.checkParameterNotNull(media, "media");
-        return new j_2<>(new ShareImgDownloadCallable(media, oaid, heifSwitch)).a(new AppContext());
+        // Downloads on the io scheduler and delivers on the main thread.
+        return new ObservableFromCallable<>(new ShareImgDownloadCallable(media, oaid, heifSwitch)).compose(new RxUtil.SchedulerTransformer<>());
     }
 
     public String buildShareFileName(String suffix, String imgUrl) {
@@ -62,9 +63,9 @@ public class ShareImageHelper implements OaidProvider, CharEscaper {
             builder.append(System.currentTimeMillis());
             baseFileName = builder.toString();
         } else {
-            baseFileName = StringIndexOutOfBounds.concat(baseFileName, null);
+            baseFileName = Intrinsics.stringPlus(baseFileName, null);
         }
-        return !n_2.Q(baseFileName, ".", false) && StringUtils2.isValid(suffix) ? baseFileName + "." + suffix : baseFileName;
+        return !baseFileName.contains(".") && StringUtils2.isValid(suffix) ? baseFileName + "." + suffix : baseFileName;
     }
 
     @Override

@@ -30,6 +30,14 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA);
     }
 
+    /**
+     * Loads the default time zone and the date symbols of Locale.CHINA once at start-up, so the
+     * first formatTime call on the main thread does not pay for it.
+     */
+    public static void prepare() {
+        formatTime(getCurrentTime(), newDateFormat("yyyy-MM-dd HH:mm:ss"));
+    }
+
     public static long getCurrentTime() {
         // Shifted by AppBuildConfig.config.timeOffset milliseconds, so the result can differ from
         // the device clock.

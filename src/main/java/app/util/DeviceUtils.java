@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import app.io.FileUtils;
+import files.FileUtils;
 
 public final class DeviceUtils {
     /**

@@ -25,7 +25,7 @@ import app.core.AppSupport;
 
 import app.debug.WeexDebugItem;
 
-import app.router.PageRouter;
+import com.quanoto.core.center.router.Router;
 
 import app.task.ThreadManager;
 
@@ -183,7 +183,7 @@ public final class WeexActivityPage implements WeexPage {
         if (this.isBundleMode) {
             return;
         }
-        new PageRouter(this.activity).url(this.bundleUrl).start();
+        Router.with(this.activity).url(this.bundleUrl).start();
         this.activity.finish();
     }
 

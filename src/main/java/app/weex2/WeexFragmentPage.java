@@ -21,7 +21,7 @@ import app.check.CommonUtils;
 
 import app.debug.WeexDebugItem;
 
-import app.router.PageRouter;
+import com.quanoto.core.center.router.Router;
 
 import app.weex.BundleDownloadCallback;
 import app.weex.WeexBundleCache;
@@ -174,7 +174,7 @@ public final class WeexFragmentPage implements WeexPage {
         if (this.isBundleMode) {
             return;
         }
-        new PageRouter(this.fragment.getActivity()).url(this.bundleUrl).start();
+        Router.with(this.fragment.getActivity()).url(this.bundleUrl).start();
     }
 
     @Override // app.weex2.WeexPage

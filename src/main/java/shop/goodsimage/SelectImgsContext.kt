@@ -4,6 +4,6 @@ package shop.goodsimage
  * Same shape as SaveImgsContext. By default the text and the list are empty.
  */
 data class SelectImgsContext(
-    var pasteText: String = "",
-    var goodsImgs: MutableList<GoodsDetailImg> = mutableListOf()
+    @JvmField var pasteText: String = "",
+    @JvmField var goodsImgs: MutableList<GoodsDetailImg> = mutableListOf()
 )

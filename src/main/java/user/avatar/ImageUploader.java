@@ -50,7 +50,7 @@ public final class ImageUploader {
         // start the task.
         if (!TextUtils.isEmpty(url)) {
             task.url = url;
-        } else if (ChannelUtils.isDebug) {
+        } else if (ChannelUtils.DEBUG) {
             throw new IllegalArgumentException("url is null");
         }
         // No custom failure message is given, so the default one is used

@@ -1,6 +1,10 @@
-/* Stand-in for com.taobao.aranger.utils.TimeStampGenerator (ARanger IPC SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.aranger.utils.TimeStampGenerator (ARanger IPC, not served to this build): unique time stamps for callbacks. */
 package com.taobao.aranger.utils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class TimeStampGenerator {
-    public static String getTimeStamp() { return null; }
+    private static final AtomicInteger counter = new AtomicInteger();
+
+    public static String getTimeStamp() { return System.currentTimeMillis() + "_" + counter.incrementAndGet(); }
 }

@@ -2,11 +2,18 @@
 package com.taobao.phenix.request;
 
 public class ImageRequest {
-    public Object mId;
-    public Object mModuleName;
+    public int mId;
+    public String mModuleName;
     public MImageUriInfoType mImageUriInfo;
     public static class MImageUriInfoType {
-        public Object mRequestPath;
+        public String mRequestPath;
     }
-    public Object getStatistics() { return null; }
+    private final ImageStatistics statistics = new ImageStatistics();
+
+    public ImageStatistics getStatistics() { return statistics; }
+
+    /** The request's trace. */
+    public static class ImageStatistics {
+        public String mFullTraceId;
+    }
 }

@@ -31,7 +31,7 @@ public final class ClassifyItemClickListener implements View.OnClickListener {
             case 0:
                 final CertificatedNameAdapter certificatedNameAdapter = (CertificatedNameAdapter) this.target;
                 final NameAuthApi nameAuthApi = (NameAuthApi) this.data;
-                BridgeHelper.showSafely(DialogFactory.create(certificatedNameAdapter.mActivity, nameAuthApi.getErrorReason(), null));
+                BridgeHelper.showSafely(DialogFactory.create(certificatedNameAdapter.activity, nameAuthApi.getErrorReason(), null));
                 break;
             default:
                 final View view = (View) target;

@@ -68,8 +68,8 @@ public final class ShareBuilder {
 
         final ShareMeta.BaseShareData shareData = ShareUtils.getShareData(channel, meta);
         if (interceptor == null || !interceptor.onIntercept(channel, shareData)) {
-            ShareManager instance = ShareManager.instance.getValue();
-            instance.shareMeta = meta;
+            ShareManager instance = ShareManager.Companion.getInstance();
+            instance.setShareMeta(meta);
             instance.share(context, channel, allowShareText);
         }
     }

@@ -31,6 +31,12 @@ fun Any?.isTrue(): Boolean = OptionHelper.isTrue(this)
 fun Any?.isFalse(): Boolean = OptionHelper.isFalse(this)
 
 object OptionHelper {
+    /** The merged AppMonitor stat commit. */
+    @JvmStatic
+    fun commit1(module: String?, monitorPoint: String?, dimensions: com.alibaba.mtl.appmonitor.model.DimensionValueSet?, measures: com.alibaba.mtl.appmonitor.model.MeasureValueSet?) {
+        com.alibaba.mtl.appmonitor.AppMonitor.Stat.commit(module, monitorPoint, dimensions, measures)
+    }
+
     /** Sets a system property for a logging configuration; a refused or empty one is left unset. */
     @JvmStatic
     fun setSystemProperty(ic: ch.qos.logback.core.joran.spi.InterpretationContext?, key: String?, value: String?) {

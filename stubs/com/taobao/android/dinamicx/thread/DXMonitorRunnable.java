@@ -1,7 +1,8 @@
-/* Stand-in for com.taobao.android.dinamicx.thread.DXMonitorRunnable (DinamicX SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.dinamicx.thread.DXMonitorRunnable (DinamicX, not served to this build): a task that the
+ * engine's monitor thread runs. */
 package com.taobao.android.dinamicx.thread;
 
-public class DXMonitorRunnable {
+public class DXMonitorRunnable implements Runnable {
+    @Override
     public void run() { }
-    public static Object a_2;
 }

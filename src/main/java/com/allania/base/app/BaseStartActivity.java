@@ -132,7 +132,7 @@ public abstract class BaseStartActivity extends BaseActivity {
         initInternal();
     }
 
-    private boolean handlePermissionResult(DialogFragment who, View button, int action, String[] per) {
+    public boolean handlePermissionResult(DialogFragment who, View button, int action, String[] per) {
         // 0: continue, 1: exit the app
         switch (action) {
             // Both answers advance the state before continuing or exiting. Any other action

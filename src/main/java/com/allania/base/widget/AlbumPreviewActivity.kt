@@ -5,19 +5,21 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import android.app.Activity
+import android.content.Intent
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.quanoto.modules.brick.base.ui.BaseCompatActivity
+import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.widget.img.SpringPhotoView
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.activity_album_preview.*
-import modules.core.base.utils.ActivityUtils
-import modules.core.base.utils.AppUtils
-import modules.core.base.utils.SchedulerTransformer
-import modules.core.image.drawee.request.ImageRequest
-import modules.core.image.loader.ImageLoader
-import modules.ui.base.R
-import modules.ui.base.album.save.ImageSaver
+import app.image3.ImageLoader
+import app.permission.PermissionRequester
+import app.util.StatusBarUtils
+import com.quanoto.base.util.RxUtil.SchedulerTransformer
+import com.zalmefen.yiupin.R
+import ui.image.ImageLoadConfig
 
 /**
  * Full-screen pager over the image URLs passed in EXTRA_IMAGE_LIST. The extras also give the start
@@ -30,7 +32,21 @@ class AlbumPreviewActivity : BaseCompatActivity() {
         const val EXTRA_INT_SELECT_POSITION = "extra_int_select_position"
         const val EXTRA_INT_DOT_POSITION = "extra_int_dot_position"
         const val EXTRA_INT_DOT_ID = "extra_int_dot_id"
+
+        @JvmStatic
+        fun launch(activity: Activity, imageList: ArrayList<String>, selectPosition: Int, dotPosition: Int, dotId: String?) {
+            val intent = Intent(activity, AlbumPreviewActivity::class.java)
+            intent.putStringArrayListExtra(EXTRA_IMAGE_LIST, imageList)
+            intent.putExtra(EXTRA_INT_SELECT_POSITION, selectPosition)
+            intent.putExtra(EXTRA_INT_DOT_POSITION, dotPosition)
+            intent.putExtra(EXTRA_INT_DOT_ID, dotId)
+            activity.startActivity(intent)
+        }
     }
+
+    private val vp_img: ViewPager by lazy { findViewById<ViewPager>(R.id.vp_img) }
+    private val tv_img_index_count: TextView by lazy { findViewById<TextView>(R.id.tv_img_index_count) }
+    private val tv_img_download: TextView by lazy { findViewById<TextView>(R.id.tv_img_download) }
 
     override fun inflateLayoutId() = R.layout.activity_album_preview
 
@@ -40,14 +56,14 @@ class AlbumPreviewActivity : BaseCompatActivity() {
      * Stays null when the extra is absent. The pager then has zero pages and the download button
      * does nothing.
      */
-    private val imageUrlList by lazy { intent.getStringArrayListExtra(EXTRA_IMAGE_LIST) }
-    private val currentIndex by lazy { intent.getIntExtra(EXTRA_INT_SELECT_POSITION, 0) }
-    private val dotIndex by lazy { intent.getIntExtra(EXTRA_INT_DOT_POSITION, 0) }
-    private val dotId: String? by lazy { intent.getStringExtra(EXTRA_INT_DOT_ID) }
+    private val imageUrlList by lazy { intent!!.getStringArrayListExtra(EXTRA_IMAGE_LIST) }
+    private val currentIndex by lazy { intent!!.getIntExtra(EXTRA_INT_SELECT_POSITION, 0) }
+    private val dotIndex by lazy { intent!!.getIntExtra(EXTRA_INT_DOT_POSITION, 0) }
+    private val dotId: String? by lazy { intent!!.getStringExtra(EXTRA_INT_DOT_ID) }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        ActivityUtils.onActivityPostCreate(this)
+        StatusBarUtils.setLightStatusBar(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -70,20 +86,20 @@ class AlbumPreviewActivity : BaseCompatActivity() {
         tv_img_index_count.text = "1/${imageUrlList?.size}"
         // Without the extra the pager stays on page 0, which matches the "1/n" label set just
         // above.
-        if (intent.hasExtra(EXTRA_INT_SELECT_POSITION)) {
+        if (intent!!.hasExtra(EXTRA_INT_SELECT_POSITION)) {
             vp_img.currentItem = currentIndex
         }
         tv_img_download.setOnClickListener {
             val list = imageUrlList ?: return@setOnClickListener
             // Saving needs WRITE_EXTERNAL_STORAGE. The report and the save run only in the granted
             // callback.
-            AppUtils.runWithPermissionCheck(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { _, _ ->
-                AppUtils.reportDot(this, "material", dotIndex.toString(), null, null, mapOf("ID" to dotId))
+            PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { _, _ ->
+                dotUTClick("material", dotIndex.toString(), null, null, mapOf("ID" to (dotId ?: "")))
                 // Only the page on screen is saved. The index is read when permission is granted,
                 // not when the button was tapped.
                 val imgList = mutableListOf<String>(list[vp_img.currentItem])
                 Observable.just(imgList).flatMap { ImageSaver.save(it) }
-                        .compose(SchedulerTransformer())
+                        .compose(SchedulerTransformer<List<String>>())
                         .subscribe({ resList ->
                             showMsg(if (resList.isNullOrEmpty()) {
                                 "保存图片失败"
@@ -93,7 +109,7 @@ class AlbumPreviewActivity : BaseCompatActivity() {
                         }, {
                             showMsg("保存图片失败")
                         })
-            }, null)
+            }, null, null)
         }
     }
 
@@ -131,10 +147,10 @@ class AlbumPreviewActivity : BaseCompatActivity() {
             photoDraweeView.setAllowParentInterceptOnEdge(true)
             // The matrix stays off until ImageLoadCallback knows the image size and turns it on.
             photoDraweeView.setEnableDraweeMatrix(false)
-            val d = ImageRequest(photoDraweeView, imageUrlList?.get(position))
-            d.placeholder = 0
+            val d = ImageLoadConfig(photoDraweeView, imageUrlList?.get(position))
+            d.failureRes = 0
             d.listener = ImageLoadCallback(itemView)
-            ImageLoader.load(d)
+            ImageLoader.displayImage(d)
             container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return itemView
         }

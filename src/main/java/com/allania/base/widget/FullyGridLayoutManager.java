@@ -1,5 +1,6 @@
 package com.allania.base.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     protected FullyGridLayoutManager() {
         super(null, 0);
+    }
+
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     @Override

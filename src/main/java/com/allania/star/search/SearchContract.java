@@ -52,6 +52,8 @@ public interface SearchContract {
          */
         void onUpdateGoodsStatusSuccess(int textTag,GoodsData goodsData, String message);
 
+        void onUpdateGoodsStatusFailed(int position, String message);
+
     }
 
     /**

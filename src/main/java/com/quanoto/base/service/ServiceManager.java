@@ -21,6 +21,7 @@ import com.allania.star.share.yiupin.newarch.YiupinShareServiceImpl;
 import com.allania.star.shopkeeper.module.home.manager.ShopKeeperManager;
 import com.allania.start.sdk.customer.qiyu.util.KulaStartQiyuServiceImpl;
 import com.allania.start.sdk.customer.qiyu.util.QiyuManager;
+import com.allania.base.provider.dialog.ChangePriceDialogServiceImpl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -138,5 +139,6 @@ public class ServiceManager {
         registerService(new AppBusinessServiceImpl());
         registerService(new SearchServiceImpl());
         registerService(new QiyuManager());
+        registerService(new ChangePriceDialogServiceImpl());
     }
 }

@@ -45,6 +45,11 @@ public class EmptyView extends LinearLayout {
         mEmptyIv.setImageResource(resId);
     }
 
+    public void setEmptyData(int resId, String text) {
+        setEmptyImage(resId);
+        setEmptyText(text);
+    }
+
     public void setEmptyText(String text) {
         mEmptyText.setText(text);
         // Only setNoUsedEmptyText shows the second line; both setEmptyText overloads hide it, so

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 
+import app.util.StatusBarTextUtil;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -124,7 +126,7 @@ public class StatusBarUtils {
                 if (setMIUIStatusBarLightMode(activity.getWindow(), true)) {
                     mType = 1;
                 } else if (setFlymeStatusBarLightMode(activity.getWindow(), true)) {
-                    MeiZuStatusbarColorUtils.setStatusBarDarkIcon(activity, true);
+                    StatusBarTextUtil.setDarkText(activity, true);
                     mType = 2;
                 } else {
                     // layout fullscreen + light status bar
@@ -134,7 +136,7 @@ public class StatusBarUtils {
             } else if (mType == 1) {
                 setMIUIStatusBarLightMode(activity.getWindow(), true);
             } else if (mType == 2) {
-                MeiZuStatusbarColorUtils.setStatusBarDarkIcon(activity, true);
+                StatusBarTextUtil.setDarkText(activity, true);
             } else if (mType == 3) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(9216);
             }
@@ -149,7 +151,7 @@ public class StatusBarUtils {
             if (mType == 1) {
                 setMIUIStatusBarLightMode(activity.getWindow(), false);
             } else if (mType == 2) {
-                MeiZuStatusbarColorUtils.setStatusBarDarkIcon(activity, false);
+                StatusBarTextUtil.setDarkText(activity, false);
             } else if (mType == 3) {
                 // 1024 keeps the layout-fullscreen bit of 9216 and drops the light-status-bar bit.
                 activity.getWindow().getDecorView().setSystemUiVisibility(1024);

@@ -4,9 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.core.util.ExceptionUtils;
@@ -67,6 +74,25 @@ public class StringUtils {
             return String.format(Locale.US, "%1$.1f", new Object[]{Float.valueOf(num)});
         }
         return str;
+    }
+
+    /**
+     * A price as the lists show it: the same as {@link #formatFloat(float)}.
+     */
+    public static String formatPrice(float price) {
+        return formatFloat(price);
+    }
+
+    /**
+     * The text in the given colour and size (sp).
+     */
+    public static Spannable buildSpannable(Context context, String text, @ColorRes int colorRes, int textSizeSp) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        int length = spannable.length();
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), 0, length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(textSizeSp, true), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     /**

@@ -13,6 +13,8 @@ import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.base.ui.toast.ToastCompat;
 import com.quanoto.core.util.ExceptionUtils;
 
+import app.util.NotificationUtils;
+
 public class ToastUtils {
     public static Handler uiHandler = new Handler(Looper.getMainLooper());
     public static Toast toast;
@@ -28,7 +30,7 @@ public class ToastUtils {
                 Activity topActivity = ActivityUtils.getTopActivity();
                 // Uses a system toast when there is no live top activity or notifications are
                 // enabled. Otherwise it shows an in-window toast on that activity.
-                if (!ActivityUtils.activityIsAlive(topActivity) || NotificationUtils.isSystemNotificationEnabled()) {
+                if (!ActivityUtils.activityIsAlive(topActivity) || NotificationUtils.isNotificationEnabled()) {
                     try {
                         if (toast != null) {
                             // Cancelling the previous toast keeps only one system toast visible.

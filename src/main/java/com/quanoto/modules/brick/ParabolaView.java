@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.quanoto.base.ui.image.CircleImageView;
 import com.quanoto.base.util.b_2$2;
-import com.quanoto.base.util.u;
+import com.quanoto.base.util.ScreenUtils;
 
 public class ParabolaView extends CircleImageView implements ValueAnimator.AnimatorUpdateListener {
 
@@ -62,7 +62,7 @@ public class ParabolaView extends CircleImageView implements ValueAnimator.Anima
 
                 // The control point sits at the horizontal midpoint, dpToPx(200) above the start;
                 // a smaller y is higher on screen.
-                Point controllPoint = new Point((startPosition.x + endPosition.x) / 2, startPosition.y - u.dpToPx(200));
+                Point controllPoint = new Point((startPosition.x + endPosition.x) / 2, startPosition.y - ScreenUtils.dpToPx(200));
                 BezierEvaluator evaluator = new BezierEvaluator(controllPoint);
                 // The path runs from endPosition back to startPosition, so the evaluator's
                 // startValue is endPosition.
@@ -120,7 +120,7 @@ public class ParabolaView extends CircleImageView implements ValueAnimator.Anima
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always 48dp square; the incoming measure specs are ignored.
-        setMeasuredDimension(u.dpToPx(48), u.dpToPx(48));
+        setMeasuredDimension(ScreenUtils.dpToPx(48), ScreenUtils.dpToPx(48));
     }
 
     /**

@@ -39,11 +39,12 @@ public class CartListActivity extends BaseActivity {
         try {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             Fragment findFragmentByTag = fragmentManager.findFragmentByTag(tag);
-            // Only a leftover fragment of the same class that is still attached is handled. Its
-            // transaction is committed before the new fragment is added.
+            // Only a leftover fragment of the same class that is still attached is handled: it is
+            // detached and removed, and that transaction is committed before the new fragment is
+            // added.
             if (findFragmentByTag != null && findFragmentByTag.getClass() == fragment.getClass() && !findFragmentByTag.isDetached()) {
-                beginTransaction.j(findFragmentByTag);
-                beginTransaction.g(findFragmentByTag);
+                beginTransaction.detach(findFragmentByTag);
+                beginTransaction.remove(findFragmentByTag);
                 beginTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
@@ -51,7 +52,7 @@ public class CartListActivity extends BaseActivity {
         }
         try {
             FragmentTransaction beginTransaction2 = fragmentManager.beginTransaction();
-            beginTransaction2.a(R.id.ge, fragment, tag);
+            beginTransaction2.add(R.id.ge, fragment, tag);
             // commitAllowingStateLoss avoids an exception when state has already been saved.
             beginTransaction2.commitAllowingStateLoss();
         } catch (Exception e2) {

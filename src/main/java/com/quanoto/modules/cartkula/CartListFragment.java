@@ -59,7 +59,7 @@ import com.quanoto.modules.pay.model.LaunchPayModel;
 import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.ResponseAction;
 import com.quanoto.modules.track.SkipAction;
-import com.quanoto.modules.track.TrackUtils;
+import app.track.TrackDispatcher;
 import com.quanoto.modules.track.exposure.ExposureTracker;
 import com.quanoto.modules.weex.WeexActivity;
 import com.bradelor.refresh.SmartRefreshLayout;
@@ -135,7 +135,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
         mLoadingView.setLoadingTransLate();
         mLoadingView.setOnNetWrongRefreshListener(new LoadingView.OnNetWrongRefreshListener() {
             @Override
-            public void onNetWrongRefresh() {
+            public void onRefresh() {
                 // Retrying from the network-error view reloads everything.
                 mPresenter.loadData();
             }
@@ -250,7 +250,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
                 // every row's selection state.
                 CartRequestApi.updateSelectState(CartPresenter.buildRequestItems(mPresenter.dataStore.cartGoodsList, false),
                         mPresenter.createRequestCallback());
-                TrackUtils.track(getContext(), new ClickAction().startBuild().buildCurrentPage(getStatisticPageType()).buildZone("全选").buildActionType("全选点击事件").commit());
+                TrackDispatcher.track(getContext(), new ClickAction().startBuild().buildCurrentPage(getStatisticPageType()).buildZone("全选").buildActionType("全选点击事件").commit());
             }
         });
 
@@ -344,7 +344,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
                 //清理失效商品回调
                 showClearInvalidCartGoodsDialog();
 
-                TrackUtils.track(getContext(), new ResponseAction().startBuild().buildCurrentPage(getStatisticPageType())
+                TrackDispatcher.track(getContext(), new ResponseAction().startBuild().buildCurrentPage(getStatisticPageType())
                         .buildZone("清理失效商品").buildActionType("清理失效商品点击事件").commit());
                 break;
             case 7:
@@ -448,7 +448,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
     }
 
     @Override
-    protected void onSingleClick(View view) {
+    public void onSingleClick(View view) {
         switch (view.getId()) {
             case R.id.n3:
                 mRecyclerView.scrollToPosition(0);
@@ -474,7 +474,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
                 String url = (String) mBottomTipsTextView.getTag();
                 if (!TextUtils.isEmpty(url)) {
                     Router.with(getContext()).url(url).start();
-                    TrackUtils.track(getContext(), new ClickAction().startBuild().buildCurrentPage(getStatisticPageType())
+                    TrackDispatcher.track(getContext(), new ClickAction().startBuild().buildCurrentPage(getStatisticPageType())
                             .buildZone("再逛逛凑包邮").buildActionType("再逛逛凑包邮点击事件").commit());
                 }
                 break;
@@ -504,7 +504,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
                 if (selectCount > 0) {
                     mPresenter.cartView.onShowDeleteDialog(selectCount);
                 }
-                TrackUtils.track(getContext(), new ResponseAction().startBuild().buildCurrentPage(getStatisticPageType())
+                TrackDispatcher.track(getContext(), new ResponseAction().startBuild().buildCurrentPage(getStatisticPageType())
                         .buildZone("删除商品").buildActionType("删除商品点击事件").commit());
                 break;
             }

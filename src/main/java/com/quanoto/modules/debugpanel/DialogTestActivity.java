@@ -22,8 +22,8 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.base.ui.button.SwitchButton;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.ToastUtil2;
-import com.quanoto.core.task.ContextRunnable;
-import com.quanoto.core.thread.TaskScheduler;
+import com.quanoto.core.context.ContextRunnable;
+import com.quanoto.core.task.TaskScheduler;
 import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
@@ -286,7 +286,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                     public void onDismiss(final int reason) {
                         // The toast appears 1000 ms after the dismissal, wrapped with this
                         // activity as its context.
-                        TaskScheduler.getInstance().post(new ContextRunnable(new Runnable() {
+                        TaskScheduler.getInstance().postDelayed(new ContextRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 // The toast texts map 2 to the right button and 1 to the left;
@@ -510,7 +510,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 dialog.setFooter("测试", v1 -> {
                     LoadingDialog loadingDialog = DialogFactory.createLoading(DialogTestActivity.this);
                     loadingDialog.show();
-                    TaskScheduler.getInstance().post(new ContextRunnable(new Runnable() {
+                    TaskScheduler.getInstance().postDelayed(new ContextRunnable(new Runnable() {
                         @Override
                         public void run() {
                             dialog.dismiss();

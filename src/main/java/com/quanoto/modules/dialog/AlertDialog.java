@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -20,9 +21,31 @@ public class AlertDialog extends PromptDialog {
      * The extra button that {@link #addButton} puts under the two standard ones.
      */
     public Button forcePayView;
+    /**
+     * The footer line (the same view as footerView) and the right button, for callers that style
+     * them.
+     */
+    public TextView footerTextView;
+    public Button rightButton;
 
     public AlertDialog(@NonNull Context context) {
         super(context);
+        footerTextView = footerView;
+        rightButton = posButton;
+    }
+
+    /**
+     * Caps the height of the custom content area; a taller content scrolls inside it.
+     */
+    public AlertDialog setMaxHeight(final int maxHeight) {
+        if (contentLayout != null) {
+            contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                if (contentLayout.getHeight() > maxHeight) {
+                    setContentHeight(maxHeight);
+                }
+            });
+        }
+        return this;
     }
 
     public AlertDialog setTitle(String title) {

@@ -32,6 +32,13 @@ public class BaseDialog extends QuanotoBaseDialog {
     public interface ClickListener extends DialogClickListener {
     }
 
+    /**
+     * Told why the dialog went away: 1 the left button, 2 the right one, 0 anything else.
+     */
+    public interface OnDismissCallback {
+        void onDismiss(int reason);
+    }
+
     public Context mContext;
     public TextView titleView;
     public TextView messageView;
@@ -42,6 +49,11 @@ public class BaseDialog extends QuanotoBaseDialog {
     public TextView footerView;
     public DialogClickListener leftListener;
     public DialogClickListener rightListener;
+    public OnDismissCallback dismissCallback;
+    /**
+     * Why the dialog is being dismissed, as {@link OnDismissCallback} reports it.
+     */
+    public int dismissReason;
 
     public BaseDialog(@NonNull Context context) {
         this(context, R.style.Quanoto_Dialog_Common);
@@ -62,6 +74,12 @@ public class BaseDialog extends QuanotoBaseDialog {
             closeButton.setOnClickListener(v -> dismiss());
         }
         fill(null, null, null, null, null);
+        setOnDismissListener(d -> {
+            if (dismissCallback != null) {
+                dismissCallback.onDismiss(dismissReason);
+            }
+            dismissReason = 0;
+        });
     }
 
     /**
@@ -152,6 +170,7 @@ public class BaseDialog extends QuanotoBaseDialog {
         if (listener != null) {
             listener.onClick();
         }
+        dismissReason = left ? 1 : 2;
         dismiss();
     }
 

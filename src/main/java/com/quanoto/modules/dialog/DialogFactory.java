@@ -3,6 +3,10 @@ package com.quanoto.modules.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+
+import com.quanoto.modules.dialog.callback.ButtonPosition;
+import com.quanoto.modules.dialog.callback.DialogCallbacks;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -103,6 +107,61 @@ public class DialogFactory {
      */
     public static AlertDialog create(Context context, CharSequence message, String leftText, String rightText) {
         return create(context, "", message, null, leftText, rightText);
+    }
+
+    /**
+     * A dialog whose buttons report their position: a listener returning true keeps the dialog
+     * open, else it closes (reason 1 left, 2 right). messageGravity (a Gravity value, 0 for the
+     * default) aligns the message.
+     */
+    public static AlertDialog create(Context context, int messageGravity, CharSequence title, CharSequence message,
+                                     String leftText, String rightText,
+                                     DialogCallbacks.OnPositionClickListener clickListener,
+                                     DialogCallbacks.OnDialogDismissListener dismissListener, boolean cancelable) {
+        AlertDialog dialog = create(context, title, message, null, leftText, rightText);
+        if (messageGravity != 0 && dialog.messageView != null) {
+            dialog.messageView.setGravity(messageGravity);
+        }
+        bindPosition(dialog, dialog.negButton, ButtonPosition.LEFT, 1, clickListener);
+        bindPosition(dialog, dialog.posButton, ButtonPosition.RIGHT, 2, clickListener);
+        if (dismissListener != null) {
+            dialog.dismissCallback = reason -> dismissListener.onDismiss();
+        }
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    public static AlertDialog create(Context context, CharSequence title, CharSequence message, String leftText,
+                                     String rightText, DialogCallbacks.OnPositionClickListener clickListener,
+                                     DialogCallbacks.OnDialogDismissListener dismissListener, boolean cancelable) {
+        return create(context, 0, title, message, leftText, rightText, clickListener, dismissListener, cancelable);
+    }
+
+    public static AlertDialog create(Context context, CharSequence title, CharSequence message, String leftText,
+                                     String rightText, DialogCallbacks.OnPositionClickListener clickListener,
+                                     DialogCallbacks.OnDialogDismissListener dismissListener) {
+        return create(context, 0, title, message, leftText, rightText, clickListener, dismissListener, true);
+    }
+
+    private static void bindPosition(final AlertDialog dialog, Button button, final ButtonPosition position,
+                                     final int reason, final DialogCallbacks.OnPositionClickListener listener) {
+        if (button == null) {
+            return;
+        }
+        button.setOnClickListener(v -> {
+            if (listener != null && listener.onPositionClick(position)) {
+                return;
+            }
+            dialog.dismissReason = reason;
+            dialog.dismiss();
+        });
+    }
+
+    /**
+     * A plain loading spinner that the back key does not close.
+     */
+    public static LoadingDialog createLoading(Context context) {
+        return keep(new LoadingDialog(context));
     }
 
     public static AlertDialog createDialog(Context context, CharSequence title, CharSequence message, View view,

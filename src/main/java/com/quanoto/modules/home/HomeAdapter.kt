@@ -14,7 +14,7 @@ import com.quanoto.modules.home.model.HomeViewHolderModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.test.TextViewHolder
 
-class HomeAdapter(val holderFactories: () -> MutableMap<Int, HomeViewHolderModel>, val itemCallback: ((
+class HomeAdapter(val holderFactories: () -> Map<Int, HomeViewHolderModel>, val itemCallback: ((
         groupIndex: Int,
         childIndex: Int,
         groupType: IHomeType,

@@ -5,6 +5,7 @@ import com.quanoto.base.util.json.JSON
 import com.quanoto.modules.home.model.HomeConfig
 import com.quanoto.modules.net.monitor.HttpMonitor
 import com.quanoto.modules.net.monitor.MonitorConfig
+import resourcecache.ResourceCache
 
 object HomeConfigManager {
 
@@ -38,6 +39,20 @@ object HomeConfigManager {
         val monitorConfig = parseConfig(monitorContent ?: "", MonitorConfig::class.java)
         // If the monitor config does not parse, httpRequestMonitor is set to null.
         HttpMonitor.httpRequestMonitor = monitorConfig?.httpRequestMonitor
+    }
+
+    val config: HomeConfig?
+        get() = homeConfig
+
+    /**
+     * Fetches the remote home config; HomeConfigUpdater stores it and hands it to refresh.
+     */
+    fun updateHomeConfig(refresh: ((HomeConfig?) -> Unit)?) {
+        ResourceCache.fetchConfig("homeConfig", "config/homeConfig.json", HomeConfigUpdater(refresh))
+    }
+
+    fun updateMonitorConfig() {
+        ResourceCache.fetchConfig("monitorConfig", "config/monitorConfig.json", MonitorConfigUpdater)
     }
 
     /**

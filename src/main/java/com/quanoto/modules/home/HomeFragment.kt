@@ -37,14 +37,15 @@ import app.util.ToastUtils
 
 import app.task.ThreadManager
 import app.task.callback.WeakRunnable
-import executor.TaskExecutor
+import app.search.SearchApi
+import app.ui.callback.Callbacks
 import app.account.AccountService
 import app.jsbridge.BridgeHelper
 import app.aes.page.AesPageTracker
 import app.crop.task.AppRouter
-import jump.JumpRouter
-import observer.EventObserver
-import observer.ObserverRegistry
+import event.EventCallback
+import event.EventCenter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import config.ConfigHolder
 import mvp.PresenterBinding
 import mvp.PresenterHolder
@@ -55,7 +56,7 @@ import home.HomeTabState
 import home.LayoutIdHolder
 
 @PresenterBinding(presenterClz = HomePagePresenter::class)
-class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, PresenterHolder<HomePagePresenter>, EventObserver, HomeGrayManager.GrayListener {
+class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, PresenterHolder<HomePagePresenter>, EventCallback, HomeGrayManager.GrayListener {
     private var contentLayout: FrameLayout? = null
     private var currentIndex: Int = 0
     private var floatImageView: RemoteImageView? = null
@@ -76,7 +77,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     private fun gotoSearchPage(s: String? = null) {
         // A null or empty shade gives the plain search URL with no search_key_shade parameter.
         val url = if (s?.isNotEmpty() == true) { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil"+"&search_key_shade="+s } else { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil" }
-        AppRouter(this.context).route(url).go()
+        AppRouter(this.context).route(url).start()
         UTTrackHelper.trackClickSpm(this.context, "ToSearch", "")
     }
 
@@ -111,7 +112,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
             }
             titleLayout?.findViewById<View>(R.id.message_layout)?.setOnClickListener {
                 UTTrackHelper.trackClickSpm(ctx, "ToMsg", "")
-                AppRouter(ctx).route("native://m.shop.example/youpin-message-key?spm=a217h0.page_kla_homepage.ToMsg.nil").go()
+                AppRouter(ctx).route("native://m.shop.example/youpin-message-key?spm=a217h0.page_kla_homepage.ToMsg.nil").start()
             }
             initHomeConfig()
             UTTrackHelper.trackExposure(ctx, "Quality-Products", "", null, null)
@@ -126,7 +127,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
                 qualityProductImageview?.startLoadImage(product.imageUrl)
             }
             qualityProductImageview?.setOnClickListener {
-                JumpRouter.open(product.jumpUrl)
+                GlobalEventHandler.handleEvent(product.jumpUrl)
             }
         }
         HomeGrayManager.updateGrayConfig(homeConfig.homeGrayConfig)
@@ -151,7 +152,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
                 }
             }
             floatImageView?.setOnClickListener {
-                JumpRouter.open(data["event"])
+                GlobalEventHandler.handleEvent(data["event"])
             }
         }
         RealNameQueryRequest(SignAgreementCallback(signInLogic, true, onData)).request()
@@ -165,24 +166,26 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
             if (tabView == null) {
                 context?.let { ctx ->
                     // The view and presenter of a tab are built on its first show
-                    val createdView: BaseHomeView = when (index) {
+                    @Suppress("UNCHECKED_CAST")
+                    val createdView: BaseHomeView<Any?> = when (index) {
                         1 -> TomorrowHomeView(ctx)
                         2 -> YesterdayHomeView(ctx)
                         else -> TodayHomeView(ctx)
-                    }
-                    val presenterCreated: BasePresenter = when (index) {
+                    } as BaseHomeView<Any?>
+                    @Suppress("UNCHECKED_CAST")
+                    val presenterCreated: BasePresenter<Any?> = when (index) {
                         1 -> TomorrowHomePresenter()
                         2 -> YesterdayHomePresenter()
                         else -> HomeFeedPresenter()
-                    }
+                    } as BasePresenter<Any?>
                     this.adapter = createdView
                     this.presenter = presenterCreated
                     // View and presenter are linked in both directions, and the view also reports
                     // back to this fragment.
                     createdView.payload = presenterCreated
                     presenterCreated.view = createdView
-                    createdView.homePageView = this@HomeFragment
-                    createdView.tabModel = HomeTabModel(titles = titles, ids = ids, index = index)
+                    createdView.pageView = this@HomeFragment
+                    createdView.tabModel = HomeTabModel(tabData = titles, spmArray = ids, currentIndex = index)
                     // The float image is handed to each new tab as its footer, so floatImageView
                     // must be bound before the first switch.
                     floatImageView?.let {
@@ -222,7 +225,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
         switchTabContent()
     }
 
-    override fun endGray(grayConfig: HomeGrayConfig) {
+    override fun endGray(grayConfig: HomeGrayConfig?) {
         view?.let {
             HomeGrayManager.setGrayscale(it, 1f)
         }
@@ -251,7 +254,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         EventBus.getDefault().register(this)
-        ObserverRegistry.bus.register(this)
+        EventCenter.hub.register(this)
         // Seeds the owner type from the current user, so a later userChanged event only counts as
         // a change against this value. It stays "" when there is no user.
         ServiceRouter.getService(AccountService::class.java).user?.shopOwnerType?.let { shopOwnerType = it }
@@ -267,7 +270,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        ObserverRegistry.bus.unregister(this)
+        EventCenter.hub.unregister(this)
         val grayListeners = HomeGrayManager.listeners
         if (grayListeners.contains(this)) {
             grayListeners.remove(this)
@@ -278,14 +281,14 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
         }
     }
 
-    override fun onEvent(key: String, map: Map<String, Any>?) {
+    override fun onEvent(key: String, map: Map<String, Any?>?) {
         map?.let { data ->
             if (key == "bizEvent") {
                 val biz = data["biz"]
                 if (biz == "showFloatEvent") {
                     showDialog()
                 } else if (biz == "userChanged") {
-                    val m = BridgeHelper.getConfigMap()
+                    val m = BridgeHelper.configMap.toMutableMap()
                     // Values from ConfigSource override those from BridgeHelper, and shopOwnerType
                     // is stored as a String, or null when it is absent.
                     val source = ConfigHolder.instance.services[ConfigSource::class] as? ConfigSource
@@ -338,7 +341,8 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     override fun onResume() {
         super.onResume()
         // No search shade is fetched until initPresenter has supplied the presenter.
-        presenter?.let { TaskExecutor.execute(SearchShadeCallback(it)) }
+        @Suppress("UNCHECKED_CAST")
+        presenter?.let { SearchApi.fetchShade(SearchShadeCallback(it) as Callbacks.Callback2<String>) }
         ServiceRouter.getService(MessageCenterView::class.java).refresh()
         AesPageTracker.switchPage(this)
     }
@@ -361,19 +365,29 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
         }
     }
 
+    companion object {
+        /**
+         * A tap on the search bar while it shows a shade: opens search with that shade.
+         */
+        @JvmStatic
+        fun onSearchShadeClick(fragment: HomeFragment, shade: String?, view: View?) {
+            fragment.gotoSearchPage(shade)
+        }
+    }
+
     fun showToast(code: Int, msg: String) {
         ToastUtils.showToast("code = $code, msg = $msg", 0)
     }
 
     override fun shouldFlowTrack() = true
 
-    override fun startGray(grayConfig: HomeGrayConfig) {
+    override fun startGray(grayConfig: HomeGrayConfig?) {
         view?.let {
-            HomeGrayManager.setGrayscale(it, grayConfig.grayScale)
+            grayConfig?.let { config -> HomeGrayManager.setGrayscale(it, config.grayScale) }
         }
     }
 
-    override fun updateSearchShade(shade: String) {
+    override fun updateSearchShade(shade: String?) {
         hotWordTextView?.text = shade
         // The listener is replaced so that a tap searches with the latest shade.
         titleLayout?.findViewById<View>(R.id.search_layout)?.setOnClickListener {
@@ -383,7 +397,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     @SuppressLint("SetTextI18n")
     fun onEventMainThread(event: MsgCountEvent) {
         DebugLog.logInfo("onEventMainThread event = $event")
-        val count = ServiceRouter.getService(MessageCenterView::class.java).unreadCount
+        val count = ServiceRouter.getService(MessageCenterView::class.java).getUnreadCount()
         // A count of zero or less hides the badge. Counts above 99 show a fixed placeholder
         // instead of the number.
         if (count > 0) {

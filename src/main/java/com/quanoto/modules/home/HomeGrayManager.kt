@@ -26,6 +26,18 @@ object HomeGrayManager {
     val listeners = arrayListOf<GrayListener>()
 
     /**
+     * Takes fetched home config text: stores it and applies its gray config.
+     */
+    @JvmField
+    val grayConfigObserver: (String) -> Unit = HomeConfigUpdater { updateGrayConfig(it?.homeGrayConfig) }
+
+    /**
+     * Takes fetched home config text and only stores it.
+     */
+    @JvmField
+    val homeConfigObserver: (String) -> Unit = HomeConfigUpdater(null)
+
+    /**
      * Re-running the update reschedules both tasks, so every registered listener, not just the new
      * one, is notified again.
      */

@@ -100,7 +100,7 @@ class HomeRaxFragment : WebviewFragment(), EventCallback {
             // 签署协议
             showDialog(false)
         } else if (params["biz"] == "userChanged") {
-            val paramsMap = BridgeHelper.getConfigMap()
+            val paramsMap = BridgeHelper.configMap.toMutableMap()
             val configMap = (ConfigHolder.instance.configs[ConfigSource::class] as? ConfigSource)?.getConfigMap()
             if (configMap != null) {
                 paramsMap.putAll(configMap)

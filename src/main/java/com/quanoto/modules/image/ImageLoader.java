@@ -21,7 +21,7 @@ public final class ImageLoader {
         if (request.width > 0 || request.height > 0) {
             load(request, request.width, request.height);
         } else {
-            ImageLoaderManager.startLoad(new ImageLoaderBuilder(request.target, request.url));
+            ImageLoaderManager.startLoad(builder(request));
         }
     }
 
@@ -32,7 +32,20 @@ public final class ImageLoader {
         if (request == null || request.target == null) {
             return;
         }
-        ImageLoaderManager.startLoad(new ImageLoaderBuilder(request.target, request.url), width, height);
+        ImageLoaderManager.startLoad(builder(request), width, height);
+    }
+
+    /**
+     * The loader's builder for the request, round or with round corners when the request asks for it.
+     */
+    private static ImageLoaderBuilder builder(ImageLoadRequest request) {
+        ImageLoaderBuilder builder = new ImageLoaderBuilder(request.target, request.url);
+        builder.isCircle = request.isCircle;
+        builder.mRoundingRadius = request.cornerRadius;
+        if (request.placeholderResId != 0) {
+            builder.mPlaceHolderImage = request.placeholderResId;
+        }
+        return builder;
     }
 
     public static void loadImage(ImageLoadRequest request, int width, int height) {

@@ -124,7 +124,7 @@ object ImageLoaderManager {
                                         da = null
                                     }
                                     if (da == null) {
-                                        da = UrlUtils.getGifSplashDrawble(url)
+                                        da = UrlUtils.run { url.getGifSplashDrawble() }
                                         TmpImageCacheUtils.sMemCacheMap[url] = WeakReference(da)
                                     }
                                     builder.mQuanotoImageView.hierarchy.setPlaceholderImage(da)
@@ -384,7 +384,7 @@ object ImageLoaderManager {
         if (imgUrl.isNullOrEmpty()) {
             return ""
         }
-        var url = UrlUtils.checkRelativeUrl(imgUrl)
+        var url = UrlUtils.checkRelativeUrl(imgUrl)!!
 
         // WebP, data URIs and GIFs are returned unchanged, with no resize or type parameters.
         if (url.contains(".webp")) {
@@ -433,7 +433,7 @@ object ImageLoaderManager {
         val originUrl = url
 
         if (url != "") {
-            url = UrlUtils.checkRelativeUrl(url)
+            url = UrlUtils.checkRelativeUrl(url)!!
             if (!url.contains(".webp") && !url.startsWith("data:image/") && !url.contains(".gif")) {
                 val realType = if (url.endsWith(".png")) {
                     "png"
@@ -460,7 +460,7 @@ object ImageLoaderManager {
                         mParam = param.toString()
                         // The old query is stripped, because its surviving keys were copied into
                         // mParam above.
-                        url = UrlUtils.getPureUrl(url)
+                        url = UrlUtils.getPureUrl(url)!!
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -480,7 +480,7 @@ object ImageLoaderManager {
                 }
 
 
-                url = UrlUtils.assembleUrl(url, mParam)
+                url = UrlUtils.assembleUrl(url, mParam)!!
             }
         }
 

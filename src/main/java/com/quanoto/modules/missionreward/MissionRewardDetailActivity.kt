@@ -21,7 +21,7 @@ import item.MsgItem
 import mvp.PresenterBinding
 import mvp.PresenterHolder
 import shared.base.module.mission.observer.PageObserver
-import shared.bus.event.model.BizEvent
+import com.allania.base.event.BizEvent
 
 @PresenterBinding(presenterClz = MissionRewardDetailPresenter::class)
 class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
@@ -98,8 +98,8 @@ class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
     override fun initData() {
         // The extras must be read before super.initData so the first page request has them.
         // Missing extras become empty strings.
-        taskId = intent.getStringExtra(TASK_ID) ?: ""
-        taskInstId = intent.getStringExtra(TASK_INST_ID) ?: ""
+        taskId = intent?.getStringExtra(TASK_ID) ?: ""
+        taskInstId = intent?.getStringExtra(TASK_INST_ID) ?: ""
         super.initData()
     }
 
@@ -162,7 +162,7 @@ class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
      * touched directly.
      */
     fun onEventMainThread(event: BizEvent<*>) {
-        val data = event.data
+        val data = event.t
         when (data) {
             is UpdateGoods -> {
                 val goodsId = data.data.goodsId

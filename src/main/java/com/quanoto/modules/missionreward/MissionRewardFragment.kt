@@ -10,7 +10,7 @@ import com.quanoto.modules.missionreward.inter.MissionRewardContract
 import com.quanoto.modules.missionreward.model.MissionModel
 import com.quanoto.modules.track.exposure.ExposureInjector
 import com.quanoto.modules.track.exposure.InjectorMap
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import com.tencent.mm.opensdk.utils.Log
 import mvp.PresenterBinding
 import mvp.PresenterHolder

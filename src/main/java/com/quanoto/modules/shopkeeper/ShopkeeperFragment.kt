@@ -29,32 +29,34 @@ import de.greenrobot.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.app.biz.share.dialog.ShareSheetHandler
-import lib.app.biz.user.UserService
-import lib.app.event.bus.BizEvent
-import lib.core.foundation.service.ServiceLocator
-import lib.core.foundation.service.account.IAccountService
-import lib.core.foundation.util.AppUtils
-import lib.core.modules.brick.base.mvp.BindPresenter
-import lib.core.modules.brick.base.mvp.PresenterHost
-import lib.core.modules.brick.image.ImageRequest
-import lib.core.modules.dialog.DialogManager
-import lib.core.modules.imageloader.ImageLoader
-import lib.core.modules.shop.holder.ShopkeeperPageHolder
-import lib.core.router.dispatch.request.RequestDispatcher
-import lib.hybrid.bridge.api.action.BridgeInvoker
-import lib.track.page.PageTracker
-import lib.tools.android.util.DialogUtils
-import lib.widget.refresh.api.RefreshHost
+import app.crop.task.AppRouter
+import app.refresh.LoadMoreLayout2
+import app.util.PreferenceUtils
+import app.util.ScreenUtils
+import com.allania.base.event.BizEvent
+import com.allania.star.modules.share.ShareWebHelper
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.login.KulaAccountService
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.dialog.BaseDialog
+import com.quanoto.modules.dialog.DialogFactory
+import com.quanoto.modules.image.ImageLoader
+import com.quanoto.modules.shopkeeper.holder.ShopkeeperPageHolder
+import com.quanoto.modules.track.ut.UTTrackHelper
+import com.quanoto.modules.weex.event.OpenBrowserObserver
+import com.ut.mini.UTAnalytics
+import mvp.PresenterBinding
+import mvp.PresenterHolder
+import ui.setViewVisible
 
 /**
  * The presenter instance arrives through initPresenter. Until then, presenter is null and calls
  * through it do nothing.
  */
-@BindPresenter(
+@PresenterBinding(
         presenterClz = ShopkeeperPresenter::class
 )
-class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListener, PresenterHost<ShopkeeperPresenter>,
+class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListener, PresenterHolder<ShopkeeperPresenter>,
         ShopkeeperContract.IShopkeeperView, View.OnClickListener {
 
     private var tabLayout: FixedTabLayout? = null
@@ -92,8 +94,8 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
         return R.layout.fragment_shopkeeper
     }
 
-    override fun initPresenter(presenter: ShopkeeperPresenter) {
-        this.presenter = presenter
+    override fun initPresenter(p: ShopkeeperPresenter) {
+        this.presenter = p
     }
 
     override fun initRefreshView() {
@@ -134,12 +136,12 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
         }
     }
 
-    private fun initTab(tabNames: Array<out CharSequence>) {
+    private fun initTab(tabNames: Array<CharSequence>) {
         tabLayout = mRootView?.findViewById(R.id.tab_layout)
-        tabLayout?.setGenerateLayoutParams { _, position ->
+        tabLayout?.generateLayoutParams = { _, position ->
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
             if (position < tabNames.size - 1) {
-                layoutParams.marginEnd = DialogUtils.dpToPx(16)
+                layoutParams.marginEnd = ScreenUtils.dpToPxTruncated(16)
             }
             layoutParams
         }
@@ -158,7 +160,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
         }
         getHolder(currentIndex)?.run {
             // The initial load passes true to getRequestParams. refreshPage passes false.
-            presenter?.loadAll(true, pagePresenter?.getRequestParams(true))
+            presenter?.loadData(true, pagePresenter?.getObservables(true))
         }
         // 去刷新配置
         refreshConfig()
@@ -169,7 +171,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
             canHideVenuesList()
         }
         getHolder(currentIndex)?.run {
-            presenter?.loadAll(true, pagePresenter?.getRequestParams(false))
+            presenter?.loadData(true, pagePresenter?.getObservables(false))
         }
     }
 
@@ -179,13 +181,13 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
             presenter?.disposable?.dispose()
         }
         getHolder(currentIndex)?.run {
-            pagePresenter?.cancelRequest()
+            pagePresenter?.onDetach()
             pageView?.onHide()
         }
     }
 
     private fun refreshConfig() {
-        ShopkeeperConfigManager.loadConfig {
+        ShopkeeperConfigManager.updateConfig {
             getHolder(currentIndex)?.pageView?.applyConfig(it)
         }
     }
@@ -207,7 +209,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
      * Reselecting a tab reuses them. With preload = true, onShow is called after attaching.
      */
     private fun initPageHolder(pageHolder: ShopkeeperPageHolder, preload: Boolean = true) {
-        var view: BaseShopkeeperView? = null
+        var view: BaseShopkeeperView<*>? = null
         contentLayout?.run {
             view = pageHolder.pageView
             if (view == null) {
@@ -234,7 +236,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
             pageHolder.pagePresenter?.run {
                 view?.let {
                     it.setPresenter(this)
-                    this.view = it
+                    attachView(it)
                 }
             }
         }
@@ -243,7 +245,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
             // The stick area and content area hold only the current page. Both are cleared before
             // this page's bottomView and view are added.
             stickLayout?.removeAllViews()
-            bottomView?.run {
+            getBottomView()?.run {
                 stickLayout?.addView(this)
             }
             floatLayout?.run {
@@ -264,7 +266,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
 
     override fun updateStore(shopInfoModel: ShopInfoModel) {
         this.shopInfoModel = shopInfoModel
-        ImageLoader.load(ImageRequest(avatarImageView, shopInfoModel.shopLogo), DialogUtils.dpToPx(40), DialogUtils.dpToPx(40))
+        ImageLoader.load(ImageLoadRequest(avatarImageView, shopInfoModel.shopLogo), ScreenUtils.dpToPxTruncated(40), ScreenUtils.dpToPxTruncated(40))
         titleTextView?.run {
             text = shopInfoModel.shopName
         }
@@ -275,30 +277,29 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
      * 468px.
      */
     private val maxTitleWidth: Int
-        get() = DialogUtils.getScreenWidth() - DialogUtils.dpToPx(204)
+        get() = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxTruncated(204)
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.shop_preview -> {
-                val shopId = (ServiceLocator.get(IAccountService::class.java) as UserService).getShopId()
+                val shopId = ServiceManager.getService(KulaAccountService::class.java).accountId
                 val url = "https://m.shop.example/consumer/shop?shopId=" + shopId
-                BridgeInvoker.call("openBrowser", mapOf("url" to url))
-                AppUtils.trackClick(context, "shop_preview", "")
+                OpenBrowserObserver().onEvent(context, 0, JSONObject(mapOf<String, Any>("url" to url)), null)
+                UTTrackHelper.trackClickSpm(context, "shop_preview", "")
             }
             R.id.shop_edit -> {
-                val request = RequestDispatcher(context).withPath("/native/shopkeeper/shopInfoModify")
+                val request = AppRouter(context).routeNative("/native/shopkeeper/shopInfoModify")
                 // The page reloads whenever the edit screen returns, whatever its result.
-                request.startForResult({ _, _, _ -> refreshPage() }, request.requestCode)
-                AppUtils.trackClick(context, "shop_edit", "")
+                request.startForResult(request.requestCode) { _, _, _ -> refreshPage() }
+                UTTrackHelper.trackClickSpm(context, "shop_edit", "")
             }
             R.id.shop_share -> {
                 shareShop()
-                AppUtils.trackClick(context, "shop_share", "")
+                UTTrackHelper.trackClickSpm(context, "shop_share", "")
             }
             R.id.shop_search -> {
-                val request = RequestDispatcher(context).withUrl("https://m.shop.example/shopkeeper/shop/search")
-                request.start(request.requestCode)
-                AppUtils.trackClick(context, "search", "")
+                AppRouter(context).route("https://m.shop.example/shopkeeper/shop/search").start()
+                UTTrackHelper.trackClickSpm(context, "search", "")
             }
         }
     }
@@ -323,7 +324,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
         showGuideDialog()
     }
 
-    override fun onRefresh(refreshlayout: RefreshHost) {
+    override fun onRefresh(refreshlayout: LoadMoreLayout2) {
         refreshPage()
         // 去刷新配置
         refreshConfig()
@@ -331,12 +332,12 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
 
     override fun onResume() {
         super.onResume()
-        PageTracker.onPageResume(this)
+        UTAnalytics.getInstance().defaultTracker.pageAppear(activity)
     }
 
     override fun onPause() {
         super.onPause()
-        PageTracker.onPagePause()
+        UTAnalytics.getInstance().defaultTracker.pageDisAppear(activity)
     }
 
     override fun onDestroy() {
@@ -348,9 +349,9 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
 
     private fun tabDotClick(index: Int) {
         when (index) {
-            0 -> AppUtils.trackClick(context, "venue_tab", "")
-            1 -> AppUtils.trackClick(context, "topic_list_tab", "")
-            2 -> AppUtils.trackClick(context, "all_tab", "")
+            0 -> UTTrackHelper.trackClickSpm(context, "venue_tab", "")
+            1 -> UTTrackHelper.trackClickSpm(context, "topic_list_tab", "")
+            2 -> UTTrackHelper.trackClickSpm(context, "all_tab", "")
         }
     }
 
@@ -370,7 +371,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
                     shareLinkH5["shopAvatar"] = model.shopLogo
                     try {
                         val shareLink = "https://m.shop.example?shopId=" +
-                                Uri.encode((ServiceLocator.get(IAccountService::class.java) as UserService).getShopId())
+                                Uri.encode(ServiceManager.getService(KulaAccountService::class.java).accountId)
                         // 短链获取失败时直接使用原链接
                         shareLinkH5["shopQrCode"] = presenter?.getShortLink(shareLink) ?: shareLink
                         val shareImagePath = shareImage.build(this@run, shareLinkH5)
@@ -398,12 +399,12 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
                                 "channel_config" to channelConfig)
                         val shareJson = JSONObject(shareData)
                         // The share sheet is anchored on tabLayout.
-                        ShareSheetHandler(tabLayout, null, null).handle(shareJson, -1, null)
+                        ShareWebHelper(tabLayout, null, null).shareToShowShareWindow(shareJson, -1, null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
 
-                    AppUtils.setVisible(loadingView, false)
+                    setViewVisible(loadingView, false)
                 }
             }
         }
@@ -440,7 +441,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
     private fun canHideVenuesList() {
         // Only the venues presenter can answer this check. Any other presenter type is ignored.
         getHolder(0)?.run {
-            (pagePresenter as? ShopVenuesPresenter)?.checkVenuesEmpty()
+            (pagePresenter as? ShopVenuesPresenter)?.requestVenuesList()
         }
     }
 
@@ -452,10 +453,10 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
                 // saved right after showing.
                 if (newShopperTitleMsg.isNotEmpty() &&
                         newShopperContentMsg.isNotEmpty() &&
-                        !DialogUtils.getBoolean(KEY_NEW_SHOPKEEPER_GUIDE, false) &&
+                        !PreferenceUtils.getBoolean(KEY_NEW_SHOPKEEPER_GUIDE, false) &&
                         context != null) {
-                    DialogManager.getInstance().buildAlert(this@ShopkeeperFragment.context, this.newShopperTitleMsg, this.newShopperContentMsg, null).show()
-                    DialogUtils.saveBoolean(KEY_NEW_SHOPKEEPER_GUIDE, true)
+                    DialogFactory.createDialog(this@ShopkeeperFragment.context, this.newShopperTitleMsg, this.newShopperContentMsg, null as BaseDialog.DialogClickListener?).show()
+                    PreferenceUtils.putBoolean(KEY_NEW_SHOPKEEPER_GUIDE, true)
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.quanoto.modules.statistics;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.quanoto.base.util.ae;
-import com.quanoto.base.util.g;
-import com.quanoto.base.util.o;
+import com.quanoto.base.app.Config;
+import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.statistics.model.TrackMap;
 
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Collects tracking attributes and passes them to d.b. attributeMap belongs to one instance and is
+ * Collects tracking attributes and passes them to StatisticsTracker.trackEvent. attributeMap belongs to one instance and is
  * cleared after every report. jumpAttributeMap and lastModifyPage are static, so every instance
  * reads and overwrites the same values.
  */
@@ -48,7 +48,7 @@ public class BaseDotBuilder implements Serializable {
         vcId = String.valueOf(System.currentTimeMillis());
         // commAttributeMap is already set by its field initializer here, so the null check always
         // passes.
-        if (commAttributeMap != null && o.af(vcId)) {
+        if (commAttributeMap != null && StringUtils.isNotEmpty(vcId)) {
             commAttributeMap.put("vcId", vcId);
         }
     }
@@ -58,7 +58,7 @@ public class BaseDotBuilder implements Serializable {
      * synchronizes.
      */
     public void dot() {
-        d.b(category, eventId, label, attributeMap);
+        StatisticsTracker.trackEvent(category, eventId, label, attributeMap);
         attributeMap.clear();
     }
 
@@ -87,10 +87,10 @@ public class BaseDotBuilder implements Serializable {
     public synchronized void clickDot(String pageName) {
         try {
             addCommAttribute();
-            d.b("click", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("click", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -103,10 +103,10 @@ public class BaseDotBuilder implements Serializable {
                 attributeMap.put("actionType", "\u70b9\u51fb");
             }
 
-            d.b("click", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("click", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -114,10 +114,10 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            d.b("techlog", category, eventId, attributeMap);
+            StatisticsTracker.trackEvent("techlog", category, eventId, attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -126,10 +126,10 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            d.b("techlog", category, eventId, attributeMap);
+            StatisticsTracker.trackEvent("techlog", category, eventId, attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -137,16 +137,16 @@ public class BaseDotBuilder implements Serializable {
     public synchronized void exposureDot(String pageName) {
         try {
             addCommAttribute();
-            // Only when o.ae accepts the current value is it replaced, so an actionType from
+            // Only when StringUtils.isEmpty accepts the current value is it replaced, so an actionType from
             // commAttributeMap or the builder can survive.
-            if (o.ae(attributeMap.get("actionType"))) {
+            if (StringUtils.isEmpty(attributeMap.get("actionType"))) {
                 attributeMap.put("actionType", "exposure");
             }
 
-            d.b("exposure", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -154,13 +154,13 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            if (o.ae(attributeMap.get("actionType"))) {
+            if (StringUtils.isEmpty(attributeMap.get("actionType"))) {
                 attributeMap.put("actionType", "exposure");
             }
-            d.b("exposure", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -175,10 +175,10 @@ public class BaseDotBuilder implements Serializable {
                 // other source. propAttributeMap is never cleared here.
                 attributeMap.putAll(propAttributeMap);
             }
-            d.b("exposure", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -186,10 +186,10 @@ public class BaseDotBuilder implements Serializable {
     public synchronized void responseDot(String pageName) {
         try {
             addCommAttribute();
-            d.b("response", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -198,10 +198,10 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            d.b("response", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -209,10 +209,10 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            d.b("response", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -220,10 +220,10 @@ public class BaseDotBuilder implements Serializable {
         try {
             addCommAttribute();
             bulidMapAction(builder);
-            d.b("property", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("property", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -232,10 +232,10 @@ public class BaseDotBuilder implements Serializable {
             addCommAttribute();
             bulidMapAction(builder);
             attributeMap.put("actionType", "layer");
-            d.b("blockView", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("blockView", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -244,24 +244,24 @@ public class BaseDotBuilder implements Serializable {
             addCommAttribute();
             bulidMapAction(builder);
             attributeMap.put("actionType", "popup");
-            d.b("blockView", pageName, "", attributeMap);
+            StatisticsTracker.trackEvent("blockView", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
-    private void flowDotByPage(a_2 jumpBuilder) {
+    private void flowDotByPage(b jumpBuilder) {
         synchronized (this) {
             try {
                 // Report the jump away from the previously recorded page, then reset the shared jump data
-                if (o.af(lastModifyPage)) {
+                if (StringUtils.isNotEmpty(lastModifyPage)) {
                     pageJumpDot();
                 }
                 // The clear must stay after pageJumpDot, which reads jumpAttributeMap.
                 jumpAttributeMap.clear();
             } catch (Throwable e) {
-                g.e(TAG, e);
+                LogUtil2.e(TAG, e);
             }
         }
     }
@@ -276,11 +276,11 @@ public class BaseDotBuilder implements Serializable {
             // instances.
             synchronized (jumpAttributeMap) {
                 jumpAttributeMap.put("actionType", "page");
-                d.b("pageJump", lastModifyPage, currentPage, jumpAttributeMap);
+                StatisticsTracker.trackEvent("pageJump", lastModifyPage, currentPage, jumpAttributeMap);
             }
 
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -296,11 +296,11 @@ public class BaseDotBuilder implements Serializable {
                 // buildJump* values last for one jump only.
                 jumpAttributeMap.put("vcId", vcId);
                 jumpAttributeMap.put("actionType", "page");
-                d.b("pageJump", lastModifyPage, currentPage, jumpAttributeMap);
+                StatisticsTracker.trackEvent("pageJump", lastModifyPage, currentPage, jumpAttributeMap);
                 jumpAttributeMap.clear();
             }
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -310,16 +310,16 @@ public class BaseDotBuilder implements Serializable {
             if (attributeMap != null) {
                 synchronized (attributeMap) {
                     attributeMap.putAll(commAttributeMap);
-                    if (o.af(jumpAttributeMap.get(KPM))) {
+                    if (StringUtils.isNotEmpty(jumpAttributeMap.get(KPM))) {
                         attributeMap.put(KPM, jumpAttributeMap.get(KPM));
                     }
-                    if (o.af(jumpAttributeMap.get(P_KPM))) {
+                    if (StringUtils.isNotEmpty(jumpAttributeMap.get(P_KPM))) {
                         attributeMap.put(P_KPM, jumpAttributeMap.get(P_KPM));
                     }
-                    if (o.af(jumpAttributeMap.get(T_KPM))) {
+                    if (StringUtils.isNotEmpty(jumpAttributeMap.get(T_KPM))) {
                         attributeMap.put(T_KPM, jumpAttributeMap.get(T_KPM));
                     }
-                    if (o.af(jumpAttributeMap.get(W_KPM))) {
+                    if (StringUtils.isNotEmpty(jumpAttributeMap.get(W_KPM))) {
                         attributeMap.put(W_KPM, jumpAttributeMap.get(W_KPM));
                     }
                     attributeMap.put("resId", jumpAttributeMap.get("resId"));
@@ -328,13 +328,13 @@ public class BaseDotBuilder implements Serializable {
 
                     // When "_h5da" is present nothing is sent, but attributeMap is still cleared.
                     if (!jumpAttributeMap.containsKey("_h5da")) {
-                        d.b("pageView", currentPage, "", attributeMap);
+                        StatisticsTracker.trackEvent("pageView", currentPage, "", attributeMap);
                     }
                     attributeMap.clear();
                 }
             }
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
     public void pageViewDot(String currentPage, b builder) {
@@ -344,12 +344,12 @@ public class BaseDotBuilder implements Serializable {
                     attributeMap.putAll(commAttributeMap);
                     bulidMapAction(builder);
                     attributeMap.put("actionType", "page");
-                    d.b("pageView", currentPage, "", attributeMap);
+                    StatisticsTracker.trackEvent("pageView", currentPage, "", attributeMap);
                     attributeMap.clear();
                 }
             }
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
 
     }
@@ -361,10 +361,10 @@ public class BaseDotBuilder implements Serializable {
             // overload with a builder sets it last instead.
             attributeMap.put("actionType", "layer");
             attributeMap.putAll(commAttributeMap);
-            d.b(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
+            StatisticsTracker.trackEvent(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -373,10 +373,10 @@ public class BaseDotBuilder implements Serializable {
             attributeMap.putAll(commAttributeMap);
             bulidMapAction(builder);
             attributeMap.put("actionType", "layer");
-            d.b(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
+            StatisticsTracker.trackEvent(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -384,48 +384,48 @@ public class BaseDotBuilder implements Serializable {
         try {
             attributeMap.putAll(commAttributeMap);
             attributeMap.put("actionType", "popup");
-            d.b("pageView", popupView, "", attributeMap);
+            StatisticsTracker.trackEvent("pageView", popupView, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
     private BaseDotBuilder bulidMapAction(b builder) {
         try {
-            if (o.af(builder)) {
+            if (builder != null) {
                 // If the builder throws, the exception is logged and the report goes ahead with
                 // whatever was written before the throw.
                 builder.ao(attributeMap);
             }
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
 
         return this;
     }
 
-    public void pageFlowDot(b builder, String category, String nextPageName, a_2 jumpBuilder) {
+    public void pageFlowDot(b builder, String category, String nextPageName, b jumpBuilder) {
         track = true;
         try {
             // Reads isBack before it becomes 1, so the first flow on a new builder reports "0" and
             // later ones "1" unless setIsBack resets it. This entry and the builder's entries stay
             // in attributeMap until the next report from this instance.
             attributeMap.put("isReturn", "" + isBack);
-            if (o.af(builder)) {
+            if (builder != null) {
                 builder.ao(attributeMap);
             }
             flowDotByPage(jumpBuilder);
             // Updated after flowDotByPage, so the jump just reported names the previous page as
             // its source.
-            if (o.af(category)) {
+            if (StringUtils.isNotEmpty(category)) {
                 lastModifyPage = category;
             } else {
                 lastModifyPage = nextPageName;
             }
             isBack = 1;
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
     }
 
@@ -443,7 +443,7 @@ public class BaseDotBuilder implements Serializable {
 
     public static void trackAppBackAndFront(String startMsg) {
         // startMsg serves as both category and event id, and no attribute map is passed.
-        d.b(startMsg, startMsg, "", null);
+        StatisticsTracker.trackEvent(startMsg, startMsg, "", null);
     }
 
     public static void jumpDot(b builder) {
@@ -454,13 +454,13 @@ public class BaseDotBuilder implements Serializable {
             return null;
         }
         // Format is page.ID.zone.position@@scm@@pageScm, with each part read from jumpAttributeMap
-        // by getString. With aZQ set, page "home", ID "12" and nothing else gives
+        // by getString. In a debuggable build, page "home", ID "12" and nothing else gives
         // "home.12._._@@_@@_".
-        String encode = com.quanoto.base.app.c.vo().aZQ ? nextPageName : Base64.encodeToString(nextPageName.getBytes(), Base64.NO_WRAP);
+        String encode = Config.sConfig.debuggable ? nextPageName : Base64.encodeToString(nextPageName.getBytes(), Base64.NO_WRAP);
         String kpm = encode + "." + getString("ID") + "." + getString("zone") +
                 "." + getString("position") + "@@" + getString("scm") + "@@" + getString("pageScm");
 
-        if (com.quanoto.base.app.c.vo().aZQ) {
+        if (Config.sConfig.debuggable) {
             return kpm;
         }
         // Uri.encode escapes the "@" and the Base64 "=", "+", "/" characters. An unset part,
@@ -476,15 +476,16 @@ public class BaseDotBuilder implements Serializable {
             str = "_";
         }
         try {
-            // Reduce URLs to host plus the part returned by ae.ew
+            // Reduce URLs to host plus path
             if (str.contains("http://") || str.contains("https://")) {
-                str = ae.getHost(str) + ae.ew(str);
+                Uri uri = Uri.parse(str);
+                str = uri.getHost() + uri.getPath();
             }
         } catch (Throwable e) {
-            g.e(TAG, e);
+            LogUtil2.e(TAG, e);
         }
 
-        if (com.quanoto.base.app.c.vo().aZQ) {
+        if (Config.sConfig.debuggable) {
             return str;
         }
         // NO_WRAP keeps line breaks out of the joined kpm. getBytes uses the platform charset,

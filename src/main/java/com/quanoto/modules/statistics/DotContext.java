@@ -2,10 +2,12 @@ package com.quanoto.modules.statistics;
 
 import java.util.Map;
 
+import app.stats.PageTrackable;
+
 /**
  * UT统计上下文
  */
-public interface DotContext {
+public interface DotContext extends PageTrackable {
 
     /**
      * UT页面名称

@@ -82,7 +82,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                                 //更新pageName
                                 UTTrackWrapper.setPageName(activity, context.getPageName());
                                 //更新spmc,便于自动采集点击事件的SPM
-                                UTTrackWrapper.processSPMCNT(activity, context);
+                                UTTrackWrapper.trackPageSpm(activity, context);
                             }
                             Uri data = activity.getIntent().getData();
                             if (ApkInfoUtil.isObjectNotNull(data)) {

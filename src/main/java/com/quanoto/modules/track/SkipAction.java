@@ -1,7 +1,7 @@
 package com.quanoto.modules.track;
 
-import com.quanoto.base.util.g;
-import com.quanoto.base.util.o;
+import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -35,18 +35,18 @@ public class SkipAction extends BaseAction implements Serializable{
                 String location = values.get("location");
                 if (null != value) {
                     biMark = "(bimark):" + value;
-                    if (o.af(position) && position.length() < 4) {
+                    if (StringUtils.isNotEmpty(position) && position.length() < 4) {
                         biMark = biMark + ",(p):" + position;
                     }
 
-                    if (o.af(location) && location.length() < 4) {
+                    if (StringUtils.isNotEmpty(location) && location.length() < 4) {
                         biMark = biMark + ",(l):" + location;
                     }
                 }
             }
         } catch (Throwable e) {
             // A failure is logged, and whatever was built so far is returned.
-            g.e("track", e);
+            LogUtil2.e("track", e);
         }
 
         return biMark;

@@ -15,8 +15,8 @@ import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 import app.device.DeviceInfo;
-import app.file.FileUriHelper;
-import app.file.FileUtils;
+import com.quanoto.base.util.file.FileProviderUtils;
+import files.FileUtils;
 import app.task.ThreadManager;
 import app.task.callback.WeakTask;
 import app.util.DebugLog;
@@ -47,7 +47,7 @@ public class UpgradeDownloadService extends Service {
     private boolean checkExist() {
         int newVersion = PreferenceUtils.readInt("upgrade_new_version", 0);
         int downloadVersion = PreferenceUtils.readInt("down_loaded_version", 0);
-        boolean exist = FileUtils.isValidFile(mPath);
+        boolean exist = mPath != null && FileUtils.exists(mPath);
         boolean completely = false;
         if (exist) {
             completely = new File(mPath).length() == mSize;
@@ -106,7 +106,7 @@ public class UpgradeDownloadService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
                 //如果 SDK 版本 >= 24，即：Build.VERSION.SDK_INT => 24
-                Uri contentUri = FileUriHelper.getUriForFile(UpgradeDownloadService.this, apkFile);
+                Uri contentUri = FileProviderUtils.buildSecureUri(UpgradeDownloadService.this, apkFile);
                 DebugLog.traceEvent("-------------> contentUri = " + contentUri.toString());
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -15,7 +15,7 @@ import app.util.PreferenceUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.base.util.UrlUtils;
-import com.quanoto.modules.share.core.result.ShareResultHelper;
+import share.ShareUtils;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.star.share.yiupin.R;
@@ -104,7 +104,7 @@ public class ShareEntryActivity extends Activity implements IAPAPIEventHandler{
 			ToastUtil2.show(errorTip);
 		}
 		String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
-        ShareResultHelper.recordResult(this, tran, isSuccess);
+        ShareUtils.sendShareResultBroadcast(this, tran, isSuccess);
 
         String link = PreferenceUtils.getStringOrDefault("share_link", "");
         String shareKind = PreferenceUtils.getStringOrDefault("share_kind", "普通");

@@ -31,8 +31,10 @@ object MagicNetworkManager {
      * to record anything. close() sets it back to false.
      */
     var enabled: Boolean = false
+    @JvmField
     val requests = ArrayList<MagicRequest>()
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     var networkCallback: RequestListener? = null
     var listeners: ArrayList<LifecycleListener>? = null
 

@@ -4,7 +4,7 @@ import app.util.PreferenceUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.modules.share.core.channel.ShareChannelManager;
-import com.quanoto.modules.share.core.result.ShareResultHelper;
+import share.ShareUtils;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.star.share.yiupin.R;
@@ -73,7 +73,7 @@ public class YXEntryActivity extends BaseYXEntryActivity {
             ToastUtil2.show(errorTip);
         }
         String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
-        ShareResultHelper.recordResult(this, tran, isSuccess);
+        ShareUtils.sendShareResultBroadcast(this, tran, isSuccess);
 
         String link = PreferenceUtils.getStringOrDefault("share_link", "");
         String shareKind = PreferenceUtils.getStringOrDefault("share_kind", "普通");

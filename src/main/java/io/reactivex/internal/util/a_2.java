@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import app.functions.Condition;
+import io.reactivex.functions.Predicate;
 
 /**
  * Append-only list stored in linked chunks of four values plus a link. A null slot ends the scan,
@@ -50,7 +50,7 @@ public final class a_2<T> {
         }
     }
 
-    public interface a_3<T> extends Condition<T> {
+    public interface a_3<T> extends Predicate<T> {
         @Override
         boolean test(T value);
     }

@@ -4,4 +4,8 @@ import java.util.HashMap;
 
 public interface IUnifiedSecurityComponent {
     default void init(HashMap<String,Object> a0) { }
+    /** The request-signing headers (x-sign ...); the Security Guard is not installed, so there are none. */
+    default HashMap<String,String> getSecurityFactors(HashMap<String,Object> input) {
+        throw new com.alibaba.wireless.security.open.SecException();
+    }
 }

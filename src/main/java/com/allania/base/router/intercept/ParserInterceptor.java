@@ -58,7 +58,7 @@ public class ParserInterceptor implements GaiaInterceptor {
             // intent为emptyIntent，说明要拦截这次路由，不跳转
             if (intent != null) {
                 if (intent == EmptyIntent.INSTANCE) {
-                    GaiaResponse.Builder builder = new GaiaResponse.Builder(null);
+                    GaiaResponse.Builder builder = new GaiaResponse.Builder();
                     builder.contextRef = new WeakReference<>(context);
                     builder.handled = true;
                     return builder.build();

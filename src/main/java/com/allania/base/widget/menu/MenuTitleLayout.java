@@ -19,7 +19,7 @@ import com.allania.base.widget.title.MsgTitleLayout;
 
 import app.collection.CollectionUtils;
 import app.menu.MenuClickListener;
-import app.popup.BasePopupWindow;
+import app.widget.BasePopupWindow;
 import app.task.ThreadManager;
 import app.task.TaskCallback;
 import app.task.callback.WeakResultCallback;

@@ -7,6 +7,7 @@ import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.QuanotoSimpleParser
 import com.allania.star.facade.messagecenter.IMessageCenterService
+import com.allania.star.facade.messagecenter.MessageCenterView
 import com.allania.star.facade.messagecenter.event.MsgCountEvent
 import com.allania.star.facade.messagecenter.event.MsgCountWithType
 import com.allania.star.facade.messagecenter.event.MsgUnReadStatus
@@ -21,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps the unread count of each message box (by box type), loads and clears them on the
  * server, and tells the pages through MsgCountEvent whenever they change.
  */
-class MessageCenterServiceImpl : IMessageCenterService {
+class MessageCenterServiceImpl : IMessageCenterService, MessageCenterView {
 
     private val unReadCounts = ConcurrentHashMap<String, Int>()
 
@@ -31,7 +32,29 @@ class MessageCenterServiceImpl : IMessageCenterService {
 
     override fun getUnRead(type: String): Int = unReadCounts[type] ?: 0
 
-    override fun fetchAllUnReadMsgCount() {
+    override fun fetchAllUnReadMsgCount() = fetchCounts(null)
+
+    // The bridge form of this service (MessageCenterView), which ServiceRouter registers.
+    override fun refresh() = fetchAllUnReadMsgCount()
+
+    override fun getFragment(): Fragment = MsgCenterFragment()
+
+    override fun getUnreadCount(): Int = getUnRead()
+
+    /**
+     * Reloads the unread counts of every box; callback runs once they have arrived.
+     */
+    override fun loadBoxList(boxType: String?, callback: (() -> Unit)?) = fetchCounts(callback)
+
+    /**
+     * Posts the counts; the push message's boxes count only when the counts come from a push.
+     */
+    override fun postMsgCount(isFromPush: Boolean, pushMsg: PushMsg, msgCountWithType: MsgCountWithType, isFromDetail: Boolean) =
+        notifyUnReadMsgCountUpdate(false, if (isFromPush) pushMsg else null, msgCountWithType, isFromDetail)
+
+    override fun getBoxCount(boxType: String?): Int = getUnRead(boxType ?: "")
+
+    private fun fetchCounts(done: (() -> Unit)?) {
         val builder = QuanotoRequestBuilder<MsgUnReadList>()
         builder.host = NetConfig.sSpHost
         builder.path = MsgCountParam.MsgCount.path
@@ -43,6 +66,7 @@ class MessageCenterServiceImpl : IMessageCenterService {
             override fun onResponseSuccess(data: MsgUnReadList?) {
                 data?.data?.forEach { unReadCounts[it.type.toString()] = it.count }
                 postCount(MsgCountWithType(getUnRead()), null, false)
+                done?.invoke()
             }
 
             override fun onResponseFailure(errCode: Int, errStr: String?, extra: Any?) {

@@ -512,6 +512,17 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
         initItemListener();
     }
 
+    /**
+     * For the shared dispatchers: unchecks the custom price item and closes its input.
+     */
+    public static void deselectSecondItem(RaiseLayerPopActivity activity) {
+        activity.onFirstItemSelected();
+    }
+
+    public static void dispatchClick(RaiseLayerPopActivity activity, View view) {
+        activity.onViewClick(view);
+    }
+
     private void onFirstItemSelected() {
         secondItem.setChecked(false);
         secondItem.setEditing(false);

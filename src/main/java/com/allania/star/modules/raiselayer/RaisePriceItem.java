@@ -29,7 +29,7 @@ public final class RaisePriceItem {
         /**
          * Called when the amount input is hidden.
          */
-        void onHide();
+        void onEditHide();
     }
 
     /**

@@ -43,10 +43,10 @@ public final class ShareActivityResultListener implements ActivityResultCallback
             // is skipped.
             boolean isIntercepted = shareInterceptor != null && shareInterceptor.onIntercept(shareResult, shareData);
             if (!isIntercepted) {
-                ShareManager shareManager = ShareManager.instance.getValue();
+                ShareManager shareManager = ShareManager.Companion.getInstance();
                 // ShareManager is a shared instance, so its shareMeta is replaced for every share
                 // started here.
-                shareManager.shareMeta = meta;
+                shareManager.setShareMeta(meta);
                 shareManager.share(helper.context, shareResult, true);
             }
         }

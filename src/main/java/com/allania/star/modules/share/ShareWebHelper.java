@@ -37,7 +37,7 @@ import com.quanoto.modules.share.core.utils.ShareUtils;
 import com.allania.star.sdk.jsbridge.listener.JsBiz;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;
 import com.allania.star.sdk.webview.client.IShareWebHelper;
-import com.allania.star.share.yiupin.newarch.model.web.GoodsDetailImg;
+import shop.goodsimage.GoodsDetailImg;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
 
 import java.util.ArrayList;
@@ -279,8 +279,8 @@ public class ShareWebHelper implements IShareWebHelper{
                     // ShareManager needs mShareMeta set before share() so it can find the details
                     // for the target.
                     if (!handleResult) {
-                        ShareManager shareManager = ShareManager.instance$delegate.getValue();
-                        shareManager.mShareMeta = shareMeta;
+                        ShareManager shareManager = ShareManager.Companion.getInstance();
+                        shareManager.setShareMeta(shareMeta);
                         shareManager.share(mContext, target, true);
                     }
                 }

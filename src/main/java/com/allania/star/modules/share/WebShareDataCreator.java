@@ -5,7 +5,7 @@ import com.quanoto.modules.media.MediaShareModel;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
 import com.quanoto.modules.share.core.model.ShareMeta;
-import com.allania.star.share.yiupin.newarch.model.web.GoodsDetailImg;
+import shop.goodsimage.GoodsDetailImg;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
 
 import java.util.ArrayList;

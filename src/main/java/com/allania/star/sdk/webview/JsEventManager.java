@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quanoto.app.AppUtils;
 import com.quanoto.app.ChannelUtils;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import com.allania.star.sdk.jsbridge.listener.JsResultObserver;
@@ -113,7 +114,7 @@ public final class JsEventManager extends WebJsManagerV2 {
 
     public final boolean isUrlAllowed(String url) {
         if (ChannelUtils.isQaEnv() || KulaShareUtils.appVersion.equals("push")
-                || ChannelUtils.debug || WebFeatureSwitches.isWebDebugEnabled()
+                || AppUtils.IS_DEBUG || WebFeatureSwitches.isWebDebugEnabled()
                 || WebViewUtils.isHostInWhiteList(url)) {
             return true;
         }

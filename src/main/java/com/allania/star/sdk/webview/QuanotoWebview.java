@@ -100,7 +100,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public final class QuanotoWebview extends WVWebView implements DownloadListener, ActivityResultCallback, ShareWebHelper.CheckMethodCallback, BridgeCallback, HybridWebView {
+public class QuanotoWebview extends WVWebView implements DownloadListener, ActivityResultCallback, ShareWebHelper.CheckMethodCallback, BridgeCallback, HybridWebView {
     private static final int DEFAULT_PROGRESS_FINISH_COUNT = 80;
     private static final String JS_BRIDGE_NAME = "HTWVJsBridgeService";
     public static final int REQUEST_CODE_REFRESH = 1001;

@@ -45,7 +45,7 @@ public class WebJsManagerV2 {
         // Any QA, push-flavor or debug switch allows every URL. Otherwise the URL must be
         // whitelisted, or be on host m.mall.example with a path under /quanoto/: /quanoto/cart passes,
         // /cart does not.
-        return AppUtils.isQaFlavor() || UrlUtils.FLAVOR.equals("push") || AppUtils.IS_DEBUG || WebCookieManager.isDebugEnable() || WebViewUtils.isUrlInWhiteList(url) || (!TextUtils.isEmpty(url) && "m.mall.example".equals(UrlUtils.getHost(url)) && (url != null && Uri.parse(url) != null && Uri.parse(url).getPath() != null && Uri.parse(url).getPath().startsWith("/quanoto/")));
+        return AppUtils.isQaFlavor() || UrlUtils.FLAVOR.equals("push") || AppUtils.IS_DEBUG || WebCookieManager.isDebugEnable() || WebViewUtils.isHostInWhiteList(url) || (!TextUtils.isEmpty(url) && "m.mall.example".equals(UrlUtils.getHost(url)) && (url != null && Uri.parse(url) != null && Uri.parse(url).getPath() != null && Uri.parse(url).getPath().startsWith("/quanoto/")));
     }
 
 

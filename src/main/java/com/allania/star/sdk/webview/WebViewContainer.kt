@@ -73,11 +73,11 @@ class WebViewContainer : WebViewClientCallback {
         fun setSwipeBackEnable(enable: Boolean)
     }
 
-    var listener: ContainerCallback? = null
-    var rootView: View? = null
+    @JvmField var listener: ContainerCallback? = null
+    @JvmField var rootView: View? = null
     var mainLayout: ViewGroup? = null
-    var titleLayout: MenuTitleLayout? = null
-    var webView: HybridWebView? = null
+    @JvmField var titleLayout: MenuTitleLayout? = null
+    @JvmField var webView: HybridWebView? = null
     var webContainer: ViewGroup? = null
     var webRefresh: PullToRefreshWebView? = null
     var backButton: ImageView? = null

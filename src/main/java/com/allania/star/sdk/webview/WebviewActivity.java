@@ -68,7 +68,7 @@ public class WebviewActivity extends BaseActivity implements WebViewContainer.Co
 
     boolean showMenu = AppSupport.getIntentBoolean(intent, SHOW_MENU, true);
 
-    mSendBrocastOnFinish = intent.getBooleanExtra(SEND_BROADCAST_ON_FINISH, false);
+    mSendBrocastOnFinish = AppSupport.getIntentBoolean(intent, SEND_BROADCAST_ON_FINISH, false);
     try {
       String web_refer_param = intent.getStringExtra("refer");
 
@@ -157,13 +157,13 @@ public class WebviewActivity extends BaseActivity implements WebViewContainer.Co
     if (webViewContainer.webView != null) {
       webViewContainer.webView.onPause();
     }
-    webViewContainer.onInvisible();
+    webViewContainer.stopWhiteScreenDetect();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    webViewContainer.onInvisible();
+    webViewContainer.stopWhiteScreenDetect();
   }
 
   @Override

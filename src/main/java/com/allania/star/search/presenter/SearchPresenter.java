@@ -28,7 +28,7 @@ import com.allania.star.search.model.FooterViewType;
 import java.util.ArrayList;
 import java.util.List;
 
-import raise.RaiseLayerService;
+import app.crop.task.AppRouter;
 
 import service.ServiceRouter;
 
@@ -166,7 +166,19 @@ public final class SearchPresenter implements MvpPresenter {
      * PutUpResultListener, it does not notify the view.
      */
     public final void putUpGoods(final GoodsData goodsData) {
-        ServiceRouter.getService(RaiseLayerService.class).openRaiseLayer(context, new ActivityResultCallback() {
+        // The raise layer (route /native/raise/riaselayer) reads the goods from "raise_info_object".
+        RaiseModel model = new RaiseModel();
+        model.mGoodsIs = String.valueOf(goodsData.goodsId);
+        model.mEarnPrice = goodsData.shopEarnPrice;
+        model.mMaxRaisePrice = goodsData.maxPlusPrice;
+        model.mPlatformEarnPrice = goodsData.platformEarnPrice;
+        model.mPrice = goodsData.platformPrice;
+        model.mSalePrice = goodsData.shopPrice;
+        model.mShopId = ServiceRouter.getService(AccountService.class).getPhone();
+        model.mStatus = "onShelf";
+        new AppRouter(context).routeNative("/native/raise/riaselayer")
+                .putExtra("raise_info_object", RaiseModel.toJsonString(model))
+                .startForResult(new ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 RaiseModel raiseModel = null;

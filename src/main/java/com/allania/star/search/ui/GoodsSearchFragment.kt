@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountService
 import app.search.SearchApi
-import app.timing.ClickThrottle
 import app.collection.CollectionUtils
 import app.crop.task.AppRouter
+import app.crop.task.RouterRequestBuilder
 import util.box.Box
 import adapter.ItemModel
 import com.quanoto.base.util.ColorUtils
@@ -32,7 +32,7 @@ import com.bradelor.refresh.SmartRefreshLayout
 import com.allania.base.raiselayer.model.RaiseModel
 import com.allania.base.service.raiselayer.event.UpdateGoods
 import com.allania.base.widget.AlphaAnimationView
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import com.allania.star.search.SearchContract
 import com.allania.star.search.holder.FooterViewHolder
 import com.allania.star.search.holder.SearchSalerGoodsHolder
@@ -48,7 +48,7 @@ import de.greenrobot.event.EventBus
 import adapter.holder.DefaultItemListener
 import service.ServiceRouter
 
-class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, SearchTabLayout.TabClickListener, SearchKeyReceiver {
+class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, SearchTabLayout.TabClickListener, SearchKeyReceiver, ISearchFragment {
     private var mRefreshLayout: SmartRefreshLayout? = null
     private var mRecyclerView: RecyclerView? = null
     private var mLayoutManager: LinearLayoutManager? = null
@@ -96,7 +96,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
         val factory = MultiTypeFactory()
         factory.register(SearchSalerGoodsHolder::class.java)
         factory.register(FooterViewHolder::class.java)
-        val listener: DefaultItemListener = object : DefaultItemListener {
+        val listener: DefaultItemListener = object : DefaultItemListener() {
             override fun onBind(holder: BaseViewHolder<*>, position: Int, viewType: Int) {
                 onBindPayload(holder, position, viewType, null)
             }
@@ -150,7 +150,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
         mLoadingView = mRootView?.findViewById(R.id.search_loading)
         mLoadingView.setLoadingTransLate()
         val emptyView = context?.let { EmptyView(it) }
-        mEmptyTextView = emptyView?.emptyTextView
+        mEmptyTextView = emptyView?.mEmptyText
         mEmptyTextView?.textSize = 12f
         mLoadingView.setEmptyView(emptyView)
         mFixFooterView = mRootView?.findViewById(R.id.search_fix_footer_text)
@@ -294,7 +294,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
                                 item.shopGoodsStatus = -1
                                 item.shopPrice = item.platformPrice
                                 item.shopEarnPrice = item.platformEarnPrice
-                                val putDown = StringUtils2.getString(R.string.search_put_down_success)
+                                val putDown = StringUtils2.getResString(R.string.search_put_down_success)
                                 presenter.view.onUpdateGoodsStatusSuccess(i, item, putDown)
                                 break
                             }
@@ -311,7 +311,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
                                 item.shopPrice = goodsModel.shopPrice
                                 item.shopEarnPrice = goodsModel.shopEarnPrice
                                 item.shopGoodsStatus = 0
-                                val putUp = StringUtils2.getString(R.string.search_put_up_success)
+                                val putUp = StringUtils2.getResString(R.string.search_put_up_success)
                                 presenter.view.onUpdateGoodsStatusSuccess(i, item, putUp)
                                 break
                             }
@@ -361,7 +361,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
                     model.mStatus = "onShelf"
 
                     val router = AppRouter(presenter.context).routeNative("/native/raise/riaselayer")
-                    router.putExtra("raise_info_object", RaiseModel.toJsonString(model))
+                    router.putExtra<RouterRequestBuilder>("raise_info_object", RaiseModel.toJsonString(model))
                     // The raise layer result goes to PutUpResultListener, which gets the item and
                     // a target holding its adapter position.
                     router.startForResult(PutUpResultListener(item, target))
@@ -467,7 +467,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
             presenter.category = mCategoryId
             presenter.pageNo = 1
             presenter.view.showLoading()
-            SearchApi.searchGoods(presenter.buildSearchParam(searchTab.sortType, if (direction == 2) 1 else 0),
+            SearchApi.searchGoods(presenter.buildParam(searchTab.sortType, if (direction == 2) 1 else 0),
                     presenter.pageNo, SearchRefreshCallback(presenter))
         }
     }

@@ -90,7 +90,7 @@ class SearchActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         val goodsFragment = GoodsSearchFragment()
         fragment = goodsFragment
-        goodsFragment.fragment.arguments = intent?.extras
+        goodsFragment.getFragment().arguments = intent?.extras
         transaction.add(R.id.content_layout, goodsFragment)
         // Allows the commit even after instance state has been saved.
         transaction.commitAllowingStateLoss()

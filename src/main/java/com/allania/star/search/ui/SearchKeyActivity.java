@@ -42,7 +42,7 @@ import com.allania.star.search.presenter.SearchShadeCallback;
 import adapter.holder.DefaultItemListener;
 import search.SearchKeyViewContract;
 import adapter.ItemModel;
-import listener.KeyClickListener;
+import app.ui2.ClickHandler;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.search.DiscoverCallback;
@@ -189,7 +189,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
                     request.params = params;
                     request.parser = new IntelligenceKeyParser();
                     request.callback = new IntelligenceCallback(callback);
-                    engine.sendRequest(request);
+                    engine.get2(request);
                 } else if (mAssociateKeyRecyclerView != null) {
                     searchScrollView.setVisibility(View.VISIBLE);
                     mAssociateKeyRecyclerView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
         request.path = "/api/search/discover";
         request.parser = new DiscoverParser();
         request.callback = new DiscoverCallback(discoverCallback);
-        engine.sendRequest(request);
+        engine.get2(request);
         mForKey = getIntent().getBooleanExtra(SEARCH_FOR_KEY, false);
         final String key = getIntent().getStringExtra(SEARCH_KEY);
         mSearchKeyShade = getIntent().getStringExtra(SEARCH_KEY_SHADE);
@@ -495,7 +495,7 @@ public class SearchKeyActivity extends BaseCompatActivity implements SearchContr
                 textView.setTag(key);
                 // Positions are 1-based, so the first key is tracked as "1".
                 final String position = String.valueOf(++index);
-                textView.setOnClickListener(new KeyClickListener(this, position, 1));
+                textView.setOnClickListener(new ClickHandler(this, position, 1));
                 mRecentSearch.addView(textView);
             }
         } else {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import click.DetectorConfig;
-import app.click.TouchPoint;
+import com.quanoto.base.ui.event.MotionEventConflict;
 import app.collection.CollectionUtils;
 import app.task3.TaskSource;
 
@@ -29,7 +29,7 @@ public abstract class AbsBannerWidget extends LinearLayout implements
         ViewPager.OnPageChangeListener, View.OnTouchListener {
     public ViewPager mViewPager;
     public AbsBannerPagerAdapter mPagerAdapter;
-    private TouchPoint mMotionEventConflict = new TouchPoint();
+    private MotionEventConflict mMotionEventConflict = new MotionEventConflict();
     public TaskSource mKoalaImageList;
 
     public AbsBannerWidget(Context context) {
@@ -76,13 +76,13 @@ public abstract class AbsBannerWidget extends LinearLayout implements
         if (ev != null) {
             int action = ev.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                mMotionEventConflict.x = ev.getX();
-                mMotionEventConflict.y = ev.getY();
+                mMotionEventConflict.mLastMotionX = ev.getX();
+                mMotionEventConflict.mLastMotionY = ev.getY();
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // Measured from the ACTION_DOWN point. For example, dx=30 and dy=10 keeps the
                 // parent from intercepting, while a tie leaves the parent free to.
-                float dx = ev.getX() - mMotionEventConflict.x;
-                float dy = ev.getY() - mMotionEventConflict.y;
+                float dx = ev.getX() - mMotionEventConflict.mLastMotionX;
+                float dy = ev.getY() - mMotionEventConflict.mLastMotionY;
                 ViewParent parent = getParent();
                 if (parent != null) {
                     // 横向滑动时禁止父View拦截触摸事件

@@ -90,9 +90,9 @@ public class EmailInputView extends AutoCompleteClearEditText {
                 }
 
                 // replace the suggestions and re-run the adapter's filter
-                mAccountTextAdapter.list.clear();
+                mAccountTextAdapter.items.clear();
                 // Empty text leaves the list empty, which clears the suggestions.
-                mAccountTextAdapter.list.addAll(tplist);
+                mAccountTextAdapter.items.addAll(tplist);
                 mAccountTextAdapter.filter.filter(null);
                 mAccountTextAdapter.notifyDataSetChanged();
 

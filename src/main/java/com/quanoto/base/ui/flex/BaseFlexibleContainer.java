@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.quanoto.base.util.u;
+import com.quanoto.base.util.ScreenUtils;
 
 /**
  * 弹性容器
@@ -45,7 +45,7 @@ public abstract class BaseFlexibleContainer<T extends BaseFlexibleContainer.Flex
     /**
      * 底部弹出时额外的Y值
      */
-    private int mFlexY = u.dpToPx(20);
+    private int mFlexY = ScreenUtils.dpToPx(20);
     /**
      * 底部滑动的阻尼系数，默认值为0.1
      */

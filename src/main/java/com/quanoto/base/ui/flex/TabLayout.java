@@ -191,6 +191,12 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /**
+     * One tab that the adapter creates; tabs that are Views are shown and centred when clicked.
+     */
+    public interface TabItem {
+    }
+
+    /**
      * 适配器
      */
     public interface TabAdapter {

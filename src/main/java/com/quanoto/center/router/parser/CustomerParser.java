@@ -37,7 +37,7 @@ public class CustomerParser implements RouterParser {
             return false;
         }
         // Redirect wrappers are unwrapped first, so the target URL is the one matched.
-        if (WebViewUtils.isRedirectToCustomer(uri2)) {
+        if (WebViewUtils.isOnlineCustomerUrl(uri2)) {
             uri2 = getCustomerRedirectUrl(uri2);
         }
         return UrlUtils.matchHostAndPath(uri2, StringUtils.getString(R.string.fk)) || UrlUtils.matchHostAndPath(uri2, "http://im2.support.example/call.jsp?apitype=redirect&action=queue");
@@ -51,7 +51,7 @@ public class CustomerParser implements RouterParser {
         String uri2 = uri.toString();
         if (!StringUtils.isBlank(uri2)) {
             try {
-                if (WebViewUtils.isRedirectToCustomer(uri2)) {
+                if (WebViewUtils.isOnlineCustomerUrl(uri2)) {
                     uri2 = getCustomerRedirectUrl(uri2);
                 }
                 uri2 = Uri.parse(uri2).getQueryParameter("entryType");

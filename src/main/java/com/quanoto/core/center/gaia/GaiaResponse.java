@@ -56,9 +56,9 @@ public final class GaiaResponse {
 		public boolean handled;
 
 		/**
-		 * Private, so no code outside GaiaResponse can create a Builder.
+		 * The interceptors of the router chain create a Builder for the response they give.
 		 */
-		private Builder() { }
+		public Builder() { }
 
 		public GaiaResponse build() {
 			return new GaiaResponse(this);

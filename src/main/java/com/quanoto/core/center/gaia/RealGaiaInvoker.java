@@ -48,7 +48,7 @@ public final class RealGaiaInvoker implements GaiaInvoker {
         this.requestCode = requestCode;
         // The builder holds the same list object as responseList, so responses added after
         // construction are seen when a result is built.
-        GaiaResult.Builder builder = new GaiaResult.Builder(null);
+        GaiaResult.Builder builder = new GaiaResult.Builder();
         builder.requestCode = requestCode;
         builder.onActivityResultListener = onActivityResultListener;
         builder.responses = responseList;

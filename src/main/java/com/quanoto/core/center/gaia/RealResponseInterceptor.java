@@ -25,7 +25,7 @@ public class RealResponseInterceptor implements GaiaInterceptor {
         RealGaiaInterceptorChain realChain = (RealGaiaInterceptorChain) chain;
         GaiaRequest request = realChain.gaiaRequest;
         Context context = request.getContext();
-        GaiaResponse.Builder responseBuilder = new GaiaResponse.Builder(null);
+        GaiaResponse.Builder responseBuilder = new GaiaResponse.Builder();
         responseBuilder.request = request;
         responseBuilder.contextRef = new WeakReference<>(context);
 

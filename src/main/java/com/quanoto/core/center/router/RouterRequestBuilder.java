@@ -110,6 +110,13 @@ public class RouterRequestBuilder {
     }
 
     /**
+     * 启动目标Activity并接受返回结果, with no invoke callback
+     */
+    public void startForResult(OnActivityResultListener onActivityResultListener) {
+        this.startForResult(onActivityResultListener, null);
+    }
+
+    /**
      * 启动目标Activity并接受返回结果
      * @param requestCode 请求Code
      * @param onActivityResultListener 结果回调监听者

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.ValueCallback
 import com.quanoto.media.DisplayUtils
 import com.quanoto.media.R
 import com.quanoto.media.video.VideoThumbnailHelper
-import kotlinx.android.synthetic.main.fragment_video_picker.*
 import java.io.Serializable
 
 /**
@@ -22,6 +22,9 @@ class VideoPickerFragment : Fragment() {
     private val videos = mutableListOf<Video>()
 
     private var adapter: VideoPickerAdapter? = null
+
+    private val rv_video_picker: RecyclerView
+        get() = view!!.findViewById(R.id.rv_video_picker)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 

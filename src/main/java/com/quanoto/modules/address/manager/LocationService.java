@@ -10,7 +10,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.quanoto.base.app.AppContextHolder;
+import app.share.AppContextHolder;
 import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.PermissionUtil;
 import com.quanoto.base.util.ServiceUtil;

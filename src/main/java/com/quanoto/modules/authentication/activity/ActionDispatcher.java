@@ -22,14 +22,14 @@ import app.crop.task.AppRouter;
 import app.share.UrlHelper;
 import app.permission2.PermissionResultCallback;
 
-import app.rx.Emitter;
-import app.rx.SubscribeAction;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * One object serves several callback interfaces. Each method casts target to a different class, so
  * only the method matching the target's type may be called.
  */
-public final class ActionDispatcher implements CommonDialog.ClickListener, SubscribeAction, PermissionResultCallback,
+public final class ActionDispatcher implements CommonDialog.ClickListener, ObservableOnSubscribe, PermissionResultCallback,
         PullToRefreshBase.OnPullRefreshListener, LoadingView.OnRefreshListener {
     public final Object target;
 
@@ -57,7 +57,7 @@ public final class ActionDispatcher implements CommonDialog.ClickListener, Subsc
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         HomeFeedPresenter presenter = (HomeFeedPresenter) this.target;
         CommonUtils.checkParameterNotNull(presenter, "this$0");
         // A new request is built on each subscription. HomeDataCallback receives the emitter and

@@ -22,7 +22,7 @@ import ui.link.ClickableLink
  * and [mode] picks the branch taken in [apply].
  */
 class CompositeListener : CommonDialog.ClickListener,
-    PullToRefreshBase.OnRefreshListener,
+    PullToRefreshBase.OnRefreshListener<View>,
     ClickableLink.ClickListener,
     RaisePriceItem.OnCommissionClickListener,
     LoadingView.OnNetWrongRefreshListener, Function<Any?, Any?> {
@@ -55,7 +55,7 @@ class CompositeListener : CommonDialog.ClickListener,
         }
     }
 
-    override fun onRefresh(ptrFrameLayout: PullToRefreshBase<*>?) {
+    override fun onRefresh(ptrFrameLayout: PullToRefreshBase<View>?) {
         val stage = target as WXPtrScroller
         WXPtrScroller.handleRefresh(stage, ptrFrameLayout)
     }

@@ -42,7 +42,7 @@ import app.share.ErrorLogger;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import com.quanoto.modules.dialog.DialogFactory;
-import app.handler.SafeHandler;
+import com.quanoto.base.async.SafeHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ import java.util.List;
  * back through mSafeHandler, which opens IDPreviewActivity.
  */
 public class IDTakePhotoActivity extends BaseActivity implements
-        SurfaceHolder.Callback, Camera.AutoFocusCallback, Camera.PreviewCallback, View.OnClickListener, SafeHandler.HandlerCallback {
+        SurfaceHolder.Callback, Camera.AutoFocusCallback, Camera.PreviewCallback, View.OnClickListener, SafeHandler.OnHandleMsgListener {
     /**
      * Written by launchActivity and read in onCreate, so both must use this same key.
      */
@@ -195,7 +195,12 @@ public class IDTakePhotoActivity extends BaseActivity implements
         // Registered on every open and unregistered in onPause.
         mSensorDetector.sensorManager.registerListener(mSensorDetector, mSensorDetector.sensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
-        mSensorDetector.callback = new LinearAccelerationListener.Callback() {
+        // Moving the phone asks for a new focus pass.
+        mSensorDetector.callback = new LinearAccelerationListener.MotionCallback() {
+            @Override
+            public void startMove() {
+                mSafeHandler.sendEmptyMessage(MSG_REQUEST_FOCUS);
+            }
         };
     }
 

@@ -254,7 +254,7 @@ public class NewCertificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mPhotoIllustrateUrl)) {
-                    new AppRouter(NewCertificationActivity.this).withUrl(mPhotoIllustrateUrl).start();
+                    new AppRouter(NewCertificationActivity.this).route(mPhotoIllustrateUrl).start();
                 }
             }
         });
@@ -578,11 +578,11 @@ public class NewCertificationActivity extends BaseActivity {
                 nameAuthApi.setAccountId(ServiceRouter.getService(AccountService.class).getPhone());
                 QuanotoRequestEngine addEngine = new QuanotoRequestEngine();
                 NetRequest addRequest = new NetRequest<>();
-                addRequest.host = NetUrls.DEFAULT_HOST;
+                addRequest.host = NetUrls.baseHost;
                 addRequest.path = "/api/user/nameAuth";
                 addRequest.method = "POST";
-                addRequest.body = nameAuthApi;
-                addRequest.apiName = "/api/user/nameAuth";
+                addRequest.body = JsonParser.toJsonString(nameAuthApi);
+                addRequest.tag = "/api/user/nameAuth";
                 addRequest.parser = new AddParser();
                 addRequest.callback = new AddCallback(addCallback);
                 addEngine.post(addRequest);
@@ -609,11 +609,11 @@ public class NewCertificationActivity extends BaseActivity {
                 };
                 QuanotoRequestEngine editEngine = new QuanotoRequestEngine();
                 NetRequest editRequest = new NetRequest<>();
-                editRequest.host = NetUrls.DEFAULT_HOST;
+                editRequest.host = NetUrls.baseHost;
                 editRequest.path = "/api/user/nameAuth";
-                editRequest.body = editNameAuthApi;
+                editRequest.body = JsonParser.toJsonString(editNameAuthApi);
                 editRequest.parser = new EditParser();
-                editRequest.apiName = "/api/user/nameAuth";
+                editRequest.tag = "/api/user/nameAuth";
                 editRequest.callback = new EditCallback(editCallback);
                 editRequest.method = "PUT";
                 editEngine.put(editRequest);

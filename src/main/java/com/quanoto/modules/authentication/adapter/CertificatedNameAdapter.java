@@ -14,7 +14,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.authentication.model.NameAuthApi;
 
 import app.support2.AesHelper;
-import app.auth.ui.ActionClickListener;
+import app.auth.ui.ClassifyItemClickListener;
 import app.auth.ui.DeleteClickListener;
 import app.auth.ui.SetDefaultClickListener;
 import app.auth.ui.SetDefaultLayoutClickListener;
@@ -125,7 +125,7 @@ public final class CertificatedNameAdapter extends BaseAdapter {
                 holder.noPassText.setVisibility(View.VISIBLE);
                 holder.inReviewText.setVisibility(View.GONE);
                 holder.authenticatedText.setVisibility(View.GONE);
-                ActionClickListener actionClickListener = new ActionClickListener(this, nameAuthApi, 0);
+                ClassifyItemClickListener actionClickListener = new ClassifyItemClickListener(this, nameAuthApi, 0);
                 holder.noPassText.setOnClickListener(actionClickListener);
             } else if (verifyStatus == 0) {
                 holder.inReviewText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import app.util.ActivityStack
 import app.util.DebugLog
 import app.util.OrientationFixChecker
 
-open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2{
+open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2, ILoadingListener {
 
     @JvmField
     var mActivityFlags = 0

@@ -10,6 +10,12 @@ public class ImageLoadRequest {
     /** Target size in pixels; 0 leaves the size to the loader. */
     public int width;
     public int height;
+    /** Loads the image cropped to a circle. */
+    public boolean isCircle;
+    /** Corner radius in pixels; 0 keeps square corners. */
+    public float cornerRadius;
+    /** Drawable shown while loading; 0 keeps the loader's default. */
+    public int placeholderResId;
 
     public ImageLoadRequest() {
     }
@@ -26,6 +32,9 @@ public class ImageLoadRequest {
         ImageLoadRequest resized = new ImageLoadRequest(target, url);
         resized.width = width;
         resized.height = height;
+        resized.isCircle = isCircle;
+        resized.cornerRadius = cornerRadius;
+        resized.placeholderResId = placeholderResId;
         return resized;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.modules.imageloader.ImageLoader;
+import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.cartkula.model.cart.CartGoodsModel;
@@ -153,7 +153,7 @@ public abstract class BaseCartGoodsView extends FrameLayout {
         ImageLoadRequest request = new ImageLoadRequest(this.mGoodsImageView, this.mCartGoods.imageUrl);
         request.cornerRadius = ScreenUtils.dpToPxFloat(4.0F);
         request.placeholderResId = R.drawable.bl;
-        ImageLoader.load(request, ScreenUtils.dpToPx(90), ScreenUtils.dpToPxFloat(90.0F));
+        ImageLoader.load(request, ScreenUtils.dpToPx(90), (int) ScreenUtils.dpToPxFloat(90.0F));
     }
 
     protected void setTitleText() {

@@ -15,23 +15,23 @@ public class ExposureTestActivity extends BaseActivity {
         // All four buttons put their content into the same container, R.id.n2. Each click creates
         // a new fragment instance, so nothing is reused between clicks.
         findViewById(R.id.m4).setOnClickListener(view -> getSupportFragmentManager()
-                .hb()
-                .b(R.id.n2, new a_2(), null)
+                .beginTransaction()
+                .replace(R.id.n2, new ExposureTestListViewFragment(), null)
                 .commit()
         );
         findViewById(R.id.m5).setOnClickListener(view -> getSupportFragmentManager()
-                .hb()
-                .b(R.id.n2, new b(), null)
+                .beginTransaction()
+                .replace(R.id.n2, new ExposureTestRecyclerViewFragment(), null)
                 .commit()
         );
         findViewById(R.id.m6).setOnClickListener(view -> getSupportFragmentManager()
-                .hb()
-                .b(R.id.n2, new c(), null)
+                .beginTransaction()
+                .replace(R.id.n2, new ExposureTestScrollViewFragment(), null)
                 .commit()
         );
         findViewById(R.id.m7).setOnClickListener(view -> getSupportFragmentManager()
-                .hb()
-                .b(R.id.n2, new d(), null)
+                .beginTransaction()
+                .replace(R.id.n2, new ExposureTestViewPagerFragment(), null)
                 .commit()
         );
     }

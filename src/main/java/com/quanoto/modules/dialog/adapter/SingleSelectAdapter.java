@@ -1,5 +1,6 @@
 package com.quanoto.modules.dialog.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,23 +10,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalmefen.yiupin.R;
+import com.quanoto.modules.dialog.SingleSelectCallback;
+import com.quanoto.modules.dialog.SingleSelectModel;
+
+import java.util.List;
 
 /**
  * 单选内容适配器
  */
 public class SingleSelectAdapter extends RecyclerView.Adapter {
+    private final Context mContext;
+    private final List<SingleSelectModel> mData;
+    private final SingleSelectCallback mListener;
+
+    public SingleSelectAdapter(Context context, List<SingleSelectModel> data, SingleSelectCallback listener) {
+        mContext = context;
+        mData = data;
+        mListener = listener;
+    }
 
     /**
-     * Holds only the icon view; the text view is looked up in the constructor but not kept.
+     * The row's text and the icon that marks the chosen row.
      */
     public final class SingleSelectViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
+        public TextView textView;
 
         public SingleSelectViewHolder(View itemView) {
             super(itemView);
 
-            TextView textView = (TextView) itemView.findViewById(R.id.single_select_text);
+            textView = (TextView) itemView.findViewById(R.id.single_select_text);
 
             icon = (ImageView) itemView.findViewById(R.id.single_select_icon);
         }
@@ -33,7 +48,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return 0;
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
@@ -41,7 +56,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter {
         final SingleSelectViewHolder holder;
 
         // 加载item布局
-        View itemView = LayoutInflater.from(null).inflate(R.layout.single_select_item, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.single_select_item, parent, false);
         holder = new SingleSelectViewHolder(itemView);
         return holder;
     }
@@ -52,8 +67,19 @@ public class SingleSelectAdapter extends RecyclerView.Adapter {
         SingleSelectViewHolder mViewHolder = (SingleSelectViewHolder) holder;
 
         if (position >= 0 && position < getItemCount()) {
-            // 选项数据为空
-            throw new NullPointerException();
+            final SingleSelectModel model = mData.get(position);
+            mViewHolder.textView.setText(model.getContent());
+            mViewHolder.icon.setVisibility(model.selected ? View.VISIBLE : View.INVISIBLE);
+            // A tap marks this row as the only chosen one and reports it.
+            mViewHolder.itemView.setOnClickListener(v -> {
+                for (SingleSelectModel item : mData) {
+                    item.selected = item == model;
+                }
+                notifyDataSetChanged();
+                if (mListener != null) {
+                    mListener.onSelect(model, position);
+                }
+            });
         }
     }
 }

@@ -15,6 +15,7 @@ abstract class BaseDialogManager(@JvmField val context: Context, @JvmField val e
      * Stays "result_cancel" unless showDialog gets true from setupDialog, which switches it to
      * "result_ok".
      */
+    @JvmField
     var result: Serializable = "result_cancel"
 
     abstract fun createContentView(): View

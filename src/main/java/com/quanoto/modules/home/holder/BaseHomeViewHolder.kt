@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanoto.annotation.NotProguard
 import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.IHomeType
-import dimen.DimenUtils
+import com.quanoto.base.util.ScreenUtils
 
 /**
  * 首页item页基类
@@ -70,27 +70,27 @@ abstract class BaseHomeViewHolder<D : IHomeType>(itemView: View) : RecyclerView.
         fun applyLayoutParams(
             view: View,
             height: Float? = null, width: Float? = null,
-            leftMargin: Float? = null, topMargin: Float? = null, rightMargin: Float? = null, bottomMargin: Float? = null,
+            marginStart: Float? = null, marginTop: Float? = null, marginEnd: Float? = null, marginBottom: Float? = null,
             paddingBottom: Float? = null,
             textSize: Float? = null
         ) {
             val params = view.layoutParams
             params?.let { lp ->
-                height?.let { lp.height = DimenUtils.dpToPx(it) }
-                width?.let { lp.width = DimenUtils.dpToPx(it) }
+                height?.let { lp.height = ScreenUtils.dpToPx(it) }
+                width?.let { lp.width = ScreenUtils.dpToPx(it) }
                 // Margins apply only when the params support them.
                 if (lp is ViewGroup.MarginLayoutParams) {
-                    leftMargin?.let{ lp.leftMargin = DimenUtils.dpToPx(it)}
-                    topMargin?.let{ lp.topMargin = DimenUtils.dpToPx(it)}
-                    rightMargin?.let{ lp.rightMargin = DimenUtils.dpToPx(it)}
-                    bottomMargin?.let{ lp.bottomMargin = DimenUtils.dpToPx(it)}
+                    marginStart?.let{ lp.leftMargin = ScreenUtils.dpToPx(it)}
+                    marginTop?.let{ lp.topMargin = ScreenUtils.dpToPx(it)}
+                    marginEnd?.let{ lp.rightMargin = ScreenUtils.dpToPx(it)}
+                    marginBottom?.let{ lp.bottomMargin = ScreenUtils.dpToPx(it)}
                 }
-                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom?.let { DimenUtils.dpToPx(it) } ?: view.paddingBottom)
+                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, paddingBottom?.let { ScreenUtils.dpToPx(it) } ?: view.paddingBottom)
                 textSize?.let {
                     if (view is TextView) {
                         // The value is converted to px once and set as px, so it is not scaled a
                         // second time.
-                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(it).toFloat())
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(it).toFloat())
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.quanoto.modules.home.model.Banner
 import com.quanoto.modules.home.model.HomeBannerHolderModel
 import com.quanoto.modules.home.model.IHomeType
 import app.util.ScreenUtils
-import router.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 /**
@@ -28,7 +28,7 @@ class HomeBannerListViewHolder(itemView: View) : BaseHomeViewHolder<HomeBannerHo
     private val listener: View.OnClickListener = View.OnClickListener { v ->
         val banner = v.getTag(R.id.view_extra_tag1)
         if (banner is Banner) {
-            JumpRouter.jump(banner.jumpUrl)
+            GlobalEventHandler.handleEvent(banner.jumpUrl)
         }
     }
 
@@ -42,14 +42,14 @@ class HomeBannerListViewHolder(itemView: View) : BaseHomeViewHolder<HomeBannerHo
     private fun newImageView(pos: Int): RemoteImageView {
         return RemoteImageView(context).also {
             it.setOnClickListener(listener)
-            it.setCornerRadius(ScreenUtils.dpToPx(4f), ContextCompat.getColor(it.context, R.color.color_F6F6F6))
+            it.setCornerRadius(ScreenUtils.dp2px(4f).toFloat(), ContextCompat.getColor(it.context, R.color.color_F6F6F6))
             // The "imageN" tag lets a rebind find the view for index N.
             it.tag = "image$pos"
         }
     }
 
     override fun bindView(data: HomeBannerHolderModel, pos: Int, adapter: HomeAdapter) {
-        val width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(16f)
+        val width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16f)
         val count = data.bannerList.size
         // The container tag holds the banner count the current views were built for. Equal count
         // means the views are reused instead of rebuilt.
@@ -85,7 +85,7 @@ class HomeBannerListViewHolder(itemView: View) : BaseHomeViewHolder<HomeBannerHo
             // Example at 3x: divider 12 px, each image (1032-12)/2 = 510 wide and 510*152/355 =
             // 218 high.
             2 -> {
-                val divider = ScreenUtils.dpToPx(4f)
+                val divider = ScreenUtils.dp2px(4f)
                 val imageWidth = (width - divider) / 2
                 val imageHeight = (imageWidth * 152 / 355f).toInt()
                 // 左边

@@ -8,9 +8,9 @@ import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeFeaturedModel
 import com.quanoto.modules.home.model.IHomeType
-import lorbeto.CommonUtils
+import app.lorbeto.getSaveOrEarnText
 import app.jsbridge.BridgeHelper
-import router.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 /**
@@ -50,12 +50,12 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
                 priceTextView1.text = it.getString("platformPrice")
                 // The account label is followed by ¥ and markupInterval. With markupInterval "5"
                 // the text ends in "¥5".
-                earnTextView1.text = "${CommonUtils.getAccountLabel()}¥${it.getString("markupInterval")}"
+                earnTextView1.text = "${getSaveOrEarnText()}¥${it.getString("markupInterval")}"
             }
             data.getGoods(1)?.let {
                 goodsImageView2.startLoadImage(it.getString("mainPic"))
                 priceTextView2.text = it.getString("platformPrice")
-                earnTextView2.text = "${CommonUtils.getAccountLabel()}¥${it.getString("markupInterval")}"
+                earnTextView2.text = "${getSaveOrEarnText()}¥${it.getString("markupInterval")}"
             }
         } else {
             BridgeHelper.setVisible(goodsLayout, false)
@@ -64,7 +64,7 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
         }
         // The listener is set again on each bind so the click opens the current item's link.
         itemView.setOnClickListener {
-            JumpRouter.jump(data.jumpUrl)
+            GlobalEventHandler.handleEvent(data.jumpUrl)
         }
     }
 

@@ -13,11 +13,13 @@ import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.widget.CountdownView
 import com.quanoto.modules.track.ut.UTTrackHelper
 import app.account.AccountService
-import lorbeto.CommonUtils
+import app.lorbeto.getSaveOrEarnText
 import app.jsbridge.BridgeHelper
 import app.crop.task.AppRouter
 import service.ServiceRouter
-import share.ShareService
+import com.quanoto.base.service.ServiceManager
+import com.quanoto.base.service.share.ShareService
+import app.crop.task.RouterRequestBuilder
 
 /**
  * Binds one goods card. The buttons shown depend on the view type (106, 201 or 301) and on whether
@@ -109,7 +111,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
             } else if (data.getViewType() == 301) {
                 UTTrackHelper.trackClickScm(context, "zhfq-goods-share", "", data.scm)
             }
-            ServiceRouter.getService(ShareService::class.java).share(context, BridgeHelper.toSingletonMap("goodsId" to data.goodsId))
+            ServiceManager.getService(ShareService::class.java).shareGoods(context, mapOf<String?, Any?>("goodsId" to data.goodsId))
         }
     }
 
@@ -136,7 +138,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
             )).toJSONString()
             // The payload travels as a JSON string extra under "raise_info_object".
             AppRouter(context).routeNative("/native/raise/riaselayer")
-                    .apply { putExtra("raise_info_object", json) }.start()
+                    .apply { putExtra<RouterRequestBuilder>("raise_info_object", json) }.start()
         }
     }
 
@@ -151,7 +153,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
         // This captures the current binding's data and position. It is reassigned on every bind,
         // so a recycled card never opens the previous goods.
         itemView.setOnClickListener {
-            UTTrackHelper.trackClickScm(context, data.spmC, position.toString(), data.scm)
+            UTTrackHelper.trackClickScm(context, data.getSpmC(), position.toString(), data.scm)
             goGoodsDetail(data)
         }
 
@@ -169,7 +171,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
         }
         // This is empty when there is no activity info.
         priceView.text = data.activityInfo?.activityPrice
-        earnView.text = CommonUtils.getAccountLabel() + "¥" + data.earnPriceRange
+        earnView.text = getSaveOrEarnText() + "¥" + data.earnPriceRange
 
         // A null user takes the non-shopkeeper branch below, the same as a user who is not a
         // registered shopkeeper.
@@ -278,7 +280,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
     override fun startExpose(data: BaseGoodsInfoHolderModel, position: Int) {
         super.startExpose(data, position)
         // Exposure is tracked on every call, after the base class has run its own handling.
-        UTTrackHelper.trackExposure(context, data.spmC, position.toString(), data.scm, null)
+        UTTrackHelper.trackExposure(context, data.getSpmC(), position.toString(), data.scm, null)
     }
 
     private fun goGoodsDetail(model: BaseGoodsInfoHolderModel) {

@@ -6,7 +6,7 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeLoadingModel
 import com.quanoto.modules.net.LoadingView
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
 

@@ -9,7 +9,7 @@ import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeNewShopkeeperModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.widget.HomeNewShopkeeperGoodsView
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 class HomeNewShopkeeperViewHolder(itemView: View) : BaseHomeViewHolder<HomeNewShopkeeperModel>(itemView) {
@@ -51,7 +51,7 @@ class HomeNewShopkeeperViewHolder(itemView: View) : BaseHomeViewHolder<HomeNewSh
         // The listener is set again on each bind, so a reused holder opens the jump URL of the
         // model currently bound.
         titleLayout.setOnClickListener {
-            JumpRouter.instance.openUrl(data.jumpUrl)
+            GlobalEventHandler.handleEvent(data.jumpUrl)
         }
         // There are exactly four slots, filled from goods indexes 0 to 3; any further goods are
         // not shown.
@@ -64,7 +64,7 @@ class HomeNewShopkeeperViewHolder(itemView: View) : BaseHomeViewHolder<HomeNewSh
     override fun startExpose(data: HomeNewShopkeeperModel, position: Int) {
         super.startExpose(data, position)
         // Runs after the base exposure handling.
-        ResourceHelper.monitor(data.monitor)
+        ResourceHelper.reportExpose(data.monitor)
     }
 
     /**

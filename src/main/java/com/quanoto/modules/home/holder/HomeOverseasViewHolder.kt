@@ -9,7 +9,7 @@ import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeOverseasModel
 import com.quanoto.modules.home.model.IHomeType
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 /**
@@ -38,7 +38,7 @@ class HomeOverseasViewHolder(itemView: View) : BaseHomeViewHolder<HomeOverseasMo
         }
         // The whole card opens the model's jump URL, and the listener is set again on every bind.
         itemView.setOnClickListener {
-            JumpRouter.instance.openUrl(data.jumpUrl)
+            GlobalEventHandler.handleEvent(data.jumpUrl)
         }
     }
 
@@ -47,7 +47,7 @@ class HomeOverseasViewHolder(itemView: View) : BaseHomeViewHolder<HomeOverseasMo
         val monitorEntity: JSONObject? = data.monitor
         // Monitoring is skipped when the model carries no monitor object.
         if (null != monitorEntity) {
-            ResourceHelper.monitor(monitorEntity)
+            ResourceHelper.reportExpose(monitorEntity)
         }
     }
 

@@ -7,7 +7,7 @@ import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomePromotionModel
 import com.quanoto.modules.home.model.IHomeType
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 class HomePromotionViewHolder(itemView: View) : BaseHomeViewHolder<HomePromotionModel>(itemView) {
@@ -27,14 +27,14 @@ class HomePromotionViewHolder(itemView: View) : BaseHomeViewHolder<HomePromotion
         if (imageUrl.isNotEmpty()) {
             imageView.startLoadImage(imageUrl)
             imageView.setOnClickListener {
-                JumpRouter.instance.openUrl(data.jumpUrl)
+                GlobalEventHandler.handleEvent(data.jumpUrl)
             }
         }
     }
 
     override fun startExpose(data: HomePromotionModel, position: Int) {
         super.startExpose(data, position)
-        ResourceHelper.monitor(data.monitor)
+        ResourceHelper.reportExpose(data.monitor)
     }
 
     override fun getExposeKey(data: IHomeType, position: Int): String {

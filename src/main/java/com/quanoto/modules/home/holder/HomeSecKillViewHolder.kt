@@ -10,7 +10,7 @@ import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeSecKillModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.widget.CountdownView
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import app.jsbridge.BridgeHelper
 import resource.ResourceHelper
 
@@ -69,7 +69,7 @@ class HomeSecKillViewHolder(itemView: View) : BaseHomeViewHolder<HomeSecKillMode
         }
         // The whole card opens the model's jump URL, and the listener is set again on every bind.
         itemView.setOnClickListener {
-            JumpRouter.instance.openUrl(data.jumpUrl)
+            GlobalEventHandler.handleEvent(data.jumpUrl)
         }
     }
 
@@ -78,7 +78,7 @@ class HomeSecKillViewHolder(itemView: View) : BaseHomeViewHolder<HomeSecKillMode
         val monitorEntity: JSONObject? = data.monitor
         // Monitoring is skipped when the model carries no monitor object.
         if (null != monitorEntity) {
-            ResourceHelper.monitor(monitorEntity)
+            ResourceHelper.reportExpose(monitorEntity)
         }
     }
 

@@ -8,7 +8,7 @@ import com.quanoto.modules.home.HomeAdapter
 import com.quanoto.modules.home.model.HomeActivityModel
 import com.quanoto.modules.home.model.HomeTopAndNewestModel
 import com.quanoto.modules.home.model.IHomeType
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 import resource.ResourceHelper
 
 /**
@@ -75,10 +75,10 @@ class HomeTopAndNewestViewHolder(itemView: View) : BaseHomeViewHolder<HomeTopAnd
     override fun startExpose(data: HomeTopAndNewestModel, position: Int) {
         super.startExpose(data, position)
         data.topListModel?.monitor?.let {
-            ResourceHelper.reportMonitor(it)
+            ResourceHelper.reportExpose(it)
         }
         data.newGoodsModel?.monitor?.let {
-            ResourceHelper.reportMonitor(it)
+            ResourceHelper.reportExpose(it)
         }
     }
 
@@ -87,11 +87,11 @@ class HomeTopAndNewestViewHolder(itemView: View) : BaseHomeViewHolder<HomeTopAnd
          * 打开新品上架的跳转链接
          */
         fun openNewestJumpUrl(model: HomeActivityModel, view: View) {
-            JumpRouter.instance.open(model.jumpUrl)
+            GlobalEventHandler.handleEvent(model.jumpUrl)
         }
 
         fun openTopJumpUrl(model: HomeActivityModel, view: View) {
-            JumpRouter.instance.open(model.jumpUrl)
+            GlobalEventHandler.handleEvent(model.jumpUrl)
         }
     }
 }

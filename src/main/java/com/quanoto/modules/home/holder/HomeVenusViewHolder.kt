@@ -15,8 +15,7 @@ import com.quanoto.modules.home.model.HomeFeedModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.widget.HomeVenusGoodsView
 import com.quanoto.modules.track.ut.UTTrackHelper
-import io.ktor.util.pipeline.e_2
-import kotlin.collections.z_2
+import com.quanoto.modules.weex.event.NewHomeShareListObserver
 import app.crop.task.AppRouter
 import service.ServiceRouter
 import app.util.ScreenUtils
@@ -141,9 +140,9 @@ open class HomeVenusViewHolder(itemView: View) : BaseHomeViewHolder<HomeFeedMode
             // Type 1 opens venue detail by venueId and type 2 opens checklist detail by
             // checklistId. Any other type only records the click.
             if (data.type == 1) {
-                AppRouter(holder.context).setUrl(StringBuilder("https://m.shop.example/shopkeeper/venue/detail?venueId=").append(data.venueId).toString()).start()
+                AppRouter(holder.context).route(StringBuilder("https://m.shop.example/shopkeeper/venue/detail?venueId=").append(data.venueId).toString()).start()
             } else if (data.type == 2) {
-                AppRouter(holder.context).setUrl(StringBuilder("https://m.shop.example/shopkeeper/topic-list/detail?list_id=").append(data.checklistId).toString()).start()
+                AppRouter(holder.context).route(StringBuilder("https://m.shop.example/shopkeeper/topic-list/detail?list_id=").append(data.checklistId).toString()).start()
             }
         }
 
@@ -153,24 +152,18 @@ open class HomeVenusViewHolder(itemView: View) : BaseHomeViewHolder<HomeFeedMode
             // type 1. Other types do nothing.
             if (data.type == 1) {
                 UTTrackHelper.trackClick(holder.context, "feeds-ve-share", position.toString(), data.scm, null)
-                e_2.b(
-                    "topicListShare", z_2.C(
+                NewHomeShareListObserver().onEvent(holder.context, 0, JSONObject(mapOf<String, Any>(
                         "listId" to data.venueId,
                         "isShopList" to false,
                         "type" to 2
-                    ), 4
-                )
+                    )), null)
             } else if (data.type == 2) {
                 UTTrackHelper.trackClick(holder.context, "feeds-list-share", position.toString(), data.scm, null)
-                e_2.b(
-                    "topicListShare",
-                    z_2.C(
+                NewHomeShareListObserver().onEvent(holder.context, 0, JSONObject(mapOf<String, Any>(
                         "listId" to data.checklistId,
                         "isShopList" to false,
                         "type" to 1
-                    ),
-                    4
-                )
+                    )), null)
             }
         }
     }

@@ -43,7 +43,8 @@ open class HomeActivityModel : IHomeType {
         }
     }
 
-    fun getJumpUrl(): JSONObject? {
+    val jumpUrl: JSONObject?
+        get() {
         val jumpUrl = data?.getJSONObject("jumpUrl")
         return jumpUrl
     }
@@ -51,27 +52,32 @@ open class HomeActivityModel : IHomeType {
     /**
      * 监测链接
      */
-    fun getMonitor(): JSONObject? {
-        return getJumpUrl()?.getJSONObject("monitor")
+    val monitor: JSONObject?
+        get() {
+        return jumpUrl?.getJSONObject("monitor")
     }
 
-    fun getTitle(): String {
+    val title: String
+        get() {
         // Title getters return an empty string, never null, when data or the key is missing.
         return data?.getString("title") ?: ""
     }
 
     //主标题
-    fun getMainTitle(): String {
+    val mainTitle: String
+        get() {
         return data?.getString("mainTitle") ?: ""
     }
 
     //短标题
-    fun getShortTitle(): String {
+    val shortTitle: String
+        get() {
         return data?.getString("shortTitle") ?: ""
     }
 
     //副标题
-    fun getSubTitle(): String {
+    val subTitle: String
+        get() {
         return data?.getString("subTitle") ?: ""
     }
 

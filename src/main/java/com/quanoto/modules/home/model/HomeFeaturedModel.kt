@@ -11,7 +11,8 @@ class HomeFeaturedModel(data: JSONObject? = null) : HomeActivityModel(102, data)
     /**
      * Type is fixed at 102; returns an empty string when labelImg is missing.
      */
-    fun getLabelImg(): String {
+    val labelImg: String
+        get() {
         return data?.getString("labelImg") ?: ""
     }
 }

@@ -38,28 +38,34 @@ data class HomeFeedModel(var data: JSONObject? = null, var type: Int = 3) : IHom
         }
     }
 
-    fun getChecklistId(): String {
+    val checklistId: String
+        get() {
         // The key in data is spelled "checkListId", with a capital L.
         return data?.getString("checkListId") ?: ""
     }
 
-    fun getBrandPic(): String {
+    val brandPic: String
+        get() {
         return data?.getString("brandPic") ?: ""
     }
 
-    fun getTitle(): String {
+    val title: String
+        get() {
         return data?.getString("title") ?: ""
     }
 
-    fun getVenueBackgroundPic(): String {
+    val venueBackgroundPic: String
+        get() {
         return data?.getString("venueBackgroundPic") ?: ""
     }
 
-    fun getScm(): String {
+    val scm: String
+        get() {
         return data?.getString("scm") ?: ""
     }
 
-    fun getSpmC(): String {
+    val spmC: String
+        get() {
         return when (type) {
             1 -> "feeds-ve"
             2 -> "feeds-list"
@@ -67,7 +73,8 @@ data class HomeFeedModel(var data: JSONObject? = null, var type: Int = 3) : IHom
         }
     }
 
-    fun getVenueId(): String {
+    val venueId: String
+        get() {
         return data?.getString("venueId") ?: ""
     }
 

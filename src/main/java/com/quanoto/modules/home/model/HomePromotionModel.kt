@@ -10,7 +10,8 @@ class HomePromotionModel(data: JSONObject? = null) : HomeActivityModel(4, data) 
     /**
      * Returns an empty string, never null, when data or imageUrl is missing.
      */
-    fun getImageUrl(): String {
+    val imageUrl: String
+        get() {
         return data?.getString("imageUrl") ?: ""
     }
 

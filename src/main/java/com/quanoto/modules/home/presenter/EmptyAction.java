@@ -1,6 +1,6 @@
 package com.quanoto.modules.home.presenter;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared no-op Action; it holds no state, so one instance serves every caller.

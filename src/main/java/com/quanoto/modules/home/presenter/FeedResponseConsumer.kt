@@ -1,6 +1,6 @@
 package com.quanoto.modules.home.presenter
 
-import app.functions.Function
+import io.reactivex.functions.Consumer
 import com.quanoto.modules.home.model.HomeFeedListModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.net.ext.ResponseData
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * compares with the source count.
  */
 class FeedResponseConsumer(val presenter: HomeFeedPresenter,
-                           val errorCount: Ref.IntRef): Function {
+                           val errorCount: Ref.IntRef): Consumer<Any?> {
     override fun accept(object_: Any?) {
         // Items of any other type, such as the header JSON, are ignored and not counted.
         when (object_) {
@@ -29,17 +29,17 @@ class FeedResponseConsumer(val presenter: HomeFeedPresenter,
                         presenter.view?.run {
                             // Zero loaded means a first page, so old feeds are dropped before
                             // appending.
-                            if (loadedCount == 0) {
-                                feedList.clear()
+                            if (page == 0) {
+                                goodsList.clear()
                             }
                             val feeds: List<IHomeType> = result.feeds()
                             if (feeds.isNotEmpty()) {
-                                loadedCount += feeds.size
-                                feedList.addAll(feeds)
+                                page += feeds.size
+                                goodsList.addAll(feeds)
                             }
-                            // More pages remain while loadedCount is below totalSize, e.g. 20
+                            // More pages remain while page is below totalSize, e.g. 20
                             // loaded of 45 keeps hasMore true.
-                            if (loadedCount < result.totalSize) {
+                            if (page < result.totalSize) {
                                 setNoMore(false)
                                 hasMore = true
                             } else {

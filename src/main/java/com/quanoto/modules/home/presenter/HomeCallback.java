@@ -7,28 +7,25 @@ import com.allania.star.personalcenter.modules.address.activity.AddressActivity;
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperEditorActivity;
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
 
-import lorbeto.CommonUtils;
-import functions.Function;
-import helper.ResourceHelper;
+import app.lorbeto.CommonUtils;
+import io.reactivex.functions.Consumer;
+import com.quanoto.base.util.LogUtil2;
 import app.jsbridge.BridgeHelper;
-import kotlinx.coroutines.w0_2;
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * The meaning of target depends on the method called and, for accept, on type; a mismatched target
  * fails its cast.
  */
-public final class HomeCallback implements OnSubscribe, LoadingView.OnNetWrongRefreshListener, Function {
+public final class HomeCallback implements ObservableOnSubscribe, LoadingView.OnNetWrongRefreshListener, Consumer {
     public final int type;
     public final Object target;
 
     @Override
-    public final void subscribe(Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         HomeFeedPresenter presenter = (HomeFeedPresenter) this.target;
-        kotlinx.coroutines.g_2.c(w0_2.a, kotlinx.coroutines.internal.k_2.a,
-                null,
-                new TodayHomePresenter$getActivityObservable$1$1(presenter, subscriber, null), 2);
+        presenter.loadActivity(subscriber);
     }
 
     public HomeCallback(Object target, int type) {
@@ -41,7 +38,7 @@ public final class HomeCallback implements OnSubscribe, LoadingView.OnNetWrongRe
         AddressActivity.reloadData((AddressActivity) this.target);
     }
 
-    @Override // functions.Function
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Type 2 expects a ProgressDialog target, type 3 a ShopkeeperEditorActivity, and every
         // other type a ShopkeeperSettingActivity; obj is always a Throwable.
@@ -54,8 +51,8 @@ public final class HomeCallback implements OnSubscribe, LoadingView.OnNetWrongRe
             StringBuilder sb = new StringBuilder();
             sb.append("saveGoodsMaterial ShareDownloadImgTask exception = ");
             sb.append(it.getMessage());
-            sb.append(CommonUtils.stackTraceToString(it));
-            ResourceHelper.e("ShareRemoteApi", sb.toString());
+            sb.append(CommonUtils.getStackTraceString(it));
+            LogUtil2.e("ShareRemoteApi", sb.toString());
         } else if (i != 3) {
             ShopkeeperSettingActivity.onAvatarUploadError((ShopkeeperSettingActivity) this.target, (Throwable) obj);
         } else {

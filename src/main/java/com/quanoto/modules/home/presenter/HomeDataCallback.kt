@@ -1,6 +1,6 @@
 package com.quanoto.modules.home.presenter
 
-import app.rx.Subscriber
+import io.reactivex.ObservableEmitter
 import app.task.ThreadManager
 import app.util.DateUtils
 import app.util.ScreenUtils
@@ -19,7 +19,7 @@ import com.quanoto.modules.shopkeeper.model.NetError
 /**
  * Turns the header response into footer items, then emits one result and completes.
  */
-class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Subscriber<Any>) : RequestEngine.ResponseCallback<Any>() {
+class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: ObservableEmitter<Any>) : RequestEngine.ResponseCallback<Any>() {
     override fun handleError(code: Int, msg: String?, p2: Any?, p3: Boolean) {
         // The refresh indicator stops on failure as well as on success.
         presenter.view?.onRefreshDone()
@@ -48,11 +48,11 @@ class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Subscriber
                         imgList?.let {
                             val bannerModel = HomeBannerHolderModel(imgList)
                             if (index == 0) {
-                                bannerModel.setMarginTop(ScreenUtils.dpToPxTruncated(8))
-                                bannerModel.setMarginBottom(0)
+                                bannerModel.marginTop = ScreenUtils.dpToPxTruncated(8)
+                                bannerModel.marginBottom = 0
                             } else {
-                                bannerModel.setMarginTop(ScreenUtils.dpToPxTruncated(4))
-                                bannerModel.setMarginBottom(0)
+                                bannerModel.marginTop = ScreenUtils.dpToPxTruncated(4)
+                                bannerModel.marginBottom = 0
                             }
                             vList.add(bannerModel)
                         }

@@ -15,10 +15,10 @@ import com.allania.star.share.yiupin.newarch.model.ShortLink;
 
 import java.util.Set;
 
-import functions.Function;
+import io.reactivex.functions.Consumer;
 import app.permission2.PermissionResultCallback;
 
-public final class HomeMultiCallback implements Function, PermissionResultCallback, LoadingView.OnNetWrongRefreshListener,
+public final class HomeMultiCallback implements Consumer, PermissionResultCallback, LoadingView.OnNetWrongRefreshListener,
         com.qiyukf.nimlib.net.a.d.b_2.a_2, com.qiyukf.nimlib.r.d_2.a_2 {
     public final int type;
     public final Object target;
@@ -72,7 +72,7 @@ public final class HomeMultiCallback implements Function, PermissionResultCallba
         // Only NetError values are logged, and only while the presenter has a view; anything else
         // is ignored.
         if (obj instanceof NetError) {
-            BaseHomeView baseHomeView = (TodayHomeView) presenter.view;
+            BaseHomeView baseHomeView = (TodayHomeView) presenter.getView();
             if (baseHomeView != null) {
                 NetError netError = (NetError) obj;
                 baseHomeView.logError(netError.getCode(), netError.getErrorMsg());

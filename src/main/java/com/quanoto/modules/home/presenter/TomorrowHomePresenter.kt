@@ -23,7 +23,7 @@ class TomorrowHomePresenter : BasePresenter<TomorrowHomeView>() {
         // Only the newest query's job is kept; the previous one is cancelled here and in detach.
         job?.cancel()
         job = GlobalScope.launch(Dispatchers.Main) {
-            val response = awaitRequestOfClass(NetRequest("GET", NetUrls.yiupinUrl("/dist/api"), "/shop/home/activity/queryTomorrowForecast").apply {
+            val response = awaitRequestOfClass(NetRequest<Any>("GET", NetUrls.yiupinUrl("/dist/api"), "/shop/home/activity/queryTomorrowForecast").apply {
                 // Filter and paging go in request headers; with no industry list the code sent is
                 // -1.
                 headers = mapOf("industryCode" to (inList?.currentInfoCode
@@ -32,7 +32,7 @@ class TomorrowHomePresenter : BasePresenter<TomorrowHomeView>() {
             // Stops the refresh indicator on every outcome, before the response is checked.
             view?.onRefreshDone()
             if (response.code == 200) {
-                val result = response.result
+                val result = response.result as TomorrowResponse?
                 if (result != null) {
                     val bannerList = result.bannerImgList
                     if (bannerList != null) {
@@ -64,7 +64,7 @@ class TomorrowHomePresenter : BasePresenter<TomorrowHomeView>() {
                         // page 1 always replaces them.
                         if (industryInfo.isEmpty().not() || pageNo == 1) {
                             industryInfo.forEachIndexed { index, item ->
-                                item.isSelected = index == selectedIndex
+                                item.selected = index == selectedIndex
                                 item.last = index == industryInfo.size - 1
                                 item.spmC = "mryg-classify-tab"
                             }

@@ -19,17 +19,25 @@ class YesterdayHomePresenter : BasePresenter<YesterdayHomeView>() {
         job?.cancel()
     }
 
+    /**
+     * Moves the view's refresh cursor to now, once the earliest activity end time has passed, so
+     * the next page-1 result schedules the following end time afresh.
+     */
+    fun setCurrentTime() {
+        view?.cursorTime = DateUtils.getCurrentTime()
+    }
+
     fun querySoonEndGoodsInfo(inList: HomeIndustryInfoList?, pageNo: Int) {
         // Only the newest query's job is kept; the previous one is cancelled here and in detach.
         job?.cancel()
         job = GlobalScope.launch(Dispatchers.Main) {
-            val response = awaitRequestOfClass(NetRequest("GET", NetUrls.yiupinUrl("/dist/api"), "/shop/home/activity/querySoonEndGoodsInfo").apply {
+            val response = awaitRequestOfClass(NetRequest<Any>("GET", NetUrls.yiupinUrl("/dist/api"), "/shop/home/activity/querySoonEndGoodsInfo").apply {
                 headers = mapOf("industryCode" to (inList?.currentInfoCode
                         ?: -1).toString(), "pageSize" to "10", "pageNo" to pageNo.toString())
             }, YesterdayResponse::class.java)
             view?.onRefreshDone()
             if (response.code == 200) {
-                val result = response.result
+                val result = response.result as YesterdayResponse?
                 if (result != null) {
                     result.industryInfo?.let { industryInfo ->
                         val selectedIndex = inList?.currentIndex ?: 0
@@ -37,7 +45,7 @@ class YesterdayHomePresenter : BasePresenter<YesterdayHomeView>() {
                         // replaces them.
                         if (industryInfo.isEmpty().not() || pageNo == 1) {
                             industryInfo.forEachIndexed { index, item ->
-                                item.isSelected = index == selectedIndex
+                                item.selected = index == selectedIndex
                                 item.last = index == industryInfo.size - 1
                                 item.spmC = "zhfq-classify-tab"
                             }
@@ -79,8 +87,8 @@ class YesterdayHomePresenter : BasePresenter<YesterdayHomeView>() {
                             // removed first, so at most one of these stays queued.
                             if (cursorTime != this.cursorTime) {
                                 this.cursorTime = cursorTime
-                                ThreadManager.getInstance().removeCallbacks(dateChangeListener)
-                                ThreadManager.getInstance().postDelayedTask(dateChangeListener, cursorTime - serverTime)
+                                ThreadManager.getInstance().removeCallbacks(changeDateTask)
+                                ThreadManager.getInstance().postDelayedTask(changeDateTask, cursorTime - serverTime)
                             }
                         }
                     }

@@ -24,7 +24,7 @@ import com.bradelor.refresh.SmartRefreshLayout
 import app.refresh.LoadMoreLayout2
 import app.util.ToastUtils
 import de.greenrobot.event.EventBus
-import home.HomeViewHolderModel
+import com.quanoto.modules.home.model.HomeViewHolderModel
 import home.LayoutIdHolder
 import refresh.OnRefreshListener
 
@@ -79,8 +79,8 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
      * Subclasses must call super so that events 0 and 2 keep working.
      */
     @CallSuper
-    open fun handleAction(event: Int, type: Int, model: IHomeType, extra: Any?) {
-        when (event) {
+    open fun onAction(action: Int, position: Int, data: IHomeType, extra: Any?) {
+        when (action) {
             // Event 0 with an Int extra posts a LayoutIdHolder; a non-Int extra is ignored.
             0 -> {
                 (extra as? Int)?.let {
@@ -93,9 +93,17 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
         }
     }
 
-    abstract fun getHolderMap(): Map<Int, HomeViewHolderModel>
+    abstract fun holderMap(): Map<Int, HomeViewHolderModel>
 
     open fun onEvent(event: Any?) {
+
+    }
+
+    open fun onLoadMore() {
+
+    }
+
+    open fun onWindowFocusChanged() {
 
     }
 
@@ -154,7 +162,7 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
 
             val layoutManager = GridLayoutManager(context, 2)
 
-            layoutManager.spanSizeLookup = InitRecyclerViewSpanSizeLookup(this)
+            layoutManager.spanSizeLookup = HomeSpanSizeLookup(this)
 
             // No item animator, since every update replaces the whole list with
             // notifyDataSetChanged.
@@ -162,7 +170,7 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
 
             recyclerView?.layoutManager = layoutManager
 
-            adapter = HomeAdapter(InitRecyclerViewCallback2(this), InitRecyclerViewCallback3(this))
+            adapter = HomeAdapter(HomeViewHolderMapProvider(this), HomeBindActionHandler(this))
 
             recyclerView?.adapter = adapter
 
@@ -185,18 +193,18 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
                 it.addItemDecoration(decoration)
             }
 
-            recyclerView?.addOnScrollListener(InitRecyclerViewScrollListener(this))
+            recyclerView?.addOnScrollListener(HomeScrollListener(this))
 
             updateList()
         }
         return rootView ?: View(context)
     }
 
-    abstract fun fillItems(vList: ArrayList<IHomeType>)
+    abstract fun fillModels(list: ArrayList<IHomeType>)
 
     open fun getEmptyHeight() = 0
 
-    open fun isEmptyData() = false
+    open fun isEmpty() = false
 
     open fun getStickyIds(): List<Int> {
         return emptyList()
@@ -212,7 +220,7 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
             loadingModel.error = true
             updateList()
         } else {
-            if (isEmptyData()) {
+            if (isEmpty()) {
                 loadingModel.empty = true
                 updateList()
             }
@@ -246,7 +254,7 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
             vList.add(it)
         }
 
-        fillItems(vList)
+        fillModels(vList)
 
         if (loadingModel.canShow()) {
             vList.add(loadingModel)

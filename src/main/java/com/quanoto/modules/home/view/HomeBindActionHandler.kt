@@ -7,9 +7,9 @@ import com.quanoto.modules.home.model.IHomeType
  */
 class HomeBindActionHandler (private val homeView: BaseHomeView<*>) : (Int, Int, IHomeType, Any?) -> Unit {
     /**
-     * Adapter callbacks go through unchanged to the view's bindAction override.
+     * Adapter callbacks go through unchanged to the view's onAction override.
      */
     override fun invoke(action: Int, pos: Int, model: IHomeType, extra: Any?) {
-        homeView.bindAction(action, pos, model, extra)
+        homeView.onAction(action, pos, model, extra)
     }
 }

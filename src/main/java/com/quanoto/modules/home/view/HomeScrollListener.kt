@@ -12,7 +12,7 @@ class HomeScrollListener(private val homeView: BaseHomeView<*>) : RecyclerView.O
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Load-more fires only when it is enabled, scrolling has stopped, the last visible
         // position is the last item (20 items: position 19 ≥ 19), and the list has children.
-        if (homeView.enableLoadMore) {
+        if (homeView.hasMore) {
             //触发加载更多
             val loadMore = recyclerView.layoutManager as LinearLayoutManager?
             val layoutManager = recyclerView.adapter
@@ -28,7 +28,7 @@ class HomeScrollListener(private val homeView: BaseHomeView<*>) : RecyclerView.O
                     // The flag is set right after the request, so later idle events don't fire it
                     // again until loadingReset.
                     homeView.loadMoreModel.loading = true
-                    homeView.refreshAdapter()
+                    homeView.updateList()
                 }
             }
         }
@@ -38,7 +38,7 @@ class HomeScrollListener(private val homeView: BaseHomeView<*>) : RecyclerView.O
             // Idle shows the float view and dragging hides it. Settling leaves it as it is.
             RecyclerView.SCROLL_STATE_IDLE -> {
                 //停止滑动时显示
-                homeView.floatView?.apply {
+                homeView.footerView?.apply {
                     // Only a visible view is animated, and an animation already running is not
                     // restarted.
                     if (visibility == View.VISIBLE && animation != homeView.showAnimation) {
@@ -50,7 +50,7 @@ class HomeScrollListener(private val homeView: BaseHomeView<*>) : RecyclerView.O
             }
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 //滑动时隐藏
-                homeView.floatView?.apply {
+                homeView.footerView?.apply {
                     if (visibility == View.VISIBLE && animation != homeView.hideAnimation) {
                         animation?.cancel()
                         clearAnimation()

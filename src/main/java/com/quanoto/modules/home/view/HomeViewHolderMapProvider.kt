@@ -10,6 +10,6 @@ class HomeViewHolderMapProvider(private val homeView: BaseHomeView<*>) : () -> M
      * This calls through on every invoke and caches nothing.
      */
     override fun invoke(): Map<Int, HomeViewHolderModel> {
-        return homeView.getViewHolderMap()
+        return homeView.holderMap()
     }
 }

@@ -2,7 +2,7 @@ package com.quanoto.modules.home.view
 
 import android.content.Context
 import app.refresh.LoadMoreLayout2
-import app.rx.HomeErrorConsumer
+import app.listener2.DispatchListener
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
 import com.zalmefen.yiupin.R
@@ -22,13 +22,15 @@ import com.quanoto.modules.home.model.HomeDividerModel
 import com.quanoto.modules.home.model.HomeTabModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.presenter.EmptyAction
-import com.quanoto.modules.home.presenter.HomeCallback
-import com.quanoto.modules.home.presenter.HomeFeedOnSubscribe
+import com.quanoto.modules.home.presenter.FeedListSubscriber
+import com.quanoto.modules.home.presenter.FeedResponseConsumer
 import com.quanoto.modules.home.presenter.HomeFeedPresenter
 import com.quanoto.modules.track.ut.UTTrackHelper
 import com.allania.base.service.raiselayer.event.UpdateGoods
-import home.HomeViewHolderModel
+import com.quanoto.modules.home.model.HomeViewHolderModel
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import kotlin.jvm.internal.Ref
 import util.box.Box
 
 /**
@@ -121,11 +123,12 @@ class TodayHomeView(context: Context) : BaseHomeView<HomeFeedPresenter>(context)
         // The feed source is always built with 0.
         if (initialized) {
             payload?.apply {
-                val sources = ArrayList<Observable<*>>()
+                val sources = ArrayList<Observable<Any>>()
                 sources.add(createHeaderSource())
-                sources.add(Observable.create(HomeFeedOnSubscribe(this, 0)))
+                @Suppress("UNCHECKED_CAST")
+                sources.add(Observable.create(FeedListSubscriber(0, tabModel2.currentIndex, this) as ObservableOnSubscribe<Any>))
                 disposable = Observable.merge(sources)
-                    .subscribe(HomeCallback(this, 0), HomeErrorConsumer(this), EmptyAction.INSTANCE)
+                    .subscribe(FeedResponseConsumer(this, Ref.IntRef()), DispatchListener(this, 1), EmptyAction.instance)
             }
         } else {
             initialized = true
@@ -145,8 +148,8 @@ class TodayHomeView(context: Context) : BaseHomeView<HomeFeedPresenter>(context)
     override fun onEvent(event: Any?) {
         when (event) {
             is Box<*> -> {
-                val data = event.get()
-                if (event.type == "bizEvent" && data is UpdateGoods) {
+                val data = event.value
+                if (data is UpdateGoods) {
                     try {
                         // A goodsId that is not numeric throws here, before any model is touched.
                         // The catch then leaves the list unchanged.
@@ -157,9 +160,9 @@ class TodayHomeView(context: Context) : BaseHomeView<HomeFeedPresenter>(context)
                         // is redrawn once, after the loop.
                         for (model in goodsList) {
                             if (model is BaseGoodsInfoHolderModel) {
-                                val goodsId = model.getGoodsId()
+                                val goodsId = model.goodsId
                                 if (goodsId != null && goodsId == changeGoodsId) {
-                                    model.setShopGoodsStatus(fromOnShelf)
+                                    model.shopGoodsStatus = fromOnShelf
                                     needUpdate = true
                                 }
                             }
@@ -205,8 +208,8 @@ class TodayHomeView(context: Context) : BaseHomeView<HomeFeedPresenter>(context)
                     page = 0
                     goodsList.clear()
                     showLoading()
-                    noMore = false
-                    showNoMore(false)
+                    hasMore = true
+                    setNoMore(false)
                     updateList()
                     // Scrolls to the tab row's own position so the emptied list shows the tab row
                     // with the loading state below it.

@@ -15,7 +15,7 @@ import com.quanoto.modules.home.holder.HomeIndustryTabViewHolder
 import com.quanoto.modules.home.model.HomeIndustryInfoList
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.presenter.TomorrowHomePresenter
-import home.HomeViewHolderModel
+import com.quanoto.modules.home.model.HomeViewHolderModel
 import java.util.Calendar
 
 /**
@@ -82,7 +82,7 @@ class TomorrowHomeView(context: Context) : BaseHomeView<TomorrowHomePresenter>(c
         list.addAll(headerList)
         val info = industryInfo
         // The industry row is added only when it exists and is not empty.
-        if (info != null && !info.isEmpty()) {
+        if (info != null && !info.isEmpty) {
             list.add(info)
         }
         list.addAll(goodsList)
@@ -113,7 +113,7 @@ class TomorrowHomeView(context: Context) : BaseHomeView<TomorrowHomePresenter>(c
                     //切换行业
                     page = 1
                     goodsList.clear()
-                    noMore = false
+                    hasMore = true
                     reload(true)
                     recyclerView?.scrollToPosition(position)
                 }

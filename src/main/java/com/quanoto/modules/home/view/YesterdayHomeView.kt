@@ -15,7 +15,7 @@ import com.quanoto.modules.home.model.HomeIndustryInfoList
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.home.presenter.YesterdayHomePresenter
 import com.allania.base.service.raiselayer.event.UpdateGoods
-import home.HomeViewHolderModel
+import com.quanoto.modules.home.model.HomeViewHolderModel
 import util.box.Box
 
 /**
@@ -58,7 +58,7 @@ class YesterdayHomeView(context: Context) : BaseHomeView<YesterdayHomePresenter>
 
     override fun fillModels(list: ArrayList<IHomeType>) {
         val info = industryInfo
-        if (info != null && !info.isEmpty()) {
+        if (info != null && !info.isEmpty) {
             list.add(info)
         }
         list.addAll(goodsList)
@@ -91,7 +91,7 @@ class YesterdayHomeView(context: Context) : BaseHomeView<YesterdayHomePresenter>
                     // 切换行业
                     page = 1
                     goodsList.clear()
-                    noMore = false
+                    hasMore = true
                     reload(true)
                     recyclerView?.scrollToPosition(position)
                 }
@@ -135,8 +135,8 @@ class YesterdayHomeView(context: Context) : BaseHomeView<YesterdayHomePresenter>
     override fun onEvent(event: Any?) {
         when (event) {
             is Box<*> -> {
-                val data = event.get()
-                if (event.type == "bizEvent" && data is UpdateGoods) {
+                val data = event.value
+                if (data is UpdateGoods) {
                     try {
                         // A goodsId that is not numeric throws before any model changes. The catch
                         // keeps the list as it was.

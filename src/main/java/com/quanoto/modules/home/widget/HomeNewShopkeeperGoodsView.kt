@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.facebook.drawee.drawable.ScalingUtils
 import com.quanoto.modules.brick.image.RemoteImageView
-import jump.JumpRouter
+import com.zalmefen.yiupin.kmm.platform_apis.page.GlobalEventHandler
 
 /**
  * Goods cell showing an image, a fixed price badge, the platform price and the subsidy amount.
@@ -66,7 +66,7 @@ class HomeNewShopkeeperGoodsView : LinearLayout {
         }
         // Each bind replaces the click listener, which passes the raw "toDetail" value to the
         // router.
-        setOnClickListener { JumpRouter.jump(jsonObject["toDetail"]) }
+        setOnClickListener { GlobalEventHandler.handleEvent(jsonObject["toDetail"]) }
     }
 
     // 保留两位小数，并去掉末尾多余的 0 和小数点

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.image.RemoteImageView
-import lorbeto.CommonUtils
+import app.lorbeto.getSaveOrEarnText
 import app.jsbridge.BridgeHelper
 
 /**
@@ -74,7 +74,7 @@ class HomeVenusGoodsView : LinearLayout {
                 val priceDesc = goodDetail.getString("platformPrice")
                 priceTextView?.text = priceDesc
                 // A missing "earnPriceRange" puts the text "null" after the ¥ sign.
-                val earnPriceDesc = "${CommonUtils.getAccountLabel()}¥${goodDetail.getString("earnPriceRange")}"
+                val earnPriceDesc = "${getSaveOrEarnText()}¥${goodDetail.getString("earnPriceRange")}"
                 earnPriceTextView?.text = earnPriceDesc
                 // getIntValue gives 0 when "status" is absent, which hides the status label.
                 val goodStatus = data.getIntValue("status")

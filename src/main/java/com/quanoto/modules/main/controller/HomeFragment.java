@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.quanoto.base.app.HTApplication;
-import com.quanoto.base.handler.UiHandler;
+import com.quanoto.base.async.SafeHandler;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.base.util.ScreenUtils;
@@ -64,14 +64,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHandler.HandlerCallback {
+public class HomeFragment extends BaseListFragment<HomeRowModel> implements SafeHandler.OnHandleMsgListener {
     private static final String TAG = "HomeFragment";
     private View mRootView;
     private HomeTabManager mManager;
     private RecyclerView mRecyclerView;
     private LoadingView mLoadingView;
     private View mBackTopIcon;
-    private UiHandler mHandler;
+    private SafeHandler mHandler;
     private FrameLayout mNavigatorPinnedContainer;
     private HomeTabNavigatorWidget mPinnedNavigatorWidget;
     private int navigatorHeight = ScreenUtils.dp2px(50f);
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements UiHa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHandler = new UiHandler(this);
+        mHandler = new SafeHandler(this);
         // The manager and its tab callback are created before registerListener, because
         // registerSticky can deliver a stored PersonalEvent or BizEvent at once, and both handlers
         // read mManager.

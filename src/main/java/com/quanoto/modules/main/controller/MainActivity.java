@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         FloatDialogLifecycle.showing = false;
         // Each preloaded container is released before the map is cleared.
         for (Map.Entry<String, WebViewContainer> entry : WebPreloadManager.INSTANCE.getContainers().entrySet()) {
-            entry.getValue().release();
+            entry.getValue().destroy();
         }
         WebPreloadManager.INSTANCE.getContainers().clear();
     }
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         }
         // Runs each time the shop tab is selected until the preference flag is stored.
         RequestEngine requestEngine = new RequestEngine();
-        NetRequest<Store> netRequest = new NetRequest<>();
+        NetRequest<Object> netRequest = new NetRequest<>();
         netRequest.host = NetUrls.baseUrl;
         netRequest.path = "/api/storeHome";
         netRequest.parser = new StoreResponseParser();
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             if (TextUtils.isEmpty(result.getStoreBaseInfo().getWxName())) {
                 // The prompt appears only when the store has no WeChat name. The flag is
                 // stored first, so the prompt shows at most once.
-                new WechatPromptDialog(MainActivity.this).show();
+                new WechatPromptDialog(MainActivity.this).showDialog();
             }
         }
     }
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         HtmlTagHandler helper = new HtmlTagHandler();
         String htmlStr = taxOptiModel.popupHintDesc;
         if (!TextUtils.isEmpty(htmlStr)) {
-            htmlStr = helper.preprocess(htmlStr);
+            htmlStr = helper.overrideTags(htmlStr);
             toast.setText(Html.fromHtml(htmlStr, null, helper));
         }
 

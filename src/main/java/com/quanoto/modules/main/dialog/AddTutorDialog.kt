@@ -26,7 +26,7 @@ import com.bradelor.tab.SmartTabLayout
 import app.crop.ShareActionHandler
 import resourcecache.ResourceCache
 
-class AddTutorDialog(context: Context, private val extras: Map<String, String>?) : BaseDialogManager(context, extras) {
+class AddTutorDialog(context: Context, extras: Map<String, String>?) : BaseDialogManager(context, extras) {
 
     lateinit var tabLayout: SmartTabLayout
     lateinit var viewPager: AutoScrollLoopViewPager
@@ -51,7 +51,7 @@ class AddTutorDialog(context: Context, private val extras: Map<String, String>?)
         view.findViewById<View>(R.id.imageView_close).setOnClickListener(DialogClickListener(this, 3))
         tabLayout.setOnTabClickListener(ShareActionHandler(this, 1))
 
-        ResourceCache.instance.fetchRemoteConfig<AddTutorModel>("addGroupConfig", GroupConfigCallback(this))
+        ResourceCache.instance.fetchRemoteConfig("addGroupConfig", GroupConfigCallback(this))
 
         val wechatCallback = WechatInfoCallback(this)
         val engine = RequestEngine()
@@ -79,7 +79,11 @@ class AddTutorDialog(context: Context, private val extras: Map<String, String>?)
         return tag2
     }
 
-    class AddTutorAdapter(private val tabModels: MutableList<AddTutorTabModel>) : PagerAdapter() {
+    fun isModelSet() = ::model.isInitialized
+
+    fun isAdapterSet() = ::adapter.isInitialized
+
+    class AddTutorAdapter(val tabModels: MutableList<AddTutorTabModel>) : PagerAdapter() {
 
         override fun getPageTitle(position: Int): CharSequence {
             return tabModels[position].title

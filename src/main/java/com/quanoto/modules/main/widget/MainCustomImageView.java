@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.b.b;
-import com.quanoto.base.util.u;
+import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.y;
 import com.quanoto.modules.main.model.tab.HomeBottomTabModel;
 
@@ -47,7 +47,7 @@ public class MainCustomImageView extends FrameLayout {
         removeAllViews();
         setBackgroundResource(android.R.color.transparent);
         // Sets a 60dp height. A parent that sets its own LayoutParams afterwards replaces this.
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, u.dpToPx(60)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(60)));
         LayoutInflater.from(context).inflate(R.layout.ga, this, true);
 
         mImageView = findViewById(R.id.a8z);

@@ -10,10 +10,10 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.image.QuanotoImageView
 import com.quanoto.modules.missionreward.model.MissionGoods
-import support.account.shop.owner.ShopOwnerProvider
+import com.allania.star.login.AccountServiceImpl
 import com.quanoto.core.center.router.Router
-import support.app.core.service.ServiceLocator
-import support.app.core.service.shop.ShopOwnerService
+import com.quanoto.base.service.ServiceManager
+import app.account.AccountService
 import adapter.holder.ActionSender
 import adapter.holder.ViewHolderBinding
 import com.quanoto.modules.brick.image.ImageLoadRequest
@@ -99,7 +99,7 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
             //上架到店铺
             button.setOnClickListener {
                 // The shop earn price and shop price start at the platform values. The cast throws
-                // if the registered ShopOwnerService is not a ShopOwnerProvider.
+                // if the registered AccountService is not an AccountServiceImpl.
                 SheetManager.invokeMethod("showPlusPriceSheet", mutableMapOf<String, Any>(
                         "sheetType" to "onShelf",
                         "goodsId" to goodsId,
@@ -108,7 +108,7 @@ open class MissionGoodsViewHolder(itemView: View) : BaseViewHolder<MissionGoods>
                         "platformEarnPrice" to model.platformEarnPrice,
                         "platformPrice" to model.platformPrice,
                         "shopPrice" to model.platformPrice,
-                        "shopOwnerId" to (ServiceLocator.getService(ShopOwnerService::class.java) as ShopOwnerProvider).getShopOwnerId(),
+                        "shopOwnerId" to (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).getShopOwnerId(),
                         "isInActivity" to model.isInActivity,
                         "activityDesc" to model.activityDesc
                 ))

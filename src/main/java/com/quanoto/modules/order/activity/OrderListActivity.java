@@ -25,7 +25,7 @@ import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.core.center.router.Router;
-import com.quanoto.core.runnable.ContextRunnable;
+import com.quanoto.core.context.ContextRunnable;
 import com.quanoto.core.task.TaskScheduler;
 import com.quanoto.modules.brick.NoticeView;
 import com.quanoto.modules.brick.component.BaseActivity;
@@ -50,7 +50,7 @@ import com.quanoto.modules.track.BaseAction;
 import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.MonitorAction;
 import com.quanoto.modules.track.SkipAction;
-import com.quanoto.modules.track.TrackUtils;
+import app.track.TrackDispatcher;
 import com.bradelor.title.TitleLayout;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity {
         switch (id) {
             // search button
             case 32768:
-                TrackUtils.track(this, new ClickAction().startBuild().buildActionType("搜索").buildZone("搜索").commit());
+                TrackDispatcher.track(this, new ClickAction().startBuild().buildActionType("搜索").buildZone("搜索").commit());
                 setSearchView(true);
                 break;
             // back button
@@ -309,7 +309,7 @@ public class OrderListActivity extends BaseActivity {
                         // Read before setSearchView(false), which clears the EditText.
                         String searchWord = v.getText().toString();
                         setSearchView(false);
-                        TrackUtils.track(OrderListActivity.this, new MonitorAction().startBuild().buildID("order").buildNextId("SearchResultList").buildPosition("mEtSearch").buildZone("OrderListActivity.initListener:318").buildContent("订单搜索：" + searchWord).commit());
+                        TrackDispatcher.track(OrderListActivity.this, new MonitorAction().startBuild().buildID("order").buildNextId("SearchResultList").buildPosition("mEtSearch").buildZone("OrderListActivity.initListener:318").buildContent("订单搜索：" + searchWord).commit());
                         Router.with(OrderListActivity.this).target(OrderSearchResultActivity.class).param("search_key", searchWord).start();
                     }
                 }
@@ -379,7 +379,7 @@ public class OrderListActivity extends BaseActivity {
                 default:
                     break;
             }
-            TrackUtils.track(OrderListActivity.this, builder.commit());
+            TrackDispatcher.track(OrderListActivity.this, builder.commit());
         }
     };
 
@@ -450,9 +450,9 @@ public class OrderListActivity extends BaseActivity {
             } else {
                 mTvImportNotice.setType(notice.contentType, notice.imageUrl, notice.text, notice.backColor, notice.siteUrl);
             }
-            mTvImportNotice.setNoticeViewListener(new NoticeView.NoticeViewListener() {
+            mTvImportNotice.setNoticeViewListener(new NoticeView.NoticeListener() {
                 @Override
-                public final void onClickCallBack() {
+                public final void onNoticeClick() {
                     // A click without a siteUrl does nothing.
                     if (!TextUtils.isEmpty(notice.siteUrl)) {
                         Router.with(OrderListActivity.this).url(notice.siteUrl).start();

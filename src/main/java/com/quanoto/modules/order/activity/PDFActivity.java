@@ -97,9 +97,8 @@ public class PDFActivity extends BaseActivity {
                 public void onError(String text) {
                     mSavePath = "";
                     mLoadingView.setVisibility(View.GONE);
-                    // Inside the anonymous callback, this is the DownloadCallback, not the
-                    // activity, so the error listener receives the callback.
-                    AlertDialogs.create(PDFActivity.this, text, new PdfDownloadErrorListener(this)).show();
+                    // Confirming the error closes the page, as the bad-url dialog does.
+                    AlertDialogs.create(PDFActivity.this, text, new PdfDialogClickListener(PDFActivity.this)).show();
                 }
             };
 

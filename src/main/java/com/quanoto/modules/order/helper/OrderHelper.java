@@ -23,7 +23,7 @@ import java.util.List;
  * footer row; every row carries the gorder id.
  */
 public final class OrderHelper {
-    private OrderHelper() {
+    public OrderHelper() {
     }
 
     /**

@@ -56,7 +56,7 @@ import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.DotAttributeCallback;
 import com.quanoto.modules.track.SkipAction;
 import com.allania.base.dialog.AlertDialogs;
-import com.allania.star.sdk.webview.helper.WebViewHelper;
+import com.allania.star.sdk.webview.router.WebRouterInternal;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -496,11 +496,10 @@ public class OrderBottomView extends LinearLayout {
                             return;
                         }
 
-                        WebViewHelper.with(mContext)
-                                .load(data)
-                                .putExtra("show_menu", false)
-                                .putExtra("com_quanoto_modules_track_skip_action", new SkipAction().startBuild().buildZone("取消订单").commit())
-                                .setResultListener(2001, (resultCode, data1) ->
+                        new WebRouterInternal(mContext).realWebView(data)
+                                .data("show_menu", false)
+                                .data("com_quanoto_modules_track_skip_action", new SkipAction().startBuild().buildZone("取消订单").commit())
+                                .startForResult(2001, (requestCode, resultCode, data1) ->
                                         OrderActionReporter.report(0, mGorder, statusStatic, -1));
                     }
 

@@ -34,7 +34,7 @@ import com.quanoto.base.ui.button.SwitchButton;
 import com.quanoto.base.ui.indexlayout.widget.InboxBackgroundScrollView;
 import com.quanoto.base.ui.indexlayout.widget.InboxLayoutScrollView;
 import com.quanoto.base.util.DialogUtil;
-import com.quanoto.base.util.ImmersiveUtil;
+import com.quanoto.base.util.StatusBarUtils;
 import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
@@ -42,7 +42,7 @@ import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.core.center.router.Router;
-import com.quanoto.core.util.IntentUtil;
+import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.address.model.Contact;
 import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.request.IdentifyRequest;
@@ -57,7 +57,7 @@ import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.dialog.LoadingDialogFactory;
 import com.quanoto.modules.event.PayEvent;
-import com.quanoto.modules.imageloader.ImageLoader;
+import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetConfig;
 import com.quanoto.modules.net.NetRequest;
@@ -100,14 +100,14 @@ import com.quanoto.modules.pay.widget.RechargeView;
 import com.quanoto.modules.pay.widget.RedPackageView;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.DotAttributeCallback;
+import com.quanoto.modules.statistics.DotBuilderProvider;
 import com.quanoto.modules.statistics.StatisticsState;
 import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.base.dialog.AlertDialogs;
 import com.allania.star.goodsdetail.modules.detail.GoodsDetailActivity;
 import com.allania.star.personalcenter.modules.address.widget.AddressView;
 import com.allania.star.sdk.pay.alipay.AlipayHelper;
-import com.allania.star.sdk.webview.launcher.WebRequestBuilder;
-import com.allania.star.sdk.webview.launcher.WebViewHelper;
+import com.allania.star.sdk.webview.router.WebRouterInternal;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -115,7 +115,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PayPopWindowActivity extends BasePayActivity implements View.OnClickListener {
+public class PayPopWindowActivity extends BasePayActivity implements View.OnClickListener, DotBuilderProvider {
     public static final String HK_DOMAIN = "hk_domain";
     public static final String INTENT_FROM = "from";
     public static final String INTENT_IS_H_5 = "";
@@ -494,7 +494,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                     PayPopWindowActivity.this.closeActivity();
                 } else if (ObjectUtil.isNotEmpty(payResult) && payResult.getPayResultDisplayType() == 1) {
                     OrderEvent.refreshOrderStatus(PayPopWindowActivity.this.mOrder.getgOrderId(), 12);
-                    ((WebRequestBuilder) WebViewHelper.with(PayPopWindowActivity.this).url(PayPopWindowActivity.this.mOrder.getPayResult().getPayResultPageH5Link())).setCallback(new PayResultPageCallback(this)).setParam("send_broadcast_on_finish", Boolean.TRUE).start();
+                    new WebRouterInternal(PayPopWindowActivity.this).realWebView(PayPopWindowActivity.this.mOrder.getPayResult().getPayResultPageH5Link()).data("send_broadcast_on_finish", Boolean.TRUE).start(null);
                     PayPopWindowActivity.this.finish();
                 } else {
                     PayPopWindowActivity.this.showSuccessView(payWay);
@@ -656,8 +656,8 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         if (this.mOrder == null) {
             try {
                 this.mOrder = (Order) getIntent().getSerializableExtra("order");
-                this.mFrom = IntentUtil.getIntExtra(getIntent(), "from", 1);
-                this.isH5 = IntentUtil.getBooleanExtra(getIntent(), "", false);
+                this.mFrom = UrlUtils.getIntExtra(getIntent(), "from", 1);
+                this.isH5 = UrlUtils.getBooleanExtra(getIntent(), "", false);
                 this.mPayInfo = (PayInfo) getIntent().getSerializableExtra(PAY_INFO);
                 this.mOrderResp = (SubmitOrderResp) getIntent().getSerializableExtra(SUBMIT_ORDER_RESP);
                 this.mMessageId = getIntent().getIntExtra(MESSAGE_ID, 0);
@@ -1099,7 +1099,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             String vipIcon = orderVipInfoView.getVipIcon();
             this.mVipIcon.setAspectRatio(StringUtils.getImageAspectRatio(vipIcon));
             ImageLoadRequest imageLoadRequest = new ImageLoadRequest();
-            imageLoadRequest.imageUrl = vipIcon;
+            imageLoadRequest.url = vipIcon;
             imageLoadRequest.target = this.mVipIcon;
             ImageLoader.load(imageLoadRequest);
             this.mPayVipLeftDescTv.setText(ObjectUtil.isNotEmpty(vipMsg) ? Html.fromHtml(vipMsg) : "");
@@ -1984,9 +1984,17 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         }
     }
 
+    /**
+     * The page's dot builder, for the views of this page that dot on its behalf.
+     */
+    @Override
+    public BaseDotBuilder getDotBuilder() {
+        return baseDotBuilder;
+    }
+
     @Override
     public boolean shouldFixKeyboard() {
-        return ImmersiveUtil.isImmersiveTitle();
+        return StatusBarUtils.isImmersiveTitle();
     }
 
     private boolean isSpecialState(int i) {

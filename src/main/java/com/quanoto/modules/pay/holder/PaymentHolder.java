@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ScreenUtils;
-import com.quanoto.modules.imageloader.ImageLoader;
+import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderBinding;

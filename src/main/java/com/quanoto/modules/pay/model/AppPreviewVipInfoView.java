@@ -15,7 +15,7 @@ public class AppPreviewVipInfoView implements Serializable {
     private String vipDiscountLabelInside;
     private String vipDiscountDesc;
     private String vipRightsDescUrl;
-    private List<Object> vipDiscountViewList;
+    private List<VipDiscountView> vipDiscountViewList;
 
     public int getUseVipDiscount() {
         return useVipDiscount;
@@ -65,11 +65,11 @@ public class AppPreviewVipInfoView implements Serializable {
         this.vipRightsDescUrl = vipRightsDescUrl;
     }
 
-    public List<Object> getVipDiscountViewList() {
+    public List<VipDiscountView> getVipDiscountViewList() {
         return vipDiscountViewList;
     }
 
-    public void setVipDiscountViewList(List<Object> vipDiscountViewList) {
+    public void setVipDiscountViewList(List<VipDiscountView> vipDiscountViewList) {
         this.vipDiscountViewList = vipDiscountViewList;
     }
 

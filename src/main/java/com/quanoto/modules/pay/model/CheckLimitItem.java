@@ -8,14 +8,14 @@ import java.io.Serializable;
 public class CheckLimitItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String goodsId;
+    private int goodsId;
     private String skuId;
 
-    public String getGoodsId() {
+    public int getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
+    public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
     }
 

@@ -157,6 +157,10 @@ public class Order implements Serializable {
     }
 
     private int submitFrom;
+    /**
+     * Where the pay page was opened from (its "from" extra), sent with the order.
+     */
+    private String orderSource;
 
     private int previewCreditsNumber;
 
@@ -525,6 +529,14 @@ public class Order implements Serializable {
 
     public void setSubmitFrom(int submitFrom) {
         this.submitFrom = submitFrom;
+    }
+
+    public String getOrderSource() {
+        return orderSource;
+    }
+
+    public void setOrderSource(String orderSource) {
+        this.orderSource = orderSource;
     }
 
     private double appFirstOrderReduction;

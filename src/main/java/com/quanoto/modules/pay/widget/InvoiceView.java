@@ -39,7 +39,7 @@ import com.quanoto.modules.pay.model.InvoiceTypesBean;
 import com.quanoto.modules.pay.model.Order;
 import com.quanoto.modules.pay.model.TitleType;
 import com.quanoto.modules.track.ResponseAction;
-import com.quanoto.modules.track.TrackUtils;
+import app.track.TrackDispatcher;
 import com.allania.base.dialog.AlertDialogs;
 import com.allania.base.widget.FullyGridLayoutManager;
 import com.allania.star.personalcenter.modules.address.widget.AuthReasonDialog;
@@ -133,7 +133,7 @@ public class InvoiceView extends LinearLayout {
                     dialog.mListView.addFooterView(new ViewStub(dialog.mContext));
                 }
                 DialogUtil.show(dialog);
-                TrackUtils.send(InvoiceView.this.getContext(),
+                TrackDispatcher.track(InvoiceView.this.getContext(),
                         new ResponseAction().startBuild().buildCurrentPage("submitPage")
                                 .buildActionType("发票类型弹窗出现")
                                 .buildZone("发票类型弹窗").commit());
@@ -446,11 +446,11 @@ public class InvoiceView extends LinearLayout {
             public void run() {
                 if (mInvoiceSb.isChecked() && invoiceViewCallBack != null) {
                     if (checkInfo()) {
-                        invoiceViewCallBack.onInvoiceSubmit(mOrderInvoiceBean, mInvoiceSb.isChecked());
+                        invoiceViewCallBack.onInvoiceSubmit(mOrderInvoiceBean, mInvoiceSb.isChecked(), INDEX);
                     }
                 } else {
                     if (!mInvoiceSb.isChecked() && invoiceViewCallBack != null) {
-                        invoiceViewCallBack.onInvoiceSubmit(mOrderInvoiceBean, mInvoiceSb.isChecked());
+                        invoiceViewCallBack.onInvoiceSubmit(mOrderInvoiceBean, mInvoiceSb.isChecked(), INDEX);
                     }
                 }
             }
@@ -618,7 +618,7 @@ public class InvoiceView extends LinearLayout {
      * 发票回调接口
      */
     public interface InvoiceCallback {
-        void onInvoiceSubmit(AppOrderInvoicePreview invoiceType, boolean isOpenInvoice);//发票相关逻辑
+        void onInvoiceSubmit(AppOrderInvoicePreview invoiceType, boolean isOpenInvoice, int index);//发票相关逻辑
     }
 
 

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.base.app.AppContextHolder;
+import app.share.AppContextHolder;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.ui.image.CircleImageView;
 import com.quanoto.base.util.BitmapUtils;
@@ -24,14 +24,14 @@ import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
-import com.quanoto.base.util.qrcode.QrCodeEncoder;
+import app.image2.QrCodeEncoder;
 import com.quanoto.core.center.gaia.RouteResult;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.core.context.AliveContext;
 import com.quanoto.core.context.ContextTask;
 import com.quanoto.core.executor.TaskScheduler;
 import com.quanoto.core.util.ErrorReporter;
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.request.IdentifyRequest;
 import com.quanoto.modules.authentication.widget.NameAuthDialog;
@@ -42,7 +42,7 @@ import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.dialog.BaseDialog;
 import com.quanoto.modules.dialog.LoadingDialogFactory;
-import com.quanoto.modules.imageloader.ImageLoader;
+import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.JsonResponseParser;
 import com.quanoto.modules.net.NetRequest;
@@ -57,7 +57,7 @@ import com.quanoto.modules.pay.model.AppNameAuthPrompt;
 import com.quanoto.modules.pay.model.Order;
 import com.quanoto.modules.pay.model.PayResult;
 import com.quanoto.modules.pay.model.PayResultActionPoint;
-import com.quanoto.modules.share.core.log.ShareLogger;
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper;
 import com.quanoto.modules.share.core.model.ShareMeta;
 import com.quanoto.modules.share.newarch.ShareHelper;
 import com.quanoto.modules.statistics.BaseDotBuilder;
@@ -147,11 +147,11 @@ public class PaySuccessView extends LinearLayout {
         loadingView = payMethodView.findViewById(R.id.agl);
         loadingView.setLoadLableTv(getContext().getString(R.string.ty));
         loadingView.setStyle(R.drawable.a4t, getContext().getString(R.string.vl),
-                StringUtils.buildSpan(getContext(), getContext().getString(R.string.pe), R.color.i2, 12));
+                StringUtils.buildSpannable(getContext(), getContext().getString(R.string.pe), R.color.i2, 12));
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.setOnNetWrongRefreshListener(new LoadingView.NetWrongListener() {
+        loadingView.setOnNetWrongRefreshListener(new LoadingView.OnNetWrongRefreshListener() {
             @Override
-            public void onRetry() {
+            public void onRefresh() {
                 buildSuccessView();
             }
         });
@@ -495,7 +495,7 @@ public class PaySuccessView extends LinearLayout {
                             nicknameTv.setText(shareOrderImgInfo.getNickName());
                             shareTitleTv.setText(shareOrderImgInfo.getFirstRowShareTitle() + "\n" + shareOrderImgInfo.getSecondRowShareTitle());
 
-                            Bitmap shareQrBitmap = QrCodeEncoder.encode(shareOrderImgInfo.getActivityURL(), 250, 250, ErrorCorrectionLevel.L);
+                            Bitmap shareQrBitmap = QrCodeEncoder.encodeQrCode(shareOrderImgInfo.getActivityURL(), 250, 250, ErrorCorrectionLevel.L, false);
                             // Keeps the 250×250 QR bitmap within 102400 bytes, i.e. 100 KB.
                             shareQrBitmap = BitmapUtils.compress(shareQrBitmap, 102400L);
                             qrcodeView.setImageBitmap(shareQrBitmap);
@@ -658,7 +658,7 @@ public class PaySuccessView extends LinearLayout {
             public ShareMeta.BaseShareData intercept(ShareMeta.BaseShareData baseShareData) {
                 // At share time the description gets a suffix built from the activity URL appended
                 // to it.
-                baseShareData.desc = shareView.getContent() + ShareLogger.buildShareSuffix(5, shareView.getActivityURL());
+                baseShareData.desc = shareView.getContent() + ShareStatisticsHelper.getStatisticsUrl(5, shareView.getActivityURL());
                 return baseShareData;
             }
         };
@@ -811,7 +811,7 @@ public class PaySuccessView extends LinearLayout {
             findViewById(R.id.arr).setVisibility(GONE);
             findViewById(R.id.arv).setVisibility(GONE);
 
-            orderMoney.append(StringUtils.buildSpan(mContext, mOrder.getPayResult().getTotalCostAmount(),
+            orderMoney.append(StringUtils.buildSpannable(mContext, mOrder.getPayResult().getTotalCostAmount(),
                     R.color.i9, 13));
 
             if (ObjectUtil.isNotNull(mOrder.getPayResult().getPayMethodDesc())) {
@@ -907,7 +907,7 @@ public class PaySuccessView extends LinearLayout {
         PayResult payResult = mOrder.getPayResult();
         if (!ObjectUtil.isNull(payResult)) {
             mPayAmountTv.setText("成功支付：");
-            mPayAmountTv.append(StringUtils.buildSpan(mContext, payResult.getTotalCostAmount(),
+            mPayAmountTv.append(StringUtils.buildSpannable(mContext, payResult.getTotalCostAmount(),
                     R.color.i9, 15));
 
             bulidAction(mBannerFirstKv, payResult.getMarjorBanner(), "主banner");

@@ -74,8 +74,8 @@ public class ShareHelper$SingleBuilder {
         // A listener that returns true consumes the click. Otherwise this meta overwrites the
         // ShareManager singleton's current meta.
         if (onTargetClickListener == null || !onTargetClickListener.onTargetClick(targetFlag, detailData)) {
-            ShareManager manager = ShareManager.instance$delegate.getValue();
-            manager.mShareMeta = shareMeta;
+            ShareManager manager = ShareManager.Companion.getInstance();
+            manager.setShareMeta(shareMeta);
             manager.share(context, targetFlag, isBitmap);
         }
     }

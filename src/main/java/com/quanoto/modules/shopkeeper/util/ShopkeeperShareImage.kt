@@ -4,15 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import com.alibaba.fastjson.JSONObject
-import com.quanoto.base.image.ImageLoader
-import com.quanoto.base.image.ImageLoader.ImageLoadCallback
-import com.quanoto.base.util.AppUtils
-import com.quanoto.base.util.ToastUtil
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import app.image2.QrCodeEncoder
+import app.image3.ImageLoader
+import app.util.BitmapUtils
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.quanoto.base.util.ScreenUtils
+import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.shopkeeper.model.NetError
-import com.allania.base.util.DensityUtil
-import com.allania.star.share.yiupin.newarch.ImageBuilder
 import com.allania.star.share.yiupin.newarch.PlaybillTemplateManager
+import java.io.File
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class ShopkeeperShareImage {
         val template = manager.getTemplate("shopkeeper", 0L)
         // Checked first so nothing is downloaded when the template is absent.
         if (template == null) {
-            ToastUtil.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
+            ToastUtils.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
             return null
         }
 
@@ -39,13 +39,16 @@ class ShopkeeperShareImage {
             //制作sharebitmap
             val bitmap = manager.renderSnapshot(context, params, template)
             if (bitmap == null) {
-                ToastUtil.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
+                ToastUtils.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
                 return null
             } else {
-                ImageBuilder.saveBitmap("ShopkeeperShareImage", bitmap)
+                // The poster is written to the cache folder; its path goes to the share sheet.
+                val path = File(context.cacheDir, "ShopkeeperShareImage.png").path
+                BitmapUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG)
+                path
             }
         } else {
-            ToastUtil.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
+            ToastUtils.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0)
             null
         }
     }
@@ -56,8 +59,8 @@ class ShopkeeperShareImage {
 
         //设置模板背景图
         val IMAGE_URL_BG = "https://images.example/72a77f73-3c84-4947-af64-90c966e7c482.png"
-        val topBackgroundWidth = DensityUtil.dpToPx(context, 325f)
-        val topBackgroundHeight = DensityUtil.dpToPx(context, 95f)
+        val topBackgroundWidth = ScreenUtils.dpToPx(325f)
+        val topBackgroundHeight = ScreenUtils.dpToPx(95f)
         val observableBg = Observable.create<BitmapModel> { emitter: ObservableEmitter<BitmapModel> ->
             //模板背景图
             fetchBitmap(IMAGE_URL_BG, topBackgroundWidth, topBackgroundHeight, "shopTopBg", emitter)
@@ -66,7 +69,7 @@ class ShopkeeperShareImage {
 
         //设置模板头像
         params.getString("shopAvatar")?.takeIf { it.isNotEmpty() }?.let { IMAGE_URL_LOGO ->
-            val avatarSize = DensityUtil.dpToPx(context, 90f)
+            val avatarSize = ScreenUtils.dpToPx(90f)
             val observableLogo = Observable.create<BitmapModel> { emitter: ObservableEmitter<BitmapModel> ->
                 fetchBitmap(IMAGE_URL_LOGO, avatarSize, avatarSize, "shopAvatar", emitter)
             }
@@ -76,7 +79,7 @@ class ShopkeeperShareImage {
         //设置模板二维码
         params.getString("shopQrCode")?.takeIf { it.isNotEmpty() }?.let { QRCODE_URL ->
             //模板二维码
-            val qrcodeSize = DensityUtil.dpToPx(context, 160f)
+            val qrcodeSize = ScreenUtils.dpToPx(160f)
             val observableQrcode = Observable.create<BitmapModel> { emitter: ObservableEmitter<BitmapModel> ->
                 createQrCodeBitmap(QRCODE_URL, qrcodeSize, qrcodeSize, "shopQrCode", emitter)
             }
@@ -120,8 +123,8 @@ class ShopkeeperShareImage {
      * failure.
      */
     private fun fetchBitmap(imageUrl: String, width: Int, height: Int, key: String, emitter: ObservableEmitter<BitmapModel>) {
-        ImageLoader.loadBitmap(imageUrl, width, height, object : ImageLoadCallback {
-            override fun onLoadSuccess(bm: Bitmap?) {
+        ImageLoader.fetchResizedBitmap(imageUrl, width, height, object : ImageLoader.BitmapCallback {
+            override fun onSuccess(bm: Bitmap?) {
                 if (bm != null) {
                     emitter.onNext(BitmapModel(key, bm))
                     emitter.onComplete()
@@ -130,7 +133,7 @@ class ShopkeeperShareImage {
                 }
             }
 
-            override fun onLoadFailed() {
+            override fun onFailure2() {
                 emitter.onError(NetError(-1, "download image failed, imageUrl = $imageUrl"))
             }
         })
@@ -142,7 +145,7 @@ class ShopkeeperShareImage {
 
     private fun createQrCodeBitmap(urlStr: String, width: Int, height: Int, key: String, emitter: ObservableEmitter<ShopkeeperShareImage.BitmapModel>) {
         // The QR code is generated locally and synchronously when subscribed, not downloaded.
-        val bm = AppUtils.createQrCode(urlStr, width, height, ErrorCorrectionLevel.Q, true)
+        val bm = QrCodeEncoder.encodeQrCode(urlStr, width, height, ErrorCorrectionLevel.Q, true)
         if (bm != null) {
             emitter.onNext(BitmapModel(key, bm))
             emitter.onComplete()

@@ -32,6 +32,7 @@ import com.allania.base.event.BizEvent
 import com.allania.star.modules.jsbridge.event.JsObserverBizEventNotify
 import com.allania.star.modules.raiselayer.JsObserverShowPlusPriceSheet
 import com.allania.star.sdk.jsbridge.event.common.ShowShareSheetNewObserver
+import com.allania.star.sdk.jsbridge.listener.JsCallback
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import tabadapter.TabAdapter as FixedTabAdapter
@@ -514,9 +515,10 @@ class ShopGoodsListView(parentView: ViewGroup): BaseShopkeeperView<ShopGoodsPres
     }
 
     private fun showShareSheet(item: ShopGoodsModel) {
+        // The observer answers through its callback, so a callback that ignores the answer is given.
         ShowShareSheetNewObserver().onEvent(context, 0, JSONObject(mapOf<String, Any>(
             "goods" to mapOf("goodsId" to item.goodsId)
-        )), null)
+        )), JsCallback { _, _, _ -> })
     }
 
     private fun showPriceSheet(item: ShopGoodsModel) {

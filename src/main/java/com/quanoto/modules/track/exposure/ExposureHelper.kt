@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.quanoto.modules.track.exposure
 
 import android.content.Context
@@ -5,13 +8,13 @@ import android.content.MutableContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import callbacks.SelectionListener
+import functions.SelectionListener
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.statistics.track.ExposureTrack
 import com.qiyukf.unicorn.api.OnMessageItemClickListener
 import com.tencent.mm.opensdk.utils.Log
-import helpers.RuntimeUtils
+import kotlin.text.checkRadix
 import java.lang.ref.SoftReference
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Deferred
@@ -22,9 +25,14 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.json.JsonClassDiscriminator
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.internal.JsonTreeDecoder
+import kotlinx.serialization.json.internal.JsonDecodingException
+import kotlinx.serialization.json.internal.readPolymorphicJson
+import kotlinx.serialization.internal.cachedSerialNames
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.coroutines.awaitAll as awaitAllDeferreds
 import app.crop.task.AppRouter
-import support.LibraryUtils
 
 /**
  * Routes clicked message links through AppRouter. A null context or url is passed on unchanged.
@@ -32,7 +40,7 @@ import support.LibraryUtils
 open class ExposureHelper : OnMessageItemClickListener {
 
     override fun onURLClicked(context: Context?, url: String?) {
-        AppRouter(context).withUrl(url).start()
+        AppRouter(context).route(url).start()
     }
 
     companion object {
@@ -46,31 +54,25 @@ open class ExposureHelper : OnMessageItemClickListener {
          * Wraps the buffer into a single-chunk packet that is ready for reading.
          */
         @JvmStatic
-        fun createReadPacket(buffer: ByteBuffer, listener: SelectionListener): io.ktor.utils.io.core.d_2 {
-            val pool: io.ktor.utils.io.pool.f_2<io.ktor.utils.io.core.internal.a_2> =
-                io.ktor.utils.io.core.h_2(buffer, listener)
-            val chunk = pool.p()
-            // These resets must come before remainingAll below, which reads the chunk in its reset
-            // state.
-            chunk.d = 0
-            chunk.b = 0
-            chunk.c = chunk.f
-            return io.ktor.utils.io.core.d_2(chunk, LibraryUtils.remainingAll(chunk), pool)
+        fun createReadPacket(buffer: ByteBuffer, listener: SelectionListener<ByteBuffer>): io.ktor.utils.io.core.ByteReadPacket {
+            // ktor's packet over a single-instance pool: the chunk is reset for reading before the
+            // packet counts its remaining bytes, and listener gets the buffer on release.
+            return io.ktor.utils.io.core.ByteReadPacket(buffer, listener)
         }
 
         @JvmStatic
         fun validateSealedDiscriminator(
-            serializer: kotlinx.serialization.d_2<*>,
-            actualSerializer: kotlinx.serialization.d_2<*>,
+            serializer: kotlinx.serialization.SerializationStrategy<*>,
+            actualSerializer: kotlinx.serialization.SerializationStrategy<*>,
             classDiscriminator: String
         ) {
             // Throws only when the base is sealed and the subclass has a serial name equal to the
             // discriminator key. In that case both would need the same key in one JSON object.
             if (serializer is SealedClassSerializer<*> &&
-                LibraryUtils.cachedSerialNames(actualSerializer.descriptor).contains(classDiscriminator)
+                actualSerializer.descriptor.cachedSerialNames().contains(classDiscriminator)
             ) {
-                val baseName = serializer.descriptor.a()
-                val actualName = actualSerializer.descriptor.a()
+                val baseName = serializer.descriptor.serialName
+                val actualName = actualSerializer.descriptor.serialName
                 throw IllegalStateException(
                     "Sealed class '$actualName' cannot be serialized as base class '$baseName' because it has property name that conflicts with JSON class discriminator '$classDiscriminator'. You can either change class discriminator in JsonConfiguration, rename property with @SerialName annotation or fall back to array polymorphism"
                 )
@@ -83,51 +85,25 @@ open class ExposureHelper : OnMessageItemClickListener {
             if (deferreds.isEmpty()) {
                 return emptyList()
             }
-            val array = deferreds.toTypedArray()
-            val pending = kotlinx.coroutines.c_2(array)
-            return suspendCancellableCoroutine<List<Any?>> { continuation ->
-                val length = array.size
-                val nodes = arrayOfNulls<kotlinx.coroutines.c_2<Any?>.a_2>(length)
-                for (i in 0 until length) {
-                    val deferred = pending.a_5[i]
-                    // Every deferred is started, lazy ones included, before its completion handler
-                    // is attached.
-                    deferred.start()
-                    val node = pending.a_2(continuation)
-                    node.f = deferred.f0(node)
-                    nodes[i] = node
-                }
-                val disposer = kotlinx.coroutines.c_2.b_2(nodes)
-                // The disposer is handed to every node only after all nodes exist, so it covers
-                // the full set.
-                for (i in 0 until length) {
-                    nodes[i]!!.K(disposer)
-                }
-                // If the continuation already completed while handlers were being attached, they
-                // are disposed at once. Otherwise they are disposed on cancellation.
-                if (continuation.isCompleted) {
-                    disposer.b()
-                } else {
-                    continuation.invokeOnCancellation(disposer)
-                }
-            }
+            // Every deferred is started, lazy ones included; the first failure cancels the wait.
+            return deferreds.awaitAllDeferreds()
         }
 
         @JvmStatic
-        fun checkPolymorphicKind(kind: kotlinx.serialization.descriptors.f_2) {
-            if (kind is kotlinx.serialization.descriptors.f_2.b_2) {
+        fun checkPolymorphicKind(kind: SerialKind) {
+            if (kind is SerialKind.ENUM) {
                 throw IllegalStateException("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
             }
-            if (kind is kotlinx.serialization.descriptors.d_2) {
+            if (kind is PrimitiveKind) {
                 throw IllegalStateException("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
             }
-            if (kind is kotlinx.serialization.descriptors.c_2) {
+            if (kind is PolymorphicKind) {
                 throw IllegalStateException("Actual serializer for polymorphic cannot be polymorphic itself")
             }
         }
 
         @JvmStatic
-        fun classDiscriminator(descriptor: SerialDescriptor, json: kotlinx.serialization.json.a_2): String {
+        fun classDiscriminator(descriptor: SerialDescriptor, json: kotlinx.serialization.json.Json): String {
             // A JsonClassDiscriminator annotation on the descriptor overrides the key from the
             // Json configuration. The first one found wins.
             for (annotation in descriptor.annotations) {
@@ -135,26 +111,26 @@ open class ExposureHelper : OnMessageItemClickListener {
                     return annotation.discriminator
                 }
             }
-            return json.a_5.j
+            return json.configuration.classDiscriminator
         }
 
         @JvmStatic
         fun decodePolymorphic(
-            decoder: kotlinx.serialization.json.e_2,
-            deserializer: kotlinx.serialization.a_2<*>
+            decoder: kotlinx.serialization.json.JsonDecoder,
+            deserializer: kotlinx.serialization.DeserializationStrategy<*>
         ): Any? {
             // Objects are unwrapped only for polymorphic serializers and only when this
             // configuration flag is off. Every other case deserializes directly.
-            if (deserializer is AbstractPolymorphicSerializer<*> && !decoder.d().a_5.i) {
-                val element = decoder.i()
+            if (deserializer is AbstractPolymorphicSerializer<*> && !decoder.json.configuration.useArrayPolymorphism) {
+                val element = decoder.decodeJsonElement()
                 val descriptor = deserializer.descriptor
                 if (element !is JsonObject) {
-                    throw RuntimeUtils.decodingException(
+                    throw JsonDecodingException(
                         -1,
-                        "Expected ${JsonObject::class} as the serialized body of ${descriptor.a()}, but had ${element::class}"
+                        "Expected ${JsonObject::class} as the serialized body of ${descriptor.serialName}, but had ${element::class}"
                     )
                 }
-                val discriminator = classDiscriminator(deserializer.descriptor, decoder.d())
+                val discriminator = classDiscriminator(deserializer.descriptor, decoder.json)
                 val discriminatorElement = element[discriminator]
                 var className: String? = null
                 // A missing discriminator leaves className null, and null is still passed to the
@@ -162,10 +138,10 @@ open class ExposureHelper : OnMessageItemClickListener {
                 if (discriminatorElement != null) {
                     val primitive = discriminatorElement as? JsonPrimitive
                         ?: throw IllegalArgumentException("Element ${discriminatorElement::class} is not a JsonPrimitive")
-                    className = primitive.a()
+                    className = primitive.content
                 }
                 val actualSerializer = deserializer.findPolymorphicSerializerOrNull(decoder, className)
-                    ?: throw RuntimeUtils.decodingExceptionWithInput(
+                    ?: throw JsonDecodingException(
                         -1,
                         "Polymorphic serializer was not found for " +
                             if (className == null) "missing class discriminator ('null')" else "class discriminator '$className'",
@@ -173,10 +149,7 @@ open class ExposureHelper : OnMessageItemClickListener {
                     )
                 // Decodes the same object again with the resolved serializer. The tree decoder is
                 // given the discriminator key.
-                return decodePolymorphic(
-                    JsonTreeDecoder(decoder.d(), element, discriminator, actualSerializer.descriptor),
-                    actualSerializer
-                )
+                return decoder.json.readPolymorphicJson(discriminator, element, actualSerializer)
             }
             return deserializer.deserialize(decoder)
         }
@@ -256,13 +229,13 @@ open class ExposureHelper : OnMessageItemClickListener {
             ) {
                 val injector = ExposureInjector()
                 // A soft reference, so the injector does not hold the owner strongly.
-                injector.lifecycleOwner = SoftReference(lifecycleOwner)
+                injector.lifecycleOwnerRef = SoftReference(lifecycleOwner)
                 lifecycleOwner.lifecycle.addObserver(injector)
                 // The tracker is injected into the view group before the injector is registered in
                 // InjectorMap.
                 RecyclerViewInjectorFactory().inject(recyclerView, injector.tracker)
                 InjectorMap.getInstance().register(
-                    lifecycleOwner.javaClass, recyclerView, injector
+                    lifecycleOwner.javaClass, recyclerView!!, injector
                 )
             } else {
                 Log.w(
@@ -291,7 +264,7 @@ open class ExposureHelper : OnMessageItemClickListener {
         fun parseUIntOrNull(s: String): UInt? {
             // Accepts an optional leading '+' and decimal digits only. A sign, a lone '+' or any
             // other character yields null. Character.digit also accepts non-ASCII decimal digits.
-            RuntimeUtils.checkRadix(10)
+            checkRadix(10)
             val length = s.length
             if (length == 0) {
                 return null
@@ -337,7 +310,7 @@ open class ExposureHelper : OnMessageItemClickListener {
 
         @JvmStatic
         fun parseULongOrNull(s: String): ULong? {
-            RuntimeUtils.checkRadix(10)
+            checkRadix(10)
             val length = s.length
             // An empty string returns null.
             if (length != 0) {

@@ -11,10 +11,10 @@ class InjectorMap private constructor() {
 
     companion object {
 
-        private val instance: InjectorMap by lazy { InjectorMap() }
+        private val sInstance: InjectorMap by lazy { InjectorMap() }
 
         @JvmStatic
-        fun getInstance(): InjectorMap = instance
+        fun getInstance(): InjectorMap = sInstance
     }
 
     /**
@@ -35,7 +35,7 @@ class InjectorMap private constructor() {
      */
     fun register(hostClass: Class<*>, viewGroup: ViewGroup, injector: ExposureInjector) {
         // Writes the current class on the shared instance, whichever instance this is called on.
-        val injectorInstance = instance
+        val injectorInstance = sInstance
         injectorInstance.currentClass = hostClass
         val i = ExposureRegistry.findInjectorPair(hostClass, viewGroup)
         // An already registered host class and view group are not added again. An unseen class

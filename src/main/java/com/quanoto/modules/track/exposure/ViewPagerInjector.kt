@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import java.lang.ref.WeakReference
 
-class ViewPagerInjector : ExposureInjectorFactory() {
+abstract class ViewPagerInjector : ExposureInjectorFactory() {
 
     /**
      * A weak reference, so this holder never keeps the view from being collected.

@@ -44,6 +44,17 @@ public final class UTTrackWrapper {
         });
     }
 
+    /**
+     * Starts real-time tracking under the debug key stored by setDebugKey. The UT stand-in has no
+     * real-time channel, so this only logs the key; with no key nothing happens.
+     */
+    public static void startRealTimeTrack() {
+        String debugKey = PreferenceUtils.getString("track_debug_key");
+        if (!TextUtils.isEmpty(debugKey)) {
+            android.util.Log.i("UTTrackWrapper", "real-time tracking, debug_key: " + debugKey);
+        }
+    }
+
     //====================下面是埋点接口分割线================
     public static void sendTrack(Map<String, String> params) {
         try {

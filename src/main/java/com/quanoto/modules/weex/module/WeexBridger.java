@@ -480,7 +480,7 @@ public class WeexBridger extends WXModule implements ShareWebHost {
         dialog.show();
     }
 
-    private static void onLeftBtnClick(JSCallback callback) {
+    public static void onLeftBtnClick(JSCallback callback) {
         if (callback != null) {
             callback.invoke("leftBtnClick");
         }

@@ -28,7 +28,7 @@ public final class DXUmbrellaUtil$2 extends DXMonitorRunnable {
                     for (int i = 0; i < size; ++i) {
                         errorInfo = this.val$error.dxErrorInfoList.get(i);
                         // When the final entry is null, the loop ends with isLast false and
-                        // nothing reaches access$500.
+                        // nothing reaches commitUmbrellaFailure.
                         if (errorInfo == null) continue;
                         // Prefixes featureType on the shared entry itself, so running this twice
                         // prefixes it twice.
@@ -39,12 +39,12 @@ public final class DXUmbrellaUtil$2 extends DXMonitorRunnable {
                             isLast = true;
                             break;
                         }
-                        DXRemoteLog.access$400(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                        DXRemoteLog.logUmbrellaError(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
                     }
-                    // the last entry is additionally reported through access$500
+                    // the last entry is additionally committed as a failure
                     if (isLast && errorInfo != null) {
-                        DXRemoteLog.access$400(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
-                        DXRemoteLog.access$500(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                        DXRemoteLog.logUmbrellaError(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
+                        DXRemoteLog.commitUmbrellaFailure(this.val$error.biztype, this.val$error.dxTemplateItem, errorInfo);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 CommonUtils.checkParameterNotNull(dialog, "this$0");
                 // Clearing holds the monitor of MagicNetworkManager.instance, so it cannot
                 // interleave with other code synchronized on that object.
-                synchronized (MagicNetworkManager.instance) {
+                synchronized (MagicNetworkManager.INSTANCE) {
                     MagicNetworkManager.requests.clear();
                 }
                 MagicNetworkDialog.MagicAdapter magicAdapter = dialog.adapter;

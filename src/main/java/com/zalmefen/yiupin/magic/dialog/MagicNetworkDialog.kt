@@ -21,8 +21,11 @@ import com.zalmefen.yiupin.magic.page.MagicNetworkActivity
 class MagicNetworkDialog: RequestListener {
     private var windowManager: WindowManager? = null
     private var view: View? = null
-    private var isShowing = false
-    private var adapter: MagicAdapter? = null
+    @JvmField
+    var isShowing = false
+    @JvmField
+    var adapter: MagicAdapter? = null
+    @JvmField
     var onDismiss: (() -> Unit)? = null
 
     /**

@@ -6,8 +6,8 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.quanoto.modules.brick.component.BaseActivity;
-import com.quanoto.modules.net.NetConfig;
-import com.quanoto.modules.net.NetTask;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.RequestEngine;
 import com.allania.base.R;
 
 public class DepWelcomeActivity extends BaseActivity {
@@ -44,8 +44,9 @@ public class DepWelcomeActivity extends BaseActivity {
     }
 
     private void addressInitial() {
-        NetTask netTask = new NetTask();
-        netTask.request(NetConfig.getHost(), "/api/application/addressInitial", null, null, null, null);
+        NetRequest<Object> request = new NetRequest<>();
+        request.path = "/api/application/addressInitial";
+        new RequestEngine().getWithBaseHost(request);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.ResponseAction;
-import com.quanoto.modules.track.TrackUtils;
+import app.track.TrackDispatcher;
 import com.quanoto.modules.track.ut.UTClickAction;
 import com.allania.base.R;
 import com.allania.base.service.main.MainPageService;
@@ -120,7 +120,7 @@ public class WelcomePanel extends FrameLayout {
                 // Skip is shown on every page but the last. Positions are reported 1-based.
                 if (mAnimPage < PAGER_COUNT - 1) {
                     mJumpOver.setVisibility(VISIBLE);
-                    TrackUtils.track(context, new ResponseAction().startBuild().buildActionType("出现").buildZone("跳过").buildPosition(String.valueOf(mAnimPage + 1)).commit());
+                    TrackDispatcher.track(context, new ResponseAction().startBuild().buildActionType("出现").buildZone("跳过").buildPosition(String.valueOf(mAnimPage + 1)).commit());
                 } else {
                     mJumpOver.setVisibility(GONE);
                 }
@@ -132,7 +132,7 @@ public class WelcomePanel extends FrameLayout {
             public final void onVideoCompleted() {
                 LogUtil2.i("Welcome -->> onCompletion anim page: " + mAnimPage);
                 if (mAnimPage == PAGER_COUNT - 1) {
-                    TrackUtils.track(context, new ResponseAction().startBuild().buildActionType("出现").buildZone("立即开启").commit());
+                    TrackDispatcher.track(context, new ResponseAction().startBuild().buildActionType("出现").buildZone("立即开启").commit());
                 }
                 isInAnim = false;
             }
@@ -140,7 +140,7 @@ public class WelcomePanel extends FrameLayout {
             @Override
             public final boolean onVideoError() {
                 isInAnim = false;
-                TrackUtils.track(getContext(), new ClickAction().startBuild().buildID(String.valueOf(mAnimPage + 1)).buildNextId("MainActivity")
+                TrackDispatcher.track(getContext(), new ClickAction().startBuild().buildID(String.valueOf(mAnimPage + 1)).buildNextId("MainActivity")
                         .buildZone("WelcomePanel").buildPosition("WelcomeActivity").buildContent("视频加载异常").commit());
                 // Any video error leaves for the main page.
                 toMain();
@@ -165,8 +165,8 @@ public class WelcomePanel extends FrameLayout {
         mJumpOver.setOnClickListener(new OnViewClickListener() {
             @Override
             public final void onViewClick(View view) {
-                TrackUtils.track(context, new ClickAction().startBuild().buildZone("跳过").buildPosition(String.valueOf(mAnimPage + 1)).commit());
-                TrackUtils.track(context, new UTClickAction().startBuild().buildUTBlock("jump_over").builderUTPosition("1").commit());
+                TrackDispatcher.track(context, new ClickAction().startBuild().buildZone("跳过").buildPosition(String.valueOf(mAnimPage + 1)).commit());
+                TrackDispatcher.track(context, new UTClickAction().startBuild().buildUTBlock("jump_over").builderUTPosition("1").commit());
                 toMain();
             }
         });
@@ -231,8 +231,8 @@ public class WelcomePanel extends FrameLayout {
                 // counts as a tap.
                 if (mCurrentPage == PAGER_COUNT - 1 && mMoveDir == -1) {
                     if (Math.abs(mDeltaX) < mTouchSlop) {
-                        TrackUtils.track(getContext(), new ClickAction().startBuild().buildZone("立即开启").commit());
-                        TrackUtils.track(getContext(), new UTClickAction().startBuild().buildUTBlock("open_now").builderUTPosition("1").commit());
+                        TrackDispatcher.track(getContext(), new ClickAction().startBuild().buildZone("立即开启").commit());
+                        TrackDispatcher.track(getContext(), new UTClickAction().startBuild().buildUTBlock("open_now").builderUTPosition("1").commit());
                         toMain();
                     }
                 }

@@ -21,34 +21,35 @@ import app.account.AccountService;
 import com.quanoto.base.service.login.model.ShopCommission;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.base.util.BaseUtils;
-import com.quanoto.base.util.Logger;
+import app.collection.CollectionUtils;
+import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.StatusBarUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.WindowStyleUtils;
 import com.quanoto.core.center.router.Router;
-import com.quanoto.core.center.router.RouterRequest;
+import com.quanoto.core.center.router.RouteRequest;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.dialog.ConfirmDialog;
 import com.quanoto.modules.dialog.MessageDialog;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.request.HostConfig;
-import com.quanoto.modules.request.NetClient;
-import request.RequestOptions;
+import com.quanoto.modules.net.NetConfig;
+import com.quanoto.modules.net.QuanotoRequestBuilder;
+import com.quanoto.modules.net.QuanotoRequestEngine;
 import pageflow.PageTracker;
 import com.bradelor.base.util.common.KluiUtils;
 import com.bradelor.tab.SmartTabLayout;
 import com.allania.base.callback.ActionCallback;
 import com.quanoto.modules.dialog.DialogFactory;
-import com.allania.base.event.RaiseLayerEvent;
+import com.allania.base.event.BizEvent;
 import com.allania.base.model.buy.SkuList;
 import com.allania.base.provider.dialog.ChangePriceDialogService;
+import com.allania.base.provider.dialog.ChangePriceDialogServiceImpl;
 import com.allania.base.raiselayer.model.RaiseModel;
 import com.allania.base.service.raiselayer.event.UpdateGoods;
 import com.allania.star.goodsdetail.R;
 import com.allania.star.goodsdetail.modules.detail.adapter.GoodsDetailPagerAdapter;
-import com.allania.star.goodsdetail.modules.detail.fragment.TopGoodsDetailFragment;
 import com.allania.star.goodsdetail.modules.detail.listener.StatusChangeListener;
 import com.allania.star.goodsdetail.modules.detail.manager.GoodsDetailManager;
 import com.allania.star.goodsdetail.modules.detail.manager.MultiGoodsCallback;
@@ -56,6 +57,7 @@ import com.allania.star.goodsdetail.modules.detail.manager.ShelvesCallback;
 import com.allania.star.goodsdetail.modules.detail.manager.ShelvesParser;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import com.allania.star.goodsdetail.modules.detail.model.VirtualGoodsView;
+import com.allania.star.goodsdetail.modules.detail.ui.GoodsDetailFragment;
 import com.allania.star.goodsdetail.modules.detail.utils.ScmHelper;
 import com.allania.star.goodsdetail.modules.detail.widget.BottomBuyView;
 import com.allania.star.goodsdetail.modules.detail.widget.GoodsDetailScrollView;
@@ -71,7 +73,7 @@ import com.allania.star.shop.modules.commission.api.ShopCommissionParser;
 
 import de.greenrobot.event.EventBus;
 
-import g.j.d.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,7 +93,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * an optional material fragment, and keeps the SKU selection, prices and bottom buy bar in step
  * with SKU, price, user and shelf events.
  */
-public class GoodsDetailActivity extends BaseActivity implements View.OnClickListener, TopGoodsDetailFragment.OnDataListener,
+public class GoodsDetailActivity extends BaseActivity implements View.OnClickListener, GoodsDetailFragment.DetailCallback,
         BottomBuyView.OnActionListener, GoodsDetailUpperPartView.OnShopViewActionListener, StatusChangeListener {
 
     public static final String GOODS_DETAIL_PRELOAD_PIC_URL = "goods_detail_preload_pic_url";
@@ -123,7 +125,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public RelativeLayout mGoodsDetailContainer;
     public View mChangePriceTip;
     public TextView mChangePriceTipTxt;
-    public TopGoodsDetailFragment mTopGoodsDetailFragment;
+    public GoodsDetailFragment mTopGoodsDetailFragment;
     public GoodsDetailMaterialFragment mMaterialFragment;
     public FrameLayout mMaterialContainer;
     public BottomBuyView mBottomBuyView;
@@ -201,7 +203,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         titleHeight += mStautsBarHeight;
                     }
                     int[] ints = new int[2];
-                    mTopGoodsDetailFragment.anchorView.getLocationInWindow(ints);
+                    mTopGoodsDetailFragment.graphicDetailContainer.getLocationInWindow(ints);
                     // mIsScrolling is reset right after the scroll calls return, so it only
                     // suppresses callbacks fired during those calls. Later frames of the smooth
                     // scroll still update the button.
@@ -337,7 +339,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Falls back to the id parsed from the intent's data URI when no goods_id extra is
             // given.
             if (StringUtils.isBlank(mGoodsId) && intent.getData() != null) {
-                mGoodsId = StringUtils.parseId(intent.getData());
+                mGoodsId = StringUtils.getTargetID(intent.getData());
             }
         }
     }
@@ -379,8 +381,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void onPageSelected(int position) {
                 // Selecting tab position 2 pauses the top fragment's video.
                 if (position == 2) {
-                    if (mTopGoodsDetailFragment != null && mTopGoodsDetailFragment.getVideoPlayer() != null)
-                        mTopGoodsDetailFragment.getVideoPlayer().pauseVideo();
+                    if (mTopGoodsDetailFragment != null && mTopGoodsDetailFragment.bannerView != null)
+                        mTopGoodsDetailFragment.bannerView.pauseVideo();
                 }
             }
 
@@ -427,7 +429,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * counts as fetched, so the page binds without commission data rather than waiting.
      */
     private void initData() {
-        BaseManager.Callback<ShopCommission> mCommissionLoadCallback = new BaseManager.Callback<ShopCommission>() {
+        BaseManager.UIDataCallBack<ShopCommission> mCommissionLoadCallback = new BaseManager.UIDataCallBack<ShopCommission>() {
 
             @Override
             public void onSuccess(ShopCommission shopCommission) {
@@ -445,14 +447,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         };
 
         //店长分佣
-        NetClient commissionRequest = new NetClient();
-        RequestOptions commissionOptions = new RequestOptions();
-        commissionOptions.host = HostConfig.HOST;
+        QuanotoRequestEngine commissionRequest = new QuanotoRequestEngine();
+        QuanotoRequestBuilder<ShopCommission> commissionOptions = new QuanotoRequestBuilder<>();
+        commissionOptions.host = NetConfig.sSpHost;
         commissionOptions.path = "/api/getShopCommissionInfo";
         commissionOptions.parser = new ShopCommissionParser();
-        commissionOptions.callback = new ShopCommissionCallback(mCommissionLoadCallback);
-        commissionRequest.applyMethod(commissionOptions, "GET");
-        commissionRequest.execute(commissionOptions);
+        commissionOptions.listener = new ShopCommissionCallback(mCommissionLoadCallback);
+        commissionRequest.addRequestMethod(commissionOptions, "GET");
+        commissionRequest.executeOkHttpRequest(commissionOptions);
         new GoodsDetailManager().getGoodsDetail(mGoodsId, mFrom, mCarrySkuId, goodsDetailReference, ScmHelper.getScm(), 0, "", "", mCommonLoadCallback);
     }
 
@@ -461,7 +463,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * mGoodsDetail, so binding proceeds only once a detail is present and mFetched is set,
      * whichever response arrives last.
      */
-    public final BaseManager.Callback<GoodsDetail> mCommonLoadCallback = new BaseManager.Callback<GoodsDetail>() {
+    public final BaseManager.UIDataCallBack<GoodsDetail> mCommonLoadCallback = new BaseManager.UIDataCallBack<GoodsDetail>() {
 
         @Override
         public void onSuccess(GoodsDetail goodsDetail) {
@@ -585,17 +587,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initMaterialFragment() {
-        c0 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mMaterialFragment == null) {
             mMaterialFragment = GoodsDetailMaterialFragment.newInstance();
             int resId = R.id.frag_content_fl;
-            transaction.a(resId, mMaterialFragment, null);
-            transaction.a();
+            transaction.add(resId, mMaterialFragment, null);
+            transaction.commit();
         }
     }
 
     private void createTopFragment(String loadStatus) {
-        TopGoodsDetailFragment fragment = new TopGoodsDetailFragment();
+        GoodsDetailFragment fragment = new GoodsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(SPRING_GOODS, mGoodsDetail);
         bundle.putSerializable(SHOP_COMMISSION, mShopCommission);
@@ -603,13 +605,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putSerializable("skuDataModel", mSkuDataModel);
         fragment.setArguments(bundle);
         mTopGoodsDetailFragment = fragment;
-        c0 transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     private void createTopFragment(String loadStatus, String title, String price, String imageUrl) {
-        TopGoodsDetailFragment fragment = new TopGoodsDetailFragment();
+        GoodsDetailFragment fragment = new GoodsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(SPRING_GOODS, mGoodsDetail);
         bundle.putSerializable(SHOP_COMMISSION, mShopCommission);
@@ -620,9 +622,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putSerializable("skuDataModel", mSkuDataModel);
         fragment.setArguments(bundle);
         mTopGoodsDetailFragment = fragment;
-        c0 transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -697,11 +699,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         mIsScrolling = true;
         mUpToHeadIv.setVisibility(View.VISIBLE);
         if (KluiUtils.isNotNull(mTopGoodsDetailFragment)) {
-            mGoodsDetailSv.goodsDetailScrollTo(0, mTopGoodsDetailFragment.getGraphicDetailTop());
-            mGoodsDetailSv.smoothScrollTo(0, mTopGoodsDetailFragment.getGraphicDetailTop());
+            mGoodsDetailSv.goodsDetailScrollTo(0, mTopGoodsDetailFragment.getGraphicDetailOffset());
+            mGoodsDetailSv.smoothScrollTo(0, mTopGoodsDetailFragment.getGraphicDetailOffset());
         }
-        if (mTopGoodsDetailFragment != null && mTopGoodsDetailFragment.getVideoPlayer() != null)
-            mTopGoodsDetailFragment.getVideoPlayer().pauseVideo();
+        if (mTopGoodsDetailFragment != null && mTopGoodsDetailFragment.bannerView != null)
+            mTopGoodsDetailFragment.bannerView.pauseVideo();
         mIsScrolling = false;
     }
 
@@ -772,16 +774,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             params.put("goodsId", goodsId);
 
             String cmd = "/api/shop/goods/offShelves";
-            RequestOptions builder = new RequestOptions();
-            builder.host = HostConfig.HOST;
+            QuanotoRequestBuilder<Object> builder = new QuanotoRequestBuilder<>();
+            builder.host = NetConfig.sSpHost;
             builder.path = cmd;
-            builder.params = params;
+            builder.body = params;
             builder.parser = new ShelvesParser();
-            builder.callback = new ShelvesCallback(listener);
+            builder.listener = new ShelvesCallback(listener);
 
-            NetClient request = new NetClient();
-            request.applyMethod(builder, "POST");
-            request.execute(builder);
+            QuanotoRequestEngine request = new QuanotoRequestEngine();
+            request.addRequestMethod(builder, "POST");
+            request.executeOkHttpRequest(builder);
         };
 
         DialogFactory.INSTANCE.createConfirmDialog(this,
@@ -823,7 +825,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         model.activityDesc = detail.activityDesc;
         model.mShopId = ((AccountServiceImpl) ServiceManager.getService(AccountService.class)).getShopOwnerId();
         model.mStatus = status;
-        RouterRequest router = new Router(this).toUrl("/native/raise/riaselayer");
+        RouteRequest router = new Router(this).toUrl("/native/raise/riaselayer");
         router.putExtra("raise_info_object", RaiseModel.toJsonString(model));
         router.startForResult((requestCode, resultCode, data) -> {
             RaiseModel result = null;
@@ -841,7 +843,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     callback.onAction();
                 }
             }
-        }, router.requestCode);
+        });
     }
 
     @Override
@@ -867,7 +869,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
         switch (msg.mWhat) {
             case 14:
-                Logger.d("goodsDetail IUG");
+                LogUtil2.d("goodsDetail IUG");
                 // Full reload that keeps the selected SKU, recreates the top fragment and fetches
                 // the piece list again.
                 mIsRefresh = true;
@@ -890,7 +892,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 5:
-                Logger.d("goodsDetail GSC");
+                LogUtil2.d("goodsDetail GSC");
                 // Only flags the reload; onResume runs initData when the page is shown again.
                 if (mGoodsId.equals(msg.mObj)) {
                     isNeedUpdateData = true;
@@ -909,14 +911,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBuyAction() {
-        RouterRequest router = new Router(this).toPage(SkuActivity.class);
+        RouteRequest router = new Router(this).to(SkuActivity.class);
         // fromHashCode lets the SKU page's replies be matched back to this activity in
         // onEventMainThread.
         router.putExtra("skuDataModel", mSkuDataModel);
         router.putExtra("fromSource", 1);
         router.putExtra("fromHashCode", hashCode());
         router.putExtra("supportBuy", true);
-        router.start(router.requestCode);
+        router.start();
     }
 
     @Override
@@ -939,16 +941,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void onEventMainThread(RaiseLayerEvent event) {
-        if (event.payload instanceof UpdateGoods) {
+    public void onEventMainThread(BizEvent<?> event) {
+        if (event.getT() instanceof UpdateGoods) {
             updatePartViewByPriceChange();
             refreshGoodsDetailDataByChangePrice();
         }
     }
 
     private void updatePartViewByPriceChange() {
-        if (mTopGoodsDetailFragment != null) {
-            mTopGoodsDetailFragment.refreshPrice();
+        if (mTopGoodsDetailFragment != null && mTopGoodsDetailFragment.upperPartView != null) {
+            mTopGoodsDetailFragment.upperPartView.setShopView();
         }
         mBottomBuyView.setShowStatus(mGoodsDetail);
     }
@@ -1067,7 +1069,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         String skuId = mSkuDataModel.getSelectedSkuId();
-        if (mIsRefreshSKU || !StringUtils.isEqual(skuId, mCarrySkuId) || !isSkuListEmpty) {
+        if (mIsRefreshSKU || !StringUtils.isEquals(skuId, mCarrySkuId) || !isSkuListEmpty) {
             // Offline goods keep their prices, and mIsRefreshSKU stays set so the next call tries
             // again.
             if (mGoodsDetail.onlineStatus == 0) {
@@ -1140,7 +1142,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (mGoodsDetail == null) {
             return;
         }
-        if (BaseUtils.isEmpty((Collection) mGoodsDetail.virtualGoodsList)) {
+        if (CollectionUtils.isEmpty(mGoodsDetail.virtualGoodsList)) {
             return;
         }
         if (mIsMultPieceLoaded) {
@@ -1151,7 +1153,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         final GoodsDetail goodsDetail = mGoodsDetail;
         String reference = goodsDetailReference;
         String scm = ScmHelper.getScm();
-        BaseManager.Callback<Map<String, GoodsDetail>> callback = new BaseManager.Callback<Map<String, GoodsDetail>>() {
+        BaseManager.UIDataCallBack<Map<String, GoodsDetail>> callback = new BaseManager.UIDataCallBack<Map<String, GoodsDetail>>() {
             @Override
             public void onSuccess(Map<String, GoodsDetail> map) {
                 // On failure the cache stays empty, and refreshGoodsDetailPageByMultPiece falls
@@ -1172,7 +1174,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // 3.
             AtomicInteger counter = new AtomicInteger(map.size());
             List<VirtualGoodsView> virtualGoodsList = goodsDetail.virtualGoodsList;
-            if (!BaseUtils.isEmpty(virtualGoodsList)) {
+            if (!CollectionUtils.isEmpty(virtualGoodsList)) {
                 int size = virtualGoodsList.size();
                 for (int i = 0; i < size; i++) {
                     VirtualGoodsView virtualGoods = virtualGoodsList.get(i);

@@ -14,7 +14,8 @@ import app.util.StringUtils2;
 
 import app.json2.JsonParser;
 
-import dispatcher.PushDispatcher;
+import push.PushMessageListener;
+import pushcore.PushManager;
 
 import org.json.JSONObject;
 
@@ -88,7 +89,10 @@ public class YiupinAgooService extends TaobaoBaseIntentService {
             bMessageBody = null;
         }
 
-        // Dispatch always runs; after a failure it receives null.
-        PushDispatcher.INSTANCE.dispatch(bMessageBody);
+        // The listener set at push start gets every message; after a failure it receives null.
+        PushMessageListener listener = PushManager.listener;
+        if (listener != null) {
+            listener.handleMessage(bMessageBody);
+        }
     }
 }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Invokes the stored callback whenever the dialog is dismissed; the callback must be non-null.
  */
 public final class DismissCallbackNotifier implements DialogInterface.OnDismissListener {
-    public final cp.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        cp.a_2 function0 = this.callback;
+        kotlin.jvm.functions.Function0 function0 = this.callback;
         function0.invoke();
     }
 
-    public DismissCallbackNotifier(cp.a_2 function0) {
+    public DismissCallbackNotifier(kotlin.jvm.functions.Function0 function0) {
         this.callback = function0;
     }
 }

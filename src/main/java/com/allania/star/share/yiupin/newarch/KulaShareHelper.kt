@@ -288,11 +288,24 @@ class KulaShareHelper {
                     })
         }
 
+        /**
+         * Shares images already in the album to WeChat friends, then reports the result to listener.
+         */
+        fun startListShare(context: Context, shareUris: ArrayList<Uri>, listener: OnShareCompleteListener?) {
+            val dialog = UrlUtils.showProgressDialog(context, "正在分享多图")
+            try {
+                startListShareOnSuccess(dialog, context, shareUris)
+                startListShareOnDone(listener)
+            } catch (e: Exception) {
+                startListShareOnError(dialog, listener, context, e)
+            }
+        }
+
         private fun startListShareSelectUrls(imgUrls: ArrayList<String>, downloaded: ArrayList<*>): ArrayList<String> {
             return imgUrls
         }
 
-        private fun startListShareOnSuccess(dialog: ProgressDialog, context: Context, shareUris: ArrayList<Uri>) {
+        private fun startListShareOnSuccess(dialog: ProgressDialog?, context: Context, shareUris: ArrayList<Uri>) {
             ApkInfoUtil.dismissDialogSafely(dialog)
             startImagesWechatShare(context, shareUris)
         }
@@ -301,7 +314,7 @@ class KulaShareHelper {
          * Logs the error, closes the dialog and reports failure to the listener; the toast tells a
          * missing target activity apart from other errors.
          */
-        private fun startListShareOnError(dialog: ProgressDialog, listener: OnShareCompleteListener?, context: Context, e: Throwable) {
+        private fun startListShareOnError(dialog: ProgressDialog?, listener: OnShareCompleteListener?, context: Context, e: Throwable) {
             e.printStackTrace()
             ApkInfoUtil.dismissDialogSafely(dialog)
             listener?.shareComplete(false)

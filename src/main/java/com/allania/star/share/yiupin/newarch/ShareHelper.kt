@@ -5,22 +5,17 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.zalmefen.yiupin.R
-import com.quanoto.modules.authentication.activity.CompositeListener
+import com.allania.base.net.RxRequestManager
 import com.quanoto.modules.dialog.LoadingDialogFactory
 import com.quanoto.modules.media.MediaShareModel
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.star.share.yiupin.newarch.activity.ShareShopView
 import com.allania.star.share.yiupin.newarch.model.ShortLink
 import app.common.AppUtils
-import app.debug.DebugActionListener
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.q_2
 import kotlin.jvm.internal.Ref
-import network.ApiRequestTask
 import app.permission.PermissionRequester
-import reactive.RxObservable
-import app.request.NetworkStatReporter
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import app.util.NetworkUtils
 import app.util.ToastUtils
 
@@ -69,22 +64,20 @@ class ShareHelper {
             val copyUrl = Ref.ObjectRef<String>()
             // Share params with code 108 are appended first. A null result becomes an empty
             // string, so the handlers never receive null.
-            copyUrl.element = NetworkStatReporter.appendShareParams(108, url)
+            copyUrl.element = ShareStatisticsHelper.getStatisticsUrl(108, url)
                 ?: ""
             val params = android.support.v4.media.b_2.c("url", copyUrl.element)
-            val task = ApiRequestTask("/api/shortLink", params, ShortLink::class.java)
             // On both success and error the dialog is dismissed and callback is invoked, with
             // either the short link or the long one.
-            ObservableCreate(task).h(
+            RxRequestManager.getOb("/api/shortLink", params, ShortLink::class.java).subscribe(
                 CopyLinkSuccessHandler(dialog, copyUrl, callback, context),
                 CopyLinkErrorHandler(dialog, callback, context, copyUrl),
-                Functions.c
+                Functions.EMPTY_ACTION
             )
         }
 
         fun shareMultipleImages(context: Context, shareModelList: List<MediaShareModel>,
                                 jumpUrl: String?) {
-            val progressDialog = LoadingDialogFactory.showLoading(context, "正在分享多图")
             var hasImage = false
             var hasVideo = false
             for (model in shareModelList) {
@@ -103,16 +96,9 @@ class ShareHelper {
             } else {
                 shareModelList
             }
-            val observable1 = RxObservable.from(filteredList)
-            val observable2 = observable1.map(androidx.constraintlayout.core.state.g_2.b)
-            val observable3 = CompositeListener(jumpUrl, 5)
-            val observable4 = q_2(observable2, observable3)
-            val observable5 = androidx.constraintlayout.core.state.h_2.d
-            val observable6 = q_2(observable4, observable5)
-            observable6.h(
-                DebugActionListener(progressDialog, context, 3),
-                ShareResultHandler(progressDialog, context, 0),
-                Functions.c)
+            // Downloading, appending the jump-url item, copying to the album and the WeChat share run
+            // in KulaShareHelper.startMutiImgShare, which shows its own progress dialog.
+            KulaShareHelper.startMutiImgShare(context, filteredList.toMutableList(), jumpUrl)
         }
     }
 

@@ -15,8 +15,6 @@ import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
-import com.quanoto.base.util.UrlUtils.requestPermissions
-import com.quanoto.base.util.UrlUtils.showProgressDialog
 import com.quanoto.base.util.UrlUtils.showToast
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.media.MediaShareModel
@@ -79,8 +77,8 @@ object ShareRemoteApi {
         if (data == null) return
 
         Log.i("ShareRemoteApi", data.toString())
-        context.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), { _, _ ->
-            val progressDialog = context.showProgressDialog("正在保存图文")
+        UrlUtils.requestPermissions(context, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), { _, _ ->
+            val progressDialog = UrlUtils.showProgressDialog(context, "正在保存图文")
             val tasks: MutableList<MediaShareModel> = ArrayList()
 
             // Falls back to the single goods image only when the list is null or empty. If both

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Context, and the argument is a Throwable. Any other value means StoreConfigInfo,
  * ShopkeeperSettingActivity and EditResult. Wrong types throw ClassCastException.
  */
-public final class ShareResultHandler implements po.g_2, PermissionResultCallback, com.qiyukf.nimlib.net.a.d.b_2.a_2 {
+public final class ShareResultHandler implements io.reactivex.functions.Consumer, PermissionResultCallback, com.qiyukf.nimlib.net.a.d.b_2.a_2 {
     public final Object extra;
 
     public final Object payload;

@@ -11,14 +11,14 @@ import com.allania.star.share.yiupin.newarch.model.ShortLink;
  * Shows the shop share preview once a ShortLink arrives. The stored callback runs when that dialog
  * is dismissed.
  */
-public final class ShortLinkConsumer implements po.g_2 {
+public final class ShortLinkConsumer implements io.reactivex.functions.Consumer {
     public final Context context;
 
     public final ShareMeta.BaseShareData baseShareData;
 
     public final ShareShopView.ShareShopData shareShopData;
 
-    public final cp.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public final void accept(Object it) {
@@ -32,7 +32,7 @@ public final class ShortLinkConsumer implements po.g_2 {
         dialog.show();
     }
 
-    public ShortLinkConsumer(Context context, ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, cp.a_2 function0) {
+    public ShortLinkConsumer(Context context, ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, kotlin.jvm.functions.Function0 function0) {
         this.context = context;
         this.baseShareData = baseShareData;
         this.shareShopData = shareShopData;

@@ -8,11 +8,11 @@ import com.quanoto.modules.share.core.model.ShareMeta;
 import com.allania.star.share.yiupin.newarch.activity.ShareShopView;
 import com.allania.star.share.yiupin.newarch.model.ShortLink;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.r_2;
+import com.allania.base.net.RxRequestManager;
 
-import network.ApiRequestTask;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+
 import app.permission2.PermissionResultCallback;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class ShortLinkShareAction implements PermissionResultCallback {
     public final ShareMeta.BaseShareData baseShareData;
     public final ShareShopView.ShareShopData shareShopData;
     public final Context context;
-    public final cp.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
      * Both arguments are ignored; every input comes from the constructor.
@@ -34,26 +34,24 @@ public final class ShortLinkShareAction implements PermissionResultCallback {
         ShareMeta.BaseShareData baseShareData = this.baseShareData;
         ShareShopView.ShareShopData shareShopData = this.shareShopData;
         Context context = this.context;
-        cp.a_2 function0 = this.callback;
+        kotlin.jvm.functions.Function0 function0 = this.callback;
         String linkUrl = baseShareData.linkUrl;
         HashMap params = new HashMap<>();
         // The long link is sent as "url", and the reply is parsed into ShortLink.
         params.put("url", linkUrl);
-        ApiRequestTask request = new ApiRequestTask("/api/shortLink", params, ShortLink.class);
-        ObservableCreate create = new ObservableCreate<>(request);
+        Observable<ShortLink> create = RxRequestManager.INSTANCE.getOb("/api/shortLink", params, ShortLink.class);
         // falls back to the original link when the short link request fails
         ShortLink fallbackLink = new ShortLink(baseShareData.linkUrl);
-        Functions.f_2 fallbackValue = new Functions.f_2<>(fallbackLink);
-        r_2 withFallback = new r_2<>(create, fallbackValue);
+        Observable<ShortLink> withFallback = create.onErrorReturnItem(fallbackLink);
         HomeMultiCallback shopCallback = new HomeMultiCallback(shareShopData, 4);
         // ShortLinkConsumer opens the preview dialog. function0 goes to both ShortLinkConsumer and
         // ShareShopCallback, so it can be invoked from either path.
-        new io.reactivex.internal.operators.observable.f_2<>(withFallback, shopCallback)
-                .h(new ShortLinkConsumer(context, baseShareData, shareShopData, function0),
-                        new ShareShopCallback(context, baseShareData, shareShopData, function0), Functions.c);
+        withFallback.map(shopCallback)
+                .subscribe(new ShortLinkConsumer(context, baseShareData, shareShopData, function0),
+                        new ShareShopCallback(context, baseShareData, shareShopData, function0), Functions.EMPTY_ACTION);
     }
 
-    public ShortLinkShareAction(ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, Context context, cp.a_2 function0) {
+    public ShortLinkShareAction(ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, Context context, kotlin.jvm.functions.Function0 function0) {
         this.baseShareData = baseShareData;
         this.shareShopData = shareShopData;
         this.context = context;

@@ -70,6 +70,13 @@ public class AdapterConfig implements ItemType {
         return register(holderClass);
     }
 
+    /**
+     * How many holder types are registered.
+     */
+    public int getTypeCount() {
+        return keys.size();
+    }
+
     @Override
     public int getItemType(Class<?> modelClass, int modelType) {
         return keys.indexOf(key(modelClass, modelType));

@@ -16,6 +16,10 @@ import com.quanoto.modules.statistics.track.ExposureTrack;
  */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
+    /**
+     * The model that BrickAdapter bound last, set before bindVM.
+     */
+    T t;
 
     public BaseHolder(View itemView) {
         super(itemView);
@@ -23,6 +27,10 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public Context getContext() {
         return itemView.getContext();
+    }
+
+    public T getT() {
+        return t;
     }
 
     /**

@@ -93,6 +93,7 @@ public abstract class BrickAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void onBindViewHolder(BaseHolder holder, int position) {
         AdapterModel model = models.get(position);
         ExposureFacade.onDataBind(holder.itemView, holder.bindExposureTrack(model, position, new ExposureTrack()));
+        holder.t = model;
         holder.bindVM(model, position, this);
         if (holderEventListener != null) {
             holderEventListener.onHolderBound(holder, position);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.check.CommonUtils;
 import app.action.AliMemberDialog;
-import memberlistener.MemberExposureListener;
+import app.debug.DebugActionCallback;
 import app.share.ErrorLogger;
 
 import adapter.holder.ActionSender;
@@ -123,14 +123,14 @@ public class MultiTypeAdapter extends RecyclerView.Adapter implements ActionSend
         ExposureFacade.onDataBind(baseViewHolder.itemView, baseViewHolder.bindExposureTrack(data, position, new ExposureTrack()));
         baseViewHolder.bindHolder(data, position, this);
         if (listener != null) {
-            // A set listener must be a MemberExposureListener holding an AliMemberModel and an
-            // AliMemberDialog; otherwise the cast throws.
-            MemberExposureListener exposureListener = (MemberExposureListener) listener;
-            AliMemberModel aliMemberModel = (AliMemberModel) exposureListener.model;
-            AliMemberDialog dialog = (AliMemberDialog) exposureListener.dialog;
+            // A set listener must be the DebugActionCallback that AliMemberDialog sets, holding an
+            // AliMemberModel and the AliMemberDialog; otherwise the cast throws.
+            DebugActionCallback exposureListener = (DebugActionCallback) listener;
+            AliMemberModel aliMemberModel = (AliMemberModel) exposureListener.holder;
+            AliMemberDialog dialog = (AliMemberDialog) exposureListener.extra;
 
-            CommonUtils.checkNotNullParameter(aliMemberModel, "$model");
-            CommonUtils.checkNotNullParameter(dialog, "this$0");
+            CommonUtils.checkParameterNotNull(aliMemberModel, "$model");
+            CommonUtils.checkParameterNotNull(dialog, "this$0");
             if (data instanceof MemberFunctionModel && !TextUtils.isEmpty(aliMemberModel.getSpmC())) {
                 MemberFunctionModel functionModel = (MemberFunctionModel) data;
                 if (!TextUtils.isEmpty(functionModel.getSpmD())) {

@@ -70,10 +70,10 @@ abstract class BaseCompatFragment : BaseFragment(),
         PresenterBinder.binder.bind(this)
     }
 
-    open fun bindView() {
+    protected open fun bindView() {
     }
 
-    open fun initData() {
+    protected open fun initData() {
     }
 
     open fun initDataLazyLoad() {

@@ -6,18 +6,18 @@ abstract class ImageParamsBuilder {
     /**
      * resize
      */
-    internal var resizeWidth: Int? = null
-    internal var resizeHeight: Int? = null
-    internal var resizeMode: Int? = null
-    internal var resizeEnlarge: Boolean = false
+    var resizeWidth: Int? = null
+    var resizeHeight: Int? = null
+    var resizeMode: Int? = null
+    var resizeEnlarge: Boolean = false
     /**
      * quality
      */
-    internal var quality: Int? = null
+    var quality: Int? = null
     /**
      * type
      */
-    internal var type: String? = null
+    var type: String? = null
 
     /**
      * 其他
@@ -29,9 +29,9 @@ abstract class ImageParamsBuilder {
     /**
      * These flags select which operations build() emits; all start off.
      */
-    internal var indicatorResize = false
-    internal var indicatorQuality = false
-    internal var indicatorType = false
+    var indicatorResize = false
+    var indicatorQuality = false
+    var indicatorType = false
     /******************************************************RULE */
     /**
      * @param value Int

@@ -52,7 +52,7 @@ import com.quanoto.modules.qrcode.decode.DecodeCallback;
 import com.quanoto.modules.qrcode.decode.ImageDecodeTask;
 import com.quanoto.modules.qrcode.decode.QrCodeHelper;
 import com.bradelor.title.TitleLayout;
-import com.allania.base.widget.empty.EmptyView;
+import com.quanoto.base.ui.EmptyView;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,6 +1,7 @@
 package com.quanoto.modules.cartkula.model.cart;
 
-import com.quanoto.modules.brick.adapter.model.ViewTypeItem;
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
+import com.quanoto.modules.brick.adapter.model.MultiType;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * One goods line in the cart. The ERROR_TYPE_* codes run from 0 to 5, with 0 meaning no error.
  * SELECTED and NOT_SELECTED are 1 and 0, and TYPE_VALID and TYPE_INVALID are 0 and 1.
  */
-public class CartGoodsModel implements ViewTypeItem, Serializable {
+public class CartGoodsModel implements AdapterModel, MultiType, Serializable {
     public static final int ERROR_TYPE_CHANGED = 4;
     public static final int ERROR_TYPE_EXPIRED = 2;
     public static final int ERROR_TYPE_LIMITED = 5;

@@ -7,7 +7,7 @@ import app.ui.callback.Callbacks
 import app.util.ScreenUtils
 import app.util.ToastUtils
 import com.zalmefen.yiupin.R
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.quanoto.modules.main.dialog.model.InvitationModel
 
 /**

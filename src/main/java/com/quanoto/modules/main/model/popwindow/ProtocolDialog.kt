@@ -13,9 +13,9 @@ import app.jsbridge.BridgeHelper
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.track.ut.UTTrackWrapper
-import com.allania.star.sdk.webview.IWebView
+import com.allania.star.sdk.webview.HybridWebView
 import com.allania.star.sdk.webview.QuanotoWebview
-import webclient.WebViewClientInterface
+import client.WebViewClientInterface
 
 /**
  * 服务协议 弹窗
@@ -44,7 +44,7 @@ class ProtocolDialog(context: Context, extras: Map<String, String>?) : BaseDialo
 
         // url is the raw extra and is passed on as is, null included.
         webView.loadUrl(url)
-        UTTrackWrapper.setPageProperties(context, BridgeHelper.toSingletonMap(Pair("url", url)))
+        UTTrackWrapper.setPageProperties(context, BridgeHelper.toSingletonMap(Pair("url", url)) as Map<String, String>)
         webView.setWebViewClientInterface(ProtocolWebListener(titleView))
         view.findViewById<View>(R.id.imageView_close).setOnClickListener(PopupClickListener(this, 2))
         return view
@@ -55,21 +55,21 @@ class ProtocolDialog(context: Context, extras: Map<String, String>?) : BaseDialo
         /**
          * Returns false for every URL, so loading is never overridden here.
          */
-        override fun shouldOverrideUrlLoading(webView: IWebView?, s: String?): Boolean {
+        override fun shouldOverrideUrlLoading(webView: HybridWebView?, s: String?): Boolean {
             return false
         }
 
-        override fun onReceivedTitle(webView: IWebView?, s: String?) {
+        override fun onReceivedTitle(webView: HybridWebView?, s: String?) {
             titleView.text = s
         }
 
-        override fun onPageFinished(webView: IWebView?, url: String) {
+        override fun onPageFinished(webView: HybridWebView?, url: String) {
             // Uses the title the web view reports when loading finishes. The cast requires the
-            // IWebView to be an android WebView.
+            // HybridWebView to be an android WebView.
             titleView.text = if (webView != null) (webView as WebView).title else null
         }
 
-        override fun onReceivedError(webView: IWebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        override fun onReceivedError(webView: HybridWebView?, errorCode: Int, description: String?, failingUrl: String?) {
 
         }
     }

@@ -60,7 +60,7 @@ class ShareFinishDialog(context: Context, args: Map<String, String>?) : BaseDial
      */
     override fun notifyDismissed() {
         super.notifyDismissed()
-        (getContext() as? Activity)?.finish()
+        (context as? Activity)?.finish()
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.auth.ui.ActionClickListener
+import app.auth.ui.ClassifyItemClickListener
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.magic.dialog.MagicRequestClickListener
 import com.quanoto.modules.dialog.manager.BaseDialogManager
@@ -16,17 +16,19 @@ import com.quanoto.modules.main.model.sharelist.TwoButtonView
  */
 class UpdateDialog(context: Context, extras: Map<String, String>?) : BaseDialogManager(context, extras) {
 
-    var handled: Boolean = false
+    @JvmField
+    var extraFlag: Boolean = false
     /**
      * extras must be non-null here, or the !! throws while the dialog is constructed. onlyShelves
      * comes from the onlyShelves extra.
      */
+    @JvmField
     val onlyShelves: Boolean = com.taobao.analysis.flow.FlowUtils.toBoolean(extras!!.get("onlyShelves"))
     override fun createContentView(): View {
-        return LayoutInflater.from(getContext()).inflate(R.layout.simple_pop_window, null ).also { view ->
-            view.findViewById<View>(R.id.simple_close)?.setOnClickListener(PopWindowClickListener(this, view, 0))
+        return LayoutInflater.from(context).inflate(R.layout.simple_pop_window, null ).also { view ->
+            view.findViewById<View>(R.id.simple_close)?.setOnClickListener(SwitchClickListener(this, view, 0))
             val actionButton = view.findViewById<TextView>(R.id.action_button)
-            actionButton?.setOnClickListener(ActionClickListener(view, this, 1))
+            actionButton?.setOnClickListener(ClassifyItemClickListener(view, this, 1))
             // The main extra overrides the total text only when present.
             extras?.get("main")?.let {
                 view.findViewById<TextView?>(R.id.total_tv)?.setText(it)
@@ -38,14 +40,13 @@ class UpdateDialog(context: Context, extras: Map<String, String>?) : BaseDialogM
             val extraContainer = view.findViewById<View?>(R.id.sub_container)
             val twoButtonView = view.findViewById<TwoButtonView>(R.id.main_action)
             // Button 1 and button 2 get different listener types, with codes 1 and 0.
-            twoButtonView.setButton1ClickListener(
+            twoButtonView.button1ClickListener =
                 MagicRequestClickListener(
                     dialog@ this,
                     twoButtonView,
                     1
                 )
-            )
-            twoButtonView.setButton2ClickListener(MultiTypeClickListener(dialog@ this, twoButtonView, 0))
+            twoButtonView.button2ClickListener = MultiTypeClickListener(dialog@ this, twoButtonView, 0)
             // The update extra decides whether the sub container and the two-button row show. Null
             // hides both, and the update text keeps its layout value.
             val text = extras?.get("update")

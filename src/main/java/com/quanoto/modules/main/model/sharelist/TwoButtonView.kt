@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import util.ColorUtils
+import com.quanoto.base.util.ColorUtils
 import com.zalmefen.yiupin.R
 
 /**

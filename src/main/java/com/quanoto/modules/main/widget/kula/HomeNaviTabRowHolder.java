@@ -27,7 +27,6 @@ import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.image.ImageLoader;
-import com.quanoto.modules.main.util.DensityUtils;
 import com.quanoto.modules.main.controller.HomeFragment;
 import com.quanoto.modules.main.model.kula.HomeNaviTabGoodsRow;
 import com.quanoto.modules.main.model.kula.HomeNaviTabImageRow;
@@ -78,10 +77,10 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         if (goods2Width == 0) {
             final int screenWidth = ScreenUtils.getScreenWidth();
 
-            goods1Height = DensityUtils.dpToPx(getContext(), 170F);
-            margin = DensityUtils.dpToPx(getContext(), 10F);
-            goods2_gap = DensityUtils.dpToPx(getContext(), 5F);
-            itemMargin = DensityUtils.dpToPx(getContext(), 2.5F);
+            goods1Height = ScreenUtils.dpToPx(170F);
+            margin = ScreenUtils.dpToPx(10F);
+            goods2_gap = ScreenUtils.dpToPx(5F);
+            itemMargin = ScreenUtils.dpToPx(2.5F);
 
             activityWidth = screenWidth - 2 * margin;
             goods2Width = (screenWidth - 2 * margin - goods2_gap) / 2;

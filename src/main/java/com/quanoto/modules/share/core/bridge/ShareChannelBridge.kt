@@ -11,8 +11,10 @@ class ShareChannelBridge {
      * Keyed by channelId, so registering another channel with the same id replaces the earlier
      * one.
      */
-    private val channels = SparseArray<ShareChannel2>()
-    private val extraOptions = ArrayList<ShareBaseOption>()
+    @JvmField
+    val channels = SparseArray<ShareChannel2>()
+    @JvmField
+    val extraOptions = ArrayList<ShareBaseOption>()
 
     /**
      * Share subscribers (QR poster, copy link, images ...), keyed by their index, so registering

@@ -2,7 +2,7 @@ package com.quanoto.modules.share.core.channel
 
 import app.task.PriorityRunnable
 import app.util.StringUtils2
-import app.request.NetworkStatReporter
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.quanoto.modules.share.newarch.model.WeiXinShareData
@@ -32,7 +32,7 @@ class ShareTask(private val data: ShareMeta.BaseShareData,
             }
             if (StringUtils2.isNotBlank(url)) {
                 // Tagged 2 for friend and 1 for timeline. A blank URL is left as is.
-                url = NetworkStatReporter.appendShareParams(if (friendShare) 2 else 1, url)
+                url = ShareStatisticsHelper.getStatisticsUrl(if (friendShare) 2 else 1, url)
             }
             if (friendShare) { //微信好友
                 Objects.requireNonNull(share)

@@ -6,7 +6,7 @@ import com.quanoto.modules.share.core.bridge.ShareChannelBridge
 import com.quanoto.modules.share.core.channel.ShareChannel2
 import com.quanoto.modules.share.core.channel.WeixinShare
 import com.quanoto.modules.share.core.model.ShareMeta
-import app.request.NetworkStatReporter
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import com.quanoto.modules.share.core.utils.ShareUtils
 import app.util.ActivityStack
 import app.util.NetworkUtils
@@ -98,10 +98,10 @@ class ShareManager {
     if (shareData == null) {
       return
     }
-    NetworkStatReporter.findStatistics(0)
+    ShareStatisticsHelper.getStatisticsItem(0)
     // dotUrl is used when it is not blank; otherwise linkUrl.
     val param = if (!shareData.dotUrl.isNullOrBlank()) shareData.dotUrl else shareData.linkUrl
-    NetworkStatReporter.appendShareParams(0, param)
+    ShareStatisticsHelper.getStatisticsUrl(0, param)
     // only resolves the bridge instance
     ShareChannelBridge.instance
   }

@@ -507,12 +507,12 @@ public class DefaultVideoController extends AbstractWeexVideoController implemen
                 Functions.EMPTY_ACTION);
     }
 
-    private static void onVideoSaved(ProgressDialog dialog, MediaShareModel model) {
+    public static void onVideoSaved(ProgressDialog dialog, MediaShareModel model) {
         BridgeHelper.dismissSafely(dialog);
         ToastUtils.showToast("视频已保存到相册", 0);
     }
 
-    private static void onVideoSaveFailed(ProgressDialog dialog, Throwable exception) {
+    public static void onVideoSaveFailed(ProgressDialog dialog, Throwable exception) {
         BridgeHelper.dismissSafely(dialog);
         ToastUtils.showToast("保存视频失败", 0);
     }

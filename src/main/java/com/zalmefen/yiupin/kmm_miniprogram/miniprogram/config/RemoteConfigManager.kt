@@ -30,35 +30,7 @@ object RemoteConfigManager{
         builder.withPath("/api/resources")
         builder.params = params
         builder.ext = ext
-        builder.withCallBack(object : IDataRequestListener {
-                override fun failed(errorModel: NetErrorModel) {
-                    (CommonApi.apiMap[ILog::class] as? ILog)?.info("RemoteConfigManager updateRemoteConfig failed errorModel = $errorModel")
-                    // A null msg is passed on as an empty string.
-                    listener.failed(errorModel.code, errorModel.msg ?: "")
-                }
-
-                override fun success(model: NetModel, map: Map<*, *>?) {
-                    val result = model.result
-                    if(result is String) {
-                        try {
-                            // Malformed or mismatched JSON is caught here and reported as code -1,
-                            // with the stack trace as the message.
-                            val remoteModel = JSONExt.getJson().decodeFromString<RemoteNetModel>(result)
-
-                            if (200 == remoteModel.code) {
-                                listener.success(remoteModel.data)
-                            } else {
-                                // For a non-200 code, the whole raw body is passed as the message.
-                                listener.failed(remoteModel.code, result)
-                            }
-                        } catch (e: Throwable) {
-                            listener.failed(-1,e.stackTraceToString())
-                        }
-                    } else {
-                        listener.failed(-1, "request success but result is not String")
-                    }
-                }
-            })
+        builder.withCallBack(RemoteConfigCallback(listener))
         builder.build().startRequest()
     }
 
@@ -83,5 +55,39 @@ object RemoteConfigManager{
     interface IRemoteConfigListener {
         fun failed(code: Int,msg: String)
         fun success(config: String)
+    }
+}
+
+/**
+ * Receives the /api/resources answer of a remote-config request and hands the config string, or
+ * the failure, to listener.
+ */
+class RemoteConfigCallback(private val listener: RemoteConfigManager.IRemoteConfigListener) : IDataRequestListener {
+    override fun failed(errorModel: NetErrorModel) {
+        (CommonApi.apiMap[ILog::class] as? ILog)?.info("RemoteConfigManager updateRemoteConfig failed errorModel = $errorModel")
+        // A null msg is passed on as an empty string.
+        listener.failed(errorModel.code, errorModel.msg ?: "")
+    }
+
+    override fun success(model: NetModel, map: Map<*, *>?) {
+        val result = model.result
+        if(result is String) {
+            try {
+                // Malformed or mismatched JSON is caught here and reported as code -1,
+                // with the stack trace as the message.
+                val remoteModel = JSONExt.getJson().decodeFromString<RemoteNetModel>(result)
+
+                if (200 == remoteModel.code) {
+                    listener.success(remoteModel.data)
+                } else {
+                    // For a non-200 code, the whole raw body is passed as the message.
+                    listener.failed(remoteModel.code, result)
+                }
+            } catch (e: Throwable) {
+                listener.failed(-1,e.stackTraceToString())
+            }
+        } else {
+            listener.failed(-1, "request success but result is not String")
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import cache.CacheStore
+import data.StorageBackend
 import com.alibaba.motu.crashreporter.p_2
 import com.taobao.analysis.flow.FlowUtils
 import config.ConfigHolder
 import jscallback.JsCallback
-import io.ktor.util.pipeline.e_2
-import logging.Logger
-import navigation.Navigator
+import com.zalmefen.yiupin.kmm.platform_apis.Native
+import logging.LogSink
+import app.crashreport.CrashReportListener
 import resourcecache.ResourceCache
 
 /**
@@ -23,7 +23,7 @@ class FloatDialogCallback(
     override fun onError(errorCode: String, errorMessage: String?) {
         val log =
                 "HomePage showFloat onError errorCode = $errorCode errorMessage = $errorMessage"
-        (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+        (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log(log)
     }
 
     override fun onResult(data: Any?) {
@@ -32,7 +32,7 @@ class FloatDialogCallback(
         data as Map<String, Any>
         val logUser = data
         val log = "user = $logUser"
-        (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+        (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log(log)
         val dialog = data["extra"]
         val dialogMap = dialog as? Map<String, Any?>
         val jumpLink = dialogMap?.get("jumpLink")
@@ -46,17 +46,17 @@ class FloatDialogCallback(
             val isMainAccount = identityType?.toInt() == 2 || identityType?.toInt() == 3
             if (isMainAccount) {
                 val url = jumpLink
-                val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
+                val cacheStore = ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend
                 if (cacheStore != null
-                    && FlowUtils.isNotTrue(cacheStore.getCacheParameter("ali_invitation", false))
+                    && FlowUtils.isNotTrue(cacheStore.getValue("ali_invitation", false))
                 ) {
                     // queue=true joins any existing query, e.g. "a?b=1" becomes
                     // "a?b=1&queue=true", "a" becomes "a?queue=true".
                     val navUrl = if(url.contains("?")) "$url&queue=true" else "$url?queue=true"
-                    (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(navUrl))
+                    (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(p_2(navUrl))
                     // Written after the jump, so the flag is set only once navigation was
                     // attempted.
-                    cacheStore.saveCache("ali_invitation", true)
+                    cacheStore.putValue("ali_invitation", true)
                 }
             }
             val floatData = mutableMapOf<String, Any>()
@@ -102,28 +102,28 @@ class FloatDialogCallback(
             else -> null
         }
         if (!shopSukDialogUrl.isNullOrEmpty()) {
-            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(shopSukDialogUrl))
+            (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(p_2(shopSukDialogUrl))
         }
         //权益月升降级弹窗处理
         if (data["monthLevelUpdateFloat"] != null) {
             val levelOnlineUrl = "https://sp.shop.example/native/dialog/level_online?queue=true"
-            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(levelOnlineUrl))
+            (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(p_2(levelOnlineUrl))
         }
         // Guide, push check and privacy check run only when showGuide is set; the privacy check
-        // finishes into ShowDialogCallback.
+        // finishes into ShowDialogContinuation.
         if (showGuide) {
             // 检查隐私协议升级
-            val showDialogCallback = ShowDialogCallback(homeDialogLogic, data)
-            val cacheStore = ConfigHolder.instance.services[CacheStore::class] as? CacheStore
-            if (cacheStore != null && FlowUtils.isNotTrue(cacheStore.getCacheParameter("V5HomePageGuide", false))) {
+            val showDialogCallback = ShowDialogContinuation(homeDialogLogic, data)
+            val cacheStore = ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend
+            if (cacheStore != null && FlowUtils.isNotTrue(cacheStore.getValue("V5HomePageGuide", false))) {
             //展示首页引导页面
                 val vUrl = "https://m.shop.example/native/dialog/home5_guide?queue=true"
-                (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(vUrl))
+                (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(p_2(vUrl))
                 // Saved after navigation is attempted.
-                cacheStore.saveCache("V5HomePageGuide", true)
+                cacheStore.putValue("V5HomePageGuide", true)
             }
             // 发出推送开关检查事件
-            e_2.b("check_open_push", null, 6)
+            Native.callMethod("check_open_push", null)
             //首页作为拦截点
             ResourceCache.fetchRemoteConfig("privacyConfig", PrivacyConfigCallback(showDialogCallback))
         }

@@ -1,15 +1,15 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import cache.CacheStore
+import data.StorageBackend
 import com.alibaba.motu.crashreporter.p_2
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home.model.MarketingLocalModel
 import config.ConfigHolder
-import container.FloatService
+import bridgeapi.JsBridge
 import jsonext.toJsonElement
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import navigation.Navigator
+import app.crashreport.CrashReportListener
 
 class HomeDialogLogic {
 
@@ -28,18 +28,31 @@ class HomeDialogLogic {
             // caller's model object is changed too.
             model.showCount = model.showCount.plus(1)
             val localModel = JSONExt.getJson().encodeToString(model)
-            (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(
+            (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(
                 p_2(
                     url, mapOf(
                         Pair("data", data),
                     )
                 )
             )
-            (ConfigHolder.instance.services[CacheStore::class] as? CacheStore)?.saveCache(key, localModel)
+            (ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend)?.putValue(key, localModel)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
 
+    }
+
+    /**
+     * Opens the WeChat authorisation dialog when the user's shopAuthorizationInfo has no
+     * weChatEmpower yet.
+     */
+    fun openAuthorizeWechat(user: Map<*, *>) {
+        val authorization = user["shopAuthorizationInfo"] as? Map<*, *>
+        if (authorization?.get("weChatEmpower") != true) {
+            (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(
+                p_2("https://m.shop.example/native/dialog/wechat_empower?queue=true")
+            )
+        }
     }
 
     /**
@@ -51,7 +64,7 @@ class HomeDialogLogic {
         onSelectClick: ((Map<String, Any>) -> Unit)?
     ) {
         "update_user_info".let { action ->
-            (ConfigHolder.instance.services[FloatService::class] as? FloatService)?.requestFloat(
+            (ConfigHolder.instance.services[JsBridge::class] as? JsBridge)?.handle(
                 mapOf(Pair("action", action)),
                 FloatDialogCallback(
                     homeDialogLogic = this@HomeDialogLogic,

@@ -1,17 +1,17 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import cache.CacheStore
+import data.StorageBackend
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home.model.MarketingLocalModel
 import config.ConfigHolder
 import kotlinx.serialization.decodeFromString
-import logging.Logger
+import logging.LogSink
 import net.rentarex.ApiStatus
-import request.RequestCallback
+import request.ResultCallback
 
-class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): RequestCallback<Map<String, Any>> {
+class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): ResultCallback<Map<String, Any>> {
 
-    override fun requestSuccess(key: String, data: Map<String, Any>) {
+    override fun onSuccess(key: String, data: Map<String, Any>) {
         if (data.isEmpty())return
 
         //弹窗条数及弹窗过期时间
@@ -26,7 +26,7 @@ class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): Req
         // One cache entry per md5, so a new md5 starts its count from zero.
         val key = "marketing_window_${md5}"
         val cacheData =
-            (ConfigHolder.instance.services[CacheStore::class] as? CacheStore)?.getCacheParameter(key, null)
+            (ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend)?.getValue(key, null)
         val nowTime = System.currentTimeMillis()
         val cacheModel = try {
             JSONExt.getJson().decodeFromString<MarketingLocalModel>(cacheData.toString())
@@ -54,8 +54,8 @@ class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): Req
 
     }
 
-    override fun requestError(key: String, errorModel: ApiStatus) {
+    override fun onFailure(key: String, errorModel: ApiStatus) {
         val log = "requestMarketing error = $errorModel"
-        (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordError(log)
+        (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log(log)
     }
 }

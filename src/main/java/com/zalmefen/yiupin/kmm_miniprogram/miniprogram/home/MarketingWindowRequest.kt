@@ -1,40 +1,39 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import network.ApiResponse
+import net.rentarex.CacheResult
 import request.ApiRequest
 import request.MapResponseHandler
-import request.RequestCallback
-import shop.ShopHost
+import request.ResultCallback
+import app.share.KulaShareUtils
 
 /**
  * Results come back under "request_marketing_window"; callback may be null.
  */
 class MarketingWindowRequest(
-    callback: RequestCallback<Map<String, Any>>?
+    callback: ResultCallback<Map<String, Any>>
 ) : MapResponseHandler("request_marketing_window", callback) {
 
     override fun parseResponse(
-        model: ApiResponse,
-        map: Map<String, Any>?
-    ): Any {
+        model: CacheResult,
+        map: Map<*, *>?
+    ): Map<String, Any> {
         // A null body becomes an empty map, which MarketingWindowCallback ignores.
-        return map ?: emptyMap<String, Any>()
+        return map as Map<String, Any>? ?: emptyMap()
     }
 
     fun request() {
         ApiRequest()
             .apply {
                 scheme = "https"
-                host = ShopHost
+                hostProvider = KulaShareUtils()
                 path = "/shop/home/activity/getMarketingWindow"
-                pathPrefix = ""
                 method = "get"
                 params = null
                 // 15000 ms is 15 seconds.
-                timeout = 15000
+                timeoutMillis = 15000
                 useCache = false
-                headers = null
-                listener = this@MarketingWindowRequest
+                extraParams = null
+                callback = this@MarketingWindowRequest
             }
             .execute()
     }

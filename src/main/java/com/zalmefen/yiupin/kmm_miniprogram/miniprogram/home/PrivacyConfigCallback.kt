@@ -1,11 +1,11 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
-import cache.CacheStore
+import data.StorageBackend
 import com.alibaba.motu.crashreporter.p_2
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import config.ConfigHolder
-import logging.Logger
-import navigation.Navigator
+import logging.LogSink
+import app.crashreport.CrashReportListener
 import resourcecache.ResourceCache
 
 /**
@@ -16,10 +16,10 @@ class PrivacyConfigCallback(private val onComplete: (() -> Unit)?): ResourceCach
     override fun onSuccess(config: String) {
         try {
             val log = "requestPrivacy config = $config"
-            (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog(log)
+            (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log(log)
             val configMap = JSONExt.getJson().decodeFromString(JSONExt.AnySerializer, config)
             if (configMap is Map<*, *>) {
-                (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog("requestPrivacy configMap = $configMap")
+                (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log("requestPrivacy configMap = $configMap")
                 var privacyUpgradeKey = configMap["privacyUpgradeKey"]
                 // A missing privacyVersion becomes "null", which is still compared and put into
                 // the url.
@@ -29,13 +29,13 @@ class PrivacyConfigCallback(private val onComplete: (() -> Unit)?): ResourceCach
                     // Nothing here writes privacyVersion, so the dialog repeats while the stored
                     // value differs.
                     val currentVersion =
-                        (ConfigHolder.instance.services[CacheStore::class] as? CacheStore)?.getCacheParameter("privacyVersion", "")
-                    (ConfigHolder.instance.services[Logger::class] as? Logger)?.recordLog("requestPrivacy currentVersion = $currentVersion")
+                        (ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend)?.getValue("privacyVersion", "")
+                    (ConfigHolder.instance.services[LogSink::class] as? LogSink)?.log("requestPrivacy currentVersion = $currentVersion")
                     //如果上次记录版本号与当前最新版本不同展示更新弹窗
                     if (currentVersion != newVersion) {
                         val vUrl =
                             "https://m.shop.example/native/dialog/upgrade_privacy?privacyUpgradeKey=$privacyUpgradeKey&privacyVersion=$newVersion&queue=true"
-                        (ConfigHolder.instance.services[Navigator::class] as? Navigator)?.nav(p_2(vUrl))
+                        (ConfigHolder.instance.services[CrashReportListener::class] as? CrashReportListener)?.report(p_2(vUrl))
                     }
                 }
             }

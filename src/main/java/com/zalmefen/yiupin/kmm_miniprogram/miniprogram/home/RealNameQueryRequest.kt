@@ -1,22 +1,22 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home
 
 import com.taobao.analysis.flow.FlowUtils
-import network.ApiResponse
+import net.rentarex.CacheResult
 import request.ApiRequest
 import request.MapResponseHandler
-import request.RequestCallback
-import store.StoreHost
+import request.ResultCallback
+import app.utils.CommonUtils
 
 class RealNameQueryRequest(
-    callback: RequestCallback<Map<String, Any>>
+    callback: ResultCallback<Map<String, Any>>
 ) : MapResponseHandler(
     "real_name_query",callback
 ){
 
     override fun parseResponse(
-        model: ApiResponse,
-        map: Map<String, Any>?
-    ): Any {
+        model: CacheResult,
+        map: Map<*, *>?
+    ): Map<String, Any> {
         // Returns the nested "data" map when present, e.g. {"data":{"a":1}} gives {"a":1};
         // otherwise the whole body.
         return FlowUtils.getByKey(map, "data") as? Map<String, Any> ?: map as Map<String, Any>
@@ -26,16 +26,15 @@ class RealNameQueryRequest(
         ApiRequest()
             .apply {
                 scheme = "https"
-                host = StoreHost
+                hostProvider = CommonUtils()
                 path = "/api/storeInfo/realName/queryNew"
-                pathPrefix = ""
                 method = "get"
                 params = null
                 // 15000 ms is 15 seconds; caching is off for this query.
-                timeout = 15000
+                timeoutMillis = 15000
                 useCache = false
-                headers = null
-                listener = this@RealNameQueryRequest
+                extraParams = null
+                callback = this@RealNameQueryRequest
             }.execute()
     }
 }

@@ -9,7 +9,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.home.model.MarketingLocal
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 import kotlinx.serialization.decodeFromString
 
-class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
+class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver<Any?> {
     override fun receiveData(key: String, data: Any?) {
         // data must be a non-null map. Anything else throws here.
         val resultData = data as Map<*, *>
@@ -31,7 +31,7 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
         val timestamp = System.currentTimeMillis()
         // A missing cache entry (read as "null") or unparsable JSON falls back to a default model.
         val localModel = try {
-            JSONExt.Json.decodeFromString<MarketingLocalModel>(localDataJson.toString())
+            JSONExt.getJson().decodeFromString<MarketingLocalModel>(localDataJson.toString())
         } catch (t: Throwable) {
             MarketingLocalModel()
         }
@@ -44,8 +44,8 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
         // showings happen at counts 0 and 1, then none until the window ends.
         if (timestamp - lastShowTimestamp < 24*60*60*1000) {
             if (showCount < popCount.toInt()) {
-                logic.openMarketingDialog(
-                    resultData,
+                logic.showMarketingDialog(
+                    resultData as Map<String, Any?>,
                     cacheKey,
                     localModel
                 )
@@ -55,8 +55,8 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver {
             // once and saved with showCount 1.
             val localModel = MarketingLocalModel()
             localModel.saveTime = timestamp
-            logic.openMarketingDialog(
-                resultData,
+            logic.showMarketingDialog(
+                resultData as Map<String, Any?>,
                 cacheKey,
                 localModel
             )

@@ -16,7 +16,7 @@ class RequestPrivacyListener(val continueFuc:(() -> Unit)?) : RemoteConfigManage
     override fun success(config: String) {
         try {
             (CommonApi.apiMap[ILog::class] as? ILog)?.info("requestPrivacy config = $config")
-            val configMap = JSONExt.Json.decodeFromString(JSONExt.AnySerializer, config)
+            val configMap = JSONExt.getJson().decodeFromString(JSONExt.AnySerializer, config)
             if (configMap is Map<*, *>) {
                 (CommonApi.apiMap[ILog::class] as? ILog)?.info("requestPrivacy configMap = $configMap")
                 val privacyUpgradeKey = configMap["privacyUpgradeKey"]

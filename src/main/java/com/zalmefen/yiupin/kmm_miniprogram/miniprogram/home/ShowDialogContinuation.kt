@@ -24,6 +24,6 @@ class ShowDialogContinuation(private val logic: HomeDialogLogic, private val use
             )
             (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.saveData("add_uping_wechat", true)
         }
-        MarketingWindowRequest(RequestMarketingReceiver(logic)).startRequest()
+        MarketingWindowRequest(MarketingWindowCallback(logic)).request()
     }
 }

@@ -6,7 +6,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.router.IRouter
 import com.zalmefen.yiupin.kmm.platform_apis.router.NavigateToOption
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.IDataReceiver
 
-class StartDataReceiver(private val logic: HomeDialogLogic, private val isInit: Boolean, private val showFloat:((Map<String, Any?>) -> Unit)?) : IDataReceiver {
+class StartDataReceiver(private val logic: HomeDialogLogic, private val isInit: Boolean, private val showFloat:((Map<String, Any?>) -> Unit)?) : IDataReceiver<Any?> {
     override fun receiveData(key: String, data: Any?) {
         val resultData = data as Map<*, *>
 
@@ -21,13 +21,13 @@ class StartDataReceiver(private val logic: HomeDialogLogic, private val isInit: 
                 )
             )
         }
-        this.logic.updateUser(isInit, showFloat)
+        this.logic.updateUserInfo(isInit, showFloat)
     }
 
     /**
      * updateUser runs on failure too, so the dialog chain continues even when this request fails.
      */
     override fun requestFailed(key: String, errorModel: NetErrorModel) {
-        this.logic.updateUser(this.isInit, this.showFloat)
+        this.logic.updateUserInfo(this.isInit, this.showFloat)
     }
 }

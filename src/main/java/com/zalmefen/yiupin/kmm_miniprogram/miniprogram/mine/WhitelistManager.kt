@@ -3,8 +3,8 @@ package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.mine
 import co.touchlab.stately.isolate.IsolateState
 import com.zalmefen.yiupin.kmm.platform_apis.utils.JSONExt
 import kotlinx.serialization.decodeFromString
-import platform.container.core.runtime.service.AppConfigSource
-import platform.container.core.runtime.service.config.RemoteConfigLoader
+import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.CommonResources
+import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.config.RemoteConfigManager
 
 /**
  * 白名单管理器
@@ -48,10 +48,10 @@ object WhitelistManager {
      */
     fun loadWhitelist() {
         // A local config copy comes before the bundled asset.
-        var content = AppConfigSource.getConfig(RESOURCE_PATH)
+        var content = CommonResources.readCache(RESOURCE_PATH)
         if (content == null) {
             // 本地无配置时从 assets 读取
-            val context = AppConfigSource.contextRef?.get()
+            val context = CommonResources.contextRef?.get()
             // With no context, content stays null and goes on to parsing as an empty string.
             content = if (context != null) {
                 context.assets.open(RESOURCE_PATH).use { stream ->
@@ -78,7 +78,7 @@ object WhitelistManager {
     fun refreshWhitelist() {
         // The callback overwrites the list in the same way as loadWhitelist. Whichever of the two
         // finishes last decides the stored list, and a failed parse stores null.
-        RemoteConfigLoader.load(CONFIG_KEY, RESOURCE_PATH) { content ->
+        RemoteConfigManager.updateRemoteConfig(CONFIG_KEY, RESOURCE_PATH) { content ->
             val parsed = parseConfig(content)
             configState.access { state ->
                 state.scanWhiteList = parsed?.scanWhiteList

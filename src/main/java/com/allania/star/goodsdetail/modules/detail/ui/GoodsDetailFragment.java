@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.google.a.a.a.a.a.a_2;
 import com.quanoto.base.app.HTApplication;
+import com.quanoto.base.service.login.model.ShopCommission;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
@@ -20,6 +21,7 @@ import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.star.goodsdetail.R;
 import com.allania.star.goodsdetail.modules.detail.GoodsDetailActivity;
+import com.allania.star.goodsdetail.modules.detail.listener.StatusChangeListener;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import com.allania.star.goodsdetail.modules.detail.widget.GoodsDetailBannerView;
 import com.allania.star.goodsdetail.modules.detail.widget.GoodsDetailUpperPartView;
@@ -35,6 +37,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
     public GraphicDetailWebView graphicDetailWebView;
     public GoodsDetailUpperPartView upperPartView;
     private GoodsDetail mGoodsDetail;
+    private ShopCommission mShopCommission;
     private String mPreloadPicUrl;
     private String mPreloadTitle;
     private String mPreloadPrice;
@@ -42,7 +45,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
     private SkuDataModel mSkuDataModel;
     private boolean mPreload;
     LoadingView loadingView;
-    GoodsDetailUpperPartView.IncrementalDataListener upperPartListener;
+    GoodsDetailUpperPartView.UpperPartViewToFragmentListener upperPartListener;
 
     public static GoodsDetailFragment newInstance(GoodsDetail mGoodsDetail, String multLoad, SkuDataModel mSkuDataModel) {
         GoodsDetailFragment gdFragment = new GoodsDetailFragment();
@@ -79,6 +82,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
         Bundle bundle = getArguments();
         if (null != bundle) {
             mGoodsDetail = (GoodsDetail) bundle.getSerializable("spring_goods");
+            mShopCommission = (ShopCommission) bundle.getSerializable("shop_commission");
             // The mult_load argument must be present; only the exact string "mult_load" turns on
             // multi-load mode.
             multLoad = bundle.getSerializable("mult_load").equals("mult_load");
@@ -94,7 +98,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
             if (multLoad) {
                 setupPreloadData();
             } else {
-                bindData(mGoodsDetail, mSkuDataModel);
+                bindData(mGoodsDetail, mShopCommission, mSkuDataModel);
             }
         } else if (StringUtils.isNotEmpty(mPreloadPicUrl)
                 || StringUtils.isNotEmpty(mPreloadTitle)) {
@@ -121,7 +125,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
         bannerView = (GoodsDetailBannerView) rootView.findViewById(R.id.banner_view);
         fragmentContainer = rootView.findViewById(R.id.fragment_container);
         upperPartView = (GoodsDetailUpperPartView) rootView.findViewById(R.id.goods_detail_upper_part_view);
-        upperPartView.setOnActionListener((GoodsDetailUpperPartView.OnActionListener) getActivity());
+        upperPartView.setOnActionListener((GoodsDetailUpperPartView.OnShopViewActionListener) getActivity());
         graphicDetailScrollView = (LinearLayout) rootView.findViewById(R.id.graphic_detail_sv);
         graphicDetailScrollView.setMinimumHeight(ScreenUtils.getScreenHeight());
         graphicDetailContainer = rootView.findViewById(R.id.graphic_detail_container);
@@ -141,7 +145,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
         if (mPreload) {
             // Preview mode requires the host to be GoodsDetailActivity; its flag records that the
             // preview has been shown.
-            upperPartView.setPrimaryData(mGoodsDetail, mPreloadTitle, mPreloadPrice);
+            upperPartView.setPrimaryData(mGoodsDetail, mPreloadTitle, mPreloadPrice, mShopCommission);
             showPreviewImage(mPreloadPicUrl);
             ((GoodsDetailActivity) getActivity()).mPreloadFinished = true;
         } else if (multLoad && ObjectUtil.isNotNull(mGoodsDetail) && !CollectionUtils.isEmpty(mGoodsDetail.bannerImgUrlList)) {
@@ -156,7 +160,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
         }
     }
 
-    public final void bindData(GoodsDetail goods, SkuDataModel mSkuDataModel) {
+    public final void bindData(GoodsDetail goods, ShopCommission shopCommission, SkuDataModel mSkuDataModel) {
         if (!isAlive()) {
             return;
         }
@@ -164,6 +168,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
             mListener.setDataFinished();
         }
         mGoodsDetail = goods;
+        mShopCommission = shopCommission;
         this.mSkuDataModel = mSkuDataModel;
         if (mGoodsDetail != null) {
             bannerView.setData(this, false, mGoodsDetail, this.mSkuDataModel, mListener);
@@ -174,7 +179,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
             if (!activityIsAlive() || isDetached() || ObjectUtil.isNull(mGoodsDetail)) return;
             mListener.initIncrementalData();
         };
-        upperPartView.setData(mGoodsDetail, this.mSkuDataModel, mListener, upperPartListener);
+        upperPartView.setData(mGoodsDetail, this.mSkuDataModel, mShopCommission, (StatusChangeListener) getActivity(), upperPartListener);
         // The web view is created once and reused on later bindData calls; a failed creation is
         // reported and leaves it null.
         if (!ObjectUtil.isNotNull(graphicDetailWebView)) {

@@ -17,12 +17,13 @@ import java.util.HashMap;
 
 import com.quanoto.base.service.ServiceManager;
 import app.account.AccountService;
-import app.base.core.util.AppUtils;
-import app.base.core.util.LogUtils;
-import app.base.core.util.PriceUtils;
-import app.shop.main.account.UserAccountService;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import app.share.AppContextHolder;
+import com.quanoto.base.util.StringUtils;
+import com.allania.star.login.AccountServiceImpl;
+import androidx.core.content.ContextCompat;
 import app.shop.main.goodsdetail.R;
-import app.shop.main.goodsdetail.modules.detail.replenish.ReplenishHelper;
+import com.allania.star.goodsdetail.modules.detail.replenish.ReplenishHelper;
 
 /**
  * Bottom action bar (sell, buy, shelves). All state comes from setShowStatus, and clicks do
@@ -146,7 +147,7 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
         // Null hides the whole bar and leaves the previous mGoodsDetail in place.
         if (goodsDetail == null) {
             setVisibility(GONE);
-            LogUtils.log("goodsDetail == null");
+            AppContextHolder.log("goodsDetail == null");
             return;
         }
         setVisibility(VISIBLE);
@@ -176,8 +177,8 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
             } else {
                 buyLayout.setVisibility(GONE);
             }
-            // The registered AccountService must be a UserAccountService, or this cast throws.
-            UserAccountService accountService = (UserAccountService) ServiceManager.getService(AccountService.class);
+            // The registered AccountService must be an AccountServiceImpl, or this cast throws.
+            AccountServiceImpl accountService = (AccountServiceImpl) ServiceManager.getService(AccountService.class);
             User user = accountService.getUser();
             boolean isShopkeeper = user != null && user.isRegisterShopkeeper();
 
@@ -185,13 +186,13 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
             // depends on allowSelfBuy.
             if (isShopkeeper) {
                 shelvesTextView.setVisibility(GONE);
-                sellLayout.setBackgroundColor(g.g.f.a_2.a(getContext(), R.color.color_CCCCCC));
+                sellLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_CCCCCC));
             } else {
                 shelvesTextView.setVisibility(VISIBLE);
                 if (goodsDetail.allowSelfBuy) {
-                    sellLayout.setBackgroundColor(g.g.f.a_2.a(getContext(), R.color.black_333333));
+                    sellLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_333333));
                 } else {
-                    sellLayout.setBackgroundColor(g.g.f.a_2.a(getContext(), R.color.base_color_july_red));
+                    sellLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.base_color_july_red));
                 }
             }
 
@@ -207,10 +208,10 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
                     buyTextView.setText("购买");
                     sellTextView.setText("卖");
                 } else {
-                    buyTextView.setText(new StringBuilder("购买（省").append(PriceUtils.formatPrice(buyEarn)).append("）").toString());
+                    buyTextView.setText(new StringBuilder("购买（省").append(StringUtils.formatFloat(buyEarn)).append("）").toString());
                     String commission = mGoodsDetail.officialShopOwnerCommission;
                     if (TextUtils.isEmpty(commission)) {
-                        sellTextView.setText(new StringBuilder("卖（赚").append(PriceUtils.formatPrice(buyEarn)).append("）").toString());
+                        sellTextView.setText(new StringBuilder("卖（赚").append(StringUtils.formatFloat(buyEarn)).append("）").toString());
                     } else {
                         sellTextView.setText("卖（赚" + commission + "）");
                     }
@@ -245,12 +246,12 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
             sellLayout.setVisibility(GONE);
             // Exposure is tracked on every setShowStatus call that finds no stock; goodsId 123
             // gives "20140741._._.p_123".
-            AppUtils.trackExposure(getContext(), "replenish", null, "20140741._._.p_" + mSkuDataModel.getGoodsId(), null);
+            BaseUtils.trackExposure(getContext(), "replenish", null, "20140741._._.p_" + mSkuDataModel.getGoodsId(), null);
             mSoldOutLl.setVisibility(VISIBLE);
             // Replaces any earlier handler; this branch passes both skuId and goodsId, the
             // goods-level branch only goodsId.
             mSoldOutLl.setOnClickListener(v -> {
-                AppUtils.trackClick(getContext(), "replenish", null,
+                BaseUtils.trackClick(getContext(), "replenish", null,
                         "20140741._._.p_" + mSkuDataModel.getGoodsId());
                 Context context = getContext();
                 String skuId = mSkuDataModel.getSelectedSkuId();
@@ -265,10 +266,10 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
             boolean isGoodsShortage = mGoodsDetail.fencangStoreStatus == 0;
             if (isGoodsShortage) {
                 sellLayout.setVisibility(GONE);
-                AppUtils.trackExposure(getContext(), "replenish", null, "20140741._._.p_" + mGoodsDetail.goodsId, null);
+                BaseUtils.trackExposure(getContext(), "replenish", null, "20140741._._.p_" + mGoodsDetail.goodsId, null);
                 mSoldOutLl.setVisibility(VISIBLE);
                 mSoldOutLl.setOnClickListener(v -> {
-                    AppUtils.trackClick(getContext(), "replenish", null,
+                    BaseUtils.trackClick(getContext(), "replenish", null,
                             "20140741._._.p_" + mGoodsDetail.goodsId);
                     Context context = getContext();
                     long goodsId = mGoodsDetail.goodsId;
@@ -291,9 +292,9 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.seller_sell_action) {
             if (mSource == SOURCE_DETAIL_BOTTOM) {
-                AppUtils.trackButtonClick(getContext(), "sell", null, null, String.valueOf(mGoodsDetail.goodsId), null);
+                BaseUtils.trackAction(getContext(), "sell", null, null, String.valueOf(mGoodsDetail.goodsId), null);
             } else if (mSource == SOURCE_SKU_BOTTOM) {
-                AppUtils.trackButtonClick(getContext(), "sku", "sell", null, String.valueOf(mGoodsDetail.goodsId), null);
+                BaseUtils.trackAction(getContext(), "sku", "sell", null, String.valueOf(mGoodsDetail.goodsId), null);
             }
             if (mActionListener != null) {
                 mActionListener.onSellAction();
@@ -306,15 +307,15 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
             }
             if (mGoodsDetail.isNotOnOnSelves()) {
                 if (mSource == SOURCE_DETAIL_BOTTOM) {
-                    AppUtils.trackButtonClick(getContext(), "onSelves", null, null, String.valueOf(mGoodsDetail.goodsId), null);
+                    BaseUtils.trackAction(getContext(), "onSelves", null, null, String.valueOf(mGoodsDetail.goodsId), null);
                 } else if (mSource == SOURCE_SKU_BOTTOM) {
-                    AppUtils.trackButtonClick(getContext(), "sku", "onSelves", null, String.valueOf(mGoodsDetail.goodsId), null);
+                    BaseUtils.trackAction(getContext(), "sku", "onSelves", null, String.valueOf(mGoodsDetail.goodsId), null);
                 }
             } else {
                 if (mSource == SOURCE_DETAIL_BOTTOM) {
-                    AppUtils.trackButtonClick(getContext(), "offline", null, null, String.valueOf(mGoodsDetail.goodsId), null);
+                    BaseUtils.trackAction(getContext(), "offline", null, null, String.valueOf(mGoodsDetail.goodsId), null);
                 } else if (mSource == SOURCE_SKU_BOTTOM) {
-                    AppUtils.trackButtonClick(getContext(), "sku", "offline", null, String.valueOf(mGoodsDetail.goodsId), null);
+                    BaseUtils.trackAction(getContext(), "sku", "offline", null, String.valueOf(mGoodsDetail.goodsId), null);
                 }
             }
         } else if (id == R.id.layout_buy) {

@@ -32,6 +32,7 @@ import com.quanoto.base.ui.layout.FlowHorizontalLayout;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.bradelor.shape.ShapeTextView;
 import com.allania.base.model.buy.SkuList;
+import com.allania.star.goodsdetail.modules.detail.listener.StatusChangeListener;
 import com.allania.star.goodsdetail.modules.detail.model.AttendTaskVo;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsTag;
@@ -54,23 +55,22 @@ import lib.app.shop.goods.modules.detail.controller.PriceController;
 import lib.app.shop.goods.modules.detail.helper.EarnPriceHelper;
 import lib.app.shop.goods.modules.detail.helper.SaleItemClickListener;
 import lib.app.shop.goods.modules.detail.helper.SaleMarkImageCallback;
-import lib.app.shop.goods.modules.detail.page.GoodsDetailPage;
 import lib.app.shop.goods.modules.detail.popup.TaxPopupWindow;
 import com.quanoto.base.service.ServiceManager;
 import app.account.AccountService;
 import lib.base.core.ui.graphics.BorderDrawable;
 import lib.base.core.ui.graphics.DrawableSpan;
 import lib.base.core.ui.listener.SingleClickListener;
-import com.quanoto.base.util.ActivityUtils;
+import com.quanoto.base.util.ActivityUtil;
 import lib.base.core.util.CommonUtils;
 import lib.base.core.util.Logger;
-import lib.base.core.util.StringUtils;
+import com.quanoto.base.util.StringUtils;
 import lib.base.modules.goods.helper.GoodsViewHelper;
 import lib.base.modules.image.ImageLoader;
 import lib.base.modules.media.request.ImageRequest;
 import lib.base.nav.router.request.RouterBuilder;
 import lib.base.nav.router.request.RouterRequest;
-import lib.common.base.util.view.UiUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 
 public class GoodsDetailUpperPartView extends LinearLayout {
     public TextView mActivityDescView;
@@ -93,7 +93,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
     public LinearLayout mLabelContainer;
     public FlowHorizontalLayout mLabelFlowLayout;
     public LinearLayout mLabelView;
-    public GoodsDetailPage.StatusChangeListener mListener;
+    public StatusChangeListener mListener;
     public LinearLayout mMainLayout;
     public ViewStub mMultiViewStub;
     public TextView mNextLevel;
@@ -831,7 +831,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 public void onSuccess(Bitmap bitmap) {
                     // The load completes asynchronously; text is only set while the activity is
                     // still alive.
-                    if (ActivityUtils.isAlive(getContext())) {
+                    if (ActivityUtil.isAlive(getContext())) {
                         if (bitmap != null) {
                             SpannableString builder = new SpannableString("  ");
                             if (StringUtils.isNotEmpty(text)) {
@@ -856,7 +856,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
 
                 @Override
                 public void onFailure() {
-                    if (ActivityUtils.isAlive(getContext())) {
+                    if (ActivityUtil.isAlive(getContext())) {
                         textView.setText(text);
                     }
                 }
@@ -1028,16 +1028,13 @@ public class GoodsDetailUpperPartView extends LinearLayout {
     }
 
     /**
-     * Runs only while the hosting activity is alive. The cast requires
-     * mUpperPartViewToFragmentListener to be a GoodsDetailPage.UpperPartListener, or it throws
-     * ClassCastException.
+     * Runs only while the hosting activity is alive, through the listener that setData was given.
      */
     public final Runnable refreshThread = new Runnable() {
         public void run() {
-            if (ActivityUtils.isAlive(getContext())) {
+            if (ActivityUtil.isAlive(getContext())) {
                 // Refresh the owning page through the listener it handed in
-                GoodsDetailPage activity = ((GoodsDetailPage.UpperPartListener) mUpperPartViewToFragmentListener).this$0;
-                GoodsDetailPage.refreshData(activity);
+                mUpperPartViewToFragmentListener.initIncrementalData();
             }
         }
     };
@@ -1047,7 +1044,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
      * against the new data.
      */
     public void setData(GoodsDetail goodsDetail, SkuDataModel skuDataModel, ShopCommission shopCommission,
-                        GoodsDetailPage.StatusChangeListener listener,
+                        StatusChangeListener listener,
                         UpperPartViewToFragmentListener mUpperPartViewToFragmentListener) {
         if (mRefreshHandler != null) {
             mRefreshHandler.removeCallbacksAndMessages(null);
@@ -1233,10 +1230,11 @@ public class GoodsDetailUpperPartView extends LinearLayout {
     }
 
     /**
-     * Has no members; refreshThread casts the instance to GoodsDetailPage.UpperPartListener to
-     * reach the page.
+     * The fragment showing this view; refreshThread tells it after each setData so that the page
+     * loads its incremental data.
      */
     public interface UpperPartViewToFragmentListener {
+        void initIncrementalData();
     }
 
     public GoodsDetailUpperPartView(Context context) {

@@ -3,12 +3,13 @@ package com.allania.star.goodsdetail.modules.detail.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.webkit.WebView;
 
 import com.quanoto.core.center.router.Router;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
+import com.allania.star.sdk.webview.HybridWebView;
 import com.allania.star.sdk.webview.QuanotoWebview;
-import com.allania.star.sdk.webview.client.WebViewClientInterface;
+
+import client.WebViewClientInterface;
 
 public class GraphicDetailWebView extends QuanotoWebview implements WebViewClientInterface {
     private static final String CONSULT_URL = "http://www.store.example/consult";
@@ -99,7 +100,7 @@ public class GraphicDetailWebView extends QuanotoWebview implements WebViewClien
 
     // Links other than video files are opened through the router; the web view itself never navigates.
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrlLoading(HybridWebView view, String url) {
         if (!url.contains(".mp4") && !url.contains(".3gp")) {
             Router.with(getContext()).url(url).start();
         }
@@ -107,17 +108,17 @@ public class GraphicDetailWebView extends QuanotoWebview implements WebViewClien
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onReceivedTitle(HybridWebView view, String title) {
 
     }
 
     @Override
-    public void onReceivedError(WebView view) {
+    public void onReceivedError(HybridWebView view, int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void onPageFinished(WebView view, int realProgress) {
+    public void onPageFinished(HybridWebView view, String url) {
         if (isLoadingViewShowed) {
             if (null != mPageFinishCallBack) {
                 mPageFinishCallBack.onLoadingFinished();

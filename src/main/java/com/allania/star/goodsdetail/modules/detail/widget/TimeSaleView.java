@@ -16,12 +16,12 @@ import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import lib.core.base.config.AppEnv;
 import app.util.DateUtils;
-import lib.core.base.util.PriceUtils;
-import lib.core.frame.router.page.Navigator;
-import lib.core.frame.router.page.RouteRequest;
-import lib.text.builder.util.StringBuilders;
+import com.quanoto.base.util.StringUtils;
+import app.crop.task.AppRouter;
+import app.text.StringBuilderFactory;
+
+import java.util.Calendar;
 import com.quanoto.base.util.ScreenUtils;
 
 /**
@@ -139,8 +139,7 @@ public class TimeSaleView extends LinearLayout {
 
         setOnClickListener(v -> {
             if (mGoodsDetail != null && mGoodsDetail.isTimeSale() && !TextUtils.isEmpty(mGoodsDetail.timeSalePromotions.activityUrl)) {
-                RouteRequest activityRequest = new Navigator(v.getContext()).build(mGoodsDetail.timeSalePromotions.activityUrl);
-                activityRequest.start(activityRequest.options);
+                new AppRouter(v.getContext()).route(mGoodsDetail.timeSalePromotions.activityUrl).start();
             }
         });
 
@@ -167,11 +166,11 @@ public class TimeSaleView extends LinearLayout {
                 TimeSalePromotion promotion = mGoodsDetail.timeSalePromotions;
                 float price = promotion.activityPrice;
                 titleView.setText(promotion.limitedTimePurchaseTitle);
-                priceView.setText(PriceUtils.formatPrice(price) + priceSuffix);
+                priceView.setText(StringUtils.formatFloat(price) + priceSuffix);
 
                 // Shifts device time by the sync offset so start and end compare against server
                 // time.
-                long now = System.currentTimeMillis() + AppEnv.timeSync.offset;
+                long now = DateUtils.getCurrentTime();
                 long start = mGoodsDetail.timeSalePromotions.startTime;
                 long end = mGoodsDetail.timeSalePromotions.endTime;
                 // Before the sale starts, the earn text stays hidden even when a non-negative earn
@@ -183,8 +182,8 @@ public class TimeSaleView extends LinearLayout {
                 } else {
                     earnView.setVisibility(VISIBLE);
                     earnDivider.setVisibility(VISIBLE);
-                    earnView.setText(StringBuilders.of("赚")
-                            .append(PriceUtils.formatPrice(earnPrice)).toString());
+                    earnView.setText(StringBuilderFactory.newBuilder("赚")
+                            .append(StringUtils.formatFloat(earnPrice)).toString());
                 }
 
                 if (now < start) {
@@ -209,7 +208,7 @@ public class TimeSaleView extends LinearLayout {
                         minView.setText(String.format("%02d", min));
                         secView.setText(String.format("%02d", sec));
                         hundredMsView.setText(String.format("%01d", hms));
-                    } else if (DateUtils.isSameDay(now, start)) {
+                    } else if (isSameDay(now, start)) {
                         SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm");
                         labelView.setText("今日");
                         timeView.setVisibility(VISIBLE);
@@ -260,7 +259,7 @@ public class TimeSaleView extends LinearLayout {
                         minView.setText(String.format("%02d", hour));
                         secView.setText(String.format("%02d", min));
                         hundredMsView.setText(String.format("%02d", sec));
-                    } else if (DateUtils.isSameDay(now, end)) {
+                    } else if (isSameDay(now, end)) {
                         SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm");
                         labelView.setText("今日");
                         timeView.setVisibility(VISIBLE);
@@ -353,5 +352,16 @@ public class TimeSaleView extends LinearLayout {
      */
     public interface StateChangeListener {
         void onStateChanged(int oldState, int newState);
+    }
+
+    /**
+     * True when both times fall on the same calendar day of the device's time zone.
+     */
+    private static boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -5,17 +5,17 @@ import android.widget.LinearLayout
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.zalmefen.yiupin.R.id as Ids
 import com.zalmefen.yiupin.R.layout as Layouts
-import lib.kit.modules.brick.adapter.base.BaseViewHolder
+import com.quanoto.modules.brick.adapter.comm.BaseHolder
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter
-import lib.kit.modules.brick.adapter.base.HolderModel
+import com.quanoto.modules.brick.adapter.comm.HolderBinding
 
 /**
  * modelType 2 routes MaterialShowView items of this type to this holder.
  */
-@HolderModel(model = MaterialShowView::class, modelType = 2)
-class GoodsDetailMaterialBotHolder(itemView: View) : BaseViewHolder<MaterialShowView>(itemView) {
+@HolderBinding(model = MaterialShowView::class, modelType = 2)
+class GoodsDetailMaterialBotHolder(itemView: View) : BaseHolder<MaterialShowView>(itemView) {
 
-    class LayoutId : BaseViewHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_bot_layout }
+    class LayoutId : BaseHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_bot_layout }
 
     /**
      * Both buttons send action type 2, told apart only by the view id passed as payload.

@@ -8,14 +8,14 @@ import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.zalmefen.yiupin.R.id as Ids
 import com.zalmefen.yiupin.R.layout as Layouts
 import com.quanoto.base.util.ScreenUtils as DisplayUtils
-import lib.kit.modules.brick.adapter.base.BaseViewHolder
+import com.quanoto.modules.brick.adapter.comm.BaseHolder
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter
-import lib.kit.modules.brick.adapter.base.HolderModel
-import lib.kit.modules.brick.image.ImageRequest
-import lib.kit.modules.imageloader.ImageLoader
+import com.quanoto.modules.brick.adapter.comm.HolderBinding
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.image.ImageLoader
 
-@HolderModel(model = MaterialShowView::class, modelType = 1)
-class GoodsDetailMaterialMidHolder(itemView: View) : BaseViewHolder<MaterialShowView>(itemView) {
+@HolderBinding(model = MaterialShowView::class, modelType = 1)
+class GoodsDetailMaterialMidHolder(itemView: View) : BaseHolder<MaterialShowView>(itemView) {
 
     companion object {
         private val first_left_padding = DisplayUtils.dpToPx(15.0f)
@@ -24,7 +24,7 @@ class GoodsDetailMaterialMidHolder(itemView: View) : BaseViewHolder<MaterialShow
         private val top_padding = DisplayUtils.dpToPx(7.0f)
     }
 
-    class LayoutId : BaseViewHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_mid_layout }
+    class LayoutId : BaseHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_mid_layout }
 
     /**
      * Reports the item's dot id, with its index as the position in zone "素材".
@@ -51,8 +51,9 @@ class GoodsDetailMaterialMidHolder(itemView: View) : BaseViewHolder<MaterialShow
         val itemImgWidth: Int = (DisplayUtils.getScreenWidth() - first_left_padding - last_right_padding - 2 * left_right_padding) / 3
 
         getView<QuanotoImageView>(Ids.iv_material_img).run {
-            val request = ImageRequest(this, model.imgUrl)
-            request.setSize(itemImgWidth, itemImgWidth)
+            val request = ImageLoadRequest(this, model.imgUrl)
+            request.width = itemImgWidth
+            request.height = itemImgWidth
             ImageLoader.load(request)
 
             // imgIndex mod 3 picks the column: the first gets the outer left pad, the middle both

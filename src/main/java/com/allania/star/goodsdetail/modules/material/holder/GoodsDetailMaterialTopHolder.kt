@@ -9,24 +9,24 @@ import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.zalmefen.yiupin.R.id as Ids
 import com.zalmefen.yiupin.R.layout as Layouts
 import com.quanoto.base.util.ScreenUtils as DisplayUtils
-import lib.kit.modules.brick.adapter.base.BaseViewHolder
+import com.quanoto.modules.brick.adapter.comm.BaseHolder
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter
-import lib.kit.modules.brick.adapter.base.HolderModel
+import com.quanoto.modules.brick.adapter.comm.HolderBinding
 import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
-import lib.kit.modules.brick.image.ImageRequest
-import lib.kit.modules.imageloader.ImageLoader
-import lib.kit.modules.support.text.CopyHelper
+import com.quanoto.modules.brick.image.ImageLoadRequest
+import com.quanoto.modules.image.ImageLoader
+import com.allania.star.goodsdetail.modules.detail.utils.CopyHelper
 
-@HolderModel(model = MaterialShowView::class, modelType = 0)
-class GoodsDetailMaterialTopHolder(itemView: View) : BaseViewHolder<MaterialShowView>(itemView) {
+@HolderBinding(model = MaterialShowView::class, modelType = 0)
+class GoodsDetailMaterialTopHolder(itemView: View) : BaseHolder<MaterialShowView>(itemView) {
 
-    class LayoutId : BaseViewHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_top_layout }
+    class LayoutId : BaseHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_top_layout }
 
     override fun bindVM(model: MaterialShowView, position: Int, adapter: BrickAdapter) {
         getView<TextView>(Ids.tv_material_title).text = model.materialData.nickName
 
         getView<QuanotoImageView>(Ids.iv_material_avatar).run {
-            val request = ImageRequest(this, model.materialData.avatar)
+            val request = ImageLoadRequest(this, model.materialData.avatar)
             request.isCircle = true
             ImageLoader.load(request, DisplayUtils.dpToPx(40f), DisplayUtils.dpToPx(40f))
         }
@@ -57,7 +57,7 @@ class GoodsDetailMaterialTopHolder(itemView: View) : BaseViewHolder<MaterialShow
             content.setOnClickListener {
                 model.isExpanded = !model.isExpanded
                 (adapter as MultiTypeAdapter).apply {
-                    refresh()
+                    notifyDataChanged()
                 }
             }
         }

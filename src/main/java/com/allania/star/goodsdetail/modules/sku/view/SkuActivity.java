@@ -22,11 +22,11 @@ import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
 
 import de.greenrobot.event.EventBus;
 
-import app.base.ui.util.screen.UiUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 import com.quanoto.core.app.OnActivityResultListener;
-import app.core.util.intent.IntentUtils;
+import app.core.AppSupport;
 import app.modules.goods.detail.R;
-import app.modules.goods.detail.sku.view.processor.SkuProcessor;
+import com.allania.star.goodsdetail.modules.sku.processor.SkuProcessor;
 
 public class SkuActivity extends BasePayActivity implements View.OnClickListener {
 
@@ -69,8 +69,8 @@ public class SkuActivity extends BasePayActivity implements View.OnClickListener
         }
         mCurrGoodsId = mSkuDataModel.getGoodsId();
         // Defaults: fromSource 3, fromHashCode 0, supportBuy false.
-        mFromSource = IntentUtils.getIntExtra(extra, "fromSource", 3);
-        mFromHashCode = IntentUtils.getIntExtra(extra, "fromHashCode", 0);
+        mFromSource = AppSupport.getIntentInt(extra, "fromSource", 3);
+        mFromHashCode = AppSupport.getIntentInt(extra, "fromHashCode", 0);
         supportBuy = extra.getBooleanExtra("supportBuy", false);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.base.ui.util.screen.UiUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 import app.modules.goods.detail.R;
 
 public class SkuBtnView extends AppCompatTextView {

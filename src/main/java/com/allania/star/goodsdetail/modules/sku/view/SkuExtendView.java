@@ -40,33 +40,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.core.base.ui.drawable.StrokeRoundDrawable;
-import common.core.base.util.CollectionUtils;
-import common.core.base.util.StringUtils;
-import common.core.base.util.ToastUtils;
-import common.core.framework.result.ActivityResultListener;
-import common.core.framework.navigation.router.RouterBuilder;
-import common.core.framework.navigation.router.RouterRequest;
-import common.core.modules.brick.data.callback.ResultCallback;
-import common.core.modules.brick.image.ImageRequest;
-import common.core.modules.imageloader.ImageLoader;
-import common.core.modules.network.ApiCall;
-import common.core.modules.network.ApiRequest;
-import com.quanoto.base.net.RequestMethod;
-import common.core.base.service.ServiceLocator;
+import com.allania.star.goodsdetail.modules.detail.utils.StrokeRoundDrawable;
+import app.collection.JsonUtils;
+import com.quanoto.base.util.StringUtils;
+import com.quanoto.base.util.ToastUtils;
+import com.quanoto.core.app.OnActivityResultListener;
+import app.crop.task.AppRouter;
+import app.ui.callback.Callbacks;
+import com.quanoto.modules.brick.image.ImageLoadRequest;
+import com.quanoto.modules.image.ImageLoader;
+import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.NetRequest;
+import com.quanoto.modules.net.NetUrls;
+import com.quanoto.modules.net.RequestEngine;
+import service.ServiceRouter;
 import app.account.AccountService;
-import common.ui.kit.util.display.UiUtils;
-import common.app.base.event.EventMessage;
-import common.app.feature.goodsdetail.modules.detail.request.ApiCallback;
-import common.app.feature.goodsdetail.modules.detail.request.ResponseParser;
-import common.app.feature.goodsdetail.modules.sku.processor.SkuProcessor;
-import common.app.feature.shop.ShopOwnerService;
-import g.g.f.a_2;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
+import com.allania.base.event.BizEvent;
+import com.allania.star.goodsdetail.modules.detail.request.ApiCallback;
+import com.allania.star.goodsdetail.modules.sku.processor.SkuProcessor;
+import com.allania.star.login.AccountServiceImpl;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * 商品规格展开详情页面
  */
-public class SkuExtendView extends ShapeLinearLayout implements View.OnClickListener, ActivityResultListener {
+public class SkuExtendView extends ShapeLinearLayout implements View.OnClickListener, OnActivityResultListener {
     public ImageView mOpenIv;
     /**
      * 操作数据处理中介类
@@ -101,7 +101,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
      */
     public int mShowType;
     public SkuActivity.OnFinishListener mOnShowListener;
-    public ActivityResultListener mOnActivityResultListener;
+    public OnActivityResultListener mOnActivityResultListener;
     public TextView minusTextView, numberTextView, addTextView;
     /**
      * This starts at 1 and is normally kept between 1 and the current stock. It drops to 0 when
@@ -165,7 +165,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         // list get no row.
         for (String propertyNameId : propertyValueBtnMap.keySet()) {
             List<PropertyValues> propertyValuesList = propertyValueBtnMap.get(propertyNameId);
-            if (CollectionUtils.isEmpty(propertyValuesList)) {
+            if (JsonUtils.isEmpty(propertyValuesList)) {
                 continue;
             }
             // 规格项名称布局
@@ -185,8 +185,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 chartTextView.setText(skuPair.first);
                 chartTextView.setOnClickListener(v -> {
                     Context context = getContext();
-                    RouterRequest request = new RouterBuilder(context).url(skuPair.second);
-                    request.open(request.jumpMode);
+                    new AppRouter(context).route(skuPair.second).start();
                 });
             } else {
                 chartTextView.setVisibility(GONE);
@@ -240,7 +239,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         } else if (i == R.id.sku_color_iv) {
             String key = (String) mSkuColorIv.getTag();
             Map<String, SkuPair<String, Integer>> flagGoodsImgUrlMap = mSkuDataModel.getColorImageDataMap();
-            if (CollectionUtils.isEmpty(flagGoodsImgUrlMap)) {
+            if (JsonUtils.isEmpty(flagGoodsImgUrlMap)) {
                 //没有提供任何数据，直接不处理
                 return;
             }
@@ -295,10 +294,10 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
 
     private void updateNumberMinus() {
         if (selectNumber > 1) {
-            minusTextView.setTextColor(a_2.a(getContext(), R.color.black_333333));
+            minusTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_333333));
             minusTextView.setBackground(createNumberDrawable(true, true));
         } else {
-            minusTextView.setTextColor(a_2.a(getContext(), R.color.gray_999999));
+            minusTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999999));
             minusTextView.setBackground(createNumberDrawable(true, false));
         }
     }
@@ -306,9 +305,9 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
     private GradientDrawable createNumberDrawable(boolean isLeft, boolean isEnable) {
         GradientDrawable drawable = new GradientDrawable();
         if (isEnable) {
-            drawable.setColor(a_2.a(getContext(), R.color.color_f1f1f1));
+            drawable.setColor(ContextCompat.getColor(getContext(), R.color.color_f1f1f1));
         } else {
-            drawable.setColor(a_2.a(getContext(), R.color.color_f8f8f8));
+            drawable.setColor(ContextCompat.getColor(getContext(), R.color.color_f8f8f8));
         }
         float radius = UiUtils.dpToPx(2);
         if (isLeft) {
@@ -328,10 +327,10 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
             return;
         }
         if (canAdd()) {
-            addTextView.setTextColor(a_2.a(getContext(), R.color.black_333333));
+            addTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_333333));
             addTextView.setBackground(createNumberDrawable(false, true));
         } else {
-            addTextView.setTextColor(a_2.a(getContext(), R.color.gray_999999));
+            addTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999999));
             addTextView.setBackground(createNumberDrawable(false, false));
         }
     }
@@ -363,8 +362,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                         "&goodsSourceFrom=" + goods.goodsSourceFrom +
                         "&rightId=&s=2";
                 Context context = getContext();
-                RouterRequest request = new RouterBuilder(context).url(url);
-                request.open(request.jumpMode);
+                new AppRouter(context).route(url).start();
             }
         }
     }
@@ -382,12 +380,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                     openPlaceOrderPager();
                 } else {
                     String goodId = String.valueOf(springGoods.goodsId);
-                    ResultCallback callback = new ResultCallback() {
+                    Callbacks.Callback2<Boolean> callback = new Callbacks.Callback2<Boolean>() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Boolean o) {
                             //不管接口是否成功，都自营上架成功
-                            Boolean b = (Boolean) o;
-                            EventMessage<UpdateGoods> message = new EventMessage<>(new UpdateGoods(new UpdateGoodsModel(
+                            BizEvent<UpdateGoods> message = new BizEvent<>(new UpdateGoods(new UpdateGoodsModel(
                                     String.valueOf(springGoods.goodsId), springGoods.platformPrice, springGoods.platformEarnPrice, 1, 1)));
                             EventBus.getDefault().post(message);
                             openPlaceOrderPager();
@@ -402,22 +399,26 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                     };
                     //自营上架
                     Map<String, String> keyVal = new HashMap<>();
-                    // The account service is cast to ShopOwnerService. A null owner id is sent as
+                    // The account service is cast to AccountServiceImpl. A null owner id is sent as
                     // an empty string, not left out.
-                    String shopOwnerId = ((ShopOwnerService) ServiceLocator.getService
+                    String shopOwnerId = ((AccountServiceImpl) ServiceRouter.getService
                             (AccountService.class)).getShopOwnerId();
                     keyVal.put("shopOwnerId", shopOwnerId != null ? shopOwnerId : "");
                     keyVal.put("goodsId", goodId);
                     keyVal.put("plusPrice", "0");
-                    ApiRequest<Boolean> apiRequest = new ApiRequest<>();
-                    apiRequest.host = RequestMethod.API_HOST;
+                    NetRequest<Boolean> apiRequest = new NetRequest<>();
+                    apiRequest.host = NetUrls.baseUrl;
                     apiRequest.path = "/api/shop/goods/onShelves";
                     apiRequest.params = keyVal;
-                    apiRequest.parser = new ResponseParser();
-                    apiRequest.callback = new ApiCallback(callback);
-                    ApiCall apiCall = new ApiCall();
-                    apiCall.init(apiRequest, "POST");
-                    apiCall.execute(apiRequest);
+                    // The body is read as a boolean ("true" when the goods went on the shelf).
+                    apiRequest.parser = new JsonResponseParser2<Boolean>() {
+                        @Override
+                        public Boolean parseBody(String bodyJson) {
+                            return Boolean.valueOf(bodyJson);
+                        }
+                    };
+                    apiRequest.callback = new ApiCallback<>(callback);
+                    new RequestEngine().post(apiRequest);
                 }
             }
         }
@@ -447,11 +448,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         // Using do/while(false) lets each early check break straight to loading, with imgUrl still
         // holding the default.
         do {
-            if (CollectionUtils.isEmpty(selectedMap)) {
+            if (JsonUtils.isEmpty(selectedMap)) {
                 //没有被选中的sku，不处理
                 break;
             }
-            if (CollectionUtils.isEmpty(flagGoodsImgUrlMap)) {
+            if (JsonUtils.isEmpty(flagGoodsImgUrlMap)) {
                 //没有任何的sku规格图片或者是异常情况下，同样不处理
                 break;
             }
@@ -482,11 +483,11 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 }
             }
         } while (false);
-        ImageRequest request = new ImageRequest();
+        ImageLoadRequest request = new ImageLoadRequest();
         request.url = imgUrl;
         request.width = 90;
         request.height = 90;
-        request.imageView = mSkuColorIv;
+        request.target = mSkuColorIv;
         ImageLoader.load(request);
     }
 
@@ -553,7 +554,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
         }
         if (isHasTimePromotion) {
             //有秒杀信息，显示秒杀信息
-            priceTx.setText(StringUtils.formatPrice(selectedSku.timeSalePromotions.activityPrice));
+            priceTx.setText(StringUtils.formatFloat(selectedSku.timeSalePromotions.activityPrice));
             priceTx.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(selectedSku.timeSalePromotions.priceSuffix)) {
                 priceSuffixTx.setText(selectedSku.timeSalePromotions.priceSuffix);
@@ -570,7 +571,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 priceSuffixTx.setVisibility(GONE);
             } else {
                 //无秒杀信息，显示sku信息
-                priceTx.setText(StringUtils.formatPrice(mSkuDataModel.getCurrPrice()));
+                priceTx.setText(StringUtils.formatFloat(mSkuDataModel.getCurrPrice()));
                 priceTx.setVisibility(VISIBLE);
                 if (StringUtils.isNotEmpty(mSkuDataModel.getCurrPriceSuffix())) {
                     priceSuffixTx.setText(mSkuDataModel.getCurrPriceSuffix());
@@ -603,7 +604,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 }
             }
         }
-        if (!CollectionUtils.isEmpty(labelsList)) {
+        if (!JsonUtils.isEmpty(labelsList)) {
             int size = labelsList.size();
             for (int i = 0; i < size; i++) {
                 TextView labelText = new TextView(getContext());
@@ -666,7 +667,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                         int fromSource,
                         int showType,
                         SkuActivity.OnFinishListener listener,
-                        ActivityResultListener activityResultListener,
+                        OnActivityResultListener activityResultListener,
                         int fromHashCode,
                         boolean supportBuy) {
         // A null model ignores the whole call, so the processor, listeners and flags keep their

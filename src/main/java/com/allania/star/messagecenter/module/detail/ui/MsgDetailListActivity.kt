@@ -7,7 +7,7 @@ import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.base.ui.list.BaseListActivity
 import com.quanoto.modules.track.exposure.ExposureHelper
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import com.allania.star.messagecenter.module.detail.MsgDetailContract.IMsgDetailView
 import com.allania.star.messagecenter.module.detail.holder.MsgDetailListHolder
 import com.allania.star.messagecenter.module.detail.model.api.MsgDetailParam
@@ -21,8 +21,8 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import mvp.PresenterBinding
 import mvp.PresenterHolder
+import com.allania.base.net.RxRequestManager
 import com.allania.base.net.RxRequestManager.check as ApiObserver
-import network.ApiRequestTask
 import app.crop.task.AppRouter
 
 @PresenterBinding(presenterClz = DetailPresenter::class)
@@ -141,7 +141,7 @@ class MsgDetailListActivity : BaseListActivity<MsgList>(), IMsgDetailView, Prese
     override fun initDataByPageNo(pageNo: Int) {
         // The page number is sent as text, e.g. page 2 becomes "2".
         val msgList = MsgDetailParam.MsgList(boxType = msgType, page = pageNo.toString())
-        val observable = Observable.create(ApiRequestTask<MsgDetail>("/api/notice/message/list", msgList, MsgDetail::class.java))
+        val observable = RxRequestManager.getOb("/api/notice/message/list", msgList, MsgDetail::class.java)
             .compose(ApiObserver(presenter.mView, true))
         // Results go to MsgDetailResultConsumer and errors to MsgPageResultConsumer, both for the
         // same page number; completion does nothing.

@@ -9,7 +9,7 @@ import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
 import com.quanoto.modules.brick.base.ui.list.BaseListActivity
 import com.quanoto.modules.track.exposure.ExposureHelper
 import com.quanoto.modules.track.ut.UTTrackHelper
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import com.allania.star.messagecenter.module.detail.presenter.MsgPageResultConsumer
 import com.allania.star.messagecenter.module.home.holder.MsgItemDetailHolder
 import com.allania.star.messagecenter.module.home.model.rsp.MsgDetailData
@@ -19,12 +19,11 @@ import com.allania.star.messagecenter.module.list.presenter.ListClearUnReadConsu
 import com.allania.star.messagecenter.module.list.presenter.MsgListErrorConsumer
 import com.allania.star.messagecenter.module.list.presenter.MsgListPresenter
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableCreate
 import adapter.holder.DefaultItemListener
 import item.MsgItem
 import mvp.PresenterBinding
 import mvp.PresenterHolder
-import network.ApiRequestTask
+import com.allania.base.net.RxRequestManager
 import com.allania.base.net.RxRequestManager.check as ApiTransformer
 import app.crop.task.AppRouter
 
@@ -122,12 +121,10 @@ class MsgListActivity : BaseListActivity<MsgItem>(), PresenterHolder<MsgListPres
         params["size"] = "10"
         // doOnNext runs before the subscribe consumer, so ListClearUnReadConsumer sees each page
         // before MsgPageResultConsumer handles it.
-        ObservableCreate(
-            ApiRequestTask(
-                "/api/notice/app/list",
-                params,
-                MsgDetailData::class.java
-            )
+        RxRequestManager.getOb(
+            "/api/notice/app/list",
+            params,
+            MsgDetailData::class.java
         )
             .compose(ApiTransformer(listPresenter.mView, true))
             .doOnNext(ListClearUnReadConsumer(pageNo, listPresenter, type))

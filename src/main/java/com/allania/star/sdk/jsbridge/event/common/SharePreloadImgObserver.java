@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-import lorbeto.CommonUtils;
+import app.util2.CommonUtils;
 import digest.HashUtils;
 import app.util.StringUtils2;
 import app.util.UrlUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.quanoto.modules.statistics.d;
+import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 import com.allania.star.sdk.jsbridge.listener.c;
 
@@ -26,7 +26,7 @@ class StatisticsObserver implements JsObserver {
             attr = new HashMap<>();
         else
             attr.put("vcId", String.valueOf(System.currentTimeMillis()));
-        d.b(category, action, label, attr);
+        StatisticsTracker.trackEvent(category, action, label, attr);
     }
 
     @Override

@@ -127,7 +127,7 @@ public abstract class BaseSearchGoodsView extends RelativeLayout {
                     textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
                     textView.buildDrawingCache();
                     Bitmap drawBg = null;
-                    if (!CommonUtils.isEmpty(textView.getDrawingCache())) {
+                    if (!CommonUtils.isEmpty2(textView.getDrawingCache())) {
                         // The copy gives the span its own immutable bitmap, separate from the
                         // view's cache.
                         drawBg = textView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);

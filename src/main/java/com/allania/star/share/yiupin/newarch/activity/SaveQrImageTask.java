@@ -40,7 +40,7 @@ public final class SaveQrImageTask implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onResult(Object obj) {
         // The toast and gallery scan run only while the dialog's activity is alive. The toast is
         // shown whether or not the write succeeded.
         if (ActivityStack.isActivityAlive(owner.context)) {

@@ -35,7 +35,7 @@ public final class ShareImageTask implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onResult(Object obj) {
         // The share starts only if the dialog's activity is still alive. The interceptor swaps the
         // share data's image for the file saved in compute.
         if (ActivityStack.isActivityAlive(owner.context)) {

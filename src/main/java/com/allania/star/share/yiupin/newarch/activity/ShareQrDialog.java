@@ -37,7 +37,7 @@ import com.allania.star.share.yiupin.newarch.ShareResultHandler;
 
 import app.permission.PermissionRequester;
 import app.jsbridge.BridgeHelper;
-import app.request.NetworkStatReporter;
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper;
 import app.share.AppContextHolder;
 import share.ShareUtils;
 import app.task.ThreadManager;
@@ -78,7 +78,7 @@ public final class ShareQrDialog extends Dialog {
         // dismisses itself. The return skips all further setup, including the window code at the
         // end.
         shareData = ShareUtils.getShareData(109, shareMeta);
-        qrUrl = NetworkStatReporter.appendShareParams(109, shareData != null ? shareData.linkUrl : "");
+        qrUrl = ShareStatisticsHelper.getStatisticsUrl(109, shareData != null ? shareData.linkUrl : "");
         if(shareData == null || StringUtils2.isBlank(qrUrl)) {
             ToastUtils.showToast(this.context.getString(R.string.can_not_share), Toast.LENGTH_SHORT);
             BridgeHelper.dismissSafely(this);

@@ -7,7 +7,7 @@ import com.quanoto.modules.share.core.bridge.ShareActionChannel
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.star.share.yiupin.newarch.activity.ShareQrDialog
 import app.jsbridge.BridgeHelper
-import app.request.NetworkStatReporter
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import share.ShareUtils
 import app.util.StringUtils2
 import app.util.ToastUtils
@@ -37,7 +37,7 @@ class ShareValidateSubscriber : ShareActionChannel {
             }
             // The link has share parameters appended under channel 109. A blank result gets the
             // same can't-share toast as missing data.
-            val url = NetworkStatReporter.appendShareParams(
+            val url = ShareStatisticsHelper.getStatisticsUrl(
                 109,
                 shareData?.linkUrl
             )

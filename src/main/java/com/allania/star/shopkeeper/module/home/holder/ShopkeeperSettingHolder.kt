@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.quanoto.base.util.ScreenUtils
-import com.quanoto.modules.imageloader.ImageLoader
+import app.util.ScreenUtils
+import com.quanoto.modules.image.ImageLoader
 import com.quanoto.modules.brick.adapter.comm.BaseHolder
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter
 import com.quanoto.modules.brick.adapter.comm.HolderBinding
 import com.quanoto.modules.brick.image.ImageLoadRequest
 import com.quanoto.modules.brick.image.QuanotoImageView
-import com.allania.base.model.RedDotItem
+import com.allania.base.model.OneRowRedDotModel
 import com.allania.star.shopkeeper.R
 import com.allania.star.shopkeeper.module.home.model.ShopActionModel
 import com.allania.star.shopkeeper.module.home.model.rsp.Icon
@@ -33,7 +33,7 @@ class ShopkeeperSettingHolder(itemView: View): BaseHolder<StoreSettingModel>(ite
             container.setPadding(0,0,0,0)
             container.setBackgroundResource(R.drawable.shopkeeper_shap_round_bot_white)
         }else{
-            container.setPadding(0,ScreenUtils.dpToPx(15),0,0)
+            container.setPadding(0,ScreenUtils.dpToPxTruncated(15),0,0)
             container.setBackgroundResource(R.drawable.shopkeeper_shap_round_white)
         }
         val icons = model.iconList
@@ -78,7 +78,7 @@ class ShopkeeperSettingHolder(itemView: View): BaseHolder<StoreSettingModel>(ite
         }
     }
 
-    private fun loadViewByData(itemView: View, icon: Icon, redDotModel: RedDotItem){
+    private fun loadViewByData(itemView: View, icon: Icon, redDotModel: OneRowRedDotModel){
         // INVISIBLE rather than GONE keeps an empty item's column, so the other items stay
         // aligned.
         if(icon.content.isEmpty()){
@@ -86,13 +86,13 @@ class ShopkeeperSettingHolder(itemView: View): BaseHolder<StoreSettingModel>(ite
         }
         val imageView: QuanotoImageView? = itemView.findViewById(R.id.iv_shopkeeper_setting_icon)
         val iconRequest = ImageLoadRequest(imageView,icon.img)
-        ImageLoader.load(iconRequest,ScreenUtils.dpToPx(30),ScreenUtils.dpToPx(30))
+        ImageLoader.load(iconRequest,ScreenUtils.dpToPxTruncated(30),ScreenUtils.dpToPxTruncated(30))
         val label: TextView = itemView.findViewById(R.id.tv_shopkeeper_setting_label)
         label.text = icon.content
         val redDot: TextView = itemView.findViewById(R.id.tv_shopkeeper_setting_red_dot)
         // The red dot shows only on the custom-service icon, and only when strongHint is exactly
         // one space.
-        redDot.visibility = if(icon.isCustomService && redDotModel.strongHint == " " )View.VISIBLE else View.GONE
+        redDot.visibility = if(icon.isCustomService() && redDotModel.strongHint == " " )View.VISIBLE else View.GONE
     }
 
     /**

@@ -134,8 +134,8 @@ class ShopkeeperApplyFragment : BaseCompatFragment(), WebViewCallback {
     }
 
     private fun initListener() {
-        requireView().findViewById<LoadingView>(R.id.rl_no_net).setOnNetWrongRefreshListener(object : LoadingView.NetWrongListener{
-            override fun onNetWrongRefresh() {
+        requireView().findViewById<LoadingView>(R.id.rl_no_net).setOnNetWrongRefreshListener(object : LoadingView.OnNetWrongRefreshListener{
+            override fun onRefresh() {
                 // An empty WebView url means nothing has loaded yet, so the start URL goes through
                 // the network check instead of a reload.
                 if (TextUtils.isEmpty(mActivityWeb.url)) { //url为空的时候

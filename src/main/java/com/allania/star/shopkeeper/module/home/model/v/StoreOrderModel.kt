@@ -1,7 +1,7 @@
 package com.allania.star.shopkeeper.module.home.model.v
 
-import com.allania.base.model.RedDotItem
-import com.allania.base.model.RedDotModel
+import com.allania.base.model.OneRowRedDotList
+import com.allania.base.model.OneRowRedDotModel
 import com.allania.star.shopkeeper.module.home.model.rsp.StoreSaleDetails
 import java.io.Serializable
 
@@ -10,5 +10,9 @@ import java.io.Serializable
  * property here.
  */
 class StoreOrderModel(var storeSaleDetails: MutableList<StoreSaleDetails> = mutableListOf(),
-                      oneRowRedDotList: List<RedDotItem> = listOf(RedDotItem(),RedDotItem(),RedDotItem())
-): RedDotModel(oneRowRedDotList), Serializable
+                      oneRowRedDotList: List<OneRowRedDotModel> = listOf(OneRowRedDotModel(),OneRowRedDotModel(),OneRowRedDotModel())
+): OneRowRedDotList(), Serializable {
+    init {
+        this.oneRowRedDotList = oneRowRedDotList
+    }
+}

@@ -1,7 +1,7 @@
 package com.allania.star.shopkeeper.module.home.model.v
 
 import com.quanoto.modules.brick.adapter.model.AdapterModel
-import com.allania.base.model.RedDotItem
+import com.allania.base.model.OneRowRedDotModel
 import com.allania.star.shopkeeper.module.home.model.rsp.Icon
 import java.io.Serializable
 
@@ -10,5 +10,5 @@ import java.io.Serializable
  * four.
  */
 class StoreSettingModel(var iconList:MutableList<Icon> = mutableListOf(),
-                        var redDotModel: RedDotItem = RedDotItem(),
+                        var redDotModel: OneRowRedDotModel = OneRowRedDotModel(),
                         var hasTopView: Boolean = false): AdapterModel,Serializable

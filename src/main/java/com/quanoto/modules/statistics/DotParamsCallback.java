@@ -1,0 +1,17 @@
+package com.quanoto.modules.statistics;
+
+import java.util.Map;
+
+/**
+ * A report filler that puts the parameters of the event into the map that is sent.
+ */
+public class DotParamsCallback extends b {
+
+    @Override
+    public void ao(Map<String, String> map) {
+        fillParams(map);
+    }
+
+    public void fillParams(Map<String, String> paramsMap) {
+    }
+}

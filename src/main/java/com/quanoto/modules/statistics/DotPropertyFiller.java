@@ -1,0 +1,17 @@
+package com.quanoto.modules.statistics;
+
+import java.util.Map;
+
+/**
+ * A report filler for property reports: fill puts the properties into the map that is sent.
+ */
+public class DotPropertyFiller extends b {
+
+    @Override
+    public void ao(Map<String, String> map) {
+        fill(map);
+    }
+
+    public void fill(Map<String, String> properties) {
+    }
+}

@@ -1,0 +1,8 @@
+package plugin;
+
+/**
+ * Answers a plugin call back to the page.
+ */
+public interface PluginCallback {
+    void respond(PluginResponse response);
+}
