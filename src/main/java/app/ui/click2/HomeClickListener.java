@@ -14,7 +14,7 @@ import com.allania.star.config.yiupin.splash.PrivacyDialog;
 import com.allania.star.search.ui.widget.goods.BaseSearchGoodsView;
 import com.allania.star.shopkeeper.module.setting.ui.BackgroundSettingDialog;
 
-import cp.a_2;
+import kotlin.jvm.functions.Function0;
 import dialog.click.DialogClickListener;
 import dialog.click.WechatPromptDialog;
 import app.share.dialog.WechatShareDialog;
@@ -40,7 +40,7 @@ public final class HomeClickListener implements View.OnClickListener {
         // BackgroundSettingDialog.
         switch (this.actionId) {
             case 0:
-                MagicTitleView.onTitleClick((a_2) this.target, view);
+                MagicTitleView.onTitleClick((Function0) this.target, view);
                 return;
             case 1:
                 InfoDialog infoDialog = (InfoDialog) this.target;

@@ -14,7 +14,7 @@ import com.allania.star.shopkeeper.module.setting.ui.BackgroundSettingDialog;
 import app.action.WechatAddDialog;
 import app.crop.task.AppRouter;
 import app.util.ToastUtils;
-import cp.a_2;
+import kotlin.jvm.functions.Function0;
 import dialog.click.WechatIdDialog;
 
 /**
@@ -38,7 +38,7 @@ public final class ShopkeeperClickListener implements View.OnClickListener {
         // BackgroundSettingDialog.
         switch (this.actionId) {
             case 0:
-                MagicTitleView.onTitleActionClick((a_2) this.target, view);
+                MagicTitleView.onTitleActionClick((Function0) this.target, view);
                 return;
             case 1:
                 InfoDialog infoDialog = (InfoDialog) this.target;

@@ -17,8 +17,8 @@ import com.quanoto.modules.authentication.presenter.WithdrawalAuthPresenter
 import app.media.picker.MediaPicker
 import mvp.PresenterBinding
 import mvp.PresenterHolder
-import app.net.ApiRequest
-import app.rx.RxViewBinder
+import com.quanoto.base.util.UrlUtils
+import io.reactivex.ObservableOnSubscribe
 import app.shopkeeper.ShopKeeperInfo
 import app.support2.AesHelper
 import image.ImageUploader
@@ -300,12 +300,12 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
                             val save = AuthInfoSave(shopKeeperAuthInfo.shopkeeperAccount!!,
                                     shopKeeperAuthInfo.realName!!, shopKeeperAuthInfo.idCardNum!!,
                                     shopKeeperAuthInfo.idCardFrontUrl!!, shopKeeperAuthInfo.idCardOppositeUrl!!)
-                            val request = ApiRequest("/api/user/shopkeeper", save, Any::class.java)
+                            val request = ObservableOnSubscribe<Any> { UrlUtils.postRequestSubscribe("/api/user/shopkeeper", save, Any::class.java, it) }
                             val create = ObservableCreate(request)
                             val observable = ObservableDoFinally(create) { presenter.mView.dismissProgressDialog() }
                             // Success finishes with RESULT_OK; an error shows its message in the
                             // error dialog.
-                            RxViewBinder.bindToView(observable, presenter.mView)
+                            observable.compose(presenter.mView.bindToLifecycle<Any>())
                                     .subscribe({ presenter.mView.submitAuthSuccess() },
                                             { presenter.mView.displayErrorDialog(it.message) },
                                             Functions.EMPTY_ACTION)

@@ -21,14 +21,14 @@ import app.listener2.ActionListener;
  * later.
  */
 public final class ShowYpNewDialogTask implements Runnable {
-    public final cp.a_2 confirmCallback;
-    public final cp.a_2 dismissCallback;
+    public final kotlin.jvm.functions.Function0 confirmCallback;
+    public final kotlin.jvm.functions.Function0 dismissCallback;
     public final String message;
     public final String buttonText;
     public final String jumpUrl;
     public final Context context;
 
-    public ShowYpNewDialogTask(Context context, String str, String str2, String str3, cp.a_2 function0, cp.a_2 function02) {
+    public ShowYpNewDialogTask(Context context, String str, String str2, String str3, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02) {
         this.context = context;
         this.message = str;
         this.buttonText = str2;

@@ -9,7 +9,7 @@ import com.quanoto.modules.share.core.model.ShareMeta;
 
 import java.util.List;
 
-public class ShareOptionAdapter extends BaseRecyclerViewAdapter {
+public class ShareOptionAdapter extends BaseRecyclerViewAdapter<ShareMeta.ShareOption, ShareOptionHolder> {
 
     public ShareOptionHolder.OptionClickListener listener;
 
@@ -28,7 +28,7 @@ public class ShareOptionAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ShareOptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShareOptionHolder(parent, listener);
     }
 }

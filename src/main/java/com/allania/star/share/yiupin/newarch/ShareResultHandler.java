@@ -6,8 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.zalmefen.yiupin.R;
-import com.allania.star.share.yiupin.newarch.activity.SaveBitmapTask;
-import com.allania.star.share.yiupin.newarch.activity.ShareMenuListener;
+import com.allania.star.share.yiupin.newarch.activity.SaveQrImageTask;
+import com.allania.star.share.yiupin.newarch.activity.ShareQrDialog;
 import com.allania.star.shopkeeper.module.home.model.rsp.StoreConfigInfo;
 import com.allania.star.shopkeeper.module.setting.model.rsp.EditResult;
 import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
@@ -71,14 +71,14 @@ public final class ShareResultHandler implements io.reactivex.functions.Consumer
 
     @Override // app.permission2.PermissionResultCallback
     public final void onPermissionsResult(Context context, String[] permissions) {
-        // These paths need payload to be a ShareMenuListener and extra a Bitmap.
-        ShareOptionHolder.OptionClickListener listener = (ShareMenuListener) this.payload;
+        // These paths need payload to be a ShareQrDialog and extra a Bitmap.
+        ShareQrDialog listener = (ShareQrDialog) this.payload;
         Bitmap bitmap = (Bitmap) this.extra;
         // A null listener fails here, before any file name is created.
         Objects.requireNonNull(listener);
         // The path is computed on the calling thread; only the save runs in the queued task.
         String path = ShareUtils.getExternalSharePath(ShareUtils.createShareFileName());
-        ThreadManager.getInstance().execute(new SaveBitmapTask(listener, bitmap, path));
+        ThreadManager.getInstance().executeAsync(new SaveQrImageTask(listener, bitmap, path));
     }
 
     @Override

@@ -20,15 +20,15 @@ import app.util.ToastUtils;
 
 /**
  * Each constructor fills host and callback with different types. onOptionClick needs the
- * View/ShareWindowDialog constructor; accept needs the Context/cp.a_2 constructor.
+ * View/ShareWindowDialog constructor; accept needs the Context/Function0 constructor.
  */
-public final class ShareShopCallback implements ShareOptionHolder.OptionClickListener, po.g_2 {
+public final class ShareShopCallback implements ShareOptionHolder.OptionClickListener, io.reactivex.functions.Consumer {
     public final ShareMeta.BaseShareData baseShareData;
     public final ShareShopView.ShareShopData shareShopData;
     public final Object host;
     public final Object callback;
 
-    public ShareShopCallback(Context context, ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, cp.a_2 callback) {
+    public ShareShopCallback(Context context, ShareMeta.BaseShareData baseShareData, ShareShopView.ShareShopData shareShopData, kotlin.jvm.functions.Function0 callback) {
         this.host = context;
         this.baseShareData = baseShareData;
         this.shareShopData = shareShopData;
@@ -67,7 +67,7 @@ public final class ShareShopCallback implements ShareOptionHolder.OptionClickLis
                     return;
                 case 112:
                     Context context2 = view.getContext();
-                    cp.a_2<kotlin.o_2> yiupinShareDialog$initView$1$5$2 = new YiupinShareDialog$initView$1$5$2(shareWindowDialog);
+                    kotlin.jvm.functions.Function0<kotlin.Unit> yiupinShareDialog$initView$1$5$2 = new YiupinShareDialog$initView$1$5$2(shareWindowDialog);
                     // When offline, a retry toast is shown and the completion action runs at once,
                     // with no permission request.
                     if (!NetworkUtils.isNetworkConnected()) {
@@ -93,7 +93,7 @@ public final class ShareShopCallback implements ShareOptionHolder.OptionClickLis
         Context context = (Context) this.host;
         ShareMeta.BaseShareData baseShareData = this.baseShareData;
         ShareShopView.ShareShopData shareShopData = this.shareShopData;
-        cp.a_2 function0 = (cp.a_2) this.callback;
+        kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.callback;
         Throwable th = (Throwable) o;
         SharePreviewDialog sharePreviewDialog = new SharePreviewDialog(context, baseShareData);
         sharePreviewDialog.setShareShopData(shareShopData);

@@ -133,18 +133,17 @@ public final class ShareQrDialog extends Dialog {
                 float[] radis = new float[]{radi, radi, 0.0f, 0.0f};
                 ImageLoadConfig imageLoadConfig = new ImageLoadConfig();
                 imageLoadConfig.imageUrl = qrShareData.qrImgUrl;
-                imageLoadConfig.imageView = goodsIv;
+                imageLoadConfig.view = goodsIv;
                 imageLoadConfig.cornerRadii = radis;
-                ImageLoader.loadImage(imageLoadConfig);
+                ImageLoader.displayImage(imageLoadConfig);
 
                 ImageLoadConfig markLoadConfig = new ImageLoadConfig();
                 markLoadConfig.imageUrl = qrShareData.qrMarkUrl;
-                markLoadConfig.imageView = markIv;
+                markLoadConfig.view = markIv;
                 // The mark is loaded at 80x80. Resource id 0 means no placeholder image.
-                markLoadConfig.width = 80;
-                markLoadConfig.height = 80;
-                markLoadConfig.defaultImageRes = 0;
-                ImageLoader.loadImage(markLoadConfig);
+                markLoadConfig.setFocusPoint(80, 80);
+                markLoadConfig.failureRes = 0;
+                ImageLoader.displayImage(markLoadConfig);
 
                 // The title is drawn gray when a description is shown under it, and black when it
                 // stands alone.
@@ -304,7 +303,7 @@ public final class ShareQrDialog extends Dialog {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         optionContainer.setLayoutManager(layoutManager);
-        List<ShareMeta.ShareOption> options = ShareChannelBridge.Companion.getInstance().extraOptions;
+        List<? extends ShareMeta.ShareOption> options = ShareChannelBridge.Companion.getInstance().extraOptions;
         // The copy keeps the save item from being inserted into the shared extraOptions list. When
         // no channels exist, no save item is added and the list stays empty.
         List<ShareMeta.ShareOption> queryOptions = new ArrayList<>(options);

@@ -275,7 +275,7 @@ class QQShareActivity : BaseActivity() {
 
         // Keys read from r default to empty, except share_kind, which defaults to 普通.
         val transaction = r.getString("share_transaction", "")
-        com.quanoto.modules.share.core.a.a_2.c(
+        share.ShareUtils.sendShareResultBroadcast(
             this,
             transaction,
             isSuccess

@@ -75,7 +75,7 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
         }
 
         val transaction = r.getString("share_transaction", "")
-        com.quanoto.modules.share.core.a.a_2.c(
+        share.ShareUtils.sendShareResultBroadcast(
             this,
             transaction,
             isSuccess
