@@ -1,7 +1,8 @@
 """Grows sources.txt, the list of the project's files in the build: takes the files listed now plus the candidates
 (the files or folders given, under src/main/java; with none, every file that the last whole-tree report, errors.py,
 found no error in), compiles them with stubs/ and R, drops the files with errors, and repeats until all compile.
-Writes the result to sources.txt and prints what was added and dropped.
+Writes the result to sources.txt and prints what was added and dropped; target/grow-dropped.txt says why each
+candidate stayed out (first error, in drop order: the first ones are the roots).
 Usage: python3 app-build/grow.py [path ...]"""
 import os, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
@@ -56,6 +57,8 @@ def main():
         len(current), len(listed), len(current - listed), len(listed - current)))
     for f in sorted(listed - current):
         print('  dropped %s: %s' % (os.path.relpath(f, root), dropped.get(f)))
+    with open(os.path.join(target, 'grow-dropped.txt'), 'w') as f:  # why each candidate stayed out, in drop order
+        f.writelines('%s: %s\n' % (os.path.relpath(p, root), why) for p, why in dropped.items())
 
 
 if __name__ == '__main__':
