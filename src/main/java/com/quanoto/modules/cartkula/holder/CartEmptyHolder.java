@@ -1,12 +1,8 @@
 package com.quanoto.modules.cartkula.holder;
 
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.cartkula.model.cart.CartTextModel;
 
@@ -14,7 +10,7 @@ import com.quanoto.modules.cartkula.model.cart.CartTextModel;
  * The empty cart: title, text and a link to go shopping (action 1).
  */
 @HolderBinding(model = CartTextModel.class, modelType = CartTextModel.TYPE_EMPTY)
-public class CartEmptyHolder extends BaseHolder<CartTextModel> {
+public class CartEmptyHolder extends CartTextHolder {
 
     public static class LayoutId implements LayoutIdProvider {
         @Override
@@ -23,25 +19,7 @@ public class CartEmptyHolder extends BaseHolder<CartTextModel> {
         }
     }
 
-    private final TextView mTextView;
-    private final TextView mActionView;
-    private final TextView mDescView;
-
     public CartEmptyHolder(View itemView) {
-        super(itemView);
-        mTextView = getView(R.id.cart_text);
-        mActionView = getView(R.id.cart_text_action);
-        mDescView = getView(R.id.cart_text_desc);
-    }
-
-    @Override
-    public void bindVM(final CartTextModel model, final int position, final BrickAdapter adapter) {
-        mTextView.setText(model == null ? null : model.text);
-        mDescView.setText(model == null ? null : model.desc);
-        mDescView.setVisibility(model == null || TextUtils.isEmpty(model.desc) ? View.GONE : View.VISIBLE);
-        final String url = model == null ? null : model.url;
-        mActionView.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
-        mActionView.setText(TextUtils.isEmpty(url) ? null : ">");
-        itemView.setOnClickListener(TextUtils.isEmpty(url) ? null : v -> sendAction(adapter, position, 1, url));
+        super(itemView, 1);
     }
 }
