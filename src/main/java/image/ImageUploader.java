@@ -8,7 +8,7 @@ import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.RequestHelper;
 import com.quanoto.modules.net.ResponseParser;
 
-import app.lorbeto.CommonUtils;
+import com.heytap.mcssdk.utils.ApkInfoUtil;
 import app.executor.LoggingRejectionHandler;
 import app.executor.NamedThreadFactory;
 import progress.ProgressRequestBody;
@@ -105,7 +105,7 @@ public final class ImageUploader {
                 try {
                     upload(ImageUploader.this);
                 } catch (Throwable e) {
-                    CommonUtils.forceGc();
+                    ApkInfoUtil.forceGc();
                     e.printStackTrace();
                     notifyError(-90001, errorMessage);
                 }
@@ -146,7 +146,7 @@ public final class ImageUploader {
                     uploader.url).headers(RequestHelper.buildHeaders(params)).post(uploader.buildRequestBody()).build();
             // A per-upload client derived from the shared one: 15 s connect, 20 s read and 10 s
             // write timeouts.
-            OkHttpClient newBuilder = QuanotoRequestEngine.httpClient.newBuilder()
+            OkHttpClient newBuilder = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder()
                     .connectTimeout(15L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS)
                     .writeTimeout(10L, TimeUnit.SECONDS).build();
             newBuilder.newCall(request).enqueue(new UploadResponseCallback(uploader));

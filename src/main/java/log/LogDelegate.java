@@ -5,6 +5,8 @@ package log;
  * for each level, without the text.
  */
 public interface LogDelegate {
+    void d();
+
     void e();
 
     void i();

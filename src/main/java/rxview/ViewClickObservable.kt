@@ -2,18 +2,18 @@ package rxview
 
 import android.os.Looper
 import android.view.View
-import io.reactivex.disposables.c_2
+import io.reactivex.disposables.Disposables
 import io.reactivex.internal.functions.Functions
-import lo.Observer
-import lo.RxObservable
-import mo.BaseDisposable
+import io.reactivex.Observer
+import io.reactivex.Observable as RxObservable
+import io.reactivex.android.MainThreadDisposable as BaseDisposable
 
 class ViewClickObservable(private val view: View) : RxObservable<View>() {
 
     override fun subscribeActual(observer: Observer<in View>) {
         // Click events may only be observed on the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(c_2.a(Functions.b))
+            observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE))
             // onSubscribe must come before onError so the observer receives a disposable first.
             observer.onError(
                 IllegalStateException("Expected to be called on the main thread but was ${Thread.currentThread().name}")
@@ -37,6 +37,11 @@ class ViewClickObservable(private val view: View) : RxObservable<View>() {
             if (!isDisposed) {
                 observer.onNext(v)
             }
+        }
+
+        // Disposing (on the main thread) detaches the listener from the view.
+        override fun onDispose() {
+            view.setOnClickListener(null)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.quanoto.app.MainActivityLauncher;
 import com.allania.star.login.AccountServiceImpl;
 import com.allania.star.sdk.webview.JsInjectSwitchListener;
 import com.allania.star.sdk.webview.NullWebViewProvider;
+import com.allania.star.sdk.webview.ShareWebViewProvider;
 import com.allania.star.share.yiupin.newarch.ShareDelegate;
 import com.allania.start.sdk.customer.qiyu.util.LegacyQiyuStub;
 import com.allania.start.sdk.customer.qiyu.util.QiyuHostAdapter;
@@ -44,6 +45,7 @@ public final class ServiceRouter {
         // entry.
         registerService(new CoreBridgeService());
         registerService(new NullWebViewProvider());
+        registerService(new ShareWebViewProvider());
         registerService(new QiyuHostAdapter());
         registerService(new MainActivityLauncher());
         registerService(new DecorViewCleaner());

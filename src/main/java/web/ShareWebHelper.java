@@ -1,12 +1,15 @@
 package web;
 
+import bridge.BridgeCallback;
+
 /**
  * The share helper a web page gets (ShareHelper): it parses the page's share data and shows the
- * share sheet. Listener is told the result of a JS method check.
+ * share sheet. Listener is told the result of a JS method check, and gets the script to run
+ * (onResult) when the user picks a share channel.
  */
 public interface ShareWebHelper {
 
-    interface Listener {
+    interface Listener extends BridgeCallback {
         void onCheckMethodResult(boolean support, int eid, String method);
     }
 

@@ -2,7 +2,7 @@
 package anet.channel.fulltrace;
 
 public class AnalysisFactory {
-    public static AnalysisFactory getV3Instance() { return null; }
+    public static AnalysisFactory getV3Instance() { return analysisV3; }
     public static AnalysisFactory analysisV3 = new AnalysisFactory();
     public void log(Object a0, String a1, Object a2) { }
 }

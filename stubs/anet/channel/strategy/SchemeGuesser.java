@@ -2,6 +2,7 @@
 package anet.channel.strategy;
 
 public class SchemeGuesser {
-    public static SchemeGuesser getInstance() { return null; }
+    private static final SchemeGuesser instance = new SchemeGuesser();
+    public static SchemeGuesser getInstance() { return instance; }
     public void onSslFail(Object a0) { }
 }

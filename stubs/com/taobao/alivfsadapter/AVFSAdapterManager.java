@@ -3,7 +3,8 @@ package com.taobao.alivfsadapter;
 import android.app.Application;
 
 public class AVFSAdapterManager {
-    public static AVFSAdapterManager getInstance() { return null; }
+    private static final AVFSAdapterManager instance = new AVFSAdapterManager();
+    public static AVFSAdapterManager getInstance() { return instance; }
     public static boolean mInitialized;
     public void ensureInitialized(Application a0, Object a1, Object a2) { }
 }

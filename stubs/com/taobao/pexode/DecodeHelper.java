@@ -8,6 +8,6 @@ public class DecodeHelper implements DegradeEventListener {
     }
     public void onDegraded2NoAshmem(boolean a0) { }
     public void onDegraded2NoInBitmap(boolean a0) { }
-    public Object forcedDegrade2NoAshmem;
+    public boolean forcedDegrade2NoAshmem;
     public boolean forcedDegrade2NoInBitmap;
 }

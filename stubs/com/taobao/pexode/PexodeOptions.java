@@ -1,17 +1,19 @@
-/* Stand-in for com.taobao.pexode.PexodeOptions (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.pexode.PexodeOptions (pexode image decoder (Alibaba-family SDK, not served to this build)): how one image is to be decoded (sample size, target size, bitmap reuse and
+ * memory choices) and the size found. */
 package com.taobao.pexode;
 import android.graphics.Bitmap;
 
 public class PexodeOptions {
-    public boolean isSizeAvailable() { return false; }
-    public Object sampleSize;
-    public Object lastSampleSize;
+    public int sampleSize = 1;
+    public int lastSampleSize = 1;
     public int outWidth;
-    public Object outHeight;
+    public int outHeight;
     public boolean justDecodeBounds;
     public boolean cancelled;
-    public Object enableAshmem;
+    public boolean enableAshmem;
     public Bitmap inBitmap;
     public boolean allowDegrade2NoAshmem;
     public boolean allowDegrade2NoInBitmap;
+
+    public boolean isSizeAvailable() { return outWidth > 0 && outHeight > 0; }
 }

@@ -1,7 +1,13 @@
-/* Stand-in for com.taobao.pexode.PexodeResult (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.pexode.PexodeResult (pexode image decoder (Alibaba-family SDK, not served to this build)): the result of one decoding: the bitmap (null when none was made). */
 package com.taobao.pexode;
 import android.graphics.Bitmap;
 
 public class PexodeResult {
-    public static PexodeResult wrap(Bitmap a0) { return null; }
+    public Bitmap bitmap;
+
+    public static PexodeResult wrap(Bitmap bitmap) {
+        PexodeResult result = new PexodeResult();
+        result.bitmap = bitmap;
+        return result;
+    }
 }

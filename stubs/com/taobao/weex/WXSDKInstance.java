@@ -29,6 +29,9 @@ public class WXSDKInstance {
 
     public Context getContext() { return context; }
 
+    /** The context of the page's views (the instance's context). */
+    public Context getUIContext() { return context; }
+
     public String getInstanceId() { return instanceId; }
 
     public String getBundleUrl() { return bundleUrl; }

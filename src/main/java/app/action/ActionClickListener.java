@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ClassifyRecyclerFirstItem categoryDataModel = (ClassifyRecyclerFirstItem) this.payload;
                 // A null or empty category URL makes the click do nothing.
                 if (!TextUtils.isEmpty(categoryDataModel.getCategoryPageUrl())) {
-                    final Context context = firstViewHolder.adapter.context;
+                    final Context context = firstViewHolder.itemView.getContext();
                     new AppRouter(context).route(categoryDataModel.getCategoryPageUrl()).start();
                     return;
                 }

@@ -52,7 +52,7 @@ public final class ShareGoodsHandler implements Consumer, PermissionResultCallba
             shareModelList = new ArrayList<>();
         }
         if (!shareModelList.isEmpty()) {
-            ShareHelper.companion.shareMedia(shareContext, shareModelList, null);
+            ShareHelper.Companion.shareMultipleImages(shareContext, shareModelList, null);
         } else {
             ToastUtils.showToast("商品未含有可供分享的素材图片", 0);
         }

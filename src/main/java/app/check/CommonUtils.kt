@@ -1266,6 +1266,21 @@ class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
         }
 
         /**
+         * Whether the view's class, or one of its superclasses, has one of the given names.
+         */
+        @JvmStatic
+        fun isViewOfAnyClass(view: View, vararg classNames: String): Boolean {
+            var clazz: Class<*>? = view.javaClass
+            while (clazz != null) {
+                if (clazz.name in classNames) {
+                    return true
+                }
+                clazz = clazz.superclass
+            }
+            return false
+        }
+
+        /**
          * Returns the first name that loads; load failures are ignored.
          */
         @JvmStatic

@@ -217,6 +217,10 @@ public final class ClassifyRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public QuanotoImageView image;
         public int cellWidth;
         public int cellHeight;
+
+        public final Context getAdapterContext() {
+            return context;
+        }
     }
 
     public final class FirstViewHolder extends RecyclerView.ViewHolder {

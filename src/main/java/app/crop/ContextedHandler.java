@@ -19,9 +19,9 @@ import com.quanoto.modules.tinker.service.RestartService;
 import net.NetParamsProvider;
 import netresponse.AuthErrorHandler;
 import netresponse.QuanotoResultParser;
-import picker.DnsHostSelectListener;
-import stream.DataFetcher;
-import stream.Subscriber;
+import callback.ItemClickCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Three-slot holder shared by unrelated callbacks. Each method casts the slots to different types,
  * so only the method matching the constructor arguments works.
  */
-public final class ContextedHandler implements PermissionResultCallback, DataFetcher, DnsHostSelectListener {
+public final class ContextedHandler implements PermissionResultCallback, ObservableOnSubscribe<Object>, ItemClickCallback {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -56,7 +56,7 @@ public final class ContextedHandler implements PermissionResultCallback, DataFet
     }
 
     @Override
-    public final void onDnsHostSelected(int position) {
+    public final void onItemClick(int position) {
         // Slots: environment item, panel callback, context.
         HttpEnvItem httpEnvItem = (HttpEnvItem) this.first;
         DebugPanelAdapter.DebugPanelCallback debugPanelCallback = (DebugPanelAdapter.DebugPanelCallback) this.second;
@@ -76,7 +76,7 @@ public final class ContextedHandler implements PermissionResultCallback, DataFet
     }
 
     @Override
-    public final void fetchData(Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter<Object> subscriber) {
         // Slots: api name, params, parse class. All three must be non-null.
         String api = (String) this.first;
         Object paramData = this.second;
@@ -86,14 +86,14 @@ public final class ContextedHandler implements PermissionResultCallback, DataFet
         CommonUtils.checkParameterNotNull(parseCLz, "$parseCLz");
         QuanotoRequestEngine quanotoRequestEngine = new QuanotoRequestEngine();
         NetRequest<Object> netRequest = new NetRequest<>();
-        // Always posts to the base URL; api is used only as the cache key. The tag is set only
-        // when paramData implements NetParamsProvider.
+        // Posts api on the base host. The tag (the body) is set only when paramData implements
+        // NetParamsProvider.
         netRequest.url = NetUrls.baseUrl;
         netRequest.cacheKey = api;
         if (paramData instanceof NetParamsProvider) {
             netRequest.tag = ((NetParamsProvider) paramData).obtainNetParams();
         }
-        netRequest.parser = new QuanotoResultParser<>(parseCLz);
+        netRequest.parser = new QuanotoResultParser(parseCLz);
         netRequest.callback = new AuthErrorHandler<>(subscriber);
         quanotoRequestEngine.post(netRequest);
     }

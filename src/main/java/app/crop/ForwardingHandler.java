@@ -51,6 +51,6 @@ public final class ForwardingHandler implements io.reactivex.functions.Consumer,
 
     @Override
     public final void onClick() {
-        SettingsActivity.invokeClearCacheConfirm((SettingsActivity) this.target);
+        ((SettingsActivity) this.target).onClearCacheConfirmed();
     }
 }

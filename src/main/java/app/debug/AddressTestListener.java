@@ -8,7 +8,7 @@ import app.address.AddressApi;
 import app.address.CallbackAdapter;
 import app.address.JsonResponseParser;
 import app.collection.CollectionUtils;
-import itemclick.ItemClickListener;
+import callback.ItemClickCallback;
 import app.util.ToastUtils;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Runs the chosen request method of {@link NetworkRequestTestItem} against the address API.
  */
-public final class AddressTestListener implements ItemClickListener
+public final class AddressTestListener implements ItemClickCallback
 {
     public final NetworkRequestTestItem owner;
 

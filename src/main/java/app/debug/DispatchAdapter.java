@@ -57,11 +57,11 @@ public final class DispatchAdapter
         CommonUtils.checkParameterNotNull(param_2, "<anonymous parameter 1>");
         MagicNetworkManager magicNetworkManager = MagicNetworkManager.INSTANCE;
         // The float window is given the application context, not the item's own context.
-        Context applicationContext = item.context.getApplicationContext();
-        CommonUtils.checkNotNullParam(applicationContext, "this.context.applicationContext");
-        MagicNetworkManager.enabled = true;
+        Context applicationContext = item.getContext().getApplicationContext();
+        CommonUtils.checkParameterNotNull(applicationContext, "this.context.applicationContext");
+        magicNetworkManager.setEnabled(true);
         magicNetworkManager.showFloatWindow(applicationContext);
-        ArrayList<LifecycleListener> arrayList = MagicNetworkManager.listeners;
+        ArrayList<LifecycleListener> arrayList = magicNetworkManager.getListeners();
         // With no listener list, the window is still shown and enabled stays true.
         if (arrayList == null) {
             return;
@@ -87,10 +87,10 @@ public final class DispatchAdapter
         QrCodeActivity qrCodeActivity;
 
         qrCodeActivity = (QrCodeActivity) target;
-        QrCodeActivity.restartPreviewFor(qrCodeActivity);
+        qrCodeActivity.restartPreview();
     }
 
-    @Override public final boolean onDialogClick(View param_1, int param_2, String[] param_3) {
+    @Override public final boolean onPermissionsRequested(View param_1, int param_2, String[] param_3) {
         PermissionActivity permissionActivity;
 
         permissionActivity = (PermissionActivity) target;
@@ -120,8 +120,8 @@ public final class DispatchAdapter
         Throwable throwable = (Throwable)param_1;
         CommonUtils.checkParameterNotNull(homeFeedPresenter, "this$0");
         throwable.printStackTrace();
-        if (((TodayHomeView)homeFeedPresenter.view) != null) {
-            ((TodayHomeView) homeFeedPresenter.view).logError(-1, String.valueOf(throwable.getMessage()));
+        if (((TodayHomeView)homeFeedPresenter.getView()) != null) {
+            ((TodayHomeView) homeFeedPresenter.getView()).logError(-1, String.valueOf(throwable.getMessage()));
         }
 
     }

@@ -2,7 +2,7 @@ package app.debug;
 
 import android.taobao.windvane.config.EnvEnum;
 
-import app.env.EnvConfig;
+import android.taobao.windvane.WindVaneSDK;
 import app.util.PreferenceUtils;
 
 import com.quanoto.base.ui.SwitchTabLayout;
@@ -23,7 +23,7 @@ public final class EnvSwitchListener implements SwitchTabLayout.OnSwitchListener
     public final void onSwitch(int index) {
         // Tab 0 is online, 1 pre-release, 2 daily; any other index falls back to online.
         EnvEnum env = index == 2 ? EnvEnum.DAILY : (index == 1 ? EnvEnum.PRE : EnvEnum.ONLINE);
-        EnvConfig.setEnv(env);
+        WindVaneSDK.setEnvMode(env);
         // WindvaneConfigItem reads this stored key back as the tab position to select.
         PreferenceUtils.putIntWithContext("windvane_env_mode", env.getKey());
     }

@@ -32,10 +32,10 @@ public final class HttpsSwitchItem extends DebugItem {
     @Override
     public final void execute(Context context, DebugPanelAdapter.DebugPanelCallback callback) {
         ListDialogBuilder listDialogBuilder = new ListDialogBuilder(context);
-        listDialogBuilder.checkedItem = httpsMode;
+        listDialogBuilder.selectedIndex = httpsMode;
         HttpsSwitchCallback switchCallback = new HttpsSwitchCallback(this, callback);
         listDialogBuilder.items = listDialogBuilder.context.getResources().getTextArray(R.array.https_switch_array);
-        listDialogBuilder.itemClickListener = switchCallback;
+        listDialogBuilder.listener2 = switchCallback::onModeChanged;
         listDialogBuilder.cancelable = true;
         listDialogBuilder.title = "切换Https开启状态";
         listDialogBuilder.build().show();

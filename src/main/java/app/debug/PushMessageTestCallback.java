@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 public final class PushMessageTestCallback implements CommonDialog.ClickListener {
 
-  public final PushTestItem.InputListener context;
+  public final PushMessageTestItem.PushMessageListener context;
   public final EditText input;
 
-  public PushMessageTestCallback(PushTestItem.InputListener context, EditText input) {
+  public PushMessageTestCallback(PushMessageTestItem.PushMessageListener context, EditText input) {
     this.context = context;
     this.input = input;
   }
@@ -63,18 +63,18 @@ public final class PushMessageTestCallback implements CommonDialog.ClickListener
       }
     };
     // Lazily create the shared background handler
-    if (threadManager.handler == null) {
+    if (threadManager.workerHandler == null) {
       // The second check inside the lock stops concurrent clicks from each starting a thread.
       synchronized (threadManager) {
-        if (threadManager.handler == null) {
+        if (threadManager.workerHandler == null) {
           HandlerThread thread = new HandlerThread("threadcore");
           thread.start();
-          threadManager.handler = new Handler(thread.getLooper());
+          threadManager.workerHandler = new Handler(thread.getLooper());
         }
       }
     }
     // The task runs 2000 ms (2 s) later and reads the input text then, not at click time.
-    threadManager.handler.postDelayed(task, 2000L);
+    threadManager.workerHandler.postDelayed(task, 2000L);
   }
 
 }

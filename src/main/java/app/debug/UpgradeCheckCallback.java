@@ -8,7 +8,7 @@ import com.quanoto.modules.upgrade.UpgradeModel;
 
 import app.jsbridge.BridgeHelper;
 import app.ui.callback.Callbacks;
-import upgrade.UpgradeHelper;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 import app.util.ToastUtils;
 
 import java.util.Objects;
@@ -52,7 +52,7 @@ public final class UpgradeCheckCallback implements Callbacks.Callback2 {
         if (model == null) {
             ToastUtils.showToast("没有检查到新版本", 0);
         } else {
-            UpgradeHelper.showUpgradeDialog(ctx, model);
+            WebCookieManager.launchUpgradeActivity(ctx, model, null);
         }
     }
 

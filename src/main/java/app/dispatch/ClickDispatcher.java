@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         AddTutorDialog addTutorDialog2;
         AddTutorModel info;
         final BaseDialogManager baseDialogManager2;
-        CommonDialog commonDialog;
+        QuanotoDialog commonDialog;
         BaseDialogManager baseDialogManager3;
         PushMessagePopup pushMessagePopup;
         PushMessageBody pushMessageBody;
@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // own case first.
         switch (this.kind) {
             case 0: {
-                BaseCompatActivity.forwardSingleClickAgain((BaseCompatActivity) this.owner, (View) this.payload, view);
+                ((BaseCompatActivity) this.owner).onSingleClick((View) this.payload);
                 return;
             }
             case 1: {

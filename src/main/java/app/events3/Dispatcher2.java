@@ -16,7 +16,7 @@ public class Dispatcher2<LISTENER> implements ListenerRegistry<LISTENER> {
     public final ArrayList listeners = new ArrayList<>();
 
     public Dispatcher2() {
-        PushLogger.log("AbsDispatcher", getClass().getSimpleName(), " init");
+        PushLogger.logToConsole("AbsDispatcher", getClass().getSimpleName(), " init");
     }
 
     @Override

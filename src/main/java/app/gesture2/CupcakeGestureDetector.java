@@ -19,7 +19,7 @@ public class CupcakeGestureDetector {
     public final float touchSlop;
     public float lastX;
     public float lastY;
-    public ClassifyDataManager listener;
+    public PhotoViewAttacher listener;
     public boolean isDragging;
     public VelocityTracker velocityTracker;
 

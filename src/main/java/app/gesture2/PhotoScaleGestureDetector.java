@@ -16,7 +16,7 @@ public final class PhotoScaleGestureDetector extends MultiPointerGestureDetector
         ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
             @Override
             public final boolean onScale(ScaleGestureDetector detector) {
-                ClassifyDataManager currentListener = PhotoScaleGestureDetector.this.listener;
+                PhotoViewAttacher currentListener = PhotoScaleGestureDetector.this.listener;
                 float scaleFactor = detector.getScaleFactor();
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();

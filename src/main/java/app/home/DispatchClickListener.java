@@ -11,7 +11,7 @@ import com.quanoto.modules.main.model.popwindow.InviteDialog;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.modules.raiselayer.RaiseLayerPopActivity;
 import com.allania.star.personalcenter.modules.personal.ui.SettingsActivity;
-import notification.NotificationGuideDialog;
+import app.crop.task.AppRouter;
 
 /**
  * The kind value picks the handler, and target must be of the type that branch casts to, or a
@@ -30,7 +30,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                HomeGoodsInfoViewHolder.dispatchToDetailClick(((HomeGoodsInfoViewHolder) target), view);
+                ((HomeGoodsInfoViewHolder) target).getToDetail().onClick(view);
                 break;
             case 1:
                 BaseDialogManager inviteDialog = ((InviteDialog) target);
@@ -43,10 +43,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RaiseLayerPopActivity.dispatchClick(((RaiseLayerPopActivity) target), view);
                 break;
             case 3:
-                SettingsActivity.invokePhoneAuthorizeClick(((SettingsActivity) target), view);
+                new AppRouter((SettingsActivity) target).route("https://m.shop.example/native/dialog/phone_empower").start();
                 break;
             default:
-                BaseDialogManager settingDialog = ((NotificationGuideDialog) target);
+                BaseDialogManager settingDialog = (BaseDialogManager) target;
                 CommonUtils.checkParameterNotNull(settingDialog, "this$0");
                 UTTrackHelper.trackClick(settingDialog.context, "open", null, null, null);
                 Intent intent = new Intent();

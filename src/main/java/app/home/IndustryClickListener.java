@@ -43,7 +43,7 @@ public final class IndustryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                HomeIndustryViewHolder.dispatchBindVMClick((HomeIndustryInfo) info, (HomeIndustryViewHolder) vh, position, listener, view);
+                ((HomeIndustryViewHolder) vh).onTabClick((HomeIndustryInfo) info, position, listener);
                 break;
             default:
                 ShopkeeperInfoHolder.onInfoClick(((ShopkeeperInfoHolder) vh), listener, position, (ShopkeeperInfoItem) info, view);

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import app.action.InviteSaveDialog;
 import app.check.CommonUtils;
 import com.quanoto.modules.dialog.manager.BaseDialogManager;
-import com.quanoto.modules.home.holder.HomeNewShopkeeperViewHolder;
+import com.quanoto.modules.home.holder.HomeTopAndNewestViewHolder;
 import com.quanoto.modules.home.model.HomeNewShopkeeperModel;
 import com.quanoto.modules.main.model.popwindow.ProtocolDialog;
 import com.quanoto.modules.track.ut.UTTrackHelper;
@@ -30,7 +30,7 @@ public final class PopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                HomeNewShopkeeperViewHolder.openJumpUrl((HomeNewShopkeeperModel) target, view);
+                HomeTopAndNewestViewHolder.Companion.openTopJumpUrl((HomeNewShopkeeperModel) target, view);
                 break;
             case 1:
                 // Only this branch records a cancel click before dismissing; the protocol and

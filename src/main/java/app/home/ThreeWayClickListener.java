@@ -31,13 +31,13 @@ public final class ThreeWayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:
-                HomeGoodsInfoViewHolder.dispatchBindClick(((HomeGoodsInfoViewHolder) holder), (BaseGoodsInfoHolderModel) model, position, view);
+                ((HomeGoodsInfoViewHolder) holder).onItemClick((BaseGoodsInfoHolderModel) model, position);
                 break;
             case 1:
                 HomeVenusViewHolder.onVenueClick(((HomeFeedModel) holder), (HomeVenusViewHolder) model, position, view);
                 break;
             default:
-                PersonalBalanceHolder.dispatchBalanceClick(((PersonalBalanceHolder) holder), (ActionSender) model, position, view);
+                ((PersonalBalanceHolder) holder).onBalanceActionClick((ActionSender) model, position, view);
 
         }
     }

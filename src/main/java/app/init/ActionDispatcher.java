@@ -49,7 +49,10 @@ public final class ActionDispatcher implements AgreementDialogHelper.ResultCallb
 
     @Override
     public final void onResult(int result) {
-        OuterStartAppActivity.dispatchPermissionResult((OuterStartAppActivity) target, result);
+        // Only an agreement (1) resumes the start flow through the permission check.
+        if (result == 1) {
+            ((OuterStartAppActivity) target).checkPermission();
+        }
     }
 
     @Override

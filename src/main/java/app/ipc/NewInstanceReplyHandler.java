@@ -12,7 +12,7 @@ import com.taobao.aranger.utils.h_2;
 import java.lang.reflect.Constructor;
 
 import logging.IpcLog;
-import reply.BaseReplyHandler;
+import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 
 public final class NewInstanceReplyHandler extends BaseReplyHandler {
 

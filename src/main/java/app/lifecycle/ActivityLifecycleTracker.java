@@ -36,6 +36,7 @@ import app.support.DragTouchListener;
 import app.support.PositionLayoutListener;
 import app.support.ThreadPools;
 import app.support.ViewNodeFactory;
+import com.alibaba.aes.autolog.util.ViewUtil;
 import app.support.WeakClickListener;
 
 @SuppressLint("NewApi")
@@ -110,7 +111,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (dispatcher.ready) {
             OverlayManager overlayManager = OverlayManager.getInstance();
             // Float views are keyed by the activity hash, so each activity gets at most one ball.
-            if (overlayManager.floatViews.get(activity.hashCode()) == null) {
+            if (overlayManager.viewsByActivity.get(activity.hashCode()) == null) {
                 // The activity's window manager is used for the sub-panel, which belongs to the
                 // activity's window.
                 WindowManager wmForToken = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -146,7 +147,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 v.addOnLayoutChangeListener(new PositionLayoutListener(params, wmForApp, v, wmForToken));
 
                 // Set before the delayed add is posted, which runs 100 ms later.
-                overlayManager.floatView = v;
+                overlayManager.view = v;
 
                 ThreadPools.postDelayed(new AddViewTask(overlayManager, wmForToken, activity), 100L);
 
@@ -278,7 +279,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         ViewTreeTracker.getInstance().removeOverlay(activity);
         // The cache is shared across activities and is cleared on any tracked destroy. It stays
         // null if never created.
-        SparseArray f = ViewNodeFactory.nodeCache;
+        SparseArray f = ViewUtil.sViewCache;
         if (f != null) {
             f.clear();
         }

@@ -70,7 +70,7 @@ public final class ActionListener implements Consumer, LoadingView.OnNetWrongRef
 
     @Override
     public final void onRefresh() {
-        ClassifyActivity.reloadCategories((ClassifyActivity) this.target);
+        ((ClassifyActivity) this.target).getLeftItemData();
     }
 
     @Override

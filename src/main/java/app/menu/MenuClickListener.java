@@ -84,7 +84,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                PersonalUserInfoHoler.dispatchItemClick((PersonalUserInfoHoler)target, (ActionSender)payload,position,v);
+                ((PersonalUserInfoHoler)target).onItemClick((ActionSender)payload,position,v);
                 // Returns at once; only action 0 hides the menu.
                 return;
             // Every action other than 0 and 1 ends up here.

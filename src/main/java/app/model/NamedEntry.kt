@@ -1,8 +1,9 @@
 package app.model
 
-import app.entry.EntryListener
+import devicecheck.ResultSource
 
 /**
- * Pairs a key and value with the listener for that entry.
+ * The phone maker that a device check found (phoneType), the device value that told it, and the probe
+ * it came from.
  */
-class NamedEntry(val key: String, val value: String,val listener:EntryListener)
+class NamedEntry(val phoneType: String?, val value: String?, val source: ResultSource)

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import push.log.PushLogger;
-import util.HashUtils;
+import com.taobao.android.dinamicx.log.DXRemoteLog;
 
 public final class MapPayload implements Payload {
 
@@ -52,7 +52,7 @@ public final class MapPayload implements Payload {
      */
     @Override
     public final long checksum(){
-        return HashUtils.hash(this.toString());
+        return DXRemoteLog.hash1(this.toString());
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import push.log.PushLogger;
-import util.HashUtils;
+import com.taobao.android.dinamicx.log.DXRemoteLog;
 
 public final class SchemaPayload implements Payload{
 
@@ -42,7 +42,7 @@ public final class SchemaPayload implements Payload{
 
   @Override
   public final long checksum(){
-    return HashUtils.hash(toString());
+    return DXRemoteLog.hash1(toString());
   }
 
   /**

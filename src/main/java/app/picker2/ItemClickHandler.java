@@ -9,7 +9,7 @@ import com.quanoto.modules.dialog.CallbackRequestListener;
 import com.quanoto.modules.dialog.GoodsOffShelfCallback;
 import com.quanoto.modules.dialog.NullResponseParser;
 import com.quanoto.modules.dialog.OffShelfConfirmDialog;
-import com.quanoto.modules.home.holder.HomeSecKillViewHolder;
+import com.quanoto.modules.home.holder.HomeTopAndNewestViewHolder;
 import com.quanoto.modules.home.model.HomeSecKillModel;
 import com.quanoto.modules.main.model.popwindow.ShareFinishDialog;
 import com.quanoto.modules.net.QuanotoRequestEngine;
@@ -78,7 +78,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     dialog.dismissDialog();
                 }
             }break;
-            case 2:HomeSecKillViewHolder.openJumpUrl((HomeSecKillModel)target,v);break;
+            case 2:HomeTopAndNewestViewHolder.Companion.openTopJumpUrl((HomeSecKillModel)target,v);break;
             case 3:{
                 BaseDialogManager dialog = (BaseDialogManager)target;
                 CommonUtils.checkParameterNotNull(dialog,"this$0");
@@ -108,8 +108,8 @@ public final class ItemClickHandler implements View.OnClickListener {
                 CommonUtils.checkParameterNotNull(dialog,"this$0");
                 dialog.dismissDialog();
             }break;
-            case 6:AccountFreezeActivity.handleDefineClick((AccountFreezeActivity)target,v);break;
-            default:AccountSecurityActivity.authorizeWechat((AccountSecurityActivity)target,v);
+            case 6:((AccountFreezeActivity)target).onDefineClick(v);break;
+            default:((AccountSecurityActivity)target).authorizeWechat(v);
         }
     }
 }

@@ -33,8 +33,6 @@ implements
     /** 任意输入都映射为以 CancellationException 结束的 Completable */
     @Override
     public final Object apply(Object it) {
-        // 读取伴生对象以触发其类初始化
-        Cancellations.Companion companion = Cancellations.Companion;
         // Ignores both the input and mode. Each call builds a new exception and a new
         // CompletableError.
         CancellationException ex = new CancellationException();

@@ -26,7 +26,7 @@ import app.refresh.ScrollChecker;
 import app.refresh.ScrollHost;
 import app.scroll2.OffsetChangedListener;
 import app.scroll2.ScrollHelper;
-import app.scroll2.ViewUtils;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 import refresh.ScrollBehavior;
 
 public final class NestedScrollHandler implements ScrollHost, ScrollBehavior, ValueAnimator.AnimatorUpdateListener {
@@ -80,7 +80,7 @@ public final class NestedScrollHandler implements ScrollHost, ScrollBehavior, Va
             for (int i = group.getChildCount(); i > 0; ) {
                 View child = group.getChildAt(--i);
                 if (ScrollHelper.isTouchInChildView(group, child, point.x, point.y, pt)) {
-                    if (child instanceof ViewPager || !ViewUtils.isScrollableView(child)) {
+                    if (child instanceof ViewPager || !WebCookieManager.isScrollableView(child)) {
                         // The point is shifted into the child's coordinates for the recursion,
                         // then restored so the caller's point is unchanged.
                         point.offset(pt.x, pt.y);
@@ -175,7 +175,7 @@ public final class NestedScrollHandler implements ScrollHost, ScrollBehavior, Va
                 View view = views.poll();
                 // In later rounds the current view itself is skipped, so that only a deeper
                 // descendant counts.
-                if (view == null || (!outest && view == done) || !ViewUtils.isScrollableView(view)) {
+                if (view == null || (!outest && view == done) || !WebCookieManager.isScrollableView(view)) {
                     if (view instanceof ViewGroup) {
                         ViewGroup group = (ViewGroup) view;
                         for (int i = 0; i < group.getChildCount(); i++) {
@@ -234,7 +234,7 @@ public final class NestedScrollHandler implements ScrollHost, ScrollBehavior, Va
                 parent.removeView(header);
                 // A Space of the measured height keeps the header's old slot, so the original
                 // layout keeps its gap.
-                params.height = ViewUtils.measureViewHeight(header);
+                params.height = WebCookieManager.measureViewHeight(header);
                 parent.addView(new Space(mainView.getContext()), index, params);
                 layout.addView(header);
             }
@@ -247,7 +247,7 @@ public final class NestedScrollHandler implements ScrollHost, ScrollBehavior, Va
                 // Copied before the height change, so the footer keeps its own size while the
                 // Space gets the measured height.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(params);
-                params.height = ViewUtils.measureViewHeight(footer);
+                params.height = WebCookieManager.measureViewHeight(footer);
                 parent.addView(new Space(mainView.getContext()), index, params);
                 layoutParams.gravity = Gravity.BOTTOM;
                 layout.addView(footer, layoutParams);

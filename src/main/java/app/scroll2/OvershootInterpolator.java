@@ -2,8 +2,6 @@ package app.scroll2;
 
 import android.view.animation.Interpolator;
 
-import outline.MathOutline;
-
 public final class OvershootInterpolator implements Interpolator {
     /**
      * Scales the curve so that x of 1 maps to 1; offsetConstant then works out to zero, apart from
@@ -15,7 +13,7 @@ public final class OvershootInterpolator implements Interpolator {
     public static float overshootCurve(float x) {
         float t = 8f * x;
         return (t < 1f) ? t - (1f - (float) Math.exp(-t))
-                : MathOutline.blend(1f, (float) Math.exp(1 - t), 0.63212055f, 0.36787945f);
+                : (1f - (float) Math.exp(1 - t)) * 0.63212055f + 0.36787945f;
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.quanoto.modules.net.cookie.WebCookieManager;
+
 public final class ScrollHelper {
 
     /**
@@ -23,7 +25,7 @@ public final class ScrollHelper {
         // through to its children and the upward check.
         if (view.canScrollVertically(1) && view.getVisibility() == View.VISIBLE) {
             return false;
-        } else if (view instanceof ViewGroup && touch != null && !ViewUtils.isScrollBlocked(view)) {
+        } else if (view instanceof ViewGroup && touch != null && !WebCookieManager.isScrollableView(view)) {
             ViewGroup viewGroup = (ViewGroup) view;
 
             PointF viewOffset = new PointF();

@@ -60,7 +60,7 @@ public final class SearchApi {
     public static void searchGoods(SearchParam param, int pageNo, Callbacks.Callback2<SearchResult> listener) {
         QuanotoRequestEngine engine = new QuanotoRequestEngine();
         NetRequest<SearchResult> request = new NetRequest<>();
-        String directHost = NetUrls.baseDirectHost;
+        String directHost = NetUrls.baseHost;
         request.url = "http://gw.store.example";
         request.cacheKey = "/gw/star/search/goods";
         // The search fields are sent as a JSON object in request.tag.
@@ -84,7 +84,7 @@ public final class SearchApi {
             if (param.sortType != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("type", param.sortType.type);
-                jsonObject.put("isDesc", param.sortType.isDesc);
+                jsonObject.put("isDesc", param.sortType.value);
                 requestTag.put("sortType", jsonObject);
             }
             //页号

@@ -4,7 +4,7 @@ import cipher.Rc4State;
 
 import com.quanoto.modules.track.exposure.ExposureHelper;
 
-import codec.HexUtil;
+import checksum.FileHasher;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -22,13 +22,12 @@ public final class AppKeySigner {
   }
   
   /**
-   * The first array is the MAC key and the second the data. The result is lowercase or uppercase
-   * hex as HexUtil produces it.
+   * The first array is the MAC key and the second the data. The result is uppercase hex.
    */
   public static String hmacSha1(byte[] paramArrayOfbyte1, byte[] paramArrayOfbyte2) throws Exception {
     Mac mac = Mac.getInstance("HmacSHA1");
     mac.init(new SecretKeySpec(paramArrayOfbyte1, mac.getAlgorithm()));
-    return HexUtil.toHex(mac.doFinal(paramArrayOfbyte2));
+    return FileHasher.toHex(mac.doFinal(paramArrayOfbyte2));
   }
   
   // RC4-decrypts the embedded key bytes once and caches the result

@@ -31,7 +31,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalmefen.yiupin.R;
 
 import app.check.CommonUtils;
-import exposure.ExposureFilter;
+import com.alibaba.aes.autolog.bean.AutologCommonBean;
+import com.alibaba.aes.autolog.util.FragmentCacheUtil;
+import com.alibaba.aes.autolog.util.ViewUtil;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.autolog.overlay.PageViewStats;
 import app.aes.page.AesPageTracker;
@@ -128,20 +130,19 @@ public final class ViewTextExtractor {
                     }
                 }
             }
-            LruCache<String, WeakReference<Object>> cache = FragmentCache.cache;
         } catch (Exception e3) {
             e3.printStackTrace();
             return null;
         }
         try {
             if (!TextUtils.isEmpty(fragmentName)) {
-                WeakReference<Object> reference = FragmentCache.cache.get(fragmentName);
+                WeakReference<Object> reference = FragmentCacheUtil.sFragmentLruCache.get(fragmentName);
                 Object instance;
                 // Creates a new instance if the name was never cached or its referent has been
                 // collected.
                 if (reference == null || (instance = reference.get()) == null) {
                     instance = Class.forName(fragmentName).newInstance();
-                    FragmentCache.cache.put(fragmentName, new WeakReference<>(instance));
+                    FragmentCacheUtil.sFragmentLruCache.put(fragmentName, new WeakReference<>(instance));
                 }
                 fragment = instance;
             }
@@ -209,7 +210,6 @@ public final class ViewTextExtractor {
                     e.printStackTrace();
                 }
             } else {
-                boolean enabled = ViewNodeFactory.enabled;
                 Object tab;
                 try {
                     // TabView may come from the support or the material package, and its tab field
@@ -334,12 +334,21 @@ public final class ViewTextExtractor {
     }
 
     /**
-     * Returns the ExposureFilter list from the "data" array of the JSON cached for this activity's
+     * Returns the AutologCommonBean list from the "data" array of the JSON cached for this activity's
      * page name. Returns null when there is no page name, no cached entry, or the JSON fails to
      * parse.
      */
-    public static List<ExposureFilter> parseItems(Activity act) {
-        String pageName = AesPageTracker.getPageName(act);
+    /** A pv or uv count as read from the stats JSON; anything that is not a number counts as 0. */
+    public static long metricValue(Object value) {
+        try {
+            return value == null ? 0 : Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static List<AutologCommonBean> parseItems(Activity act) {
+        String pageName = AesPageTracker.resolvePageName(act);
         PageViewStats pageViewStats = PageViewStats.getInstance();
         String markedPageData = null;
         if (!TextUtils.isEmpty(pageName)) {
@@ -350,19 +359,16 @@ public final class ViewTextExtractor {
         }
         try {
             JSONObject data = JSON.parseObject(markedPageData);
-            List<ExposureFilter> exposureFilters = JSON.parseArray(data.getJSONArray("data").toJSONString(), ExposureFilter.class);
-            if (TextUtils.equals("PV", PageViewStats.getInstance().metric)) {
-                for (ExposureFilter exposureFilter : exposureFilters) {
-                }
-                for (ExposureFilter exposureFilter2 : exposureFilters) {
-                    exposureFilter2.weight = 0 / 0;
-                }
-            } else {
-                for (ExposureFilter exposureFilter3 : exposureFilters) {
-                }
-                for (ExposureFilter exposureFilter4 : exposureFilters) {
-                    exposureFilter4.weight = 0 / 0;
-                }
+            List<AutologCommonBean> exposureFilters = JSON.parseArray(data.getJSONArray("data").toJSONString(), AutologCommonBean.class);
+            // Each item's share of the chosen metric's total, in tenths of a percent (37 is 3.7%).
+            boolean pv = TextUtils.equals("PV", PageViewStats.getInstance().metric);
+            long total = 0;
+            for (AutologCommonBean exposureFilter : exposureFilters) {
+                total += metricValue(pv ? exposureFilter.autolog_pv : exposureFilter.autolog_uv);
+            }
+            for (AutologCommonBean exposureFilter2 : exposureFilters) {
+                long value = metricValue(pv ? exposureFilter2.autolog_pv : exposureFilter2.autolog_uv);
+                exposureFilter2.percentage = total == 0 ? 0 : (int) (value * 1000 / total);
             }
             return exposureFilters;
         } catch (Exception e) {
@@ -505,7 +511,7 @@ public final class ViewTextExtractor {
         if (TextUtils.isEmpty(text) && (!TextUtils.isEmpty(aesTag))) {
             text = parseFeature(aesTag);
         }
-        return TextUtils.isEmpty(text) ? ViewNodeFactory.getViewClassName(view.getClass()) : text;
+        return TextUtils.isEmpty(text) ? ViewUtil.getCanonicalName(view.getClass()) : text;
     }
 
     /**

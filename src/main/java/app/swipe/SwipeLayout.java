@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import app.display.DisplayUtils;
+import com.quanoto.base.util.ScreenUtils;
 
 /**
  * 容器子 View 的水平滑动控制器：记录触摸状态、驱动 translationX 动画。
@@ -18,7 +18,7 @@ public final class SwipeLayout implements SwipeHost {
     /**
      * 10dp in pixels, computed once when the class loads.
      */
-    public static final int minFlingDistance = DisplayUtils.dpToPx(10.0F);
+    public static final int minFlingDistance = ScreenUtils.dpToPx(10.0F);
 
     public ValueAnimator animator;
     public int touchSlop;

@@ -23,7 +23,7 @@ public final class ClickHandler implements View.OnClickListener {
         // SearchKeyActivity, so a mismatched activity throws ClassCastException only when clicked.
         switch (this.type) {
             case 0:
-                AccountSecurityActivity.openAlipayUrl((AccountSecurityActivity) this.activity, this.keyword, view);
+                ((AccountSecurityActivity) this.activity).openAlipayUrl(this.keyword, view);
                 return;
             default:
                 SearchKeyActivity.dispatchHistoryKeyClick((SearchKeyActivity) this.activity, this.keyword, view);

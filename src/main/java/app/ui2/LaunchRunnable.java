@@ -21,7 +21,7 @@ public final class LaunchRunnable implements Runnable {
         // kinds.
         switch (this.kind) {
             case 0:
-                AboutYouwuActivity.showNewestToast();
+                AboutYouwuActivity.showNewest();
                 return;
             default:
                 PullTask.a();

@@ -71,6 +71,14 @@ public class CommonUtils implements ParamsExtractor, SpanListener, BufferAllocat
     public static final CommonUtils shared = new CommonUtils();
     public static final CommonUtils fallback = new CommonUtils();
 
+    /** Page-lifecycle hook that LifecycleFragment calls when its page is resumed; does nothing here. */
+    public void flush() {
+    }
+
+    /** Page-lifecycle hook that LifecycleFragment calls when its page is paused; does nothing here. */
+    public void close() {
+    }
+
     /**
      * Walks a sibling list through next. A group's children are started recursively before the
      * group's own start(), and nodes that are neither groups nor tasks are skipped.

@@ -63,7 +63,7 @@ public final class WeexMappingFetcher implements Liveness {
         NetRequest<List<WxUrlMapItem>> request = new NetRequest<>();
         request.url = host;
         request.cacheKey = hostUrl;
-        request.filePath = hostUrl;
+        request.path = hostUrl;
         request.baseUrl = "GET";
         request.parser = new WeexMappingParser(matchUrl);
         request.callback = new MappingRequestCallback(callback, matchUrl, matcher,

@@ -30,7 +30,7 @@ public final class WeexRouterInterceptor implements Interceptor {
         GaiaRequest request = realChain.request;
         // Requests without a URI are passed on untouched.
         if (request.uri == null) {
-            return realChain.proceed2(request);
+            return realChain.proceed(request);
         }
 
         Context context = request.getContext();
@@ -54,24 +54,24 @@ public final class WeexRouterInterceptor implements Interceptor {
             String scheme = request.uri.getScheme();
             // Only http and https style schemes are mapped.
             if (StringUtils2.isBlank(scheme) || !scheme.toLowerCase().startsWith("http")) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             String bundleIdStr = getQueryParam(originUrl, "bundleId");
             if (StringUtils2.isNotBlank(bundleIdStr)) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             // In debug mode a direct .js URL is loaded as is.
             if (WeexDebugItem.isWeexDebugEnabled()
                     && StringUtils2.isNotBlank(request.uri.getPath())
                     && request.uri.getPath().toLowerCase().endsWith(".js")) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             // undeal=1 lets a URL opt out of bundle mapping.
             if ("1".equals(getQueryParam(originUrl, "undeal"))) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             if (wxUrlMap == null) {
@@ -80,11 +80,11 @@ public final class WeexRouterInterceptor implements Interceptor {
                 WeexBundleHelper.fetchBundleMapping(originUrl, new NoopCallback());
 
                 WeexActivityPage.clearBundleCache(context);
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             if (!WeexBundleHelper.isVersionSupported(wxUrlMap.getMinSuppVer())) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             // 检查是否在排除URL之内
@@ -109,13 +109,13 @@ public final class WeexRouterInterceptor implements Interceptor {
                 }
             }
             if (isNeedExcluded) {
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
             // end 检查是否在排除URL之内
 
             if (PreferenceUtils.getBoolean("weex_degrade_switch", false)) {
                 // The stored degrade switch turns off mapping for every page.
-                return realChain.proceed2(request);
+                return realChain.proceed(request);
             }
 
             // All checks passed: open WeexActivity with the original URL and the mapped bundle
@@ -125,9 +125,9 @@ public final class WeexRouterInterceptor implements Interceptor {
             builder.putExtra("intent_arg_is_new_bundle_js", false);
             builder.putExtra("bundleUrl", request.uri.toString());
             builder.putExtra("weexJsUrl", wxUrlMap.getBundlePath());
-            return realChain.proceed2(new GaiaRequest(builder));
+            return realChain.proceed(new GaiaRequest(builder));
         } else {
-            return realChain.proceed2(request);
+            return realChain.proceed(request);
         }
     }
 

@@ -26,7 +26,6 @@ import app.debug.WeexDebugItem;
 import app.device.DeviceInfo;
 import ui.image.ImageLoadConfig;
 import app.image3.ImageLoader;
-import strings.StringConcat;
 import app.util.DebugLog;
 import app.util.StringUtils2;
 
@@ -65,9 +64,9 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                 }
                 boolean handled;
                 InputStream stream = null;
-                // Asset lookup only applies when the hosting context is a BridgeRegistry that opts
+                // Asset lookup only applies when the hosting context is a WeexPageConfig that opts
                 // in through isUsingAssetFile.
-                if (imageView.getContext() instanceof BridgeRegistry && ((BridgeRegistry) imageView.getContext()).isUsingAssetFile()
+                if (imageView.getContext() instanceof WeexPageConfig && ((WeexPageConfig) imageView.getContext()).isUsingAssetFile()
                         && str.startsWith("image://")) {
                     try {
                         // substring(7) keeps the leading slash of the path
@@ -101,7 +100,7 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                 }
                 String str2 = str;
                 if (str2.startsWith("//")) {
-                    str2 = StringConcat.concat("https:", str2);
+                    str2 = "https:".concat(str2);
                 }
                 DebugLog.traceMessage("FrescoImageAdapter load: ".concat(str2));
                 View imageView3 = imageView;

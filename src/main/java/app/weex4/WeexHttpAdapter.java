@@ -7,7 +7,7 @@ import app.share.ErrorLogger;
 import app.util.StringUtils2;
 import app.util.UrlUtils;
 
-import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.ReqConfig;
 import com.quanoto.modules.net.RequestHelper;
@@ -29,7 +29,7 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
 
     @Override
     public void sendRequest(final WXRequest request, final OnHttpListener listener) {
-        QuanotoRequestEngine engine = new QuanotoRequestEngine();
+        RequestEngine engine = new RequestEngine();
         final NetRequest netRequest = new NetRequest<>();
         // The Weex URL is kept in cacheKey. Since url is set to empty below, it later becomes the
         // whole request URL.
@@ -38,7 +38,7 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
             // A form content type switches the method code to 2. The header is then removed, and
             // the remaining map is used as headers.
             if ("application/x-www-form-urlencoded".equals(request.paramMap.get("Content-Type"))) {
-                netRequest.method = 2;
+                netRequest.bodyType = 2;
             }
             request.paramMap.remove("Content-Type");
             netRequest.headers = request.paramMap;
@@ -85,7 +85,7 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
             okRequest = new Request.Builder()
                     .method(netRequest.baseUrl, requestBody)
                     .headers(RequestHelper.buildHeaders(commonParam))
-                    .tag(netRequest.tagValue)
+                    .tag(netRequest.tag)
                     .url(urll)
                     .build();
         } catch (Exception e) {
@@ -97,13 +97,13 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
         }
         // The no-redirect path builds a derived client, so the shared client's settings stay
         // unchanged.
-        if (netRequest.noRedirect) {
-            OkHttpClient.Builder newBuilder = QuanotoRequestEngine.httpClient.newBuilder();
-            newBuilder.addInterceptor(new QuanotoRequestEngine.MockUpgradeInterceptor());
+        if (netRequest.mockUpgrade) {
+            OkHttpClient.Builder newBuilder = RequestEngine.httpClient.newBuilder();
+            newBuilder.addInterceptor(new RequestEngine.MockUpgradeInterceptor());
             newBuilder.followRedirects(false);
             engine.call = newBuilder.build().newCall(okRequest);
         } else {
-            engine.call = QuanotoRequestEngine.httpClient.newCall(okRequest);
+            engine.call = RequestEngine.httpClient.newCall(okRequest);
         }
         // Recorded before enqueue, so the record exists even if the call later fails.
         ReqConfig.addReqRecord(urll, netRequest.baseUrl);

@@ -34,11 +34,11 @@ public final class WelcomeClickListener implements View.OnClickListener {
         // Checked after clearUser, so it sees the state left by clearing. Guests get the plugin
         // context attached; everyone else is routed to the URL below first.
         if (((AccountService) ServiceRouter.getService(AccountService.class)).isGuest()) {
-            ((PluginLifecycle) ServiceRouter.getService(PluginLifecycle.class)).attachContext(adapter.welcomeActivity);
-            adapter.welcomeActivity.finish();
+            ((PluginLifecycle) ServiceRouter.getService(PluginLifecycle.class)).attachContext(activity);
+            activity.finish();
         } else {
-            new AppRouter(adapter.welcomeActivity).setUrl("/native/youpin-login\\.html").start();
-            adapter.welcomeActivity.finish();
+            new AppRouter(activity).routeNative("/native/youpin-login\\.html").start();
+            activity.finish();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class VideoResultHandler implements ActivityResultCallback {
         final CameraLauncher.CaptureCallback callback = this.callback;
 
         if (resultCode == Activity.RESULT_OK) {
-            final String videoPath = manager.getCurrentVideoPath();
+            final String videoPath = manager.currentVideoPath;
             // Only a non-empty path counts as success; an empty one is reported through onError.
             if (videoPath.length() > 0) {
                 CaptureManager.scanMediaFile(context, videoPath);

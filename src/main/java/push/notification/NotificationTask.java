@@ -23,7 +23,7 @@ public final class NotificationTask
                 com.qiyukf.nimlib.l.d_2.a((com.qiyukf.nimlib.l.d_2) first, (NotificationFoldStyle) second);
                 return;
             case 1:
-                ThirdNotifyClickedActivity.handleNotifyIntent((ThirdNotifyClickedActivity) first, (Intent) second);
+                ((ThirdNotifyClickedActivity) first).onMessage((Intent) second);
                 return;
             case 0:
                 ((PushHandler) first).show(AppContextHolder.context, (PushMessageBody) second);

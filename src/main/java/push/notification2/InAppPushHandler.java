@@ -77,7 +77,7 @@ public final class InAppPushHandler implements PushHandler
                         else
                         {
                             inAppPop.showAtLocation(rootView, Gravity.TOP, 0,
-                                    ScreenUtils.getStatusBarHeightByContext(popupContext));
+                                    ScreenUtils.getStatusBarHeight(popupContext));
                         }
                     }
                     // Scheduled 4000 ms later even when popupContext was null and nothing was

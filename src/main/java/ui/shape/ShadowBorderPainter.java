@@ -182,6 +182,27 @@ public final class ShadowBorderPainter {
         return new ShadowBorderPainter(array);
     }
 
+    /** Styles the view's background from its attrs, then returns its painter as obtain does. */
+    public static ShadowBorderPainter setUp(View view, @Nullable AttributeSet attrs, int defStyleAttr) {
+        BackgroundStyler.applyStyle(view, attrs, defStyleAttr);
+        return obtain(view, attrs, defStyleAttr);
+    }
+
+    /**
+     * Draws a shaped view: the background goes under what viewDraw draws (the view and its
+     * children), drawContent over it, with the paths first fitted to the view's size. A null
+     * painter draws the plain view.
+     */
+    public static void draw(View view, @Nullable ShadowBorderPainter painter, Canvas canvas, Runnable viewDraw) {
+        if (painter != null && (painter.width != view.getWidth() || painter.height != view.getHeight()))
+            painter.updatePaths(view.getWidth(), view.getHeight());
+        if (painter != null)
+            painter.drawBackground(canvas);
+        viewDraw.run();
+        if (painter != null)
+            painter.drawContent(canvas);
+    }
+
     /**
      * With useLayer, the layer saved here is restored in drawContent, so both must run on the same
      * canvas in this order.

@@ -2,5 +2,6 @@
 package android.taobao.windvane.connect;
 
 public class ConnectManager {
-    public static ConnectManager getInstance() { return null; }
+    private static final ConnectManager instance = new ConnectManager();
+    public static ConnectManager getInstance() { return instance; }
 }

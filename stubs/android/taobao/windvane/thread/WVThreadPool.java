@@ -3,6 +3,7 @@ package android.taobao.windvane.thread;
 import android.taobao.windvane.connect.ConnectManager$1;
 
 public class WVThreadPool {
-    public static WVThreadPool getInstance() { return null; }
+    private static final WVThreadPool instance = new WVThreadPool();
+    public static WVThreadPool getInstance() { return instance; }
     public void execute(ConnectManager$1 a0, Object a1) { }
 }

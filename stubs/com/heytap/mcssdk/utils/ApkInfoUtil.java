@@ -318,26 +318,26 @@ public class ApkInfoUtil {
         }
     }
 
-    public static boolean unZipFile(File zip, String targetDir) {
+    /** Unpacks the zip into the folder; the paths of the files written. An entry that would land outside the folder fails it. */
+    public static java.util.List<String> unZipFile(File zip, String targetDir) throws java.io.IOException {
+        java.util.List<String> written = new java.util.ArrayList<>();
         try (ZipFile zipFile = new ZipFile(zip)) {
             java.util.Enumeration<? extends ZipEntry> entries = zipFile.entries();
             File root = new File(targetDir).getCanonicalFile();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath())) return false;
+                if (!out.getPath().startsWith(root.getPath())) throw new java.io.IOException("entry outside the folder: " + entry.getName());
                 if (entry.isDirectory()) { out.mkdirs(); continue; }
                 out.getParentFile().mkdirs();
                 try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
                 }
+                written.add(out.getPath());
             }
-            return true;
-        } catch (Exception e) {
-            Log.w(TAG, "unzip " + zip, e);
-            return false;
         }
+        return written;
     }
 
     // ---- time

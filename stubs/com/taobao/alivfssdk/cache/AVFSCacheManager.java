@@ -2,6 +2,7 @@
 package com.taobao.alivfssdk.cache;
 
 public class AVFSCacheManager {
-    public static AVFSCacheManager getInstance() { return null; }
+    private static final AVFSCacheManager instance = new AVFSCacheManager();
+    public static AVFSCacheManager getInstance() { return instance; }
     public AVFSCache cacheForModule(Object a0) { return null; }
 }

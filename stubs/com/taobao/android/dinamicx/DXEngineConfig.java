@@ -5,6 +5,8 @@ public class DXEngineConfig {
     public String bizType;
     public boolean disabledFlatten;
     public boolean usePipelineCache = true;
+    /** The ability engine of the event chains; null lets the chain manager make its own. */
+    public com.taobao.android.abilitykit.AKAbilityEngine abilityEngine;
 
     public DXEngineConfig(String bizType) { this.bizType = bizType; }
 

@@ -1,7 +1,7 @@
-/* Stand-in for com.taobao.android.dinamicx.DXEngineContext (DinamicX SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.dinamicx.DXEngineContext (DinamicX SDK, not served to this build): the engine's shared context: its config. */
 package com.taobao.android.dinamicx;
 
 public class DXEngineContext {
     public DXEngineConfig config;
-    public DXEngineContext(DXEngineConfig a0) { }
+    public DXEngineContext(DXEngineConfig config) { this.config = config; }
 }

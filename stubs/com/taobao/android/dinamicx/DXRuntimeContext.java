@@ -9,7 +9,8 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import java.lang.ref.WeakReference;
 
 public class DXRuntimeContext {
-    public EventChainExpressionSourceContextType eventChainExpressionSourceContext;
+    public com.taobao.android.dinamicx.eventchain.DXEventChainExpressionSourceContext eventChainExpressionSourceContext;
+    public DXEngineContext engineContext;
     public Object subData;
     public int subdataIndex;
     public String bizType;
@@ -21,10 +22,6 @@ public class DXRuntimeContext {
     public WeakReference<View> nativeView;
     public Context context;
 
-    public static class EventChainExpressionSourceContextType {
-        public Object eventChainData;
-        public Object lastData;
-    }
 
     public DXWidgetNode getWidgetNode() { return widgetNode == null ? null : widgetNode.get(); }
 
@@ -33,6 +30,8 @@ public class DXRuntimeContext {
     public View getNativeView() { return nativeView == null ? null : nativeView.get(); }
 
     public Context getContext() { return context; }
+
+    public DXEngineContext getEngineContext() { return engineContext; }
 
     public String getBizType() { return bizType; }
 
@@ -52,6 +51,7 @@ public class DXRuntimeContext {
         c.data = data;
         c.rootView = rootView;
         c.context = context;
+        c.engineContext = engineContext;
         c.widgetNode = new WeakReference<>(node);
         return c;
     }

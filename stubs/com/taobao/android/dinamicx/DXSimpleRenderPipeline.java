@@ -4,5 +4,15 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.view.DXNativeFrameLayout;
 
 public class DXSimpleRenderPipeline {
+    public final DXEngineContext engineContext;
+    public final int renderType;
+    public final String pipelineId;
+
+    public DXSimpleRenderPipeline(DXEngineContext engineContext, int renderType, String pipelineId) {
+        this.engineContext = engineContext;
+        this.renderType = renderType;
+        this.pipelineId = pipelineId;
+    }
+
     public void renderWidgetNode(DXWidgetNode a0, Object a1, DXNativeFrameLayout a2, DXRuntimeContext a3, int a4, int a5, int a6, int a7) { }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for com.taobao.pexode.exception.NotSupportedException (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.pexode.exception.NotSupportedException (pexode image decoder (Alibaba-family SDK, not served to this build)): an input the decoder cannot read. */
 package com.taobao.pexode.exception;
 
 public class NotSupportedException extends PexodeException {
-    public NotSupportedException(String a0) { }
+    public NotSupportedException(String message) { super(message); }
 }

@@ -2,6 +2,7 @@
 package com.uc.crashsdk.export;
 
 public class CrashApi {
-    public static CrashApi getInstance() { return null; }
+    private static final CrashApi instance = new CrashApi();
+    public static CrashApi getInstance() { return instance; }
     public void addHeaderInfo(String a0, String a1) { }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.jsbridge.BridgeHelper;
+import app.ui.callback.Callbacks;
 import com.quanoto.modules.authentication.adapter.CertificatedNameAdapter;
 import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.main.manager.MainHelper;
@@ -46,12 +47,12 @@ public final class ClassifyItemClickListener implements View.OnClickListener {
                     if (com.taobao.analysis.flow.FlowUtils.toBoolean(extras.get("forActivity"))) {
                         final MainHelper instance = MainHelper.INSTANCE;
                         final Context context = view.getContext();
-                        instance.addGoodsSet(context, updateDialog.extras, updateDialog.onlyShelves, updateDialog.extraFlag, new UpdateResultCallback(updateDialog));
+                        instance.addGoodsSet(context, updateDialog.extras, updateDialog.onlyShelves, updateDialog.extraFlag, (Callbacks.Callback2) new UpdateResultCallback(updateDialog));
                     }
                     else {
                         final MainHelper instance2 = MainHelper.INSTANCE;
                         final Context context2 = view.getContext();
-                        instance2.addGoodsCollection(context2, updateDialog.extras, updateDialog.onlyShelves, updateDialog.extraFlag, new UpdateResultListener(updateDialog));
+                        instance2.addGoodsCollection(context2, updateDialog.extras, updateDialog.onlyShelves, updateDialog.extraFlag, (Callbacks.Callback2) new UpdateResultListener(updateDialog));
                     }
                 }
                 else {

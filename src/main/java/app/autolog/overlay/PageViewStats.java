@@ -60,7 +60,7 @@ public final class PageViewStats {
             @Override
             public void run() {
                 Object pageObjCopy = pageObj;
-                pageId = AesPageTracker.getPageName(pageObjCopy);
+                pageId = AesPageTracker.resolvePageName(pageObjCopy);
                 String[] range;
                 String option = rangeOption;
                 // Each branch sets a start and an end date, read below as dates[0] and dates[1].
@@ -181,7 +181,7 @@ public final class PageViewStats {
                         // below, after the "and" operator and the os filter.
                         JSONObject schema = JSON.parseObject("{\"indicators\":[\"autolog_uv\",\"autolog_pv\"],\"dimensions\":[\"autolog_xpath_st\",\"autolog_key\",\"autolog_alias\",\"autolog_container\",\"autolog_alias_id\"],\"filters\":[\"and\",{\"key\":\"os\",\"operator\":\"=\",\"value\":\"Android\"},],\"limit\":[0,1000],\"orders\":[{\"key\":\"autolog_uv\",\"type\":\"indicator\",\"order\":\"desc\"}],\"dataType\":\"raw\",\"cache\":false}");
                         JSONArray filters = schema.getJSONArray("filters");
-                        JSONObject dateFilter = JSON.parseObject(((StringBuilders) null).newBuilder("{\"key\":\"ds\",\"operator\":\"between\",\"value\":[\"").append(dates[0]).append("\",\"").append(dates[1]).append("\"]}").toString());
+                        JSONObject dateFilter = JSON.parseObject(new StringBuilder("{\"key\":\"ds\",\"operator\":\"between\",\"value\":[\"").append(dates[0]).append("\",\"").append(dates[1]).append("\"]}").toString());
                         JSONObject pidFilter = new JSONObject();
                         pidFilter.put("key", "pid");
                         pidFilter.put("operator", "=");

@@ -23,8 +23,9 @@ import java.util.List;
 
 import app.aes.page.AesDispatcher;
 import app.aes.page.AesPageTracker;
-import app.autolog.exposure.ExposureFilter;
-import app.autolog.visibility.ViewVisibilityTracker;
+import com.alibaba.aes.autolog.bean.AutologCommonBean;
+import com.alibaba.aes.autolog.cache.ViewCache;
+import com.alibaba.aes.autolog.util.ViewUtil;
 import app.check.CommonUtils;
 import app.common.AppUtils;
 import app.lifecycle.ActivityLifecycleTracker;
@@ -91,7 +92,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
         // An exception ends the loop at this level: the remaining siblings of the failing child
         // are not collected.
         try {
-            ViewNode viewNode = ViewNodeFactory.createNode(view, true);
+            ViewNode viewNode = ViewUtil.getViewPathAndPosition(view, true);
             if (viewNode != null) {
                 viewNodes.put(view.hashCode(), viewNode);
             }
@@ -105,7 +106,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                     // with a visible local rect are descended into, so hidden subtrees are skipped
                     // whole.
                     boolean isVisible = child.getLocalVisibleRect(new Rect());
-                    ViewVisibilityTracker.getInstance().track(child, isVisible);
+                    ViewCache.getInstance().setLocalVisibleRect(child, isVisible);
                     if (isVisible) {
                         // 递归调用 collectViews
                         this.collectViews(child, viewNodes, pathNodes, nonPathNodes);
@@ -128,7 +129,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
             Activity currentActivity = ActivityLifecycleTracker.getInstance().getActivity();
             if (currentActivity != null && !currentActivity.isFinishing()) {
                 AppUtils.logDebug("ViewTreeStatusObservable", "activity=" + currentActivity);
-                List<ExposureFilter> items = ViewTextExtractor.parseItems(currentActivity);
+                List<AutologCommonBean> items = ViewTextExtractor.parseItems(currentActivity);
                 if (items != null && items.size() != 0 && this.nodesByView.size() > 0) {
                     ArrayList visibleNodes = new ArrayList<>();
                     List viewNodes = visibleNodes;
@@ -222,13 +223,13 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                                                 // One marker is added for every matching node and
                                                 // item pair, and count totals them; views tagged
                                                 // aes_tag_view_visual_name get none.
-                                                for (ExposureFilter item : items) {
+                                                for (AutologCommonBean item : items) {
                                                     // only nodes without an original path match
                                                     if (TextUtils.equals(null, ((ViewNode) viewNodes.get(i)).getViewOriginalPath())) {
                                                         View view = (View) ((ViewNode) viewNodes.get(i)).getView().get();
                                                         if (view.getTag(R.id.aes_tag_view_visual_name) == null) {
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                                                            containerCopy.addView(ViewNodeFactory.createMarkerView(currentActivity, view, item, location[1]), params);
+                                                            containerCopy.addView(ViewUtil.getHotView(currentActivity, view, item, location[1]), params);
                                                             ++count;
                                                         }
                                                     }

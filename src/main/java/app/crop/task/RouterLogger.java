@@ -1,6 +1,6 @@
 package app.crop.task;
 
-import lifecycle.Lifecycle2;
+import log.LogDelegate;
 import logging.Logger;
 
 /**
@@ -12,9 +12,9 @@ public final class RouterLogger {
 
     // Only notifies the delegate; the message itself is not passed on.
     public static void logDebug(String msg) {
-        Lifecycle2 delegate = (Lifecycle2) RouterLogger.logger.delegate;
+        LogDelegate delegate = (LogDelegate) RouterLogger.logger.delegate;
         if (delegate != null) {
-            delegate.debug();
+            delegate.d();
         }
     }
 
@@ -22,9 +22,9 @@ public final class RouterLogger {
      * The message is dropped here as well.
      */
     public static void logInfo(String msg) {
-        Lifecycle2 delegate = (Lifecycle2) RouterLogger.logger.delegate;
+        LogDelegate delegate = (LogDelegate) RouterLogger.logger.delegate;
         if (delegate != null) {
-            delegate.info();
+            delegate.i();
         }
     }
 
@@ -32,9 +32,9 @@ public final class RouterLogger {
      * The throwable is not passed on.
      */
     public static void logError(Throwable throwable) {
-        Lifecycle2 delegate = (Lifecycle2) RouterLogger.logger.delegate;
+        LogDelegate delegate = (LogDelegate) RouterLogger.logger.delegate;
         if (delegate != null) {
-            delegate.error();
+            delegate.e();
         }
     }
 }

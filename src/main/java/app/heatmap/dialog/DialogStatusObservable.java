@@ -31,13 +31,14 @@ import app.aes.page.AesDispatcher;
 import app.aes.page.AesPageTracker;
 import app.check.CommonUtils;
 import app.common.AppUtils;
-import app.exposure.ExposureFilter;
+import com.alibaba.aes.autolog.bean.AutologCommonBean;
+import com.alibaba.aes.autolog.cache.ViewCache;
+import com.alibaba.aes.autolog.util.ViewUtil;
+import com.alibaba.aes.autolog.util.WindowHelper;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.support.ThreadPools;
 import app.support.ViewNodeFactory;
 import app.support.ViewTextExtractor;
-import app.support.ViewTreeUtils;
-import app.visibility.ViewVisibilityTracker;
 
 /**
  * Process-wide singleton. Each poll rescans the visible root views and shows or removes a
@@ -106,11 +107,11 @@ public final class DialogStatusObservable {
                     HashMap<String, ViewNode> targetViewPathNodes = new HashMap<>();
                     HashMap<String, ViewNode> listViewItemPathNodes = new HashMap<>();
 
-                    List<View> rootViews = ViewTreeUtils.getRootViews();
+                    List<View> rootViews = WindowHelper.getCurrentWindowViews();
 
                     for (int i = 0; i < rootViews.size(); i++) {
                         View view = rootViews.get(i);
-                        if (ViewTreeUtils.isTargetView(view) && CommonUtils.isViewVisible(view)) {
+                        if (WindowHelper.isDecorView(view.getClass()) && CommonUtils.isViewVisible(view)) {
                             AppUtils.logDebug("DialogStatusObservable", "view.isShown()=" + view.isShown());
                             Object heatTag = view.getTag(R.id.aes_tag_view_float_name);
                             // The overlay window carries this tag, so the scan never collects the
@@ -171,7 +172,7 @@ public final class DialogStatusObservable {
     public final void collectViewNodes(View view, SparseArray<ViewNode> viewNodes, HashMap<String,
             ViewNode> hashMap, HashMap<String, ViewNode> nodeHashMap) {
         try {
-            ViewNode viewNode = ViewNodeFactory.create(view, true);
+            ViewNode viewNode = ViewUtil.getViewPathAndPosition(view, true);
             if (viewNode != null) {
                 // Keyed by hashCode, so two views with the same hash keep only the later node.
                 viewNodes.put(view.hashCode(), viewNode);
@@ -182,7 +183,7 @@ public final class DialogStatusObservable {
                 for (int i = 0; i < childCount; i++) {
                     View childView = parentView.getChildAt(i);
                     boolean visibleRect = childView.getLocalVisibleRect(new Rect());
-                    ViewVisibilityTracker.getInstance().recordVisibility(childView, visibleRect);
+                    ViewCache.getInstance().setLocalVisibleRect(childView, visibleRect);
                     if (visibleRect) {
                         collectViewNodes(childView, viewNodes, hashMap, nodeHashMap);
                     }
@@ -220,7 +221,7 @@ public final class DialogStatusObservable {
         if (currentActivity == null || currentActivity.isFinishing()) {
             return;
         }
-        final List<ExposureFilter> filters = ViewTextExtractor.parseItems(currentActivity);
+        final List<AutologCommonBean> filters = ViewTextExtractor.parseItems(currentActivity);
         // Without filters there is nothing to draw for any node.
         if (filters == null || filters.size() == 0) {
             return;
@@ -326,14 +327,14 @@ public final class DialogStatusObservable {
                                 layout.getLocationOnScreen(location);
                                 int total = 0;
                                 for (int i = 0; i < nodes.size(); i++) {
-                                    for (ExposureFilter path : filters) {
+                                    for (AutologCommonBean path : filters) {
                                         if (TextUtils.equals(null, nodes.get(i).getViewOriginalPath())) {
                                             View targetView = nodes.get(i).getView().get();
                                             Object tag = targetView.getTag(R.id.aes_tag_view_visual_name);
                                             if (tag == null) {
                                                 LinearLayout.LayoutParams params =
                                                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                                ViewGroup viewGroup = ViewNodeFactory.createFloatView(currentActivity, targetView, path, location[1]);
+                                                View viewGroup = ViewUtil.getHotView(currentActivity, targetView, path, location[1]);
                                                 layout.addView(viewGroup, params);
                                                 // Counts views added. This is at most nodes.size() ×
                                                 // filters.size(); for example, 3 nodes and 2 filters

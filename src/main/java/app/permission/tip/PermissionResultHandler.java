@@ -82,7 +82,7 @@ public abstract class PermissionResultHandler {
                 if (cancelView != null) {
                     cancelView.setOnClickListener(cancelListener);
                 }
-                dialog.setConfirmListener(new PermissionClickListener(resultCallback, deniedPermissions, context));
+                dialog.setConfirmClickListener(new PermissionClickListener(resultCallback, deniedPermissions, context));
                 dialog.show();
             }
         } else {

@@ -38,10 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
         // fails at the casts there.
         switch (kind) {
             case 0:
-                MagicRequestDetailHolder.onValueClick(
-                        (MagicRequestDetailHolder) target,
-                        (String) argument,
-                        view);
+                ((MagicRequestDetailHolder) target).onValueClick((String) argument, view);
                 return;
             case 1:
                 IdentityWxAction self2 = (IdentityWxAction) target;
@@ -75,9 +72,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Function2<String, MediaOptions, Unit> listener = self1.listener;
                 // The listener may be null; the picker still closes either way.
                 if (listener != null) {
-                    listener.invoke(params.type, params.mediaOptions);
+                    listener.invoke(params.getType(), params.getMediaOptions());
                 }
-                self1.close();
+                self1.dismissDialog();
                 return;
         }
     }

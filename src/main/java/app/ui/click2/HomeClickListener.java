@@ -40,7 +40,7 @@ public final class HomeClickListener implements View.OnClickListener {
         // BackgroundSettingDialog.
         switch (this.actionId) {
             case 0:
-                MagicTitleView.onTitleClick((Function0) this.target, view);
+                ((Function0) this.target).invoke();
                 return;
             case 1:
                 InfoDialog infoDialog = (InfoDialog) this.target;
@@ -51,7 +51,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 infoDialog2.dismissDialog();
                 return;
             case 3:
-                HomeTopAndNewestViewHolder.onActivityItemClick((HomeActivityModel) this.target, view);
+                HomeTopAndNewestViewHolder.Companion.openTopJumpUrl((HomeActivityModel) this.target, view);
                 return;
             case 4:
                 ShareSelectDialog shareSelectDialog = (ShareSelectDialog) this.target;
@@ -78,7 +78,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 privacyDialog.dismissDialog();
                 return;
             case 7:
-                BaseSearchGoodsView.dispatchBindClick((BaseSearchGoodsView) this.target, view);
+                ((BaseSearchGoodsView) this.target).performClick();
                 return;
             case 8:
                 WechatShareDialog wechatShareDialog = (WechatShareDialog) this.target;
@@ -88,7 +88,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 BackgroundSettingDialog backgroundSettingDialog = (BackgroundSettingDialog) this.target;
                 // This listener passes 1, while ShopkeeperClickListener's default passes 0 for the
                 // same dialog.
-                backgroundSettingDialog.onSelected.invoke(1);
+                backgroundSettingDialog.getOnSelected().invoke(1);
                 backgroundSettingDialog.dismissDialog();
                 return;
         }

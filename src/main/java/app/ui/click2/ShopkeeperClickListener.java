@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.zalmefen.yiupin.magic.widget.MagicTitleView;
 import com.quanoto.modules.dialog.InfoDialog;
+import com.quanoto.modules.main.dialog.AddWeChatDialog;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.login.ui.AccountFreezeActivity;
 import com.allania.star.shopkeeper.module.setting.ui.BackgroundSettingDialog;
 
-import app.action.WechatAddDialog;
 import app.crop.task.AppRouter;
 import app.util.ToastUtils;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class ShopkeeperClickListener implements View.OnClickListener {
         // BackgroundSettingDialog.
         switch (this.actionId) {
             case 0:
-                MagicTitleView.onTitleActionClick((Function0) this.target, view);
+                ((Function0) this.target).invoke();
                 return;
             case 1:
                 InfoDialog infoDialog = (InfoDialog) this.target;
@@ -49,8 +49,8 @@ public final class ShopkeeperClickListener implements View.OnClickListener {
                 infoDialog2.dismissDialog();
                 return;
             case 3:
-                WechatAddDialog wechatAddDialog = (WechatAddDialog) this.target;
-                Context context = wechatAddDialog.context;
+                AddWeChatDialog wechatAddDialog = (AddWeChatDialog) this.target;
+                Context context = wechatAddDialog.getContext();
                 // A failed launch, such as WeChat not being installed, is caught and shown as a
                 // toast, so tracking and dismissal still run.
                 try {
@@ -67,23 +67,23 @@ public final class ShopkeeperClickListener implements View.OnClickListener {
                     th.printStackTrace();
                     ToastUtils.showToast("抱歉，您尚未安装微信客户端", 0);
                 }
-                UTTrackHelper.trackClick(wechatAddDialog.context, "addWechat", null, null, null);
-                wechatAddDialog.dismissDialog();
+                UTTrackHelper.trackClick(context, "addWechat", null, null, null);
+                wechatAddDialog.close();
                 return;
             case 4:
                 WechatIdDialog wechatIdDialog = (WechatIdDialog) this.target;
                 // Routing opens the upload page first, and the dialog is dismissed afterwards.
-                new AppRouter(wechatIdDialog.context).route("https://m.store.example/native/dialog/upload_wechat?type=identity").open();
+                new AppRouter(wechatIdDialog.context).route("https://m.store.example/native/dialog/upload_wechat?type=identity").start();
                 wechatIdDialog.dismissDialog();
                 return;
             case 5:
-                AccountFreezeActivity.handleCloseClick((AccountFreezeActivity) this.target, view);
+                ((AccountFreezeActivity) this.target).onCloseClick(view);
                 return;
             default:
                 BackgroundSettingDialog backgroundSettingDialog = (BackgroundSettingDialog) this.target;
                 // This listener passes 0, while HomeClickListener's default passes 1 for the same
                 // dialog.
-                backgroundSettingDialog.onSelected.invoke(0);
+                backgroundSettingDialog.getOnSelected().invoke(0);
                 backgroundSettingDialog.dismissDialog();
                 return;
         }

@@ -7,7 +7,6 @@ import android.widget.GridLayout;
 
 import androidx.annotation.Nullable;
 
-import ui.shape.BackgroundStyler;
 import ui.shape.ShadowBorderPainter;
 
 /**
@@ -28,8 +27,7 @@ public class ShapeGridLayout extends GridLayout {
 
     public ShapeGridLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        BackgroundStyler.applyStyle(this, attrs, defStyleAttr);
-        mMaskHelper = ShadowBorderPainter.obtain(this, attrs, defStyleAttr);
+        mMaskHelper = ShadowBorderPainter.setUp(this, attrs, defStyleAttr);
     }
 
     @Override
@@ -44,15 +42,7 @@ public class ShapeGridLayout extends GridLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        // Order matters: the background goes under the children drawn by super.draw, and
-        // drawContent goes over them.
-        if (mMaskHelper != null)
-            mMaskHelper.drawBackground(canvas);
-
-        super.draw(canvas);
-
-        if (mMaskHelper != null)
-            mMaskHelper.drawContent(canvas);
+        ShadowBorderPainter.draw(this, mMaskHelper, canvas, () -> super.draw(canvas));
     }
 
     public ShadowBorderPainter getMaskHelper() {

@@ -7,16 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ui.shape.BackgroundStyler;
 import ui.shape.ShadowBorderPainter;
 
-/**
- * TextView whose background and content overlay are drawn by a ShadowBorderPainter, configured
- * from the same attrs and default style as the view.
- */
+/** TextView drawn through a ShadowBorderPainter, as ShapeGridLayout is. */
 public class ShapeTextView extends TextView {
 
-    private ShadowBorderPainter mMaskHelper;
+    private final ShadowBorderPainter mMaskHelper;
 
     public ShapeTextView(Context context) {
         this(context, null);
@@ -28,34 +24,11 @@ public class ShapeTextView extends TextView {
 
     public ShapeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        BackgroundStyler.applyStyle(this, attrs, defStyleAttr);
-        mMaskHelper = ShadowBorderPainter.obtain(this, attrs, defStyleAttr);
-    }
-
-    @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-
-        // Every painter call is null-checked; with no painter this draws as a plain TextView.
-        // Paths are rebuilt to the new size before the next draw.
-        if (mMaskHelper != null)
-            mMaskHelper.updatePaths(w, h);
+        mMaskHelper = ShadowBorderPainter.setUp(this, attrs, defStyleAttr);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // Order matters: the background goes under the children drawn by super.draw, and
-        // drawContent goes over them.
-        if (mMaskHelper != null)
-            mMaskHelper.drawBackground(canvas);
-
-        super.draw(canvas);
-
-        if (mMaskHelper != null)
-            mMaskHelper.drawContent(canvas);
-    }
-
-    public ShadowBorderPainter getMaskHelper() {
-        return mMaskHelper;
+        ShadowBorderPainter.draw(this, mMaskHelper, canvas, () -> super.draw(canvas));
     }
 }

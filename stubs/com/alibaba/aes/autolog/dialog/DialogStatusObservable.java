@@ -4,7 +4,8 @@ import java.util.TimerTask;
 import java.util.concurrent.ScheduledFuture;
 
 public class DialogStatusObservable {
-    public static DialogStatusObservable getInstance() { return null; }
+    private static final DialogStatusObservable instance = new DialogStatusObservable();
+    public static DialogStatusObservable getInstance() { return instance; }
     public boolean isNoAsking;
     public TimerTask mTimerTask;
     public ScheduledFuture<?> mTimerFuture;

@@ -2,5 +2,5 @@
 package com.alibaba.analytics.core.sync;
 
 public class UploadLog {
-    public Object mMaxUploadTimes;
+    public int mMaxUploadTimes = 3;
 }

@@ -2,5 +2,6 @@
 package com.alibaba.analytics.core.sync;
 
 public class UploadLogFromDB {
-    public static UploadLog getInstance() { return null; }
+    private static final UploadLog instance = new UploadLog();
+    public static UploadLog getInstance() { return instance; }
 }

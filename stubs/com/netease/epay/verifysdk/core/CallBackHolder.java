@@ -4,6 +4,10 @@ package com.netease.epay.verifysdk.core;
 public class CallBackHolder {
     public static Object callback;
 
+    public static void setCallBack(Object callBack) {
+        callback = callBack;
+    }
+
     public static void clear() {
         callback = null;
     }

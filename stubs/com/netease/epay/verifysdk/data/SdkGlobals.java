@@ -6,4 +6,6 @@ import org.json.JSONObject;
 public class SdkGlobals {
     public static String platformId, verifyToken, uuid, packageName;
     public static JSONObject secInfo, appInfo, deviceInfo;
+    /** When the last verification was started, in milliseconds. */
+    public static long lastStartTime;
 }

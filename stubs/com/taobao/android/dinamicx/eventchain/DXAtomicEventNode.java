@@ -6,7 +6,17 @@ public class DXAtomicEventNode {
     public java.util.Map<String, String> callbacks;
     public JSONObject params;
     public String atomEventContent;
+    /** Told when an ability of the node finishes later; holds the node, the chain's callback and the chain's context. */
     public static class DxAbilityExecuteCallback {
+        public final DXAtomicEventNode node;
+        public final Object chainCallback;
+        public final Object chainContext;
+
+        public DxAbilityExecuteCallback(DXAtomicEventNode node, Object chainCallback, Object chainContext) {
+            this.node = node;
+            this.chainCallback = chainCallback;
+            this.chainContext = chainContext;
+        }
     }
     public AbilityType ability;
     public static class AbilityType {

@@ -25,7 +25,35 @@ public class DXImageWidgetNode extends DXWidgetNode {
         public Object listener;
     }
     public static Map imageRatioCache;
-    public static class LoadDrawableTask {
+    /** Loads a drawable of the app by its resource name and shows it in the image view, unless the view was tagged with another
+     *  name meanwhile (DinamicTagKey.TAG_CURRENT_IMAGE_NAME). */
+    public static class LoadDrawableTask implements Runnable {
+        private final java.lang.ref.WeakReference<android.widget.ImageView> viewRef;
+        private final String name;
+
+        public LoadDrawableTask(android.widget.ImageView view, String name) {
+            this.viewRef = new java.lang.ref.WeakReference<>(view);
+            this.name = name;
+        }
+
+        @Override
+        public void run() {
+            final android.widget.ImageView view = viewRef.get();
+            if (view == null || name == null) {
+                return;
+            }
+            Context context = view.getContext();
+            int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+            if (id == 0) {
+                return;
+            }
+            final android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(id, context.getTheme());
+            view.post(() -> {
+                if (name.equals(view.getTag(com.taobao.android.dinamic.DinamicTagKey.TAG_CURRENT_IMAGE_NAME))) {
+                    view.setImageDrawable(drawable);
+                }
+            });
+        }
     }
     public DXWidgetNode build(Object a0) { return null; }
     public void onRenderView(Context a0, View a1) { }

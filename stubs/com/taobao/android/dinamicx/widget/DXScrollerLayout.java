@@ -17,6 +17,14 @@ public class DXScrollerLayout extends DXLayout {
     public ScrollListener newScrollListener() { return new ScrollListener(); }
 
     public static class ScrollListener extends RecyclerView.OnScrollListener {
+        /** The scroller whose node receives this listener's events; none until one is attached. */
+        public DXScrollerLayout scrollerLayout;
+
+        public void sendScrollEvent(com.taobao.android.dinamicx.expression.event.DXScrollEvent event) {
+            if (scrollerLayout != null) {
+                scrollerLayout.postEvent(event);
+            }
+        }
     }
 
     public static class ScrollerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

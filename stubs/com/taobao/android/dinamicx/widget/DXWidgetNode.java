@@ -10,7 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DXWidgetNode {
-    public static final String TAG_WIDGET_NODE = "tag_widget_node";
+    /** The view-tag key of the node a view shows (an id of package 0x7e, which aapt gives to nothing here). */
+    public static final int TAG_WIDGET_NODE = 0x7e000002;
+    /** The event chains of a template, kept on its root node. */
+    public com.taobao.android.dinamicx.eventchain.DXEventChains dxEventChains;
     public int autoId;
     public int lastAutoId;
     public String userId;

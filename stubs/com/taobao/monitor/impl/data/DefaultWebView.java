@@ -1,6 +1,15 @@
-/* Stand-in for com.taobao.monitor.impl.data.DefaultWebView (APM SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.monitor.impl.data.DefaultWebView (APM SDK, not served to this build): reads the system WebView. */
 package com.taobao.monitor.impl.data;
 
-public class DefaultWebView {
-    public static final String INSTANCE = "instance";
+import android.view.View;
+import android.webkit.WebView;
+
+public class DefaultWebView implements IWebView {
+    public static final DefaultWebView INSTANCE = new DefaultWebView();
+
+    @Override
+    public boolean isWebView(View view) { return view instanceof WebView; }
+
+    @Override
+    public int webViewProgress(View view) { return view instanceof WebView ? ((WebView) view).getProgress() : 0; }
 }

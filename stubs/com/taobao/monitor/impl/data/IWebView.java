@@ -1,8 +1,9 @@
-/* Stand-in for com.taobao.monitor.impl.data.IWebView (APM SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.monitor.impl.data.IWebView (APM SDK, not served to this build): how the monitor reads a web view: whether a
+ * view is one, and its loading progress (0 to 100). */
 package com.taobao.monitor.impl.data;
-import android.view.ViewGroup;
+import android.view.View;
 
 public interface IWebView {
-    default boolean isWebView(ViewGroup a0) { return false; }
-    default boolean webViewProgress(ViewGroup a0) { return false; }
+    boolean isWebView(View view);
+    int webViewProgress(View view);
 }

@@ -26,6 +26,9 @@ public class WXComponent<T extends View> {
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData data) { this(instance, parent, data); }
 
+    /** The type is how the component is laid out by the renderer, which is not here. */
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData data) { this(instance, parent, data); }
+
     protected T initComponentHostView(Context context) { return null; }
 
     public T getHostView() {

@@ -20,7 +20,7 @@ import com.alibaba.aes.autolog.util.FloatViewUtil$4;
 import com.alibaba.aes.autolog.util.FloatViewUtil$5;
 import com.alibaba.aes.autolog.util.ViewUtil;
 import com.alibaba.aes.autolog.visual.AesFloatView;
-import com.alibaba.aes.autolog.visual.AesFloatView$1;
+import com.alibaba.aes.autolog.visual.AesFloatViewClickListener;
 import com.alibaba.aes.autolog.visual.AesFloatView$2;
 import com.alibaba.aes.autolog.visual.TrackerPluginAdata;
 import com.alibaba.aes.autolog.visual.ViewTreeStatusObservable;
@@ -145,7 +145,7 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
                 params.height = -2;
                 floatView.wmParams = params;
                 Application app = AES.sAes.app;
-                AesFloatView$1 clickCallback = new AesFloatView$1(floatView);
+                AesFloatViewClickListener clickCallback = new AesFloatViewClickListener(floatView);
                 WeakReference callbackRef = new WeakReference<>(clickCallback);
                 WindowManager appWindowManager = (WindowManager) app.getSystemService("window");
                 View floatingView = LayoutInflater.from(app).inflate(floatView.mLayoutId, null);

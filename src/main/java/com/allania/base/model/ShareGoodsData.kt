@@ -43,7 +43,15 @@ data class ShareGoodsData(var goodsId: String? = null,
         shareModelList = mutableListOf<MediaShareModel>().apply {
             source.readList(this, MediaShareModel::class.java.classLoader)
         }
+        originalPrice = source.readValue(Float::class.java.classLoader) as Float?
+        tagList = mutableListOf<ShareGoodsTagData>().apply {
+            source.readList(this, ShareGoodsTagData::class.java.classLoader)
+        }
     }
+
+    /** The price before the discount, and the tags (origin country, cross-border) of the goods. */
+    var originalPrice: Float? = null
+    var tagList: List<ShareGoodsTagData>? = null
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(goodsId)
@@ -61,6 +69,8 @@ data class ShareGoodsData(var goodsId: String? = null,
         writeString(successToastContent)
         writeString(afterSaveUrl)
         writeList(shareModelList)
+        writeValue(originalPrice)
+        writeList(tagList)
     }
 
     /**

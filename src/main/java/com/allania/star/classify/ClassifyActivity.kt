@@ -44,7 +44,8 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private var mAdapter: ClassifyListAdapter? = null
 
     private var mScrollView: ScrollView? = null
-    private var mListView: ListView? = null
+    @JvmField
+    var mListView: ListView? = null
     private var mBackIv: ImageView? = null
     private var mRadioGroup: RadioGroup? = null
     private var mSearchTextView: TextView? = null
@@ -112,19 +113,27 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         mBackIv = mTitleLayout!!.findViewWithTag(16)
         mLoadingView = v.findViewById(R.id.classify_load_view)
         // 网络错误时重新加载当前分类或左侧分类
-        mLoadingView!!.setOnNetWrongRefreshListener {
-            // A retry reloads the selected category if there is one, and otherwise the whole tree.
-            val item = mCurClassifyNameItem
-            if (item == null) {
-                getLeftItemData()
-            } else {
-                getRightContentData(item)
-            }
-        }
+        mLoadingView!!.setOnNetWrongRefreshListener { reloadCategories(this) }
         mScrollView = v.findViewById(R.id.classify_name_sv)
         mListView = v.findViewById(R.id.classify_content_lv)
         mManager = ClassifyDataManager()
         mClassifyBaseList = ArrayList()
+    }
+
+    companion object {
+        /**
+         * The network-error retry: reloads the selected category if there is one, and otherwise
+         * the whole tree.
+         */
+        @JvmStatic
+        fun reloadCategories(activity: ClassifyActivity) {
+            val item = activity.mCurClassifyNameItem
+            if (item == null) {
+                activity.getLeftItemData()
+            } else {
+                activity.getRightContentData(item)
+            }
+        }
     }
 
     override fun getStatisticPageType(): String? {
@@ -135,7 +144,7 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         return true
     }
 
-    private fun getLeftItemData() {
+    fun getLeftItemData() {
         mLoadingView!!.loadingShow()
         mListView!!.setVisibility(View.GONE)
         // With no current item, a network retry reloads the tree, and late sub-category responses

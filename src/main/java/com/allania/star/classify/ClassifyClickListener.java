@@ -53,27 +53,27 @@ public final class ClassifyClickListener implements View.OnClickListener {
                 UTTrackHelper.trackClick(activity, "classify", String.valueOf(classifyNameItem.getCategoryId()), null, BridgeHelper.toSingletonMap(new Pair("title", classifyNameItem.getTitle())));
                 try {
                     ViewGroup viewGroup = activity.mListView;
-                    CommonUtils.checkNotNull(viewGroup);
+                    CommonUtils.checkNotNullValue(viewGroup);
                     int i = 0;
                     int count = viewGroup.getChildCount();
                     // This is the same exposure reset as the fragment's sidebar click, applied to
                     // the activity's list. Failures are reported and not rethrown.
                     while (i < count) {
                         ViewGroup viewGroup2 = activity.mListView;
-                        CommonUtils.checkNotNull(viewGroup2);
+                        CommonUtils.checkNotNullValue(viewGroup2);
                         View childAt = viewGroup2.getChildAt(i);
                         if (childAt instanceof RecyclerView) {
                             ViewGroup recyclerView = (ViewGroup) childAt;
-                            android.util.Pair pair = ExposureRegistry.findInjector(ClassifyActivity.class, recyclerView);
+                            android.util.Pair pair = ExposureRegistry.findInjectorPair(ClassifyActivity.class, recyclerView);
                             if (pair != null) {
                                 ExposureInjector injector = (ExposureInjector) pair.second;
                                 if (injector != null) {
                                     injector.onPauseDetach();
                                 }
                             }
-                            android.util.Pair pair1 = ExposureRegistry.findInjector(ClassifyActivity.class, recyclerView);
+                            android.util.Pair pair1 = ExposureRegistry.findInjectorPair(ClassifyActivity.class, recyclerView);
                             if ((pair1 != null ? (ExposureInjector) pair1.second : null) != null) {
-                                ((ExposureInjector) pair1.second).exposureHelper.cache.clear();
+                                ((ExposureInjector) pair1.second).getTracker().getRecords().clear();
                             }
                         }
                         ++i;
@@ -90,7 +90,7 @@ public final class ClassifyClickListener implements View.OnClickListener {
             case 2:
             AccountSecurityActivity activity1= (AccountSecurityActivity) object;
             String url= (String) object2;
-            AccountSecurityActivity.openBankCardUrl(activity1, url, view);
+            activity1.openBankCardUrl(url, view);
                 break;
             case 3:
                 final View view1= (View) object;

@@ -66,16 +66,15 @@ public final class ClassifyDataManager {
         ClassifyNameCallback callback = new ClassifyNameCallback(listResultCallback);
         RequestEngine engine = new RequestEngine();
         NetRequest request = new NetRequest<>();
-        request.useGateway = true;
         request.parser = new ClassifyModelParser();
         HashMap map = new HashMap<>();
-        map.put("categoryType", 3);
+        map.put("categoryType", "3");
         request.params = map;
         request.callback = callback;
-        String gatewayHost = NetUrls.GATEWAY_HOST;
+        // The category tree is served by the gateway host.
         request.host = "http://gw.store.example";
         request.path = "/gw/bizdata/frontCategory/categoryType";
-        engine.send(request);
+        engine.get2(request);
     }
 
     /**

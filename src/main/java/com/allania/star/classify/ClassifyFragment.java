@@ -46,7 +46,6 @@ import app.ui.callback.Callbacks;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import util.StringUtil;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class ClassifyFragment extends BaseFragment implements RadioGroup.OnCheck
     @Override
     public void onPause() {
         super.onPause();
-        AesPageTracker.sendLeave();
+        AesPageTracker.sendLeave2();
     }
 
     @Override
@@ -153,7 +152,7 @@ public class ClassifyFragment extends BaseFragment implements RadioGroup.OnCheck
         // class.
         if (titleAction == 4194304) {
             Context context = getContext();
-            RouterRequestBuilder builder = new AppRouter(context).buildRoute("/native/youpin-search-key\\.html");
+            RouterRequestBuilder builder = new AppRouter(context).routeNative("/native/youpin-search-key\\.html");
             builder.putExtra("spm", PushUtils.buildSpmCode(this));
             builder.start();
         }
@@ -276,16 +275,16 @@ public class ClassifyFragment extends BaseFragment implements RadioGroup.OnCheck
                                         View view = contentListView.getChildAt(j);
                                         if (view instanceof RecyclerView) {
                                             RecyclerView recyclerView = (RecyclerView) view;
-                                            Pair pair = ExposureRegistry.findInjector(ClassifyFragment.class, recyclerView);
+                                            Pair pair = ExposureRegistry.findInjectorPair(ClassifyFragment.class, recyclerView);
                                             if (pair != null) {
                                                 ExposureInjector injector = (ExposureInjector) pair.second;
                                                 if (injector != null) {
                                                     injector.onPauseDetach();
                                                 }
                                             }
-                                            Pair pair1 = ExposureRegistry.findInjector(ClassifyFragment.class, recyclerView);
+                                            Pair pair1 = ExposureRegistry.findInjectorPair(ClassifyFragment.class, recyclerView);
                                             if ((pair1 != null ? (ExposureInjector) pair1.second : null) != null) {
-                                                ((ExposureInjector) pair1.second).exposureHelper.cache.clear();
+                                                ((ExposureInjector) pair1.second).getTracker().getRecords().clear();
                                             }
                                         }
                                     }
@@ -312,7 +311,7 @@ public class ClassifyFragment extends BaseFragment implements RadioGroup.OnCheck
             }
 
             @Override
-            public void onValue(String tip, ClassifyNameData data, boolean cached) {
+            public void onValue(String tip, Object data, boolean cached) {
                 setErrorPending(cached);
                 if (errorPending && CollectionUtils.isEmpty(categories)) {
                     showNetworkError(tip);
@@ -364,7 +363,7 @@ public class ClassifyFragment extends BaseFragment implements RadioGroup.OnCheck
             loadingView.setVisibility(View.VISIBLE);
         }
         loadingView.noNetworkShow();
-        if (!StringUtil.isEmpty(errorMessage)) {
+        if (!TextUtils.isEmpty(errorMessage)) {
             ToastUtils.showToast(errorMessage, 0);
         }
     }

@@ -11,6 +11,7 @@ import app.ui.callback.Callbacks;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
+import com.allania.star.classify.model.list.ClassifyListBaseItem;
 import com.allania.star.classify.model.list.ClassifyNameItem;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Delivers one category's content, possibly twice: once cached, then from the network.
  */
-public final class ClassifyItemsCallback implements Callbacks.ResultCallback<List> {
+public final class ClassifyItemsCallback implements Callbacks.ResultCallback<List<ClassifyListBaseItem>> {
     public final ClassifyFragment fragment;
     public final ClassifyNameItem requestedItem;
 
@@ -30,7 +31,7 @@ public final class ClassifyItemsCallback implements Callbacks.ResultCallback<Lis
     }
 
     @Override
-    public void onResult(List classifyListItems, boolean isResultFromCache) {
+    public void onResult(List<ClassifyListBaseItem> classifyListItems, boolean isResultFromCache) {
         // Results for a category that is no longer selected are dropped. This happens when the
         // user switched or a reload cleared the selection.
         if (this.fragment.selectedItem == null || this.fragment.selectedItem.getCategoryId() != this.requestedItem.getCategoryId()) {
@@ -87,7 +88,7 @@ public final class ClassifyItemsCallback implements Callbacks.ResultCallback<Lis
     }
 
     @Override
-    public void onValue(String tip, List classifyListItems, boolean isResultFromCache) {
+    public void onValue(String tip, Object classifyListItems, boolean isResultFromCache) {
         this.fragment.setErrorPending(isResultFromCache);
         if (this.fragment.errorPending && CollectionUtils.isEmpty(this.fragment.items)) {
             this.fragment.showNetworkError(tip);

@@ -2,9 +2,6 @@ package com.quanoto.base.security;
 
 import com.alibaba.wireless.security.open.middletier.fc.FCAction;
 import com.alibaba.wireless.security.open.middletier.fc.IFCActionCallback;
-import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.quanoto.modules.net.QuanotoRequestEngine$2;
-import com.quanoto.modules.net.QuanotoRequestEngine$2$1;
 
 import java.util.HashMap;
 
@@ -62,10 +59,7 @@ public class YiuPinSecurity$1 implements IFCActionCallback {
             // exception, instead of calling complete.
             if (flowCleanListener != null) {
                 String message = security.hasUI(sessionId) ? "do_not_show_msg" : null;
-                QuanotoRequestEngine$2$1 listener = (QuanotoRequestEngine$2$1) flowCleanListener;
-                QuanotoRequestEngine$2 outer = listener.this$1;
-                QuanotoRequestEngine.access$600(outer.this$0, outer.val$builder, listener.val$call,
-                        new Exception("flowClean timeout"), message);
+                flowCleanListener.fail(new Exception("flowClean timeout"), message);
             }
         } else if (mainAction == FCAction.FCMainAction.RETRY) {
             // Retry handles a login sub-action the same way as a failure, then completes the flow.

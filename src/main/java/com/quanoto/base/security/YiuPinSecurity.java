@@ -24,6 +24,12 @@ public class YiuPinSecurity {
      */
     public interface FlowCleanListener {
         void complete(Object obj);
+
+        /**
+         * The flow-control check timed out: the request fails with e. message is
+         * "do_not_show_msg" when the check showed its own UI, else null.
+         */
+        void fail(Exception e, String message);
     }
 
     public interface ILogin {

@@ -79,7 +79,7 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
     }
 
     private void initAttrs(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Helpers.STYLEABLE_HINTTEXT, defStyleAttr, defStyleRes);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, Helpers.HintTextStyleable, defStyleAttr, defStyleRes);
         // Null when the attribute is absent, which falls back to the default hint.
         mHint = ta.getString(0);
         ta.recycle();

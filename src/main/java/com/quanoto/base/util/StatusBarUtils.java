@@ -37,6 +37,14 @@ public class StatusBarUtils {
     }
 
     /**
+     * The status bar stays an opaque (black) bar above the content unless the page laid its
+     * content beneath a transparent one (isImmersiveTitle).
+     */
+    public static boolean isBlackStatusBar() {
+        return !isImmersiveTitle();
+    }
+
+    /**
      * Sets (dark) or clears the dark-icon bit in the window's meizuFlags through reflection.
      * Returns false for a null window or when the fields are missing or inaccessible.
      */

@@ -235,6 +235,19 @@ public class StringUtils {
         return !isBlank(str);
     }
 
+    /** The phone number with all but its first 3 and last 4 characters starred; 7 or fewer stay as they are. */
+    public static String maskPhone(String phone) {
+        if (phone == null || phone.length() <= 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****************".substring(0, phone.length() - 7) + phone.substring(phone.length() - 4);
+    }
+
+    /** The number of characters, 0 for null. */
+    public static int getTextLength(String text) {
+        return text == null ? 0 : text.length();
+    }
+
     /**
      * Null becomes "", and anything else becomes its toString().
      */

@@ -1115,6 +1115,13 @@ public object UrlUtils {
         return result.toString()
     }
 
+    /**
+     * joint for callers that pass the url as an argument.
+     */
+    @JvmStatic
+    @JvmName("jointUrl")
+    public fun <K, V> joint(url: String, param: Map<K, V>?): String = url.joint(param)
+
     @JvmStatic
     public fun showProgressDialog(context: Context?, message: String?): ProgressDialog? {
         if (!ActivityUtils.activityIsAlive(context)) {

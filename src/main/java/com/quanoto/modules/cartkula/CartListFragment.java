@@ -60,7 +60,7 @@ import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.ResponseAction;
 import com.quanoto.modules.track.SkipAction;
 import app.track.TrackDispatcher;
-import com.quanoto.modules.track.exposure.ExposureTracker;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 import com.quanoto.modules.weex.WeexActivity;
 import com.bradelor.refresh.SmartRefreshLayout;
 import com.bradelor.title.TitleLayout;
@@ -224,8 +224,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
             }
         });
         //曝光埋点
-        ExposureTracker tracker = ExposureTracker.INSTANCE;
-        ExposureTracker.register(this, mRecyclerView);
+        ExposureFacade.registerExposure(this, mRecyclerView);
         mBottomTipsTextView = getMRootView().findViewById(R.id.mz);
         bindClickEvent(mBottomTipsTextView);
         mBottomBar = getMRootView().findViewById(R.id.n0);

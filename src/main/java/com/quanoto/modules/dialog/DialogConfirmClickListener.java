@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click on a dialog's confirming button: runs the confirm action, then closes the dialog.
  */
-public final class DialogConfirmClickListener implements View.OnClickListener {
+public class DialogConfirmClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final BaseDialog.DialogClickListener listener;
 

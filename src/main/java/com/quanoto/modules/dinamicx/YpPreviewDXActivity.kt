@@ -73,13 +73,13 @@ class YpPreviewDXActivity : BaseActivity() {
         // Takes the last path segment without ".json" as the page key, e.g. "home.json" gives
         // "home"; a URL with no path gives null.
         val pageKey = Uri.parse(previewUrl).lastPathSegment?.replace(".json", "")
-        val extras: Bundle = intent.extras ?: Bundle()
+        val extras: Bundle = intent?.extras ?: Bundle()
         // The page key goes into extras before initPage and onCreate so both calls receive it.
         extras.putString("pageKey", pageKey)
         control.initPage(extras)
         control.onCreate(extras)
         // contentView is read only after control.onCreate has run.
-        setContentView(control.contentView)
+        setContentView(control.getContentView())
     }
 
     private fun requestUrl(url: String) {
@@ -99,17 +99,17 @@ class YpPreviewDXActivity : BaseActivity() {
                             result.mResult = dataJsonArr.getJSONObject(0)
                         }
                     } catch (e: Exception) {
-                        result = buildParseExceptionResponse(result, e)
+                        result = buildParseExceptionResponse(result, e) as QuanotoResponse<JSONObject?>
                     }
                     return result
                 }
 
             }
-            listener = object : QuanotoRequestEngine.OnResponseListener {
+            listener = object : QuanotoRequestEngine.OnResponseListener<JSONObject> {
 
-                override fun onResponseSuccess(response: Any?) {
+                override fun onResponseSuccess(response: JSONObject?) {
                     // A null result, such as one from an empty array, changes nothing on screen.
-                    val results = response as JSONObject?
+                    val results = response
                     results?.let {
                         // The first array element must hold a "template" object with name, version
                         // and url strings.
@@ -140,7 +140,7 @@ class YpPreviewDXActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val previewUrl = intent.getStringExtra(PREVIEW_URL)
+        val previewUrl = intent?.getStringExtra(PREVIEW_URL)
         // Leaving here skips initControl, so control stays uninitialised; onDestroy checks for
         // this.
         if (previewUrl.isNullOrEmpty()) {

@@ -72,11 +72,7 @@ class HomeRaxFragment : WebviewFragment(), EventCallback {
             shopOwnerType = user.shopOwnerType
         }
         // 签署协议
-        ThreadManager.getInstance().postTask(WeakRunnable({
-            // Passes true here; the later "showFloatEvent" path passes false.
-            showDialog(true)
-            WebPreloadManager.updateConfig()
-        }, this))
+        ThreadManager.getInstance().postTask(WeakRunnable(HomeSwitchTask(this, 0), this))
         // 延时预加载
         ThreadManager.getInstance().postDelayedTask(preloadRunnable, 5000)
 
@@ -117,6 +113,18 @@ class HomeRaxFragment : WebviewFragment(), EventCallback {
                 this.shopOwnerType = shopOwnerType
                 webViewContainer?.webView?.reload()
             }
+        }
+    }
+
+    companion object {
+        /**
+         * Run once the page is created: the agreement dialogs (true here; the later
+         * "showFloatEvent" path passes false), then the web preload config.
+         */
+        @JvmStatic
+        fun showDialogAndPreload(fragment: HomeRaxFragment) {
+            fragment.showDialog(true)
+            WebPreloadManager.updateConfig()
         }
     }
 

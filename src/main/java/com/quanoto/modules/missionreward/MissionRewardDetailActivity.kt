@@ -124,9 +124,12 @@ class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
         endLoading()
         // Page 1 replaces the list and later pages append to it.
         if (pageNo == 1) {
-            adapter?.refreshData(dataList)
+            adapter?.replaceItems(dataList)
         } else {
-            adapter?.appendData(dataList)
+            adapter?.run {
+                items.addAll(dataList)
+                notifyDataChanged()
+            }
         }
         // count acts as the total page count. For example, with count 3, pages 1 and 2 advance
         // pageNo, and at page 3 no more data is shown.
@@ -169,9 +172,9 @@ class MissionRewardDetailActivity : BaseListActivity<MsgItem>(),
                 val goodsStatus = data.data.isOnShelf
                 // Only 0 counts as off the shelf. Any other value is treated as on the shelf.
                 if (goodsStatus == 0) {
-                    this.presenter?.updateGoodsOnShelves(this.adapter?.models, goodsId, false)
+                    this.presenter?.updateGoodsOnShelves(this.adapter?.items as List<MsgItem>?, goodsId, false)
                 } else {
-                    this.presenter?.updateGoodsOnShelves(this.adapter?.models, goodsId, true)
+                    this.presenter?.updateGoodsOnShelves(this.adapter?.items as List<MsgItem>?, goodsId, true)
                 }
             }
             else -> {

@@ -8,15 +8,11 @@ import com.quanoto.modules.brick.base.ui.list.BaseListFragment
 import com.quanoto.modules.missionreward.holder.MissionRewardViewHolder
 import com.quanoto.modules.missionreward.inter.MissionRewardContract
 import com.quanoto.modules.missionreward.model.MissionModel
-import com.quanoto.modules.track.exposure.ExposureInjector
-import com.quanoto.modules.track.exposure.InjectorMap
+import com.quanoto.modules.track.exposure.ExposureHelper
 import com.quanoto.base.ui.EmptyView
-import com.tencent.mm.opensdk.utils.Log
 import mvp.PresenterBinding
 import mvp.PresenterHolder
 import com.quanoto.modules.missionreward.presenter.MissionRewardPresenterHost
-import support.app.modules.track.exposure.ExposureChecker
-import support.app.modules.track.exposure.ExposureLogger
 
 @PresenterBinding(presenterClz = MissionRewardPresenterHost::class)
 class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterHolder<MissionRewardPresenterHost>,
@@ -40,14 +36,7 @@ class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterHolder<
         val recyclerView: RecyclerView? = super.bindListView()
         recyclerView?.let {
             // 曝光注入只注册一次
-            if (ExposureChecker.getInjector(javaClass, it) == null) {
-                InjectorMap.getInstance().register(javaClass, it, ExposureInjector().apply {
-                    attachLifecycleOwner(this@MissionRewardFragment)
-                    attachViewGroup(it)
-                })
-            } else {
-                Log.w(ExposureLogger::class.java.simpleName, "Already registered: " + it.javaClass.canonicalName)
-            }
+            ExposureHelper.registerInjector(this, it)
         }
 
         // Stops the list from taking part in nested scrolling with its parents.
@@ -110,8 +99,8 @@ class MissionRewardFragment : BaseListFragment<MissionModel>(), PresenterHolder<
             first = false
             return
         }
-        setPageNo(1)
-        adapter?.clear()
+        pageNo = 1
+        adapter?.replaceItems(emptyList<MissionModel>())
         showLoadingTranslate()
         initDataByPageNo(pageNo)
         // This re-enables load-more, which an earlier last page may have switched off. Otherwise

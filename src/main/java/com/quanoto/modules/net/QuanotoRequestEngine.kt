@@ -257,6 +257,7 @@ open class QuanotoRequestEngine {
     fun <T> post(request: NetRequest<T>) = RequestEngine().post(request)
     fun <T> getWithBaseHost(request: NetRequest<T>) = RequestEngine().getWithBaseHost(request)
     fun <T> postWithBaseHost(request: NetRequest<T>) = RequestEngine().postWithBaseHost(request)
+    fun <T> enqueueRequest(request: NetRequest<T>) = RequestEngine().enqueueRequest(request)
 
 
     /**
@@ -591,6 +592,10 @@ open class QuanotoRequestEngine {
                 override fun onQuanotoResponse(call: Call, response: Response) {
                     val security = YiuPinSecurity.getInstance()
                     val complete = object : YiuPinSecurity.FlowCleanListener {
+                        override fun fail(e: Exception, message: String?) {
+                            onQuanotoFailure(call, e)
+                        }
+
                         override fun complete(obj: Any?) {
                             mResponse = response
                             //耗时埋点

@@ -35,6 +35,10 @@ public final class RequestCallback extends BaseCallback {
    public final void handleResponse(Call call, Response response) {
       YiuPinSecurity flowManager = YiuPinSecurity.getInstance();
       YiuPinSecurity.FlowCleanListener listener = new YiuPinSecurity.FlowCleanListener() {
+         public final void fail(Exception e, String message) {
+            RequestEngine.handleFailure(RequestCallback.this.manager, RequestCallback.this.request, call, e, message);
+         }
+
          public final void complete(Object result) {
             RequestEngine engine = RequestCallback.this.manager;
             NetRequest request = RequestCallback.this.request;
@@ -75,7 +79,7 @@ public final class RequestCallback extends BaseCallback {
                      sink = editor.newSink(0);
                      buffer = new Buffer();
                      buffer.readFrom(stream);
-                     sink.write(buffer, buffer.size);
+                     sink.write(buffer, buffer.size());
                      sink.flush();
                      editor.commit();
                      cacheManager.cache.flush();
@@ -108,12 +112,12 @@ public final class RequestCallback extends BaseCallback {
                   }
 
                   if(url != null) {
-                     engine.service.handleUnauthorized((String)null);
+                     engine.service.logout(null);
                   }
                } else if(403 == response.code() && DefaultTrackHandler.enabled) {
                   String url = request.url;
                   if(!TextUtils.isEmpty(url) && url.contains(NetUrls.baseHost)) {
-                     engine.service.handleForbidden();
+                     engine.service.accountFreeze("\u8d26\u53f7\u88ab\u51bb\u7ed3\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                   }
                }
 

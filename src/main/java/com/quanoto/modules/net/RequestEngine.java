@@ -123,6 +123,23 @@ public final class RequestEngine {
         if (builder == null) {
             throw new IllegalStateException("QuanotoRequestEngine.QuanotoRequestBuilder is null, you must pass a non-null builder");
         }
+        // Callers that fill the first names put the host in url, the path in cacheKey, the method
+        // in baseUrl and the body in tag.
+        if (!TextUtils.isEmpty(builder.cacheKey)) {
+            if (TextUtils.isEmpty(builder.path)) {
+                builder.path = builder.cacheKey;
+            }
+            if (TextUtils.isEmpty(builder.host)) {
+                builder.host = TextUtils.isEmpty(builder.url) ? NetUrls.baseUrl : builder.url;
+                builder.url = null;
+            }
+        }
+        if (TextUtils.isEmpty(builder.method)) {
+            builder.method = builder.baseUrl;
+        }
+        if (builder.body == null && builder.tag != null) {
+            builder.body = builder.tag instanceof String ? (String) builder.tag : JsonParser.toJsonString(builder.tag);
+        }
         if (TextUtils.isEmpty(builder.url) && TextUtils.isEmpty(builder.host) && TextUtils.isEmpty(builder.path)) {
             throw new IllegalStateException("url and host and path are all null.");
         }
@@ -192,7 +209,7 @@ public final class RequestEngine {
         JsonUtils.filterEntries(request.params);
         // A non-empty url wins. Otherwise host+path is used, or host alone when path is empty.
         // Params are appended as the query.
-        String url = UrlUtils.formatUrl(UrlUtils.appendParams(TextUtils.isEmpty(request.url)
+        String url = UrlUtils.toHttpUrl(UrlUtils.appendParams(TextUtils.isEmpty(request.url)
                 ? (TextUtils.isEmpty(request.path) ? request.host : request.host + request.path)
                 : request.url, request.params));
         // From here on path holds the full URL, and the cache check below uses it.

@@ -555,7 +555,7 @@ public class PayBridger extends WXModule {
 
                             nameAuthApi.setContactName(contactName);
                             try {
-                                nameAuthApi.setIdCardNum(EncryptUtil.encrypt(nameAuthApi.getIdCardNum(), EncryptUtil.ENCRYPT_KEY));
+                                nameAuthApi.setIdCardNum(EncryptUtil.encryptForAES(nameAuthApi.getIdCardNum(), EncryptUtil.MOBILE_AES_KEY));
                             } catch (Exception e) {
                                 ThrowableExtension.printStackTrace(e);
                             }

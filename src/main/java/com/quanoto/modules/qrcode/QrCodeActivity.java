@@ -434,7 +434,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    private void restartPreview() {
+    public void restartPreview() {
         // This does nothing when no camera session is running.
         if (mCaptureActivityHandler != null) {
             try {

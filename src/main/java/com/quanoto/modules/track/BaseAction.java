@@ -155,6 +155,10 @@ public class BaseAction implements Serializable {
             return this;
         }
 
+        public ActionBuilder builderUTEventId(String eventId) {
+            return builderUTEventId(Integer.parseInt(eventId));
+        }
+
         public BaseAction commit() {
             return BaseAction.this;
         }

@@ -19,8 +19,8 @@ import app.activity.ActivityResultCallback;
 import app.collection.CollectionUtils;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
-import app.upgrade.UpgradeHelper;
 import app.util.ActivityStack;
+import com.quanoto.modules.net.cookie.WebCookieManager;
 
 public class UpgradeActivity extends BasePopupActivity implements View.OnClickListener {
     private TextView mTitleTxt;
@@ -50,7 +50,7 @@ public class UpgradeActivity extends BasePopupActivity implements View.OnClickLi
     }
 
     private void startUpgradeApp() {
-        UpgradeHelper.dismissUpdate(this);
+        WebCookieManager.startUpgrade(this);
 
         if (1 == mUpgradeModel.getForceUpdate()) {
             List<Activity> activities = ActivityStack.getActivities();

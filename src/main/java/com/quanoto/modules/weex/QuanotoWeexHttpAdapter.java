@@ -163,7 +163,7 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
             // redirects off; OKHTTP_CLIENT itself stays unchanged.
             if (builder.debug) {
                 OkHttpClient.Builder clientBuilder = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder();
-                clientBuilder.addInterceptor(new QuanotoRequestEngine.MockUpgradeInterceptor(null));
+                clientBuilder.addInterceptor(new QuanotoRequestEngine.MockUpgradeInterceptor());
                 clientBuilder.followRedirects(false);
                 engine.mCall = clientBuilder.build().newCall(httpRequest);
             } else {
@@ -178,7 +178,7 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
             }
             // The URL and method are saved before enqueueing. The result arrives asynchronously in
             // callback.
-            ReqConfig.saveReqUrl(realUrl, builder.method);
+            ReqConfig.addReqRecord(realUrl, builder.method);
             engine.mCall.enqueue(callback);
         }
     }

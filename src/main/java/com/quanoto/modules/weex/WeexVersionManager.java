@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.List;
+import app.util.ZipExtractor;
 
 /**
  * core 1. 检查资源版本 2. 资源下载与解压 3. 提供资源文件 4. 回调提供资源文件给Weex引擎
@@ -283,7 +284,7 @@ public class WeexVersionManager {
         String targetFilePath = ApkInfoUtil.getInnerCacheDirectory("/weexfile/") + "/";
         File bundleFile = new File(targetFilePath + bundle.getBundleId() + ".zip");
         try {
-            return ApkInfoUtil.unZipFile(bundleFile, targetFilePath);
+            return ZipExtractor.extractZip(bundleFile, targetFilePath);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.taobao.android.dinamicx.log.DXRemoteLog;
+import com.taobao.tao.image.Logger;
 import com.taobao.android.remoteso.EmptyLoaderImpl;
 import com.taobao.android.remoteso.RemoteSo;
 import com.taobao.android.remoteso.api.RSoException;
@@ -58,7 +58,7 @@ public class AvifDecoder extends FilledBitmapDecoder {
             loadRemoteSo(libraryName);
         } catch (Throwable e) {
             sIsSoInstalled = false;
-            DXRemoteLog.e1("Pexode", "system load lib%s.so error=%s", libraryName, e);
+            Logger.e("Pexode", "system load lib%s.so error=%s", libraryName, e);
         }
     }
 
@@ -74,7 +74,7 @@ public class AvifDecoder extends FilledBitmapDecoder {
     @Override
     public void prepare(Context context) {
         if (!sIsSoInstalled) {
-            DXRemoteLog.i1("Pexode", "retry load lib%s.so result=%b", getLibraryName(), sIsSoInstalled);
+            Logger.i("Pexode", "retry load lib%s.so result=%b", getLibraryName(), sIsSoInstalled);
         }
     }
 
@@ -126,7 +126,7 @@ public class AvifDecoder extends FilledBitmapDecoder {
         }
 
         if (!options.isSizeAvailable()) {
-            DXRemoteLog.e1("Pexode", "AvifDecoder size unavailable before bitmap decoding");
+            Logger.e("Pexode", "AvifDecoder size unavailable before bitmap decoding");
             return null;
         }
 
@@ -140,7 +140,7 @@ public class AvifDecoder extends FilledBitmapDecoder {
         } else {
             pendingBitmap = decodeNormal(stream, options);
         }
-        DXRemoteLog.e1("Pexode", "AvifDecoder returnBitmap=%s", pendingBitmap);
+        Logger.e("Pexode", "AvifDecoder returnBitmap=%s", pendingBitmap);
         return PexodeResult.wrap(pendingBitmap);
     }
 
@@ -253,7 +253,7 @@ public class AvifDecoder extends FilledBitmapDecoder {
         }
 
         sIsSoInstalled = (result.exception == null);
-        DXRemoteLog.e1("Pexode", "load remote lib%s.so status=%b index=%d", name, sIsSoInstalled, sRetryTime);
+        Logger.e("Pexode", "load remote lib%s.so status=%b index=%d", name, sIsSoInstalled, sRetryTime);
         // The listener must be a TBImageFlowMonitor or the cast throws.
         if (mRemoteSoLoadListener != null) {
             sDelayReport = false;

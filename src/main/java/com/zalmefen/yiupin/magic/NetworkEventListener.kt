@@ -46,6 +46,8 @@ class NetworkEventListener : EventListener() {
     }
 
     companion object {
+        @JvmField
+        val FACTORY = Factory { NetworkEventListener() }
         val tracker = CallIdTracker() // CallId跟踪
         /**
          * Shared by every listener instance and guarded by the tracker lock.

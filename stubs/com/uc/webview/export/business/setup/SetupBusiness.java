@@ -1,4 +1,4 @@
-/* Stand-in for com.uc.webview.export.business.setup.SetupBusiness (UC WebView SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.uc.webview.export.business.setup.SetupBusiness (UC WebView SDK, not served to this build): only what this tree calls: the business setup's state (loader times, flag sets, options). */
 package com.uc.webview.export.business.setup;
 import java.util.Map;
 import com.uc.webview.export.internal.setup.BaseSetupTask;
@@ -6,7 +6,12 @@ import android.webkit.ValueCallback;
 import com.uc.webview.export.internal.setup.SetupCore;
 
 public class SetupBusiness extends BaseSetupTask {
-    public LoaderType loader;
+    public LoaderType loader = new LoaderType();
+    /** The times of the last extract and odex steps, in milliseconds (none measured here: 0). */
+    public static class Timer {
+        public long extractElapsed() { return 0; }
+        public long odexElapsed() { return 0; }
+    }
     public static class LoaderType {
         public String extractTime;
         public String initCount;
@@ -14,11 +19,11 @@ public class SetupBusiness extends BaseSetupTask {
         public String odexTime;
         public String successCount;
         public String successTime;
-        public Object timer;
+        public Timer timer = new Timer();
     }
     public static final String TAG = "tag";
     public static void notifyCallback(SetupBusiness a0, String a1, SetupCore a2) { }
-    public Object procFlags;
+    public final app.setup.FlagSet procFlags = new app.setup.FlagSet();
     public Object getParam(String a0) { return null; }
     public String getDexFilePath() { return null; }
     public ValueCallback<SetupCore> exceptionCallback;
@@ -26,21 +31,21 @@ public class SetupBusiness extends BaseSetupTask {
     public ValueCallback<SetupCore> initSuccessCallback;
     public ValueCallback<SetupCore> setupCallback;
     public ValueCallback<SetupCore> deleteFinishCallback;
-    public StatusFlagsType statusFlags;
+    public StatusFlagsType statusFlags = new StatusFlagsType();
     public static class StatusFlagsType {
-        public Object flags;
+        public long flags;
     }
-    public IncFlagsType incFlags;
+    public IncFlagsType incFlags = new IncFlagsType();
     public static class IncFlagsType {
-        public Object flags;
+        public long flags;
     }
-    public NewCoreFlagsType newCoreFlags;
+    public NewCoreFlagsType newCoreFlags = new NewCoreFlagsType();
     public static class NewCoreFlagsType {
-        public Object flags;
+        public long flags;
     }
-    public OldCoreFlagsType oldCoreFlags;
+    public OldCoreFlagsType oldCoreFlags = new OldCoreFlagsType();
     public static class OldCoreFlagsType {
-        public Object flags;
+        public long flags;
     }
     public Map<String,Object> options;
     

@@ -5,22 +5,23 @@ import java.util.List;
 import android.os.Looper;
 import android.content.Context;
 
-public class BaseSetupTask implements SetupResult {
-    public Object getParam(String a0) { return null; }
+public class BaseSetupTask extends LoadTask {
     public Context getContext() { return null; }
     public void onLooperReady(Looper a0) { }
+    @Override
     public void finish() { }
     public void inject(String a0, Object a1) { }
     public void run() { }
     public SetupStep createTask(LoadUnit a0) { return null; }
+    /** The step that sets up the unit; the base makes none. */
+    public SetupStep createStep(LoadUnit unit) { return null; }
     public static class StatsReporter {
     }
     public static class SetupCore2 {
         public static boolean isReady() { return false; }
         public static boolean canReuseUnit() { return false; }
     }
-    public static Object unit;
-    public static Object params;
+    public LoadUnit unit;
     public void runUnits(List a0) { }
     public void setupUnit(LoadUnit a0) { }
     public void setupUnits(List a0) { }

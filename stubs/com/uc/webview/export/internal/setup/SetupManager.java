@@ -3,5 +3,7 @@ package com.uc.webview.export.internal.setup;
 
 public class SetupManager {
     public static final String TAG = "tag";
-    public Object getHostContext() { return null; }
+    public android.content.Context hostContext;
+
+    public android.content.Context getHostContext() { return hostContext; }
 }

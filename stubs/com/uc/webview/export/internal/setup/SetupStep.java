@@ -4,14 +4,27 @@ package com.uc.webview.export.internal.setup;
 public class SetupStep {
     public static final Object DEFAULT_ERROR = null;
     public boolean runPreChecks() { return false; }
+    /** Verifies the unit before it is loaded; the base has nothing to verify. */
+    public boolean verify() { return false; }
+    /** Loads the unit; the base has nothing to load. */
+    public void load() { }
     public void runVerifyChecks() { }
-    public SetupStep(LoadTask a0, LoadUnit a1) { }
+    public final LoadTask task;
+    public final LoadTask setupTask;
+    public final LoadUnit unit;
+
+    public SetupStep(LoadTask task, LoadUnit unit) {
+        this.task = task;
+        this.setupTask = task;
+        this.unit = unit;
+    }
     public static class StatsReporter {
     }
-    public static Object task;
-    public static class CheckTaskFactory {
-        public static Object getFactory() { return null; }
-        public static final CheckTaskFactory CheckType = new CheckTaskFactory();
-        public static Object getInstance() { return null; }
+    /** Runs one check of the unit and tells the callback (a ValueCallback) its result or its failure. */
+    public void runCheck(CheckTaskFactory.CheckType type, CheckTaskFactory.CheckTask<?> task, Object callback) {
+        Object outcome = task.run(type);
+        if (callback instanceof android.webkit.ValueCallback) {
+            ((android.webkit.ValueCallback<Object>) callback).onReceiveValue(outcome);
+        }
     }
 }

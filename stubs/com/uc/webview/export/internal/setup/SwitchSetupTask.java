@@ -2,7 +2,12 @@
 package com.uc.webview.export.internal.setup;
 
 public class SwitchSetupTask extends SetupTask {
-    public Object getCallback(String a0) { return null; }
+    private final java.util.Map<String, android.webkit.ValueCallback> callbacks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The callback set for the event, or null. */
+    public android.webkit.ValueCallback getCallback(String event) { return event == null ? null : callbacks.get(event); }
+
+    public void setCallback(String event, android.webkit.ValueCallback callback) { if (event != null && callback != null) callbacks.put(event, callback); }
     public static final String TAG = "tag";
     public static Object installInfo;
 }

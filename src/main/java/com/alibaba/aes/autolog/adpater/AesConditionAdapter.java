@@ -13,9 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.aes.AES;
-import com.alibaba.aes.R$color;
-import com.alibaba.aes.R$id;
-import com.alibaba.aes.R$layout;
+import com.alibaba.aes.R;
 
 import java.util.List;
 
@@ -41,9 +39,9 @@ public class AesConditionAdapter extends ArrayAdapter<String> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        convertView = LayoutInflater.from(getContext()).inflate(R$layout.aes_item_params, null);
-        TextView tvText = convertView.findViewById(R$id.tv_content);
-        ImageView ivSelect = (ImageView) convertView.findViewById(R$id.iv_select);
+        convertView = LayoutInflater.from(getContext()).inflate(R.layout.aes_item_params, null);
+        TextView tvText = convertView.findViewById(R.id.tv_content);
+        ImageView ivSelect = (ImageView) convertView.findViewById(R.id.iv_select);
         String data = getItem(position) + "";
 
         tvText.setText(data);
@@ -52,14 +50,14 @@ public class AesConditionAdapter extends ArrayAdapter<String> {
             // INVISIBLE, so the row keeps its width.
             if (isClicks.get(position)) {
                 ivSelect.setVisibility(View.VISIBLE);
-                tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R$color.aes_mui_c2));
+                tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R.color.aes_mui_c2));
             } else {
                 ivSelect.setVisibility(View.INVISIBLE);
-                tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R$color.aes_mui_c3));
+                tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R.color.aes_mui_c3));
             }
         } else {
             ivSelect.setVisibility(View.INVISIBLE);
-            tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R$color.aes_mui_c3));
+            tvText.setTextColor(ContextCompat.getColor(AES.sAes.app, R.color.aes_mui_c3));
         }
         return convertView;
     }

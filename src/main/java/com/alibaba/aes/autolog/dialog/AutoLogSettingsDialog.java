@@ -13,10 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.aes.AES;
-import com.alibaba.aes.R$id;
-import com.alibaba.aes.R$layout;
-import com.alibaba.aes.R$string;
-import com.alibaba.aes.R$style;
+import com.alibaba.aes.R;
 import com.alibaba.aes.autolog.activity.AutoLogSettingsActivity$8;
 import com.alibaba.aes.autolog.adpater.AesConditionAdapter;
 import com.alibaba.aes.autolog.callback.AutoLogParamsCallback;
@@ -57,11 +54,11 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
      * @param param   当前选中的值
      */
     public AutoLogSettingsDialog(Context context, int mode, String param) {
-        super(context, R$style.AesDialog);
-        View root = View.inflate(context, R$layout.aes_dialog_select_settings, null);
-        tvBack = root.findViewById(R$id.tv_back);
-        tvTitle = root.findViewById(R$id.tv_title);
-        lvContent = root.findViewById(R$id.lv_content);
+        super(context, R.style.AesDialog);
+        View root = View.inflate(context, R.layout.aes_dialog_select_settings, null);
+        tvBack = root.findViewById(R.id.tv_back);
+        tvTitle = root.findViewById(R.id.tv_title);
+        lvContent = root.findViewById(R.id.lv_content);
         // Must come before setContentView, because a window feature cannot be requested once
         // content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -74,20 +71,20 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
         // skips the selection setup below.
         switch (mode) {
             case 1:
-                strTitle = AES.sAes.app.getString(R$string.aes_data_indicators);
+                strTitle = AES.sAes.app.getString(R.string.aes_data_indicators);
                 listDate = Arrays.asList(dataIndicatorsString);
                 break;
             case 2:
-                strTitle = AES.sAes.app.getString(R$string.aes_data_handle);
+                strTitle = AES.sAes.app.getString(R.string.aes_data_handle);
                 listDate = Arrays.asList(dataHandleString);
                 break;
             case 3:
-                strTitle = AES.sAes.app.getString(R$string.aes_time_select);
+                strTitle = AES.sAes.app.getString(R.string.aes_time_select);
                 listDate = Arrays.asList(timeSelectString);
                 break;
         }
         tvTitle.setText(strTitle);
-        aesConditionAdapter = new AesConditionAdapter(mContext, R$layout.aes_item_params, listDate);
+        aesConditionAdapter = new AesConditionAdapter(mContext, R.layout.aes_item_params, listDate);
         // 选中
         if (listDate != null) {
             aesConditionAdapter.isClicks = new ArrayList<>();
@@ -123,7 +120,7 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
     public void onClick(View view) {
         // Back reports mode 0 with a null value, which the receiver can tell apart from a real
         // choice in modes 1 to 3.
-        if (view.getId() == R$id.tv_back) {
+        if (view.getId() == R.id.tv_back) {
             ((AutoLogSettingsActivity$8) mCommonCallBack).callBack(0, null);
             dismiss();
         }

@@ -228,7 +228,7 @@ public class ViewTreeStatusObservable implements ViewTreeObserver.OnGlobalLayout
 
         AESLog.d(TAG, "activity=" + activity);
 
-        final List<AutologCommonBean> newData = OptionHelper.getTrackData(activity);
+        final List<AutologCommonBean> newData = app.support.ViewTextExtractor.parseItems(activity);
         if (newData == null || newData.size() == 0) {
             return;
         }

@@ -13,6 +13,7 @@ import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.media.MediaShareModel
+import com.quanoto.modules.net.DownloadTask
 import com.quanoto.modules.net.QuanotoDownLoadManager
 import com.allania.base.share.convert.ITransformerListener
 import com.allania.base.share.convert.VideoTransformer
@@ -64,68 +65,7 @@ object ShareDownloadImgTask {
             // 图片是base64格式
             if (media.isBase64) {
                 // Base64转图片
-                CoroutineScope(Dispatchers.Default).launch {
-                    val shareB64Bitmap: Bitmap? = if (shareUrl != null) {
-                        // Without a "base64," marker the split yields one element, so ss[1] throws
-                        // and the catch below turns that into a null bitmap.
-                        val ss: List<String>? = shareUrl.split("base64,")
-                        if (ss != null && ss.isNotEmpty()) {
-                            try {
-                                val bs: ByteArray? =
-                                    Base64.decode(ss[1], Base64.DEFAULT)
-                                BitmapFactory.decodeByteArray(bs, 0, bs?.size ?: 0)
-                            } catch (ignore: Throwable) {
-                                ignore.printStackTrace()
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                    } else {
-                        null
-                    }
-                    // 图片保存到缓存目录
-                    var localPath: String? = null
-                    if (!ApkInfoUtil.isObjectNull("png")) {
-                        val context: Context? = ApkInfoUtil.sApplication.applicationContext
-                        if (shareB64Bitmap != null && context != null) {
-                            // The name is only the current millisecond, so two saves in the same
-                            // millisecond write to the same file.
-                            val filePath = ApkInfoUtil.getOwnCacheDirectory().absolutePath + File.separator +
-                                    System.currentTimeMillis() + ".png"
-                            var stream: FileOutputStream? = null
-                            try {
-                                stream = FileOutputStream(filePath)
-                                shareB64Bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                                localPath = filePath
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            } finally {
-                                try {
-                                    stream?.close()
-                                    // The bitmap is recycled once written, since only the saved
-                                    // file is used afterwards.
-                                    if (!shareB64Bitmap.isRecycled) {
-                                        shareB64Bitmap.recycle()
-                                    }
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
-                        }
-                    }
-                    if (localPath != null) {
-                        m.url = localPath
-                        m.mediaType = media.mediaType
-
-                        if (copyToAlbum) {
-                            with(UrlUtils) { localPath.copyToAlbum(media.mediaType) }
-                        }
-                    }
-                    // Counted down whether or not a file was saved, so a bad base64 string still
-                    // lets download emit.
-                    latch.countDown()
-                }
+                saveBase64(shareUrl, m, media, copyToAlbum, latch)
             } else {
                 // 非Base64图片下载到指定目录
                 val fileName =
@@ -133,55 +73,7 @@ object ShareDownloadImgTask {
                 val manager = QuanotoDownLoadManager(shareUrl, path, fileName, 0L)
                 manager.mListener = object : QuanotoDownLoadManager.OnDownloadListener {
                     override fun onDownloadSuccess(url: String, savePath: String) {
-                        m.mediaType = media.mediaType
-
-                        fun callback(filePath: String) {
-                            // 下载完成
-                            m.url = filePath
-                            if (copyToAlbum) {
-                                with(UrlUtils) { filePath.copyToAlbum(media.mediaType) }
-                            }
-                            latch.countDown()
-                        }
-
-                        // A mov download is converted to mp4 in the cache folder. If the
-                        // conversion is cancelled or fails, the original mov path is used instead.
-                        if (suffix.lowercase(Locale.ROOT) == "mov") {
-                            // 转换mov为mp4
-                            val outputDir = ApkInfoUtil.getCachedDirPath(path) + File.separator
-                            val start = System.currentTimeMillis()
-                            val outputName =
-                                generateImageName(null, "mp4", url)
-                            val outputPath = outputDir + outputName
-                            VideoTransformer(ApkInfoUtil.sApplication).startTransform(
-                                inputUri = Uri.fromFile(File(savePath)),
-                                outputFilePath = outputPath,
-                                listener = object : ITransformerListener {
-                                    override fun onCompleted() {
-                                        val coastTime = System.currentTimeMillis()
-                                        Log.e(TAG, "transform onCompleted: coastTime = ${coastTime - start}")
-                                        callback(outputPath)
-                                        // The mov is deleted only after callback has set the mp4
-                                        // path and copied it to the album.
-                                        with(UrlUtils) { savePath.deleteFile() }
-                                    }
-
-                                    override fun onCancelled() {
-                                        Log.e(TAG, "transform onCanceled")
-                                        callback(savePath)
-                                    }
-
-                                    override fun onFailed(e: Throwable?) {
-                                        e?.printStackTrace()
-                                        Log.e(TAG, "transform onFailed $e${e?.stackTraceToString()}")
-                                        callback(savePath)
-                                    }
-                                }
-                            )
-                        } else {
-                            // 非mov视频
-                            callback(savePath)
-                        }
+                        onDownloaded(m, media, suffix, path, url, savePath, copyToAlbum, latch)
                     }
 
                     override fun onDownloadFailure(url: String, code: Int, message: String) {
@@ -205,6 +97,168 @@ object ShareDownloadImgTask {
             }
             m
         }.compose(RxUtil.SchedulerTransformer())
+    }
+
+    /**
+     * The base64 branch of download: decodes the data URL, saves it as a png in the cache folder,
+     * fills m and counts the latch down whether or not a file was saved.
+     */
+    @JvmStatic
+    fun saveBase64(
+        shareUrl: String?,
+        m: MediaShareModel,
+        media: MediaShareModel,
+        copyToAlbum: Boolean,
+        latch: CountDownLatch
+    ) {
+        CoroutineScope(Dispatchers.Default).launch {
+            val shareB64Bitmap: Bitmap? = if (shareUrl != null) {
+                // Without a "base64," marker the split yields one element, so ss[1] throws
+                // and the catch below turns that into a null bitmap.
+                val ss: List<String>? = shareUrl.split("base64,")
+                if (ss != null && ss.isNotEmpty()) {
+                    try {
+                        val bs: ByteArray? =
+                            Base64.decode(ss[1], Base64.DEFAULT)
+                        BitmapFactory.decodeByteArray(bs, 0, bs?.size ?: 0)
+                    } catch (ignore: Throwable) {
+                        ignore.printStackTrace()
+                        null
+                    }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+            // 图片保存到缓存目录
+            var localPath: String? = null
+            if (!ApkInfoUtil.isObjectNull("png")) {
+                val context: Context? = ApkInfoUtil.sApplication.applicationContext
+                if (shareB64Bitmap != null && context != null) {
+                    // The name is only the current millisecond, so two saves in the same
+                    // millisecond write to the same file.
+                    val filePath = ApkInfoUtil.getOwnCacheDirectory().absolutePath + File.separator +
+                            System.currentTimeMillis() + ".png"
+                    var stream: FileOutputStream? = null
+                    try {
+                        stream = FileOutputStream(filePath)
+                        shareB64Bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        localPath = filePath
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    } finally {
+                        try {
+                            stream?.close()
+                            // The bitmap is recycled once written, since only the saved
+                            // file is used afterwards.
+                            if (!shareB64Bitmap.isRecycled) {
+                                shareB64Bitmap.recycle()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+            if (localPath != null) {
+                m.url = localPath
+                m.mediaType = media.mediaType
+
+                if (copyToAlbum) {
+                    with(UrlUtils) { localPath.copyToAlbum(media.mediaType) }
+                }
+            }
+            // Counted down whether or not a file was saved, so a bad base64 string still
+            // lets download emit.
+            latch.countDown()
+        }
+    }
+
+    /**
+     * The same download end for a DownloadTask (ShareImgDownloadCallable): a failure only counts
+     * the latch down, progress is ignored.
+     */
+    @JvmStatic
+    fun downloadListener(
+        m: MediaShareModel,
+        media: MediaShareModel,
+        suffix: String,
+        path: String,
+        copyToAlbum: Boolean,
+        latch: CountDownLatch
+    ): DownloadTask.DownloadListener2 = object : DownloadTask.DownloadListener2 {
+        override fun onSuccess(url: String?, savePath: String?) {
+            onDownloaded(m, media, suffix, path, url.orEmpty(), savePath.orEmpty(), copyToAlbum, latch)
+        }
+
+        override fun onProgress(url: String?, total: Long, current: Long) {
+        }
+
+        override fun onError(url: String?, code: Int, message: String?) {
+            latch.countDown()
+        }
+    }
+
+    private fun onDownloaded(
+        m: MediaShareModel,
+        media: MediaShareModel,
+        suffix: String,
+        path: String,
+        url: String,
+        savePath: String,
+        copyToAlbum: Boolean,
+        latch: CountDownLatch
+    ) {
+        m.mediaType = media.mediaType
+
+        fun callback(filePath: String) {
+            // 下载完成
+            m.url = filePath
+            if (copyToAlbum) {
+                with(UrlUtils) { filePath.copyToAlbum(media.mediaType) }
+            }
+            latch.countDown()
+        }
+
+        // A mov download is converted to mp4 in the cache folder. If the
+        // conversion is cancelled or fails, the original mov path is used instead.
+        if (suffix.lowercase(Locale.ROOT) == "mov") {
+            // 转换mov为mp4
+            val outputDir = ApkInfoUtil.getCachedDirPath(path) + File.separator
+            val start = System.currentTimeMillis()
+            val outputName =
+                generateImageName(null, "mp4", url)
+            val outputPath = outputDir + outputName
+            VideoTransformer(ApkInfoUtil.sApplication).startTransform(
+                inputUri = Uri.fromFile(File(savePath)),
+                outputFilePath = outputPath,
+                listener = object : ITransformerListener {
+                    override fun onCompleted() {
+                        val coastTime = System.currentTimeMillis()
+                        Log.e(TAG, "transform onCompleted: coastTime = ${coastTime - start}")
+                        callback(outputPath)
+                        // The mov is deleted only after callback has set the mp4
+                        // path and copied it to the album.
+                        with(UrlUtils) { savePath.deleteFile() }
+                    }
+
+                    override fun onCancelled() {
+                        Log.e(TAG, "transform onCanceled")
+                        callback(savePath)
+                    }
+
+                    override fun onFailed(e: Throwable?) {
+                        e?.printStackTrace()
+                        Log.e(TAG, "transform onFailed $e${e?.stackTraceToString()}")
+                        callback(savePath)
+                    }
+                }
+            )
+        } else {
+            // 非mov视频
+            callback(savePath)
+        }
     }
 
     /**

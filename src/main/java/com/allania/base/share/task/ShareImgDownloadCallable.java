@@ -10,10 +10,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import kotlinx.coroutines.g_2;
-import kotlinx.coroutines.n0_2;
-
-import app.share.AppContextHolder;
 import app.share.ShareImageHelper;
 
 /**
@@ -61,11 +57,11 @@ public final class ShareImgDownloadCallable implements Callable<MediaShareModel>
 
         String url = media.getUrl();
         if (media.isBase64()) {
-            g_2.c(AppContextHolder.createScope(n0_2.b), null, null, new ShareDownloadImgTask$download$2$1(url, copyMedia, media, needSave, latch, null), 3);
+            ShareDownloadImgTask.saveBase64(url, copyMedia, media, needSave, latch);
         } else {
             String fileName = helper.buildShareFileName(suffix, url);
             DownloadTask downloadTask = new DownloadTask(url, path, fileName, 0L);
-            downloadTask.listener = new ShareDownloadImgTask$download$2$2(copyMedia, media, suffix, path, needSave, latch);
+            downloadTask.listener = ShareDownloadImgTask.downloadListener(copyMedia, media, suffix, path, needSave, latch);
             downloadTask.useDirectPath = true;
             downloadTask.start();
         }

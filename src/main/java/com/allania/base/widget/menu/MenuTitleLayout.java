@@ -250,6 +250,7 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
     }
 
     public final class MenuAdapter extends BaseAdapter {
+        public final MenuTitleLayout menuTitleLayout = MenuTitleLayout.this;
 
         @Override
         public int getCount() {

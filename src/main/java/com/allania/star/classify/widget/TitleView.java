@@ -96,7 +96,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         // nothing here.
         String text = ((TextView) v).getText().toString();
         if (HOT_SALE_LIST.equals(text)) {
-            new AppRouter(getContext()).route(mUrl).open();
+            new AppRouter(getContext()).route(mUrl).start();
         }
     }
 }

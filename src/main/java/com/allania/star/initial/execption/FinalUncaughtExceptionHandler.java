@@ -51,7 +51,7 @@ public class FinalUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
             if (tryKill) {
                 ApkInfoUtil.killAllProcesses();
             } else {
-                RestartService.restartApp(HTApplication.getInstance());
+                RestartService.restartAppLater(HTApplication.getInstance());
             }
         } else {
             Process.killProcess(Process.myPid());

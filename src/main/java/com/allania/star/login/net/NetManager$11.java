@@ -33,8 +33,8 @@ public class NetManager$11 extends QuanotoSimpleParser {
         }
         // The steps below write into user.extra, so it must not be null after parsing.
         User user = JSON.parseObject(json.optString("userBasicInfo"), User.class);
-        WebCookieManager.access$000(json.optJSONObject("commonRightBallInfo"), user.extra);
-        WebCookieManager.access$000(json.optJSONObject("aliInvitationHomeInfo"), user.extra);
+        WebCookieManager.copyJsonToMap(json.optJSONObject("commonRightBallInfo"), user.extra);
+        WebCookieManager.copyJsonToMap(json.optJSONObject("aliInvitationHomeInfo"), user.extra);
         user.coldBootFloat = JSON.parseObject(json.optString("coldBootFloat"));
         user.monthLevelUpdateFloat = JSON.parseObject(json.optString("monthLevelUpdateFloat"));
         Map<String, Object> extra = user.extra;

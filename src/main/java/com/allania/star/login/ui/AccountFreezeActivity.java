@@ -30,12 +30,12 @@ public class AccountFreezeActivity extends BasePopupActivity {
     private FreezeData mFreezeData;
     private TextView mTitleView;
 
-    private void onDefineClick(View view) {
+    public void onDefineClick(View view) {
         UTTrackHelper.trackClickSpm(this, "define", null);
         onCloseFreeze();
     }
 
-    private void onCloseClick(View view) {
+    public void onCloseClick(View view) {
         UTTrackHelper.trackClickSpm(this, "close", null);
         onCloseFreeze();
     }

@@ -113,10 +113,10 @@ public final class ShareHelper implements ShareWebHelper {
                 // "sheet_config" object exists.
                 if (object.getJSONObject("sheet_config") != null) {
                     SheetConfig sheetConfig = new SheetConfig();
-                    sheetConfig.sheetTitle = object.getString("sheet_title");
-                    sheetConfig.sheetContent = object.getString("sheet_content");
-                    sheetConfig.sheetStyle = object.getIntValue("sheet_style");
-                    sheetConfig.uncompressedImgUrl = object.getString("uncompressedImgUrl");
+                    sheetConfig.setSheetTitle(object.getString("sheet_title"));
+                    sheetConfig.setSheetContent(object.getString("sheet_content"));
+                    sheetConfig.setSheetStyle(object.getIntValue("sheet_style"));
+                    sheetConfig.setUncompressedImgUrl(object.getString("uncompressedImgUrl"));
                     parseData.setSheetConfig(sheetConfig);
                 }
 
@@ -265,12 +265,12 @@ public final class ShareHelper implements ShareWebHelper {
             this.shareDone = false;
             StringBuilder params = new StringBuilder();
             // Each parameter ends with "&" so that "options=" can follow directly.
-            if (parseData.getSheetConfig().sheetTitle != null) {
-                params.append("title=").append(parseData.getSheetConfig().sheetTitle).append("&");
+            if (parseData.getSheetConfig().getSheetTitle() != null) {
+                params.append("title=").append(parseData.getSheetConfig().getSheetTitle()).append("&");
             }
 
-            if (parseData.getSheetConfig().sheetContent != null) {
-                params.append("desc=").append(parseData.getSheetConfig().sheetContent).append("&");
+            if (parseData.getSheetConfig().getSheetContent() != null) {
+                params.append("desc=").append(parseData.getSheetConfig().getSheetContent()).append("&");
             }
 
             ShareMeta shareMeta = new ShareMeta();
@@ -285,7 +285,7 @@ public final class ShareHelper implements ShareWebHelper {
                 shareOptions = new ArrayList<>();
                 for (String channel : parseData.getShareChannels().keySet()) {
                     // Channels with no matching option are left out.
-                    ShareMeta.ShareOption option = ShareChannelBridge.holder.getInstance().findOption(channel);
+                    ShareMeta.ShareOption option = ShareChannelBridge.getInstance().findOption(channel);
                     if (option != null) {
                         if (option.target == 113) {
                             option.tag = "推荐";
@@ -295,14 +295,18 @@ public final class ShareHelper implements ShareWebHelper {
                 }
 
                 // The base option, when one is created, is always added last.
-                ShareChannelBridge.ShareBaseOption baseOption = ShareChannelBridge.holder.getInstance().createBaseOption("", shareOptions, link);
+                ShareChannelBridge.ShareBaseOption baseOption = ShareChannelBridge.getInstance().findOption("", shareOptions, link);
                 if (baseOption != null) {
                     shareOptions.add(baseOption);
                 }
             }
 
             shareMeta.options = shareOptions;
-            shareMeta.details = new ShareWebHelper$3(this, parseData);
+            // One detail entry for the default target (0) and each channel that the sheet offers.
+            ParsedShareDataProvider detailProvider = new ParsedShareDataProvider(this, parseData);
+            for (int target : new int[]{0, 1, 2, 113, 114}) {
+                shareMeta.details.put(target, detailProvider.getDetailData(target));
+            }
             StringBuilder query = params.append("options=").append(JsonParser.toJsonString(shareMeta.options));
             AppRouter router = new AppRouter(this.context);
             String url = new StringBuilder("native://app.example/native/dialog/shop_share?").append(query.toString()).toString();

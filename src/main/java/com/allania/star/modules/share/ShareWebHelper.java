@@ -12,7 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.R$string;
+import com.quanoto.base.R;
 import com.quanoto.base.util.ActivityUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -24,7 +24,7 @@ import com.quanoto.modules.image.ImageLoaderManager;
 import com.quanoto.modules.media.MediaShareModel;
 import com.quanoto.modules.net.QuanotoDownLoadManager;
 import com.quanoto.modules.net.cookie.WebCookieManager;
-import com.quanoto.modules.share.SheetConfig;
+import sheet.SheetConfig;
 import com.quanoto.modules.share.core.ShareHelper$OnTargetClickListener;
 import com.quanoto.modules.share.core.ShareHelper$SingleBuilder;
 import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
@@ -164,11 +164,11 @@ public class ShareWebHelper implements IShareWebHelper{
             // The sheet URL query is built as title=…&desc=…&options=<JSON>. Each optional part
             // ends with "&", so options always comes last.
             StringBuilder builder = new StringBuilder();
-            String title = parseData.getSheetConfig().sheetTitle;
+            String title = parseData.getSheetConfig().getSheetTitle();
             if (title != null) {
                 builder.append("title=").append(title).append("&");
             }
-            String desc = parseData.getSheetConfig().sheetContent;
+            String desc = parseData.getSheetConfig().getSheetContent();
             if (desc != null) {
                 builder.append("desc=").append(desc).append("&");
             }
@@ -184,7 +184,7 @@ public class ShareWebHelper implements IShareWebHelper{
                 for (String shareChanelKey : parseData.getShareChannels().keySet()) {
                     // Keys the bridge does not recognise are dropped. The order follows
                     // channel_config because the map is a LinkedHashMap.
-                    ShareMeta.ShareOption option = ShareChannelBridge.getInstance().getOptionFromWeb(shareChanelKey);
+                    ShareMeta.ShareOption option = ShareChannelBridge.getInstance().findOption(shareChanelKey);
                     if (option != null) {
                         if (option.target == 113) {
                             option.tag = "推荐";
@@ -193,7 +193,7 @@ public class ShareWebHelper implements IShareWebHelper{
                     }
                 }
                 // 获取除上面已经注册渠道外所有自定义分享渠道
-                ShareChannelBridge.ShareBaseOption optionImgText = ShareChannelBridge.getInstance().getOptionFromWeb("", options, commonLinkUrl);
+                ShareChannelBridge.ShareBaseOption optionImgText = ShareChannelBridge.getInstance().findOption("", options, commonLinkUrl);
                 if (optionImgText != null) {
                     options.add(optionImgText);
                 }
@@ -210,14 +210,14 @@ public class ShareWebHelper implements IShareWebHelper{
                     baseShareData.linkUrl = StringUtils.isNotBlank(parseData.getShareLink()) ? parseData.getShareLink() : getSourceUrl();
                     // An uncompressed image from the sheet config takes priority over the parsed
                     // share image.
-                    if (parseData.getSheetConfig() != null && StringUtils.isNotBlank(parseData.getSheetConfig().uncompressedImgUrl)) {
-                        baseShareData.imageUrl = parseData.getSheetConfig().uncompressedImgUrl;
+                    if (parseData.getSheetConfig() != null && StringUtils.isNotBlank(parseData.getSheetConfig().getUncompressedImgUrl())) {
+                        baseShareData.imageUrl = parseData.getSheetConfig().getUncompressedImgUrl();
                     } else {
                         baseShareData.imageUrl = parseData.getShareImageUrl();
                     }
                     // Any nonzero share_type gives style 1.
                     baseShareData.style = parseData.getShareType() != 0 ? 1 : 0;
-                    baseShareData.friendDesc = StringUtils.isNotBlank(parseData.getShareDes()) ? parseData.getShareDes() : StringUtils.getString(R$string.share_activity);
+                    baseShareData.friendDesc = StringUtils.isNotBlank(parseData.getShareDes()) ? parseData.getShareDes() : StringUtils.getString(R.string.share_activity);
                     // circleDesc falls back to friendDesc, which itself falls back to a string
                     // resource, so neither ends up blank.
                     baseShareData.circleDesc = StringUtils.isNotBlank(parseData.getShareCircleDes()) ? parseData.getShareCircleDes() : baseShareData.friendDesc;
@@ -317,7 +317,7 @@ public class ShareWebHelper implements IShareWebHelper{
         }
         boolean isFromH5 = true;
         if (detailData == null) {
-            ToastUtils.show(StringUtils.getString(R$string.share_big_card_fail), 0);
+            ToastUtils.show(StringUtils.getString(R.string.share_big_card_fail), 0);
         } else if (parseData.getShareType() < 1) {
             detailData.style = 0;
             isFromH5 = false;
@@ -418,10 +418,10 @@ public class ShareWebHelper implements IShareWebHelper{
             KulaShareParseData parseData = new KulaShareParseData();
             if (null != data.getJSONObject("sheet_config")) {
                 SheetConfig sheetConfig = new SheetConfig();
-                sheetConfig.sheetTitle = data.getString("sheet_title");
-                sheetConfig.sheetContent = data.getString("sheet_content");
-                sheetConfig.sheetStyle = data.getIntValue("sheet_style");
-                sheetConfig.uncompressedImgUrl = data.getString("uncompressedImgUrl");
+                sheetConfig.setSheetTitle(data.getString("sheet_title"));
+                sheetConfig.setSheetContent(data.getString("sheet_content"));
+                sheetConfig.setSheetStyle(data.getIntValue("sheet_style"));
+                sheetConfig.setUncompressedImgUrl(data.getString("uncompressedImgUrl"));
                 parseData.setSheetConfig(sheetConfig);
             }
             parseData.setShareWebTarget(data.getString("share_channel"));

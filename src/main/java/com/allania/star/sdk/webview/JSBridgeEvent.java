@@ -7,11 +7,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import app.json2.JsonParser;
-import plugin.ApiPlugin;
-import plugin.CallbackContext;
+import plugin.DetectorConfig;
+import plugin.PluginCallback;
+import plugin.PluginResponse;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
-public class JSBridgeEvent extends ApiPlugin {
+public class JSBridgeEvent extends DetectorConfig {
 
     private static final String TAG = "JSBridgeEvent";
     private final HybridWebView quanotoWebview;
@@ -24,25 +25,35 @@ public class JSBridgeEvent extends ApiPlugin {
 
     public final class ResultCallback implements JsCallback {
 
-        public CallbackContext callback;
+        public PluginCallback callback;
 
-        public ResultCallback(CallbackContext callback) {
+        public ResultCallback(PluginCallback callback) {
             this.callback = callback;
         }
 
         @Override
         public final void onCallback(Context context, int type, JSONObject data) {
+            // The page gets the observer's data, or {"error":true} when it gave none.
+            PluginResponse response = new PluginResponse();
             if (data != null) {
-                String temp = data.toJSONString();
-                callback.success(temp);
+                try {
+                    org.json.JSONObject json = new org.json.JSONObject(data.toJSONString());
+                    for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        response.put(key, json.opt(key));
+                    }
+                } catch (org.json.JSONException e) {
+                    response.put("error", true);
+                }
             } else {
-                callback.error();
+                response.put("error", true);
             }
+            callback.respond(response);
 
         }
     }
 
-    private void notifyObserver(HybridWebView webView, JsEventManager manager, int type, String data, String javaMethod, CallbackContext callback) {
+    private void notifyObserver(HybridWebView webView, JsEventManager manager, int type, String data, String javaMethod, PluginCallback callback) {
         Context context = webView.getContext();
         if (context instanceof MutableContextWrapper) {
             context = ((MutableContextWrapper) context).getBaseContext();
@@ -55,7 +66,7 @@ public class JSBridgeEvent extends ApiPlugin {
     }
 
     @Override
-    public boolean execute(String javaMethod, String data, CallbackContext callback) {
+    public boolean execute(String javaMethod, String data, PluginCallback callback) {
         notifyObserver(quanotoWebview, manager, -1, data, javaMethod, callback);
         return true;
     }

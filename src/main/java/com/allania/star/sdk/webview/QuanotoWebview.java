@@ -42,16 +42,19 @@ import androidx.collection.ArrayMap;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.net.RequestMethod;
+import com.quanoto.base.service.ServiceManager;
 import com.quanoto.core.center.gaia.GaiaException;
 import com.allania.star.modules.share.ShareHelper;
 import com.allania.star.sdk.jsbridge.event.common.ObserverRegistrar;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
+import com.allania.star.sdk.service.WebViewService;
 import com.allania.star.sdk.webview.utils.RequestMethodLoadTask;
 import com.allania.star.sdk.webview.utils.WebImageHandler;
 import com.allania.star.sdk.webview.utils.WebViewUtils;
 
 import app.account.AccountService;
 import app.activity.ActivityResultCallback;
+import app.plugin.PluginHost;
 import app.share.AppContextHolder;
 import app.share.ErrorLogger;
 import app.config.AppBuildConfig;
@@ -119,6 +122,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
     private JsEventManager mWebJsManager;
     private WebViewProvider mWebViewService;
     private HybridWebView.RefreshStateListener refreshStateListener;
+    private final PluginHost mPluginHost = new PluginHost(getContext(), this);
     private int mProgressFinishThreshold = 80;
     private boolean mCallProgressCallback = true;
     private boolean mInterceptXScrollEvent = false;
@@ -161,8 +165,8 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             if (QuanotoWebview.this.mIWebViewClient != null) {
                 QuanotoWebview.this.mIWebViewClient.onPageFinished(QuanotoWebview.this, str);
             }
-            if (WebViewUtils.isInternalUrl(str)) {
-                WebViewUtils.handleInternalPage(webView);
+            if (WebViewUtils.isHostInWhiteList(str)) {
+                WebViewUtils.injectSafeAreaInsets(webView);
             }
             StringBuilder b = new StringBuilder("onPageFinished = ");
             b.append(webView.getUrl());
@@ -249,7 +253,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             if (QuanotoWebview.this.mIWebViewClient != null) {
                 QuanotoWebview.this.mIWebViewClient.onPageProgressStart();
             }
-            String n = UrlUtils.formatUrl((StringUtils2.isNotBlank(str) && str.equals("about:blank")) ? QuanotoWebview.this.getUrl() : str);
+            String n = UrlUtils.trimTrailingSpaces((StringUtils2.isNotBlank(str) && str.equals("about:blank")) ? QuanotoWebview.this.getUrl() : str);
             QuanotoWebview.this.mCallProgressCallback = true;
             boolean z = false;
             boolean isWebScheme;
@@ -284,7 +288,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
                                     QuanotoWebview.this.back(true);
                                 }
                                 z2 = true;
-                            } else if (QuanotoWebview.this.checkIfNeedRefresh(n, gaiaRouter, execute).invoke().handled) {
+                            } else if (QuanotoWebview.this.checkIfNeedRefresh(n, gaiaRouter, execute).invoke().success) {
                                 if (!QuanotoWebview.this.mIsBlankPageRedirect) {
                                     QuanotoWebview.this.back(true);
                                 }
@@ -320,7 +324,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             if (z) {
                 return true;
             }
-            if (QuanotoWebview.this.isTouchByUser() && WebViewUtils.isInternalUrl(str)) {
+            if (QuanotoWebview.this.isTouchByUser() && WebViewUtils.isHostInWhiteList(str)) {
                 QuanotoWebview.this.loadUrl(str);
                 return true;
             }
@@ -418,8 +422,8 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
                         QuanotoWebview.this.mTitleString = str;
                     }
                 }
-                if (WebViewUtils.isInternalUrl(QuanotoWebview.this.getUrl())) {
-                    WebViewUtils.handleInternalPage(webView);
+                if (WebViewUtils.isHostInWhiteList(QuanotoWebview.this.getUrl())) {
+                    WebViewUtils.injectSafeAreaInsets(webView);
                 }
             }
         }
@@ -465,12 +469,12 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
                     z = false;
                 }
             }
-            if (z || WebViewUtils.isNewPageUrl(this.url) || WebViewUtils.isStandaloneUrl(this.url)) {
-                return realChain.proceed2(new GaiaRequest(gaiaRequest.toBuilder()));
+            if (z || WebViewUtils.isTransPageUrl(this.url) || WebViewUtils.isOnlineCustomerUrl(this.url)) {
+                return realChain.proceed(new GaiaRequest(gaiaRequest.toBuilder()));
             }
-            if (!WebViewUtils.isNewPageUrl(this.webView.getUrl()) && !WebViewUtils.isStandaloneUrl(this.url)) {
-                GaiaResponse proceed2 = realChain.proceed2(gaiaRequest);
-                Class<?> targetClass = proceed2.targetClass;
+            if (!WebViewUtils.isTransPageUrl(this.webView.getUrl()) && !WebViewUtils.isOnlineCustomerUrl(this.url)) {
+                GaiaResponse proceed2 = realChain.proceed(gaiaRequest);
+                Class<?> targetClass = proceed2.destination;
                 if (targetClass == null || !WebviewActivity.class.isAssignableFrom(targetClass)) {
                     z2 = false;
                 }
@@ -479,7 +483,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
                 }
                 return proceed2;
             }
-            return realChain.proceed2(gaiaRequest);
+            return realChain.proceed(gaiaRequest);
         }
     }
 
@@ -498,8 +502,8 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         if (shareWebHelper != null) {
             ((ShareHelper) shareWebHelper).registerShareReceiver();
         }
-        ObserverRegistrar.registerWebObservers(this.mWebJsManager, this);
-        ObserverRegistrar.registerCommonObservers(this.mWebJsManager);
+        ObserverRegistrar.registerShareObservers(this.mWebJsManager, this);
+        ObserverRegistrar.registerBaseObservers(this.mWebJsManager);
         ObserverRegistrar.registerPageObservers(this.mWebJsManager, this);
         JsEventManager jsEventManager = this.mWebJsManager;
         Objects.requireNonNull(jsEventManager);
@@ -507,21 +511,21 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             registrar.onInit(jsEventManager, this);
         }
         JSBridgeEvent jSBridgeEvent = new JSBridgeEvent(this, this.mWebJsManager);
-        jSBridgeEvent.initialize(context, this);
+        jSBridgeEvent.initialize(this.mContext, this, null, JS_BRIDGE_NAME);
         addJsObject(JS_BRIDGE_NAME, jSBridgeEvent);
     }
 
     private String handleUrlInternal(String str) {
-        String b = UrlUtils.completeUrl(str);
+        String b = UrlUtils.toHttpUrl(str);
         if (UrlUtils.isValidUrl(b)) {
-            if (UrlUtils.isAppHost(b)) {
+            if (UrlUtils.isInternalHost(b)) {
                 refreshParamInfo();
                 Context context = this.mContext;
                 Map<String, String> params = this.mParams;
                 try {
-                    if (WebViewUtils.deviceIdRequestMethods == null) {
-                        String urlList = ServiceRouter.getService(WebViewProvider.class).getDeviceIdUrlList();
-                        WebViewUtils.deviceIdRequestMethods = JsonParser.parseArray(TextUtils.isEmpty(urlList)
+                    if (WebViewUtils.requestMethods == null) {
+                        String urlList = ServiceManager.getService(WebViewService.class).getNeededDeviceIdList();
+                        WebViewUtils.requestMethods = JsonParser.parseList(TextUtils.isEmpty(urlList)
                                 ? context.getResources().getString(R.string.h5_need_deviceid_url_list) : urlList,
                                 RequestMethod.class);
                     }
@@ -534,7 +538,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
                         if (!result.contains("version") || !result.contains("platform")) {
                             DebugLog.logError(new StringBuilder().append(b).append("url assemble error. Result Url=").append(result)
                                     .append(", Base Url=").append(b).append(", Params=")
-                                    .append(params != null ? JsonParser.toJSONString(params) : null)
+                                    .append(params != null ? JsonParser.toJsonString(params) : null)
                                     .append(" success = false + h5 = true").toString());
                         }
                     } catch (Exception e) {
@@ -576,7 +580,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         settings.setSavePassword(false);
         String userAgent = settings.getUserAgentString() + DefaultTrackHandler.userAgentTag + AppBuildConfig.instance.versionName;
         settings.setUserAgentString(userAgent);
-        PreferenceUtils.saveString("sp_webview_user_agent", userAgent);
+        PreferenceUtils.putString("sp_webview_user_agent", userAgent);
         settings.setLoadsImagesAutomatically(true);
         ThreadManager.getInstance().executeOnPool(new WeakTask(new RequestMethodLoadTask(), null));
         setDownloadListener(this);
@@ -587,6 +591,16 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         closeLongPressSaveImage();
         super.setWebChromeClient(this.mChromeClient);
         super.setWebViewClient(this.mWebViewClient);
+    }
+
+    /** Registers a JS-bridge object of this page under the name that the page calls. */
+    public void addJsObject(String name, Object jsObject) {
+        this.mPluginHost.putPlugin(name, jsObject);
+    }
+
+    /** Pages of this app get no save-image menu on a long press. */
+    public void closeLongPressSaveImage() {
+        setOnLongClickListener(null);
     }
 
     private void loadUrlInternal(String str) {
@@ -733,9 +747,9 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         } else if (resultOk(i2, intent)) {
             String stringExtra = intent.getStringExtra("login_trigger");
             if (StringUtils2.isNotBlank(stringExtra)) {
-                loadUrl(WebViewUtils.toSourceUrl(stringExtra));
+                loadUrl(WebViewUtils.keepCustomQueryParams(stringExtra));
             } else {
-                loadUrl(WebViewUtils.toSourceUrl(getUrl()));
+                loadUrl(WebViewUtils.keepCustomQueryParams(getUrl()));
             }
         }
     }
@@ -886,7 +900,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         if (!TextUtils.isEmpty(str)) {
             hashMap.put("refer", str);
         }
-        hashMap.put("deviceUdidToken", ServiceRouter.getService(WebViewProvider.class).getDeviceUdidToken());
+        hashMap.put("deviceUdidToken", ServiceManager.getService(WebViewService.class).getDeviceToken());
         this.mParams = hashMap;
         this.mReferString = null;
     }
@@ -939,7 +953,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
 
     @Override
     public String getSourceUrl() {
-        return WebViewUtils.toSourceUrl(getUrl());
+        return WebViewUtils.keepCustomQueryParams(getUrl());
     }
 
     @Override
@@ -990,7 +1004,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
     @Override
     public void loadUrl(String str) {
         String handleUrlInternal = handleUrlInternal(str);
-        if (this.mAccountService.isLoggedIn() && WebViewUtils.isInternalUrl(handleUrlInternal)) {
+        if (this.mAccountService.isLoggedIn() && WebViewUtils.isHostInWhiteList(handleUrlInternal)) {
             if (WebFeatureSwitches.isWhitelistCheckDisabled()) {
                 try {
                     String host = Uri.parse(handleUrlInternal).getHost();

@@ -2,7 +2,7 @@ package com.allania.star.search.model;
 
 import android.text.TextUtils;
 
-import com.allania.base.f.c;
+import com.quanoto.base.util.UrlUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ShareGoodsData implements Serializable {
         goodsId = data.goodsId + "";
         goodsImgUrl = data.imgUrl;
         brandImgUrl = data.brandLogo;
-        linkUrl = c.gV(String.valueOf(data.goodsId));
+        linkUrl = UrlUtils.generateGoodsUrl(data.goodsId);
         title = data.title;
         desc = data.introduce;
         currentPrice = data.shopPrice;

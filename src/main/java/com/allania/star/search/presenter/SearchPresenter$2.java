@@ -15,16 +15,16 @@ public class SearchPresenter$2 implements BaseManager.UIDataCallBack {
     * no-network view instead.
     */
    public void onFail(int errorCode, String message) {
-      this.presenter.mView.hideLoading();
-      this.presenter.mView.onSearchLoadFailed(errorCode, message);
+      this.presenter.view.hideLoading();
+      this.presenter.view.onSearchLoadFailed(errorCode, message);
    }
 
    public void onSuccess(Object obj) {
       SearchResult searchResult = (SearchResult)obj;
-      this.presenter.mView.hideLoading();
+      this.presenter.view.hideLoading();
       if (searchResult != null) {
          // Passing false means sort tabs are not delivered to the view again for this response.
-         this.presenter.onSearchResult(searchResult, false);
+         this.presenter.applyResult(searchResult, false);
       }
    }
 }

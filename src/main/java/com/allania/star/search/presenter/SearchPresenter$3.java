@@ -14,14 +14,14 @@ public class SearchPresenter$3 implements BaseManager.UIDataCallBack {
     * The loading indicator is never touched here. Failures go straight to the view.
     */
    public void onFail(int errorCode, String message) {
-      this.presenter.mView.onSearchLoadFailed(errorCode, message);
+      this.presenter.view.onSearchLoadFailed(errorCode, message);
    }
 
    public void onSuccess(Object obj) {
       SearchResult searchResult = (SearchResult)obj;
       if (searchResult != null) {
          // Passing false means sort tabs are not delivered to the view again.
-         this.presenter.onSearchResult(searchResult, false);
+         this.presenter.applyResult(searchResult, false);
       }
    }
 }

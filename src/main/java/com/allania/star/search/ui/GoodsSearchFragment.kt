@@ -49,6 +49,14 @@ import adapter.holder.DefaultItemListener
 import service.ServiceRouter
 
 class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, SearchTabLayout.TabClickListener, SearchKeyReceiver, ISearchFragment {
+    companion object {
+        /**
+         * The loading view's retry after a network failure.
+         */
+        @JvmStatic
+        fun onLoadingViewRefresh(fragment: GoodsSearchFragment) = fragment.retryRefresh()
+    }
+
     private var mRefreshLayout: SmartRefreshLayout? = null
     private var mRecyclerView: RecyclerView? = null
     private var mLayoutManager: LinearLayoutManager? = null

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.widget.EditText
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.component.BaseActivity
@@ -18,6 +19,35 @@ class SearchActivity : BaseActivity() {
     companion object {
         const val SEARCH_KEY = "key"
         const val SEARCH_CATEGORY_ID = "frontCategoryId"
+
+        /**
+         * The search box: opens SearchKeyActivity for a new keyword and shows its result here.
+         */
+        @JvmStatic
+        fun onSearchBoxClick(activity: SearchActivity, keyView: EditText, view: View?) {
+            val router = AppRouter(activity)
+            val builder = router.routeActivity(SearchKeyActivity::class.java)
+            builder.putExtra<RouterRequestBuilder>("search_key", activity.mSearchKey)
+            builder.putExtra<RouterRequestBuilder>("search_for_key", true)
+            builder.startForResult { _: Int, _: Int, data: Intent? ->
+                if (data != null) {
+                    // A new keyword drops the category, so the fragment gets a null category
+                    // id with the new key.
+                    activity.mCategoryId = null
+                    val searchKey = data.getStringExtra(SEARCH_KEY)
+                    // An empty key leaves the text and fragment as they were, but the category
+                    // is still cleared.
+                    if (!TextUtils.isEmpty(searchKey)) {
+                        activity.mSearchKey = searchKey
+                        keyView.setText(searchKey)
+                        val bundle = Bundle()
+                        bundle.putString(SEARCH_KEY, searchKey)
+                        bundle.putString(SEARCH_CATEGORY_ID, activity.mCategoryId)
+                        activity.fragment?.setSearchKey(bundle)
+                    }
+                }
+            }
+        }
     }
 
     private var mKeyView: EditText? = null
@@ -34,29 +64,8 @@ class SearchActivity : BaseActivity() {
             it.compoundDrawablePadding = ScreenUtils.dp2px(4F)
             // Not focusable, so a tap opens SearchKeyActivity instead of editing the text here.
             it.isFocusable = false
-            it.setOnClickListener { _ ->
-                val router = AppRouter(this)
-                val builder = router.routeActivity(SearchKeyActivity::class.java)
-                builder.putExtra<RouterRequestBuilder>("search_key", mSearchKey)
-                builder.putExtra<RouterRequestBuilder>("search_for_key", true)
-                builder.startForResult { _: Int, _: Int, data: Intent? ->
-                    if (data != null) {
-                        // A new keyword drops the category, so the fragment gets a null category
-                        // id with the new key.
-                        mCategoryId = null
-                        val searchKey = data.getStringExtra(SEARCH_KEY)
-                        // An empty key leaves the text and fragment as they were, but the category
-                        // is still cleared.
-                        if (!TextUtils.isEmpty(searchKey)) {
-                            mSearchKey = searchKey
-                            it.setText(searchKey)
-                            val bundle = Bundle()
-                            bundle.putString(SEARCH_KEY, searchKey)
-                            bundle.putString(SEARCH_CATEGORY_ID, mCategoryId)
-                            fragment?.setSearchKey(bundle)
-                        }
-                    }
-                }
+            it.setOnClickListener { view ->
+                onSearchBoxClick(this, it, view)
             }
         }
         // Runs before initData, and the fragment reads the launch intent extras as its arguments.

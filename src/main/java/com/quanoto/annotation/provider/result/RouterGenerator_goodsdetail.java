@@ -6,7 +6,7 @@ import com.allania.star.goodsdetail.modules.detail.GoodsDetailActivity;
 
 import java.util.Map;
 
-import l.d.a.a.a_2;
+import com.quanoto.annotation.utils.RouteUtils;
 
 /**
  * The pattern accepts https, http, yiupin or native schemes, an optional subdomain of yiupin.com,
@@ -15,9 +15,8 @@ import l.d.a.a.a_2;
 public class RouterGenerator_goodsdetail implements RouterProvider {
     @Override
     public void loadRouter(Map<String, Route> groupMap, Map<String, Route> sValue) {
-        String regex = a_2.a(GoodsDetailActivity.class,
-                a_2.a("((https|http|yiupin|native)://(\\w+\\.)?yiupin\\.com/native/goods_detail\\.html)|("), ")");
-        int matchIndex = 0;
-        groupMap.put(regex, l.k.c.a.a_2.a(regex, matchIndex, false, null, GoodsDetailActivity.class));
+        String regex = "((https|http|yiupin|native)://(\\w+\\.)?yiupin\\.com/native/goods_detail\\.html)|("
+                + RouteUtils.buildNativeUrl(GoodsDetailActivity.class) + ")";
+        groupMap.put(regex, RouteUtils.buildRoute(regex, null, GoodsDetailActivity.class));
     }
 }

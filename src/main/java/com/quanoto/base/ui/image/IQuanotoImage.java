@@ -5,4 +5,11 @@ package com.quanoto.base.ui.image;
  */
 public interface IQuanotoImage {
     String getQuanotoImageUrl();
+
+    /**
+     * Whether other shows the same picture, so a list of equal models need not be bound again.
+     */
+    default boolean equalModel(IQuanotoImage other) {
+        return other != null && android.text.TextUtils.equals(getQuanotoImageUrl(), other.getQuanotoImageUrl());
+    }
 }

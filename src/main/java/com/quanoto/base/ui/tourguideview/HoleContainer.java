@@ -240,7 +240,7 @@ public class HoleContainer extends FrameLayout {
 			super(context, targetView, backgroundColor, null);
 			
 			mTextView = new TextView(context);
-			mTextView.setText(com.quanoto.base.a_2.m.click_find_more_goods_color);
+			mTextView.setText(com.quanoto.base.R.string.click_find_more_goods_color);
 			mTextView.setTextColor(Color.WHITE);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -253,7 +253,7 @@ public class HoleContainer extends FrameLayout {
 			addView(mButton, lp);
 			
 			mImageView = new ImageView(context);
-			mImageView.setImageResource(com.quanoto.base.a_2.h.new_up_guide);
+			mImageView.setImageResource(com.quanoto.base.R.drawable.new_up_guide);
 			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			addView(mImageView, lp);

@@ -19,7 +19,7 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.main.dialog.AddTutorDialog
 import com.quanoto.modules.main.dialog.AddWeChatDialog
-import com.quanoto.modules.main.dialog.AliMemberDialog
+import app.action.AliMemberDialog
 import com.quanoto.modules.main.dialog.HomeLevelDialog
 import com.quanoto.modules.main.dialog.MarketingWindowDialog
 import com.quanoto.modules.main.dialog.SaveCompleteDialog

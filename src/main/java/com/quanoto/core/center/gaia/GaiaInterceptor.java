@@ -12,7 +12,10 @@ public interface GaiaInterceptor {
 
 	interface Chain {
 
+		/** The request this link of the chain carries. */
+		GaiaRequest request();
 
-
+		/** Hands the request, possibly rewritten, to the next interceptor. */
+		GaiaResponse proceed(GaiaRequest gaiaRequest) throws GaiaException;
 	}
 }

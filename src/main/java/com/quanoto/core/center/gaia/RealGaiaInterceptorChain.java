@@ -22,7 +22,13 @@ public final class RealGaiaInterceptorChain implements GaiaInterceptor.Chain {
 		this.index = index;
 	}
 
+	@Override
+	public GaiaRequest request() {
+		return gaiaRequest;
+	}
+
 	/** 责任人调用，负责执行当前拦截器下一个拦截器 */
+	@Override
 	public GaiaResponse proceed(GaiaRequest gaiaRequest) throws GaiaException {
 		// The last interceptor must answer without proceeding, since there is nothing after it.
 		if (index >= interceptors.size()) throw new IndexOutOfBoundsException();

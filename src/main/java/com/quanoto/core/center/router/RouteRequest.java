@@ -1,5 +1,6 @@
 package com.quanoto.core.center.router;
 
+import com.quanoto.core.center.gaia.GaiaInterceptor;
 import com.quanoto.core.center.gaia.GaiaRequest;
 
 import java.io.Serializable;
@@ -20,6 +21,14 @@ public class RouteRequest extends RouterRequestBuilder {
 
     public RouteRequest param(String key, Serializable value) {
         return data(key, value);
+    }
+
+    /**
+     * Adds an interceptor that runs before the route lookup, on this request only.
+     */
+    public RouteRequest intercept(GaiaInterceptor interceptor) {
+        mInterceptors.add(interceptor);
+        return this;
     }
 
     public void start() {

@@ -8,18 +8,18 @@ import com.quanoto.modules.dialog.CommonDialog;
 import com.quanoto.modules.home.presenter.HomeDataCallback;
 import com.quanoto.modules.home.presenter.HomeFeedPresenter;
 import com.quanoto.modules.main.model.popwindow.ShareSelectDialog;
-import com.quanoto.modules.net.NetRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.ext.ClassResponseParser;
-import com.allania.star.sdk.webview.CommonWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 import com.allania.star.sdk.webview.WebViewContainer;
 import com.allania.star.search.ui.GoodsSearchFragment;
 
 import app.check.CommonUtils;
 import app.crop.task.AppRouter;
-import app.share.UrlHelper;
+import app.share.KulaShareUtils;
 import app.permission2.PermissionResultCallback;
 
 import io.reactivex.ObservableEmitter;
@@ -30,14 +30,14 @@ import io.reactivex.ObservableOnSubscribe;
  * only the method matching the target's type may be called.
  */
 public final class ActionDispatcher implements CommonDialog.ClickListener, ObservableOnSubscribe, PermissionResultCallback,
-        PullToRefreshBase.OnPullRefreshListener, LoadingView.OnRefreshListener {
+        PullToRefreshBase.OnPullRefreshListener, LoadingView.OnNetWrongRefreshListener {
     public final Object target;
 
     @Override
     public final void onPullRefresh(PullToRefreshBase refreshView) {
         WebViewContainer webViewContainer = (WebViewContainer) this.target;
         CommonUtils.checkParameterNotNull(webViewContainer, "this$0");
-        CommonWebView webView = webViewContainer.webView;
+        HybridWebView webView = webViewContainer.webView;
         // Does nothing when the web view has not been created.
         if (webView != null) {
             webView.reload();
@@ -52,7 +52,7 @@ public final class ActionDispatcher implements CommonDialog.ClickListener, Obser
         CommonUtils.checkParameterNotNull(context, "<anonymous parameter 0>");
         CommonUtils.checkParameterNotNull(result, "<anonymous parameter 1>");
         Context dialogContext = shareSelectDialog.context;
-        new AppRouter(dialogContext).routeUri(UrlHelper.buildUrl("/kotlin/batchSavePage", shareSelectDialog.extras)).start();
+        new AppRouter(dialogContext).routeNative(KulaShareUtils.appendQueryParams("/kotlin/batchSavePage", shareSelectDialog.extras)).start();
         shareSelectDialog.dismissDialog();
     }
 
@@ -62,11 +62,11 @@ public final class ActionDispatcher implements CommonDialog.ClickListener, Obser
         CommonUtils.checkParameterNotNull(presenter, "this$0");
         // A new request is built on each subscription. HomeDataCallback receives the emitter and
         // reports the response through it.
-        NetRequest request = new NetRequest<>("GET", NetUrls.getHost("/dist/api"), "/shop/home/activity/queryTodayMainPush");
-        request.enabled = true;
-        request.responseParser = new ClassResponseParser<>(JSONObject.class);
-        request.responseCallback = new HomeDataCallback(presenter, emitter);
-        new NetRequestEngine().send(request);
+        NetRequest request = new NetRequest<>("GET", NetUrls.yiupinUrl("/dist/api"), "/shop/home/activity/queryTodayMainPush");
+        request.cacheEnabled = true;
+        request.parser = new ClassResponseParser<>(JSONObject.class);
+        request.callback = new HomeDataCallback(presenter, emitter);
+        new RequestEngine().enqueueRequest(request);
     }
 
     public ActionDispatcher(Object obj) {

@@ -18,7 +18,7 @@ import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.dialog.QuanotoDialog;
 import com.quanoto.modules.net.JsonCallbackAdapter;
 import com.quanoto.modules.net.JsonResponseParser;
-import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.LegacyHttpClient;
 import com.quanoto.modules.net.LoadingView;
 import com.quanoto.modules.net.NetRequest;
@@ -196,7 +196,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
             }
         };
         Objects.requireNonNull(certificatedNameManager);
-        QuanotoRequestEngine requestEngine = new QuanotoRequestEngine();
+        RequestEngine requestEngine = new RequestEngine();
         NameAuthListParser parser = new NameAuthListParser();
         String host = NetUrls.baseHost;
         NameAuthListCallback listCallback = new NameAuthListCallback(callback);
@@ -209,7 +209,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         request.parser = parser;
         request.callback = listCallback;
         request.method = "GET";
-        requestEngine.execute(request);
+        requestEngine.enqueueRequest(request);
     }
 
     /**

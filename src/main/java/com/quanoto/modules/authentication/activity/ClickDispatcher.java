@@ -37,10 +37,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                NewCertificationActivity.forwardCommitInfo((NewCertificationActivity) this.target, v);
+                ((NewCertificationActivity) this.target).commitInfo();
                 return;
             case 1:
-                HomeTopAndNewestViewHolder.openNewestJumpUrl((HomeActivityModel) this.target, v);
+                HomeTopAndNewestViewHolder.Companion.openNewestJumpUrl((HomeActivityModel) this.target, v);
                 return;
             case 2:
                 AliMemberDialog aliMemberDialog = (AliMemberDialog) this.target;
@@ -62,13 +62,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WechatPromptDialog wechatPromptDialog = (WechatPromptDialog) this.target;
                 CommonUtils.checkParameterNotNull(wechatPromptDialog, "this$0");
                 wechatPromptDialog.dismissDialog();
-                new AppRouter(wechatPromptDialog.context).routeUrl("https://m.store.example/native/dialog/upload_wechat?type=shop").start();
+                new AppRouter(wechatPromptDialog.context).route("https://m.store.example/native/dialog/upload_wechat?type=shop").start();
                 UTTrackHelper.trackClick(wechatPromptDialog.context, "upload-wx", "nil", null, null);
                 return;
             case 5:
                 PrivacyDialog privacyDialog = (PrivacyDialog) this.target;
                 CommonUtils.checkParameterNotNull(privacyDialog, "this$0");
-                AgreementDialogHelper.ResultCallback resultCallback = privacyDialog.listener;
+                AgreementDialogHelper.ResultCallback resultCallback = privacyDialog.getListener();
                 // The listener is optional; every activity is finished even without it.
                 if (resultCallback != null) {
                     resultCallback.onResult(2);
@@ -76,14 +76,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityStack.finishAll();
                 return;
             case 6:
-                SearchSalerGoodsView.onSellClick((SearchSalerGoodsView) this.target, v);
+                ((SearchSalerGoodsView) this.target).handleSellClick(v);
                 return;
             case 7:
                 WechatShareDialog wechatShareDialog = (WechatShareDialog) this.target;
                 CommonUtils.checkParameterNotNull(wechatShareDialog, "this$0");
                 // Checks the install first. If the app is not installed, a toast is shown and the
                 // dialog stays open.
-                if (WeixinShare.Companion.getInstance().wxApi.isWXAppInstalled()) {
+                if (WeixinShare.Companion.getInstance().getApi().isWXAppInstalled()) {
                     UTTrackHelper.trackClick(wechatShareDialog.context, "save", "openWx", null, wechatShareDialog.extras);
                     Context context = wechatShareDialog.context;
                     Intent intent = new Intent();

@@ -25,6 +25,7 @@ import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.dialog.QuanotoDialog;
 import com.quanoto.modules.media.MediaOptions;
 import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.bradelor.title.TitleLayout;
@@ -463,7 +464,7 @@ public class NewCertificationActivity extends BaseActivity {
      * Checks run in order: name, ID number, phone, then photos. The first failure shows a message
      * and returns without a request. A name must have 1 to 20 characters.
      */
-    private void commitInfo() {
+    void commitInfo() {
         boolean lengthSatisfied = false;
         String name = mCetRealName.getText().toString();
         if (TextUtils.isEmpty(name)) {
@@ -607,7 +608,7 @@ public class NewCertificationActivity extends BaseActivity {
                         getFailMessage(code, msg, response);
                     }
                 };
-                QuanotoRequestEngine editEngine = new QuanotoRequestEngine();
+                RequestEngine editEngine = new RequestEngine();
                 NetRequest editRequest = new NetRequest<>();
                 editRequest.host = NetUrls.baseHost;
                 editRequest.path = "/api/user/nameAuth";
@@ -616,7 +617,7 @@ public class NewCertificationActivity extends BaseActivity {
                 editRequest.tag = "/api/user/nameAuth";
                 editRequest.callback = new EditCallback(editCallback);
                 editRequest.method = "PUT";
-                editEngine.put(editRequest);
+                editEngine.enqueueRequest(editRequest);
                 break;
             default:
                 break;
@@ -755,15 +756,20 @@ public class NewCertificationActivity extends BaseActivity {
         QuanotoDialog dialog = DialogFactory.getInstance().buildDialog(this, title, errorMessage,
                 getString(R.string.direct_save), getString(R.string.fill_again));
         // "Direct save" marks the photo for forced submission and sends the record again.
-        dialog.setOnLeftClickListener(() -> {
-            mNameAuthApi.setForceSubmitPhoto(true);
-            sendToServer();
-        });
+        dialog.setOnLeftClickListener(() -> forwardForceSubmit(this));
 
         // Kept in mCheckDialog so that onStop can close it.
         mCheckDialog = dialog;
 
         BridgeHelper.showSafely(mCheckDialog);
+    }
+
+    /**
+     * "Direct save": marks the photo for forced submission and sends the record again.
+     */
+    public static void forwardForceSubmit(NewCertificationActivity activity) {
+        activity.mNameAuthApi.setForceSubmitPhoto(true);
+        activity.sendToServer();
     }
 
     /**

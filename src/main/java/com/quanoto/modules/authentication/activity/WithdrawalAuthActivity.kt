@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
@@ -152,13 +153,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
             }
         })
 
-        scrollView?.setOnTouchListener { _, _ ->
-            if (!focusView.hasFocus()) {
-                focusView.requestFocus()
-            }
-            // Returning false leaves the touch to the scroll view, so scrolling still works.
-            false
-        }
+        scrollView?.setOnTouchListener(AuthTouchListener(this, 0))
     }
 
     private fun startSelectPhotoActivity(isFront: Boolean, requestCode: Int) {
@@ -366,5 +361,19 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
      */
     override fun initPresenter(p: WithdrawalAuthPresenter) {
         mPresenter = p
+    }
+
+    companion object {
+        /**
+         * A touch on the scroll view moves the focus to the hidden focus view, so an edit text
+         * loses it. Returning false leaves the touch to the scroll view, so scrolling still works.
+         */
+        @JvmStatic
+        fun onScrollTouch(activity: WithdrawalAuthActivity, view: View?, event: MotionEvent?): Boolean {
+            if (!activity.focusView.hasFocus()) {
+                activity.focusView.requestFocus()
+            }
+            return false
+        }
     }
 }

@@ -97,7 +97,7 @@ public class QuanotoAuthActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!canOpenUrl()) {
-            new AppRouter(this).target(MainActivity.class).start();
+            new AppRouter(this).routeActivity(MainActivity.class).start();
         }
         finish();
     }

@@ -274,6 +274,29 @@ open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2, ILoad
 
     open fun getStatisticPageType(): String? = javaClass.simpleName
 
+    /**
+     * The page's own id in statistics (an order id, a url); none by default.
+     */
+    open fun getStatisticPageID(): String? = null
+
+    /**
+     * Fills baseDotBuilder's common attributes before a page report: the page's parameters.
+     * Subclasses add their own keys and call this. True when the map is ready.
+     */
+    open fun buildCommDotMap(): Boolean {
+        for ((key, value) in getStatisticExtraMap()) {
+            if (value != null) {
+                baseDotBuilder.commAttributeMap[key] = value
+            }
+        }
+        return true
+    }
+
+    /**
+     * The attributes of the next page-jump report, which BaseDotBuilder shares across pages.
+     */
+    open fun buildJumpAttributeMap(): Map<String, String> = BaseDotBuilder.jumpAttributeMap
+
     companion object {
         const val CHECK_IS_RESET_COUNTER_MASK = 1792
         const val FLAG_RESET_PAGE_COUNTER = 256

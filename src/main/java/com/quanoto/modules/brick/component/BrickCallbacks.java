@@ -2,6 +2,8 @@ package com.quanoto.modules.brick.component;
 
 import org.json.JSONObject;
 
+import app.task.callback.Liveness;
+
 /**
  * Callback types of page requests (order, payment, lists).
  */
@@ -59,6 +61,27 @@ public final class BrickCallbacks {
 
         public RequestHandler(ResultCallback callback) {
             this.callback = callback;
+        }
+
+        /**
+         * Results reach callback only while owner is alive, so a closed screen gets none.
+         */
+        public RequestHandler(final ResultCallback callback, final Liveness owner) {
+            this.callback = new ResultCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    if (owner == null || owner.isAlive()) {
+                        callback.onSuccess(data);
+                    }
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    if (owner == null || owner.isAlive()) {
+                        callback.onFailure(code, message);
+                    }
+                }
+            };
         }
     }
 }

@@ -451,9 +451,11 @@ public class ImageGallery extends FrameLayout{
                 } else if(!TextUtils.isEmpty(image.getUrl())) {
                     ImageLoadConfig loadConfig = new ImageLoadConfig();
                     loadConfig.imageUrl = image.getUrl();
-                    loadConfig.compressWidth = mItemHeight;
-                    loadConfig.compressHeight = mItemWidht;
-                    loadConfig.imageView = imageView;
+                    // The cell size is in pixels already, so no dp conversion.
+                    loadConfig.focusX = mItemHeight;
+                    loadConfig.focusY = mItemWidht;
+                    loadConfig.customized = true;
+                    loadConfig.view = imageView;
                     ImageLoader.displayImage(loadConfig);
                     viewHolder.deleteButton.setVisibility(mDisplayDeleteBtn ? View.VISIBLE : View.GONE);
                 } else {

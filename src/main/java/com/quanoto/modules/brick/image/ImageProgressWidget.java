@@ -230,7 +230,7 @@ public class ImageProgressWidget extends SquareFrameLayout {
 
         // The interceptor has to be added before start to apply to this upload.
         if (mFileInterceptor != null) {
-            mUploadManager.fileInterceptors.add(mFileInterceptor);
+            mUploadManager.interceptors.add(mFileInterceptor);
         }
         mUploadManager.start();
         // Set after start, so a second call to startUploadImage returns early.

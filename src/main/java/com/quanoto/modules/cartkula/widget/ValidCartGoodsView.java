@@ -19,7 +19,7 @@ import app.collection.CollectionUtils;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.modules.cartkula.model.cart.GoodsLabelModel;
 import com.quanoto.modules.cartkula.widget.listener.GoodsActionListener;
-import com.bradelor.span.BitmapImageSpan;
+import com.bradelor.span.KLUIImageCenterSpan;
 
 /**
  * 有效商品的展示形式
@@ -198,25 +198,25 @@ public class ValidCartGoodsView extends BaseCartGoodsView {
         this.mGoodsModifyCountView.setMax(mCartGoods.maxSelectedStore);
         this.mGoodsModifyCountView.setUpdateNumAfterReq(false);
         //商品数量变动
-        this.mGoodsModifyCountView.setListener(new NumComponent.OnNumChangeListener() {
+        this.mGoodsModifyCountView.setListener(new NumComponent.CountChangeListener() {
             @Override
-            public final void minus(int i) {
+            public final void onMinusClicked() {
                 if (mOnGoodsActionListener != null) {
-                    mOnGoodsActionListener.onGoodsCountChanged(mCartGoods, i);
+                    mOnGoodsActionListener.onGoodsCountChanged(mCartGoods, mGoodsModifyCountView.getNum());
                 }
             }
 
             @Override
-            public final void onReachLimit(int num) {
+            public final void onMaxReached() {
                 if (mOnGoodsActionListener != null) {
-                    mOnGoodsActionListener.onGoodsCountLimit(num);
+                    mOnGoodsActionListener.onGoodsCountLimit(mCartGoods.maxSelectedStore);
                 }
             }
 
             @Override
-            public final void add(int num) {
+            public final void onAddClicked() {
                 if (mOnGoodsActionListener != null) {
-                    mOnGoodsActionListener.onGoodsCountChanged(mCartGoods, num);
+                    mOnGoodsActionListener.onGoodsCountChanged(mCartGoods, mGoodsModifyCountView.getNum());
                 }
 
             }
@@ -252,8 +252,8 @@ public class ValidCartGoodsView extends BaseCartGoodsView {
             Bitmap spanBmp = ViewUtils.createTextBitmap(getContext(), R.drawable.bg, tagIcon, R.color.j9);
             // If no bitmap is produced, the padded tag stays in the title as plain text.
             if (spanBmp != null) {
-                BitmapImageSpan span = new BitmapImageSpan(getContext(), spanBmp);
-                span.spacing = ScreenUtils.dpToPx(5f);
+                KLUIImageCenterSpan span = new KLUIImageCenterSpan(getContext(), spanBmp, false);
+                span.mPaddingRight = ScreenUtils.dpToPx(5f);
                 spannableString.setSpan(span, 0, tagIconLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -13,7 +13,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.component.BaseFragment;
 import com.quanoto.modules.statistics.track.ExposureItem;
 import com.quanoto.modules.statistics.track.ExposureTrack;
-import com.quanoto.modules.track.exposure.ExposureTracker;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ExposureTestListViewFragment extends BaseFragment {
      */
     private static ExposureTrack createExposureTrack(String id) {
         ExposureTrack track = new ExposureTrack();
-        track.setType("LIST_VIEW");
+        track.setActionType("LIST_VIEW");
         track.setId(id);
         List<ExposureItem> list = new ArrayList<>();
         ExposureItem item = new ExposureItem();
@@ -46,7 +46,7 @@ public class ExposureTestListViewFragment extends BaseFragment {
         mListView = (ListView) view.findViewById(R.id.a0k);
         // The list is bound in onCreateView, which runs before onViewCreated sets the adapter, so
         // it is registered before any row is built.
-        ExposureTracker.INSTANCE.bindView(this, mListView);
+        ExposureFacade.registerExposure(this, mListView);
         return view;
     }
 
@@ -74,7 +74,7 @@ public class ExposureTestListViewFragment extends BaseFragment {
             TextView textView = (TextView) view.findViewById(R.id.a0h);
             // Rows are recycled, so each getView call builds a fresh track from the row's current
             // text, e.g. "LIST_VIEW: 3". A reused view is tagged with the item it now shows.
-            ExposureTracker.INSTANCE.trackExposure(view, createExposureTrack(textView.getText().toString()));
+            ExposureFacade.onDataBind(view, createExposureTrack(textView.getText().toString()));
             return view;
         }
     }

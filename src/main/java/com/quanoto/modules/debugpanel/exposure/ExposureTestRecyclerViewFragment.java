@@ -13,7 +13,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.component.BaseFragment;
 import com.quanoto.modules.statistics.track.ExposureItem;
 import com.quanoto.modules.statistics.track.ExposureTrack;
-import com.quanoto.modules.track.exposure.ExposureTracker;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ExposureTestRecyclerViewFragment extends BaseFragment {
      */
     private static ExposureTrack createExposureTrack(String id) {
         ExposureTrack track = new ExposureTrack();
-        track.setType("RECYCLER_VIEW");
+        track.setActionType("RECYCLER_VIEW");
         track.setId(id);
         List<ExposureItem> list = new ArrayList<>();
         ExposureItem item = new ExposureItem();
@@ -45,7 +45,7 @@ public class ExposureTestRecyclerViewFragment extends BaseFragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.a0l);
         // The view is bound here, before onViewCreated attaches the layout manager and adapter, so
         // no holder is bound before tracking is in place.
-        ExposureTracker.INSTANCE.bindView(this, mRecyclerView);
+        ExposureFacade.registerExposure(this, mRecyclerView);
         return view;
     }
 
@@ -87,7 +87,7 @@ public class ExposureTestRecyclerViewFragment extends BaseFragment {
             // This runs on every bind, including recycled holders, so the track is rebuilt each
             // time. The id is read back after setText, so it equals items.get(position), e.g.
             // "RECYCLER_VIEW: 42".
-            ExposureTracker.INSTANCE.trackExposure(itemViewHolder.mView, createExposureTrack(itemViewHolder.mTextView.getText().toString()));
+            ExposureFacade.onDataBind(itemViewHolder.mView, createExposureTrack(itemViewHolder.mTextView.getText().toString()));
         }
 
         @Override

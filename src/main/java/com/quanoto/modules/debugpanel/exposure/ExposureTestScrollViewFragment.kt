@@ -14,7 +14,7 @@ import com.bradelor.refresh.util.DensityUtil
 import com.quanoto.modules.brick.component.BaseFragment
 import com.quanoto.modules.statistics.track.ExposureItem
 import com.quanoto.modules.statistics.track.ExposureTrack
-import com.quanoto.modules.track.exposure.ExposureTracker
+import com.quanoto.modules.track.exposure.ExposureFacade
 
 /**
  * ScrollView曝光测试用
@@ -45,7 +45,7 @@ class ExposureTestScrollViewFragment : BaseFragment() {
             textView.gravity = Gravity.CENTER
             textView.text = "SCROLL_VIEW:$i"
             val track = ExposureTrack()
-            track.type = "SCROLL_VIEW"
+            track.actionType = "SCROLL_VIEW"
             // Each id carries the row index, so every row can be told apart, while all rows share
             // the same item values.
             track.id = "SCROLL_VIEW:$i"
@@ -56,13 +56,12 @@ class ExposureTestScrollViewFragment : BaseFragment() {
             item.resId = "0.0.0.0"
             list.add(item)
             track.exContent = list
-            ExposureTracker.attachTrack(textView, track)
+            textView.setTag(com.quanoto.base.R.id.exposure_track_tag, track)
             mScrollLayout.addView(textView)
             i++
         }
         // This runs only after every row has been added and given its track.
-        ExposureTracker.observeLifecycle(this, mScrollView)
-        ExposureTracker.registerContainer(ExposureTestScrollViewFragment::class.java, mScrollView)
+        ExposureFacade.registerExposure(this, mScrollView)
     }
 
     override fun onDestroyView() {

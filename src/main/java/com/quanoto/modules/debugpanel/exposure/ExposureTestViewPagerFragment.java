@@ -13,7 +13,7 @@ import com.quanoto.modules.brick.component.BaseFragment;
 import com.quanoto.modules.statistics.track.ExposureItem;
 import com.quanoto.modules.statistics.track.ExposureTrack;
 import com.quanoto.modules.track.exposure.ExposurePagerAdapter;
-import com.quanoto.modules.track.exposure.ExposureTracker;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ExposureTestViewPagerFragment extends BaseFragment {
      */
     private static ExposureTrack createExposureTrack(String id) {
         ExposureTrack track = new ExposureTrack();
-        track.setType("VIEW_PAGER");
+        track.setActionType("VIEW_PAGER");
         track.setId(id);
         List<ExposureItem> list = new ArrayList<>();
         ExposureItem item = new ExposureItem();
@@ -43,7 +43,7 @@ public class ExposureTestViewPagerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.h7, container, false);
         mViewPager = (ViewPager) view.findViewById(R.id.a0o);
         // The pager is bound before onViewCreated sets the adapter.
-        ExposureTracker.INSTANCE.bindView(this, mViewPager);
+        ExposureFacade.registerExposure(this, mViewPager);
         return view;
     }
 

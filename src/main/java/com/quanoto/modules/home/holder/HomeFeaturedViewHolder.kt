@@ -63,9 +63,7 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
             featuredImageView.startLoadImage(data.labelImg)
         }
         // The listener is set again on each bind so the click opens the current item's link.
-        itemView.setOnClickListener {
-            GlobalEventHandler.handleEvent(data.jumpUrl)
-        }
+        itemView.setOnClickListener { goCampaign(data, it) }
     }
 
     override fun startExpose(data: HomeFeaturedModel, pos: Int) {
@@ -79,5 +77,15 @@ class HomeFeaturedViewHolder(item: View) : BaseHomeViewHolder<HomeFeaturedModel>
     override fun getExposeKey(data: IHomeType, pos: Int): String {
         // One fixed key for this module.
         return "jingxuan"
+    }
+
+    companion object {
+        /**
+         * Opens the module's link.
+         */
+        @JvmStatic
+        fun goCampaign(data: HomeFeaturedModel, view: View?) {
+            GlobalEventHandler.handleEvent(data.jumpUrl)
+        }
     }
 }

@@ -90,7 +90,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
      * One instance is shared by every binding. The model comes from the clicked view's tag, so a
      * view whose tag is null ignores the click even if this listener is still attached.
      */
-    private val toDetail = View.OnClickListener { view ->
+    val toDetail = View.OnClickListener { view ->
         val data = view.tag
         if (data is BaseGoodsInfoHolderModel) {
             // Only 106 and 301 record a click event. Any other type still opens the detail page.
@@ -103,7 +103,8 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
         }
     }
 
-    private val toSale = View.OnClickListener { view ->
+    @JvmField
+    val toSale = View.OnClickListener { view ->
         val data = view.tag
         if (data is BaseGoodsInfoHolderModel) {
             if (data.getViewType() == 106) {
@@ -115,7 +116,8 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
         }
     }
 
-    private val onShelves = View.OnClickListener { view ->
+    @JvmField
+    val onShelves = View.OnClickListener { view ->
         val data = view.tag
         if (data is BaseGoodsInfoHolderModel) {
             if (data.getViewType() == 106) {
@@ -152,10 +154,7 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
     override fun bindView(data: BaseGoodsInfoHolderModel, position: Int, adapter: HomeAdapter) {
         // This captures the current binding's data and position. It is reassigned on every bind,
         // so a recycled card never opens the previous goods.
-        itemView.setOnClickListener {
-            UTTrackHelper.trackClickScm(context, data.getSpmC(), position.toString(), data.scm)
-            goGoodsDetail(data)
-        }
+        itemView.setOnClickListener { onItemClick(data, position) }
 
         imageView.startLoadImage(data.imgUrl)
         countryView.startLoadImage(data.flagImageUrl)
@@ -281,6 +280,11 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
         super.startExpose(data, position)
         // Exposure is tracked on every call, after the base class has run its own handling.
         UTTrackHelper.trackExposure(context, data.getSpmC(), position.toString(), data.scm, null)
+    }
+
+    fun onItemClick(data: BaseGoodsInfoHolderModel, position: Int) {
+        UTTrackHelper.trackClickScm(context, data.getSpmC(), position.toString(), data.scm)
+        goGoodsDetail(data)
     }
 
     private fun goGoodsDetail(model: BaseGoodsInfoHolderModel) {

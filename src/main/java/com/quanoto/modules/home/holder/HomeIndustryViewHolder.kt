@@ -43,17 +43,21 @@ class HomeIndustryViewHolder(itemView: View) : BaseViewHolder<HomeIndustryInfo>(
             }
             textView.layoutParams = lp
         }
-        // The action is sent even when data is null. Only the tracking needs data.
-        textView.setOnClickListener {
-            if (data != null) {
-                UTTrackHelper.trackClickScm(context, data.spmC, position.toString(), data.scm)
-            }
-            sendAction(actor, position, 303, null)
-        }
+        textView.setOnClickListener { onTabClick(data, position, actor) }
         // This runs on every bind, so each refresh after a tab switch reports exposure again.
         if (data != null) {
             UTTrackHelper.trackExposure(context, data.spmC, position.toString(), data.scm, null)
         }
+    }
+
+    /**
+     * The action is sent even when data is null. Only the tracking needs data.
+     */
+    fun onTabClick(data: HomeIndustryInfo?, position: Int, actor: ActionSender?) {
+        if (data != null) {
+            UTTrackHelper.trackClickScm(context, data.spmC, position.toString(), data.scm)
+        }
+        sendAction(actor, position, 303, null)
     }
 
     /**

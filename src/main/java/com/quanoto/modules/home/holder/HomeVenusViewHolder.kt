@@ -132,7 +132,7 @@ open class HomeVenusViewHolder(itemView: View) : BaseHomeViewHolder<HomeFeedMode
 
     companion object {
         @JvmStatic
-        private fun onVenueClick(data: HomeFeedModel, holder: HomeVenusViewHolder, position: Int, view: View) {
+        fun onVenueClick(data: HomeFeedModel, holder: HomeVenusViewHolder, position: Int, view: View) {
             val spmC = data.spmC
             if (spmC.isNotEmpty()) {
                 UTTrackHelper.trackClickScm(holder.context, spmC, position.toString(), data.scm)
@@ -147,7 +147,7 @@ open class HomeVenusViewHolder(itemView: View) : BaseHomeViewHolder<HomeFeedMode
         }
 
         @JvmStatic
-        private fun onShareClick(data: HomeFeedModel, holder: HomeVenusViewHolder, position: Int, view: View) {
+        fun onShareClick(data: HomeFeedModel, holder: HomeVenusViewHolder, position: Int, view: View) {
             // Type 1 sends venueId with payload type 2, and type 2 sends checklistId with payload
             // type 1. Other types do nothing.
             if (data.type == 1) {

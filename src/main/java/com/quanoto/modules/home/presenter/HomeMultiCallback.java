@@ -46,7 +46,7 @@ public final class HomeMultiCallback implements Consumer, PermissionResultCallba
         if (this.type != 2) {
             PayAddressActivity.reloadAddressList((PayAddressActivity) this.target);
         } else {
-            MsgCenterFragment.reloadCurrentPage((MsgCenterFragment) this.target);
+            ((MsgCenterFragment) this.target).initDataByPageNo(1);
         }
     }
 

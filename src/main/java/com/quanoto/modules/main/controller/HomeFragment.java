@@ -22,7 +22,7 @@ import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
 import com.quanoto.modules.brick.adapter.comm.HolderEventListener;
-import com.quanoto.modules.brick.base.ui.list.BaseListFragment;
+import com.quanoto.modules.brick.base.ui.list.BrickListFragment;
 import com.quanoto.modules.brick.base.ui.list.ListItem;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.main.manager.HomeTabManager;
@@ -48,7 +48,7 @@ import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.ResponseAction;
 import com.quanoto.modules.track.SkipAction;
 import com.quanoto.modules.track.TrackActionMotion;
-import com.quanoto.modules.track.exposure.ExposureTracker;
+import com.quanoto.modules.track.exposure.ExposureFacade;
 import com.bradelor.refresh.SmartRefreshLayout;
 import app.refresh.LoadMoreLayout2;
 import refresh.OnStateChangedListener;
@@ -58,13 +58,13 @@ import com.allania.base.event.BizEvent;
 import com.allania.base.event.PersonalEvent;
 import com.allania.base.service.raiselayer.event.UpdateGoods;
 import com.allania.base.service.raiselayer.event.UpdateGoodsModel;
-import com.allania.star.resources.AppResources;
+import com.zalmefen.yiupin.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BaseListFragment<HomeRowModel> implements SafeHandler.OnHandleMsgListener {
+public class HomeFragment extends BrickListFragment<HomeRowModel> implements SafeHandler.OnHandleMsgListener {
     private static final String TAG = "HomeFragment";
     private View mRootView;
     private HomeTabManager mManager;
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
             });
 
             //绑定元素事件曝光统计
-            ExposureTracker.INSTANCE.bind(this, recyclerView);
+            ExposureFacade.registerExposure(this, recyclerView);
         }
         mRecyclerView = recyclerView;
         return recyclerView;
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
                         mNavigatorRef = new WeakReference<>(((HomeNaviTabViewHolder) holder).getNavigatorWidget());
                     } else if (holder instanceof LoopBannerHolder) {
                         ViewPager viewPager = ((LoopBannerHolder) holder).getViewPager();
-                        ExposureTracker.INSTANCE.bind(HomeFragment.this, viewPager);
+                        ExposureFacade.registerExposure(HomeFragment.this, viewPager);
                     }
                 }
 
@@ -335,20 +335,20 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
 
         // Relies on onCreateView having stored the root view before bindView runs.
         View rootView = mRootView;
-        mTitleLayout = rootView.findViewById(AppResources.IdRes.home_title_bar);
+        mTitleLayout = rootView.findViewById(R.id.home_title_bar);
         TitleLayout titleLayouts = mTitleLayout;
         //设置title
         ImageView logo = (ImageView) titleLayouts.findViewWithTag(256);
-        logo.setImageResource(AppResources.DrawableRes.youpin_title_logo);
+        logo.setImageResource(R.drawable.youpin_title_logo);
 
         //返回顶部
-        mBackTopIcon = rootView.findViewById(AppResources.IdRes.home_back_top);
+        mBackTopIcon = rootView.findViewById(R.id.home_back_top);
         mBackTopIcon.setOnClickListener(v -> {
             backToTop();
         });
 
         //loading
-        mLoadingView = rootView.findViewById(AppResources.IdRes.home_loading);
+        mLoadingView = rootView.findViewById(R.id.home_loading);
         mLoadingView.setOnNetWrongRefreshListener(() -> getData(true));
         // The loading view is shown only before the first initData, so rebinding views after init
         // does not cover the existing list.
@@ -426,8 +426,8 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
         }
 
         if (null == mNavigatorPinnedContainer) {
-            mNavigatorPinnedContainer = (FrameLayout) ViewUtils.findView(mRootView, AppResources.IdRes.navigator_header,
-                    AppResources.IdRes.home_navigator_container);
+            mNavigatorPinnedContainer = (FrameLayout) ViewUtils.findView(mRootView, R.id.navigator_header,
+                    R.id.home_navigator_container);
         }
 
         if (null != mNavigatorPinnedContainer) {
@@ -455,14 +455,12 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
                         mNavigatorPinnedContainer.addView(mPinnedNavigatorWidget, new FrameLayout.LayoutParams(ViewGroup
                                 .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         //绑定曝光事件
-                        ExposureTracker.INSTANCE.bind(HomeFragment.this, mPinnedNavigatorWidget);
+                        ExposureFacade.registerExposure(HomeFragment.this, mPinnedNavigatorWidget);
                     } else {
                         mPinnedNavigatorWidget = (HomeTabNavigatorWidget) mNavigatorPinnedContainer.getChildAt(0);
                     }
+                    // setData binds each tab's exposure track to the widget registered above.
                     mPinnedNavigatorWidget.setData(mManager.getNavigatorViewModel());
-                    //注册曝光统计
-                    ExposureTracker.INSTANCE.registerTarget(HomeFragment.class, mPinnedNavigatorWidget);
-                    ExposureTracker.INSTANCE.unregisterTarget(HomeFragment.class, mPinnedNavigatorWidget);
                 }
             }
         }
@@ -645,7 +643,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
 
     /** 商品上下架事件 */
     public void onEventMainThread(BizEvent bizEvent) {
-        final Object data = bizEvent.t;
+        final Object data = bizEvent.getT();
         if (data instanceof UpdateGoods) {
             final UpdateGoodsModel updateGoodsModel = ((UpdateGoods) data).getData();
             // isOnShelf 0 is the off-shelf case. Matching goods revert to platform prices with
@@ -722,7 +720,7 @@ public class HomeFragment extends BaseListFragment<HomeRowModel> implements Safe
 
     @Override
     public int inflateLayoutId() {
-        return AppResources.LayoutRes.home_fragment;
+        return R.layout.home_fragment;
     }
 
     private void unregisterListener() {

@@ -9,6 +9,7 @@ import com.quanoto.modules.brick.base.mvp.BaseRxView
 interface MissionRewardDetailContract {
     interface IMissionDetailView : BaseRxView {
         fun showMission(mutableList: MutableList<MsgItem>, pageNo: Int)
+        fun enableLoadMore(b: Boolean)
         /**
          * Gets the index of the changed goods item in the list the presenter scanned.
          */

@@ -35,7 +35,7 @@ public class HttpsManager {
      * The decision comes from NetSwitchManager. Every URL and its result is logged.
      */
     public static boolean urlMatchHttps(String url) {
-        boolean matchHttps = NetSwitchManager.getInstance().matchHttps(url);
+        boolean matchHttps = NetSwitchManager.getInstance().matchesHttps(url);
         ApkInfoUtil.d("HttpsManager", url + " matchHttps --> " + matchHttps);
         return matchHttps;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
 import com.quanoto.base.net.QuanotoResponse;
-import com.quanoto.base.net.UploadRequestBody;
+import progress.ProgressRequestBody;
 import com.quanoto.core.task.QuanotoBlockingQueue;
 import com.quanoto.core.task.QuanotoRejectedExecutionHandler;
 import com.quanoto.core.task.QuanotoThreadFactory;
@@ -317,7 +317,7 @@ public class QuanotoUploadManager {
         if (mProgressListener == null) {
             return multipartBody.build();
         }
-        return new UploadRequestBody(multipartBody.build(), new UploadRequestBody.ProgressRequestListener() {
+        return new ProgressRequestBody(multipartBody.build(), new ProgressRequestBody.Listener() {
             public int progress = 0;
             public int lastProgress = 0;
             @Override

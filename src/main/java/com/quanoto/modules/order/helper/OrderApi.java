@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.quanoto.modules.statistics.track.ExposureTracker;
+
 import com.alibaba.fastjson.JSON;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.net.JsonResponseParser2;
@@ -22,6 +24,15 @@ import java.util.Map;
  * after it changed. Bodies are read into the order models; callbacks run on the main thread.
  */
 public class OrderApi {
+
+    private final ExposureTracker tracker = new ExposureTracker();
+
+    /**
+     * The exposure state of the screen that uses this api (the order detail's recommendation list).
+     */
+    public ExposureTracker getTracker() {
+        return tracker;
+    }
 
     /**
      * Loads one page of orders from path with the given query (pageNo, tradeStatus, searchCond).

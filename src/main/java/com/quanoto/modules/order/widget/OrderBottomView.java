@@ -637,7 +637,7 @@ public class OrderBottomView extends LinearLayout {
                     nameAuthApi.setOrderId(mOrderList.getOrderId());
                 }
                 try {
-                    nameAuthApi.setIdCardNum(EncryptUtil.encrypt(nameAuthApi.getIdCardNum(), EncryptUtil.KEY));
+                    nameAuthApi.setIdCardNum(EncryptUtil.encryptForAES(nameAuthApi.getIdCardNum(), EncryptUtil.MOBILE_AES_KEY));
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -845,7 +845,7 @@ public class OrderBottomView extends LinearLayout {
             mNameAuthDialog.mIdCardInputLayout.setVisibility(GONE);
             mNameAuthDialog.mRealNameTv.setText(mNameAuthDialog.mAuthPrompt.getHasAuthInfo().getRealName());
             if (StringUtils.isNotBlank(mNameAuthDialog.mNameAuthApi.getIdCardNum())) {
-                String idCardText = EncryptUtil.formatIdCardNum(mNameAuthDialog.mNameAuthApi.getIdCardNum());
+                String idCardText = EncryptUtil.getIdentifyCodeWithStar(mNameAuthDialog.mNameAuthApi.getIdCardNum());
                 mNameAuthDialog.mIdCardNumTv.setText(idCardText);
             }
             ViewGroup.MarginLayoutParams contentParams =

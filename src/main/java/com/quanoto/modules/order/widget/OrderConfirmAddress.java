@@ -136,7 +136,7 @@ public class OrderConfirmAddress extends LinearLayout {
             idNum = order.orderFormAddress.getIdNum();
         }
         try {
-            idNum = EncryptUtil.decrypt(idNum);
+            idNum = EncryptUtil.decryptIdentityByAES(idNum);
         } catch (Exception e) {
         }
         return idNum;

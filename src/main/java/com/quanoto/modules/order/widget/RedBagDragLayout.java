@@ -34,8 +34,8 @@ public class RedBagDragLayout extends RelativeLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (mViewDragHelper.eS()) {
-            ViewCompat.D(this);
+        if (mViewDragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -82,19 +82,19 @@ public class RedBagDragLayout extends RelativeLayout {
 
         // horizontal drag range
         @Override
-        public int n(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return getMeasuredWidth() - child.getMeasuredWidth();
         }
 
         // vertical drag range
         @Override
-        public int k(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getMeasuredHeight() - child.getMeasuredHeight();
         }
 
         // keeps the child vertically inside the padded bounds
         @Override
-        public int d(View child, int top) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Example: top padding 10, bottom padding 10, height 500 and child height 100 clamp
             // top to the range 10 to 390.
             return Math.min(Math.max(top, getPaddingTop()), getHeight() - child.getHeight() - getPaddingBottom());
@@ -102,7 +102,7 @@ public class RedBagDragLayout extends RelativeLayout {
 
         // keeps the child horizontally inside the padded bounds
         @Override
-        public int e(View child, int left) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return Math.min(Math.max(left, getPaddingLeft()), getWidth() - child.getWidth() - getPaddingRight());
         }
 

@@ -48,7 +48,7 @@ import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.request.IdentifyRequest;
 import com.quanoto.modules.authentication.widget.NameAuthDialog;
 import com.quanoto.modules.brick.EncryptUtil;
-import com.quanoto.modules.brick.FeatureToggle;
+import config2.SwitchConfig;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.brick.image.QuanotoImageView;
@@ -59,7 +59,7 @@ import com.quanoto.modules.dialog.LoadingDialogFactory;
 import com.quanoto.modules.event.PayEvent;
 import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.net.LoadingView;
-import com.quanoto.modules.net.NetConfig;
+import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderActionReporter;
@@ -625,16 +625,14 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         this.mAddressTitle = (TextView) findViewById(R.id.ah4);
         this.mAddressView = new AddressView(this);
         this.mAddressView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        this.mAddressView.setAddressViewCallBack(new AddressView.AddressViewCallback() {
+        this.mAddressView.setAddressViewCallBack(new AddressView.AddressViewCallBack() {
             @Override
-            public final void onContactSelected(Contact contact, boolean shouldClose) {
-                PayPopWindowActivity.this.mContact = contact;
+            public final void onAddressChosen() {
+                PayPopWindowActivity.this.mContact = PayPopWindowActivity.this.mAddressView.getContact();
                 PayPopWindowActivity.this.mOrder.setContact(PayPopWindowActivity.this.mContact);
                 PayPopWindowActivity.this.isOrderEdit = true;
-                if (shouldClose) {
-                    PayPopWindowActivity.this.closeItem(1);
-                    PayPopWindowActivity.this.isAddressAdd = true;
-                }
+                PayPopWindowActivity.this.closeItem(1);
+                PayPopWindowActivity.this.isAddressAdd = true;
             }
 
             @Override
@@ -643,7 +641,11 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public final void onTitleChanged(String title) {
+            public final void updateTitle() {
+                // The address view's mode names the sheet: 2 the address list, 1 a new address,
+                // 0 editing one.
+                int optType = PayPopWindowActivity.this.mAddressView.getOptType();
+                String title = optType == 2 ? "选择收货地址" : optType == 1 ? "新增收货地址" : "编辑收货地址";
                 if (PayPopWindowActivity.this.isOpen) {
                     PayPopWindowActivity.this.mAddressTitle.setText(title);
                 }
@@ -681,7 +683,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 public final void onClick(View view) {
                     if (ObjectUtil.isNotEmpty(orderPreview)) {
                         String url = ObjectUtil.isNotEmpty(orderPreview.getEntrustAgreementLink()) ? orderPreview.getEntrustAgreementLink()
-                                : NetConfig.getBaseUrl() + "/agreement/entrust.html";
+                                : NetUrls.baseUrl + "/agreement/entrust.html";
                         Router.with(PayPopWindowActivity.this).openUrl(url).start();
                     }
                 }
@@ -948,7 +950,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         PayManager payManager = this.mPayManager;
         OrderPreviewJson json = this.mOrder.bulidOrder();
         String orderForm = this.mOrder.getOrderForm();
-        BrickCallbacks.RequestHandler requestHandler = new BrickCallbacks.RequestHandler<>(new BrickCallbacks.ResultCallback() {
+        BrickCallbacks.RequestHandler requestHandler = new BrickCallbacks.RequestHandler(new BrickCallbacks.ResultCallback() {
             @Override
             public final void onSuccess(Object obj) {
                 OrderPayModel orderPayModel = (OrderPayModel) obj;
@@ -1097,7 +1099,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         if (orderVipInfoView != null) {
             final String vipMsg = orderVipInfoView.getVipMsg();
             String vipIcon = orderVipInfoView.getVipIcon();
-            this.mVipIcon.setAspectRatio(StringUtils.getImageAspectRatio(vipIcon));
+            this.mVipIcon.setAspectRatio(StringUtils.imageAspectRatio(vipIcon));
             ImageLoadRequest imageLoadRequest = new ImageLoadRequest();
             imageLoadRequest.url = vipIcon;
             imageLoadRequest.target = this.mVipIcon;
@@ -1312,7 +1314,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             this.mAddressTv.setText(this.mContact.getName() + "" + this.mContact.getAddress());
             this.mAddressView.setAddressViewInfo(2, this.mOrder.getContact(), isInit);
             if (isSpecialState(this.mOrder.getCreditsCostStatus())) {
-                if (FeatureToggle.isEnabled("tour_quanoto_bean_can_use")) {
+                if (SwitchConfig.INSTANCE.isSwitchOn("tour_quanoto_bean_can_use")) {
                     showAutoFillAddressDialog(orderPayModel);
                 }
             } else {
@@ -1585,7 +1587,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                                 nameAuthApi.setContactName(PayPopWindowActivity.this.mContact.getName());
                             }
                             try {
-                                nameAuthApi.setIdCardNum(EncryptUtil.encrypt(nameAuthApi.getIdCardNum(), EncryptUtil.ENCRYPT_KEY));
+                                nameAuthApi.setIdCardNum(EncryptUtil.encryptForAES(nameAuthApi.getIdCardNum(), EncryptUtil.MOBILE_AES_KEY));
                             } catch (Exception e2) {
                                 com.google.a.a.a.a.a.a_2.q(e2);
                             }

@@ -8,13 +8,13 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderBinding;
-import com.quanoto.modules.pay.model.VipDiscountView;
+import com.quanoto.modules.pay.model.AmountModel;
 
 /**
  * A member discount line of the member sheet: its title, the amount saved and its note.
  */
-@HolderBinding(model = VipDiscountView.class)
-public class MemberItemHolder extends BaseHolder<VipDiscountView> {
+@HolderBinding(model = AmountModel.class)
+public class MemberItemHolder extends BaseHolder<AmountModel> {
 
     public static class LayoutId implements LayoutIdProvider {
         @Override
@@ -35,7 +35,7 @@ public class MemberItemHolder extends BaseHolder<VipDiscountView> {
     }
 
     @Override
-    public void bindVM(VipDiscountView model, int position, BrickAdapter adapter) {
+    public void bindVM(AmountModel model, int position, BrickAdapter adapter) {
         if (model != null) {
             mTitleTv.setText(model.getTitle());
             mAmountTv.setText(model.getAmount());

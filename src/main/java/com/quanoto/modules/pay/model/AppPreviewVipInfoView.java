@@ -15,7 +15,7 @@ public class AppPreviewVipInfoView implements Serializable {
     private String vipDiscountLabelInside;
     private String vipDiscountDesc;
     private String vipRightsDescUrl;
-    private List<VipDiscountView> vipDiscountViewList;
+    private List<AmountModel> vipDiscountViewList;
 
     public int getUseVipDiscount() {
         return useVipDiscount;
@@ -65,11 +65,11 @@ public class AppPreviewVipInfoView implements Serializable {
         this.vipRightsDescUrl = vipRightsDescUrl;
     }
 
-    public List<VipDiscountView> getVipDiscountViewList() {
+    public List<AmountModel> getVipDiscountViewList() {
         return vipDiscountViewList;
     }
 
-    public void setVipDiscountViewList(List<VipDiscountView> vipDiscountViewList) {
+    public void setVipDiscountViewList(List<AmountModel> vipDiscountViewList) {
         this.vipDiscountViewList = vipDiscountViewList;
     }
 

@@ -745,7 +745,7 @@ public class Order implements Serializable {
         //身份证加密
         try {
             if (StringUtils.isNotEmpty(contactMark.getIdNum())) {
-                addressEntity.setIdNum(EncryptUtil.encrypt(contactMark.getIdNum(), EncryptUtil.defaultKey));
+                addressEntity.setIdNum(EncryptUtil.encryptForAES(contactMark.getIdNum(), EncryptUtil.MOBILE_AES_KEY));
             }
             // When any title type is checked with type 1, the taxpayer number is cleared before
             // conversion. This step must stay ahead of the JSON conversion below, or the number

@@ -45,7 +45,7 @@ public class InvoiceFormDialog extends Dialog {
         mInvoiceView.setData(order);
         mInvoiceView.setInvoiceViewCallBack(new InvoiceView.InvoiceCallback() {
             @Override
-            public void onInvoiceSubmit(AppOrderInvoicePreview invoice, boolean isOpenInvoice) {
+            public void onInvoiceSubmit(AppOrderInvoicePreview invoice, boolean isOpenInvoice, int index) {
                 if (lister != null) {
                     lister.onInvoiceSubmitted(invoice, isOpenInvoice, invoice != null ? invoice.getInvoiceType() : 0);
                 }

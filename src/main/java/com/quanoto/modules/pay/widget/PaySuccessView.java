@@ -25,11 +25,11 @@ import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import app.image2.QrCodeEncoder;
-import com.quanoto.core.center.gaia.RouteResult;
+import com.quanoto.core.center.gaia.GaiaResponse;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.core.context.AliveContext;
-import com.quanoto.core.context.ContextTask;
-import com.quanoto.core.executor.TaskScheduler;
+import com.quanoto.core.async.LifefulRunnable;
+import com.quanoto.core.task.TaskScheduler;
 import com.quanoto.core.util.ErrorReporter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.authentication.model.NameAuthApi;
@@ -499,12 +499,12 @@ public class PaySuccessView extends LinearLayout {
                             // Keeps the 250×250 QR bitmap within 102400 bytes, i.e. 100 KB.
                             shareQrBitmap = BitmapUtils.compress(shareQrBitmap, 102400L);
                             qrcodeView.setImageBitmap(shareQrBitmap);
-                            ImageLoader.loadBitmap(shareOrderImgInfo.getHeadImgUrl(), 130, 130,
+                            app.image3.ImageLoader.fetchResizedBitmap(shareOrderImgInfo.getHeadImgUrl(), 130, 130,
                                     new ShareImageGenerator.AvatarLoadCallback(generator, avatorIm));
 
-                            // Generation runs on the scheduler as a ContextTask bound to
-                            // aliveContext, using the layout inflated above.
-                            TaskScheduler.getInstance().submit(new ContextTask(new ShareImageGenerator.GenerateImage(generator, shareOrderImgInfo, context, createLayout, timeStamp), aliveContext));
+                            // Generation runs on a worker thread while aliveContext is alive,
+                            // using the layout inflated above.
+                            TaskScheduler.getInstance().schedule(new LifefulRunnable(new ShareImageGenerator.GenerateImage(generator, shareOrderImgInfo, context, createLayout, timeStamp), aliveContext), 0);
                         }
                         success = true;
                     }
@@ -581,7 +581,7 @@ public class PaySuccessView extends LinearLayout {
             }
             return null;
         });
-        shareWindow.showAtLocation(findViewById(R.id.as3), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.as3), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
     }
 
     private void paySuccessViewDot(String outParam, Map<String, String> mAttributeMap) {
@@ -726,7 +726,7 @@ public class PaySuccessView extends LinearLayout {
                         }
 
                         try {
-                            nameAuthApi.setIdCardNum(EncryptUtil.encrypt(nameAuthApi.getIdCardNum(), EncryptUtil.FIXED_KEY));
+                            nameAuthApi.setIdCardNum(EncryptUtil.encryptForAES(nameAuthApi.getIdCardNum(), EncryptUtil.MOBILE_AES_KEY));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -964,7 +964,7 @@ public class PaySuccessView extends LinearLayout {
                     String bannerUrl = actionPoint.getBannerImage();
                     QuanotoImageView quanotoImageView = (QuanotoImageView) view;
                     if (ObjectUtil.isNotNull(bannerUrl)) {
-                        quanotoImageView.setAspectRatio(StringUtils.parseAspectRatio(bannerUrl));
+                        quanotoImageView.setAspectRatio(StringUtils.imageAspectRatio(bannerUrl));
                         ImageLoadRequest request = new ImageLoadRequest();
                         request.target = quanotoImageView;
                         request.url = bannerUrl;
@@ -1018,9 +1018,9 @@ public class PaySuccessView extends LinearLayout {
                         // page keeps the layer open and records the target URL. A null route
                         // result records nothing.
                         Router.from(mContext).load(actionPoint.getH5LinkView().getLinkUrl()).intercept(chain -> {
-                            RouteResult routeResult = chain.proceed(chain.request());
+                            GaiaResponse routeResult = chain.proceed(chain.request());
                             if (routeResult != null) {
-                                if (!WebViewUtils.isWebPage(routeResult.request.url)) {
+                                if (!WebViewUtils.isWebPage(String.valueOf(routeResult.request.request))) {
                                     paySuccessViewDot((String) v.getTag(), null);
                                     close();
                                 } else {

@@ -351,7 +351,7 @@ public class PayWaysView extends LinearLayout {
         tmpString = remianTime + "";
         tmpString += mTotalPay;
 
-        int remainTimeTextLength = StringUtils.getTextWidth(mRemainTime, tmpString);
+        int remainTimeTextLength = (int) mRemainTime.getPaint().measureText(tmpString);
         int screenWidth = ScreenUtils.getScreenWidth();
         int copyTimeWidth = ScreenUtils.dpToPx(15 + 15);
 

@@ -1,7 +1,6 @@
 package com.quanoto.modules.qrcode.decode;
 
 import android.text.TextUtils;
-import android.widget.Button;
 
 import com.zalmefen.yiupin.R;
 import com.heytap.mcssdk.utils.ApkInfoUtil;
@@ -13,7 +12,6 @@ import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.dialog.CommonDialogFactory;
 import com.quanoto.modules.dialog.QuanotoBaseDialog;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
-import com.quanoto.modules.dialog.QuanotoCommonDialog$3;
 import com.allania.base.dialog.KulaDialogFactory;
 
 import java.net.MalformedURLException;
@@ -103,10 +101,7 @@ public class DecodeManager {
                 activity.getString(R.string.mo),
                 activity.getString(R.string.mr)
         );
-        Button negativeBtn = commonDialog.negativeBtn;
-        if (negativeBtn != null) {
-            negativeBtn.setOnClickListener(new QuanotoCommonDialog$3(commonDialog, listener));
-        }
+        commonDialog.setOnLeftButtonClickListener(listener);
         // The link opens inside the app first. Then the scanner returns -1 (RESULT_OK) and closes.
         commonDialog.setOnRightButtonClickListener(() -> {
             new ActivityRouterInternal(activity).url(url).start(null);

@@ -23,7 +23,7 @@ public final class ResultConfirmListener implements CommonDialog.ClickListener {
 
     @Override
     public final void onClick() {
-        new AppRouter(activity).route(text).open();
+        new AppRouter(activity).route(text).start();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -17,4 +17,19 @@ public class ExposureItem implements Serializable {
     public String trackid;
     public String resId;
     public Map<String, String> extraMap;
+    /**
+     * Elapsed-realtime at which the item came on screen; Long.MIN_VALUE while it is not timed.
+     */
+    public long lastModifyTime = Long.MIN_VALUE;
+    /**
+     * Whether the item may still be reported; a tracker that exposes once clears it after the
+     * first report.
+     */
+    public boolean exposure = true;
+    public long serverTime;
+    /**
+     * How long the item was on screen for the last report, in ms.
+     */
+    public long extime;
+    public int exNum;
 }

@@ -33,7 +33,7 @@ public final class ExposureTrackTask implements Runnable {
         if (cls == null || viewGroup == null || exposureTrack == null) {
             return;
         }
-        final ExposureRegistry instance = ExposureRegistry.instance;
+        final ExposureRegistry instance = ExposureRegistry.INSTANCE;
         final Pair findInjectorPair = ExposureRegistry.findInjectorPair(cls, viewGroup);
         ExposureInjector exposureInjector = findInjectorPair != null ? (ExposureInjector) findInjectorPair.second : null;
         if (exposureInjector == null) {
@@ -41,6 +41,6 @@ public final class ExposureTrackTask implements Runnable {
         }
         exposureTrack.setPrevTime(0);
         view.setTag(R.id.exposure_track_tag, exposureTrack);
-        ((ExposureInjector) findInjectorPair.second).tracker.trackView(view);
+        ((ExposureInjector) findInjectorPair.second).getTracker().registerView(view);
     }
 }

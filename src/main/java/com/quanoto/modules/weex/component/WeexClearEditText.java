@@ -53,7 +53,7 @@ public class WeexClearEditText extends WXComponent<ClearEditText> {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             bug5497Workaround = new KeyboardHeightWatcher(activity);
-            bug5497Workaround.heightCallback = new KeyboardHeightWatcher.HeightCallback() {
+            bug5497Workaround.callback = new KeyboardHeightWatcher.HeightCallback() {
                 @Override
                 public void onViewHeight(int viewHeight) {
                     // Each time the watcher reports a new view height while this field has focus,
@@ -148,9 +148,9 @@ public class WeexClearEditText extends WXComponent<ClearEditText> {
         // back into this destroyed component.
         KeyboardHeightWatcher bug5497Workaround = this.bug5497Workaround;
         if (bug5497Workaround != null) {
-            View rootView = bug5497Workaround.rootView;
-            if (rootView != null && bug5497Workaround.globalLayoutListener != null) {
-                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(bug5497Workaround.globalLayoutListener);
+            View rootView = bug5497Workaround.contentView;
+            if (rootView != null && bug5497Workaround.layoutListener != null) {
+                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(bug5497Workaround.layoutListener);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.allania.star.sdk.webview.QuanotoWebView;
+import com.allania.star.sdk.webview.HybridWebView;
 import com.allania.star.sdk.webview.QuanotoWebview;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.Constants;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 public class WeexWebView extends WXComponent {
-    private QuanotoWebView mWebView;
+    private HybridWebView mWebView;
 
     /**
      * Bound to the main looper, so fireEvent runs on the UI thread. Only what == 1000 is handled;

@@ -26,7 +26,7 @@ public class CloseAllWeexObserver implements JsObserver {
     public void onEvent(Context context, int callbackId, JSONObject args, JsCallback callback) throws JSONException, NumberFormatException {
         try {
             if (context instanceof WeexActivity) {
-                List<Context> contexts = CommonUtils.getWeexActivityStack((WeexActivity) context);
+                List<WeexActivity> contexts = CommonUtils.getWeexActivityStack((WeexActivity) context);
                 for (int i = contexts.size() - 1; i >= 0; --i) {
                     Context c = contexts.get(i);
                     ActivityStack.finishActivity(c);

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-import navigation.PageRouter;
+import app.crop.task.AppRouter;
 
 import app.crop.task.RouterRequestBuilder;
 import app.share.ErrorLogger;
@@ -30,7 +30,7 @@ public class OpenNewPageAndCloseCurrentObserver implements JsObserver {
             String url = args.getString("url");
             String animated = args.getString("animated");
             boolean isAnimated = TextUtils.isEmpty(animated) || animated.equalsIgnoreCase("true");// true 表示有动画，false表示无动画
-            RouterRequestBuilder builder = new PageRouter(context).route(url);
+            RouterRequestBuilder builder = new AppRouter(context).route(url);
             if (!isAnimated){
                 builder.noAnimation();
             }

@@ -25,7 +25,7 @@ public class ShowCloseButtonObserver implements JsObserver {
         boolean result = false;
         try {
             if (context instanceof WeexActivity) {
-                List<Context> contexts = CommonUtils.getWeexActivityStack((WeexActivity) context);
+                List<WeexActivity> contexts = CommonUtils.getWeexActivityStack((WeexActivity) context);
                 if (contexts.size() > 1) {
                     result = true;
                 }

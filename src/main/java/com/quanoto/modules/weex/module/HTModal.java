@@ -75,7 +75,7 @@ public class HTModal extends WXModule {
         final String finalOkTitle = TextUtils.isEmpty(okTitle) ? OK : okTitle;
         Context context = mWXSDKInstance.getContext();
         QuanotoDialog dialog = DialogFactory.getInstance().createAlertDialog(context, message, "", null, "", okTitle);
-        dialog.setOnRightClickListener(() -> alertCallback(callback, finalOkTitle));
+        dialog.setOnRightClickListener(() -> invokeCallback(callback, finalOkTitle));
         // Not cancelable, so the dialog is meant to end through its button, which reports to the
         // callback.
         dialog.setCancelable(false);
@@ -175,7 +175,7 @@ public class HTModal extends WXModule {
     /**
      * A script may pass no callback, so null is skipped.
      */
-    private static void alertCallback(JSCallback callback, String result) {
+    public static void invokeCallback(JSCallback callback, String result) {
         if (callback != null) {
             callback.invoke(result);
         }

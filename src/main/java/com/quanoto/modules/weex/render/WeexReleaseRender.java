@@ -117,7 +117,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
 
         this.mLoadingView.setOnNetWrongRefreshListener(new LoadingView.OnNetWrongRefreshListener(){
             @Override
-            public void onReloading() {
+            public void onRefresh() {
                 renderPage();
             }
         });

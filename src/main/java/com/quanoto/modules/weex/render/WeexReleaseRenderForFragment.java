@@ -270,12 +270,12 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
                 if (retryLoadIndex < MAX_RETRY_LOADS && mContext.isAlive()) {
                     // The old instance is destroyed before a fresh one replaces it. The fragment
                     // is registered again as its render listener before the engine reloads.
-                    WXSDKInstance oldInstance = mContext.mInstance;
+                    WXSDKInstance oldInstance = mContext.wxInstance;
                     if (oldInstance != null) {
                         oldInstance.destroy();
                     }
-                    mContext.mInstance = new WXSDKInstance(mContext.getActivity());
-                    mContext.mInstance.registerRenderListener(mContext);
+                    mContext.wxInstance = new WXSDKInstance(mContext.getActivity());
+                    mContext.wxInstance.registerRenderListener(mContext);
                     WXSDKEngine.reload();
                     retryLoadIndex++;
                     techLogForWeexDegrade(mContext.getActivity());
@@ -315,7 +315,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
         if (mContext == null || !mContext.isAlive()) {
             return;
         }
-        View container = mContext.mWeexContainer;
+        View container = mContext.weexContainer;
         if (container == null) {
             return;
         }

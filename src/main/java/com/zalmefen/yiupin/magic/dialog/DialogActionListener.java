@@ -3,6 +3,9 @@ package com.zalmefen.yiupin.magic.dialog;
 import android.view.View;
 
 import app.check.CommonUtils;
+import app.ui.callback.Callbacks;
+
+import com.zalmefen.yiupin.R;
 
 import com.quanoto.modules.dialog.HomeGuideDialog;
 import com.quanoto.modules.dialog.manager.BaseDialogManager;
@@ -18,6 +21,7 @@ import com.allania.star.search.ui.widget.goods.SearchSalerGoodsView;
 import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.Unit;
 
@@ -37,9 +41,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 FloatingWindowHelper helper = (FloatingWindowHelper) this.owner;
                 CommonUtils.checkParameterNotNull(helper, "this$0");
                 // A click while hidden is ignored. onDismiss runs only after an actual dismiss.
-                if (helper.isShowing) {
+                if (helper.isShowing()) {
                     helper.dismiss();
-                    Function0<Unit> function0 = helper.onDismiss;
+                    Function0<Unit> function0 = helper.getOnDismiss();
                     if (function0 != null) {
                         function0.invoke();
                         return;
@@ -62,31 +66,31 @@ public final class DialogActionListener implements View.OnClickListener {
                 // dismiss-only path when params is null.
                 shareSelect.result = "result_ok";
                 UTTrackHelper.trackClick(shareSelect.context, "share", null, null, null);
-                Map<String, String> map = shareSelect.params;
+                Map<String, String> map = shareSelect.extras;
                 if (map != null) {
                     boolean isShopList;
                     boolean showUpdate;
                     boolean newShare;
                     // A missing key counts as true for isShopList and showUpdate. Only the exact
                     // string "false" turns them off.
-                    if (!CommonUtils.equalsNullable(map.get("isShopList"), "false")) {
+                    if (!Objects.equals(map.get("isShopList"), "false")) {
                         isShopList = true;
                     } else {
                         isShopList = false;
                     }
-                    if (CommonUtils.equalsNullable(shareSelect.params.get("showUpdate"), "false")) {
+                    if (Objects.equals(map.get("showUpdate"), "false")) {
                         showUpdate = false;
                     } else {
                         showUpdate = true;
                     }
                     // newShare works the other way: only the exact string "true" enables it, so
                     // null or "1" gives false.
-                    if (CommonUtils.equalsNullable(shareSelect.params.get("newShare"), "true")) {
+                    if (Objects.equals(map.get("newShare"), "true")) {
                         newShare = true;
                     } else {
                         newShare = false;
                     }
-                    MainHelper.INSTANCE.handleShareOrShelves(shareSelect.context, shareSelect.params, isShopList, showUpdate, newShare, new SelectResultCallback(shareSelect));
+                    MainHelper.INSTANCE.handleShareOrShelves(shareSelect.context, map, isShopList, showUpdate, newShare, (Callbacks.Callback2) new SelectResultCallback(shareSelect));
                     return;
                 }
                 shareSelect.dismissDialog();
@@ -96,7 +100,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             // Kinds 5 and above all land here.
             default:
-                SearchSalerGoodsView.onAddShopClick((SearchSalerGoodsView) this.owner, v);
+                // The view's add-to-shop row holds the action.
+                ((SearchSalerGoodsView) this.owner).findViewById(R.id.put_away_lin).performClick();
                 return;
         }
     }

@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FloatingWindowHelper helper = (FloatingWindowHelper) this.owner;
                 CommonUtils.checkParameterNotNull(helper, "this$0");
                 // onShow is optional, so a null callback makes the click a no-op.
-                Function0<Unit> function0 = helper.onShow;
+                Function0<Unit> function0 = helper.getOnShow();
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -67,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 UTTrackHelper.trackClick(inviteDialog.context, "invite", null, null, null);
                 // A null screenshot ends the flow with a toast and a dismiss, and no permission
                 // request is made.
-                Bitmap screenshot = BitmapUtils.captureDrawingCache(inviteDialog.contentLayout);
+                Bitmap screenshot = BitmapUtils.captureDrawingCache(inviteDialog.getContentLayout());
                 if (screenshot != null) {
                     Context context = inviteDialog.context;
                     SaveCompleteCallback callback = new SaveCompleteCallback(inviteDialog);
@@ -90,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             // Any kind outside 0 to 5 lands here.
             default:
-                SearchSortTextView.performSortClick((SearchSortTextView) this.owner, v);
+                ((SearchSortTextView) this.owner).performClick();
                 return;
         }
     }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.check.CommonUtils;
-import app.util.DelayedInputTask;
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.util.KeyBoardUtils$2;
 
 import com.zalmefen.yiupin.magic.MagicNetworkManager;
 import com.quanoto.modules.dialog.IllustrateDialog;
@@ -23,18 +24,14 @@ import com.allania.star.search.ui.widget.searchtab.SearchTabLayout;
 
 import dialog.click.WechatIdUploadDialog;
 
-import input.InputUtils;
-
 import java.util.Timer;
 
 import kotlin.collections.EmptyList;
 
-import popup.TrackedDialog;
-
 import shopkeeper.dialog.UpgradeDialogBase;
 
 /**
- * Kinds 0 to 6 have their own branches, and anything else goes to SearchTabLayout.
+ * Kinds 0 to 6 have their own branches, and anything else clicks a SearchTabLayout sort cell.
  */
 public final class MagicDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -70,7 +67,7 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 manager.dismissDialog();
                 return;
             case 2:
-                HomeGoodsInfoViewHolder.dispatchToSaleClick((HomeGoodsInfoViewHolder) this.owner, v);
+                ((HomeGoodsInfoViewHolder) this.owner).toSale.onClick(v);
                 return;
             case 3:
                 UpgradeServiceDialog serviceDialog = (UpgradeServiceDialog) this.owner;
@@ -104,22 +101,22 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 WechatIdUploadDialog inviteWechatDialog = (WechatIdUploadDialog) this.owner;
                 CommonUtils.checkParameterNotNull(inviteWechatDialog, "this$0");
                 EditText editText = inviteWechatDialog.wechatInput;
-                // Empty input schedules nothing. Otherwise DelayedInputTask runs on a new Timer
-                // thread after 300 ms.
-                if (!InputUtils.isEmpty(editText)) {
-                    new Timer().schedule(new DelayedInputTask(editText), 300);
+                // Without an input field nothing is scheduled. Otherwise the keyboard is asked
+                // for on a new Timer thread after 300 ms.
+                if (!ApkInfoUtil.isObjectNull(editText)) {
+                    new Timer().schedule(new KeyBoardUtils$2(editText), 300);
                     return;
                 }
                 return;
             case 6:
-                BaseDialogManager trackedDialog = (TrackedDialog) this.owner;
+                BaseDialogManager trackedDialog = (BaseDialogManager) this.owner;
                 CommonUtils.checkParameterNotNull(trackedDialog, "this$0");
                 // The cancel click is tracked before dismissal, as in the other cancel branches.
                 UTTrackHelper.trackClick(trackedDialog.context, "cancel", null, null, null);
                 trackedDialog.dismissDialog();
                 return;
             default:
-                SearchTabLayout.triggerItemClick((SearchSortTextView) this.owner, v);
+                ((SearchSortTextView) this.owner).performClick();
                 return;
         }
     }

@@ -185,7 +185,7 @@ class MagicNetworkDialog: RequestListener {
 
     }
 
-    class MagicViewHolder(view: View, val onItemClick: ((MagicRequest) -> Unit)?): RecyclerView.ViewHolder(view) {
+    class MagicViewHolder(view: View, @JvmField val onItemClick: ((MagicRequest) -> Unit)?): RecyclerView.ViewHolder(view) {
         val urlView: TextView = view.findViewById(R.id.magic_textView_url)
         val methodView: TextView = view.findViewById(R.id.magic_textView_method)
         val statusView: TextView = view.findViewById(R.id.magic_textView_status)

@@ -38,7 +38,6 @@ public final class MagicRequestClickListener implements View.OnClickListener {
             case 0:
                 MagicNetworkDialog.MagicViewHolder holder = (MagicNetworkDialog.MagicViewHolder) this.owner;
                 MagicRequest request = (MagicRequest) this.payload;
-                int defaultFlag = MagicNetworkDialog.MagicViewHolder.DEFAULT_FLAG;
                 CommonUtils.checkParameterNotNull(holder, "this$0");
                 CommonUtils.checkParameterNotNull(request, "$request");
                 selectionListener = holder.onItemClick;

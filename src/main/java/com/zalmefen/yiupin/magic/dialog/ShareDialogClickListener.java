@@ -8,6 +8,8 @@ import android.view.View;
 import app.check.CommonUtils;
 import app.util.ToastUtils;
 
+import com.zalmefen.yiupin.R;
+
 import com.quanoto.modules.dialog.IllustrateDialog;
 import com.quanoto.modules.dialog.manager.BaseDialogManager;
 import com.quanoto.modules.home.holder.HomeGoodsInfoViewHolder;
@@ -55,7 +57,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 manager.dismissDialog();
                 return;
             case 2:
-                HomeGoodsInfoViewHolder.dispatchOnShelvesClick((HomeGoodsInfoViewHolder) this.owner, v);
+                ((HomeGoodsInfoViewHolder) this.owner).onShelves.onClick(v);
                 return;
             case 3:
                 BaseDialogManager wechatDialog = (WechatIdUploadDialog) this.owner;
@@ -91,7 +93,8 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 PayAddressActivity.onAddAddressClick((PayAddressActivity) this.owner, v);
                 return;
             default:
-                ShareImgPreviewActivity.onBottomLayoutClick((ShareImgPreviewActivity) this.owner, v);
+                // The activity's bottom layout holds the action.
+                ((ShareImgPreviewActivity) this.owner).findViewById(R.id.share_preview_bottom_layout).performClick();
                 return;
         }
     }

@@ -60,14 +60,16 @@ class MagicRequestDetailHolder(itemView: View) : MagicBaseViewHolder<MagicReques
         }
 
         // click to json detail
-        valueTextView.setOnClickListener ClickHandler@{ view: View ->
-            if (!isJson(value)) return@ClickHandler
+        valueTextView.setOnClickListener { view: View -> onValueClick(value, view) }
+    }
 
-            // Only strings that parse as JSON get here; the raw text is passed unchanged under the
-            // "json" extra.
-            val intent = Intent(view.context, MagicJsonViewerActivity::class.java)
-            intent.putExtra("json", value)
-            view.context.startActivity(intent)
-        }
+    fun onValueClick(value: String, view: View) {
+        if (!isJson(value)) return
+
+        // Only strings that parse as JSON get here; the raw text is passed unchanged under the
+        // "json" extra.
+        val intent = Intent(view.context, MagicJsonViewerActivity::class.java)
+        intent.putExtra("json", value)
+        view.context.startActivity(intent)
     }
 }

@@ -4,5 +4,5 @@ import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 import com.taobao.aranger.core.entity.Call;
 
 public class GetInstanceReplyHandler extends BaseReplyHandler {
-    public GetInstanceReplyHandler(Call a0) { }
+    public GetInstanceReplyHandler(Call a0) { super(a0); }
 }

@@ -4,5 +4,5 @@ import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 import com.taobao.aranger.core.entity.Call;
 
 public class MethodInvokeReplyHandler extends BaseReplyHandler {
-    public MethodInvokeReplyHandler(Call a0) { }
+    public MethodInvokeReplyHandler(Call a0) { super(a0); }
 }

@@ -4,5 +4,5 @@ import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 import com.taobao.aranger.core.entity.Call;
 
 public class NewInstanceReplyHandler extends BaseReplyHandler {
-    public NewInstanceReplyHandler(Call a0) { }
+    public NewInstanceReplyHandler(Call a0) { super(a0); }
 }

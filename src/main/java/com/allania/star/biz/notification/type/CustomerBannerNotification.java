@@ -54,7 +54,7 @@ public class CustomerBannerNotification implements INotification {
                         }
                     }
                     ThreadCore.getInstance().postOnMainLooper(() -> {
-                        startForeGroundPushPopupWindow._lambda$showRightNowAndDismissDelay$2$PushMessagePopupWindow();
+                        startForeGroundPushPopupWindow.dismissAnimIfNotDismissing();
                     }, 4000);
                 }
             }

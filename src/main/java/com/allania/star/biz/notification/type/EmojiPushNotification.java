@@ -34,6 +34,8 @@ import java.util.TimeZone;
 public class EmojiPushNotification extends AbsPushNotification {
     public RemoteViews mRemoteViews;
     public Bitmap mBigPicture;
+    /** The notification title colour of this device, looked up once; -1 until then. */
+    private static int notificationTitleColor = -1;
 
     public EmojiPushNotification(Bitmap bigPicture) {
         mBigPicture = bigPicture;
@@ -42,16 +44,16 @@ public class EmojiPushNotification extends AbsPushNotification {
     public final Bitmap createBitmap(Context context, CharSequence title, CharSequence text, long when) {
         final View mView = LayoutInflater.from(context).inflate(R.layout.notification_bar_message, null);
         try {
-            if (NotificationUtils.notificationTitleColor == -1) {
+            if (notificationTitleColor == -1) {
                 if (context instanceof AppCompatActivity) {
-                    NotificationUtils.notificationTitleColor = NotificationUtils.getNotificationColorCompat(context);
+                    notificationTitleColor = NotificationUtils.inferTextColorFromLayout(context);
                 } else {
-                    NotificationUtils.notificationTitleColor = NotificationUtils.getNotificationColorInternal(context);
+                    notificationTitleColor = NotificationUtils.getNotificationTextColor(context);
                 }
             }
         } catch (Exception e) {
         }
-        int color = NotificationUtils.notificationTitleColor;
+        int color = notificationTitleColor;
         TextView titleTextView = (TextView) mView.findViewById(R.id.message_title);
         TextView textView = (TextView) mView.findViewById(R.id.message_content);
         TextView time = (TextView) mView.findViewById(R.id.message_time);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quanoto.base.app.HTApplication;
-import com.quanoto.base.util.n;
+import app.util.NotificationUtils;
 import com.quanoto.modules.statistics.BaseDotBuilderExt;
 import com.quanoto.modules.statistics.b;
 
@@ -118,7 +118,7 @@ public class NotificationDotHelper extends BaseDotBuilderExt {
             @Override
             public final void ao(Map<String, String> map) {
                 super.ao(map);
-                map.put("isSystemPush", n.xc() ? "1" : "0");
+                map.put("isSystemPush", NotificationUtils.isNotificationEnabled() ? "1" : "0");
             }
         });
     }

@@ -6,6 +6,8 @@ import android.util.SparseIntArray;
 
 import com.allania.star.sdk.R;
 
+import app.emoji.EmojiSpan;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,7 +136,7 @@ public final class EmojiconHandler {
 
         // Every EmojiconSpan in the whole text is removed, not only those in the scanned range, so
         // spans outside the range are lost.
-        EmojiconSpan[] oldSpans = text.getSpans(0, length , EmojiconSpan.class);
+        EmojiSpan[] oldSpans = text.getSpans(0, length , EmojiSpan.class);
         for (int i = 0; i < oldSpans.length; i++) {
             text.removeSpan(oldSpans[i]);
         }
@@ -169,7 +171,7 @@ public final class EmojiconHandler {
 
             // SparseIntArray.get returns 0 for a missing key, so 0 means no match.
             if (emojiResourceId > 0) {
-                text.setSpan(new EmojiconSpan(context, emojiResourceId, emojiSize, emojiAlignment),
+                text.setSpan(new EmojiSpan(context, emojiResourceId, emojiSize, emojiAlignment),
                     i, i + skip, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

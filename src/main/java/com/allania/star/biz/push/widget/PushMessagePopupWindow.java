@@ -67,7 +67,7 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
         if (TextUtils.isEmpty(showType)) {
             showType = "slef_custoemr";
         }
-        String imgUrl = pushMessageBody.getPushMessageBodyContent().getImgUrl();
+        String imgUrl = pushMessageBody.getPushMessageBodyContent().getRightImgUrl();
         // Only "slef_custoemr" falls back to the bundled icon when imgUrl is empty. "pop_customer"
         // and unknown types hide the official mark and always pass imgUrl to the loader, even when
         // it is empty.

@@ -1,5 +1,6 @@
 package com.allania.star.config.yiupin.permission
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -27,6 +28,15 @@ class PermissionActivity : BaseActivity() {
             }
             activity.close()
             return true
+        }
+
+        /**
+         * The permissions were granted: the result is reported and the page closes.
+         */
+        @JvmStatic
+        fun handleGranted(activity: PermissionActivity, context: Context?, permissions: Array<String>?) {
+            activity.notifyCallback(true)
+            activity.close()
         }
     }
 
@@ -57,9 +67,8 @@ class PermissionActivity : BaseActivity() {
         // On grant, the result is reported and the page closes. The third lambda handles the
         // explanation dialog: choice 1 opens the app settings page, and every choice closes this
         // page and returns true.
-        PermissionRequester.requestPermissions(this, permissions, { _, _ ->
-            notifyCallback(true)
-            close()
+        PermissionRequester.requestPermissions(this, permissions, { context, granted ->
+            handleGranted(this, context, granted)
         }, object : PermissionChecker {
             override fun onBeforeShowDialog() {
                 notifyCallback(false)

@@ -23,7 +23,7 @@ public final class AgreementDialogHelper {
 		BaseDialogManager dialogManager = this.dialog;
 		//noinspection SimplifiableIfStatement
 		if (dialogManager != null) {
-            Dialog dialog = dialogManager.dialog;
+            Dialog dialog = dialogManager.getDialog();
 			// Returns early while the dialog is showing, so repeated calls never open a second
 			// one.
 			if (dialog != null ? dialog.isShowing() : false) {

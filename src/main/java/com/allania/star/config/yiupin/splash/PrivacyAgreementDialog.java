@@ -2,10 +2,10 @@ package com.allania.star.config.yiupin.splash;
 
 import android.app.Activity;
 
-import com.quanoto.modules.dialog.manager.BaseDialogControl;
+import com.quanoto.modules.dialog.manager.BaseDialogManager;
 
 public class PrivacyAgreementDialog {
-    public BaseDialogControl dialog;
+    public BaseDialogManager dialog;
 
     /**
      * Creates the dialog once and reuses it; later calls ignore their activity and listener, and
@@ -15,11 +15,11 @@ public class PrivacyAgreementDialog {
         if (activity == null) {
             return;
         }
-        if (dialog != null && dialog.dialog != null && dialog.dialog.isShowing()) {
+        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
             return;
         }
         if (dialog == null) {
-            dialog = new PrivacyDialog(activity, listener, null);
+            dialog = new PrivacyDialog(activity, listener == null ? null : listener::onAction, null);
         }
         dialog.showDialog();
     }

@@ -12,12 +12,11 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.quanoto.base.service.ServiceLocator;
-import com.quanoto.base.ui.image.RoundedCornerDrawable;
 import com.quanoto.base.ui.listener.OnViewClickListener;
 import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.ScreenUtils;
@@ -27,7 +26,9 @@ import com.quanoto.modules.track.ResponseAction;
 import app.track.TrackDispatcher;
 import com.quanoto.modules.track.ut.UTClickAction;
 import com.allania.base.R;
-import com.allania.base.service.main.MainPageService;
+
+import plugin.PluginLifecycle;
+import service.ServiceRouter;
 
 /**
  * Full-screen swipe pager of PAGER_COUNT pages. Each page change plays a video. The skip button,
@@ -158,7 +159,10 @@ public class WelcomePanel extends FrameLayout {
         layoutParams.gravity = Gravity.END;
         mJumpOver.setLayoutParams(layoutParams);
         mJumpOver.setGravity(Gravity.CENTER);
-        mJumpOver.setBackground(new RoundedCornerDrawable(ScreenUtils.dpToPx(14), Color.parseColor("#8CD8D8D8"), 0, 0));
+        GradientDrawable jumpBackground = new GradientDrawable();
+        jumpBackground.setCornerRadius(ScreenUtils.dpToPx(14));
+        jumpBackground.setColor(Color.parseColor("#8CD8D8D8"));
+        mJumpOver.setBackground(jumpBackground);
         mJumpOver.setText("跳过");
         mJumpOver.setTextSize(12);
         mJumpOver.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -289,7 +293,7 @@ public class WelcomePanel extends FrameLayout {
      * Requires the context to be an Activity, which is finished after the main page starts.
      */
     private void toMain() {
-        ServiceLocator.getService(MainPageService.class).startMainActivity(getContext());
+        ServiceRouter.getService(PluginLifecycle.class).attachContext(getContext());
         ((Activity) getContext()).finish();
     }
 }

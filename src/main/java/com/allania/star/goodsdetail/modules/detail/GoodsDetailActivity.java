@@ -967,7 +967,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void shareClick(GoodsDetail detail) {
-        ShareRemoteApi.share(this,
+        ShareRemoteApi.showNewGoodsWindow(this,
                 new HashMap<String, String>() {{
                     put("goodsId", String.valueOf(detail.goodsId));
                     // mCarrySkuId is null when no SKU has been resolved yet.

@@ -37,7 +37,7 @@ public class OpenLoginFormObserver implements JsResultObserver {
         // types skip this check.
         if (listener instanceof HybridWebView) {
             HybridWebView quanotoWebView = (HybridWebView) listener;
-            if (!quanotoWebView.getWebJsManager().isUrlAllowed(quanotoWebView.getBizUrl())) {
+            if (!quanotoWebView.getWebJsManager().enableJs(quanotoWebView.getBizUrl())) {
                 return;
             }
         }

@@ -3,10 +3,10 @@ package com.allania.star.sdk.webview.dot;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.quanoto.base.service.f;
-import com.quanoto.base.service.login.a_2;
-import com.quanoto.base.util.g;
-import com.quanoto.base.util.r;
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.service.login.KulaAccountService;
+import com.quanoto.base.util.LogUtil2;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.BaseDotBuilderExt;
 
@@ -35,7 +35,7 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
     public void shouldOverLoadUrlLoadingTechDot(String currentUrl) {
         buildNextUrl(currentUrl);
         buildId(currentUrl);
-        buildStatus(String.valueOf(r.getBoolean("web_js_inject_switch", false)));
+        buildStatus(String.valueOf(ApkInfoUtil.getBoolean("web_js_inject_switch", false)));
         techLogDot("WebView", "overloadUrl", null);
     }
 
@@ -76,7 +76,7 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
                 _h5da = uri.getBooleanQueryParameter("_h5da", false);
             }
         } catch (Throwable throwable){
-            g.e("webviewHelper", throwable);
+            LogUtil2.e("webviewHelper", throwable);
         }
         if(!_h5da){
             pageViewDot(from, null);
@@ -111,10 +111,10 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
     }
 
     private static String genUrsInfo(){
-        a_2 loginService = f.J(a_2.class);
+        KulaAccountService loginService = ServiceManager.getService(KulaAccountService.class);
         String quanotoToken = null;
         String ursInfo = "Unlogin";
-        if (loginService.vQ()){
+        if (loginService.isLogin()){
             quanotoToken = loginService.getAuthToken();
             if (!TextUtils.isEmpty(quanotoToken) && quanotoToken.length() >= 8) {
                 quanotoToken = quanotoToken.substring(0, 8);

@@ -24,7 +24,7 @@ public class WebRouterInternal extends BaseRouter<RouterRequestBuilder> {
 
     public RouterRequestBuilder realWebView(String url) {
         Uri uri = Uri.parse(url.trim());
-        RouterRequestBuilder routerRequestBuilder = destination(WebViewUtils.getWebViewClazz(uri));
+        RouterRequestBuilder routerRequestBuilder = destination(WebViewUtils.resolveActivityClass(uri));
         routerRequestBuilder.data("web_activity_url", url);
         KulaAccountService kulaAccountService = ServiceManager.getService(KulaAccountService.class);
         if (kulaAccountService.isLogin()) {

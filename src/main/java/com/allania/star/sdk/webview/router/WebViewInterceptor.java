@@ -27,10 +27,10 @@ public class WebViewInterceptor implements GaiaInterceptor {
                 && UrlUtils.isEmpty(intent.getCategories())
                 && gaiaRequest.request != null) {
             if (!TextUtils.isEmpty(gaiaRequest.request.toString())) {
-                Class<? extends WebviewActivity> webViewClazz = WebViewUtils.getWebViewClazz(gaiaRequest.request);
+                Class<? extends WebviewActivity> webViewClazz = WebViewUtils.resolveActivityClass(gaiaRequest.request);
                 intent.setComponent(new ComponentName(gaiaRequest.getContext(), webViewClazz));
                 intent.putExtra("web_activity_url", gaiaRequest.request.toString());
-                GaiaResponse.Builder newBuilder = new GaiaResponse.Builder(null);
+                GaiaResponse.Builder newBuilder = new GaiaResponse.Builder();
                 newBuilder.contextRef = gaiaResponse.contextRef;
                 newBuilder.request = gaiaResponse.request;
                 newBuilder.intent = gaiaResponse.intent;

@@ -11,8 +11,8 @@ import app.json2.JsonParser;
 
 import app.share.AppContextHolder;
 
-import app.support2.DeviceIdProvider;
-import service.ServiceRouter;
+import com.allania.star.sdk.service.WebViewService;
+import com.quanoto.base.service.ServiceManager;
 
 /**
  * 加载数据
@@ -34,7 +34,7 @@ public final class RequestMethodLoadTask extends PriorityRunnable
         if (WebViewUtils.requestMethods == null)
         {
             // 配置为空时使用本地默认列表
-            String boolean_feature = ServiceRouter.getService(DeviceIdProvider.class).getDeviceId();
+            String boolean_feature = ServiceManager.getService(WebViewService.class).getNeededDeviceIdList();
             // An empty value falls back to the bundled list in the string resource.
             WebViewUtils.requestMethods = JsonParser.parseList(TextUtils.isEmpty(boolean_feature) ? AppContextHolder.context.getResources().getString(R.string.h5_need_deviceid_url_list) : boolean_feature, RequestMethod.class);
         }

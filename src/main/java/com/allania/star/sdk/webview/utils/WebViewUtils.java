@@ -91,6 +91,15 @@ public final class WebViewUtils
     }
 
     /**
+     * Whether the url opens as a web page: an http or https address.
+     */
+    public static boolean isWebPage(String url)
+    {
+        String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    /**
      * 在线客服 重定向url、key字段
      */
     public static boolean isOnlineCustomerUrl(String url)

@@ -26,7 +26,9 @@ public class ShareOptionHolder extends BaseRecyclerViewHolder<ShareMeta.ShareOpt
      * A null option returns early, so a recycled holder keeps the content of its earlier binding.
      */
     @Override
-    public final void bindData(ShareMeta.ShareOption option) {
+    public final void bindData(Object data) {
+        super.bindData(data);
+        ShareMeta.ShareOption option = (ShareMeta.ShareOption) data;
         if (option == null) {
             return;
         }

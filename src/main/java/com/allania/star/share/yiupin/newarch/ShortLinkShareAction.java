@@ -46,7 +46,7 @@ public final class ShortLinkShareAction implements PermissionResultCallback {
         HomeMultiCallback shopCallback = new HomeMultiCallback(shareShopData, 4);
         // ShortLinkConsumer opens the preview dialog. function0 goes to both ShortLinkConsumer and
         // ShareShopCallback, so it can be invoked from either path.
-        withFallback.map(shopCallback)
+        withFallback.doOnNext(shopCallback)
                 .subscribe(new ShortLinkConsumer(context, baseShareData, shareShopData, function0),
                         new ShareShopCallback(context, baseShareData, shareShopData, function0), Functions.EMPTY_ACTION);
     }

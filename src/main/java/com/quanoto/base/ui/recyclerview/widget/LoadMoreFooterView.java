@@ -12,7 +12,6 @@ import com.zalmefen.yiupin.R;
 
 import app.util.DebugLog;
 
-import ids.ViewIds;
 
 public class LoadMoreFooterView extends FrameLayout {
     public static final int HORIZONTAL = 1;
@@ -70,7 +69,7 @@ public class LoadMoreFooterView extends FrameLayout {
             this.mLlContainer = findViewById(R.id.load_footer_container);
             rootView.setLayoutParams(new LayoutParams(-1, -2));
             // Only the horizontal layout has a label, so mTvContent stays null when vertical.
-            this.mTvContent = (TextView) rootView.findViewById(ViewIds.load_footer_label);
+            this.mTvContent = (TextView) rootView.findViewById(R.id.load_footer_label);
         }
         this.mProgressView = rootView.findViewById(R.id.load_footer_progress_bar);
     }

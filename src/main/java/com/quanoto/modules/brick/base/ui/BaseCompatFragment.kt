@@ -14,6 +14,7 @@ import ui.layout.LayoutProvider
 import refreshable.ISmartRefresh
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.base.mvp.BaseRxView
+import com.quanoto.modules.statistics.BaseDotBuilder
 import com.quanoto.modules.brick.component.BaseFragment
 import com.bradelor.refresh.SmartRefreshLayout
 import com.bradelor.refresh.constant.RefreshState
@@ -36,6 +37,9 @@ abstract class BaseCompatFragment : BaseFragment(),
     override var lifecycleSubject: a_2<Lifecycle.Event> = a_2()
     var refreshLayout: SmartRefreshLayout? = null
     var mRootView: View? = null
+    /** The page's dot builder, as BaseActivity has one. */
+    @JvmField
+    var baseDotBuilder: BaseDotBuilder = BaseDotBuilder()
 
     override fun showLoadingNoTranslate() {
         // 刷新加载不用loading

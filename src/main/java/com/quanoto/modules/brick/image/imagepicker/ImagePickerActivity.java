@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -31,26 +30,25 @@ import com.bradelor.title.TitleLayout;
 import java.io.File;
 import java.util.List;
 
-import lib.ui.common.util.DialogUtils;
-import lib.app.base.util.AppUtils;
-import lib.app.base.util.PriceFormatter;
-import lib.app.base.util.ToastUtil;
-import lib.app.base.util.file.FileProviderUtils;
-import lib.app.core.task.TaskWrapper;
-import lib.app.core.router.request.CameraRequest;
-import lib.app.core.router.dispatch.PermissionRequest;
-import lib.app.core.router.dispatch.RequestDispatcher;
-import lib.app.core.executor.TaskCallback;
-import lib.app.core.executor.TaskExecutor;
-import lib.app.core.decode.DecodeResult;
-import lib.app.modules.brick.image.picker.ImageCaptureManager;
-import lib.app.modules.brick.image.picker.ImageFolderLoader;
-import lib.app.modules.brick.image.picker.ImageLoadCallback;
-import lib.app.modules.brick.image.picker.adapter.ImageGridAdapter;
-import lib.app.modules.brick.image.picker.folder.FolderPopWindow;
-import lib.app.modules.qrcode.decode.DecodeImageCallback;
-import lib.app.modules.qrcode.decode.DecodeManager;
-import lib.app.modules.qrcode.decode.DecodeTask;
+import app.crop.GaiaRequest;
+import app.crop.task.AppRouter;
+import app.crop.task.RouterRequestBuilder;
+import app.task.TaskCallback;
+import app.task.ThreadManager;
+import app.task.callback.WeakResultCallback;
+import app.task.callback.WeakRunnable;
+import app.util.ScreenUtils;
+import app.util.StringUtils2;
+import app.util.ToastUtils;
+import app.util.UrlUtils;
+import com.quanoto.base.util.DialogUtil;
+import com.quanoto.base.util.file.FileProviderUtils;
+import com.quanoto.modules.brick.image.imagepicker.adapter.ImageGridAdapter;
+import com.quanoto.modules.brick.image.imagepicker.loader.ImageFolderLoader;
+import com.quanoto.modules.brick.image.imagepicker.widget.FolderPopWindow;
+import com.quanoto.modules.qrcode.decode.ImageDecodeTask;
+import com.quanoto.modules.qrcode.decode.QrCodeHelper;
+import media.capture.CaptureManager;
 
 /**
  * 图片选择
@@ -63,7 +61,7 @@ public class ImagePickerActivity extends BaseActivity {
     public static final int REQUEST_TAKE_PHOTO = 16; // 拍照
     public static final int REQUEST_CORP_IMAGE = 17; // 裁剪
     public TextView mTitleTxt;
-    public ImageCaptureManager mImageCaptureManager; // 拍照工具
+    public CaptureManager mImageCaptureManager; // 拍照工具
     public boolean mTakingPhoto;   // 正在拍照
     public ProgressDialog mProgressDialog;
     public GridView mGvImages;     // 内容区域
@@ -80,8 +78,8 @@ public class ImagePickerActivity extends BaseActivity {
     public static final String SELECTED_FOLDER_POSITION = "selected_folder_position";
 
     public ImageOptions mImageOptions;
-    public DecodeManager mDecodeManager;
-    public DecodeImageCallback mDecodeImageCallback;
+    public QrCodeHelper mDecodeManager;
+    public MediaPickerActivity.DecodeListener mDecodeImageCallback;
 
 
     @Override
@@ -101,10 +99,13 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     private void initData(Bundle savedInstanceState) {
-        mImageCaptureManager = new ImageCaptureManager();
-        // This is paired with saveInstanceState in onSaveInstanceState, so the paths it holds
-        // survive a recreation that happens before onActivityResult arrives.
-        mImageCaptureManager.restoreInstanceState(savedInstanceState);
+        mImageCaptureManager = new CaptureManager();
+        // This is paired with onSaveInstanceState, so the paths it holds survive a recreation
+        // that happens before onActivityResult arrives.
+        if (savedInstanceState != null) {
+            mImageCaptureManager.imagePath = savedInstanceState.getString("photo_path");
+            mImageCaptureManager.cropImagePath = savedInstanceState.getString("crop_photo_path");
+        }
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -114,9 +115,9 @@ public class ImagePickerActivity extends BaseActivity {
             // when it is absent. EXTRA_SHOW_TAKE_PHOTO is read in both cases.
             if (mImageOptions == null) {
                 mImageOptions = ImageOptions.getDefaultImageOptions();
-                mImageOptions.setCropImage(AppUtils.getBooleanExtra(intent, EXTRA_CROP_IMAGE, true));
-                mImageOptions.setCropWidth(AppUtils.getIntExtra(intent, EXTRA_CROP_WIDTH, ImageOptions.DEFAULT_CROP_WIDTH));
-                mImageOptions.setCropHeight(AppUtils.getIntExtra(intent, EXTRA_CROP_HEIGHT, ImageOptions.DEFAULT_CROP_HEIGHT));
+                mImageOptions.setCropImage(com.quanoto.base.util.UrlUtils.getBooleanExtra(intent, EXTRA_CROP_IMAGE, true));
+                mImageOptions.setCropWidth(com.quanoto.base.util.UrlUtils.getIntExtra(intent, EXTRA_CROP_WIDTH, ImageOptions.DEFAULT_CROP_WIDTH));
+                mImageOptions.setCropHeight(com.quanoto.base.util.UrlUtils.getIntExtra(intent, EXTRA_CROP_HEIGHT, ImageOptions.DEFAULT_CROP_HEIGHT));
             }
             showTakePhoto = intent.getBooleanExtra(EXTRA_SHOW_TAKE_PHOTO, true);
         } else {
@@ -129,7 +130,7 @@ public class ImagePickerActivity extends BaseActivity {
         // mDecodeManager is created only here, so code that uses it must only run in decode mode.
         if (mImageOptions.isDecodeImage()) {
             mImageAdapter.showTakePhoto = false;
-            mDecodeManager = new DecodeManager();
+            mDecodeManager = new QrCodeHelper();
         } else {
             mImageAdapter.showTakePhoto = showTakePhoto;
         }
@@ -155,7 +156,7 @@ public class ImagePickerActivity extends BaseActivity {
         // 标题中间区域
         mTitleTxt = (TextView) mTitleLayout.findViewWithTag(1048576);
         mTitleTxt.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        mTitleTxt.setCompoundDrawablePadding(DialogUtils.dp2px(3));
+        mTitleTxt.setCompoundDrawablePadding(ScreenUtils.dp2px(3));
         // 设置点击向下的箭头
         mTitleTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, DOWN_ARROW, 0);
         mTitleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -177,7 +178,7 @@ public class ImagePickerActivity extends BaseActivity {
 
     private void initListener() {
         //加载图片Loader
-        getLoaderManager().initLoader(0, null, new ImageFolderLoader(this, new ImageLoadCallback() {
+        getLoaderManager().initLoader(0, null, new ImageFolderLoader(this, new ImageFolderLoader.ImageLoadCallback() {
             @Override
             public void onLoadFolderCompleted(List<ImageFolder> imageFolderList, Image latestImg) {
                 // The first delivery clears the popup's items instead of binding them. Because
@@ -191,12 +192,12 @@ public class ImagePickerActivity extends BaseActivity {
                 ImageFolder currentImageFolder = mFolderPopWindow.getSelectedFolder();
                 // When no folder is selected, the grid keeps its current list.
                 if (currentImageFolder != null) {
-                    mImageAdapter.bindImageList(currentImageFolder.getImages());
+                    mImageAdapter.bindImageList(currentImageFolder.getImageList());
                 }
                 // The capture path and the latest-image tile are prepared only when the camera
                 // tile is shown.
                 if (mImageAdapter.showTakePhoto) {
-                    mImageCaptureManager.initImagePath(ImagePickerActivity.this);
+                    mImageCaptureManager.imagePath = mImageCaptureManager.createImageFile(ImagePickerActivity.this, "");
                     mImageAdapter.setLatestImage(latestImg);
                 }
                 dismissProgressDialog();
@@ -215,11 +216,11 @@ public class ImagePickerActivity extends BaseActivity {
             public void updateImageGridAdapter(int imageFolderPosition) {
                 ImageFolder imageFolder = mFolderPopWindow.getImageFolderByPosition(imageFolderPosition);
                 //更新标题名称
-                mTitleTxt.setText(imageFolder.getName());
+                mTitleTxt.setText(imageFolder.getFolderName());
                 // This marks the folder selected, rebinds the grid, and only then records the
                 // position in the popup.
                 switchFolderSelectedStatus(mFolderPopWindow.getFolderList(), imageFolderPosition);
-                mImageAdapter.bindImageList(imageFolder.getImages());
+                mImageAdapter.bindImageList(imageFolder.getImageList());
                 mFolderPopWindow.setSelectedFolderPosition(imageFolderPosition);
             }
         };
@@ -229,10 +230,10 @@ public class ImagePickerActivity extends BaseActivity {
                 Image image = (Image) parent.getAdapter().getItem(position);
                 if (mImageOptions.isDecodeImage()) {
                     showProgressDialog();
-                    DecodeTask decodeTask = new DecodeTask(image.getImagePath(), mImageOptions.isQrCode(), mDecodeImageCallback);
-                    // Decoding runs through the executor rather than inside the click. The
-                    // progress dialog stays up until one of the callbacks dismisses it.
-                    TaskExecutor.getInstance().executeDelayed(decodeTask, 0);
+                    ImageDecodeTask decodeTask = new ImageDecodeTask(image.getImagePath(), mImageOptions.isQrCode(), mDecodeImageCallback);
+                    // Decoding runs on the worker thread rather than inside the click. The
+                    // progress dialog stays up until the callback dismisses it.
+                    ThreadManager.getInstance().postToWorker(new WeakRunnable(decodeTask, ImagePickerActivity.this), 0L);
                 } else {
                     // 如果是拍照，则进入拍照流程,否则进入裁切流程
                     if (parent.getAdapter().getItemViewType(position) == 0) {
@@ -263,52 +264,28 @@ public class ImagePickerActivity extends BaseActivity {
         if (mImageOptions.isDecodeImage()) {
             // This is created only in decode mode. In other modes a click never builds a
             // DecodeTask, so the field stays null and unused.
-            mDecodeImageCallback = new DecodeImageCallback() {
+            // The decoded text, or null when decoding failed, is handled on the main thread. A
+            // null result shows the failure message, and isQrCode picks which one.
+            mDecodeImageCallback = new MediaPickerActivity.DecodeListener() {
                 @Override
-                public void onDecodeSuccess(final DecodeResult result) {
-                    TaskExecutor executor = TaskExecutor.getInstance();
+                public void onDecoded(final String text) {
                     Runnable showResult = new Runnable() {
                         public void run() {
                             dismissProgressDialog();
-                            // A null result shows the same message as a failed decode, and
-                            // isQrCode picks which one.
-                            if (result == null) {
+                            if (text == null) {
                                 if (mImageOptions.isQrCode()) {
-                                    mDecodeManager.showMessage(ImagePickerActivity.this, R.string.mr);
+                                    mDecodeManager.showErrorDialog(ImagePickerActivity.this, R.string.mr);
                                 } else {
-                                    mDecodeManager.showMessage(ImagePickerActivity.this, R.string.mq);
+                                    mDecodeManager.showErrorDialog(ImagePickerActivity.this, R.string.mq);
                                 }
                             } else {
-                                handleResult(result.text);
+                                handleResult(text);
                             }
                         }
                     };
                     // 切回主线程处理识别结果
-                    Handler handler = executor.mainHandler;
-                    if (handler != null) {
-                        handler.postDelayed(showResult, 0L);
-                    }
+                    ThreadManager.getInstance().postDelayed(showResult, 0L);
                 }
-
-                @Override
-                public void onDecodeFailed(final int reason, final String errMsg) {
-                    TaskExecutor executor = TaskExecutor.getInstance();
-                    Runnable showFailure = new Runnable() {
-                        public void run() {
-                            dismissProgressDialog();
-                            if (mImageOptions.isQrCode()) {
-                                mDecodeManager.showMessage(ImagePickerActivity.this, R.string.mr);
-                            } else {
-                                mDecodeManager.showMessage(ImagePickerActivity.this, R.string.mq);
-                            }
-                        }
-                    };
-                    Handler handler = executor.mainHandler;
-                    if (handler != null) {
-                        handler.postDelayed(showFailure, 0L);
-                    }
-                }
-
             };
         }
 
@@ -356,7 +333,7 @@ public class ImagePickerActivity extends BaseActivity {
         // 显示点击向上的箭头
         mTitleTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, UP_ARROW, 0);
         // This fills the screen below the status bar; for example 1920 - 72 = 1848.
-        mFolderPopWindow.setHeight(DialogUtils.getScreenHeight() - AppUtils.getStatusBarHeight());
+        mFolderPopWindow.setHeight(ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight(this));
         mFolderPopWindow.showAsDropDown(mTitleLayout);
     }
 
@@ -377,13 +354,13 @@ public class ImagePickerActivity extends BaseActivity {
                     getString(R.string.h7));
         }
         if (!mProgressDialog.isShowing()) {
-            DialogUtils.showDialog(mProgressDialog);
+            DialogUtil.showDialog(mProgressDialog);
         }
     }
 
     public final void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            DialogUtils.dismissDialog(mProgressDialog);
+            DialogUtil.dismissDialog(mProgressDialog);
         }
     }
 
@@ -408,14 +385,14 @@ public class ImagePickerActivity extends BaseActivity {
             return;
         }
         try {
-            Uri fileUri = FileProviderUtils.getUriForFile(ImagePickerActivity.this, new File(path));
+            Uri fileUri = FileProviderUtils.buildSecureUri(ImagePickerActivity.this, new File(path));
             Intent cropIntent = mImageCaptureManager.createCropIntent(this, fileUri, mImageOptions.getCropWidth(), mImageOptions.getCropHeight(), mImageOptions.getAspectX(), mImageOptions.getAspectY());
             // This lets the crop app open the content Uri.
-            FileProviderUtils.grantUriPermission(cropIntent);
+            FileProviderUtils.intentAddPermission(cropIntent);
             startActivityForResult(cropIntent, REQUEST_CORP_IMAGE);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(getString(R.string.k4), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getString(R.string.k4), Toast.LENGTH_SHORT);
         }
     }
 
@@ -427,7 +404,7 @@ public class ImagePickerActivity extends BaseActivity {
         try {
             startActivityForResult(intent, REQUEST_CORP_IMAGE);
         } catch (Exception e) {
-            ToastUtil.show(getString(R.string.k4), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getString(R.string.k4), Toast.LENGTH_SHORT);
         }
     }
 
@@ -437,20 +414,18 @@ public class ImagePickerActivity extends BaseActivity {
         // dispatched, and the picker finishes with RESULT_OK and no data. Other URLs go to
         // decodeFile and the picker stays open.
         if (mImageOptions.isQrCode()) {
-            if (!TextUtils.isEmpty(result) && AppUtils.isValidUrl(result)) {
-                boolean canDecodeLocally = mDecodeManager.canDecodeLocally(result);
+            if (!TextUtils.isEmpty(result) && UrlUtils.isValidUrl(result)) {
+                boolean canDecodeLocally = mDecodeManager.isAllowedUrl(result);
                 if (canDecodeLocally) {
-                    RequestDispatcher requestDispatcher = new RequestDispatcher(this);
-                    PermissionRequest request = requestDispatcher.createRequest(result);
-                    request.start(request.requestCode);
+                    new AppRouter(this).route(result).start();
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    mDecodeManager.decodeFile(this, result, null);
+                    mDecodeManager.showExternalLinkDialog(this, result, null);
                 }
 
             } else {
-                mDecodeManager.showMessage(this, R.string.mr);
+                mDecodeManager.showErrorDialog(this, R.string.mr);
             }
         } else {
             // Non-QR decoding returns the raw text under "scan_result", even when it is empty.
@@ -464,27 +439,25 @@ public class ImagePickerActivity extends BaseActivity {
     // 拍照
     private void startTakePhoto() {
         try {
-            Intent takePhotoIntent = mImageCaptureManager.createTakePhotoIntent(this);
+            Intent takePhotoIntent = mImageCaptureManager.createCaptureIntent(this);
             // A null intent shows the k3 toast. mTakingPhoto is set only when a camera intent
             // exists.
             if (takePhotoIntent != null) {
                 mTakingPhoto = true;
-                CameraRequest.Builder builder = CameraRequest.newBuilder();
-                builder.setActivity(this);
+                GaiaRequest.Builder builder = GaiaRequest.builder();
+                builder.setContext(this);
                 builder.intent = takePhotoIntent;
-                CameraRequest cameraRequest = builder.build();
-                RequestDispatcher requestDispatcher = new RequestDispatcher(this);
-                PermissionRequest permissionRequest = requestDispatcher.toPermissionRequest(cameraRequest);
                 // The camera starts only after CAMERA permission is granted, and its result comes
                 // back to onActivityResult as REQUEST_TAKE_PHOTO.
-                permissionRequest.permissions = new String[]{"android.permission.CAMERA"};
+                builder.permissions = new String[]{"android.permission.CAMERA"};
+                RouterRequestBuilder permissionRequest = new AppRouter(this).createRequest(builder.build());
                 permissionRequest.startForResult(REQUEST_TAKE_PHOTO, null);
             } else {
-                ToastUtil.show(getString(R.string.k3), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getString(R.string.k3), Toast.LENGTH_SHORT);
             }
 
         } catch (Exception e) {
-            ToastUtil.show(getString(R.string.k3), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getString(R.string.k3), Toast.LENGTH_SHORT);
         }
     }
 
@@ -495,17 +468,16 @@ public class ImagePickerActivity extends BaseActivity {
         // The dialog covers the background processing. onResult then sets the result Uri, posts a
         // PhotoEvent and finishes.
         showProgressDialog();
-        TaskWrapper task = new TaskWrapper(new TaskCallback() {
+        ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new TaskCallback<String>() {
             @Override
-            public Object doInBackground() {
-                return mImageCaptureManager.processPhoto(ImagePickerActivity.this, photoPath);
+            public String compute() {
+                return mImageCaptureManager.rotateImageIfNeeded(ImagePickerActivity.this, photoPath);
             }
 
             @Override
-            public void onResult(Object t) {
-                String takePhotoPath = (String) t;
+            public void onResult(String takePhotoPath) {
                 mTakingPhoto = false;
-                Uri uri = mImageCaptureManager.getUri(takePhotoPath);
+                Uri uri = CaptureManager.toUri(takePhotoPath);
                 Intent intent = new Intent();
                 intent.setData(uri);
                 setResult(Activity.RESULT_OK, intent);
@@ -514,8 +486,7 @@ public class ImagePickerActivity extends BaseActivity {
                 dismissProgressDialog();
                 finish();
             }
-        }, this);
-        TaskExecutor.getInstance().execute(task);
+        }, this));
 
     }
 
@@ -528,15 +499,15 @@ public class ImagePickerActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_TAKE_PHOTO:
                 // 获取返回结果 进行加载
-                String photoPath = mImageCaptureManager.currentPhotoPath;
+                String photoPath = mImageCaptureManager.imagePath;
                 // An invalid path finishes without calling setResult, so the caller sees
                 // RESULT_CANCELED.
-                if (!PriceFormatter.isValidPath(photoPath)) {
+                if (!StringUtils2.isNotBlank(photoPath)) {
                     finish();
                     return;
                 }
                 //将图片加入到手机的系统图库中
-                mImageCaptureManager.addToGallery(this, mImageCaptureManager.currentPhotoPath);
+                CaptureManager.scanMediaFile(this, mImageCaptureManager.imagePath);
                 Uri fromFile = Uri.fromFile(new File(photoPath));
                 // This is the same crop decision as for a picked image, but trigger is not checked
                 // here.
@@ -549,7 +520,7 @@ public class ImagePickerActivity extends BaseActivity {
             case REQUEST_CORP_IMAGE:
                 //获取返回路径
                 String cropImagePath = mImageCaptureManager.cropImagePath;
-                if (!PriceFormatter.isValidPath(cropImagePath)) {
+                if (!StringUtils2.isNotBlank(cropImagePath)) {
                     finish();
                     return;
                 }
@@ -563,7 +534,8 @@ public class ImagePickerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        mImageCaptureManager.saveInstanceState(outState);
+        outState.putString("photo_path", mImageCaptureManager.imagePath);
+        outState.putString("crop_photo_path", mImageCaptureManager.cropImagePath);
         // By this point the value is already false, because initData clears it on every create.
         outState.putBoolean(BUNDLE_BOOLEAN_FIRST_ENTER, mEnterFirst);
         super.onSaveInstanceState(outState);
@@ -588,7 +560,7 @@ public class ImagePickerActivity extends BaseActivity {
             finish();
             return;
         }
-        Uri uri = mImageCaptureManager.getUri(intentImagePath);
+        Uri uri = CaptureManager.toUri(intentImagePath);
         intent.setData(uri);
         setResult(Activity.RESULT_OK, intent);
         // 将图片路径帖回选择界面

@@ -24,17 +24,18 @@ import com.quanoto.modules.brick.image.QuanotoImageView;
 import java.io.Serializable;
 import java.util.List;
 
-import lib.app.base.util.AppUtils;
-import lib.app.base.util.LogUtils;
-import lib.app.router.core.request.PermissionRequest;
-import lib.app.router.core.request.RequestDispatcher;
-import lib.app.ui.dialog.BaseDialog;
-import lib.app.ui.dialog.ConfirmDialog;
-import lib.app.ui.dialog.DialogHelper;
+import app.collection.CollectionUtils;
+import app.crop.task.AppRouter;
+import app.crop.task.RouterRequestBuilder;
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.base.util.ScreenUtils;
+import com.quanoto.base.util.UrlUtils;
+import com.quanoto.modules.dialog.AlertDialog;
+import com.quanoto.modules.dialog.BaseDialog;
+import com.quanoto.modules.dialog.DialogFactory;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.image.ImageLoader;
 import com.quanoto.modules.image.ImageLoaderManager;
-import lib.device.core.util.DialogUtils;
 
 /**
  * Full-screen pager preview of the passed images. Deleting does not change the list here; the
@@ -61,7 +62,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DialogUtils.release();
+        DialogFactory.clearAll();
     }
 
     @Override
@@ -77,11 +78,11 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
             finish();
             return;
         }
-        mSelectedIndex = AppUtils.getIntExtra(intent, EXTRA_SELECTED_INDEX, 0);
+        mSelectedIndex = UrlUtils.getIntExtra(intent, EXTRA_SELECTED_INDEX, 0);
         mImageList = (List<ImageGallery.ImageItem>) intent.getSerializableExtra(EXTRA_IMAGE_LIST);
         // A missing or empty list closes the screen before any view is set up, so later code can
         // assume at least one item.
-        if (AppUtils.isEmpty(mImageList)) {
+        if (CollectionUtils.isEmpty(mImageList)) {
             finish();
             return;
         }
@@ -130,7 +131,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
     }
 
     private void deleteImage() {
-        ConfirmDialog dialog = DialogHelper.getInstance().createConfirmDialog(this, (CharSequence) getString(R.string.gr), "", getString(R.string.e9), getString(R.string.fc));
+        AlertDialog dialog = DialogFactory.createConfirmDialog(this, (CharSequence) getString(R.string.gr), "", getString(R.string.e9), getString(R.string.fc));
         BaseDialog.OnClickListener listener = new BaseDialog.OnClickListener() {
             @Override
             public void onClick() {
@@ -143,23 +144,18 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
                 finish();
             }
         };
-        Button confirmButton = dialog.confirmButton;
-        // Without a confirm button no listener is attached, and confirming does nothing.
-        if (confirmButton != null) {
-            confirmButton.setOnClickListener(new ConfirmDialog.ConfirmClickListener(dialog, listener));
-        }
+        // The right button confirms.
+        dialog.setRightListener(listener);
         dialog.show();
     }
 
     public static void launchActivity(Context context, List<ImageGallery.ImageItem> imageList, int selectedIndex, int requestCode) {
-        RequestDispatcher dispatcher = new RequestDispatcher(context);
-        PermissionRequest request = dispatcher.build(ImageUploadPreviewActivity.class);
+        RouterRequestBuilder request = new AppRouter(context).routeActivity(ImageUploadPreviewActivity.class);
         // The list travels as a Serializable extra, so the list and its items must be
         // serializable.
-        request.putSerializable(EXTRA_IMAGE_LIST, (Serializable) imageList);
+        request.putExtra(EXTRA_IMAGE_LIST, (Serializable) imageList);
         request.putExtra(EXTRA_SELECTED_INDEX, selectedIndex);
-        request.requestCode = requestCode;
-        request.start(null, request.callback);
+        request.startForResult(requestCode, null);
     }
 
     /**
@@ -177,8 +173,8 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
         public ImagePagerAdapter(Context context, List<ImageGallery.ImageItem> items) {
             this.context = context;
             this.items = items;
-            screenWidth = DialogUtils.getScreenWidth();
-            screenHeight = DialogUtils.getScreenHeight();
+            screenWidth = ScreenUtils.getScreenWidth();
+            screenHeight = ScreenUtils.getScreenHeight();
         }
 
         @Override
@@ -189,12 +185,12 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
         @Override
         public int getCount() {
             // A null list counts as empty.
-            return AppUtils.isEmpty(items) ? 0 : items.size();
+            return CollectionUtils.isEmpty(items) ? 0 : items.size();
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if (AppUtils.isEmpty(items) || position < 0 || position > items.size()) {
+            if (CollectionUtils.isEmpty(items) || position < 0 || position > items.size()) {
                 return createPlaceholderView();
             }
             ImageGallery.ImageItem item = items.get(position);
@@ -268,7 +264,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
                     imageHeight = screenHeight;
                 }
 
-                LogUtils.log("imagePreview", "originalWidth = " + imageSize[0] + ", originalHeight = " + imageSize[1] + ", imageWidth = " + imageWidth + ", imageHeight = " + imageHeight);
+                ApkInfoUtil.d("imagePreview", "originalWidth = " + imageSize[0] + ", originalHeight = " + imageSize[1] + ", imageWidth = " + imageWidth + ", imageHeight = " + imageHeight);
 
                 ViewGroup.LayoutParams layoutParams = mIMGView.getLayoutParams();
                 // Without layout params, the computed size reaches only the loader, not the view.

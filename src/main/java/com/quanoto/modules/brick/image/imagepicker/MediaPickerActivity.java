@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import app.task.TaskCallback;
 import app.task.ThreadManager;
+import app.task.callback.Liveness;
 import app.task.callback.WeakResultCallback;
 import app.task.callback.WeakRunnable;
 import app.crop.GaiaRequest;
@@ -52,6 +53,7 @@ import com.quanoto.modules.qrcode.decode.DecodeCallback;
 import com.quanoto.modules.qrcode.decode.ImageDecodeTask;
 import com.quanoto.modules.qrcode.decode.QrCodeHelper;
 import com.bradelor.title.TitleLayout;
+import com.google.zxing.Result;
 import com.quanoto.base.ui.EmptyView;
 
 import de.greenrobot.event.EventBus;
@@ -101,7 +103,7 @@ public class MediaPickerActivity extends BaseActivity {
      */
     private final List<Media> selectedMediaList = new ArrayList<>();
 
-    private DecodeCallback mDecodeImageCallback;
+    private DecodeListener mDecodeImageCallback;
     public QrCodeHelper mDecodeManager;
     public boolean mTakingPhoto;
 
@@ -243,7 +245,7 @@ public class MediaPickerActivity extends BaseActivity {
         mFolderPopWindow.setOnDismissListener(() -> mTitleTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, DOWN_ARROW, 0));
         mFolderPopWindow.listener = (folder, position) -> selectFolder(folder, position);
         mGvImages.setOnItemClickListener((parent, view, position, id) -> {
-            ListAdapter adapter = parent.getAdapter();
+            ListAdapter adapter = (ListAdapter) parent.getAdapter();
             Media item = (Media) adapter.getItem(position);
             if (item == null) {
                 return;
@@ -306,8 +308,31 @@ public class MediaPickerActivity extends BaseActivity {
         });
         if (mediaOptions.isDecodeImage()) {
             // 解码结果切回主线程处理
-            mDecodeImageCallback = result -> ThreadManager.getInstance().postToMain(
+            mDecodeImageCallback = result -> ThreadManager.getInstance().postTask(
                 new WeakRunnable(() -> handleResult(result), MediaPickerActivity.this));
+        }
+    }
+
+    /**
+     * What ImageDecodeTask reports to. The listener set in onCreate gets the decoded text, or null
+     * when nothing could be decoded, and moves to the main thread itself.
+     */
+    public interface DecodeListener extends DecodeCallback {
+        void onDecoded(String text);
+
+        default void onDecodeSuccess(Result result) {
+            onDecoded(result.getText());
+        }
+
+        default void onDecodeFailed() {
+            onDecoded(null);
+        }
+
+        /**
+         * The owner that guards the posted success; null, as the listener guards its own post.
+         */
+        default Liveness getActivity() {
+            return null;
         }
     }
 
@@ -373,10 +398,10 @@ public class MediaPickerActivity extends BaseActivity {
                 GaiaRequest.Builder requestBuilder = GaiaRequest.builder();
                 requestBuilder.setContext(this);
                 requestBuilder.intent = intent;
+                requestBuilder.permissions = new String[]{Manifest.permission.CAMERA};
                 GaiaRequest request = requestBuilder.build();
                 AppRouter appRouter = new AppRouter(this);
                 RouterRequestBuilder builder = appRouter.createRequest(request);
-                builder.permissions = new String[]{Manifest.permission.CAMERA};
                 builder.startForResult(REQUEST_TAKE_PHOTO, null);
             } else {
                 ToastUtils.showToast(getString(R.string.not_support_image_capture), Toast.LENGTH_SHORT);

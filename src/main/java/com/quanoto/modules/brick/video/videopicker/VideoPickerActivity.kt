@@ -5,7 +5,6 @@ import com.zalmefen.yiupin.R
 import com.quanoto.core.util.ErrorReporter
 import com.quanoto.media.video.picker.VideoPickerFragment
 import com.quanoto.modules.brick.component.BaseActivity
-import com.quanoto.resources.ResourceIds
 import com.bradelor.title.TitleLayout
 
 /**
@@ -26,7 +25,7 @@ class VideoPickerActivity : BaseActivity() {
         val maxDuration: Long = intent!!.getLongExtra(MAX_DURATION, 0) * 1000
         val minDuration: Long = intent!!.getLongExtra(MIN_DURATION, 0) * 1000
         setContentView(R.layout.aq)
-        mTitleLayout = findViewById<TitleLayout>(ResourceIds.video_picker_title)
+        mTitleLayout = findViewById<TitleLayout>(R.id.video_picker_title)
         val bundle = Bundle()
         // A maximum of zero or less means no upper limit is passed on
         if (maxDuration > 0) {
@@ -39,7 +38,7 @@ class VideoPickerActivity : BaseActivity() {
         // A failure here is only reported, so the page stays open without the picker.
         try {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.jk, fragment).commitAllowingStateLoss()
+            transaction.replace(R.id.jk, fragment).commitAllowingStateLoss()
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

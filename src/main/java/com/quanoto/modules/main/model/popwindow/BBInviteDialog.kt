@@ -15,7 +15,7 @@ import com.quanoto.base.ui.image.CircleImageView
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.core.center.router.ActivityRouterInternal
-import com.quanoto.core.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.quanoto.modules.brick.component.BaseManager
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
@@ -34,7 +34,7 @@ import com.allania.star.share.yiupin.newarch.KulaShareHelper
  * rendered poster as an image.
  */
 class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
-    BaseDialogControl(context, params) {
+    BaseDialogControl(context, params as Map<String, String>?) {
     override fun dialogStyle(): DialogStyle {
         return DialogStyle.BOTTOM
     }

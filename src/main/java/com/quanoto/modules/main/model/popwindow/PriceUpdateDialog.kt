@@ -8,7 +8,7 @@ import android.widget.TextView
 import ch.qos.logback.core.util.OptionHelper
 
 import com.zalmefen.yiupin.R
-import com.quanoto.modules.brick.component.BaseManager
+import app.ui.callback.Callbacks.Callback2
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
 import com.quanoto.modules.main.manager.MainHelper
@@ -17,7 +17,7 @@ import com.quanoto.modules.net.cookie.dotUTClick
 /**
  * 自定义：价格更新
  */
-class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : BaseDialogControl(context, params) {
+class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : BaseDialogControl(context, params as Map<String, String>?) {
     override fun dialogStyle(): DialogStyle {
         return DialogStyle.BOTTOM_CANCEL_ABLE
     }
@@ -43,7 +43,7 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
         view.findViewById<View>(R.id.a7y)?.setOnClickListener {
             // The result is set before close() so it is already in place when the dialog goes
             // away.
-            setResult("result_cancel")
+            result = "result_cancel"
             view.context.dotUTClick("cancel", null)
             close()
         }
@@ -56,32 +56,32 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
             if (params != null) {
                 // forActivity chooses goodsShelvesRequest; any other value uses shelvesRequest.
                 if (OptionHelper.isTrue(params?.get("forActivity"))) {
-                    MainHelper.goodsShelvesRequest(view.context, params, onlyShelves, selected, object : BaseManager.UIDataCallBack<String> {
-                        override fun onSuccess(str: String) {
-                            setResult("result_ok")
+                    MainHelper.addGoodsSet(view.context, params, onlyShelves, selected, object : Callback2<String> {
+                        override fun onSuccess(str: String?) {
+                            result = "result_ok"
                             close()
                         }
 
                         override fun onFail(errorCode: Int, desc: String?) {
-                            setResult("result_fail")
+                            result = "result_fail"
                             close()
                         }
                     })
                 } else {
-                    MainHelper.shelvesRequest(view.context, params, onlyShelves, selected, object : BaseManager.UIDataCallBack<String> {
-                        override fun onSuccess(str: String) {
-                            setResult("result_ok")
+                    MainHelper.addGoodsCollection(view.context, params, onlyShelves, selected, object : Callback2<String> {
+                        override fun onSuccess(str: String?) {
+                            result = "result_ok"
                             close()
                         }
 
                         override fun onFail(errorCode: Int, desc: String?) {
-                            setResult("result_fail")
+                            result = "result_fail"
                             close()
                         }
                     })
                 }
             } else {
-                setResult("result_fail")
+                result = "result_fail"
                 close()
             }
         }
@@ -95,11 +95,11 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
         val btn11 = view.findViewById<TextView?>(R.id.aeb)
         val selector = view.findViewById<View?>(R.id.a98)
         val selection = view.findViewById<TwoButtonView>(R.id.wy)
-        selection.setButton1ClickListener {
+        selection.button1ClickListener = View.OnClickListener {
             selected = false
             selection.context.dotUTClick("none", null)
         }
-        selection.setButton2ClickListener {
+        selection.button2ClickListener = View.OnClickListener {
             selected = true
             selection.context.dotUTClick("update", null)
         }

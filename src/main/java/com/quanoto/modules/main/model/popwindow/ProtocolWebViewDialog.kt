@@ -11,9 +11,10 @@ import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.track.ut.UTTrackWrapper
-import com.allania.star.sdk.webview.IYiuPinWebView
+import android.webkit.WebView
+import client.WebViewClientInterface
+import com.allania.star.sdk.webview.HybridWebView
 import com.allania.star.sdk.webview.QuanotoWebview
-import com.allania.star.sdk.webview.client.IWebViewClient
 
 /**
  * Shows the page from params "url" under the title from params "title". Title callbacks from the
@@ -25,7 +26,7 @@ class ProtocolWebViewDialog(context: Context, params: Map<String?, String>) :
     /**
      * Assigned in initView and destroyed in onDismiss, so initView must run before onDismiss.
      */
-    private lateinit var webView :IYiuPinWebView
+    private lateinit var webView :QuanotoWebview
 
     @SuppressLint("InflateParams")
     override fun initView(): View {
@@ -56,23 +57,23 @@ class ProtocolWebViewDialog(context: Context, params: Map<String?, String>) :
 
         // onPageFinished and onReceivedTitle both overwrite the title, and a null view or title
         // clears it.
-        webView.setWebViewClientInterface(object : IWebViewClient {
-            override fun onPageFinished(view: IYiuPinWebView?,
+        webView.setWebViewClientInterface(object : WebViewClientInterface {
+            override fun onPageFinished(view: HybridWebView?,
                                         url: String) {
-                webViewTitleTextView.text = view?.title
+                webViewTitleTextView.text = (view as? WebView)?.title
             }
 
-            override fun onReceivedError(view: IYiuPinWebView?, errorCode: Int,
+            override fun onReceivedError(view: HybridWebView?, errorCode: Int,
                                          description: String?, failingUrl: String?) {
 
             }
 
             // Returns false for every URL, so no navigation is intercepted here.
-            override fun shouldOverrideUrlLoading(view: IYiuPinWebView?, url: String?): Boolean {
+            override fun shouldOverrideUrlLoading(view: HybridWebView?, url: String?): Boolean {
                 return false
             }
 
-            override fun onReceivedTitle(view: IYiuPinWebView?, title: String?) {
+            override fun onReceivedTitle(view: HybridWebView?, title: String?) {
                 webViewTitleTextView.text = title
             }
         })

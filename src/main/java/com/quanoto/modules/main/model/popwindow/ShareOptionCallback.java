@@ -37,7 +37,7 @@ public final class ShareOptionCallback implements ShareOptionHolder.OptionClickL
         View view = (View) data;
 
         // The result is set before dismissDialog() is called.
-        shareWindowDialog.setResult(shareOption.target);
+        shareWindowDialog.result = shareOption.target;
         UTTrackHelper.trackClick(view.getContext(), String.valueOf(shareOption.target), null, null, null);
         shareWindowDialog.dismissDialog();
     }
@@ -49,10 +49,10 @@ public final class ShareOptionCallback implements ShareOptionHolder.OptionClickL
         boolean result = false;
 
         // Channels handled by the bridge are shared directly
-        if (ShareChannelBridge.holder.getInstance().isActionable(channel)) {
+        if (ShareChannelBridge.getInstance().isActionable(channel)) {
             // Bridge-actionable channels are consumed here, and returning true skips the remaining
             // checks.
-            ShareChannelBridge.holder.getInstance().shareTo(shareHelper.context, channel, baseShareData, shareHelper.rootView);
+            ShareChannelBridge.getInstance().shareTo(shareHelper.context, channel, baseShareData, shareHelper.rootView);
             return true;
         }
 

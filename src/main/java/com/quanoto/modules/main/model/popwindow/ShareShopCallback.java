@@ -8,7 +8,7 @@ import com.quanoto.modules.share.core.model.ShareMeta;
 import com.quanoto.modules.track.ut.UTTrackHelper;
 import com.allania.star.share.yiupin.newarch.DismissCallbackNotifier;
 import com.allania.star.share.yiupin.newarch.ShareOptionHolder;
-import com.allania.star.share.yiupin.newarch.ShortLinkHelper;
+import com.allania.star.share.yiupin.newarch.KulaShareHelper;
 import com.allania.star.share.yiupin.newarch.ShortLinkShareAction;
 import com.allania.star.share.yiupin.newarch.activity.SharePreviewDialog;
 import com.allania.star.share.yiupin.newarch.activity.ShareShopView;
@@ -59,15 +59,21 @@ public final class ShareShopCallback implements ShareOptionHolder.OptionClickLis
         } else {
             switch (shareOption.target) {
                 case 108:
-                    ShortLinkHelper.Companion companion = ShortLinkHelper.companion;
+                    KulaShareHelper.Companion companion = KulaShareHelper.Companion;
                     Context context = view.getContext();
                     String str = baseShareData.linkUrl;
                     // This branch copies baseShareData.linkUrl, not the store URL checked above.
-                    companion.copyShortLink(context, str, new YiupinShareDialog$initView$1$5$1(shareWindowDialog));
+                    companion.shareToCopyLink(context, str, (copyContext, copyUrl) -> {
+                        shareWindowDialog.dismissDialog();
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 case 112:
                     Context context2 = view.getContext();
-                    kotlin.jvm.functions.Function0<kotlin.Unit> yiupinShareDialog$initView$1$5$2 = new YiupinShareDialog$initView$1$5$2(shareWindowDialog);
+                    kotlin.jvm.functions.Function0<kotlin.Unit> yiupinShareDialog$initView$1$5$2 = () -> {
+                        shareWindowDialog.dismissDialog();
+                        return kotlin.Unit.INSTANCE;
+                    };
                     // When offline, a retry toast is shown and the completion action runs at once,
                     // with no permission request.
                     if (!NetworkUtils.isNetworkConnected()) {
@@ -96,7 +102,7 @@ public final class ShareShopCallback implements ShareOptionHolder.OptionClickLis
         kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.callback;
         Throwable th = (Throwable) o;
         SharePreviewDialog sharePreviewDialog = new SharePreviewDialog(context, baseShareData);
-        sharePreviewDialog.setShareShopData(shareShopData);
+        sharePreviewDialog.showShop(shareShopData);
         // The callback runs when the preview dialog is dismissed.
         sharePreviewDialog.setOnDismissListener(new DismissCallbackNotifier(function0));
         sharePreviewDialog.show();

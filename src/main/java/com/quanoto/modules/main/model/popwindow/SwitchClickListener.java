@@ -43,7 +43,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 ClassifyRecyclerCountryItem classifyRecyclerCountryItem = (ClassifyRecyclerCountryItem) data;
                 // Routing uses the adapter's context, not the clicked view's context.
-                Context context = countryViewHolder.adapter.context;
+                Context context = countryViewHolder.getAdapterContext();
                 new AppRouter(context).route(classifyRecyclerCountryItem.getActivityUrl()).start();
         }
     }

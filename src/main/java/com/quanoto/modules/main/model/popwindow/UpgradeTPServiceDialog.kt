@@ -21,6 +21,7 @@ import com.heytap.mcssdk.utils.ApkInfoUtil
 import com.quanoto.base.ui.span.WebURLSpan
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
+import com.quanoto.base.util.UrlUtils.setVisible
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.QuanotoRequestBuilder
@@ -99,13 +100,13 @@ class UpgradeTPServiceDialog(context: Context, params: Map<String, String>) : Ba
                                 }
                             }
                     builder.listener = object : QuanotoRequestEngine.OnResponseListener<Boolean> {
-                        override fun onResponseFailure(code: Int, msg: String, data: Boolean?) {
-                            UrlUtils.setVisible(loadingView, false)
+                        override fun onResponseFailure(code: Int, msg: String?, data: Any?) {
+                            loadingView.setVisible(false)
                             ToastUtils.show("网络不乖了，请重试", Toast.LENGTH_SHORT)
                         }
 
                         override fun onResponseSuccess(data: Boolean?) {
-                            UrlUtils.setVisible(loadingView, false)
+                            loadingView.setVisible(false)
                             // Only an explicit true closes the dialog. A false or null result
                             // shows the retry toast and keeps it open.
                             if (data == true){

@@ -19,12 +19,13 @@ import com.quanoto.modules.share.core.model.ShareMeta
 import com.allania.star.share.yiupin.R.drawable
 import com.allania.star.share.yiupin.newarch.KulaShareHelper
 import com.allania.star.share.yiupin.newarch.ShareOptionAdapter
+import com.allania.star.share.yiupin.newarch.ShareOptionHolder
 import com.allania.star.share.yiupin.newarch.activity.ShareShopView
 
 /**
  * 分享弹窗：有 options 时展示传入的分享项，否则展示店铺分享
  */
-class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseDialogControl(context, params) {
+class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseDialogControl(context, params as Map<String, String>?) {
 
     override fun dialogStyle(): DialogStyle {
         return DialogStyle.BOTTOM
@@ -33,7 +34,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
     override fun initView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.iy, null)
         view.findViewById<View>(R.id.a6a)?.setOnClickListener {
-            setResult("result_cancel")
+            result = "result_cancel"
             view.context.dotUTClick("cancel", null)
             close()
         }
@@ -78,8 +79,8 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
 
                 // Options lay out in one row of up to 5 columns; six options wrap to a second row.
                 it?.layoutManager = GridLayoutManager(view.context, Math.min(optionList.size, 5))
-                it?.adapter = ShareOptionAdapter(optionList, ShareOptionAdapter.OnClickListener { _, option ->
-                    setResult(option.target)
+                it?.adapter = ShareOptionAdapter(optionList, ShareOptionHolder.OptionClickListener { option ->
+                    result = option.target
                     view.context.dotUTClick("${option.target}", null)
                     close()
                 })
@@ -106,7 +107,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                 shareOptions.add(ShareMeta.ShareOption(108, "复制链接", drawable.share_copy_link))
                 shareOptions.add(ShareMeta.ShareOption(112, "保存图片", drawable.ic_save_pic))
                 it?.layoutManager = GridLayoutManager(view.context, Math.min(shareOptions.size, 5))
-                it?.adapter = ShareOptionAdapter(shareOptions, ShareOptionAdapter.OnClickListener { _, option ->
+                it?.adapter = ShareOptionAdapter(shareOptions, ShareOptionHolder.OptionClickListener { option ->
                     view.context.dotUTClick("${option.target}", null)
                     val type = option.target
                     // Without a share URL both options only toast and close, so saving the image
@@ -114,7 +115,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                     if (TextUtils.isEmpty(instance.storeShareUrl)) {
                         ToastUtils.show("未获取到分享链接，请稍后再试", 0)
                         close()
-                        return@OnClickListener
+                        return@OptionClickListener
                     }
                     when (type) {
                         112 -> {

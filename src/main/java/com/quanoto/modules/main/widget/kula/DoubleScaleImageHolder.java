@@ -10,7 +10,7 @@ import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.main.model.kula.DoubleScaleImageModel;
 import com.quanoto.modules.main.model.kula.ImageProportionCalculator;
 import com.quanoto.modules.track.SkipAction;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 /**
  * Binds rows of DoubleScaleImageModel. The widget shows the first and second image items side by
@@ -30,8 +30,8 @@ public class DoubleScaleImageHolder extends BaseHolder<DoubleScaleImageModel> {
         // The row takes the full parent width (-1 is MATCH_PARENT) and wraps its height (-2 is
         // WRAP_CONTENT), so the image proportion set in bindVM decides the height.
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        mSeparator = view.findViewById(AppResources.IdRes.separator_line);
-        mImageWidget = (HorizontalImageWidget) view.findViewById(AppResources.IdRes.double_scale_image);
+        mSeparator = view.findViewById(R.id.separator_line);
+        mImageWidget = (HorizontalImageWidget) view.findViewById(R.id.double_scale_image);
         mImageWidget.setItemClickListener((view1, position) -> {
             if (mImageWidget == null) {
                 return;
@@ -76,7 +76,7 @@ public class DoubleScaleImageHolder extends BaseHolder<DoubleScaleImageModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.double_scale_image_holder;
+            return R.layout.double_scale_image_holder;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.main.model.kula.FifthScaleImageModel;
 import com.quanoto.modules.main.model.kula.ImageProportionCalculator;
 import com.quanoto.modules.track.SkipAction;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 /**
  * Five-image row. Click indices FIRST..FIFTH (0–4) map to the five image items in the same order
@@ -32,8 +32,8 @@ public class FifthScaleImageHolder extends BaseHolder<FifthScaleImageModel> {
         super(view);
         // Full width, wrapped height, so the height follows the proportion set in bindVM.
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        mSeparator = view.findViewById(AppResources.IdRes.separator_line);
-        mImageWidget = (HorizontalImageWidget) view.findViewById(AppResources.IdRes.fifth_scale_image);
+        mSeparator = view.findViewById(R.id.separator_line);
+        mImageWidget = (HorizontalImageWidget) view.findViewById(R.id.fifth_scale_image);
         mImageWidget.setItemClickListener((view1, position) -> {
             if (mImageWidget == null) {
                 return;
@@ -85,7 +85,7 @@ public class FifthScaleImageHolder extends BaseHolder<FifthScaleImageModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.fifth_scale_image_holder;
+            return R.layout.fifth_scale_image_holder;
         }
     }
 }

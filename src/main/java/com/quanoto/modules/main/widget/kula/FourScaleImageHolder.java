@@ -10,7 +10,7 @@ import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.main.model.kula.FourScaleImageModel;
 import com.quanoto.modules.main.model.kula.ImageProportionCalculator;
 import com.quanoto.modules.track.SkipAction;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 /**
  * Four-image row. Click indices FIRST..FOURTH (0–3) follow the order of the items passed to
@@ -32,8 +32,8 @@ public class FourScaleImageHolder extends BaseHolder<FourScaleImageModel> {
         super(view);
         // Full width, wrapped height, so the height comes from the proportion set in bindVM.
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        mSeparator = view.findViewById(AppResources.IdRes.separator_line);
-        mImageWidget = (HorizontalImageWidget) view.findViewById(AppResources.IdRes.four_scale_image);
+        mSeparator = view.findViewById(R.id.separator_line);
+        mImageWidget = (HorizontalImageWidget) view.findViewById(R.id.four_scale_image);
         mImageWidget.setItemClickListener((view1, position) -> {
             if (mImageWidget == null) {
                 return;
@@ -76,7 +76,7 @@ public class FourScaleImageHolder extends BaseHolder<FourScaleImageModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.four_scale_image_holder;
+            return R.layout.four_scale_image_holder;
         }
     }
 }

@@ -9,14 +9,15 @@ import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderBinding;
+import com.quanoto.modules.main.model.kula.HomeFooterRowModel;
 import com.quanoto.modules.main.model.kula.HomeRowModel;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 /**
  * Footer row at the end of the home list. It is always full width and a fixed 60 dp tall, whatever
  * its content.
  */
-@HolderBinding(model = HomeRowModel.class)
+@HolderBinding(model = HomeFooterRowModel.class)
 public class HomeFooterHolder extends BaseHolder<HomeRowModel> {
     private View mContainer;
     private ProgressBar mProgress;
@@ -27,9 +28,9 @@ public class HomeFooterHolder extends BaseHolder<HomeRowModel> {
 
         itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, ScreenUtils.dpToPx(60.0f)));
 
-        mContainer = itemView.findViewById(AppResources.IdRes.home_load_footer_content);
-        mProgress = (ProgressBar) itemView.findViewById(AppResources.IdRes.home_load_footer_progress);
-        mLabel = (TextView) itemView.findViewById(AppResources.IdRes.home_load_footer_label);
+        mContainer = itemView.findViewById(R.id.home_load_footer_content);
+        mProgress = (ProgressBar) itemView.findViewById(R.id.home_load_footer_progress);
+        mLabel = (TextView) itemView.findViewById(R.id.home_load_footer_label);
     }
 
     /**
@@ -43,7 +44,7 @@ public class HomeFooterHolder extends BaseHolder<HomeRowModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.home_list_footer_widget;
+            return R.layout.home_list_footer_widget;
         }
     }
 }

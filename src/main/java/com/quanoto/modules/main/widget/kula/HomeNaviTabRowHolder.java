@@ -43,7 +43,7 @@ import com.allania.base.model.ShareGoodsData;
 import com.allania.base.model.ShareGoodsTagData;
 import com.allania.base.raiselayer.model.RaiseModel;
 import com.allania.base.service.price.ForceUpdateService;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.home_navi_tab_row;
+            return R.layout.home_navi_tab_row;
         }
     }
 
@@ -216,7 +216,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         // Holders are reused, so the views from the previous binding are removed before the new
         // row is built.
         mRootView.removeAllViews();
-        mRootView.setBackgroundColor(ColorUtils.parseColor(getColor(model), ColorUtils.getColor(AppResources.ColorRes.color_F5F5F5)));
+        mRootView.setBackgroundColor(ColorUtils.parseColor(getColor(model), ColorUtils.getColor(R.color.color_F5F5F5)));
         // Each viewCode picks one builder. An unknown code leaves the row empty, showing only its
         // background.
         if (model.viewCode != null) {
@@ -260,10 +260,10 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         // When there are no goods, the placeholder layout is used. buildGoodsCommon then binds
         // nothing and attaches no click listener.
         if (goods != null) {
-            view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_goods1, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_goods1, null);
 
         } else {
-            view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_goods1_none, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_goods1_none, null);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, goods1Height);
         params.leftMargin = margin;
@@ -344,10 +344,10 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
             if (type == 2){
                 view = new View(getContext());
             }else {
-                view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_goods2_none, null);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_goods2_none, null);
             }
         } else {
-            view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_goods2, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_goods2, null);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(goods2Width, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only the outer side gets a margin. The inner gap comes from the spacer view added
@@ -373,7 +373,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
 
         //图片宽高都设为列宽
         if (type!=2) {
-            View imageView = view.findViewById(AppResources.IdRes.home_goods_image);
+            View imageView = view.findViewById(R.id.home_goods_image);
 
             if (imageView != null) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -390,16 +390,16 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
 
     private void buildGoodsCommon(final View view, final boolean isGoods1, final HomeNaviTabGoodsRow.HomeNaviTabGoodsRowItem goods,final TrackInfo track) {
         if (goods != null) {
-            QuanotoImageView img1 = (QuanotoImageView) view.findViewById(AppResources.IdRes.home_goods_image);
-            QuanotoImageView img2 = (QuanotoImageView) view.findViewById(AppResources.IdRes.home_goods_label_pic);
-            TextView title = (TextView) view.findViewById(AppResources.IdRes.home_goods_title);
-            TextView saleCount = (TextView) view.findViewById(AppResources.IdRes.home_goods_buy_count);
-            TextView price = (TextView) view.findViewById(AppResources.IdRes.home_goods_price);
-            TextView subPrice = (TextView) view.findViewById(AppResources.IdRes.home_goods_sub_price);
-            TextView subPrice2 = (TextView) view.findViewById(AppResources.IdRes.home_goods_sub_price_ex);
-            TextView subPrice3 = (TextView) view.findViewById(AppResources.IdRes.home_goods_sub_price_suffix);
-            TextView addPriceButton = (TextView) view.findViewById(AppResources.IdRes.home_goods_action);
-            final LinearLayout putAwayLin = (LinearLayout) view.findViewById(AppResources.IdRes.home_goods_put_away_lin);
+            QuanotoImageView img1 = (QuanotoImageView) view.findViewById(R.id.home_goods_image);
+            QuanotoImageView img2 = (QuanotoImageView) view.findViewById(R.id.home_goods_label_pic);
+            TextView title = (TextView) view.findViewById(R.id.home_goods_title);
+            TextView saleCount = (TextView) view.findViewById(R.id.home_goods_buy_count);
+            TextView price = (TextView) view.findViewById(R.id.home_goods_price);
+            TextView subPrice = (TextView) view.findViewById(R.id.home_goods_sub_price);
+            TextView subPrice2 = (TextView) view.findViewById(R.id.home_goods_sub_price_ex);
+            TextView subPrice3 = (TextView) view.findViewById(R.id.home_goods_sub_price_suffix);
+            TextView addPriceButton = (TextView) view.findViewById(R.id.home_goods_action);
+            final LinearLayout putAwayLin = (LinearLayout) view.findViewById(R.id.home_goods_put_away_lin);
             if (!TextUtils.isEmpty(goods.imageUrl)) {
                 img1.setVisibility(View.VISIBLE);
                 // The image is loaded only when layout params exist, because the request size is
@@ -435,7 +435,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
             if (goods.buyerNumber >= 10) {
                 saleCount.setVisibility(View.VISIBLE);
                 String saleNumber = formatSaleNumber(goods.buyerNumber);
-                String saleCountStr = getContext().getResources().getString(AppResources.StringRes.home_goods_sale_format, saleNumber);
+                String saleCountStr = getContext().getResources().getString(R.string.home_goods_sale_format, saleNumber);
                 saleCount.setText(saleCountStr);
             } else {
                 saleCount.setVisibility(View.INVISIBLE);
@@ -443,7 +443,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
 
             if (goods.platformPrice >= 0f) {
                 price.setVisibility(View.VISIBLE);
-                price.setText(getContext().getResources().getString(AppResources.StringRes.home_price_string_format,
+                price.setText(getContext().getResources().getString(R.string.home_price_string_format,
                         StringUtils.formatPrice(goods.platformPrice)));
             } else {
                 price.setVisibility(View.INVISIBLE);
@@ -493,10 +493,10 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         // Any exception, such as a missing child view, is swallowed, and the row keeps its
         // previous state.
         try {
-            TextView textView = (TextView) putAwayLin.findViewById(AppResources.IdRes.home_goods_put_away_action);
-            ImageView icon = (ImageView) putAwayLin.findViewById(AppResources.IdRes.home_goods_put_away_icon);
+            TextView textView = (TextView) putAwayLin.findViewById(R.id.home_goods_put_away_action);
+            ImageView icon = (ImageView) putAwayLin.findViewById(R.id.home_goods_put_away_icon);
             if (isPutLine){
-                textView.setText(AppResources.StringRes.have_put_line);
+                textView.setText(R.string.have_put_line);
                 icon.setVisibility(View.VISIBLE);
                 putAwayLin.setSelected(true);
                 if (isGoods1) {
@@ -505,7 +505,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
                     putAwayLin.setGravity(Gravity.CENTER);
                 }
             }else {
-                textView.setText(AppResources.StringRes.put_line);
+                textView.setText(R.string.put_line);
                 icon.setVisibility(View.GONE);
                 putAwayLin.setSelected(false);
                 putAwayLin.setGravity(Gravity.CENTER);
@@ -614,9 +614,9 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         }
         View view = null;
         if (imgInfo == null) {
-            view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_activity_none, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_activity_none, null);
         } else {
-            view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.home_navi_tab_activity, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.home_navi_tab_activity, null);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -638,7 +638,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         if (imgInfo == null) {
             params.height = (int) (model.height / (float) model.width * activityWidth);
         } else {
-            HorizontalImageWidget wd = (HorizontalImageWidget) view.findViewById(AppResources.IdRes.imgWidget);
+            HorizontalImageWidget wd = (HorizontalImageWidget) view.findViewById(R.id.imgWidget);
             wd.setImageWidthHeightProportion(model.width, model.height);
             wd.setData(imgInfo);
             // The image is clickable only when linkUrl is not empty.
@@ -713,7 +713,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
     public static void share(Context context, HomeNaviTabGoodsRow.HomeNaviTabGoodsRowItem item, View view) {
         final StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append("我的售价");
-        titleBuilder.append(StringUtils.getString(AppResources.StringRes.money_format_string, StringUtils.formatPrice(item.shopPrice)));
+        titleBuilder.append(StringUtils.getString(R.string.money_format_string, StringUtils.formatPrice(item.shopPrice)));
 
         final StringBuilder priceBuilder = new StringBuilder();
         priceBuilder.append("赚");
@@ -748,8 +748,10 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         shareData.setTagList(tagDataList);
         shareData.setMaterialContent(sb.toString());
         final String dataStr = JsonParser.toJSONString(shareData);
-        ServiceManager.getService(ShareService.class)
-                .shareGoods(context, titleBuilder.toString(), priceBuilder.toString(), view, dataStr);
+        Map<String, Object> params = new HashMap<>();
+        params.put("goodsId", goodsId);
+        params.put("shareData", dataStr);
+        ServiceManager.getService(ShareService.class).shareGoods(context, params);
     }
 
     /**

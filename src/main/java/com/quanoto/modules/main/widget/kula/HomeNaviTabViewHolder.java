@@ -7,7 +7,7 @@ import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderBinding;
 import com.quanoto.modules.main.model.kula.HomeNaviTabViewModel;
-import com.allania.star.res.AppResources;
+import com.zalmefen.yiupin.R;
 
 @HolderBinding(model = HomeNaviTabViewModel.class)
 public class HomeNaviTabViewHolder extends BaseHolder<HomeNaviTabViewModel> {
@@ -52,7 +52,7 @@ public class HomeNaviTabViewHolder extends BaseHolder<HomeNaviTabViewModel> {
 
         @Override
         public int get() {
-            return AppResources.LayoutRes.home_navi_tab_view_holder;
+            return R.layout.home_navi_tab_view_holder;
         }
     }
 }

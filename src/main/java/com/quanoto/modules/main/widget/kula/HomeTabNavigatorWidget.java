@@ -18,8 +18,8 @@ import app.collection.CollectionUtils;
 import com.quanoto.modules.main.model.kula.HomeNaviTabViewModel;
 import com.quanoto.modules.statistics.track.ExposureItem;
 import com.quanoto.modules.statistics.track.ExposureTrack;
-import com.quanoto.modules.track.exposure.ExposureTracker;
-import com.allania.star.res.AppResources;
+import com.quanoto.modules.track.exposure.ExposureFacade;
+import com.zalmefen.yiupin.R;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class HomeTabNavigatorWidget extends HorizontalScrollView implements View
             
             ExposureTrack exposureTrack = new ExposureTrack();
             ExposureItem exposureItem = new ExposureItem();
-            exposureItem.actionType = "楼层tab曝光事件";
+            exposureTrack.setActionType("楼层tab曝光事件");
             // The exposure position is 1-based: the first tab reports "1".
             exposureItem.position = index + 1 + "";
             exposureItem.Zone = "楼层tab";
@@ -109,7 +109,7 @@ public class HomeTabNavigatorWidget extends HorizontalScrollView implements View
             extraMap.put("tabID", item.tabId);
             exposureItem.extraMap = extraMap;
             exposureTrack.setExContent(Collections.singletonList(exposureItem));
-            ExposureTracker.bindExposure(itemView, exposureTrack);
+            ExposureFacade.onDataBind(itemView, exposureTrack);
         }
         requestLayout();
         invalidate();
@@ -228,14 +228,14 @@ public class HomeTabNavigatorWidget extends HorizontalScrollView implements View
         }
 
         private void inflateView() {
-            inflate(getContext(), AppResources.LayoutRes.home_navigator_item_layout, this);
+            inflate(getContext(), R.layout.home_navigator_item_layout, this);
         }
 
         private void bindView() {
-            mTitleTxt = (TextView) this.findViewById(AppResources.IdRes.navigator_item_title);
-            mTag = (TextView) this.findViewById(AppResources.IdRes.navigator_item_tag);
-            mDivider = this.findViewById(AppResources.IdRes.navigator_item_divider);
-            mIndicatorView = this.findViewById(AppResources.IdRes.navigator_item_line);
+            mTitleTxt = (TextView) this.findViewById(R.id.navigator_item_title);
+            mTag = (TextView) this.findViewById(R.id.navigator_item_tag);
+            mDivider = this.findViewById(R.id.navigator_item_divider);
+            mIndicatorView = this.findViewById(R.id.navigator_item_line);
         }
 
         public final void setData(HomeNaviTabViewModel.HomeNaviTab itemModel, int position) {

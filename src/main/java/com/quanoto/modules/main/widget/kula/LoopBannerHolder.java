@@ -37,7 +37,7 @@ public class LoopBannerHolder extends BaseHolder<LoopBannerModel> {
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSeparator = itemView.findViewById(R.id.separator_line);
         mLoopBannerWidget = (LoopBannerWidget) itemView.findViewById(R.id.loop_banner);
-        int leftMargin = ScreenUtils.dpToPxFloat(14.0F);
+        int leftMargin = ScreenUtils.dpToPx(14.0F);
         // Example: 1080 px screen at density 3 makes the margin 42 px, so clipWidth = 996 and
         // clipHeight = (int) (996 * 0.4034582) = 401.
         int clipWidth = ScreenUtils.getScreenWidth() - leftMargin - leftMargin;

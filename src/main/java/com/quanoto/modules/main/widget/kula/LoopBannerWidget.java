@@ -208,7 +208,7 @@ public class LoopBannerWidget extends FrameLayout {
         }
 
         @Override
-        public View createItemView(ViewGroup container, int position) {
+        public View createPageView(ViewGroup container, int position) {
             // Inflated without a parent, so the root's layout params are dropped; parentParams
             // supplies the size when the view is added.
             View view = LayoutInflater.from(mContext).inflate(R.layout.loop_banner_item, null, false);

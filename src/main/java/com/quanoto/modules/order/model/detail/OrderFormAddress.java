@@ -3,7 +3,8 @@ package com.quanoto.modules.order.model.detail;
 import java.io.Serializable;
 
 /**
- * The shipping address of an order: receiver, phone and the region names and street.
+ * The shipping address of an order: receiver, mobile (or area code, tel and extension), the region
+ * names and street, and the encrypted ID number.
  */
 public class OrderFormAddress implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -14,6 +15,10 @@ public class OrderFormAddress implements Serializable {
     private String cityName;
     private String districtName;
     private String addressDetail;
+    private String areaCode;
+    private String tel;
+    private String ext;
+    private String idNum;
 
     public String getName() {
         return name;
@@ -63,4 +68,19 @@ public class OrderFormAddress implements Serializable {
         this.addressDetail = addressDetail;
     }
 
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getExt() {
+        return ext;
+    }
+
+    public String getIdNum() {
+        return idNum;
+    }
 }

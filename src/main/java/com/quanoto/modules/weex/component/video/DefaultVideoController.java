@@ -502,8 +502,8 @@ public class DefaultVideoController extends AbstractWeexVideoController implemen
         // Completion does nothing further.
         final ProgressDialog dialog = LoadingDialogFactory.createLoadingDialog(mContext, "正在保存视频");
         ShareImageHelper.createShareObservable(new MediaShareModel(url, 2, false), "mp4", true).subscribe(
-                model -> onVideoSaved(dialog, model),
-                exception -> onVideoSaveFailed(dialog, exception),
+                model -> onVideoSaved(dialog, (MediaShareModel) model),
+                exception -> onVideoSaveFailed(dialog, (Throwable) exception),
                 Functions.EMPTY_ACTION);
     }
 

@@ -3,7 +3,7 @@ package com.taobao.android.abilitykit.ability.view;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.taobao.android.abilitykit.R$string;
+import com.taobao.android.abilitykit.R;
 
 public class AlertDialog {
 
@@ -24,7 +24,7 @@ public class AlertDialog {
 
         this.activity = activity;
 
-        String defaultPositiveBtnText = activity.getString(R$string.ak_alert_confirm);
+        String defaultPositiveBtnText = activity.getString(R.string.ak_alert_confirm);
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
         if (!TextUtils.isEmpty(title)) {
             dialogBuilder.setTitle(title);

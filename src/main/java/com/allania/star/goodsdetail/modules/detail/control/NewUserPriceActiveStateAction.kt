@@ -1,6 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.control
 
-import app.star.goods.detail.modules.control.active.NewUserPriceController
+import lib.app.shop.goods.modules.detail.controller.NewUserPriceController
 
 /**
  * Used as a plain function. Each call notifies the controller's listener, and does nothing when no

@@ -1,12 +1,12 @@
 package com.allania.star.goodsdetail.modules.detail.control
 
-import app.star.goods.detail.modules.control.active.SecKillActiveController
+import lib.app.shop.goods.modules.detail.controller.ActiveController
 
 /**
  * Used as a plain function. Each call notifies the controller's listener, and does nothing when no
  * listener is set.
  */
-class SecKillActiveStateAction(private val outer: SecKillActiveController) : () -> Unit {
+class SecKillActiveStateAction(private val outer: ActiveController) : () -> Unit {
     override fun invoke() {
         notifyActiveStateChange()
     }

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.modules.brick.adapter.holder.BaseViewHolder;
-import com.quanoto.modules.brick.adapter.holder.ViewHolderAdapter;
-import com.quanoto.modules.brick.adapter.holder.ViewHolderModel;
+import adapter.holder.ViewHolderBinding;
+import adapter.holder.ActionSender;
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
-import com.quanoto.modules.brick.loader.ImageRequest;
+import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.image.ImageLoader;
 import com.allania.star.goodsdetail.R;
 import com.allania.star.goodsdetail.modules.detail.banner.BannerModel;
@@ -18,7 +18,7 @@ import com.allania.star.goodsdetail.modules.detail.banner.BannerModel;
 /**
  * des   : 轮播图
  */
-@ViewHolderModel(model = BannerModel.class)
+@ViewHolderBinding(model = BannerModel.class)
 public class BannerAllHolder extends BaseViewHolder<BannerModel> {
     public QuanotoImageView mQuanotoImageView;
     public ImageView mVideoFlag;
@@ -28,7 +28,7 @@ public class BannerAllHolder extends BaseViewHolder<BannerModel> {
     public View mDepositFinalContainer;
     public View mQualityGoodsContainer;
     public FrameLayout mContainer;
-    public ViewHolderAdapter mAdapter;
+    public ActionSender mAdapter;
     public int mPosition;
     public Handler mHandler;
 
@@ -45,7 +45,7 @@ public class BannerAllHolder extends BaseViewHolder<BannerModel> {
     }
 
     @Override
-    public void bindVM(BannerModel viewModel, int position, ViewHolderAdapter adapter) {
+    public void bindVM(BannerModel viewModel, int position, ActionSender adapter) {
         // A null model leaves the previous binding on the recycled view untouched.
         if (viewModel == null) {
             return;
@@ -54,13 +54,11 @@ public class BannerAllHolder extends BaseViewHolder<BannerModel> {
         mPosition = position;
 
         if (StringUtils.isNotBlank(viewModel.imageUrl)) {
-            ImageRequest request = new ImageRequest();
-            request.imageUrl = viewModel.imageUrl;
-            request.imageView = mQuanotoImageView;
+            ImageLoadRequest request = new ImageLoadRequest(mQuanotoImageView, viewModel.imageUrl);
             // Resize only when enabled and both sizes are nonzero, so a missing dimension never
             // produces a zero-sized request.
             if (viewModel.resizeEnabled && viewModel.width != 0 && viewModel.height != 0) {
-                request.resize(viewModel.width, viewModel.height);
+                request = request.resize(viewModel.width, viewModel.height);
             }
             ImageLoader.load(request);
             // No fade, so a recycled banner shows its new image at once.

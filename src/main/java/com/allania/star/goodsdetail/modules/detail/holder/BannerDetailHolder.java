@@ -2,16 +2,16 @@ package com.allania.star.goodsdetail.modules.detail.holder;
 
 import android.view.View;
 
-import com.quanoto.modules.brick.adapter.holder.BaseViewHolder;
-import com.quanoto.modules.brick.adapter.holder.ViewHolderAdapter;
-import com.quanoto.modules.brick.adapter.holder.ViewHolderModel;
+import adapter.holder.ViewHolderBinding;
+import adapter.holder.ActionSender;
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder;
 import com.allania.star.goodsdetail.R;
 import com.allania.star.goodsdetail.modules.detail.banner.BannerDetailModel;
 
 /**
  * des   : 轮播图
  */
-@ViewHolderModel(model = BannerDetailModel.class)
+@ViewHolderBinding(model = BannerDetailModel.class)
 public class BannerDetailHolder extends BaseViewHolder<BannerDetailModel> {
     public BannerDetailHolder(View itemView) {
         super(itemView);
@@ -21,7 +21,7 @@ public class BannerDetailHolder extends BaseViewHolder<BannerDetailModel> {
      * Binds nothing. The row shows only what its layout defines, whatever the model holds.
      */
     @Override
-    public void bindVM(BannerDetailModel viewModel, int position, ViewHolderAdapter adapter) {
+    public void bindVM(BannerDetailModel viewModel, int position, ActionSender adapter) {
 
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanoto.base.R;
-import com.quanoto.base.ui.pageindicator.PageIndicator;
+import com.allania.star.goodsdetail.modules.detail.pager.PageIndicator;
 import com.allania.star.goodsdetail.modules.detail.viewpager.QuanotoViewPager;
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +52,7 @@ public class QuanotoViewPager extends RecyclerView {
         mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(mOrientation);
         setLayoutManager(mLayoutManager);
-        g.p.e.u snapHelper = new g.p.e.u();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(this);
         addOnScrollListener(mOnScrollListener);
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import com.allania.star.goodsdetail.modules.detail.model.IncentiveActivityInfo;
 
-import app.base.framework.navigation.router.RouteBuilder;
-import app.base.framework.navigation.router.Router;
+import com.quanoto.core.center.router.RouteRequest;
+import com.quanoto.core.center.router.Router;
 import app.shop.main.goodsdetail.R;
 
 /**
@@ -63,8 +63,8 @@ public class GoodsDetailActivityEntranceView extends LinearLayout implements Vie
         Context context = getContext();
         // Routes to the detailUrl of the last info set, because setData with no info only hides
         // the view and keeps the old info.
-        RouteBuilder builder = new Router(context).build(mIncentiveActivityInfo.detailUrl);
-        builder.start(builder.requestCode);
+        RouteRequest builder = new Router(context).url(mIncentiveActivityInfo.detailUrl);
+        builder.start();
     }
 
     public void setData(GoodsDetail goodsDetail) {

@@ -14,15 +14,15 @@ import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.util.AppUtils;
-import app.base.framework.monitor.ExceptionReporter;
-import app.base.ui.page.ViewInfo;
-import app.base.ui.widget.banner.model.BannerItem;
-import app.device.info.ui.screen.ScreenUtils;
+import adapter.ItemModel;
+import com.allania.star.goodsdetail.modules.detail.banner.BannerModel;
+import com.allania.star.goodsdetail.modules.detail.ui.GoodsDetailFragment;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import com.quanoto.base.util.ScreenUtils;
+import com.quanoto.core.util.ErrorReporter;
+import com.quanoto.modules.brick.component.BaseFragment;
 import app.shop.main.goodsdetail.R;
-import app.shop.main.goodsdetail.modules.detail.banner.GoodsBannerItem;
 import app.shop.main.goodsdetail.modules.detail.contract.IBannerView;
-import app.shop.main.goodsdetail.modules.detail.event.GoodsDetailEvents;
 import app.shop.main.goodsdetail.modules.detail.presenter.GoodsDetailBannerPresenter;
 
 /**
@@ -111,7 +111,7 @@ public class GoodsDetailBannerView extends RelativeLayout implements IBannerView
             mVideoContainer.setVisibility(VISIBLE);
             mVideoControlView.setData(path);
         } catch (Throwable e) {
-            ExceptionReporter.report(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -136,9 +136,9 @@ public class GoodsDetailBannerView extends RelativeLayout implements IBannerView
         return mVideoContainer != null && mVideoContainer.getVisibility() == VISIBLE;
     }
 
-    public void setData(ViewInfo viewInfo,
+    public void setData(BaseFragment viewInfo,
                         boolean isSeller, GoodsDetail goodsDetail, SkuDataModel skuDataModel,
-                        GoodsDetailEvents.BannerListener listener) {
+                        GoodsDetailFragment.DetailCallback listener) {
         mPresenter.bindData(isSeller, goodsDetail, skuDataModel, listener);
     }
 
@@ -151,17 +151,17 @@ public class GoodsDetailBannerView extends RelativeLayout implements IBannerView
         presenter.bannerType = 1;
         List<String> testPic = new ArrayList<>(1);
         testPic.add(broadUrl);
-        List<BannerItem> list = new ArrayList<>(1);
+        List<ItemModel> list = new ArrayList<>(1);
         presenter.imageUrls.clear();
         presenter.imageUrls.addAll(testPic);
-        if (AppUtils.isNotEmpty(presenter.imageUrls)) {
+        if (!BaseUtils.isEmpty(presenter.imageUrls)) {
             // Always exactly one pass, since the list was just refilled with the single URL.
             for (int i = 0; i < presenter.imageUrls.size(); i++) {
-                GoodsBannerItem item = new GoodsBannerItem();
-                item.url = presenter.imageUrls.get(i);
+                BannerModel item = new BannerModel();
+                item.imageUrl = presenter.imageUrls.get(i);
                 item.isVideo = true;
-                item.videoWidth = videoWidth;
-                item.videoHeight = videoHeight;
+                item.width = videoWidth;
+                item.height = videoHeight;
                 list.add(item);
             }
         }

@@ -14,7 +14,7 @@ import com.quanoto.base.ui.layout.FlowLayout;
 import com.allania.base.model.buy.GoodsIllustrate;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 
-import app.kit.ui.view.util.UiUtil;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 import app.shop.goods.detail.ui.widget.popup.IllustrateDetailPopup;
 
 /**
@@ -46,7 +46,7 @@ public class GoodsDetailIllustrateViewNew extends LinearLayout {
         mIllustrateContainer = (FlowLayout) findViewById(R.id.coupon_rules_container);
         mIllustrateContainer.setIsHorizontalCenter(false);
         mIllustrateContainer.setVerticalCenter(true);
-        mIllustrateContainer.setPadding(0, 0, 0, UiUtil.dpToPx(2));
+        mIllustrateContainer.setPadding(0, 0, 0, UiUtils.dpToPx(2));
         mGotoIllustrateIv = (TextView) findViewById(R.id.goto_activity_iv);
     }
 
@@ -109,7 +109,7 @@ public class GoodsDetailIllustrateViewNew extends LinearLayout {
                     finalContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     if (finalContent.getLineCount() > 1) {
-                        finalContent.setLineSpacing(UiUtil.dpToPx(10), 1);
+                        finalContent.setLineSpacing(UiUtils.dpToPx(10), 1);
                     } else {
                         finalContent.setLineSpacing(0, 1);
                     }

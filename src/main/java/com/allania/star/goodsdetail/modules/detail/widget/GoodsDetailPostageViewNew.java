@@ -11,9 +11,9 @@ import com.allania.star.goodsdetail.modules.detail.model.GoodsDelivery;
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail;
 import com.allania.star.goodsdetail.modules.detail.model.PostageIllustrate;
 
-import app.core.base.util.CommonUtil;
-import app.core.base.util.StringChecks;
-import app.kit.ui.view.util.UiUtil;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import com.quanoto.base.util.StringUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 import app.shop.goods.detail.ui.widget.popup.PostageDetailPopup;
 
 /**
@@ -46,7 +46,7 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
     }
 
     private void setFreightage(PostageIllustrate postageIllustrate) {
-        if (UiUtil.isNull(postageIllustrate)) {
+        if (UiUtils.isNull(postageIllustrate)) {
             mMiddleLine.setVisibility(GONE);
             mFreightageContainer.setVisibility(GONE);
             return;
@@ -56,13 +56,13 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
 
         // Hides the row when there is no first content string. The title and text are still
         // written below, so the row holds current values while hidden.
-        if (CommonUtil.isEmpty(postageIllustrate.getContent()) || StringChecks.isEmpty(postageIllustrate.getContent().get(0))) {
+        if (BaseUtils.isEmpty(postageIllustrate.getContent()) || StringUtils.isEmpty(postageIllustrate.getContent().get(0))) {
             mMiddleLine.setVisibility(GONE);
             mFreightageContainer.setVisibility(GONE);
         }
 
         mFreightageTitle.setText(postageIllustrate.getTitle());
-        if (!CommonUtil.isEmpty(postageIllustrate.getContent())) {
+        if (!BaseUtils.isEmpty(postageIllustrate.getContent())) {
             mFreightageContent.setText(postageIllustrate.getContent().get(0));
         }
     }
@@ -73,7 +73,7 @@ public class GoodsDetailPostageViewNew extends LinearLayout implements View.OnCl
         if (id == R.id.freightage_container) {
             // Reads mGoodsDetail, which only setData assigns. After setAddress alone, a tap does
             // nothing.
-            if (UiUtil.isNull(mGoodsDetail) || UiUtil.isNull(mGoodsDetail.delivery) || UiUtil.isNull(mGoodsDetail.delivery.getPostageIllustrate())) {
+            if (UiUtils.isNull(mGoodsDetail) || UiUtils.isNull(mGoodsDetail.delivery) || UiUtils.isNull(mGoodsDetail.delivery.getPostageIllustrate())) {
                 return;
             }
             new PostageDetailPopup(getContext(), mGoodsDetail.delivery.getPostageIllustrate()).show();

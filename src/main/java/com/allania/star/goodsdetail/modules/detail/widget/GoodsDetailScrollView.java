@@ -58,7 +58,7 @@ public class GoodsDetailScrollView extends ScrollView {
 
                 int moveY = endY - startY;
                 int moveX = endX - startX;
-                DebugLog.debug("--moveY:" + moveY + "--moveX:" + moveX);
+                DebugLog.traceEvent("--moveY:" + moveY + "--moveX:" + moveX);
                 // 横向位移大于纵向位移时不拦截
                 if (Math.abs(moveX) > Math.abs(moveY)) {
                     return false;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.allania.star.goodsdetail.modules.sku.model.SkuDataModel;
 import com.allania.star.goodsdetail.modules.sku.view.SkuActivity;
 
-import app.core.base.util.CommonUtil;
-import app.core.base.util.StringChecks;
-import app.core.navigation.router.request.PageRouter;
-import app.core.navigation.router.request.RouteRequest;
-import app.kit.ui.view.util.UiUtil;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
+import com.quanoto.base.util.StringUtils;
+import com.quanoto.core.center.router.RouteRequest;
+import com.quanoto.core.center.router.Router;
 
 /**
  * Row showing either the chosen SKU properties or the ones still missing. Tapping it opens
@@ -61,15 +61,15 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
             return;
         }
         // The tracking event is sent before navigation and carries the goods id as a string.
-        CommonUtil.trackEvent(getContext(), "chooseProductTypePage", "onCart", null, String.valueOf(mSkuDataModel.getGoodsId()), null);
-        PageRouter router = new PageRouter(getContext());
-        RouteRequest postcard = router.build(SkuActivity.class);
+        BaseUtils.trackAction(getContext(), "chooseProductTypePage", "onCart", null, String.valueOf(mSkuDataModel.getGoodsId()), null);
+        Router router = new Router(getContext());
+        RouteRequest postcard = router.to(SkuActivity.class);
         postcard.putExtra("skuDataModel", mSkuDataModel);
         // fromSource is a fixed 1, and fromHashCode passes this Context's hash code to the opened
         // page.
         postcard.putExtra("fromSource", 1);
         postcard.putExtra("fromHashCode", getContext().hashCode());
-        postcard.start(postcard.requestCode);
+        postcard.start();
     }
 
     private void updateShowContent(SkuDataModel dataModel) {
@@ -82,7 +82,7 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
                 mContentTv.setVisibility(View.VISIBLE);
                 mInsuranceContainer.setVisibility(View.GONE);
                 mTitleTv.setText(getContext().getString(R.string.goodsdetail_already_select_sku_text));
-                mContentTv.setTextColor(UiUtil.getColor(R.color.text_color_black));
+                mContentTv.setTextColor(UiUtils.getColor(R.color.text_color_black));
                 String skuString = dataModel.getSelectedPropertyStr();
                 SpannableString dynamicString = new SpannableString(skuString);
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
@@ -93,12 +93,12 @@ public class GoodsDetailSkuViewNew extends LinearLayout implements View.OnClickL
                 mContentTv.setVisibility(View.VISIBLE);
                 mInsuranceContainer.setVisibility(View.GONE);
                 mTitleTv.setText(getContext().getString(R.string.goodsdetail_please_select_sku_text));
-                mContentTv.setTextColor(UiUtil.getColor(R.color.text_color_gray_2));
+                mContentTv.setTextColor(UiUtils.getColor(R.color.text_color_gray_2));
                 String skuString = dataModel.getLackPropertyStr();
                 SpannableString dynamicString = new SpannableString(skuString);
                 StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
                 // The guard keeps the span end at 0 when the missing-property string is empty.
-                dynamicString.setSpan(styleSpan, 0, StringChecks.isNotEmpty(skuString) ? skuString.length() : 0, 0);
+                dynamicString.setSpan(styleSpan, 0, StringUtils.isNotEmpty(skuString) ? skuString.length() : 0, 0);
                 mContentTv.setText(dynamicString);
             }
         }

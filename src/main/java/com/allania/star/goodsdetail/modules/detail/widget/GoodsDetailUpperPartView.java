@@ -58,18 +58,20 @@ import lib.app.shop.goods.modules.detail.helper.SaleMarkImageCallback;
 import lib.app.shop.goods.modules.detail.popup.TaxPopupWindow;
 import com.quanoto.base.service.ServiceManager;
 import app.account.AccountService;
-import lib.base.core.ui.graphics.BorderDrawable;
-import lib.base.core.ui.graphics.DrawableSpan;
+import com.allania.star.goodsdetail.modules.detail.utils.StrokeRoundDrawable;
+import android.text.style.ImageSpan;
 import lib.base.core.ui.listener.SingleClickListener;
 import com.quanoto.base.util.ActivityUtil;
-import lib.base.core.util.CommonUtils;
-import lib.base.core.util.Logger;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.CopyHelper;
+import android.util.Log;
 import com.quanoto.base.util.StringUtils;
 import lib.base.modules.goods.helper.GoodsViewHelper;
-import lib.base.modules.image.ImageLoader;
-import lib.base.modules.media.request.ImageRequest;
-import lib.base.nav.router.request.RouterBuilder;
-import lib.base.nav.router.request.RouterRequest;
+import app.image3.ImageLoader;
+import com.quanoto.modules.brick.image.ImageLoadRequest;
+import android.net.Uri;
+import com.quanoto.core.center.router.RouteRequest;
+import com.quanoto.core.center.router.Router;
 import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 
 public class GoodsDetailUpperPartView extends LinearLayout {
@@ -199,18 +201,16 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             registerShopkeeperView.setVisibility(GONE);
         }
         registerShopkeeperView.setOnClickListener(view -> {
-            RouterRequest request = new RouterBuilder(getContext())
-                    .fromUrl("https://m.shop.example/native/dialog/interdiction?source=share");
-            request.start(request.callback);
+            RouteRequest request = Router.with(getContext()).url("https://m.shop.example/native/dialog/interdiction?source=share");
+            request.start();
         });
         mShopCommissionView = inflater.inflate(R.layout.goodsdetail_shop_commission_view, null);
 
         mShopCommissionView.setOnClickListener(view -> {
 
-            CommonUtils.trackClick(getContext(), "level-explain", null);
-            RouterRequest request = new RouterBuilder(getContext())
-                    .fromUrl("https://m.shop.example/shopkeeper/equity-state?_fullscreen=true");
-            request.start(request.callback);
+            BaseUtils.trackClick(getContext(), "level-explain", null, null);
+            RouteRequest request = Router.with(getContext()).url("https://m.shop.example/shopkeeper/equity-state?_fullscreen=true");
+            request.start();
         });
 
         // Must run after mPriceView is inflated. setDataToController hides mPriceView whenever a
@@ -268,7 +268,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         mGoodsTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         mGoodsTitleTv.setIncludeFontPadding(false);
         mGoodsTitleTv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        GoodsViewHelper.enableCopy(mGoodsTitleTv, "文案复制成功");
+        CopyHelper.enableCopy(mGoodsTitleTv, "文案复制成功");
         mGoodsTitleTv.setGravity(Gravity.CENTER_VERTICAL);
 
 
@@ -291,7 +291,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         mSubTitleView.setLineSpacing(UiUtils.dpToPx(TEXT_LINE_SPACE_DP), 1);
         mSubTitleView.setTextColor(UiUtils.getColor(R.color.goodsdetail_text_color_gray_app_info));
         mSubTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        GoodsViewHelper.enableCopy(mSubTitleView, "文案复制成功");
+        CopyHelper.enableCopy(mSubTitleView, "文案复制成功");
         mSubTitleContainer.addView(mSubTitleView);
 
         mSubTitleArrowIv = new ImageView(getContext());
@@ -313,12 +313,12 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 // instead.
                 mSubTitleArrowIv.setImageBitmap(getArrowUpBitmap());
                 hasExtendsSubTitle = true;
-                CommonUtils.trackAction(getContext(), "subTitle", "open", null, String.valueOf(mGoodsDetail.goodsId), null);
+                BaseUtils.trackAction(getContext(), "subTitle", "open", null, String.valueOf(mGoodsDetail.goodsId), null);
             } else {
                 mSubTitleArrowIv.setImageResource(R.drawable.goodsdetail_arrow_down);
                 mSubTitleView.setMaxHeight(mSubTitleTextHeight);
                 hasExtendsSubTitle = false;
-                CommonUtils.trackAction(getContext(), "subTitle", "close", null, String.valueOf(mGoodsDetail.goodsId), null);
+                BaseUtils.trackAction(getContext(), "subTitle", "close", null, String.valueOf(mGoodsDetail.goodsId), null);
             }
         });
         mLabelView = (LinearLayout) inflater.inflate(R.layout.goodsdetail_upper_label_view, mMainLayout, false);
@@ -437,13 +437,13 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 TextView missionReward = missionView.findViewById(R.id.textView_title);
                 missionReward.setText("该商品参加 \""+attendTaskVo.getAttendTaskName()+"\" 任务奖励");
                 missionView.setOnClickListener(v -> {
-                    RouterRequest intent = new RouterBuilder(getContext()).fromPath("/native/mission/detail");
+                    RouteRequest intent = Router.with(getContext()).toDestination("/native/mission/detail");
                     intent.putExtra("taskId", attendTaskVo.getAttendTaskId());
                     intent.putExtra("taskInstId", attendTaskVo.getAttendTaskInstId());
-                    intent.start(intent.callback);
-                    CommonUtils.trackClickWithScm(getContext(), "task-reward","",attendTaskVo.getScm());
+                    intent.start();
+                    BaseUtils.trackClick(getContext(), "task-reward","",attendTaskVo.getScm());
                 });
-                CommonUtils.trackExposure(getContext(), "task-reward","",attendTaskVo.getScm(), null);
+                BaseUtils.trackExposure(getContext(), "task-reward","",attendTaskVo.getScm(), null);
             }else {
                 missionView.setVisibility(GONE);
             }
@@ -564,14 +564,14 @@ public class GoodsDetailUpperPartView extends LinearLayout {
      * paths return without touching the GONE branch.
      */
     private void setGoodsBottomSaleInformation() {
-        if (mGoodsDetail.saleInformation != null && !CommonUtils.isEmpty(mGoodsDetail.saleInformation.getInformationItemNewList())) {
+        if (mGoodsDetail.saleInformation != null && !BaseUtils.isEmpty(mGoodsDetail.saleInformation.getInformationItemNewList())) {
             mBottomSaleView.setVisibility(VISIBLE);
             LinearLayout linearLayout = mBottomSaleView;
             Context context = getContext();
             GoodsDetail goodsDetail = mGoodsDetail;
             linearLayout.removeAllViews();
             List<SaleInformationItemNew> itemList = goodsDetail.saleInformation.getInformationItemNewList();
-            if (!CommonUtils.isEmpty(itemList)) {
+            if (!BaseUtils.isEmpty(itemList)) {
                 int size = itemList.size();
                 for (int i = 0; i < size; i++) {
                     SaleInformationItemNew tabMsg = itemList.get(i);
@@ -582,7 +582,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                     mFavorableTagTv = saleLayout.findViewById(R.id.sale_register_tv);
                     mFavorableContentTv = saleLayout.findViewById(R.id.sale_content_tv);
                     mFavorableSelfIv.setVisibility(VISIBLE);
-                    ImageLoader.loadBitmap(tabMsg.getTagImageUrl(), new SaleMarkImageCallback(mFavorableSelfIv));
+                    ImageLoader.fetchBitmap(Uri.parse(tabMsg.getTagImageUrl()), new SaleMarkImageCallback(mFavorableSelfIv));
                     mFavorableContentTv.setText(tabMsg.getTitle());
                     // A row is clickable and shows its suffix only when both suffix text and
                     // suffix URL are non-blank.
@@ -617,7 +617,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
     }
 
     private void setGoodsNormalTags() {
-        if (!CommonUtils.isEmpty(mGoodsDetail.goodsTags)) {
+        if (!BaseUtils.isEmpty(mGoodsDetail.goodsTags)) {
             List<GoodsTag> goodsTags = mGoodsDetail.goodsTags;
 
             mLabelContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -634,13 +634,10 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 TextView mSupplierStorageTv;
                 contryIcon = labelView.findViewById(R.id.country_icon_iv);
                 mSupplierStorageTv = labelView.findViewById(R.id.supplier_storage_tv);
-                ImageRequest imageRequest = new ImageRequest();
-                imageRequest.url = tags.getIcon();
+                ImageLoadRequest imageRequest = new ImageLoadRequest(contryIcon, tags.getIcon());
                 imageRequest.width = 17;
                 imageRequest.height = 17;
-                imageRequest.resizeEnabled = true;
-                imageRequest.imageView = contryIcon;
-                ImageLoader.load(imageRequest);
+                com.quanoto.modules.image.ImageLoader.load(imageRequest);
                 mSupplierStorageTv.setText(tags.getName());
                 mSupplierStorageTv.setSingleLine();
                 mSupplierStorageTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -669,7 +666,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
 
     private void setMultPieceItem() {
         List<VirtualGoodsView> virtualGoodsList = mGoodsDetail.virtualGoodsList;
-        if (CommonUtils.isEmpty(virtualGoodsList)) {
+        if (BaseUtils.isEmpty(virtualGoodsList)) {
 
             if (mHorizontalScrollView != null) {
                 mHorizontalScrollView.setVisibility(GONE);
@@ -717,7 +714,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             if (item.getVirtualGoodsId().equals(goodsDetail.goodsId + "")) {
                 selectPosition = i;
                 pieceTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-                pieceTextView.setBackground(new BorderDrawable(UiUtils.dpToPx(12),
+                pieceTextView.setBackground(new StrokeRoundDrawable(UiUtils.dpToPx(12),
                         0, UiUtils.getColor(R.color.goodsdetail_normal_goods_text_color),
                         UiUtils.dpToPx(0.5f)));
                 pieceTextView.setTextColor(UiUtils.getColor(R.color.goodsdetail_normal_goods_text_color));
@@ -725,7 +722,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             } else {
                 pieceTextView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                 pieceTextView.setTextColor(UiUtils.getColor(R.color.text_color_666666));
-                pieceTextView.setBackground(new BorderDrawable(UiUtils.dpToPx(12),
+                pieceTextView.setBackground(new StrokeRoundDrawable(UiUtils.dpToPx(12),
                         0, UiUtils.getColor(R.color.text_color_gray),
                         UiUtils.dpToPx(0.5f)));
                 // Only non-selected chips get a click handler; the chip for the current goods does
@@ -803,7 +800,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         }
         Collection<SkuList> list =
                 mSkuDataModel.getUniqueSkuMap().values();
-        if (CommonUtils.isEmpty(list)) {
+        if (BaseUtils.isEmpty(list)) {
             return;
         }
         for (SkuList item : list) {
@@ -823,10 +820,10 @@ public class GoodsDetailUpperPartView extends LinearLayout {
      * and text.
      */
     private void setSelfSaleAB(final String text, final TextView textView) {
-        if (CommonUtils.isEmpty(mGoodsDetail.goodsTitleTagList) || StringUtils.isBlank(mGoodsDetail.goodsTitleTagList.get(0).content)) {
+        if (BaseUtils.isEmpty(mGoodsDetail.goodsTitleTagList) || StringUtils.isBlank(mGoodsDetail.goodsTitleTagList.get(0).content)) {
             textView.setText(text);
         } else {
-            ImageLoader.loadBitmap(mGoodsDetail.goodsTitleTagList.get(0).content, new ImageLoader.BitmapCallback() {
+            ImageLoader.fetchBitmap(Uri.parse(mGoodsDetail.goodsTitleTagList.get(0).content), new ImageLoader.BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     // The load completes asynchronously; text is only set while the activity is
@@ -844,7 +841,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                             // scale 1.5 and bounds 135×45.
                             float scale = (float) limit / bitmap.getHeight();
                             drawable.setBounds(0, 0, (int) (bitmap.getWidth() * scale), limit);
-                            builder.setSpan(new DrawableSpan(drawable), 0, 1, SpannableString
+                            builder.setSpan(new ImageSpan(drawable), 0, 1, SpannableString
                                     .SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             textView.setText(builder);
@@ -855,7 +852,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure2() {
                     if (ActivityUtil.isAlive(getContext())) {
                         textView.setText(text);
                     }
@@ -1056,7 +1053,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
         mShopCommission = shopCommission;
         mSkuDataModel = skuDataModel;
         if (UiUtils.isNull(mGoodsDetail)) {
-            Logger.log(TAG, "商品详情页数据异常");
+            Log.w(TAG, "商品详情页数据异常");
             return;
         }
         mListener = listener;
@@ -1199,7 +1196,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             mShopEarnPricePref.setText(EarnPriceHelper.getEarnPricePrefix(mGoodsDetail));
             mShopEarnPrice.setVisibility(VISIBLE);
             mShopEarnPrice.setText(StringUtils.formatPrice(mGoodsDetail.shopEarnPrice));
-            CommonUtils.trackExposure(getContext(), "change-price", null,
+            BaseUtils.trackExposure(getContext(), "change-price", null,
                     "20140741._._.p_" + mGoodsDetail.goodsId, null);
         } else {
             mShopEarnPriceDiv.setVisibility(GONE);

@@ -23,10 +23,9 @@ import com.allania.star.goodsdetail.modules.detail.GoodsDetailActivity;
 
 import java.util.Locale;
 
-import lib.app.core.util.common.AppUtils;
-import lib.core.base.util.StatusBarUtils;
-import lib.core.base.util.ToastUtils;
-import lib.lang.text.util.StringHelper;
+import app.util.PreferenceUtils;
+import com.quanoto.base.util.StatusBarUtils;
+import com.quanoto.base.util.ToastUtils;
 
 /**
  * Overlay controls for a VideoView supplied through bindVideoPlayerView. That call must come
@@ -127,7 +126,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
             if (context instanceof GoodsDetailActivity) {
                 GoodsDetailActivity goodsDetailActivity = (GoodsDetailActivity) context;
                 if (goodsDetailActivity.mIsBlack) {
-                    StatusBarUtils.restore((Activity) context);
+                    StatusBarUtils.switchBlack((Activity) context);
                     goodsDetailActivity.mIsBlack = false;
                 }
             }
@@ -253,10 +252,10 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
      * the first video, not on every video.
      */
     private void showGuide(){
-        if (AppUtils.getBoolean("video_first_show", true)) {
+        if (PreferenceUtils.getBoolean("video_first_show", true)) {
             mMoveToLeft.setVisibility(VISIBLE);
             mMoveToLeft.postDelayed(() -> mMoveToLeft.setVisibility(GONE), 2_000);
-            AppUtils.putBoolean("video_first_show", false);
+            PreferenceUtils.putBoolean("video_first_show", false);
         }
     }
 
@@ -398,7 +397,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
     private String formatTime(long ms){
         int minutes = (int) (ms / (1000 * 60)); //分钟
         int seconds = (int) ((ms / 1000) % 60); //秒数
-        return StringHelper.concat(
+        return String.join("",
                 String.format(Locale.getDefault(), "%02d", minutes),
                 ":",
                 String.format(Locale.getDefault(), "%02d", seconds)

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import lib.app.core.util.common.AppUtils;
-import lib.core.base.Styleables;
+import com.quanoto.base.util.ScreenUtils;
+import com.zalmefen.yiupin.R;
 
 /**
  * Caps the measured width and height at the larger of a fixed dimension and a fraction of the
@@ -39,28 +39,28 @@ public class MaxWidthHeightLinearLayout extends LinearLayout {
     private void init(){
         // The larger cap wins. A heightRatio of 0.5 on a 1920 px screen gives 960, which beats a
         // heightDimen of 800. The value is computed once, at construction.
-        mMaxHeight = Math.max(mMaxHeight, mMaxHeightRatio * AppUtils.getScreenHeight());
-        mMaxWidth = Math.max(mMaxWidth, mMaxWidthRatio * AppUtils.getScreenWidth());
+        mMaxHeight = Math.max(mMaxHeight, mMaxHeightRatio * ScreenUtils.getScreenHeight());
+        mMaxWidth = Math.max(mMaxWidth, mMaxWidthRatio * ScreenUtils.getScreenWidth());
 
     }
 
     private void initAttrs(final Context context, final AttributeSet attrs) {
         // Attributes may come in any order, and any one of them may be absent, in which case its
         // default is kept. The array is recycled after reading.
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleables.MaxWidthHeightLinearLayout);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxWidthHeightLinearLayout);
         final int attrCount = array.getIndexCount();
         for (int i = 0; i < attrCount; ++i) {
             final int index = array.getIndex(i);
-            if (index == Styleables.MaxWidthHeightLinearLayout_heightRatio) {
+            if (index == R.styleable.MaxWidthHeightLinearLayout_heightRatio) {
                 mMaxHeightRatio = array.getFloat(index, DEFAULT_MAX_RATIO);
             }
-            if (index == Styleables.MaxWidthHeightLinearLayout_heightDimen) {
+            if (index == R.styleable.MaxWidthHeightLinearLayout_heightDimen) {
                 mMaxHeight = array.getDimension(index, DEFAULT_MAX_DIMEN);
             }
-            if (index == Styleables.MaxWidthHeightLinearLayout_widthtRatio) {
+            if (index == R.styleable.MaxWidthHeightLinearLayout_widthtRatio) {
                 mMaxWidthRatio = array.getFloat(index, DEFAULT_MAX_RATIO);
             }
-            if (index == Styleables.MaxWidthHeightLinearLayout_widthDimen) {
+            if (index == R.styleable.MaxWidthHeightLinearLayout_widthDimen) {
                 mMaxWidth = array.getDimension(index, DEFAULT_MAX_DIMEN);
             }
         }

@@ -13,11 +13,12 @@ import com.allania.star.goodsdetail.modules.detail.viewpager.QuanotoViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.core.util.common.AppUtils;
-import lib.core.base.util.CollectionUtils;
+import app.share.AppContextHolder;
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils;
+import com.allania.star.goodsdetail.modules.detail.utils.UiUtils;
 import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter;
-import lib.core.ui.list.multitype.model.MultiTypeItem;
-import lib.goods.detail.main.widget.banner.indicator.BannerIndicator;
+import adapter.ItemModel;
+import com.allania.star.goodsdetail.modules.detail.pager.PageIndicator;
 
 /**
  * @desc：轮播器
@@ -27,7 +28,7 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
     public QuanotoViewPager mQuanotoViewPager;
     public MultiTypeAdapter mMultiTypeAdapter;
     public BannerConfig mQuanotoBannerConfigBuilder;
-    public List<MultiTypeItem> mTypeList = new ArrayList<>();
+    public List<ItemModel> mTypeList = new ArrayList<>();
 
     public Context mContext;
     public View mIndicatorView;
@@ -87,7 +88,7 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
         }
         mQuanotoBannerConfigBuilder = bannerConfig;
 
-        if(CollectionUtils.isEmpty(bannerConfig.items)) {
+        if(BaseUtils.isEmpty(bannerConfig.items)) {
             return;
         }
 
@@ -105,7 +106,7 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
         // indicator size of 4.
         int startPosition = bannerConfig.startPosition;
         int itemSize = 0;
-        if (CollectionUtils.isNotEmpty(bannerConfig.items)) {
+        if (!BaseUtils.isEmpty(bannerConfig.items)) {
             itemSize = bannerConfig.items.size();
             if (startPosition >= itemSize) {
                 startPosition = 0;
@@ -118,7 +119,7 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
         }
 
         if (mMultiTypeAdapter != null) {
-            mMultiTypeAdapter.setData(mTypeList);
+            mMultiTypeAdapter.replaceItems(mTypeList);
         }
 
         // The indicator is attached only when it is a different view from before. Its position is
@@ -128,16 +129,16 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
                 removeView(mIndicatorView);
             }
             mIndicatorView = bannerConfig.indicatorView;
-            if (mIndicatorView instanceof BannerIndicator) {
-                ((BannerIndicator) mIndicatorView).attachToRecyclerView(mQuanotoViewPager, startPosition, itemSize);
+            if (mIndicatorView instanceof PageIndicator) {
+                ((PageIndicator) mIndicatorView).attachToRecyclerView(mQuanotoViewPager, startPosition, itemSize);
             }
             // The default WRAP_CONTENT params have no gravity, so the indicator sits at the
             // top-left of the banner.
             addView(bannerConfig.indicatorView, bannerConfig.indicatorParams == null ? getDefaultLayoutParam() : bannerConfig.indicatorParams);
         }
 
-        if (mIndicatorView instanceof BannerIndicator) {
-            ((BannerIndicator) mIndicatorView).setCurrentPosition(startPosition, itemSize);
+        if (mIndicatorView instanceof PageIndicator) {
+            ((PageIndicator) mIndicatorView).setCurrentPosition(startPosition, itemSize);
         }
     }
 
@@ -149,25 +150,25 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
      * A 35 x 18 dp box, centred at the bottom with a 9 dp bottom margin.
      */
     public static FrameLayout.LayoutParams getNumberIndicatorLayoutParam() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppUtils.dpToPx(35.0F), AppUtils.dpToPx(18.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(UiUtils.dpToPx(35.0F), UiUtils.dpToPx(18.0F));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        layoutParams.setMargins(0, 0, 0,  AppUtils.dipToPx(9));
+        layoutParams.setMargins(0, 0, 0,  UiUtils.dipToPx(9));
         return layoutParams;
     }
 
     public static View getNumberIndicator() {
         // Inflated without a parent, so the layout params must be passed to addView, for example
         // from getNumberIndicatorLayoutParam.
-        return LayoutInflater.from(AppUtils.appContext).inflate(R.layout.goodsdetail_quanoto_number_page_indecator1, null, false);
+        return LayoutInflater.from(AppContextHolder.application).inflate(R.layout.goodsdetail_quanoto_number_page_indecator1, null, false);
     }
 
     public static class BannerConfig {
         // 适配器
         public MultiTypeAdapter adapter = null;
         // 数据列表
-        public List<MultiTypeItem> items = null;
+        public List<ItemModel> items = null;
         // 延展页
-        public MultiTypeItem extraItem = null;
+        public ItemModel extraItem = null;
         // 初始选择的Position
         public int startPosition = 0;
         // 轮播器下面的控制View

@@ -8,14 +8,14 @@ import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.zalmefen.yiupin.R.id as Ids
 import com.zalmefen.yiupin.R.layout as Layouts
 import com.quanoto.base.util.ScreenUtils as DisplayUtils
-import com.quanoto.modules.brick.adapter.comm.BaseHolder
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter
-import com.quanoto.modules.brick.adapter.comm.HolderBinding
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
 import com.quanoto.modules.brick.image.ImageLoadRequest
 import com.quanoto.modules.image.ImageLoader
 
-@HolderBinding(model = MaterialShowView::class, modelType = 1)
-class GoodsDetailMaterialMidHolder(itemView: View) : BaseHolder<MaterialShowView>(itemView) {
+@ViewHolderBinding(model = MaterialShowView::class, modelType = 1)
+class GoodsDetailMaterialMidHolder(itemView: View) : BaseViewHolder<MaterialShowView>(itemView) {
 
     companion object {
         private val first_left_padding = DisplayUtils.dpToPx(15.0f)
@@ -24,7 +24,7 @@ class GoodsDetailMaterialMidHolder(itemView: View) : BaseHolder<MaterialShowView
         private val top_padding = DisplayUtils.dpToPx(7.0f)
     }
 
-    class LayoutId : BaseHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_mid_layout }
+    class LayoutId : BaseViewHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_mid_layout }
 
     /**
      * Reports the item's dot id, with its index as the position in zone "素材".
@@ -45,7 +45,7 @@ class GoodsDetailMaterialMidHolder(itemView: View) : BaseHolder<MaterialShowView
      * Image width takes off both outer paddings and two inner gaps, e.g. (1080 - 45 - 45 - 2 * 22)
      * / 3 = 315 px.
      */
-    override fun bindVM(model: MaterialShowView, position: Int, adapter: BrickAdapter) {
+    override fun bindVM(model: MaterialShowView, position: Int, adapter: ActionSender) {
 
         // Three images share one row
         val itemImgWidth: Int = (DisplayUtils.getScreenWidth() - first_left_padding - last_right_padding - 2 * left_right_padding) / 3
@@ -72,7 +72,7 @@ class GoodsDetailMaterialMidHolder(itemView: View) : BaseHolder<MaterialShowView
             }
 
             // Action type 1 carries the whole model, not a view id.
-            setOnClickListener { sendAction(adapter, position, 1, model) }
+            setOnClickListener { sendAction(adapter, 1, position, model) }
         }
     }
 }

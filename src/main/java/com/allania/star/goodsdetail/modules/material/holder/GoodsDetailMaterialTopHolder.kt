@@ -9,20 +9,20 @@ import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.zalmefen.yiupin.R.id as Ids
 import com.zalmefen.yiupin.R.layout as Layouts
 import com.quanoto.base.util.ScreenUtils as DisplayUtils
-import com.quanoto.modules.brick.adapter.comm.BaseHolder
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter
-import com.quanoto.modules.brick.adapter.comm.HolderBinding
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import adapter.holder.ActionSender
+import adapter.holder.ViewHolderBinding
 import com.quanoto.modules.brick.adapter.comm.MultiTypeAdapter
 import com.quanoto.modules.brick.image.ImageLoadRequest
 import com.quanoto.modules.image.ImageLoader
 import com.allania.star.goodsdetail.modules.detail.utils.CopyHelper
 
-@HolderBinding(model = MaterialShowView::class, modelType = 0)
-class GoodsDetailMaterialTopHolder(itemView: View) : BaseHolder<MaterialShowView>(itemView) {
+@ViewHolderBinding(model = MaterialShowView::class, modelType = 0)
+class GoodsDetailMaterialTopHolder(itemView: View) : BaseViewHolder<MaterialShowView>(itemView) {
 
-    class LayoutId : BaseHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_top_layout }
+    class LayoutId : BaseViewHolder.LayoutIdProvider { override fun get() = Layouts.goodsdetail_material_top_layout }
 
-    override fun bindVM(model: MaterialShowView, position: Int, adapter: BrickAdapter) {
+    override fun bindVM(model: MaterialShowView, position: Int, adapter: ActionSender) {
         getView<TextView>(Ids.tv_material_title).text = model.materialData.nickName
 
         getView<QuanotoImageView>(Ids.iv_material_avatar).run {

@@ -1,6 +1,7 @@
 package com.allania.star.goodsdetail.modules.material.ui
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -12,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quanoto.base.service.login.model.User
 import com.quanoto.modules.brick.base.ui.list.BaseListFragment
-import com.quanoto.modules.track.exposure.ExposureInjector
-import com.quanoto.modules.track.exposure.InjectorMap
 import com.allania.base.model.ShareGoodsData
 import com.allania.base.widget.AlbumPreviewActivity
-import com.allania.base.widget.empty.EmptyView
+import com.quanoto.base.ui.EmptyView
 import com.allania.star.goodsdetail.modules.detail.GoodsDetailActivity
 import com.allania.star.goodsdetail.modules.detail.model.GoodsDetail
 import com.allania.star.goodsdetail.modules.material.holder.GoodsDetailMaterialBotHolder
@@ -28,34 +27,28 @@ import com.allania.star.goodsdetail.modules.material.model.api.GoodsDetailParam.
 import com.allania.star.goodsdetail.modules.material.model.v.MaterialShowView
 import com.allania.star.share.yiupin.newarch.ShareRemoteApi
 import com.allania.star.share.yiupin.newarch.activity.ShareImgPreviewActivity
-import com.tencent.mm.opensdk.utils.Log
-
-import io.reactivex.Observable
-
-import com.quanoto.modules.net.RequestHelper
-import lib.app.common.service.goods.GoodsDetailService
-import lib.app.feature.account.UserServiceImpl
+import com.allania.base.net.RxRequestManager
+import com.quanoto.core.center.router.ActivityRouterInternal
+import com.allania.star.login.AccountServiceImpl
 import lib.app.feature.goodsdetail.R
-import lib.app.feature.goodsdetail.modules.detail.OpenGoodsDetailService
 import lib.app.feature.goodsdetail.modules.material.MaterialView
 import lib.app.feature.goodsdetail.modules.material.presenter.MaterialPresenter
-import lib.base.core.service.ServiceLocator
+import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.share.ShareService
-import lib.base.core.service.user.UserService
-import lib.base.core.util.AppUtils
-import lib.base.core.util.PriceUtils
-import app.collection.JsonUtils
-import lib.base.ui.brick.list.adapter.BaseViewHolder
-import lib.base.ui.brick.list.adapter.OnItemActionListener
-import lib.base.ui.brick.mvp.core.BindPresenter
-import lib.base.ui.brick.mvp.core.PresenterAware
+import app.account.AccountService
+import com.quanoto.base.util.StringUtils
+import com.quanoto.base.util.ToastUtils
+import com.allania.star.goodsdetail.modules.detail.utils.BaseUtils
+import com.quanoto.base.util.json.JsonParser as JsonUtils
+import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
+import adapter.holder.DefaultItemListener
+import mvp.PresenterBinding
+import mvp.PresenterHolder
 import com.quanoto.modules.track.exposure.ExposureHelper
-import lib.base.ui.track.exposure.InjectorStore
-import lib.base.web.popup.dialog.WebDialogBuilder
-import lib.device.system.network.state.NetworkUtils
+import app.util.NetworkUtils
 
-@BindPresenter(presenterClz = MaterialPresenter::class)
-class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), MaterialView, PresenterAware<MaterialPresenter> {
+@PresenterBinding(presenterClz = MaterialPresenter::class)
+class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), MaterialView, PresenterHolder<MaterialPresenter> {
 
     lateinit var layoutManager : GridLayoutManager
     lateinit var presenter: MaterialPresenter
@@ -68,13 +61,13 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
         // get 3 spans, a full row of the 3-column grid.
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return (adapter?.dataList?.get(position) as? MaterialShowView)?.spanSizeCount ?: 3
+                return (adapter?.items?.get(position) as? MaterialShowView)?.spanSizeCount ?: 3
             }
         })
         // Action 1 opens the image preview. Action 2 is a button click whose extra carries the
-        // clicked view id.
-        adapter?.itemActionListener = object : OnItemActionListener {
-            override fun onItemAction(holder: BaseViewHolder<*>?, position: Int, action: Int, extra: Any?) {
+        // clicked view id. BaseViewHolder.sendAction hands the action before the position.
+        adapter?.actionListener = object : DefaultItemListener() {
+            override fun onBindPayload(holder: BaseViewHolder<*>?, action: Int, position: Int, extra: Any?) {
                 val materialView = holder?.t as MaterialShowView
                 when(action) {
 
@@ -85,10 +78,9 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
 
                     2 -> {
                         val materialData: MaterialItem = materialView.materialData
-                        val goodsDetailModel = ServiceLocator.getService(GoodsDetailService::class.java) as OpenGoodsDetailService
-                        // If the cached detail cannot be parsed, the click is dropped and no click
-                        // event is tracked.
-                        val goodsDetail = JsonUtils.parseObject(goodsDetailModel.getGoodsDetailEntity(activity!!), GoodsDetail::class.java)
+                        // Without the detail loaded by the hosting page, the click is dropped and no
+                        // click event is tracked.
+                        val goodsDetail: GoodsDetail = (activity as? GoodsDetailActivity)?.goodsDetail
                             ?: return
                         val viewId = extra as Int
                         if (viewId == R.id.ll_material_share_btn) {
@@ -107,7 +99,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
                                     // The commission title is used only for a positive price. Zero
                                     // or negative keeps the plain title.
                                     if (commissionPrice > 0.0f) {
-                                        shareTitle = "赚" + PriceUtils.formatPrice(commissionPrice)
+                                        shareTitle = "赚" + StringUtils.formatPrice(commissionPrice)
                                     }
                                     SpannableString(shareTitle)
                                         .setSpan(ForegroundColorSpan(Color.parseColor("#FF1C1E")), 0, shareTitle.length, 0)
@@ -116,7 +108,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
                             }
                             // The event name carries the item index, so item 4 is tracked as
                             // "material_4".
-                            AppUtils.trackClickEvent(activity, "material_" + materialView.itemDotIndex, "share", null, goodsId, null)
+                            BaseUtils.trackAction(activity, "material_" + materialView.itemDotIndex, "share", null, goodsId, null)
                         } else if (viewId == R.id.ll_material_save_btn) {
                             if (goodsDetail.shopGoodsStatus == 1) {
                                 (activity as GoodsDetailActivity).showChangePriceDialog(goodsDetail)
@@ -124,7 +116,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
                                 val materialPresenter = presenter
                                 materialPresenter.mView.saveFunc(materialPresenter.buildShareGoodsData(goodsDetail, materialData))
                             }
-                            AppUtils.trackClickEvent(activity, "material_" + materialView.itemDotIndex, "save", null, goodsId, null)
+                            BaseUtils.trackAction(activity, "material_" + materialView.itemDotIndex, "save", null, goodsId, null)
                         }
                     }
 
@@ -133,18 +125,9 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
             }
 
         }
-        recyclerView!!.let {
-            // Registers one exposure injector per fragment class and list view. If bindListView
-            // runs again, it logs a warning instead of injecting twice.
-            if (InjectorStore.get(javaClass, it) == null) {
-                val injector = ExposureInjector()
-                injector.bindLifecycleOwner(this)
-                injector.inject(it)
-                InjectorMap.getInstance().register(this.javaClass, it, injector)
-            } else {
-                Log.w(ExposureHelper::class.java.simpleName, "Already registered: " + it.javaClass.canonicalName)
-            }
-        }
+        // Registers one exposure injector per fragment class and list view. If bindListView
+        // runs again, it logs a warning instead of injecting twice.
+        ExposureHelper.registerInjector(this, recyclerView!!)
 
         return recyclerView
     }
@@ -195,12 +178,8 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
             val materialGoodsId = goodsId
             // Paging values are sent as strings. Page 2 sends "2" and "20".
             val paramData = Material(materialGoodsId, pageNo.toString(), pageSize.toString())
-            Observable.create<GoodsDetailMaterial> { emitter ->
-                RequestHelper.sendGetRequest("/api/goods/material", paramData, GoodsDetailMaterial::class.java, emitter)
-            }
-                .compose<GoodsDetailMaterial> { upstream ->
-                    RequestHelper.applyViewTransformer(materialPresenter.mView, true, upstream)
-                }
+            RxRequestManager.getOb("/api/goods/material", paramData, GoodsDetailMaterial::class.java)
+                .compose(RxRequestManager.check<GoodsDetailMaterial>(this, true))
                 .subscribe({ material -> materialPresenter.onMaterialLoaded(materialGoodsId, material) },
                     { throwable -> materialPresenter.onMaterialError(throwable) })
         }
@@ -210,7 +189,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
         super.bindView()
         //空页面
         val emptyView = EmptyView(context!!)
-        emptyView.emptyTextView.text = "暂无素材"
+        emptyView.mEmptyText.text = "暂无素材"
         mLoadingView.setEmptyView(emptyView)
     }
 
@@ -229,7 +208,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
         } else {
             refreshLayout?.setEnableLoadMore(enableLoadMore())
         }
-        setAdapterData(materialDataList)
+        setAdapterData(materialDataList.toMutableList())
     }
 
     /**
@@ -242,16 +221,14 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
     }
 
     override fun shareFunc(shareGoodsData: ShareGoodsData) {
-        val user: User? = (ServiceLocator.getService(UserService::class.java) as UserServiceImpl).getUser()
+        val user: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
         // Registered shopkeepers get the interdiction dialog instead of a share, and the method
         // returns before any other check.
         if (user != null && user.isRegisterShopkeeper()) {
-            val dialog = WebDialogBuilder(context)
-                .load("https://m.shop.example/native/dialog/interdiction?source=share")
-            dialog.show(dialog.showOption)
+            ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
             return
         }
-        val shareService = ServiceLocator.getService(ShareService::class.java)
+        val shareService = ServiceManager.getService(ShareService::class.java)
         if (shareService != null && context != null) {
             val pageContext: Context = context!!
             // The JSON round trip gives the preview a separately parsed ShareGoodsData. If parsing
@@ -260,55 +237,45 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
             android.util.Log.i("ShareServiceImpl", content)
             val data = JsonUtils.parseObject(content, ShareGoodsData::class.java)
             if (data != null) {
-                val currentUser: User? = (ServiceLocator.getService(UserService::class.java) as UserServiceImpl).getUser()
+                val currentUser: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
                 // The same shopkeeper check is repeated with a freshly fetched user.
                 if (currentUser != null && currentUser.isRegisterShopkeeper()) {
-                    val dialog = WebDialogBuilder(pageContext)
-                        .load("https://m.shop.example/native/dialog/interdiction?source=share")
-                    dialog.show(dialog.showOption)
-                } else if (!NetworkUtils.isConnected()) {
-                    AppUtils.showToast(pageContext, lib.app.feature.share.core.R.string.net_error_retry)
+                    ActivityRouterInternal(pageContext).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+                } else if (!NetworkUtils.isNetworkConnected()) {
+                    ToastUtils.show(lib.app.feature.share.core.R.string.net_error_retry)
                 } else {
                     android.util.Log.i("ShareRemoteApi", data.toString())
-                    ShareImgPreviewActivity.launch(pageContext, data)
+                    pageContext.startActivity(Intent(pageContext, ShareImgPreviewActivity::class.java)
+                        .putExtra(ShareImgPreviewActivity.ARGS_SHARE_GOODS_DATA, data))
                 }
             }
         }
     }
 
     override fun saveFunc(shareGoodsData: ShareGoodsData) {
-        val user: User? = (ServiceLocator.getService(UserService::class.java) as UserServiceImpl).getUser()
+        val user: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
         // Saving is blocked for registered shopkeepers in the same way as sharing.
         if (user != null && user.isRegisterShopkeeper()) {
-            val dialog = WebDialogBuilder(context)
-                .load("https://m.shop.example/native/dialog/interdiction?source=share")
-            dialog.show(dialog.showOption)
+            ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
             return
         }
-        val shareService = ServiceLocator.getService(ShareService::class.java)
+        val shareService = ServiceManager.getService(ShareService::class.java)
         if (shareService != null && context != null) {
             val pageContext: Context = context!!
             val content = JsonUtils.toJSONString(shareGoodsData)
             android.util.Log.i("ShareServiceImpl", content)
             val data = JsonUtils.parseObject(content, ShareGoodsData::class.java)
             if (data != null) {
-                val currentUser: User? = (ServiceLocator.getService(UserService::class.java) as UserServiceImpl).getUser()
+                val currentUser: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
                 if (currentUser != null && currentUser.isRegisterShopkeeper()) {
-                    val dialog = WebDialogBuilder(pageContext)
-                        .load("https://m.shop.example/native/dialog/interdiction?source=share")
-                    dialog.show(dialog.showOption)
-                } else if (!NetworkUtils.isConnected()) {
-                    AppUtils.showToast(pageContext, lib.app.feature.share.core.R.string.net_error_retry)
+                    ActivityRouterInternal(pageContext).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+                } else if (!NetworkUtils.isNetworkConnected()) {
+                    ToastUtils.show(lib.app.feature.share.core.R.string.net_error_retry)
                 } else {
                     android.util.Log.i("ShareRemoteApi", data.toString())
-                    // Saving needs storage write permission. Both granted and denied results go to
-                    // ShareRemoteApi.handleSavePermission, which decides what happens next.
-                    AppUtils.requestPermissions(
-                        pageContext,
-                        arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                        { granted, denied -> ShareRemoteApi.handleSavePermission(pageContext, data, granted, denied) },
-                        null
-                    )
+                    // Saving needs storage write permission; ShareRemoteApi.saveGoodsMaterial asks for
+                    // it and saves the images and copy once it is granted.
+                    ShareRemoteApi.saveGoodsMaterial(pageContext, data)
                 }
             }
         }

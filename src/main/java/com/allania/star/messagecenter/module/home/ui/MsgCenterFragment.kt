@@ -21,6 +21,14 @@ import item.MsgItem
  */
 class MsgCenterFragment : BaseListFragment<MsgItem>() {
 
+    companion object {
+        /** The retry of the network-error view: loads the page shown now again. */
+        @JvmStatic
+        fun reloadCurrentPage(fragment: MsgCenterFragment) {
+            fragment.initDataByPageNo(if (fragment.pageNo > 0) fragment.pageNo else 1)
+        }
+    }
+
     override fun inflateLayoutId(): Int = R.layout.messagecenter_act_msg_list
 
     override fun getHolders(): MutableList<Class<out BaseViewHolder<*>>>? {

@@ -250,6 +250,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
     }
 
     public final class AddressAdapter extends BaseAdapter {
+        public final AddressSelectWidget widget = AddressSelectWidget.this;
         public int itemPadding;
 
         public AddressAdapter() {

@@ -571,6 +571,11 @@ public class AddressView extends LinearLayout {
         return mOptType;
     }
 
+    /** The contact chosen in the list or being edited; a host reads it on onAddressChosen. */
+    public Contact getContact() {
+        return mContact;
+    }
+
     // 设置地址显示的样式
     public void setAddressViewInfo(int type, Contact contact, boolean needRefresh) {
         mOptType = type;

@@ -29,7 +29,7 @@ public class PersonalBalanceHolder extends BaseViewHolder<PersonalBalanceType> {
         mItemView.findViewById(R.id.personal_take_balance_action).setOnClickListener(v -> onBalanceActionClick(adapterCallback, position, v));
     }
 
-    private void onBalanceActionClick(ActionSender adapterCallback, int position, View v) {
+    public void onBalanceActionClick(ActionSender adapterCallback, int position, View v) {
         // Action 4 marks the balance button. The other holders here send 1, 2, 3, 5 and 6, so keep
         // the codes distinct.
         sendAction(adapterCallback, position, 4);

@@ -67,7 +67,7 @@ public class PersonalUserInfoHoler extends BaseViewHolder<PersonalUserInfoType> 
         sendAction(adapterCallback, position, 2);
     }
 
-    private void onItemClick(ActionSender adapterCallback, int position, View v) {
+    public void onItemClick(ActionSender adapterCallback, int position, View v) {
 
         sendAction(adapterCallback, position, 1);
     }

@@ -138,7 +138,7 @@ public class AboutYouwuActivity extends BaseCompatActivity implements PersonalCo
         mUpgradeService.refresh();
     }
 
-    private static void showNewest() {
+    public static void showNewest() {
         ToastUtils.showToast(StringUtils2.getResString(R.string.personal_newest), 0);
     }
 

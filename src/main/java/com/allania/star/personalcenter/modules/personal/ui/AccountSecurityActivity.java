@@ -107,16 +107,16 @@ public class AccountSecurityActivity extends BaseCompatActivity implements Perso
     }
 
     // 打开支付宝链接
-    private void openAlipayUrl(String titleAlipay,View view) {
+    public void openAlipayUrl(String titleAlipay,View view) {
         new AppRouter(this).route(titleAlipay).start();
     }
 
     // 打开银行卡链接
-    private void openBankCardUrl(String titleBankCard,View view) {
+    public void openBankCardUrl(String titleBankCard,View view) {
         new AppRouter(this).route(titleBankCard).start();
     }
 
-    private void authorizeWechat(View view) {
+    public void authorizeWechat(View view) {
         ServiceRouter.getService(AccountService.class).openLogin(this);
     }
 

@@ -127,15 +127,17 @@ public class SettingsActivity extends BaseCompatActivity implements PersonalCont
         }
         QuanotoDialog dlg = DialogFactory.getInstance().createConfirmDialog(this, getString(R.string.personal_clear_cache_confirm),  "",getString(R.string.personal_no), getString(R.string.personal_yes));
         dlg.setNegativeClickListener(v -> onCacheClearCanceled());
-        dlg.setPositiveClickListener(v -> {
-            showClearCacheProgressDialog();
-            // This cast relies on initPresenter having stored a SettingsPresenter whose view
-            // is this activity.
-            SettingsPresenter presenter = (SettingsPresenter) mPresenter;
-            new SettingsPresenter.ClearCacheTask(presenter.mView).execute();
-        });
+        dlg.setPositiveClickListener(v -> onClearCacheConfirmed());
         mClearCacheDialog = dlg;
         mClearCacheDialog.show();
+    }
+
+    public void onClearCacheConfirmed() {
+        showClearCacheProgressDialog();
+        // This cast relies on initPresenter having stored a SettingsPresenter whose view
+        // is this activity.
+        SettingsPresenter presenter = (SettingsPresenter) mPresenter;
+        new SettingsPresenter.ClearCacheTask(presenter.mView).execute();
     }
 
     @Override

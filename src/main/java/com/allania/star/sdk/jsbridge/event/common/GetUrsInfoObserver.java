@@ -29,7 +29,7 @@ class GetUrsInfoObserver implements JsObserver {
             return;
         }
         HybridWebView quanotoWebView = (HybridWebView) listener;
-        if (quanotoWebView.getWebJsManager().isUrlAllowed(quanotoWebView.getBizUrl())) {
+        if (quanotoWebView.getWebJsManager().enableJs(quanotoWebView.getBizUrl())) {
             JSONObject result = putUserInfoIntoJsonObject();
             listener.onCallback(context, callback, result);
         }

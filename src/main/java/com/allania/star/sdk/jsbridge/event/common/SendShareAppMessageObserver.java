@@ -56,7 +56,7 @@ public class SendShareAppMessageObserver implements JsObserver {
 
             ShareBuilder shareBuilder = new ShareBuilder();
             shareBuilder.prepare(shareHelper.getSourceFlag(), shareTarget, new ParsedShareDataProvider(shareHelper, kulaShareParseData));
-            shareBuilder.shareIntercept = new ShareOptionCallback(shareHelper, kulaShareParseData);
+            shareBuilder.interceptor = new ShareOptionCallback(shareHelper, kulaShareParseData);
             shareBuilder.share(shareHelper.context, shareTarget, true);
         }
         // This empty reply is sent right away, whether or not sharing started; it does not carry

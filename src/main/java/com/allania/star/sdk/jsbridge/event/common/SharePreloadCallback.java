@@ -5,7 +5,7 @@ import com.quanoto.modules.net.DownloadTask;
 /**
  * Every callback is empty, so download success, progress and errors are all discarded.
  */
-public final class SharePreloadCallback implements DownloadTask.DownloadListener {
+public final class SharePreloadCallback implements DownloadTask.DownloadListener2 {
     @Override
     public final void onSuccess(String url, String fileTotalPath) {
     }

@@ -9,7 +9,6 @@ import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
 import app.util2.CommonUtils;
-import digest.HashUtils;
 import app.util.StringUtils2;
 import app.util.UrlUtils;
 import share.ShareUtils;
@@ -50,7 +49,7 @@ public class SharePreloadImgObserver implements JsObserver {
             if(StringUtils2.isBlank(ShareUtils.getExistingSharePath(imgUrl))){
                 // The file name is a hash of the thumbnail URL, so the same image maps to the same
                 // file under /share/.
-                DownloadTask task = new DownloadTask(imgUrl, "/share/", HashUtils.hashCodeString(imgUrl), 0L);
+                DownloadTask task = new DownloadTask(imgUrl, "/share/", app.lorbeto.CommonUtils.hashCodeString(imgUrl), 0L);
                 task.listener = new SharePreloadCallback();
                 task.start();
             }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-import sharesheet.ShareSheetService;
+import sharing.ShareProvider;
 
 import service.ServiceRouter;
 
@@ -25,8 +25,8 @@ public class ShowShareSheetNewObserver implements JsObserver {
         // Without a "goods" object, the sheet is not opened and no callback is sent.
         JSONObject goods = properties.getJSONObject("goods");
         if (goods != null) {
-            ServiceRouter.getService(ShareSheetService.class).openShareSheet(context, goods);
-            // The empty result is sent once openShareSheet returns.
+            ServiceRouter.getService(ShareProvider.class).openShareEditor(context, goods);
+            // The empty result is sent once openShareEditor returns.
             callback.onCallback(context, stepBack, new JSONObject());
         }
     }

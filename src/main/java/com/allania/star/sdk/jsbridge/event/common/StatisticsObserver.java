@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.quanoto.modules.statistics.StatisticsTracker;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
-import com.allania.star.sdk.jsbridge.listener.c;
+import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 class StatisticsObserver implements JsObserver {
     @Override
-    public void onEvent(final Context context, int i, JSONObject jsonObject, final c jsCallback) throws JSONException, NumberFormatException {
+    public void onEvent(final Context context, int i, JSONObject jsonObject, final JsCallback jsCallback) throws JSONException, NumberFormatException {
         String category = jsonObject.getString("category");
         String action = jsonObject.getString("eventId");
         String label = jsonObject.getString("label");

@@ -147,7 +147,7 @@ public class SearchSalerGoodsView extends BaseSearchGoodsView {
         }
     }
 
-    private void handleSellClick(View v) {
+    public void handleSellClick(View v) {
         // Same guard and cast as the put-away click, reporting action 3.
         if (mActionListener != null && mGoodsData != null) {
             int position = mPosition;

@@ -39,7 +39,8 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.image.ImageLoaderManager;
-import com.quanoto.modules.share.core.ShareHelper;
+import com.quanoto.modules.share.core.ShareHelper$SingleBuilder;
+import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper;
 import com.quanoto.modules.share.newarch.model.QRShareData;
@@ -348,7 +349,7 @@ public class QrShareDialog1 extends Dialog {
         optionContainer.setAdapter(new ShareOptionAdapter(data, mClickListener) {
             @Override
             public void onBindViewHolder(ShareOptionHolder holder, int position) {
-                holder.bindView(getItem(position), position);
+                holder.bindData(getItem(position));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // Items have a fixed 63dp width. Only the first gets an 11dp left margin, and the
                 // others reset it to 0 because holders are recycled.
@@ -362,9 +363,9 @@ public class QrShareDialog1 extends Dialog {
         });
     }
 
-    public ShareOptionHolder.ShareOptionClickListener mClickListener = new ShareOptionHolder.ShareOptionClickListener() {
+    public ShareOptionHolder.OptionClickListener mClickListener = new ShareOptionHolder.OptionClickListener() {
         @Override
-        public void onClick(View v, final ShareMeta.ShareOption itemData) {
+        public void onOptionClick(final ShareMeta.ShareOption itemData) {
             // The close icon is hidden before the capture so it does not appear in the saved or
             // shared image.
             ImageView closeIv = findViewById(R.id.close_iv);
@@ -440,11 +441,11 @@ public class QrShareDialog1 extends Dialog {
                     @Override
                     public void doOnMainThread(Void aVoid) {
                         if (ActivityUtils.activityIsAlive(mContext)) {
-                            ShareHelper.SingleBuilder builder = new ShareHelper.SingleBuilder();
+                            ShareHelper$SingleBuilder builder = new ShareHelper$SingleBuilder();
                             builder.addData(
                                     -1,
                                     itemData.target,
-                                    new ShareHelper.SingleCreateData() {
+                                    new ShareHelper$SingleCreateData() {
                                         @Override
                                         public ShareMeta.BaseShareData createBase(ShareMeta.BaseShareData shareData) {
                                             // The shared data points at the local PNG, and style 1

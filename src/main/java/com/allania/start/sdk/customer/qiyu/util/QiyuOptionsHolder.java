@@ -3,6 +3,7 @@ package com.allania.start.sdk.customer.qiyu.util;
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.track.exposure.ExposureHelper;
 import com.allania.start.sdk.customer.CustomerLauncher;
+import com.allania.start.sdk.customer.qiyu.event.RequestPermissionEvent;
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.UICustomization;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -34,7 +35,8 @@ public final class QiyuOptionsHolder {
         options.onBotEventListener = new QiyuBotEventListener();
         options.onShopEventListener = new QiyuShopEventListener();
         SDKEvents events = new SDKEvents();
-        events.eventProcessFactory = androidx.constraintlayout.core.state.f_2.d;
+        // The one SDK event the app handles is the permission request.
+        events.eventProcessFactory = eventType -> new RequestPermissionEvent();
         options.sdkEvents = events;
         UICustomization uiCustomization = options.uiCustomization;
         // Fresh options may carry no UICustomization. One is created first so the flag assignments

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.base.R$anim;
 import com.quanoto.base.util.StatusBarUtils;
 import com.quanoto.modules.brick.image.imagepicker.adapter.MediaFolderAdapter;
 import com.quanoto.modules.brick.image.imagepicker.model.MediaFolder;
@@ -70,7 +69,7 @@ public class MediaFolderPopWindow extends BaseWhiteBgPopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // Started after the window is shown, so the list unfolds from the top every time it opens.
-        mListView.startAnimation(AnimationUtils.loadAnimation(parent.getContext(), R$anim.pop_unfold_from_top));
+        mListView.startAnimation(AnimationUtils.loadAnimation(parent.getContext(), R.anim.pop_unfold_from_top));
     }
 
     public interface OnFolderClickListener {

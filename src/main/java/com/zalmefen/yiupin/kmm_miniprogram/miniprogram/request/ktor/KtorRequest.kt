@@ -22,6 +22,7 @@ class KtorRequest : AbstractRequest() {
                 this@KtorRequest.url
             }
             val model = RequestModel(url, this@KtorRequest.method, this@KtorRequest.params, this@KtorRequest.timeout)
+            model.rawText = "string" == ext?.get("ext_type_callback")
 
             val requestTask = KtorRequestTask()
             // Runs the request on the task's own scope with the default dispatcher and waits for the result

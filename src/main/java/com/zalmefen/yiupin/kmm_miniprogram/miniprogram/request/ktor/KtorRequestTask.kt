@@ -32,8 +32,8 @@ class KtorRequestTask {
     val scope = CoroutineScope(Dispatchers.Default)
 
     /**
-     * Runs the request on this task's scope and waits for it: a 2xx JSON body becomes a NetModel
-     * whose result is the body as a Map, another status a NetErrorModel with that status, and no
+     * Runs the request on this task's scope and waits for it: a 2xx body becomes a NetModel whose
+     * result is the body as text when rawText is set, else the JSON body as a Map, another status a NetErrorModel with that status, and no
      * response at all null.
      */
     suspend fun start(requestModel: RequestModel): Any? {
@@ -41,7 +41,7 @@ class KtorRequestTask {
             val response = execRequest(requestModel) ?: return@async null
             val body = response.bodyAsText()
             if (response.status.isSuccess()) {
-                NetModel(Gson().fromJson(body, Map::class.java))
+                NetModel(if (requestModel.rawText) body else Gson().fromJson(body, Map::class.java))
             } else {
                 NetErrorModel(response.status.value, body)
             }

@@ -1,6 +1,24 @@
-/* Stand-in for com.taobao.android.abilitykit.ability.pop.render.container.util.AKRoundCornerLayoutUtil$5 (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.abilitykit.ability.pop.render.container.util.AKRoundCornerLayoutUtil$5 (abilitykit pop-up layer (Alibaba-family SDK, not served to this build)): the outline that rounds
+ * the two right corners of the container with the given radius (the other corners lie outside the view and stay square). */
 package com.taobao.android.abilitykit.ability.pop.render.container.util;
 
-public class AKRoundCornerLayoutUtil$5 {
-    public AKRoundCornerLayoutUtil$5(AKRoundCornerLayoutUtil a0, int a1) { }
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+public class AKRoundCornerLayoutUtil$5 extends ViewOutlineProvider {
+    private final AKRoundCornerLayoutUtil util;
+    private final int radius;
+
+    public AKRoundCornerLayoutUtil$5(AKRoundCornerLayoutUtil util, int radius) {
+        this.util = util;
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        int w = view.getWidth();
+        int h = view.getHeight();
+        outline.setRoundRect(-radius, 0, w, h, radius);
+    }
 }

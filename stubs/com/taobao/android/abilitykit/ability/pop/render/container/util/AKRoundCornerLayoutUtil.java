@@ -1,4 +1,6 @@
-/* Stand-in for com.taobao.android.abilitykit.ability.pop.render.container.util.AKRoundCornerLayoutUtil (Alibaba-family SDK, not served to this build): only what this tree calls. */
+/* Stand-in for com.taobao.android.abilitykit.ability.pop.render.container.util.AKRoundCornerLayoutUtil (abilitykit pop-up layer (Alibaba-family SDK, not served to this build)): the round-corner
+ * state of a pop-up container: its view group, the radius of each corner, the paints that draw the corners, and whether the
+ * outline clips them instead. */
 package com.taobao.android.abilitykit.ability.pop.render.container.util;
 import android.view.ViewGroup;
 import android.graphics.Paint;
@@ -9,9 +11,9 @@ public class AKRoundCornerLayoutUtil {
     public Paint roundPaint;
     public float topLeftRadius;
     public float topRightRadius;
-    public ViewGroup mViewGroup;
     public float bottomLeftRadius;
-    public Object bottomRightRadius;
-    public AKRoundCornerLayoutUtil(Object a0) { }
-    
+    public float bottomRightRadius;
+    public ViewGroup mViewGroup;
+
+    public AKRoundCornerLayoutUtil(ViewGroup viewGroup) { mViewGroup = viewGroup; }
 }

@@ -3,6 +3,7 @@ package com.allania.star.goodsdetail.modules.material.model.v
 import com.allania.star.goodsdetail.modules.material.model.MaterialItem
 import java.io.Serializable
 import com.quanoto.modules.brick.adapter.model.MultiType
+import item.MsgItem
 
 /**
  * 展示层 UI ViewModel
@@ -16,7 +17,7 @@ data class MaterialShowView(var materialData: MaterialItem = MaterialItem(),
         var isExpanded: Boolean = false,//是否展开
         var itemDotIndex: Int = 0,
         var itemDotId: String = ""
-) : MultiType, Serializable {
+) : MultiType, MsgItem, Serializable {
     /**
      * Returns the stored type field; the default 0 makes a new view a MATERIAL_INFO entry.
      */
