@@ -19,9 +19,9 @@ public final class ActivityStack {
     private static final String SP_KEY_BACKGROUND_STATUS = "sp_app_background_status";
 
     /**
-     * Oldest first: the last element is the top activity. Created on first use by getActivities.
+     * Oldest first: the last element is the top activity. BaseActivity reads it directly.
      */
-    public static ArrayList<Activity> activities;
+    public static ArrayList<Activity> activities = new ArrayList<>();
 
     public static boolean getBackgroundStatus() {
         return PreferenceUtils.getBoolean(SP_KEY_BACKGROUND_STATUS, true);
