@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric creates the app's Application (its onCreate runs the app's own initialisation), then this
  * starts the launcher activity, or the one named by -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value,
  * and writes a screenshot (target/start/screenshot.png) and the visible texts (target/start/texts.txt).
- * Run by README's start command only (the name keeps it out of the test run). While the app's own Application is not
- * in the build, robolectric.properties gives the tests a plain Application, and the start stops here, naming it.
+ * Run by README's start command only (the name keeps it out of the test run). robolectric.properties gives the tests
+ * a plain Application, so this creates the manifest's own one as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
