@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,18 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric creates the app's Application (its onCreate runs the app's own initialisation), then this
  * starts the launcher activity, or the one named by -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value,
  * and writes a screenshot (target/start/screenshot.png) and the visible texts (target/start/texts.txt).
- * Run by README's start command only (the name keeps it out of the test run). robolectric.properties gives the tests
- * a plain Application, so this creates the manifest's own one as the system would.
+ * Run by README's start command only (the name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,9 +47,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (app.getClass() == Application.class) {
-            startOwnApplication(app);
-        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String named = System.getProperty("start.activity", "");
         if (named.isEmpty()) {
@@ -99,25 +86,6 @@ public class AppStart {
             txt.write(all.getBytes(StandardCharsets.UTF_8));
         }
         System.out.println("started " + all);
-    }
-
-    /** While robolectric.properties gives a plain Application: creates the manifest's one as the system would. */
-    private static void startOwnApplication(Application host) throws Exception {
-        Properties config = new Properties();
-        try (InputStream in = AppStart.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
-        String manifest = new String(Files.readAllBytes(Paths.get(config.getProperty("android_merged_manifest"))),
-                StandardCharsets.UTF_8);
-        Matcher name = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
-        if (!name.find()) {
-            return;
-        }
-        Application own = (Application) Class.forName(name.group(1)).getConstructor().newInstance();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(own, host.getBaseContext()); // the start stops at the first class that is not in the build
-        own.onCreate();
     }
 
     private static Bitmap snapshot(View root, Dialog dialog) {
