@@ -3,6 +3,7 @@ package com.taobao.agoo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -18,6 +19,13 @@ public class BaseNotifyClickActivity extends Activity {
     public static void addNotifyListener(INotifyListener listener) { if (listener != null) LISTENERS.add(listener); }
 
     public static Set<INotifyListener> getNotifyListeners() { return LISTENERS; }
+
+    /** The notification's intent, as it was started, goes to onMessage. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onMessage(getIntent());
+    }
 
     /** Called with the clicked notification's intent. */
     public void onMessage(Intent intent) { }

@@ -1,6 +1,8 @@
 package webview.auth;
 
 import app.jsbridge.BridgeHelper;
+import com.quanoto.modules.jsbridge.event.OrderCancelObserver;
+import com.quanoto.modules.jsbridge.event.PayImmediatelyObserver;
 import com.quanoto.modules.jsbridge.event.ShopKeeperAuthObserver;
 import com.allania.star.sdk.webview.JsEventManager;
 import com.allania.star.sdk.webview.QuanotoWebview;
@@ -17,5 +19,8 @@ public final class WebAuthInitializer implements WebViewInitializer {
         // JS manager.
         BridgeHelper.registerObservers(eventManager);
         webView.getWebJsManager().addObserver(new ShopKeeperAuthObserver());
+        // Order pages call payImmediately (buy now) and orderCancelSuccess.
+        webView.getWebJsManager().addObserver(new PayImmediatelyObserver());
+        webView.getWebJsManager().addObserver(new OrderCancelObserver());
     }
 }

@@ -35,7 +35,9 @@ public class PluginFactoryTest {
 
     @After
     public void tearDown() {
-        PluginFactory.registeredPlugins.clear();
+        // only this test's names: the start's WindVane plugins stay registered for the tests after it
+        PluginFactory.registeredPlugins.remove("Echo");
+        PluginFactory.registeredPlugins.remove("NotAPlugin");
     }
 
     @Test

@@ -422,8 +422,17 @@ public class ApkInfoUtil {
         c.startActivity(intent);
     }
 
-    /** The permissions the app cannot start without: reading the phone state and storage. */
+    /**
+     * The permissions the app cannot start without, by the app's own rule (app.check.CommonUtils.hasPermission, which
+     * the launcher and InitialRegistry check too; looked up by name, as the store above); without that class, reading
+     * the phone state and storage.
+     */
     public static boolean isNecessaryPermissionGranted() {
+        try {
+            return (Boolean) Class.forName("app.check.CommonUtils").getMethod("hasPermission").invoke(null);
+        } catch (Throwable t) {
+            // falls back to the platform check below
+        }
         Context c = context();
         return c.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && c.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

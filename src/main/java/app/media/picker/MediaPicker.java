@@ -14,7 +14,7 @@ public final class MediaPicker {
         // The result goes back to ctx only when it implements ActivityResultCallback; otherwise
         // null is passed.
         ActivityResultCallback resultCallback = ctx instanceof ActivityResultCallback ? (ActivityResultCallback) ctx : null;
-        RouterRequestBuilder builder = new AppRouter(ctx).route("/native/select-image\\.html");
+        RouterRequestBuilder builder = new AppRouter(ctx).routeNative("/native/select-image\\.html");
         builder.putExtra("image_options", mediaOptions);
         builder.tags = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         builder.startForResult(reqCode, resultCallback);

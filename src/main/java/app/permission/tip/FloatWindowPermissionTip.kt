@@ -7,7 +7,7 @@ import com.zalmefen.yiupin.R
 
 class FloatWindowPermissionTip : PermissionResultHandler {
 
-    constructor(callback: PermissionResultCallback, checker: PermissionChecker, interceptor: PermissionRequestInterceptor) : super(callback, checker, interceptor)
+    constructor(callback: PermissionResultCallback, checker: PermissionChecker?, interceptor: PermissionRequestInterceptor?) : super(callback, checker, interceptor)
 
     /**
      * The dialog text is prefixed with the app name from resources; the short message below is

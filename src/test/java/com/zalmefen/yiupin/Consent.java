@@ -4,16 +4,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.allania.star.config.yiupin.splash.KulaSplashActivity;
+import com.heytap.mcssdk.utils.ApkInfoUtil;
+import com.quanoto.app.ActivityLifecycleCallbacksImpl;
+import com.quanoto.app.ForegroundMonitor;
+import com.quanoto.base.util.ActivityUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+
+import app.util.ActivityStack;
+import app.util.ProcessUtils;
+import login2.UserSession;
+import preference.PreferenceDbHelper;
 
 /**
  * The way through the app's privacy gate, as a user takes it: start the launcher, tap "agree" on its privacy dialog.
@@ -25,6 +41,7 @@ public final class Consent {
 
     /** Starts the launcher and taps agree; returns the splash, whose next started activity is the one it leads to. */
     public static Activity agree() {
+        freshInstall();
         Activity splash = Robolectric.buildActivity(KulaSplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -33,5 +50,43 @@ public final class Consent {
         consent.findViewById(R.id.textView_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return splash;
+    }
+
+    /**
+     * Robolectric gives each test a new Application and empty app data, but the app's key/value store (which holds the
+     * consent), its login session and its lists of open screens are process-wide singletons that would carry one test's
+     * state into the next: they are dropped, so that each test starts as a fresh install. The start registers its
+     * activity-lifecycle monitors once a process, on the first Application: they are registered on this one too.
+     */
+    private static void freshInstall() {
+        // A device's runtime sets http.agent; both request engines read it when they load (at the start's image setup).
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceDbHelper.instance = null;
+        UserSession.instance = null;
+        ActivityStack.activities.clear();
+        ActivityUtils.mRunningActivity = null;
+        if (ActivityLifecycleCallbacksImpl.sInstance != null) {
+            app.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksImpl.sInstance);
+        }
+        if (ForegroundMonitor.instance != null) {
+            app.registerActivityLifecycleCallbacks(ForegroundMonitor.instance);
+        }
+        try {
+            Field store = ApkInfoUtil.class.getDeclaredField("sStore");
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ApkInfoUtil.sApplication = app;
+        // A device runs the app in a process with a positive id, named after the package; Robolectric's id is 0,
+        // which the app's cached process-name lookup takes for a failed one, so no main-process initialiser would run.
+        ShadowProcess.setPid(4242);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 4242, new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        ProcessUtils.processName = null;
     }
 }

@@ -1,10 +1,12 @@
-/* Stand-in for com.taobao.wireless.security.sdk.SecurityGuardManager (Security Guard SDK, not served to this build): no security component is installed. */
+/* Stand-in for com.taobao.wireless.security.sdk.SecurityGuardManager (Security Guard SDK, not served to this build): no security component is installed, so asking for one throws SecException, which the caller handles. */
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
-public class SecurityGuardManager {
-    public static SecurityGuardManager getInstance(Context context) { return null; }
+import com.alibaba.wireless.security.open.SecException;
 
-    public <T> T getInterface(Class<T> type) { return null; }
+public class SecurityGuardManager {
+    public static SecurityGuardManager getInstance(Context context) { return new SecurityGuardManager(); }
+
+    public <T> T getInterface(Class<T> type) { throw new SecException(); }
 }

@@ -14,5 +14,5 @@ public class a_2 {
 
     public static String d(String a, String b, String c, String d, String e) { return a + b + c + d + e; }
 
-    public static StringBuilder f(String a, String b, String c) { return new StringBuilder(a).append(b).append(c); }
+    public static StringBuilder f(String a, String b, String c) { return new StringBuilder().append(a).append(b).append(c); }
 }

@@ -2499,6 +2499,7 @@ public class PlaybackStateCompatApi21 {
             while ((nextEntry = zipInputStream.getNextEntry()) != null) {
                 sb.append(nextEntry.getName());
                 if (sb.toString().contains("../")) {
+                    sb.delete(0, sb.length());
                     continue;
                 }
                 final File file = new File(s + sb.toString());

@@ -13,6 +13,7 @@ import com.allania.base.router.intercept.ConfigInterceptor
 import com.allania.base.router.intercept.ParserInterceptor
 import com.allania.base.router.intercept.UrlSchemeInterceptor
 import com.allania.base.service.app.AppBusinessService
+import com.allania.star.sdk.webview.router.WebViewInterceptor
 
 import java.util.PriorityQueue
 
@@ -23,11 +24,13 @@ class RouterInitial : QueueIInitializer {
         ThreadCore.getInstance().postBackground(LifefulThreadTask(object : ThreadTask() {
             override fun run() {
                 // The route map is built first, then the global interceptors are added in a fixed
-                // order: Config, UrlScheme, Parser, and then those from AppBusinessService.
+                // order: Config, UrlScheme, Parser, WebView (plain web URLs to the H5 container), and
+                // then those from AppBusinessService.
                 RouterMap.init()
                 GaiaRouter.addGlobalInterceptor(ConfigInterceptor())
                 GaiaRouter.addGlobalInterceptor(UrlSchemeInterceptor())
                 GaiaRouter.addGlobalInterceptor(ParserInterceptor())
+                GaiaRouter.addGlobalInterceptor(WebViewInterceptor())
                 ServiceManager.getService(AppBusinessService::class.java).addGlobalInterceptors()
             }
         }, null))

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.main.controller.MainActivity;
-import com.quanoto.modules.main.manager.tab.MainTab;
+import com.quanoto.modules.main.manager.tab.TabIndexRegistry;
 import com.quanoto.modules.net.NetConfig;
 import com.allania.base.router.RouterParser;
 
@@ -27,8 +27,7 @@ public class MainActivityParser implements RouterParser {
         if (!StringUtils.isNotBlank(host) || !arrayList.contains(host)) {
             return false;
         }
-        MainTab mainTab = MainTab.INSTANCE;
-        Iterator<String> it = MainTab.tabKeyList.iterator();
+        Iterator<String> it = TabIndexRegistry.tabKeys.iterator();
         while (it.hasNext()) {
             // The path must equal "/native/<key>" for some tab key, or be blank or "/".
             if (("/native/" + it.next()).equals(path)) {
@@ -46,8 +45,7 @@ public class MainActivityParser implements RouterParser {
             // The tab index is looked up from the last path segment, which is the tab key for
             // "/native/<key>" paths.
             String lastPathSegment = uri.getLastPathSegment();
-            MainTab mainTab = MainTab.INSTANCE;
-            intent2.putExtra("intent.select.tab", MainTab.getTabIndex(lastPathSegment));
+            intent2.putExtra("intent.select.tab", TabIndexRegistry.getTabIndex(lastPathSegment));
         }
         return intent2;
     }

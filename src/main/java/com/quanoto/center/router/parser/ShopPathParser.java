@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.quanoto.modules.main.controller.MainActivity;
-import com.quanoto.modules.main.manager.tab.MainTab;
+import com.quanoto.modules.main.manager.tab.TabIndexRegistry;
 import com.allania.base.router.RouterParser;
 
 public class ShopPathParser implements RouterParser {
@@ -22,7 +22,7 @@ public class ShopPathParser implements RouterParser {
         // The uri and the incoming intent are ignored. The result always opens MainActivity on the
         // shop tab.
         Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("intent.select.tab", MainTab.getTabIndex("shop"));
+        i.putExtra("intent.select.tab", TabIndexRegistry.getTabIndex("shop"));
         return i;
     }
 

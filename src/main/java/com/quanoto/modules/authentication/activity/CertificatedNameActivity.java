@@ -139,7 +139,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
             mLvCertificatedList.setAdapter(mCertificatedNameAdapter);
             getCertificatedNameList();
         } else {
-            new AppRouter(this).route("/native/youpin-login\\.html")
+            new AppRouter(this).routeNative("/native/youpin-login\\.html")
                     .startForResult(REQUEST_CODE_LOGIN,
                             (requestCode, resultCode, data) -> {
                                 if (requestCode == REQUEST_CODE_LOGIN) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.widget.DXLayout;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
+import java.lang.ref.WeakReference;
 import org.junit.Test;
 
 /** subData('a.b[2].c') walks the widget's sub data by keys and list indexes; any miss gives null. */
@@ -36,5 +39,27 @@ public class DXSubDataParserTest {
         assertNull(parser.evalWithArgs(new Object[] {"a.z.c"}, context));
         assertNull(parser.evalWithArgs(new Object[] {"a", "b"}, context));
         assertNull(parser.evalWithArgs(new Object[] {7}, context));
+    }
+
+    /** parentSubData() reads the nearest ancestor that holds its own sub data (flag 2), skipping the others. */
+    @Test
+    public void parentSubDataSkipsAncestorsWithoutOwnData() {
+        JSONObject own = new JSONObject();
+        own.put("t", "top");
+        DXLayout top = new DXLayout();
+        top.propertyInitFlag = 2;
+        top.dXRuntimeContext = new DXRuntimeContext();
+        top.dXRuntimeContext.subData = own;
+        DXLayout middle = new DXLayout();
+        middle.parentWidget = top;
+        middle.dXRuntimeContext = new DXRuntimeContext();
+        middle.dXRuntimeContext.subData = "inherited";
+        middle.dXRuntimeContext.widgetNode = new WeakReference<>(middle);
+        DXWidgetNode leaf = new DXWidgetNode();
+        leaf.parentWidget = middle;
+        DXRuntimeContext context = new DXRuntimeContext();
+        context.widgetNode = new WeakReference<>(leaf);
+
+        assertEquals("top", new DXParentSubDataParser().evalWithArgs(new Object[] {"t"}, context));
     }
 }

@@ -24,6 +24,9 @@ class GlobalEventHandlerTest {
     private val context = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IContext::class.java)) { _, _, _ -> null } as IContext
     private val page = BasePage(handleEvent = { _, type, param -> calls += "page $type $param" })
 
+    // the start's own APIs, put back after each test
+    private val saved = HashMap(CommonApi.apiMap)
+
     @Before
     fun setUp() {
         CommonApi.set(IRouter::class, object : IRouter {
@@ -47,7 +50,10 @@ class GlobalEventHandlerTest {
     }
 
     @After
-    fun tearDown() = CommonApi.apiMap.clear()
+    fun tearDown() {
+        CommonApi.apiMap.clear()
+        CommonApi.apiMap.putAll(saved)
+    }
 
     private fun tap(type: String, params: Any?, monitor: Map<String, Any?>? = null) =
         page.onEvent(context, "onTap", mapOf("type" to type, "params" to params, "monitor" to monitor))

@@ -24,6 +24,8 @@ public final class ObserverRegistrar {
         eventManager.addObserver(new OpenOuterUrlObserver());
         eventManager.addObserver(new UpdateSwipeBackObserver());
         eventManager.addObserver(new RequestPaymentObserver());
+        eventManager.addObserver(new StatisticsObserver());
+        eventManager.addObserver(new GetGuardianTokenObserver());
     }
 
     public static void registerShareObservers(JsEventManager eventManager, ShareWebHost bridgeRegistry) {

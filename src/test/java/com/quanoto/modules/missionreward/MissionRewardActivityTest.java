@@ -1,0 +1,35 @@
+package com.quanoto.modules.missionreward;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.quanoto.modules.net.LocalApiServer;
+import com.zalmefen.yiupin.Consent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Mission rewards screen (manifest entry): one tab a task state, each page asked from the distribution gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionRewardActivityTest {
+
+    // job: Mission rewards: the first tab loads the ongoing tasks; selecting another tab loads its state
+    @Test
+    public void tabsLoadTheirStates() throws Exception {
+        Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start().switchHost("gateway.store.example")) {
+            server.answer("/dist/api/shop/taskreward/list", "{\"code\":200,\"data\":[{\"name\":\"Sell 10\"}]}");
+            MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MissionRewardActivity.class)).setup().get();
+            LocalApiServer.Hit first = server.await("/dist/api/shop/taskreward/list");
+            assertTrue(first.query, first.query.contains("taskStatus=ONGOING") && first.query.contains("pageNo=1"));
+
+            missions.onSelected(2, 0);
+            LocalApiServer.idleUntil(() -> server.hits.stream().anyMatch(h -> h.query.contains("taskStatus=SETTLED")));
+        }
+    }
+}
