@@ -2,6 +2,7 @@ package app.crop.task;
 
 import com.quanoto.annotation.provider.result.RouterGenerator_app;
 import com.quanoto.annotation.provider.result.RouterGenerator_business;
+import com.quanoto.annotation.provider.result.RouterGenerator_goodsdetail;
 import com.quanoto.annotation.provider.result.RouterGenerator_login;
 import com.quanoto.annotation.provider.result.RouterGenerator_messagecenter;
 import com.quanoto.annotation.provider.result.RouterGenerator_personalcenter;
@@ -28,5 +29,6 @@ public final class RouterRegistry {
         new RouterGenerator_business().loadRouter(routes, routeTargets);
         new RouterGenerator_personalcenter().loadRouter(routes, routeTargets);
         new RouterGenerator_app().loadRouter(routes, routeTargets);
+        new RouterGenerator_goodsdetail().loadRouter(routes, routeTargets);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quanoto.annotation.model.Route;
 import com.quanoto.annotation.provider.result.RouterGenerator_app;
 import com.quanoto.annotation.provider.result.RouterGenerator_business;
+import com.quanoto.annotation.provider.result.RouterGenerator_goodsdetail;
 import com.quanoto.annotation.provider.result.RouterGenerator_login;
 import com.quanoto.annotation.provider.result.RouterGenerator_messagecenter;
 import com.quanoto.annotation.provider.result.RouterGenerator_personalcenter;
@@ -58,5 +59,7 @@ public class RouterMap {
 
         RouterGenerator_app app = new RouterGenerator_app();
         app.loadRouter(sRouterMap, sPageRouterMap);
+
+        new RouterGenerator_goodsdetail().loadRouter(sRouterMap, sPageRouterMap);
     }
 }

@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Main-screen URL entries: the spring link and the shop key link open the main tab screen through the app's router.
- * (The screen itself does not show under Robolectric yet: its web home tab inflates image views that need Fresco,
- * whose start fails there.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

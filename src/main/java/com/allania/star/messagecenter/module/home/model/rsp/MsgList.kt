@@ -1,7 +1,7 @@
 package com.allania.star.messagecenter.module.home.model.rsp
 
-import adapter.ItemModel
 import androidx.annotation.Keep
+import item.MsgItem
 
 /**
  * A message as /api/notice/message/list returns it: an activity card (picture, title, content,
@@ -19,7 +19,10 @@ data class MsgList(
     var exposurePos: String = "",
     var header: Header = Header(),
     var contentList: List<ContentList> = ArrayList()
-) : ItemModel {
+) : MsgItem {
+    // The list holders of a message (MsgDetailListHolder, MsgActivityHolder) are bound to this type.
+    override fun type(): Int = MsgBox.SHOW_TYPE_CHILD
+
     @Keep
     data class Header(
         var iconUrl: String = "",

@@ -1,0 +1,49 @@
+package com.quanoto.modules.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanoto.modules.net.LocalApiServer;
+import com.quanoto.modules.pay.model.Order;
+import com.zalmefen.yiupin.Consent;
+import com.zalmefen.yiupin.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+/** Checkout popup: the order preview from the app's server fills the order, red envelope included. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPopWindowActivityTest {
+
+    // job: Checkout / payment popup: order preview posted, red envelope shown from the answer
+    @Test
+    public void previewShowsRedEnvelope() throws Exception {
+        ShadowProcess.setPid(4242); // the main process, as on a device (Robolectric's pid 0 names no process)
+        Activity from = Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
+                    + "\"appOrderRedPacket\":{\"redPacketStatus\":1,\"redPacketDesc\":\"Red 5\"}}}}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
+            PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            assertEquals(PayPopWindowActivity.class.getName(), intent.getComponent().getClassName());
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class, intent).setup().get();
+            LocalApiServer.Hit hit = server.await("/api/user/order/preview");
+            assertEquals("POST", hit.method);
+            new JSONObject(hit.body);
+            TextView envelope = pay.findViewById(R.id.aho);
+            LocalApiServer.idleUntil(() -> "Red 5".contentEquals(envelope.getText()));
+            assertTrue(pay.findViewById(R.id.ahl).getVisibility() == View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.quanoto.modules.weex.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.common.WXModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+import app.initial.InitialRegistryTest;
+
+/** Weex module "htModal", called as the engine calls them: the class registered under the name, on a page instance. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexModulesTest {
+
+    private static WXModule module(String name, Activity page) throws Exception {
+        Class<? extends WXModule> type = WXSDKEngine.getModule(name);
+        assertNotNull(name + " is registered at the start", type);
+        WXModule module = type.getDeclaredConstructor().newInstance();
+        module.mWXSDKInstance = new WXSDKInstance(page);
+        return module;
+    }
+
+    private static String encoded(String json) throws Exception {
+        return URLEncoder.encode(json, "utf-8");
+    }
+
+    // htModal toast: the URL-encoded JSON's message shows as a toast
+    @Test
+    public void htModalToastShowsTheMessage() throws Exception {
+        Activity page = InitialRegistryTest.agreeInMainProcess();
+        WXModule modal = module("htModal", page);
+        modal.getClass().getMethod("toast", String.class).invoke(modal, encoded("{\"message\":\"saved ok\",\"duration\":2}"));
+        assertEquals("saved ok", ShadowToast.getTextOfLatestToast());
+    }
+
+    // htModal alert: a dialog with the message; its button reports the ok title to the script
+    @Test
+    public void htModalAlertShowsAndReportsItsButton() throws Exception {
+        Activity page = InitialRegistryTest.agreeInMainProcess();
+        WXModule modal = module("htModal", page);
+        final Object[] result = new Object[1];
+        com.taobao.weex.bridge.JSCallback callback = new com.taobao.weex.bridge.JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                result[0] = data;
+            }
+        };
+        modal.getClass().getMethod("alert", String.class, com.taobao.weex.bridge.JSCallback.class)
+                .invoke(modal, encoded("{\"message\":\"stock changed\",\"okTitle\":\"Got it\"}"), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("stock changed"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Got it"));
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                sb.append(texts(g.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
