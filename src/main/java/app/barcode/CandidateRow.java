@@ -1,6 +1,6 @@
 package app.barcode;
 
-import barcode.reader.g_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * a candidate row
@@ -8,13 +8,13 @@ import barcode.reader.g_2;
 public final class CandidateRow {
     public final int rowIndex;
     public final int[] counters;
-    public final g_2[] p;// containing two points which are the start and end positions of the row
+    public final ResultPoint[] p;// containing two points which are the start and end positions of the row
 
     public CandidateRow(int rowIndex, int[] counters, int startCol, int endCol, int y) {
         this.rowIndex = rowIndex;
         this.counters = counters;
         // Both endpoints share the row's y. The counters array is kept as passed in, not copied.
-        this.p = new g_2[]{new g_2(startCol, (float) y), new g_2(endCol, (float) y)};
+        this.p = new ResultPoint[]{new ResultPoint(startCol, (float) y), new ResultPoint(endCol, (float) y)};
     }
 
     /**

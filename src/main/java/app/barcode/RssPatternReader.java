@@ -1,7 +1,7 @@
 package app.barcode;
 
-import com.quanoto.core.zxing.NotFoundException;
-import com.quanoto.core.zxing.oned.OneDReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * 真实条码解析，必须做bit流的分析

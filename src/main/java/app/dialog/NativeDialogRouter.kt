@@ -94,11 +94,17 @@ internal class NativeDialogRouter : UrlHandler {
     }
 
     /**
-     * The dialog FloatActivity shows for a name; it takes BaseDialogManager dialogs only, so
-     * add_wechat and push-tc give null there.
+     * The BaseDialogManager dialog FloatActivity shows for a name; add_wechat and push-tc give
+     * null here and come from createControl.
      */
     fun createDialog(name: String?, context: Context, extras: Map<String, String>): BaseDialogManager? =
         DialogFactory.instance.create(name, context, extras.toMutableMap()) as? BaseDialogManager
+
+    /**
+     * The BaseDialogControl dialog (add_wechat, push-tc) FloatActivity shows for a name.
+     */
+    fun createControl(name: String?, context: Context, extras: Map<String, String>): BaseDialogControl? =
+        DialogFactory.instance.create(name, context, extras.toMutableMap()) as? BaseDialogControl
 
     companion object {
         @JvmField

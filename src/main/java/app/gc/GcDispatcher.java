@@ -1,6 +1,6 @@
 package app.gc;
 
-import locator.ServiceLocator;
+import core.ServiceRegistry;
 
 import app.events3.ListenerLookup;
 import app.events3.ListenerRegistry;
@@ -25,12 +25,12 @@ public final class GcDispatcher {
 
             // Several finalizers may have queued this runnable; dropping the queued copies yields
             // one dispatch per run.
-            ServiceLocator.Holder.INSTANCE.getMainHandler().removeCallbacks(gcRunnable);
+            ServiceRegistry.Holder.INSTANCE.getMainHandler().removeCallbacks(gcRunnable);
 
             // Dispatch
             ListenerRegistry lookup = ListenerLookup.lookup("APPLICATION_GC_DISPATCHER");
             if (lookup instanceof SimpleDispatcher) {
-                ((SimpleDispatcher) lookup).dispatch(new SimpleEvent());
+                ((SimpleDispatcher) lookup).notifyAll(new SimpleEvent());
             }
 
             AppContextHolder.log("gc");

@@ -1,6 +1,6 @@
 package app.gc;
 
-import locator.ServiceLocator;
+import core.ServiceRegistry;
 
 /**
  * Created and dropped at once, so that its collection signals that a garbage collection ran.
@@ -14,7 +14,7 @@ public final class GcFinalizer {
 
         super.finalize();
 
-        ServiceLocator.Holder.INSTANCE.getMainHandler().post(GcDispatcher.gcRunnable);
+        ServiceRegistry.Holder.INSTANCE.getMainHandler().post(GcDispatcher.gcRunnable);
 
     }
 

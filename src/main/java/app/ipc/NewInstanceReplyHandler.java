@@ -11,7 +11,7 @@ import com.taobao.aranger.utils.h_2;
 
 import java.lang.reflect.Constructor;
 
-import logging.IpcLog;
+import logging.Logger;
 import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 
 public final class NewInstanceReplyHandler extends BaseReplyHandler {
@@ -71,7 +71,7 @@ public final class NewInstanceReplyHandler extends BaseReplyHandler {
             }
             e_2.a().a.putIfAbsent(timeStamp, new Pair<>(serviceClass, result));
         } catch (Exception e) {
-            IpcLog.error("c", "[NewInstanceReplyHandler][invoke]", e, "timeStamp", timeStamp);
+            Logger.error("c", "[NewInstanceReplyHandler][invoke] timeStamp=" + timeStamp, e);
             // IPCException passes through unchanged. Any other failure is wrapped with code 23.
             if (e instanceof IPCException) {
                 throw (IPCException) e;

@@ -16,6 +16,8 @@ import app.dialog.SpringActivityRouteHandler;
 import app.dialog.TabPageRouteHandler;
 import app.util.StringUtils2;
 
+import com.quanoto.center.router.parser.KmmPageParser;
+
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -29,6 +31,7 @@ public final class UrlRouter {
         register(new SpringActivityRouteHandler());
         register(new TabPageRouteHandler());
         register(new ProductDetailRouteHandler());
+        register(new KmmPageParser());
         register(new ShopTabRouteHandler());
         register(new QrCodeRouter());
         register(new MessageCenterRouteHandler());

@@ -2,13 +2,13 @@ package app.monitor;
 
 import android.os.Handler;
 
-import threading.ServiceLocator;
+import core.ServiceRegistry;
 
 // 单例持有者类，用于管理监控处理器的单例实例
 public final class MonitorHandlerHolder {
 
     // 主线程处理器的引用
-    public final Handler mainHandler = ServiceLocator.Holder.INSTANCE.getHandler();
+    public final Handler mainHandler = ServiceRegistry.Holder.INSTANCE.getHandler();
 
     // 使用静态内部类方式持有单例
     // 这种方式既保证了线程安全，又实现了延迟加载

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import util.Logger;
+import anet.channel.util.ALog;
 
 /**
  * One-shot binding that sends the intent to the bound service in a single message, then unbinds.
@@ -18,7 +18,7 @@ public final class MessengerServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Logger.info("awcn.SessionRequest", "onServiceConnected", null);
+        ALog.i("awcn.SessionRequest", "onServiceConnected", null);
         try {
             Messenger messenger = new Messenger(iBinder);
             Message message = new Message();
@@ -26,7 +26,7 @@ public final class MessengerServiceConnection implements ServiceConnection {
             message.getData().putParcelable("intent", this.intent);
             messenger.send(message);
         } catch (Exception e) {
-            Logger.error("awcn.SessionRequest", "onServiceConnected sendMessage error.", null, e, new Object[0]);
+            ALog.e("awcn.SessionRequest", "onServiceConnected sendMessage error.", null, e, new Object[0]);
         } finally {
             // Unbinding in finally releases the binding even when the send fails.
             this.context.unbindService(this);
@@ -35,7 +35,7 @@ public final class MessengerServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        Logger.info("awcn.SessionRequest", "onServiceDisconnected", null);
+        ALog.i("awcn.SessionRequest", "onServiceDisconnected", null);
         // Also unbinds on disconnect so the binding is not kept.
         this.context.unbindService(this);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,12 +16,18 @@ import com.quanoto.modules.dialog.FloatActivity;
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import app.crop.task.AppRouter;
 import app.initial.InitialRegistryTest;
@@ -28,6 +35,31 @@ import app.initial.InitialRegistryTest;
 /** Native dialog router: /native/dialog/<name> opens the dialog inline (float=false) or in FloatActivity, queued. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeDialogRouterTest {
+
+    private boolean queueAdded;
+
+    /**
+     * The float-dialog queue listens to the Application of its first use (once a process): it is made to listen to this
+     * test's one too, as it would on a device, where there is one Application. Returns whether it was added.
+     */
+    public static boolean queueOnThisApp() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        if (((List<?>) callbacks.get(app)).contains(FloatDialogLifecycle.INSTANCE)) return false;
+        app.registerActivityLifecycleCallbacks(FloatDialogLifecycle.INSTANCE);
+        return true;
+    }
+
+    @Before
+    public void listenToThisApp() throws ReflectiveOperationException {
+        queueAdded = queueOnThisApp();
+    }
+
+    @After
+    public void stopListening() {
+        if (queueAdded) RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(FloatDialogLifecycle.INSTANCE);
+    }
 
     private static Dialog open(Activity from, String url) {
         new AppRouter(from).route(url).start();

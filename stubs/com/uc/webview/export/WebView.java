@@ -6,6 +6,8 @@ public class WebView {
     }
     /** The web core in use: the system WebView (2); no UC core is loaded in this build. */
     public static int getCoreType() { return 2; }
+    /** UC's find listener: a find-in-page result arrived; the base does nothing. */
     public static class a_2 {
+        public void a() { }
     }
 }

@@ -2,4 +2,6 @@
 package com.uc.webview.export;
 
 public class c_2 {
+    /** UC's download listener: a download the page starts; the base does nothing, a subclass takes it. */
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) { }
 }

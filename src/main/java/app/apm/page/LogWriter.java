@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import app.apm.core.ApmEnvironment;
+import core.ServiceRegistry;
 
 /**
  * Appends the content's string form as one line to APM_ONLINE in a folder named after the package
@@ -22,7 +22,7 @@ public final class LogWriter implements Runnable {
     @Override public final void run() {
 		RandomAccessFile raf = null;
 		
-		String packageName = ApmEnvironment.Holder.INSTANCE.context.getPackageName();
+		String packageName = ServiceRegistry.Holder.INSTANCE.context.getPackageName();
 
 		try {
 			File path = Environment.getExternalStorageDirectory();

@@ -47,7 +47,7 @@ public abstract class BaseRouter<T extends RouterRequestBuilder> implements Rout
 
     public final T routeWeex(String url) {
         // The url is appended without encoding as the bundleId value.
-        return this.route("weex://weex.shop.example/?bundleId=" + url);
+        return this.route("weex://weex.shopone.example/?bundleId=" + url);
     }
 
     @Override

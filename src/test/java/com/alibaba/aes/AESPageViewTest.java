@@ -29,7 +29,8 @@ public class AESPageViewTest {
     private static List<String> hits() {
         List<String> hits = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UTAnalytics")) {
-            hits.add(item.msg);
+            // this test's page only: a page an earlier test left shown gets its leave first
+            if (item.msg.matches("(?s).*_field_page=Activity[,}].*")) hits.add(item.msg);
         }
         return hits;
     }

@@ -17,7 +17,8 @@ fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
 fun <K, V> kmmMapOf(vararg pairs: Pair<K, V>): MutableMap<K, V> = mutableMapOf(*pairs)
 
 /** The value under key when this is a map, else null. */
-operator fun Any?.get(key: String): Any? = (this as? Map<*, *>)?.get(key)
+@Suppress("UNCHECKED_CAST")
+operator fun Any?.get(key: String): Any? = (this as? Map<Any?, *>)?.get(key)
 
 fun toJson(value: Any?): String = Gson().toJson(value)
 
@@ -60,7 +61,8 @@ object OptionHelper {
     fun kmmMapOf(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)
 
     @JvmStatic
-    fun get(value: Any?, key: String): Any? = (value as? Map<*, *>)?.get(key)
+    @Suppress("UNCHECKED_CAST")
+    fun get(value: Any?, key: String): Any? = (value as? Map<Any?, *>)?.get(key)
 
     @JvmStatic
     fun toJson(value: Any?): String = Gson().toJson(value)

@@ -45,8 +45,9 @@ object RxRequestManager {
         QuanotoRequestEngine().apply {
             val requestBuilder = QuanotoRequestBuilder<T>().apply {
                 this.path = api
+                // Each field goes as text (a list or a number as its JSON text), since the engine's params are strings.
                 @Suppress("UNCHECKED_CAST")
-                this.params = JSON.parseObject(JSON.toJSONString(paramData), Map::class.java) as Map<String, String>
+                this.params = JSON.parseObject(JSON.toJSONString(paramData)).let { json -> json.keys.associateWith { json.getString(it) } } as Map<String, String>
                 this.parser = QuanotoObjectParser<T>(parseCLz)
                 this.listener = RxRspListener(emitter)
             }

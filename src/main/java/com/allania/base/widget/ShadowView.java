@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.CommonUtils;
+import app.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

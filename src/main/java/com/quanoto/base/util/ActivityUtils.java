@@ -11,6 +11,8 @@ import com.heytap.mcssdk.utils.ApkInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ActivityStack;
+
 /**
  * Keeps a shared list of running activities in which the last element is treated as the top.
  */
@@ -51,11 +53,11 @@ public class ActivityUtils {
     }
 
     /**
-     * Created lazily, so this never returns null.
+     * The app's open screens as BaseActivity records them (app.util.ActivityStack); never null.
      */
     public static List<Activity> getRunningActivityList() {
         if (mRunningActivity == null) {
-            mRunningActivity = new ArrayList<Activity>();
+            mRunningActivity = ActivityStack.getActivities();
         }
 
         return mRunningActivity;

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.component.BasePopupActivity
+import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.track.ut.UTTrackWrapper
 import app.dialog.NativeDialogRouter
@@ -29,8 +30,8 @@ class FloatActivity : BasePopupActivity() {
                     this[key]?.also { this@apply[key] = it.toString() }
             }
         }
-        // The URI's last path segment selects the dialog. If the router returns null, nothing is
-        // shown and the activity finishes at once.
+        // The URI's last path segment selects the dialog. If the router has none for it, nothing
+        // is shown and the activity finishes at once.
         NativeDialogRouter.instance.createDialog(uri.lastPathSegment, this, extras)?.apply {
             dismissCallback =
                 object : BaseDialogManager.DismissCallback {
@@ -56,6 +57,17 @@ class FloatActivity : BasePopupActivity() {
             return
         }
         dialogControl = null
+        // add_wechat and push-tc are BaseDialogControl dialogs; their dismissal closes the activity.
+        NativeDialogRouter.instance.createControl(uri.lastPathSegment, this, extras)?.apply {
+            onDismissListener = object : BaseDialogControl.OnDismissListener {
+                override fun onDismiss(dialog: BaseDialogControl?) {
+                    setResult(RESULT_OK, Intent().apply { putExtra("result", dialog?.result) })
+                    finish()
+                }
+            }
+            showDialog()
+            return
+        }
         finish()
     }
 

@@ -424,9 +424,8 @@ open class QuanotoRequestEngine {
         initElapseTime(builder)
 
         // 公共头参数处理
-        if (builder.headers == null) {
-            builder.headers = HashMap()
-        }
+        // A caller's map may be read-only (mapOf): the common headers go into a copy.
+        builder.headers = if (builder.headers == null) HashMap() else HashMap(builder.headers)
 
         // 设置 params
         if (builder.params == null) {

@@ -194,11 +194,9 @@ public final class RequestEngine {
     }
 
     public final void executeRequest(NetRequest request) {
-        // Null maps are replaced first so addVersionHeader and the header merge never write into
-        // null.
-        if (request.headers == null) {
-            request.headers = new HashMap<>();
-        }
+        // The headers are copied first (a caller's map may be null or read-only), so addVersionHeader
+        // and the header merge write into a map of their own.
+        request.headers = request.headers == null ? new HashMap<>() : new HashMap<>(request.headers);
         if (request.params == null) {
             request.params = new HashMap<>();
         }

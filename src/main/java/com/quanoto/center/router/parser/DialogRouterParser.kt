@@ -21,7 +21,7 @@ import com.quanoto.modules.main.dialog.AddTutorDialog
 import com.quanoto.modules.main.dialog.AddWeChatDialog
 import app.action.AliMemberDialog
 import com.quanoto.modules.main.dialog.HomeLevelDialog
-import com.quanoto.modules.main.dialog.MarketingWindowDialog
+import app.action.MarketingDialog
 import com.quanoto.modules.main.dialog.SaveCompleteDialog
 import com.quanoto.modules.main.model.popwindow.BBInviteDialog
 import com.quanoto.modules.main.model.popwindow.PriceUpdateDialog
@@ -189,7 +189,8 @@ class DialogRouterParser : RouterParser {
                     OffShelvesDialog(context, params)
                 }
                 "marketing_window" -> {
-                    MarketingWindowDialog(context, params)
+                    // The copy whose image view matches home_layout_marketing, as the app's dialog router uses.
+                    MarketingDialog(context, params)
                 }
                 "upgrade_tp_service" -> {
                     UpgradeTPServiceDialog(context, params)

@@ -8,9 +8,11 @@ import com.quanoto.modules.brick.component.dinamicx.YpDXActivity;
 import com.quanoto.modules.brick.component.dinamicx.single.YpSingleDXActivity;
 import com.allania.base.router.RouterParser;
 
+import app.links.UrlHandler;
+
 import java.util.List;
 
-public class KmmPageParser implements RouterParser {
+public class KmmPageParser implements RouterParser, UrlHandler {
     @Override
     public boolean match(Uri uri) {
         String path = uri.getPath();
@@ -38,5 +40,15 @@ public class KmmPageParser implements RouterParser {
             intent2.putExtra(str, uri.getQueryParameter(str));
         }
         return intent2;
+    }
+
+    @Override
+    public boolean matches(Uri uri) {
+        return match(uri);
+    }
+
+    @Override
+    public Intent buildIntent(Context context, Uri uri, Intent currentIntent) {
+        return parse(context, uri, currentIntent);
     }
 }

@@ -198,7 +198,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         Objects.requireNonNull(certificatedNameManager);
         RequestEngine requestEngine = new RequestEngine();
         NameAuthListParser parser = new NameAuthListParser();
-        String host = NetUrls.baseHost;
+        String host = NetUrls.baseUrl;
         NameAuthListCallback listCallback = new NameAuthListCallback(callback);
         NetRequest request = new NetRequest<>();
         request.host = host;
@@ -335,7 +335,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         };
         Objects.requireNonNull(certificatedNameManager);
         LegacyHttpClient httpClient = new LegacyHttpClient();
-        String host = NetUrls.baseHost;
+        String host = NetUrls.baseUrl;
         NameAuthDefaultCallback defaultCallback = new NameAuthDefaultCallback(callback);
         NetRequest request = new NetRequest<>();
         request.method = "POST";
@@ -401,7 +401,7 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
         LegacyHttpClient httpClient = new LegacyHttpClient();
         HashMap params = new HashMap<>();
         params.put("authId", "" + authId);
-        String host = NetUrls.baseHost;
+        String host = NetUrls.baseUrl;
         NameAuthDeleteCallback deleteCallback = new NameAuthDeleteCallback(callback);
         NetRequest request = new NetRequest<>();
         request.method = "DELETE";

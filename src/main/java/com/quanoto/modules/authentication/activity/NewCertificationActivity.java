@@ -579,7 +579,7 @@ public class NewCertificationActivity extends BaseActivity {
                 nameAuthApi.setAccountId(ServiceRouter.getService(AccountService.class).getPhone());
                 QuanotoRequestEngine addEngine = new QuanotoRequestEngine();
                 NetRequest addRequest = new NetRequest<>();
-                addRequest.host = NetUrls.baseHost;
+                addRequest.host = NetUrls.baseUrl;
                 addRequest.path = "/api/user/nameAuth";
                 addRequest.method = "POST";
                 addRequest.body = JsonParser.toJsonString(nameAuthApi);
@@ -610,7 +610,7 @@ public class NewCertificationActivity extends BaseActivity {
                 };
                 RequestEngine editEngine = new RequestEngine();
                 NetRequest editRequest = new NetRequest<>();
-                editRequest.host = NetUrls.baseHost;
+                editRequest.host = NetUrls.baseUrl;
                 editRequest.path = "/api/user/nameAuth";
                 editRequest.body = JsonParser.toJsonString(editNameAuthApi);
                 editRequest.parser = new EditParser();

@@ -7,7 +7,7 @@ import com.quanoto.modules.cartkula.model.param.GwModifyModel;
 import com.quanoto.modules.cartkula.model.suggest.SuggestResponse;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
-import com.quanoto.modules.net.ext.ClassResponseParser;
+import com.quanoto.modules.order.helper.OrderApi;
 
 /**
  * The cart's requests to the app's server. Every change answers with the whole cart again.
@@ -25,7 +25,7 @@ public final class CartRequestApi {
     public static void getCartData(RequestEngine.Callback2<CartDataResponse> callback) {
         NetRequest<CartDataResponse> request = new NetRequest<>();
         request.path = PATH_CART;
-        request.parser = new ClassResponseParser<>(CartDataResponse.class);
+        request.parser = new OrderApi.BeanParser<>(CartDataResponse.class);
         request.callback = callback;
         new RequestEngine().getWithBaseHost(request);
     }
@@ -33,7 +33,7 @@ public final class CartRequestApi {
     public static void getSuggestGoods(RequestEngine.Callback2<SuggestResponse> callback) {
         NetRequest<SuggestResponse> request = new NetRequest<>();
         request.path = PATH_SUGGEST;
-        request.parser = new ClassResponseParser<>(SuggestResponse.class);
+        request.parser = new OrderApi.BeanParser<>(SuggestResponse.class);
         request.callback = callback;
         new RequestEngine().getWithBaseHost(request);
     }
@@ -56,7 +56,7 @@ public final class CartRequestApi {
         NetRequest<CartDataResponse> request = new NetRequest<>();
         request.path = path;
         request.body = body;
-        request.parser = new ClassResponseParser<>(CartDataResponse.class);
+        request.parser = new OrderApi.BeanParser<>(CartDataResponse.class);
         request.callback = callback;
         new RequestEngine().postWithBaseHost(request);
     }

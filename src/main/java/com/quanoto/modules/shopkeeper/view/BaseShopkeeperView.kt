@@ -37,7 +37,7 @@ abstract class BaseShopkeeperView<P>(val parentView: ViewGroup) : ShopkeeperView
 
     var floatView: View? = null
 
-    var loadMoreEnabled = false
+    private var loadMoreEnabled = false
 
     var isLoadingMore = false
 

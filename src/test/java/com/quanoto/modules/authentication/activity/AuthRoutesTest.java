@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.allania.base.router.Routes;
 import com.allania.star.login.ui.LoginActivity;
+import com.allania.star.login.ui.PhoneLogin;
+import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
 
@@ -38,6 +41,22 @@ public class AuthRoutesTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertNotNull("login opens", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // job: Real-name certification: a logged-in user's records are loaded from /api/user/nameAuth and listed
+    @Test
+    public void certificationListShowsRecordsOfLoggedInUser() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            Activity phone = PhoneLogin.logIn(server);
+            while (shadowOf(phone).getNextStartedActivity() != null) ; // the login's own next screen
+            server.answer("/api/user/nameAuth", "{\"code\":0,\"body\":{\"nameAuthViewList\":["
+                    + "{\"authId\":1,\"realName\":\"Li Lei\",\"isDefault\":true},{\"authId\":2,\"realName\":\"Han Mei\"}]}}");
+            Intent intent = Routes.open(phone, "https://m.shop.example/native/personal-auth-list.html");
+            CertificatedNameActivity list = Robolectric.buildActivity(CertificatedNameActivity.class, intent).setup().get();
+            assertEquals("GET", server.await("/api/user/nameAuth").method);
+            ListView records = list.findViewById(R.id.certificated_name_lv_list);
+            LocalApiServer.idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        }
     }
 
     // job: Withdrawal real-name verification via route native/shopkeeper/realNameVerify; an ID number of bad length is refused

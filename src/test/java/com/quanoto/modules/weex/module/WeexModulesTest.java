@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXModule;
+import com.alibaba.fastjson.JSONObject;
+import com.quanoto.modules.jsbridge.WebWeexStart;
+import com.quanoto.modules.weex.WeexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import java.net.URLEncoder;
 
 import app.initial.InitialRegistryTest;
 
-/** Weex module "htModal", called as the engine calls them: the class registered under the name, on a page instance. */
+/** Weex modules "htModal" and "weexBridger", called as the engine calls them: the class registered under the name, on a page instance. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesTest {
 
@@ -73,6 +77,26 @@ public class WeexModulesTest {
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("stock changed"));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Got it"));
+    }
+
+    // weexBridger invoke("startPage"): a page URL with a bundleId opens that bundle's Weex page with the call's data
+    @Test
+    public void weexBridgerStartPageOpensTheBundle() throws Exception {
+        Activity from = InitialRegistryTest.agreeInMainProcess();
+        Activity page = WebWeexStart.openPage("https://m.shop.example/h5/weex-host.html");
+        WXModule bridger = module("weexBridger", page);
+        JSONObject args = new JSONObject();
+        args.put("url", "https://m.shop.example/topic/detail.html?bundleId=PersonalCenter");
+        JSONObject data = new JSONObject();
+        data.put("topicId", 7);
+        args.put("data", data);
+        bridger.getClass().getMethod("invoke", String.class, JSONObject.class, com.taobao.weex.bridge.JSCallback.class)
+                .invoke(bridger, "startPage", args, null);
+        Intent started = WebWeexStart.nextStarted(page);
+        assertNotNull(started);
+        assertEquals(WeexActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("PersonalCenter", started.getStringExtra("bundleId"));
+        assertEquals("7", started.getStringExtra("topicId"));
     }
 
     private static String texts(android.view.View v) {

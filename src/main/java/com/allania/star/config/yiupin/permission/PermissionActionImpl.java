@@ -8,8 +8,15 @@ import com.quanoto.core.permission.result.OnButtonClickListener;
 import com.quanoto.core.permission.result.PermissionAction;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
 
-public class PermissionActionImpl  implements PermissionAction {
+import permission.PermissionTarget;
+
+public class PermissionActionImpl  implements PermissionAction, PermissionTarget {
     public PermissionTopLayer topLayer;
+    /**
+     * The tip over the screen while the system asks; permission.PermissionRequester shows and closes it through this
+     * action, the app's permission actor.
+     */
+    public final PermissionController controller = new PermissionController();
 
     /**
      * 永久拒绝弹窗的取消按钮：回调监听后关闭弹窗
@@ -55,5 +62,15 @@ public class PermissionActionImpl  implements PermissionAction {
         new PermissionTopLayerCloseAction(topLayer).invoke();
         // Cleared so that a later dismiss cannot remove the same view again.
         topLayer = null;
+    }
+
+    @Override
+    public void show(Context context, String[] permissions) {
+        controller.show(context, permissions);
+    }
+
+    @Override
+    public void close() {
+        controller.close();
     }
 }

@@ -64,6 +64,7 @@ public final class ShareShopCallback implements ShareOptionHolder.OptionClickLis
                     String str = baseShareData.linkUrl;
                     // This branch copies baseShareData.linkUrl, not the store URL checked above.
                     companion.shareToCopyLink(context, str, (copyContext, copyUrl) -> {
+                        KulaShareHelper.Companion.copyLink(copyContext, copyUrl);
                         shareWindowDialog.dismissDialog();
                         return kotlin.Unit.INSTANCE;
                     });

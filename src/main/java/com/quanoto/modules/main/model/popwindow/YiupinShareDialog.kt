@@ -124,8 +124,8 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                             KulaShareHelper.shareShopToSaveImg(view.context, instance, baseShareData, { close() })
                         }
                         108 -> {
-                            KulaShareHelper.shareToCopyLink(view.context, baseShareData.linkUrl, { _, _ ->
-                                KulaShareHelper.Companion::copyLink
+                            KulaShareHelper.shareToCopyLink(view.context, baseShareData.linkUrl, { copyContext, copyUrl ->
+                                KulaShareHelper.copyLink(copyContext, copyUrl)
                                 close()
                             })
                         }

@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OpenPushDialogTest {
     private static Dialog prompt(Activity from) {
         ShadowDialog.reset();
-        // on the app's own host; float=false: DialogRouterParser shows this (BaseDialogControl) dialog in place,
-        // FloatActivity shows none
+        // on the app's own host; float=false: DialogRouterParser shows this (BaseDialogControl) dialog in place
         new ActivityRouterInternal(from).url("native://sp." + StringConstants.KAO_LA + "/native/dialog/push-tc?float=false").start(null);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();

@@ -1,6 +1,6 @@
 package com.allania.star.goodsdetail.modules.detail.model;
 
-import com.quanoto.modules.brick.adapter.model.ListItemModel;
+import com.quanoto.modules.brick.adapter.model.AdapterModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ public class GoodsVipDiscountDetail implements Serializable {
     public VipDiscountDetail discountDetail;
 
     /**
-     * Both row types implement ListItemModel so they can share one adapter. discountDetailList
+     * Both row types implement AdapterModel (the list-row model) so they can share one adapter. discountDetailList
      * itself holds only DiscountDetail.
      */
     public static class VipDiscountDetail implements Serializable {
@@ -22,14 +22,14 @@ public class GoodsVipDiscountDetail implements Serializable {
         public String tips;
         public List<DiscountDetail> discountDetailList;
 
-        public static class DiscountDetail implements Serializable, ListItemModel {
+        public static class DiscountDetail implements Serializable, AdapterModel {
             public static final long serialVersionUID = 8099670343712876552L;
 
             public String leftTitle;
             public String rightTitle;
         }
 
-        public static class DiscountTip implements Serializable, ListItemModel {
+        public static class DiscountTip implements Serializable, AdapterModel {
             public static final long serialVersionUID = -8149672647471028529L;
 
             public String tips;

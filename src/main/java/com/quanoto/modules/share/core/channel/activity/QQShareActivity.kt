@@ -5,20 +5,27 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.Window
-import com.quanoto.base.util.ac
-import com.quanoto.base.util.b.b
-import com.quanoto.base.util.r
-import com.quanoto.base.util.z
-import com.quanoto.core.util.c
+import android.widget.Toast
+import app.lorbeto.hashCodeString
+import app.task.PriorityRunnable
+import app.task.ThreadManager
+import app.util.PreferenceUtils
+import app.util.StringUtils2
+import app.util.ToastUtils
+import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.brick.component.BaseActivity
-import com.quanoto.modules.net.b_2
+import com.quanoto.modules.net.DownloadTask
 import com.quanoto.modules.share.core.R
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
+import com.quanoto.modules.share.core.channel.QQShare
+import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import com.quanoto.modules.share.core.log.Statics
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
+import share.ShareUtils
+import java.util.Objects
 
 /**
  * Runs one QQ (target 6) or Qzone (target 7) share per launch, then finishes once shareResult is
@@ -91,17 +98,17 @@ class QQShareActivity : BaseActivity() {
     private fun initData() {
         val intent = intent
         if (intent == null) {
-            ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+            Objects.requireNonNull(ShareChannelBridge.instance)
             finish()
             return
         }
         // A missing extra defaults to 6 (QQ). 7 selects Qzone. Any other value builds no request.
-        mShareTarget = c.getIntExtra(intent, "share_target", 6)
+        mShareTarget = UrlUtils.getIntExtra(intent, "share_target", 6)
         mShareMeta = intent.getSerializableExtra("share_meta") as ShareMeta
-        mShareData = com.quanoto.modules.share.core.a.a_2.a(mShareTarget, mShareMeta)
+        mShareData = ShareUtils.getShareData(mShareTarget, mShareMeta)
         // Either missing finishes the activity without calling shareResult.
         if (mShareMeta == null || mShareData == null) {
-            ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+            Objects.requireNonNull(ShareChannelBridge.instance)
             finish()
             return
         }
@@ -122,49 +129,49 @@ class QQShareActivity : BaseActivity() {
      */
     private fun shareImage() {
         val highImageUrl = mShareData!!.imageUrl
-        if (z.isBlank(highImageUrl)) {
+        if (StringUtils2.isBlank(highImageUrl)) {
             shareResult(false, resources.getString(R.string.share_fail))
-            ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
-        val localImageUrl = com.quanoto.modules.share.core.a.a_2.gp(highImageUrl)
+        val localImageUrl = ShareUtils.getExistingSharePath(highImageUrl)
         // 用高清的 url 获取缓存图片
-        if (z.cp(localImageUrl)) {
+        if (StringUtils2.isNotBlank(localImageUrl)) {
             shareImageByLocalAbsolutePath(localImageUrl)
             return
         }
 
         // With no cached copy, the image is downloaded under /share/. Success shares from the
         // saved path, and failure reports a failed share.
-        val filename = b.eF(highImageUrl)
-        val loader: b_2 = b_2(highImageUrl, "/share/", filename, 0)
-        loader.a(object : b_2.c {
-            override fun c(fileName: String, errorCode: Int, message: String) {
+        val filename = hashCodeString(highImageUrl)
+        val loader = DownloadTask(highImageUrl, "/share/", filename, 0L)
+        loader.listener = object : DownloadTask.DownloadListener2 {
+            override fun onError(url: String, code: Int, message: String) {
                 shareResult(false, resources.getString(R.string.share_fail))
-                ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+                Objects.requireNonNull(ShareChannelBridge.instance)
             }
 
-            override fun aM(fileName: String, savePath: String) {
-                shareImageByLocalAbsolutePath(savePath)
+            override fun onSuccess(url: String, path: String) {
+                shareImageByLocalAbsolutePath(path)
             }
 
             // Download progress is ignored.
-            override fun d(url: String, currentSize: Long, totalSize: Long) {}
-        })
-        loader.zJ()
+            override fun onProgress(url: String, total: Long, current: Long) {}
+        }
+        loader.start()
     }
 
     private fun shareImageByLocalAbsolutePath(localAbsPath: String) {
         // A blank path returns without shareResult, so the activity stays open.
-        if (z.isBlank(localAbsPath)) {
-            ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+        if (StringUtils2.isBlank(localAbsPath)) {
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
         // Params are built on the background task. Only the SDK call is posted back to the main
         // thread.
-        com.quanoto.core.d.b.xO().a(object : com.quanoto.core.d.c {
+        ThreadManager.getInstance().execute2(object : PriorityRunnable() {
             override fun run() {
                 val params = Bundle()
                 if (mShareTarget == 6) {
@@ -174,7 +181,7 @@ class QQShareActivity : BaseActivity() {
 
                     mHandler.post(object: Runnable {
                         override fun run() {
-                            com.quanoto.modules.share.core.channel.c.AS().bxA.shareToQQ(this@QQShareActivity, params, mListener)
+                            QQShare.instance.tencent.shareToQQ(this@QQShareActivity, params, mListener)
                         }
                     })
                 } else if (mShareTarget == 7) {
@@ -187,7 +194,7 @@ class QQShareActivity : BaseActivity() {
 
                     mHandler.post(object: Runnable {
                         override fun run() {
-                            com.quanoto.modules.share.core.channel.c.AS().bxA.publishToQzone(this@QQShareActivity, params, mListener)
+                            QQShare.instance.tencent.publishToQzone(this@QQShareActivity, params, mListener)
                         }
                     })
                 }
@@ -201,25 +208,25 @@ class QQShareActivity : BaseActivity() {
     private fun shareLink() {
         val title = mShareData!!.title
         // A blank title returns without shareResult, so the activity stays open.
-        if (z.isBlank(title)) {
-            ShareChannelBridge.AN().bxr?.let { QQShareActivity::class.java.simpleName }
+        if (StringUtils2.isBlank(title)) {
+            Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
 
-        com.quanoto.core.d.b.xO().a(object : com.quanoto.core.d.c {
+        ThreadManager.getInstance().execute2(object : PriorityRunnable() {
             override fun run() {
                 val data = mShareData!!
 
                 var linkUrl = data.linkUrl
-                // Channel-specific text is used when z.cp accepts it, otherwise the shared desc.
+                // Channel-specific text is used when it is not blank, otherwise the shared desc.
                 // logoUrl is likewise preferred over imageUrl.
-                val desc_friend = if (z.cp(data.friendDesc)) data.friendDesc else data.desc
-                val desc_circle = if (z.cp(data.circleDesc)) data.circleDesc else data.desc
-                val imageUrl = if (z.cp(data.logoUrl)) data.logoUrl else data.imageUrl
+                val desc_friend = if (StringUtils2.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
+                val desc_circle = if (StringUtils2.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
+                val imageUrl = if (StringUtils2.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
 
                 // The link is rewritten with the share target before it is sent.
-                if (z.cp(linkUrl)) {
-                    linkUrl = com.quanoto.modules.share.core.log.a_2.m(mShareTarget, linkUrl)
+                if (StringUtils2.isNotBlank(linkUrl)) {
+                    linkUrl = ShareStatisticsHelper.getStatisticsUrl(mShareTarget, linkUrl)
                 }
 
                 val params = Bundle()
@@ -228,9 +235,9 @@ class QQShareActivity : BaseActivity() {
                     params.putString("title", data.title)
                     params.putString("summary", desc_friend)
                     params.putString("targetUrl", linkUrl)
-                    // Without an image URL, the local path from a_2.Bd() is sent instead.
-                    if (z.isBlank(imageUrl)) {
-                        params.putString("imageLocalUrl", com.quanoto.modules.share.core.a.a_2.Bd())
+                    // Without an image URL, the default share image's local path is sent instead.
+                    if (StringUtils2.isBlank(imageUrl)) {
+                        params.putString("imageLocalUrl", ShareUtils.getShareDefaultImagePath())
                     } else {
                         params.putString("imageUrl", imageUrl)
                     }
@@ -238,7 +245,7 @@ class QQShareActivity : BaseActivity() {
 
                     mHandler.post(object: Runnable {
                         override fun run() {
-                            com.quanoto.modules.share.core.channel.c.AS().bxA.shareToQQ(this@QQShareActivity, params, mListener)
+                            QQShare.instance.tencent.shareToQQ(this@QQShareActivity, params, mListener)
                         }
                     })
                 } else if (mShareTarget == 7) {
@@ -247,8 +254,8 @@ class QQShareActivity : BaseActivity() {
                     params.putString("summary", desc_circle)
                     params.putString("targetUrl", linkUrl)
                     val imageList = ArrayList<String>()
-                    if (z.isBlank(imageUrl)) {
-                        imageList.add(com.quanoto.modules.share.core.a.a_2.Bd())
+                    if (StringUtils2.isBlank(imageUrl)) {
+                        imageList.add(ShareUtils.getShareDefaultImagePath())
                     } else {
                         imageList.add(imageUrl)
                     }
@@ -256,7 +263,7 @@ class QQShareActivity : BaseActivity() {
 
                     mHandler.post(object: java.lang.Runnable {
                         override fun run() {
-                            com.quanoto.modules.share.core.channel.c.AS().bxA.shareToQzone(this@QQShareActivity, params, mListener)
+                            QQShare.instance.tencent.shareToQzone(this@QQShareActivity, params, mListener)
                         }
                     })
                 }
@@ -265,34 +272,32 @@ class QQShareActivity : BaseActivity() {
     }
 
     /**
-     * Shows the tip, reports the transaction outcome, logs statistics only when bxr is set, and
+     * Shows the tip, reports the transaction outcome, logs statistics, and
      * always finishes the activity.
      */
     private fun shareResult(isSuccess: Boolean, tip: String?) {
-        if (z.cp(tip)) {
-            ac.C(tip)
+        if (StringUtils2.isNotBlank(tip)) {
+            ToastUtils.showToast(tip, Toast.LENGTH_SHORT)
         }
 
         // Keys read from r default to empty, except share_kind, which defaults to 普通.
-        val transaction = r.getString("share_transaction", "")
-        share.ShareUtils.sendShareResultBroadcast(
+        val transaction = PreferenceUtils.getStringOrDefault("share_transaction", "")
+        ShareUtils.sendShareResultBroadcast(
             this,
             transaction,
             isSuccess
         )
 
-        val link = r.getString("share_link", "")
-        val kind = r.getString("share_kind", "普通")
+        val link = PreferenceUtils.getStringOrDefault("share_link", "")
+        val kind = PreferenceUtils.getStringOrDefault("share_kind", "普通")
         // Failure and cancellation both log the 取消分享-QQ label.
         val label = if (isSuccess) "分享成功-QQ" else "取消分享-QQ"
-        if (ShareChannelBridge.AN().bxr != null) {
-            Statics(
-                "分享结果",
-                label, link,
-                "出现", label, kind,
-                "shareResult", null, null
-            )
-        }
+        Statics(
+            "分享结果",
+            label, link,
+            "出现", label, kind,
+            "shareResult", null, null
+        )
         finish()
     }
 

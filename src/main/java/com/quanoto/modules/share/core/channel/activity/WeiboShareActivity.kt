@@ -5,15 +5,17 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.Window
-import com.quanoto.base.util.ac
-import com.quanoto.base.util.r
-import com.quanoto.base.util.z
-import com.quanoto.core.d.b
-import com.quanoto.core.util.c
+import java.util.Objects
+import android.widget.Toast
+import app.task.PriorityRunnable
+import app.task.ThreadManager
+import app.util.PreferenceUtils
+import app.util.StringUtils2
+import app.util.ToastUtils
+import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.brick.component.BaseActivity
 import com.quanoto.modules.share.core.R
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
-import com.quanoto.modules.share.core.channel.d
 import com.quanoto.modules.share.core.log.Statics
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.sina.weibo.sdk.api.ImageObject
@@ -21,6 +23,7 @@ import com.sina.weibo.sdk.api.TextObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
+import share.ShareUtils
 
 /**
  * Acts as its own WbShareCallback. Each callback reports a result and finishes.
@@ -70,46 +73,43 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
     }
 
     private fun shareResult(isSuccess: Boolean, tip: String?) {
-        if (z.cp(tip)) {
-            ac.C(tip)
+        if (StringUtils2.isNotBlank(tip)) {
+            ToastUtils.showToast(tip, Toast.LENGTH_SHORT)
         }
 
-        val transaction = r.getString("share_transaction", "")
-        share.ShareUtils.sendShareResultBroadcast(
+        val transaction = PreferenceUtils.getStringOrDefault("share_transaction", "")
+        ShareUtils.sendShareResultBroadcast(
             this,
             transaction,
             isSuccess
         )
 
-        val link = r.getString("share_link", "")
-        val kind = r.getString("share_kind", "普通")
+        val link = PreferenceUtils.getStringOrDefault("share_link", "")
+        val kind = PreferenceUtils.getStringOrDefault("share_kind", "普通")
         // Failure and cancellation both log the 取消分享-微博 label.
         val label = if (isSuccess) "分享成功-微博" else "取消分享-微博"
-        if (ShareChannelBridge.AN().bxr != null) {
-            Statics(
-                "分享结果",
-                label, link,
-                "出现", label, kind,
-                "shareResult", null, null)
-        }
+        Statics(
+            "分享结果",
+            label, link,
+            "出现", label, kind,
+            "shareResult", null, null)
         finish()
     }
 
     private fun initData() {
-        val logger = ShareChannelBridge.AN().bxr
         val intent = intent
         if (intent == null) {
-            logger?.let { WeiboShareActivity::class.java.simpleName }
+            Objects.requireNonNull(ShareChannelBridge.instance)
             finish()
             return
         }
         // A missing extra defaults to target 5.
-        mShareTarget = c.getIntExtra(intent, "share_target", 5)
+        mShareTarget = UrlUtils.getIntExtra(intent, "share_target", 5)
         // A missing or non-ShareMeta extra becomes null, which finishes the activity below.
         mShareMeta = intent.getSerializableExtra("share_meta") as? ShareMeta
-        mShareData = com.quanoto.modules.share.core.a.a_2.a(mShareTarget, mShareMeta)
+        mShareData = ShareUtils.getShareData(mShareTarget, mShareMeta)
         if (mShareMeta == null || mShareData == null) {
-            logger?.let { WeiboShareActivity::class.java.simpleName }
+            Objects.requireNonNull(ShareChannelBridge.instance)
             finish()
             return
         }
@@ -122,15 +122,15 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
     }
 
     private fun shareMisc() {
-        b.xO().a(object : com.quanoto.core.d.c {
+        ThreadManager.getInstance().execute2(object : PriorityRunnable() {
             override fun run() {
                 val data = mShareData!!
                 val desc = data.desc
 
                 var textObject: TextObject? = null
-                // Text is attached only when z.cp accepts desc. Otherwise the message carries the
+                // Text is attached only when desc is not blank. Otherwise the message carries the
                 // image alone.
-                if (z.cp(desc)) {
+                if (StringUtils2.isNotBlank(desc)) {
                     textObject = TextObject()
                     textObject.text = desc
                 }
@@ -139,14 +139,15 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
                 val imageUrl = data.imageUrl
 
                 // A cached file for imageUrl is preferred. decodeFile returns null for a missing
-                // or undecodable file, which falls through to d.u.
-                val localImageUrl = com.quanoto.modules.share.core.a.a_2.gp(imageUrl)
-                if (z.cp(localImageUrl)) {
+                // or undecodable file, which falls through to the image URL, then the default image.
+                val localImageUrl = ShareUtils.getExistingSharePath(imageUrl)
+                if (StringUtils2.isNotBlank(localImageUrl)) {
                     bitmap = BitmapFactory.decodeFile(localImageUrl)
                 }
 
                 if (bitmap == null) {
-                    bitmap = d.u(data.defaultImageUrl, imageUrl, "")
+                    bitmap = ShareUtils.downloadBitmap(imageUrl, null)
+                        ?: ShareUtils.downloadBitmap(data.defaultImageUrl, null) ?: ShareUtils.getShareDefaultBitmap()
                 }
                 val imageObject = ImageObject()
                 imageObject.setImageObject(bitmap)

@@ -66,7 +66,7 @@ public class SettingsActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_pos_button).performClick();
             assertEquals(false, login2.UserSession.getInstance().isLoggedIn());
             Intent logout = null;
-            for (Intent sent : shadowOf(security.getApplication()).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(security.getApplication()).getBroadcastIntents())) { // pool threads broadcast too
                 if ("com.allania.ACTION_LOGIN_STATUS".equals(sent.getAction()) && sent.getIntExtra("login_status", 0) == 2) logout = sent;
             }
             assertEquals(PhoneLogin.PHONE, logout.getStringExtra("logout_user_account"));
