@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Emptiness checks for the maps and lists that parsed JSON and request parameters come in.
+ * Emptiness checks and lookups for the maps and lists that parsed JSON and request parameters come in.
  */
 public final class JsonUtils {
 
@@ -18,6 +18,13 @@ public final class JsonUtils {
 
     public static <V> boolean isEmpty(Collection<V> collection) {
         return CollectionUtils.isEmpty(collection);
+    }
+
+    /**
+     * The value under key when map is a parsed JSON object (a Map), else null.
+     */
+    public static Object get(Object map, String key) {
+        return map instanceof Map ? ((Map<?, ?>) map).get(key) : null;
     }
 
     /**

@@ -39,6 +39,9 @@ public final class Consent {
     private Consent() {
     }
 
+    /** True once a test of this JVM has taken the gate: the start's once-a-process tasks have run. */
+    public static boolean started;
+
     /** Starts the launcher and taps agree; returns the splash, whose next started activity is the one it leads to. */
     public static Activity agree() {
         freshInstall();
@@ -49,6 +52,7 @@ public final class Consent {
         assertTrue("the privacy dialog shows first", consent != null && consent.isShowing());
         consent.findViewById(R.id.textView_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        started = true;
         return splash;
     }
 

@@ -87,6 +87,8 @@ public final class LocalApiServer implements AutoCloseable {
 
     /** Starts the server and points the app's hosts at it. */
     public static LocalApiServer start() throws IOException {
+        // The start copies the base URL's host into the router's host once a process (InitTask): it takes the app's own.
+        if (!com.zalmefen.yiupin.Consent.started) com.zalmefen.yiupin.Consent.agree();
         LocalApiServer s = new LocalApiServer();
         NetConfig.sSpHost = s.url;
         NetUrls.baseUrl = s.url;

@@ -16,10 +16,10 @@ import com.taobao.phenix.intf.event.SuccPhenixEvent
 import java.util.Collections
 import java.util.Comparator
 import java.util.WeakHashMap
-import shared.kit.android.ui.DialogUtils
-import shared.base.core.util.AppUtils
-import shared.base.core.util.Logger
-import shared.base.core.util.json.JsonParser
+import com.quanoto.base.app.HTApplication
+import com.quanoto.base.util.ScreenUtils
+import logging.Logger
+import com.quanoto.base.util.json.JsonParser
 import shared.base.module.home.tab.TabOrder
 import kotlin.comparisons.compareValues
 
@@ -29,7 +29,7 @@ import kotlin.comparisons.compareValues
  */
 object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
     private val prefs: SharedPreferences =
-        DialogUtils.application.applicationContext.getSharedPreferences(
+        HTApplication.getInstance().applicationContext.getSharedPreferences(
             "MainManager",
             Context.MODE_PRIVATE
         )
@@ -130,8 +130,8 @@ object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
         val tabImageView = view.findViewById<ImageView>(R.id.a_g)
         if (tabImageView != null && tabImageView.layoutParams != null) {
             // The icon is forced to a 26dp square.
-            tabImageView.layoutParams.height = AppUtils.dpToPx(26)
-            tabImageView.layoutParams.width = AppUtils.dpToPx(26)
+            tabImageView.layoutParams.height = ScreenUtils.dpToPx(26f)
+            tabImageView.layoutParams.width = ScreenUtils.dpToPx(26f)
 
             tabImageView.requestLayout()
         }

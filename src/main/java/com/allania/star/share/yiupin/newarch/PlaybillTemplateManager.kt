@@ -14,7 +14,7 @@ import modules.core.base.utils.json.JsonParser
 import modules.dynamic.engine.router.RouterConfig
 import modules.dynamic.engine.router.TemplateRouter
 import modules.dynamic.engine.router.model.template.PlaybillTemplate
-import com.allania.star.biz.notification.utils.NotificationEvent
+import modules.dynamic.engine.router.notify.NotificationEvent
 import modules.dynamic.engine.router.notify.NotificationListener
 import modules.kmm.page.template.source.AppConfigSource
 import modules.kmm.page.template.source.report.ConfigReporter

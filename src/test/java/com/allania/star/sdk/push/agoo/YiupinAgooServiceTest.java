@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.AppContextHolder;
+import push.PushMessageListener;
 import pushcore.PushManager;
 
 import org.junit.Test;
@@ -26,12 +27,16 @@ public class YiupinAgooServiceTest {
     public void buildsMessagesForTheListener() {
         AppContextHolder.attach(RuntimeEnvironment.getApplication()); // as HTApplication does at start
         List<PushMessageBody> heard = new ArrayList<>();
+        PushMessageListener before = PushManager.listener;
         PushManager.listener = heard::add;
-        YiupinAgooService service = Robolectric.setupService(YiupinAgooService.class);
-
-        service.onMessage(service, new Intent().putExtra("id", "m1")
-                .putExtra("body", "{\"title\":\"Sale\",\"text\":\"50% off\",\"url\":\" https://x.test/a \",\"img\":\"p.png\"}"));
-        service.onMessage(service, new Intent().putExtra("id", "m2").putExtra("body", "not json"));
+        try {
+            YiupinAgooService service = Robolectric.setupService(YiupinAgooService.class);
+            service.onMessage(service, new Intent().putExtra("id", "m1")
+                    .putExtra("body", "{\"title\":\"Sale\",\"text\":\"50% off\",\"url\":\" https://x.test/a \",\"img\":\"p.png\"}"));
+            service.onMessage(service, new Intent().putExtra("id", "m2").putExtra("body", "not json"));
+        } finally {
+            PushManager.listener = before; // the start's listener, for the tests after this one
+        }
 
         assertEquals(2, heard.size());
         PushMessageBody body = heard.get(0);

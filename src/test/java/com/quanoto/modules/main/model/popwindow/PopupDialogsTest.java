@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanoto.modules.brick.component.dinamicx.YpDXActivity;
+import com.quanoto.modules.jsbridge.WebWeexStart;
 import android.widget.TextView;
 
 import com.quanoto.modules.net.LocalApiServer;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.crop.task.AppRouter;
 import app.initial.InitialRegistryTest;
 
-/** Goods price-update, service-upgrade, protocol and shop-share dialogs, opened inline by their /native/dialog links, against the app's own server. */
+/** Goods price-update, service-upgrade, protocol, shop-share, share-select and invite dialogs, opened inline by their /native/dialog links, against the app's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupDialogsTest {
 
@@ -145,5 +150,36 @@ public class PopupDialogsTest {
         assertFalse(dialog.isShowing());
         assertEquals("未获取到分享链接，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals("before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // job: share_select (after topicListShare): "batch save" opens the batch-save page with the list, once storage is allowed
+    @Test
+    public void shareSelectBatchSaveOpensTheBatchPage() throws Exception {
+        InitialRegistryTest.agreeInMainProcess();
+        Activity page = WebWeexStart.openPage("https://m.shop.example/activity/topic.html");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog dialog = open(page, "share_select?float=false&listId=9");
+        dialog.findViewById(R.id.id_batch_save).performClick();
+        Intent batch = WebWeexStart.nextStarted(page);
+        assertEquals(YpDXActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals("batchSavePage", batch.getStringExtra("pageKey"));
+        assertEquals("9", batch.getStringExtra("listId"));
+        assertFalse(dialog.isShowing());
+    }
+
+    // job: bb_invite asks the server for the invitation poster and shows the shop owner and the QR code of the sign-up link
+    @Test
+    public void inviteShowsThePosterFromTheServer() throws Exception {
+        Activity from = InitialRegistryTest.agreeInMainProcess();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/buildInvitationPoster", "{\"code\":0,\"body\":{\"shopkeeperName\":\"Lily\",\"shopkeeperDesc\":\"Best picks\","
+                    + "\"shopkeeperTip\":\"Scan to join\",\"registerUrl\":\"https://m.shop.example/register?inviter=7\"}}");
+            Dialog dialog = open(from, "bb_invite?float=false");
+            server.await("/api/buildInvitationPoster");
+            TextView name = dialog.findViewById(R.id.textView_name);
+            LocalApiServer.idleUntil(() -> "Lily".equals(name.getText().toString()));
+            assertEquals("Scan to join", ((TextView) dialog.findViewById(R.id.textView_tip)).getText().toString());
+            assertTrue(((ImageView) dialog.findViewById(R.id.imageView_qr_code)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        }
     }
 }
