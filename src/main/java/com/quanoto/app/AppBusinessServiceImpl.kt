@@ -47,6 +47,7 @@ import okhttp3.MediaType
 import org.json.JSONObject
 import push.PushTokenUploader
 import app.net.GaiaRequestInterceptor
+import com.allania.star.sdk.webview.router.WebViewInterceptor
 import router.IntentRouter as PushIntentRouter
 import service.ServiceRouter
 import app.track.DefaultTrackHandler
@@ -259,6 +260,8 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
     }
 
     override fun registerRouterInterceptors() {
+
+        GaiaRouter.addGlobalInterceptor(WebViewInterceptor())
 
         GaiaRouter.addGlobalInterceptor(WeexRouterInterceptor())
 

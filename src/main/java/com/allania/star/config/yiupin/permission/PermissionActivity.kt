@@ -41,10 +41,15 @@ class PermissionActivity : BaseActivity() {
     }
 
     /**
-     * Reports the result to the shared PermissionCallbacks.callback. If no callback is registered,
-     * nobody is waiting for the result, so the page just finishes.
+     * Reports the result to the shared PermissionCallbacks.callback and to the customer-service
+     * SDK's SDKPermissionManager.callback. If neither is registered, nobody is waiting for the
+     * result, so the page just finishes.
      */
     private fun notifyCallback(res: Boolean) {
+        val sdkCallback = SDKPermissionManager.callback
+        if (null != sdkCallback) {
+            if (res) sdkCallback.onPermissionGranted() else sdkCallback.onPermissionDenied()
+        }
         val callback = PermissionCallbacks.callback
         if (null != callback) {
             if (res) {
@@ -52,7 +57,7 @@ class PermissionActivity : BaseActivity() {
             } else {
                 callback.onDenied()
             }
-        } else {
+        } else if (null == sdkCallback) {
             close()
         }
     }

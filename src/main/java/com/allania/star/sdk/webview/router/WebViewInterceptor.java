@@ -13,7 +13,11 @@ import com.quanoto.core.center.gaia.RealGaiaInterceptorChain;
 import com.allania.star.sdk.webview.WebviewActivity;
 import com.allania.star.sdk.webview.utils.WebViewUtils;
 
-public class WebViewInterceptor implements GaiaInterceptor {
+/**
+ * Both routers' last step: a URL that nothing else turned into a screen (no component, action or category) opens in
+ * the H5 container. The com router registers it in RouterInitial, the app router (app.crop) in AppBusinessServiceImpl.
+ */
+public class WebViewInterceptor implements GaiaInterceptor, app.crop.Interceptor {
 
     @Override
     public GaiaResponse intercept(GaiaInterceptor.Chain chain) throws GaiaException {
@@ -42,5 +46,27 @@ public class WebViewInterceptor implements GaiaInterceptor {
             }
         }
         return gaiaResponse;
+    }
+
+    @Override
+    public app.crop.GaiaResponse intercept(app.crop.Interceptor.Chain chain) throws GaiaException {
+        app.crop.GaiaRequest request = ((app.crop.RealChain) chain).request;
+        app.crop.GaiaResponse response = ((app.crop.RealChain) chain).proceed(request);
+        Intent intent = response.intent;
+        if (intent != null && intent.getComponent() == null && TextUtils.isEmpty(intent.getAction())
+                && UrlUtils.isEmpty(intent.getCategories())
+                && request.uri != null && !TextUtils.isEmpty(request.uri.toString())) {
+            Class<? extends WebviewActivity> webViewClazz = WebViewUtils.resolveActivityClass(request.uri);
+            intent.setComponent(new ComponentName(request.getContext(), webViewClazz));
+            intent.putExtra("web_activity_url", request.uri.toString());
+            app.crop.GaiaResponse.Builder builder = new app.crop.GaiaResponse.Builder();
+            builder.context = response.context;
+            builder.request = response.request;
+            builder.intent = intent;
+            builder.destination = webViewClazz;
+            builder.resolved = response.resolved;
+            response = new app.crop.GaiaResponse(builder);
+        }
+        return response;
     }
 }
