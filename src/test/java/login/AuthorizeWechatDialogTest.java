@@ -37,4 +37,14 @@ public class AuthorizeWechatDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.loading_view).getVisibility());
         assertTrue(dialog.isShowing());
     }
+
+    // job: authorisation prompts, WeChat: the page router's link (on the native host) opens the same prompt
+    @Test
+    public void pageRouterOpensThePrompt() throws Exception {
+        Activity from = com.zalmefen.yiupin.Consent.agree();
+        com.allania.base.router.Routes.open(from, "https://m.store.example/native/dialog/wechat_empower?float=false");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.image_example) instanceof com.quanoto.modules.brick.image.RemoteImageView);
+    }
 }

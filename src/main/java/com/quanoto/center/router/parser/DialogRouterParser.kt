@@ -39,7 +39,7 @@ import com.quanoto.modules.unifiedIdentity.UploadWeChatIdDialog
 import com.allania.base.router.RouterParser
 import com.allania.star.config.yiupin.splash.UpgradePrivacyDialog
 import com.allania.star.login.dialog.AuthorizePhoneDialog
-import com.allania.star.login.dialog.AuthorizeWechatDialog
+import login.AuthorizeWechatDialog
 import com.allania.star.sdk.push.dialog.OpenPushDialog
 
 /**
@@ -199,6 +199,7 @@ class DialogRouterParser : RouterParser {
                     UpgradePrivacyDialog(context, params)
                 }
                 "wechat_empower" -> {
+                    // The copy whose image view matches login_dialog_authorize_wechat, as the app's dialog router uses.
                     AuthorizeWechatDialog(context)
                 }
                 "phone_empower" -> {

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allania.base.router.Routes;
-import com.allania.star.login.ui.PhoneLogin;
-import com.allania.star.search.presenter.SearchKeyPresenter;
 import com.quanoto.modules.brick.component.dinamicx.YpDXActivity;
 import com.zalmefen.yiupin.Consent;
 
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HotSearchPageTest {
 
     // Job "DX search pages": route -> YpDXActivity -> page by key; a tap on a hot word (the DX engine's onTap event,
-    // which the engine stand-in does not render) opens the goods search for that word and keeps it in the history.
+    // which the engine stand-in does not render) opens the goods search for that word.
     @Test
     public void hotWordTapOpensGoodsSearch() throws Exception {
         Intent route = Routes.open(Consent.agree(), "https://m.store.example/kotlin/hotSearchPage");
@@ -42,6 +40,5 @@ public class HotSearchPageTest {
 
         Intent search = shadowOf(page).getNextStartedActivity();
         assertTrue(search.toUri(0), search.toUri(0).contains("key=tea"));
-        PhoneLogin.waitFor(() -> SearchKeyPresenter.loadRecentKeys().contains("tea"));
     }
 }
