@@ -26,17 +26,7 @@ public class UrlUtilsApiTest {
     private final List<Object> results = new ArrayList<>();
 
     private <T> BaseManager.UIDataCallBack<T> callBack() {
-        return new BaseManager.UIDataCallBack<T>() {
-            @Override
-            public void onSuccess(T t) {
-                results.add(t);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                results.add(code + ":" + msg);
-            }
-        };
+        return LocalApiServer.recordInto(results);
     }
 
     @Before

@@ -86,6 +86,21 @@ public final class LocalApiServer implements AutoCloseable {
     }
 
     /** Starts the server and points the app's hosts at it. */
+    /** A callback of the app's managers that records what reaches it: the answer, or "code:msg" on failure. */
+    public static <T> com.quanoto.modules.brick.component.BaseManager.UIDataCallBack<T> recordInto(List<Object> results) {
+        return new com.quanoto.modules.brick.component.BaseManager.UIDataCallBack<T>() {
+            @Override
+            public void onSuccess(T t) {
+                results.add(t);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                results.add(code + ":" + msg);
+            }
+        };
+    }
+
     public static LocalApiServer start() throws IOException {
         // The start copies the base URL's host into the router's host once a process (InitTask): it takes the app's own.
         if (!com.zalmefen.yiupin.Consent.started) com.zalmefen.yiupin.Consent.agree();
