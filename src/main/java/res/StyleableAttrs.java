@@ -17,6 +17,11 @@ public final class StyleableAttrs {
      */
     public static final int[] styleable = new int[1];
 
+    /**
+     * BottomShapeTextView: two entries, the bar colour and the bar height.
+     */
+    public static final int[] BottomShapeTextView = new int[2];
+
     private StyleableAttrs() {
     }
 }

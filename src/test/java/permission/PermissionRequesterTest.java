@@ -12,12 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allania.star.config.yiupin.welcome.WelcomeActivity;
 import com.quanoto.modules.brick.image.imagepicker.MediaPickerActivity;
 import com.quanoto.modules.media.MediaOptions;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,20 +62,6 @@ public class PermissionRequesterTest {
         return picker;
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     // job: runtime-permission request: a permission the user grants in the system dialog lets the picker open
     @Test
     public void grantedInTheSystemDialogOpensThePicker() throws Exception {
@@ -102,7 +87,7 @@ public class PermissionRequesterTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            offered = dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), "去设置");
+            offered = dialog != null && dialog.isShowing() && Views.withText(dialog.getWindow().getDecorView(), "去设置") != null;
         }
         assertTrue("the settings dialog is offered", offered);
         assertFalse(startedPicker(from));

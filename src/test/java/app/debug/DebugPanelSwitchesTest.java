@@ -26,6 +26,7 @@ import com.allania.star.sdk.webview.WebviewActivity;
 import app.web.WebFeatureSwitches;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +66,6 @@ public class DebugPanelSwitchesTest {
         throw new AssertionError(type.getName() + " is not listed");
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T findType(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
@@ -99,7 +90,7 @@ public class DebugPanelSwitchesTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             findType(dialog.getWindow().getDecorView(), EditText.class).setText("project_a");
-            find(dialog.getWindow().getDecorView(), "确定").performClick();
+            Views.withText(dialog.getWindow().getDecorView(), "确定").performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("project_a", PreferenceUtils.getStringOrDefault("debug_environment_value", null));

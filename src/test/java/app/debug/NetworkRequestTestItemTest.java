@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +20,7 @@ import com.quanoto.modules.debugpanel.DebugPanelActivity;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +34,6 @@ import login2.UserSession;
 /** The debug panel's network-request item: the address API's Get and Delete against the app's own (local) server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTestItemTest {
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     // jobs: Address API (list, delete) and debug feature test "network request methods" (logged in)
     @Test
@@ -80,15 +68,15 @@ public class NetworkRequestTestItemTest {
             assertTrue(methods.isShowing());
 
             // Delete before any Get: the item asks for a Get first
-            find(methods.getWindow().getDecorView(), "Delete").performClick();
+            Views.withText(methods.getWindow().getDecorView(), "Delete").performClick();
             assertEquals("请先调用Get方法", ShadowToast.getTextOfLatestToast());
 
             server.answer("/api/user/address", "{\"code\":0,\"body\":{\"contactList\":[{\"id\":\"c1\",\"name\":\"Ann\"},{\"id\":\"c2\",\"name\":\"Bob\"}]}}");
-            find(methods.getWindow().getDecorView(), "Get").performClick();
+            Views.withText(methods.getWindow().getDecorView(), "Get").performClick();
             PhoneLogin.waitFor(() -> item.contacts != null && item.contacts.size() == 2);
             assertEquals("GET", server.await("/api/user/address").method);
 
-            find(methods.getWindow().getDecorView(), "Delete").performClick();
+            Views.withText(methods.getWindow().getDecorView(), "Delete").performClick();
             LocalApiServer.idleUntil(() -> server.hits.stream().anyMatch(h -> "DELETE".equals(h.method)));
             LocalApiServer.Hit delete = server.hits.stream().filter(h -> "DELETE".equals(h.method)).findFirst().get();
             assertEquals("/api/user/address", delete.path);

@@ -26,9 +26,10 @@ public class AppInfoLoaderTest {
 
     /**
      * After consent (taken before a test's server starts: the start reads the route host from the base URL once a
-     * process), the first screen in the foreground and the init service it starts; runs it with the given flag.
+     * process), the first screen in the foreground and the init service it starts; runs it with the given flag and
+     * returns the intent that started it.
      */
-    public static void runInitService(Activity splash, boolean initial) {
+    public static Intent runInitService(Activity splash, boolean initial) {
         Robolectric.buildActivity(WelcomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         Intent[] service = new Intent[1];
         LocalApiServer.idleUntil(() -> {
@@ -41,6 +42,7 @@ public class AppInfoLoaderTest {
         });
         Robolectric.buildIntentService(InitializeService.class, service[0]).create().get().onHandleIntent(
                 new Intent(service[0]).putExtra(InitializeService.EXTRA_APP_INITIALIZE, initial));
+        return service[0];
     }
 
     // jobs: app info (initial request) and remote app-config download: androidCustomConfigUrl's file sets the Weex switch

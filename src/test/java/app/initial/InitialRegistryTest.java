@@ -39,6 +39,7 @@ import app.net.UrlDecodeInterceptor;
 import app.net.WebRouteInterceptor;
 import app.plugin.PluginFactory;
 import app.session.SessionInvalidationCallback;
+import app.track.DefaultTrackHandler;
 import app.util.PreferenceUtils;
 import bridgeapi.JsBridge;
 import com.allania.star.initial.service.InitializeService;
@@ -67,7 +68,7 @@ public class InitialRegistryTest {
     }
 
     // Startup task runner and the steps it registers (ProcessEntryTask, AppSupport, NoPermissionInitTask,
-    // ModuleInitTask, AccsProcessInitializer, NetworkInitTask, PushUtils, AppLifecycleInitializer, CrashReporterTask)
+    // ModuleInitTask, AccsProcessInitializer, NetworkInitTask, PushUtils, AppLifecycleInitializer, CrashReporterTask, InitTask)
     @Test
     public void agreeRunsTheMainProcessSteps() throws Exception {
         agreeInMainProcess();
@@ -91,6 +92,9 @@ public class InitialRegistryTest {
         // PushUtils: the session-invalidated login callback (SecurityInitial, of the other start queue, may set its own after it)
         assertTrue(YiuPinSecurity.getInstance().login instanceof SessionInvalidationCallback
                 || YiuPinSecurity.getInstance().login instanceof LoginImp);
+        // InitTask(0): the app's own track settings, for every process
+        assertEquals("-Android_distApp", DefaultTrackHandler.appCode);
+        assertEquals("sp.shop.example", DefaultTrackHandler.monitorHost);
         // CrashReporterTask(0) and HmacSignPlugin: crash reporting and the restart handler
         assertTrue(MotuCrashReporter.getInstance().enabled);
         assertTrue(crashHandler() instanceof CrashHandler);

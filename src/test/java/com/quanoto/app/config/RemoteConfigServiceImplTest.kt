@@ -14,9 +14,11 @@ import org.robolectric.RuntimeEnvironment
 /** Other modules read config files through this service: the copy bundled in assets when none is cached. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigServiceImplTest {
+    private val before = CommonResources.contextRef
+
     @After
     fun tearDown() {
-        CommonResources.contextRef = null
+        CommonResources.contextRef = before
     }
 
     @Test

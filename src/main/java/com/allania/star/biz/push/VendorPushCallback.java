@@ -72,6 +72,9 @@ public class VendorPushCallback implements PushMessageHandler, PushStateCallback
         if (!success || TextUtils.isEmpty(token)) {
             return;
         }
+        // Kept for the bind upload at login (AppBusinessServiceImpl.updatePushBinding) and the debug panels.
+        ApkInfoUtil.saveString("push_token_key", token);
+        ApkInfoUtil.saveInt("push_bind_type", vendor);
         KulaAccountService accountService = ServiceManager.getService(KulaAccountService.class);
         String account = "";
         if (accountService != null && accountService.isLogin() && !TextUtils.isEmpty(accountService.getUserEmail())) {

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 
 import com.zalmefen.yiupin.R
 
-import res.Styleable
+import res.StyleableAttrs
 
-import util.DisplayUtils
+import com.bradelor.base.util.common.KluiUtils
 
 class BottomShapeTextView : AppCompatTextView {
     private var bottomDrawable = ShapeDrawable(RectShape())
@@ -30,14 +30,14 @@ class BottomShapeTextView : AppCompatTextView {
         bottomDrawable = ShapeDrawable()
 
         val typedArray =
-            context.obtainStyledAttributes(attrs, Styleable.BottomShapeTextView)
+            context.obtainStyledAttributes(attrs, StyleableAttrs.BottomShapeTextView)
         bottomColor = typedArray.getColor(
             0,
             ContextCompat.getColor(context, R.color.color_eeeeee)
         )
         // Falls back to 8dp when the attribute is not set, and the color above falls back to
         // color_eeeeee.
-        bottomHeight = typedArray.getDimensionPixelOffset(1, DisplayUtils.dpToPx(8))
+        bottomHeight = typedArray.getDimensionPixelOffset(1, KluiUtils.dpToPx(8))
         // Both values are read before recycling, since the array must not be used afterwards.
         typedArray.recycle()
     }
@@ -51,9 +51,9 @@ class BottomShapeTextView : AppCompatTextView {
             // Bar of bottomHeight sitting 2dp above the bottom edge
             nonNullDrawable.setBounds(
                 0,
-                h - bottomHeight - DisplayUtils.dpToPx(2),
+                h - bottomHeight - KluiUtils.dpToPx(2),
                 measuredWidth,
-                h - DisplayUtils.dpToPx(2)
+                h - KluiUtils.dpToPx(2)
             )
             nonNullDrawable.draw(it)
         }

@@ -12,7 +12,7 @@ import com.quanoto.base.ui.SwitchTabLayout;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.QuanotoBottomDialog;
-import com.quanoto.modules.dialog.QuanotoBottomDialog$1;
+import com.quanoto.modules.dialog.BottomDialogLayoutListener;
 
 /**
  * 按钮统一样式
@@ -52,7 +52,7 @@ public class CommonButtonItem extends DebugPanelBaseItem {
         }
         LinearLayout parentLayout = dialog.mParentLayout;
         if (parentLayout != null) {
-            parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new QuanotoBottomDialog$1(dialog));
+            parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BottomDialogLayoutListener(dialog));
         }
         // Only the close button is offered.
         dialog.mRight.setVisibility(View.GONE);

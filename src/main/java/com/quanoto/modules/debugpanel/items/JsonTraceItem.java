@@ -3,7 +3,7 @@ package com.quanoto.modules.debugpanel.items;
 import android.content.Context;
 
 import com.heytap.mcssdk.utils.ApkInfoUtil;
-import com.quanoto.base.util.json.JSON;
+import app.json2.JsonParser;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 public class JsonTraceItem extends DebugPanelBaseItem {
@@ -12,7 +12,7 @@ public class JsonTraceItem extends DebugPanelBaseItem {
         hasSwitchBtn = true;
         title = "JSON数据解析跟踪开关";
         type = 2;
-        isSwitchBtnOn = JSON.sTraceSwitch;
+        isSwitchBtnOn = JsonParser.jsonDebugEnabled;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class JsonTraceItem extends DebugPanelBaseItem {
         isSwitchBtnOn = isOn;
         // Takes effect at once through the static flag and is also persisted. No restart is
         // scheduled.
-        JSON.sTraceSwitch = isOn;
+        JsonParser.jsonDebugEnabled = isOn;
         ApkInfoUtil.saveBoolean("pref_json_debug_switch", isOn);
     }
 }

@@ -63,7 +63,7 @@ public class NetDNSSwitchItem extends DebugPanelBaseItem {
         builder.mDefaultItemIndex = getHostItemPosition();
         builder.setTextMsgItems(names, new QuanotoDialogInterface$OnItemClickListener() {
             @Override
-            public boolean onItemClick(CommonDialog builder, View view, int which) {
+            public boolean onClick(CommonDialog builder, View view, int which) {
                 int dnsHostPosition = getHostItemPosition();
                 // Picking the current host saves nothing and skips the restart.
                 if (dnsHostPosition == which) {
@@ -83,7 +83,7 @@ public class NetDNSSwitchItem extends DebugPanelBaseItem {
         });
 
         builder.cancelable = true;
-        builder.mTitle = "切换http环境";
+        builder.title = "切换http环境";
         CommonDialog commonDialog = builder.build();
         commonDialog.show();
     }

@@ -11,7 +11,6 @@ import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.CommonDialogFactory;
 import com.quanoto.modules.dialog.QuanotoBaseDialog;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
-import com.quanoto.modules.dialog.QuanotoCommonDialog$4;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
 import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
@@ -60,7 +59,7 @@ public class QueryPushMessageItem extends DebugPanelBaseItem {
                         // Without a positive button no handler is attached, and confirming runs no
                         // query.
                         if (msgIdPositiveBtn != null) {
-                            msgIdPositiveBtn.setOnClickListener(new QuanotoCommonDialog$4(msgIdDialog, msgIdClick));
+                            msgIdDialog.setOnRightButtonClickListener(msgIdClick);
                         }
                         msgIdDialog.show();
                         break;
@@ -77,7 +76,7 @@ public class QueryPushMessageItem extends DebugPanelBaseItem {
                         };
                         Button contentPositiveBtn = contentDialog.positiveBtn;
                         if (contentPositiveBtn != null) {
-                            contentPositiveBtn.setOnClickListener(new QuanotoCommonDialog$4(contentDialog, contentClick));
+                            contentDialog.setOnRightButtonClickListener(contentClick);
                         }
                         contentDialog.show();
                         break;

@@ -15,7 +15,6 @@ import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.CommonDialogFactory;
 import com.quanoto.modules.dialog.QuanotoBaseDialog;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
-import com.quanoto.modules.dialog.QuanotoCommonDialog$4;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
 import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
@@ -172,7 +171,7 @@ public class ShowPopMessageItem extends DebugPanelBaseItem {
                 // button. Otherwise the button keeps its default behaviour and nothing is sent.
                 Button positiveBtn = dialog1.positiveBtn;
                 if (positiveBtn != null) {
-                    positiveBtn.setOnClickListener(new QuanotoCommonDialog$4(dialog1, onPositiveClick));
+                    dialog1.setOnRightButtonClickListener(onPositiveClick);
                 }
                 dialog1.show();
                 return false;

@@ -69,6 +69,9 @@ public class WeexTextureVideo extends WXComponent<FrameLayout> {
                 // Playing, paused, completed and error states become the video events of the
                 // bundle.
                 switch (state) {
+                    case 2:
+                        mPrepared = true;
+                        break;
                     case 3:
                         WeexTextureVideo.this.notify("start", "play");
                         break;
@@ -79,6 +82,7 @@ public class WeexTextureVideo extends WXComponent<FrameLayout> {
                         WeexTextureVideo.this.notify("finish", "stop");
                         break;
                     case -1:
+                        mError = true;
                         WeexTextureVideo.this.notify("fail", "stop");
                         break;
                     default:

@@ -64,7 +64,7 @@ import com.taobao.aranger.core.handler.invoc.CallbackInvocationHandler;
 import com.taobao.aranger.core.handler.reply.BaseReplyHandler;
 import com.taobao.aranger.core.handler.reply.impl.GetInstanceReplyHandler;
 import com.taobao.aranger.core.handler.reply.impl.MethodInvokeReplyHandler;
-import com.taobao.aranger.core.handler.reply.impl.NewInstanceReplyHandler;
+import app.ipc.NewInstanceReplyHandler;
 import com.taobao.aranger.core.ipc.provider.ClientServiceProvider;
 import com.taobao.aranger.core.wrapper.ParameterWrapper;
 import com.taobao.aranger.exception.IPCException;

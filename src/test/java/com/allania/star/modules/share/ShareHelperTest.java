@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,9 +17,14 @@ import com.allania.star.sdk.webview.QuanotoWebview;
 import com.allania.star.sdk.webview.WebPage;
 import com.allania.star.sdk.webview.WebviewActivity;
 
+import com.allania.star.share.yiupin.R;
+import com.quanoto.modules.net.LocalApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sharing from an H5 page: the page's "shareAppMessage" opens the shop-share dialog with the registered channels, and the picked channel shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +35,10 @@ public class ShareHelperTest {
     private WebviewActivity activity;
 
     /** Opens an H5 page, lets it call shareAppMessage and returns the dialog screen it starts. */
-    private Intent pageAsksToShare() throws Exception {
+    private Intent pageAsksToShare(String share) throws Exception {
         activity = WebPage.open(WebPage.route("https://m.shop.example/act/share.html"));
         QuanotoWebview webView = WebPage.webView(activity);
-        webView.getWebJsManager().dispatchEvent(activity, "shareAppMessage", -1, JSONObject.parseObject(PAGE_SHARE), (c, t, data) -> { });
+        webView.getWebJsManager().dispatchEvent(activity, "shareAppMessage", -1, JSONObject.parseObject(share), (c, t, data) -> { });
         shadowOf(Looper.getMainLooper()).idle();
         Intent dialog = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the share dialog opens", dialog);
@@ -42,7 +48,7 @@ public class ShareHelperTest {
     // job: web-page share helpers (shareAppMessage -> ShareHelper.showShareDialog opens the shop-share dialog route with the page's channels)
     @Test
     public void shareAppMessageOpensShopShareDialog() throws Exception {
-        String dialog = pageAsksToShare().toUri(0);
+        String dialog = pageAsksToShare(PAGE_SHARE).toUri(0);
         assertTrue(dialog, dialog.contains("shop_share"));
         assertTrue(dialog, dialog.contains("share_copylink"));
     }
@@ -50,11 +56,30 @@ public class ShareHelperTest {
     // job: share channels (copy link: picking it in the page's share dialog copies the page link)
     @Test
     public void copyLinkChannelCopiesThePageLink() throws Exception {
-        Intent dialog = pageAsksToShare();
+        Intent dialog = pageAsksToShare(PAGE_SHARE);
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra("result", 108));
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull("something was copied", clipboard.getPrimaryClip());
         assertEquals("https://163.shop.example/goods/5.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // job: share channels (save: picking "save images and text" copies the page's paste text and offers the WeChat
+    // material sheet, whose tap answers that WeChat is not installed; with no images, as an image's copy to the album
+    // closes a ParcelFileDescriptor, which Robolectric can't on JDK 17 without --add-opens java.base/java.io)
+    @Test
+    public void saveImagesChannelCopiesTextAndOffersWechat() throws Exception {
+        Intent dialog = pageAsksToShare("{\"sheet_config\":{},\"title\":\"Goods\",\"link\":\"https://163.shop.example/goods/5.html\","
+                + "\"channel_config\":[{\"share_channel\":\"share_save_imgs\",\"share_type\":1}],"
+                + "\"save_imgs_context\":{\"pasteText\":\"Goods 5, today only\",\"imgs\":[]}}");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra("result", 114));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        LocalApiServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_material_for_wx_window) != null);
+        assertEquals("Goods 5, today only", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_material_for_wx_window).performClick();
+        assertEquals("抱歉，您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.allania.star.login.ui.LoginActivityTest;
 import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class SearchActivityTest {
             String sent = asked.query + " " + asked.body;
             assertTrue(sent, sent.contains("\"key\":\"tea\"") && sent.contains("\"pageNo\":1"));
             View list = found.getWindow().getDecorView();
-            PhoneLogin.waitFor(() -> shows(list, "Blue tea cup"));
+            PhoneLogin.waitFor(() -> Views.shows(list, "Blue tea cup"));
 
             server.hits.clear();
             server.answer(SEARCH, "{\"code\":0,\"body\":{\"result\":{\"total\":0,\"pageNo\":1,\"pageSize\":20,\"hasMore\":0,\"itemList\":[]}}}");
@@ -44,17 +43,7 @@ public class SearchActivityTest {
             PhoneLogin.hit(server, SEARCH);
             View empty = none.getWindow().getDecorView();
             String noGoods = none.getString(R.string.search_no_goods, "kettle");
-            PhoneLogin.waitFor(() -> shows(empty, noGoods));
+            PhoneLogin.waitFor(() -> Views.shows(empty, noGoods));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.allania.star.biz.push.handler.PushMessageHandlerTest;
 import com.allania.star.sdk.push.xiaomi.XmPushReceiver;
+import com.quanoto.modules.net.LocalApiServer;
+import com.quanoto.modules.weex.manager.WeexJsFileManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zalmefen.yiupin.MainProcessStart;
 
@@ -43,9 +45,7 @@ public class PushCmdManagerTest {
     public void techPushRunsCommandWithoutNotification() throws Exception {
         MainProcessStart.agree();
         Application app = RuntimeEnvironment.getApplication();
-        Intent byName = new Intent().setClassName(app.getPackageName(), XmPushReceiver.class.getName());
-        String name = app.getPackageManager().queryBroadcastReceivers(byName, 0).get(0).activityInfo.name;
-        XmPushReceiver receiver = (XmPushReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
+        XmPushReceiver receiver = PushMessageHandlerTest.receiver(app);
 
         push(receiver, "c1", "{\"cmdId\":1002,\"cmdData\":\"{\\\"keys\\\":[\\\"push_token_key\\\"]}\"}");
         push(receiver, "c2", "{\"cmdId\":1003,\"cmdData\":\"x\",\"sendRangeType\":2}");
@@ -54,5 +54,19 @@ public class PushCmdManagerTest {
         assertEquals(1, commandsLogged("1002"));
         assertEquals(0, commandsLogged("1003"));
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    // job: remote DB commands (command 103 as the app runs it: the Weex bundle listener downloads a newer bundle and keeps it)
+    @Test
+    public void bundleCommandDownloadsAndKeepsTheBundle() throws Exception {
+        MainProcessStart.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            String url = server.url + "/weex/cmd-bundle.js";
+            server.answer("/weex/cmd-bundle.js", "// bundle 7");
+            String data = "{\"weexBundles\":[{\"bundleId\":\"cmd-bundle\",\"bundleVersion\":7,\"bundleModule\":\"cmd\",\"fileDownLoadUrl\":\"" + url + "\"}]}";
+            push(PushMessageHandlerTest.receiver(RuntimeEnvironment.getApplication()), "c3", "{\"cmdId\":103,\"cmdData\":" + com.alibaba.fastjson.JSON.toJSONString(data) + "}");
+            server.await("/weex/cmd-bundle.js");
+            LocalApiServer.idleUntil(() -> "// bundle 7".equals(WeexJsFileManager.getInstance().getCacheBufferString(url + "cmd-bundle")));
+        }
     }
 }

@@ -26,7 +26,8 @@ import java.util.List;
 /** A vendor push reaches the app's push handler through the manifest's receiver and is shown as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHandlerTest {
-    private static XmPushReceiver receiver(Application app) throws Exception {
+    /** The Xiaomi receiver as the manifest declares it. */
+    public static XmPushReceiver receiver(Application app) throws Exception {
         Intent byName = new Intent().setClassName(app.getPackageName(), XmPushReceiver.class.getName());
         String name = app.getPackageManager().queryBroadcastReceivers(byName, 0).get(0).activityInfo.name;
         return (XmPushReceiver) Class.forName(name).asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();

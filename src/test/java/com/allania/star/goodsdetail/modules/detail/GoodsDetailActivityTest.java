@@ -19,6 +19,7 @@ import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
 
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class GoodsDetailActivityTest {
             String sent = asked.query + " " + asked.body;
             assertTrue(sent, sent.contains("goodsId=4242"));
             View root = screen.getWindow().getDecorView();
-            PhoneLogin.waitFor(() -> shows(root, "Green tea tin") && shows(root, "88.5"));
+            PhoneLogin.waitFor(() -> Views.shows(root, "Green tea tin") && Views.shows(root, "88.5"));
 
             // "sell" opens the share page for this goods (the web one, as the native-share switch is off)
             screen.findViewById(R.id.seller_sell_action).performClick();
@@ -76,15 +77,15 @@ public class GoodsDetailActivityTest {
             GoodsDetailActivity detail = LoginActivityTest.route(splash,
                     "https://m.yiupin.com/native/goods_detail.html?goods_id=4243", GoodsDetailActivity.class);
             View detailRoot = detail.getWindow().getDecorView();
-            PhoneLogin.waitFor(() -> shows(detailRoot, "Tea tin"));
+            PhoneLogin.waitFor(() -> Views.shows(detailRoot, "Tea tin"));
 
             detail.findViewById(R.id.layout_buy).performClick();
             Intent buy = shadowOf(detail).getNextStartedActivity();
             assertEquals(SkuActivity.class.getName(), buy.getComponent().getClassName());
             SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, buy).setup().get();
             View panel = sku.getWindow().getDecorView();
-            find(panel, "Large tin").performClick();
-            PhoneLogin.waitFor(() -> shows(panel, "77.5") && shows(detailRoot, "Large tin"));
+            Views.withText(panel, "Large tin").performClick();
+            PhoneLogin.waitFor(() -> Views.shows(panel, "77.5") && Views.shows(detailRoot, "Large tin"));
 
             sku.findViewById(R.id.sku_confirm).performClick();
             LocalApiServer.Hit shelf = PhoneLogin.hit(server, "/api/shop/goods/onShelves");
@@ -119,7 +120,7 @@ public class GoodsDetailActivityTest {
             assertEquals(View.VISIBLE, materials.getVisibility());
             PhoneLogin.waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the list out
-                return shows(materials, "Brews well");
+                return Views.shows(materials, "Brews well");
             });
             List<View> pictures = new ArrayList<>();
             collect(materials, R.id.iv_material_img, pictures);
@@ -139,24 +140,4 @@ public class GoodsDetailActivityTest {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.allania.star.sdk.push.PushManager;
 import com.allania.star.sdk.push.callback.PushMessageHandler;
+import com.allania.star.sdk.push.callback.PushStateCallback;
 import com.allania.star.sdk.push.model.PushMessageBody;
 
 import app.share.AppContextHolder;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 /** The Huawei receiver reports its token as vendor 1 and hands each pass-through message, parsed, to the push handler. */
 @RunWith(RobolectricTestRunner.class)
 public class HwPushReceiverTest {
+    // the start's handlers, which later tests of the JVM use
+    private final int vendor = PushManager.getPushVendor();
+    private final PushMessageHandler handler = PushManager.getPushMessageHandler();
+    private final PushStateCallback callback = PushManager.getPushStateCallback();
+
+    @After
+    public void restore() {
+        PushManager.init(vendor, handler, callback);
+    }
+
     @Test
     public void reportsTokenAndHandsOnMessages() {
         AppContextHolder.attach(RuntimeEnvironment.getApplication()); // as HTApplication does at start
