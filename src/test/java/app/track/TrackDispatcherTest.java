@@ -25,6 +25,7 @@ public class TrackDispatcherTest {
     @Test
     public void forwardsActionsToTheStartHandler() {
         List<Object> sent = new ArrayList<>();
+        TrackHandler before = DefaultTrackHandler.trackHandler;
         DefaultTrackHandler.trackHandler = new TrackHandler() { // as InitTask sets TrackManager
             @Override
             public void init(Application app) {
@@ -44,7 +45,7 @@ public class TrackDispatcherTest {
             TrackDispatcher.track(RuntimeEnvironment.getApplication(), click);
             TrackDispatcher.track(null, exposure);
         } finally {
-            DefaultTrackHandler.trackHandler = null;
+            DefaultTrackHandler.trackHandler = before;
             ActivityStack.getActivities().remove(top);
         }
 

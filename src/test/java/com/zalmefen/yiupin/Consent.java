@@ -42,16 +42,26 @@ public final class Consent {
     /** True once a test of this JVM has taken the gate: the start's once-a-process tasks have run. */
     public static boolean started;
 
-    /** Starts the launcher and taps agree; returns the splash, whose next started activity is the one it leads to. */
+    /** The Application (one a test) whose install has taken the gate. */
+    private static Application agreedIn;
+
+    /**
+     * Starts the launcher and taps agree; returns the splash, whose next started activity is the one it leads to. Asked
+     * again in the same test (the same install), the launcher starts as on a later run: no dialog, nothing reset.
+     */
     public static Activity agree() {
-        freshInstall();
+        boolean again = agreedIn == RuntimeEnvironment.getApplication();
+        if (!again) freshInstall();
         Activity splash = Robolectric.buildActivity(KulaSplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue("the privacy dialog shows first", consent != null && consent.isShowing());
-        consent.findViewById(R.id.textView_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        if (!again) {
+            Dialog consent = ShadowDialog.getLatestDialog();
+            assertTrue("the privacy dialog shows first", consent != null && consent.isShowing());
+            consent.findViewById(R.id.textView_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        agreedIn = RuntimeEnvironment.getApplication();
         started = true;
         return splash;
     }

@@ -1,8 +1,11 @@
 package com.quanoto.modules.net;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.quanoto.annotation.utils.RouteUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.zalmefen.yiupin.Consent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,8 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.util.UrlUtils;
 import net.syrovel.HostSwitch;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -85,7 +90,6 @@ public final class LocalApiServer implements AutoCloseable {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Starts the server and points the app's hosts at it. */
     /** A callback of the app's managers that records what reaches it: the answer, or "code:msg" on failure. */
     public static <T> com.quanoto.modules.brick.component.BaseManager.UIDataCallBack<T> recordInto(List<Object> results) {
         return new com.quanoto.modules.brick.component.BaseManager.UIDataCallBack<T>() {
@@ -101,9 +105,18 @@ public final class LocalApiServer implements AutoCloseable {
         };
     }
 
+    /** Starts the server and points the app's hosts at it. */
     public static LocalApiServer start() throws IOException {
-        // The start copies the base URL's host into the router's host once a process (InitTask): it takes the app's own.
-        if (!com.zalmefen.yiupin.Consent.started) com.zalmefen.yiupin.Consent.agree();
+        // The start copies the base URL's host into the router's host once a process (InitTask(0), on the start's pool):
+        // the gate is taken first when no test has yet, and the copy awaited, so that the router keeps the app's own host.
+        if (!Consent.started) {
+            Consent.agree();
+            // the launcher's next screen is not opened here
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+        }
+        String appHost = UrlUtils.getHost2(NetUrls.httpsBaseUrl);
+        idleUntil(() -> appHost.equals(RouteUtils.host));
         LocalApiServer s = new LocalApiServer();
         NetConfig.sSpHost = s.url;
         NetUrls.baseUrl = s.url;
