@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.share.AppContextHolder;
+
 /** AES page tracking: the lifecycle tracker the start registers sends a pv per shown screen, with the screen before as referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class AesPageTrackerTest {
@@ -49,8 +51,9 @@ public class AesPageTrackerTest {
         AesDispatcher aes = AesDispatcher.DispatcherHolder.INSTANCE;
         ActivityLifecycleTracker tracker = aes.currentPage;
         assertNotNull("the start registers the tracker", tracker);
-        // the start runs once a process, on its first Application: the tracker is registered on this one too
-        boolean added = !registered(app, tracker);
+        // the start runs once a process, on its first Application (whose delegate, AppContextHolder's, gets the callbacks
+        // that the manifest's TinkerApplication passes on): on a later test's, the tracker is registered on this one too
+        boolean added = !registered(app, tracker) && !registered(AppContextHolder.sApplication, tracker);
         if (added) app.registerActivityLifecycleCallbacks(tracker);
         ActivityController<Activity> next = null;
         try {
