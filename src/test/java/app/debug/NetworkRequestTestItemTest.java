@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import login2.UserSession;
-
 /** The debug panel's network-request item: the address API's Get and Delete against the app's own (local) server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTestItemTest {
@@ -38,19 +34,8 @@ public class NetworkRequestTestItemTest {
     // jobs: Address API (list, delete) and debug feature test "network request methods" (logged in)
     @Test
     public void getThenDeleteTheFirstAddress() throws Exception {
-        // the phone login screen is opened (consent included) before the server starts: the start reads the route
-        // host from the base URL once a process
-        LoginPhoneActivity login = PhoneLogin.openPhoneLogin();
         try (LocalApiServer server = LocalApiServer.start()) {
-            PhoneLogin.answerSmsAndUser(server);
-            server.answer("/api/login", "{\"code\":0,\"body\":{\"token\":\"tk1\",\"accountId\":\"" + PhoneLogin.PHONE + "\"}}");
-            ((EditText) login.findViewById(R.id.login_phone_number)).setText(PhoneLogin.PHONE);
-            login.findViewById(R.id.login_phone_fetch_code).performClick();
-            EditText code = login.findViewById(R.id.login_phone_code);
-            PhoneLogin.waitFor(() -> code.length() > 0);
-            login.findViewById(R.id.login_phone_action).performClick();
-            PhoneLogin.waitFor(() -> UserSession.getInstance().isLoggedIn());
-            PhoneLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            LoginPhoneActivity login = PhoneLogin.logIn(server);
             Intent intent = Routes.open(login, "https://m.shop.example/native/debug_panel.html");
             DebugPanelActivity panel = Robolectric.buildActivity(DebugPanelActivity.class, intent).setup().get();
             RecyclerView list = panel.findViewById(R.id.debug_panel_rv);
