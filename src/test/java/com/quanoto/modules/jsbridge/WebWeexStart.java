@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.plugin.PluginHost;
 import app.util.ProcessUtils;
@@ -79,6 +82,14 @@ public final class WebWeexStart {
             }
         }
         return null;
+    }
+
+    /** Calls a bridge method as the page's script does; returns the answers it has given once the main looper is idle. */
+    public static List<String> call(JSBridgeEvent js, String method, String data) {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        js.execute(method, data, r -> answers.add(r.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers;
     }
 
     /** The bridge object the web view registered under the name the page's script calls. */

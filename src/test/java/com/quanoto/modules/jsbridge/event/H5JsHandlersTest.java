@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.allania.star.sdk.webview.JSBridgeEvent;
 import com.allania.star.sdk.webview.WebviewActivity;
@@ -20,19 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** H5 bridge handlers of this package, called by a page's JS through the bridge every web view gets at startup. */
 @RunWith(RobolectricTestRunner.class)
 public class H5JsHandlersTest {
-
-    private static List<String> call(JSBridgeEvent js, String method, String data) {
-        List<String> answers = new ArrayList<>();
-        js.execute(method, data, r -> answers.add(r.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
-    }
 
     private static WebviewActivity page() {
         WebWeexStart.agree();
@@ -43,7 +34,7 @@ public class H5JsHandlersTest {
     @Test
     public void chooseImageOpensTheAlbumPicker() throws Exception {
         WebviewActivity page = page();
-        call(WebWeexStart.bridge(page), "chooseImage",
+        WebWeexStart.call(WebWeexStart.bridge(page), "chooseImage",
                 "{\"type\":\"openAlbum\",\"params\":{\"resultBase64\":false,\"supportMulti\":true,\"multiChoiceLimit\":3}}");
         Intent picker = WebWeexStart.nextStarted(page);
         assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -56,7 +47,7 @@ public class H5JsHandlersTest {
     @Test
     public void chooseImageRefusesUnknownType() throws Exception {
         WebviewActivity page = page();
-        List<String> answers = call(WebWeexStart.bridge(page), "chooseImage", "{\"type\":\"scan\"}");
+        List<String> answers = WebWeexStart.call(WebWeexStart.bridge(page), "chooseImage", "{\"type\":\"scan\"}");
         assertEquals("[{\"success\":false,\"message\":\"can not support type = scan\"}]", answers.toString());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
@@ -66,12 +57,12 @@ public class H5JsHandlersTest {
     public void shopKeeperAuthInfoOpensTheAuthScreens() throws Exception {
         WebviewActivity page = page();
         JSBridgeEvent js = WebWeexStart.bridge(page);
-        call(js, "shopKeeperAuthInfo", "{\"certification\":2,\"name\":\"Li\"}");
+        WebWeexStart.call(js, "shopKeeperAuthInfo", "{\"certification\":2,\"name\":\"Li\"}");
         Intent auth = shadowOf(page).getNextStartedActivity();
         assertEquals(WithdrawalAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertTrue(auth.getStringExtra(ShopKeeperAuthObserver.SHOP_KEEPER_AUTH_INFO).contains("\"name\":\"Li\""));
 
-        call(js, "shopKeeperAuthInfo", "{\"certification\":1}");
+        WebWeexStart.call(js, "shopKeeperAuthInfo", "{\"certification\":1}");
         assertEquals(SubmitAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -80,11 +71,11 @@ public class H5JsHandlersTest {
     public void orderHandlersReachThePage() throws Exception {
         WebviewActivity page = page();
         JSBridgeEvent js = WebWeexStart.bridge(page);
-        call(js, "orderCancelSuccess", "{\"gorderId\":\"G7\",\"orderId\":\"O7\"}");
+        WebWeexStart.call(js, "orderCancelSuccess", "{\"gorderId\":\"G7\",\"orderId\":\"O7\"}");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("O7", shadowOf(page).getResultIntent().getStringExtra("orderId"));
 
-        List<String> answers = call(js, "payImmediately", "{\"gorderId\":\"G7\",\"payWay\":1,\"payUrl\":\"\"}");
+        List<String> answers = WebWeexStart.call(js, "payImmediately", "{\"gorderId\":\"G7\",\"payWay\":1,\"payUrl\":\"\"}");
         assertEquals("[{\"gorderId\":\"G7\",\"result\":false}]", answers.toString());
     }
 }

@@ -19,15 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** H5 goods-list shelve/share bridge: topicListOnShelves, topicListShare and shareActivity from a page, against the app's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListBridgeTest {
 
     private static List<String> call(JSBridgeEvent js, String method, String data) {
-        List<String> answers = new CopyOnWriteArrayList<>();
-        js.execute(method, data, r -> answers.add(r.toString()));
+        List<String> answers = WebWeexStart.call(js, method, data);
         LocalApiServer.idleUntil(() -> !answers.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         return answers;

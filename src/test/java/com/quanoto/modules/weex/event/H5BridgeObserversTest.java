@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.allania.star.sdk.webview.JSBridgeEvent;
 import com.allania.star.sdk.webview.WebviewActivity;
@@ -22,19 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** H5 page utility bridge: the page's JS calls reach the observers that startup registers for every web view. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeObserversTest {
-
-    private static List<String> call(JSBridgeEvent js, String method, String data) {
-        List<String> answers = new ArrayList<>();
-        js.execute(method, data, r -> answers.add(r.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
-    }
 
     // job: setSwipeBackEnable, getNetInfo, openBrowser, openNewPageAndCloseCurrent from an H5 page
     @Test
@@ -45,23 +35,23 @@ public class H5BridgeObserversTest {
 
         Field enabled = page.getSwipeBackLayout().getClass().getDeclaredField("mIsSwipeBackEnable");
         enabled.setAccessible(true);
-        call(js, "setSwipeBackEnable", "{\"enable\":true}");
+        WebWeexStart.call(js, "setSwipeBackEnable", "{\"enable\":true}");
         assertTrue(enabled.getBoolean(page.getSwipeBackLayout()));
-        call(js, "setSwipeBackEnable", "{\"enable\":false}");
+        WebWeexStart.call(js, "setSwipeBackEnable", "{\"enable\":false}");
         assertFalse(enabled.getBoolean(page.getSwipeBackLayout()));
 
         ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals("[{\"nettype\":1}]", call(js, "getNetInfo", "{}").toString());
+        assertEquals("[{\"nettype\":1}]", WebWeexStart.call(js, "getNetInfo", "{}").toString());
 
-        assertEquals("[{\"isSuccess\":1}]", call(js, "openBrowser", "{\"url\":\"https://news.example.org/a\"}").toString());
+        assertEquals("[{\"isSuccess\":1}]", WebWeexStart.call(js, "openBrowser", "{\"url\":\"https://news.example.org/a\"}").toString());
         Intent chooser = shadowOf(page).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example.org/a", view.getDataString());
 
-        call(js, "openNewPageAndCloseCurrent", "{\"url\":\"native://shop.example/kotlin/myPage\"}");
+        WebWeexStart.call(js, "openNewPageAndCloseCurrent", "{\"url\":\"native://shop.example/kotlin/myPage\"}");
         Intent next = WebWeexStart.nextStarted(page);
         assertTrue(next.toUri(0), next.toUri(0).contains("myPage")); // the router's screen for the page's url
         assertTrue(page.isFinishing());
@@ -73,7 +63,7 @@ public class H5BridgeObserversTest {
         WebWeexStart.agree();
         WebviewActivity page = WebWeexStart.openPage("https://m.shop.example/activity/page.html");
         JSBridgeEvent js = WebWeexStart.bridge(page);
-        assertEquals("[{\"isSuccess\":0}]", call(js, "openBrowser", "{\"url\":\"intent://evil/#Intent;end\"}").toString());
+        assertEquals("[{\"isSuccess\":0}]", WebWeexStart.call(js, "openBrowser", "{\"url\":\"intent://evil/#Intent;end\"}").toString());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
