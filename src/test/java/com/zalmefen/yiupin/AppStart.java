@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Robolectric creates the app's Application (its onCreate runs the app's own initialisation), then this
  * starts the launcher activity, or the one named by -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value,
- * and writes a screenshot (target/start/screenshot.png) and the visible texts (target/start/texts.txt).
+ * and writes a screenshot at a phone's size (target/start/screenshot.png) and the visible texts (target/start/texts.txt).
  * Run by README's start command only (the name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
     @Test
