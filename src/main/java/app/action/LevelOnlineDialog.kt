@@ -10,10 +10,10 @@ import service.ServiceRouter
 import ui.setViewVisible
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.magic.dialog.DialogClickListener
-import com.quanoto.modules.brick.image.RemoteImageView
 import com.quanoto.modules.dialog.manager.BaseDialogManager
 import com.quanoto.modules.main.manager.GuideTriggerApi
 import com.quanoto.modules.track.ut.UTTrackWrapper
+import com.taobao.uikit.extend.feature.view.TUrlImageView
 
 /**
  * @description: 首页店铺等级升降级引导弹窗
@@ -66,13 +66,13 @@ class LevelOnlineDialog(context: Context, extras: Map<String, String>?): BaseDia
         if (guideType == "1") {
             setViewVisible(view.findViewById<View>(R.id.image_level_bg), true)
             setViewVisible(view.findViewById<View>(R.id.image_level_update_bg), false)
-            (view.findViewById<View>(R.id.image_level_icon) as RemoteImageView).setActualImageResource(R.drawable.home_level_online_bear)
+            (view.findViewById<View>(R.id.image_level_icon) as TUrlImageView).setImageResource(R.drawable.home_level_online_bear)
         } else if (guideType == "2") {
             setViewVisible(view.findViewById<View>(R.id.image_level_bg), false)
             // The update background shows for every status except "level-down-popup", including
             // when the key is absent.
             setViewVisible(view.findViewById<View>(R.id.image_level_update_bg), data["levelStatusGuideType"] !="level-down-popup")
-            (view.findViewById<View>(R.id.image_level_icon) as RemoteImageView?)?.startLoadImage(data["icon"]?.toString())
+            (view.findViewById<View>(R.id.image_level_icon) as TUrlImageView?)?.setImageUrl(data["icon"]?.toString())
         }
         // 等级标题
         view.findViewById<TextView>(R.id.textView_title).text = data["title"]?.toString()?.replace("\\n", "\n")
