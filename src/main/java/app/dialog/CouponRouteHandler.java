@@ -23,9 +23,9 @@ public final class CouponRouteHandler implements UrlHandler, ActivityResultCallb
         String path = uri.getPath();
         List<String> segments = uri.getPathSegments();
         int size = segments == null ? 0 : segments.size();
-        // Matches any path starting with /coupon.html, or /user/coupon/<x> with exactly two
-        // segments, for example /user/coupon/123.
-        return path != null && (path.startsWith("/coupon.html") || (path.startsWith("/user/coupon/") && size == 2));
+        // Matches any path starting with /coupon.html, or /user/coupon/<x> (three segments), for
+        // example /user/coupon/123.
+        return path != null && (path.startsWith("/coupon.html") || (path.startsWith("/user/coupon/") && size == 3));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.quanoto.base.ui.loading.KulaStarFooter
 import com.quanoto.base.ui.loading.KulaStarHeader
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.core.util.ExceptionUtils
-import com.quanoto.modules.net.NetConfig
+import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.track.QuanotoTrackActionMotion
 import com.bradelor.refresh.SmartRefreshLayout
 import java.util.PriorityQueue
@@ -59,9 +59,9 @@ class ConfigInitial : QueueIInitializer {
         KLBaseConfig.TrackActionMotion = QuanotoTrackActionMotion()
 
 
-        // Reads NetConfig.sSpHost at this moment; a later change to it does not update
-        // HOST_NATIVE.
-        RouteBuilder.HOST_NATIVE = UrlUtils.getHost(NetConfig.sSpHost)
+        // The host of native links built by toDestination: the app's base host, which the route
+        // tables take (as RouteUtils.host). Read at this moment; a later change does not update it.
+        RouteBuilder.HOST_NATIVE = UrlUtils.getHost(NetUrls.baseUrl)
         // Exception debugging follows the same DEBUG flag as Config.debuggable.
         ExceptionUtils.sDebug = UrlUtils.DEBUG
 

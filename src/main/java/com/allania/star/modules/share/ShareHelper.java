@@ -309,7 +309,7 @@ public final class ShareHelper implements ShareWebHelper {
             }
             StringBuilder query = params.append("options=").append(JsonParser.toJsonString(shareMeta.options));
             AppRouter router = new AppRouter(this.context);
-            String url = new StringBuilder("native://app.example/native/dialog/shop_share?").append(query.toString()).toString();
+            String url = new StringBuilder("native://sp.shop.example/native/dialog/shop_share?").append(query.toString()).toString();
             // The dialog result goes to ShareActivityResultListener, with switchCallback acting as
             // the interceptor.
             router.route(url).startForResult(new ShareActivityResultListener(this, shareMeta, switchCallback));

@@ -266,7 +266,7 @@ public class ShareWebHelper implements IShareWebHelper{
             };
             builder.append("options=").append(JSON.toJSONString(shareMeta.options));
             RouterRequestBuilder requestBuilder = new ActivityRouterInternal(mContext)
-                    .url("native://sp.yiupin.com/native/dialog/shop_share?" + builder.toString());
+                    .url("native://sp.store.example/native/dialog/shop_share?" + builder.toString());
             // Only an Integer "result" is handled. Any other result leaves the sheet closed
             // without sharing.
             requestBuilder.mOnActivityResultListener = (requestCode, resultCode, intent) -> {

@@ -24,9 +24,8 @@ public class CouponActivityParser implements RouterParser, OnActivityResultListe
         String path = uri.getPath();
         List<String> pathSegments = uri.getPathSegments();
         int size = pathSegments == null ? 0 : pathSegments.size();
-        // Matches paths starting with "/coupon.html", or "/user/coupon/<x>" with exactly two
-        // segments.
-        return path != null && (path.startsWith("/coupon.html") || (path.startsWith("/user/coupon/") && size == 2));
+        // Matches paths starting with "/coupon.html", or "/user/coupon/<x>" (three segments).
+        return path != null && (path.startsWith("/coupon.html") || (path.startsWith("/user/coupon/") && size == 3));
     }
 
     @Override

@@ -18,10 +18,12 @@ import com.allania.star.sdk.webview.WebPage;
 import com.allania.star.sdk.webview.WebviewActivity;
 
 import com.allania.star.share.yiupin.R;
+import com.quanoto.modules.dialog.FloatActivity;
 import com.quanoto.modules.net.LocalApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +47,17 @@ public class ShareHelperTest {
         return dialog;
     }
 
-    // job: web-page share helpers (shareAppMessage -> ShareHelper.showShareDialog opens the shop-share dialog route with the page's channels)
+    // job: web-page share helpers (shareAppMessage -> ShareHelper.showShareDialog opens the shop-share sheet with the page's channels)
     @Test
     public void shareAppMessageOpensShopShareDialog() throws Exception {
-        String dialog = pageAsksToShare(PAGE_SHARE).toUri(0);
+        Intent sheet = pageAsksToShare(PAGE_SHARE);
+        String dialog = sheet.toUri(0);
         assertTrue(dialog, dialog.contains("shop_share"));
         assertTrue(dialog, dialog.contains("share_copylink"));
+        assertEquals(FloatActivity.class.getName(), sheet.getComponent().getClassName());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(FloatActivity.class, sheet).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // job: share channels (copy link: picking it in the page's share dialog copies the page link)

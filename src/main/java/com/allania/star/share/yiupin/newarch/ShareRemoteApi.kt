@@ -157,7 +157,7 @@ object ShareRemoteApi {
         // either target as query values.
         val native = CodeSwitch.getBoolean("switchAndroidNativeShare", false)
         if (native) {
-            ActivityRouterInternal(context).toDestination(KulaShareUtils.appendQueryParams("/kotlin/share_editor", params))
+            ActivityRouterInternal(context).url(KulaShareUtils.appendQueryParams("native://sp.store.example/kotlin/share_editor", params))
                     .start(null)
         } else {
             ActivityRouterInternal(context).url(KulaShareUtils.appendQueryParams("https://m.storefront.example/shopkeeper/share?_fullscreen=true", params))

@@ -12,7 +12,7 @@ class CheckOpenPushPlugin : INativeApiPlugin {
         ActivityUtils.getTopActivity().let {
             // The route starts on the top activity. True is reported at once, not after the dialog
             // closes.
-            ActivityRouterInternal(it).url("native://sp.shop.example/native/dialog/push-tc?queue=true").start(null)
+            ActivityRouterInternal(it).url("native://sp.store.example/native/dialog/push-tc?queue=true").start(null)
         }
         callback.onResult(true)
     }

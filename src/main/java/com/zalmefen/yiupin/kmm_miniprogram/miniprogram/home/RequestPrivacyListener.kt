@@ -32,7 +32,7 @@ class RequestPrivacyListener(val continueFuc:(() -> Unit)?) : RemoteConfigManage
                     if (currentVersion != privacyVersion) {
                         (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                             NavigateToOption(
-                                "https://m.shop.example/native/dialog/upgrade_privacy?privacyUpgradeKey=$privacyUpgradeKey&privacyVersion=$privacyVersion&queue=true",
+                                "https://m.store.example/native/dialog/upgrade_privacy?privacyUpgradeKey=$privacyUpgradeKey&privacyVersion=$privacyVersion&queue=true",
                             )
                         )
                     }
