@@ -23,11 +23,11 @@ class NetworkRequester : HttpRequester {
         if ("get" == method && params is Map<*, *>) {
             @Suppress("UNCHECKED_CAST")
             val pms: Map<String?, String?> = params as Map<String?, String?>
-            request.headers = pms
+            request.params = pms
         } else {
             request.tag = params
         }
-        request.params = headers
+        request.headers = headers
         request.parser = object : ResponseParser<Any>() {
             override fun parse(mResult: String?): QuanotoResponse<Any> {
                 val response = QuanotoResponse<Any>()

@@ -32,7 +32,7 @@ public final class HttpDnsSwitchItem extends DebugItem {
     builder.selectedIndex = mode;
     DebugActionCallback callback2 = new DebugActionCallback(this, callback);
     builder.items = builder.context.getResources().getTextArray(R.array.httpdns_switch_array);
-    builder.listener = callback2;
+    builder.listener2 = callback2::onModeChanged;
     builder.cancelable = true;
     builder.title = "切换HttpDns开启状态";
     builder.build().show();

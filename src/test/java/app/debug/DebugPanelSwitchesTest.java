@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allania.base.router.Routes;
+import app.dns.DnsConfig;
 import com.quanoto.modules.debugpanel.DebugPanelActivity;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.net.DebugEnvironment;
@@ -132,5 +134,33 @@ public class DebugPanelSwitchesTest {
         if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainWebviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra(WebviewActivity.WEB_URL));
+    }
+
+    // job: Debug: HttpDNS switch — the mode picked in the row's list dialog is stored and applied
+    @Test
+    public void httpDnsRowStoresThePickedMode() throws Exception {
+        openPanel();
+        int before = DnsConfig.getInstance().httpDnsDebugSwitch;
+        int sp = PreferenceUtils.getIntWithContext("quanoto_laboratory_sp_switch", 4);
+        int nos = PreferenceUtils.getIntWithContext("quanoto_laboratory_nos_switch", 4);
+        try {
+            row(HttpDnsSwitchItem.class).findViewById(R.id.debug_panel_title_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView modes = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int off = before == 1 ? 0 : 1;
+            modes.performItemClick(modes.getAdapter().getView(off, null, modes), off, off);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(off, PreferenceUtils.getIntWithContext("http_dns_debug_switch", 2));
+            assertEquals(off, DnsConfig.getInstance().httpDnsDebugSwitch);
+            TextView state = row(HttpDnsSwitchItem.class).findViewById(R.id.show_short_msg_tv);
+            assertEquals("HttpDns开启状态 -> " + (off == 1 ? "强制关闭" : "强制开启"), state.getText().toString());
+        } finally {
+            PreferenceUtils.putIntWithContext("http_dns_debug_switch", before);
+            DnsConfig.getInstance().httpDnsDebugSwitch = before;
+            new HttpDnsSwitchItem(); // applies the mode again
+            PreferenceUtils.putIntWithContext("quanoto_laboratory_sp_switch", sp);
+            PreferenceUtils.putIntWithContext("quanoto_laboratory_nos_switch", nos);
+        }
     }
 }

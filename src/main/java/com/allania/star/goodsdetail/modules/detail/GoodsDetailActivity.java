@@ -606,7 +606,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         fragment.setArguments(bundle);
         mTopGoodsDetailFragment = fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
+        transaction.replace(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
         transaction.commitAllowingStateLoss();
     }
 
@@ -623,7 +623,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         fragment.setArguments(bundle);
         mTopGoodsDetailFragment = fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
+        transaction.replace(R.id.top_goods_detail_fragment, mTopGoodsDetailFragment, null);
         transaction.commitAllowingStateLoss();
     }
 

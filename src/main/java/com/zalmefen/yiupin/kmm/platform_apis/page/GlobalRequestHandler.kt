@@ -25,7 +25,7 @@ internal class GlobalRequestHandler : IEventHandler {
                     EventApi.notifyEvent("bizEvent", mutableMapOf(
                         "biz" to "GlobalRequestEvent",
                         "api" to api,
-                        "code" to errorModel.cache
+                        "code" to errorModel.code
                     ).also { me -> errorModel.msg?.also { me["msg"] = it } })
                 }
 

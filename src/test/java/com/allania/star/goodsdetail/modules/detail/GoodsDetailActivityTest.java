@@ -59,8 +59,9 @@ public class GoodsDetailActivityTest {
         }
     }
 
-    // Job "SKU selector": buy opens the SKU panel for the goods; picking a size shows its price there and on the
-    // detail's SKU row; confirming puts the goods (not yet on the shelf) on the shelf, then opens the order for that SKU.
+    // Jobs "SKU selector" and "Goods detail": buy opens the SKU panel for the goods; picking a size shows its price
+    // there and on the detail's SKU row (the detail's top drawn once); confirming puts the goods (not yet on the
+    // shelf) on the shelf, then opens the order for that SKU.
     @Test
     public void buyPicksASkuShelvesItThenOrders() throws Exception {
         Activity splash = LoginActivityTest.start();
@@ -86,6 +87,8 @@ public class GoodsDetailActivityTest {
             View panel = sku.getWindow().getDecorView();
             Views.withText(panel, "Large tin").performClick();
             PhoneLogin.waitFor(() -> Views.shows(panel, "77.5") && Views.shows(detailRoot, "Large tin"));
+            // the detail's top, built again for the picked SKU, stands in place of the first one (drawn once)
+            assertEquals(1, ((ViewGroup) detail.findViewById(R.id.top_goods_detail_fragment)).getChildCount());
 
             sku.findViewById(R.id.sku_confirm).performClick();
             LocalApiServer.Hit shelf = PhoneLogin.hit(server, "/api/shop/goods/onShelves");

@@ -120,11 +120,11 @@ public class PayAddressActivity extends BasePayActivity {
     private void initData() {
         mContactList = new ArrayList<Contact>();
 
-        // If the extra is not a Contact, the cast throws. The error is logged and mSelectContact
-        // keeps its empty default.
+        // Without a contact extra (the address-list link), or if the extra is not a Contact (the
+        // cast throws and the error is logged), mSelectContact keeps its empty default.
         try {
             Contact curContact = (Contact) getIntent().getSerializableExtra("contact");
-            mSelectContact = curContact;
+            if (curContact != null) mSelectContact = curContact;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 import com.allania.star.login.ui.LoginActivityTest;
 import com.quanoto.modules.address.model.Contact;
 import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,21 @@ public class PayAddressActivityTest {
             assertTrue(saved.body.contains("\"name\":\"Bea\"") && saved.body.contains("\"id\":\"c2\""));
             assertEquals("地址保存成功", ShadowToast.getTextOfLatestToast());
             assertEquals("Bea", ((Contact) shadowOf(form).getResultIntent().getSerializableExtra("contact")).getName());
+        }
+    }
+
+    // Job "Address list by its link": /address/list.html, with no caller's contact, lists the server's addresses.
+    @Test
+    public void linkOpensTheList() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/address", LIST);
+            PayAddressActivity list = LoginActivityTest.route(LoginActivityTest.start(),
+                    "https://m.shop.example/address/list.html", PayAddressActivity.class);
+            ListView rows = list.findViewById(R.id.pay_address_list);
+            PhoneLogin.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the list out
+                return Views.shows(rows, "1 First Road") && Views.shows(rows, "2 Second Road");
+            });
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.constraintlayout.core.parser.a_2, a shrinker-made string-join helper put in this package.
+// A shrinker-made string-join helper of the app, put in this package.
 package androidx.constraintlayout.core.parser;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-/* Stand-in for android.taobao.windvane.extra.embed.video.a_2 (renamed string helpers of the WindVane web container, not served to this build): joins strings the way its callers expect. */
+/* The app's string-join helpers, which the shrinker put in this package: joins strings the way its callers expect. */
 package android.taobao.windvane.extra.embed.video;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
-// Stand-in for ch.qos.logback.core.util.OptionHelper: in the shrunk build, small helpers of the app (map and list
-// building, reading values out of loosely typed maps, truth tests, JSON, date ranges) and view-reflection helpers
-// were merged under this logback name. Written from the callers; logback's own OptionHelper is not what they call.
+// The app's small helpers (map and list building, reading values out of loosely typed maps, truth tests, JSON, date
+// ranges) and view-reflection helpers, which the shrinker merged under this logback name. Written from the callers;
+// logback's own OptionHelper is not what they call.
 package ch.qos.logback.core.util
 
 import android.graphics.Rect

@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewpager2.adapter.a_2, a shrinker-made class of shared helpers (string joins and small
-// maps) that the shrinker put in this package.
+// A shrinker-made class of the app's shared helpers (string joins and small maps), put in this package.
 package androidx.viewpager2.adapter;
 
 import java.util.HashMap;

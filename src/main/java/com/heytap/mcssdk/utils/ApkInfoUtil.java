@@ -1,6 +1,5 @@
-// Stand-in for com.heytap.mcssdk.utils.ApkInfoUtil: in the shrunk build the app's general helpers (application
-// holder, preferences, logging, screen sizes, bitmaps, cache folders, processes) were merged into this push-SDK
-// class name. Written from its callers; it does the work with the Android API.
+// The app's general helpers (application holder, preferences, logging, screen sizes, bitmaps, cache folders,
+// processes), which the shrinker merged under this push-SDK class name. Written from its callers, with the Android API.
 package com.heytap.mcssdk.utils;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -36,6 +34,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import app.check.CommonUtils;
+import preference.PreferenceDbHelper;
+
 public class ApkInfoUtil {
     private static final String TAG = "Yiupin";
     /** The running application; the app's start sets it, else it is taken from the process. */
@@ -56,18 +57,18 @@ public class ApkInfoUtil {
     }
 
     // ---- preferences
-    // The app keeps these keys in its own key/value store (preference.PreferenceDbHelper, which app.util.PreferenceUtils
-    // reads and writes too: the privacy consent, switches, tokens), so values are handed on to it as text, the way
-    // PreferenceUtils stores them. Looked up by name, since that class is the app's and may be left out of a build;
-    // without it a private SharedPreferences file serves.
+    // The app keeps these keys in its own key/value store (PreferenceDbHelper, which app.util.PreferenceUtils reads
+    // and writes too: the privacy consent, switches, tokens), so values are handed on to it as text, the way
+    // PreferenceUtils stores them. While that store can't be opened (no app context yet), a private
+    // SharedPreferences file serves.
     private static final String NOT_SAVED = "quanoto_preference_has_not_save";
-    private static Object sStore;
+    private static PreferenceDbHelper sStore;
 
-    private static Object store() {
+    private static PreferenceDbHelper store() {
         if (sStore == null) {
             try {
-                sStore = Class.forName("preference.PreferenceDbHelper").getMethod("getInstance").invoke(null);
-            } catch (Throwable t) {
+                sStore = PreferenceDbHelper.getInstance();
+            } catch (RuntimeException e) {
                 return null;
             }
         }
@@ -75,26 +76,26 @@ public class ApkInfoUtil {
     }
 
     private static String read(String key) {
-        Object store = store();
+        PreferenceDbHelper store = store();
         if (store == null) return prefs().getString(key, null);
         try {
-            String s = (String) store.getClass().getMethod("getString", String.class).invoke(store, key);
+            String s = store.getString(key);
             return s == null || s.trim().isEmpty() || NOT_SAVED.equals(s) ? null : s;
-        } catch (Throwable t) {
+        } catch (RuntimeException e) {
             return null;
         }
     }
 
     private static void write(String key, String value) {
-        Object store = store();
+        PreferenceDbHelper store = store();
         if (store == null) {
             prefs().edit().putString(key, value).apply();
             return;
         }
         try {
-            store.getClass().getMethod("putString", String.class, String.class).invoke(store, key, value);
-        } catch (Throwable t) {
-            Log.e(TAG, "preference " + key, t);
+            store.putString(key, value);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "preference " + key, e);
         }
     }
 
@@ -422,19 +423,8 @@ public class ApkInfoUtil {
         c.startActivity(intent);
     }
 
-    /**
-     * The permissions the app cannot start without, by the app's own rule (app.check.CommonUtils.hasPermission, which
-     * the launcher and InitialRegistry check too; looked up by name, as the store above); without that class, reading
-     * the phone state and storage.
-     */
+    /** The permissions the app cannot start without, by the app's own rule, which the launcher and InitialRegistry check too. */
     public static boolean isNecessaryPermissionGranted() {
-        try {
-            return (Boolean) Class.forName("app.check.CommonUtils").getMethod("hasPermission").invoke(null);
-        } catch (Throwable t) {
-            // falls back to the platform check below
-        }
-        Context c = context();
-        return c.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                && c.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return CommonUtils.hasPermission();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk helper that the shrinker put in the Xiaomi push SDK's package (the SDK is not served): packs the
+// A shrunk helper of the app that the shrinker put in the Xiaomi push SDK's package: packs the
 // result of a UTF-8 decode, the characters made (high 32 bits) and the bytes still needed (low 32 bits), into one long.
 package com.xiaomi.clientreport.processor;
 

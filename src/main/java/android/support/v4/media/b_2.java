@@ -1,4 +1,4 @@
-// Stand-in for android.support.v4.media.b_2, a shrinker-made helper put in this package: a map of one entry.
+// A shrinker-made helper of the app, put in this package: a map of one entry.
 package android.support.v4.media;
 
 import java.util.HashMap;

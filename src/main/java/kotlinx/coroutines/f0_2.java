@@ -1,5 +1,5 @@
-// Stand-in for kotlinx.coroutines.f0_2, a shrinker-made class into which small helpers of the app and of Kotlin's
-// library were merged: list building, string checks, the last index of a list, array or text, starting a service,
+// A shrinker-made class, put in this package, into which small helpers of the app and of Kotlin's library were
+// merged: list building, string checks, the last index of a list, array or text, starting a service,
 // and running a block on the main thread. Written from its callers.
 package kotlinx.coroutines;
 

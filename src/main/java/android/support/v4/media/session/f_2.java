@@ -1,5 +1,5 @@
-// Stand-in for android.support.v4.media.session.f_2, a shrinker-made helper put in this package: joins a prefix
-// and a class name (a), and records a duration on a procedure as end minus start (e).
+// A shrinker-made helper of the app, put in this package: joins a prefix and a class name (a), and records a
+// duration on a procedure as end minus start (e).
 package android.support.v4.media.session;
 
 import com.taobao.monitor.procedure.IProcedure;
