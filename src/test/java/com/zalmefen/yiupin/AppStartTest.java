@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.allania.star.config.yiupin.splash.KulaSplashActivity;
 import com.allania.star.config.yiupin.welcome.WelcomeActivity;
@@ -18,15 +21,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The start: the manifest's Application, the launcher behind the privacy dialog, and the first run's welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    // The first-run gate as a new user takes it: the privacy dialog's agree control shows its word; tapping it leads on
+    // to the welcome guide.
     @Test
-    public void firstRunAgreesThenWelcomes() {
+    public void firstRunAgreesByTheWordOnItsControlThenWelcomes() {
         assertEquals("com.quanoto.app.YiupinApplicationInternal", RuntimeEnvironment.getApplication().getClass().getName());
-        Activity splash = Consent.agree();
+        Consent.freshInstall();
+        Activity splash = Robolectric.buildActivity(KulaSplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        View agree = Views.withText(consent.getWindow().getDecorView(), "同意");
+        assertTrue("the agree control shows its word", agree != null && agree.isShown());
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -71,8 +71,9 @@ public final class Consent {
      * consent), its login session and its lists of open screens are process-wide singletons that would carry one test's
      * state into the next: they are dropped, so that each test starts as a fresh install. The start registers its
      * activity-lifecycle monitors once a process, on the first Application: they are registered on this one too.
+     * A test that takes the gate itself, as a user finds it, begins with this.
      */
-    private static void freshInstall() {
+    public static void freshInstall() {
         // A device's runtime sets http.agent; both request engines read it when they load (at the start's image setup).
         if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         Application app = RuntimeEnvironment.getApplication();
