@@ -55,7 +55,7 @@ public class AlertDialogTest {
 
         AlertDialog confirmOnly = new AlertDialog(activity, new Ability(), null, "Saved", null, null);
         confirmOnly.mDialog.show();
-        assertEquals("Confirm", confirmOnly.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("确定", confirmOnly.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertFalse(confirmOnly.mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         confirmOnly.mDialog.onBackPressed();
         idle();
