@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public class GoodsDetailActivityTest {
         }
     }
 
-    // Job "SKU selector": buy opens the SKU panel for the goods; picking a size shows its price there and on the
+    // Job "SKU selector": buy (at the bottom of the screen) opens the SKU panel for the goods; picking a size shows its price there and on the
     // detail's SKU row; confirming puts the goods (not yet on the shelf) on the shelf, then opens the order for that SKU.
     @Test
     public void buyPicksASkuShelvesItThenOrders() throws Exception {
@@ -79,7 +81,7 @@ public class GoodsDetailActivityTest {
             View detailRoot = detail.getWindow().getDecorView();
             PhoneLogin.waitFor(() -> Views.shows(detailRoot, "Tea tin"));
 
-            detail.findViewById(R.id.layout_buy).performClick();
+            tap(Views.withText(detailRoot, "购买")); // the buy action of the bottom bar, as a finger reaches it
             Intent buy = shadowOf(detail).getNextStartedActivity();
             assertEquals(SkuActivity.class.getName(), buy.getComponent().getClassName());
             SkuActivity sku = Robolectric.buildActivity(SkuActivity.class, buy).setup().get();
@@ -115,7 +117,7 @@ public class GoodsDetailActivityTest {
             assertTrue(asked.query, asked.query.contains("goodsId=4244") && asked.query.contains("pageNumber=1"));
 
             SmartTabLayout tabs = (SmartTabLayout) ((View) detail.findViewById(R.id.goods_detail_title_layout)).findViewWithTag(2097152);
-            tabs.getTabViewList().get(1).performClick();
+            tap(Views.withText(tabs, "素材"));
             View materials = detail.findViewById(R.id.frag_content_fl);
             assertEquals(View.VISIBLE, materials.getVisibility());
             PhoneLogin.waitFor(() -> {
@@ -131,6 +133,20 @@ public class GoodsDetailActivityTest {
             AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, album).setup().get();
             assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_img_index_count)).getText().toString());
         }
+    }
+
+    /** Taps the window where the view shows: down and up at its centre, as a finger does. */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("on screen: " + x + "," + y, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && x < root.getWidth() && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, int id, List<View> found) {
