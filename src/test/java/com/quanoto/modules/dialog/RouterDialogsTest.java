@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allania.base.router.Routes;
@@ -13,6 +14,7 @@ import com.quanoto.modules.net.LocalApiServer;
 import com.taobao.android.AliUrlImageView;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,22 @@ public class RouterDialogsTest {
             assertEquals("GET", server.await("/api/shop/wechat/getUpingWechat").method);
             AliUrlImageView code = dialog.findViewById(R.id.qr);
             LocalApiServer.idleUntil(() -> qr.equals(code.getImageUrl()));
+        }
+    }
+
+    // job: Share interdiction dialog: the server's tasks (/api/shopSelfBuy/upgradeProgress) fill its two rows; an unfinished task shows it
+    @Test
+    public void interdictionShowsServerTasks() throws Exception {
+        Consent.agree();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/shopSelfBuy/upgradeProgress", "{\"code\":0,\"body\":{\"title\":\"Sharing locked\",\"isTaskCompleted\":false,"
+                    + "\"schedule\":[{\"taskTitle\":\"Invite 3\",\"button\":\"Invite\"},{\"taskTitle\":\"Buy 1\",\"button\":\"Shop\"}]}}");
+            Routes.open(from, DIALOGS + "interdiction?float=false&source=share");
+            assertTrue(server.await("/api/shopSelfBuy/upgradeProgress").query.contains("source=share"));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            LocalApiServer.idleUntil(() -> Views.shows(dialog, "Buy 1"));
+            assertTrue(Views.shows(dialog, "Invite 3") && Views.shows(dialog, "Sharing locked"));
         }
     }
 }

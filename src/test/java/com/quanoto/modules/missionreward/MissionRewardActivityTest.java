@@ -1,11 +1,14 @@
 package com.quanoto.modules.missionreward;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.Consent;
+import com.zalmefen.yiupin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,24 @@ public class MissionRewardActivityTest {
 
             missions.onSelected(2, 0);
             LocalApiServer.idleUntil(() -> server.hits.stream().anyMatch(h -> h.query.contains("taskStatus=SETTLED")));
+        }
+    }
+
+    // job: Mission rewards, a task's detail: its "去完成" button opens the task detail, which asks for that task
+    @Test
+    public void taskButtonOpensTheDetail() throws Exception {
+        Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start().switchHost("gateway.store.example")) {
+            server.answer("/dist/api/shop/taskreward/list", "{\"code\":200,\"data\":[{\"name\":\"Sell 10\",\"taskStatus\":\"ONGOING\",\"taskGoodsCondition\":{\"goodsConditionType\":\"SPECIAL_INCLUDE_GOODS\"},"
+                    + "\"taskId\":\"t1\",\"taskInstId\":\"i1\"}]}");
+            MissionRewardActivity missions = Robolectric.buildActivity(MissionRewardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MissionRewardActivity.class)).setup().get();
+            LocalApiServer.idleUntil(() -> missions.findViewById(R.id.aaj) != null && missions.findViewById(R.id.aaj).isShown());
+            missions.findViewById(R.id.aaj).performClick();
+            Intent detail = shadowOf(missions).getNextStartedActivity();
+            assertEquals(MissionRewardDetailActivity.class.getName(), detail.getComponent().getClassName());
+            Robolectric.buildActivity(MissionRewardDetailActivity.class, detail).setup();
+            assertTrue(server.await("/dist/api/shop/taskreward/detail").query.contains("taskInstId=i1"));
         }
     }
 }

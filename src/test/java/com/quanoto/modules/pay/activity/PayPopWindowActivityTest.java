@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.pay.model.Order;
+import com.quanoto.modules.pay.model.PayInfo;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
 
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Checkout popup: the order preview from the app's server fills the order, red envelope included. */
+/** Checkout popup: the order preview from the app's server fills the order; an order to pay opens its pay ways. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPopWindowActivityTest {
 
@@ -32,7 +36,8 @@ public class PayPopWindowActivityTest {
         Activity from = Consent.agree();
         try (LocalApiServer server = LocalApiServer.start()) {
             server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
-                    + "\"appOrderRedPacket\":{\"redPacketStatus\":1,\"redPacketDesc\":\"Red 5\"}}}}");
+                    + "\"appOrderRedPacket\":{\"redPacketStatus\":1,\"redPacketDesc\":\"Red 5\"},"
+                    + "\"orderFormPackages\":[{\"goodsList\":[]}],\"deliveryPackagesLabel\":\"2 parcels\"}}}");
             while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
             PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -44,6 +49,28 @@ public class PayPopWindowActivityTest {
             TextView envelope = pay.findViewById(R.id.aho);
             LocalApiServer.idleUntil(() -> "Red 5".contentEquals(envelope.getText()));
             assertTrue(pay.findViewById(R.id.ahl).getVisibility() == View.VISIBLE);
+            assertEquals("2 parcels", ((TextView) pay.findViewById(R.id.ah7)).getText().toString()); // the delivery row and its sheet
+        }
+    }
+
+    // job: Checkout / payment popup, pay step: an order to pay opens its pay ways (/api/user/order/payway) in the popup
+    @Test
+    public void payStepShowsPayWays() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            Activity from = PhoneLogin.logIn(server); // the pay ways are asked for a signed-in user
+            server.answer("/api/user/order/payway", "{\"code\":0,\"body\":{\"payAmount\":\"99.00\",\"remainSecond\":1800,"
+                    + "\"payWayList\":[{\"value\":2,\"name\":\"Alipay\",\"available\":1}]}}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the login's own next screen
+            PayInfo order = new PayInfo();
+            order.setgOrderId("g7");
+            PayPopWindowActivity.launchActivity(from, order);
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(server.await("/api/user/order/payway").query.contains("gorderId=g7"));
+            ListView ways = pay.findViewById(R.id.ar2);
+            LocalApiServer.idleUntil(() -> ways.getAdapter() != null && ways.getAdapter().getCount() == 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pay.findViewById(R.id.agk).isShown() && pay.findViewById(R.id.agk).getHeight() > 0);
         }
     }
 }
