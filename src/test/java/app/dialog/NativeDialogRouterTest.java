@@ -67,13 +67,20 @@ public class NativeDialogRouterTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // WeChat-ID dialogs, inline through the router: the ID from the link is shown
+    // WeChat-ID dialogs, inline through the router: the ID from the link is shown; "edit" opens the upload dialog
     @Test
     public void inlineDialogShowsTheWechatId() throws Exception {
         Activity from = InitialRegistryTest.agreeInMainProcess();
         Dialog dialog = open(from, "https://m.shop.example/native/dialog/identity_wechat_id?float=false&wechatId=wx_shop_1");
         assertTrue(dialog.isShowing());
         assertEquals("wx_shop_1", ((TextView) dialog.findViewById(R.id.textView_wechat_id)).getText().toString());
+
+        dialog.findViewById(R.id.textView_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(from).getNextStartedActivity();
+        assertEquals(FloatActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("upload_wechat", upload.getData().getLastPathSegment());
+        assertEquals("identity", upload.getData().getQueryParameter("type"));
     }
 
     // queued float dialogs: the second waits until the first FloatActivity is gone

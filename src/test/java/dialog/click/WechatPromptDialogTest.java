@@ -2,7 +2,6 @@ package dialog.click;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.os.Looper;
 import android.widget.TabWidget;
 
 import com.allania.base.router.Routes;
+import com.quanoto.modules.dialog.FloatActivity;
 import com.quanoto.modules.main.controller.MainActivity;
 import com.quanoto.modules.main.controller.MainScreenTest;
 import com.quanoto.modules.net.LocalApiServer;
@@ -27,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WeChat prompt of the shop tab: a store without a WeChat ID is asked for one; "upload" routes the upload-dialog link. */
+/** WeChat prompt of the shop tab: a store without a WeChat ID is asked for one; "upload" opens the upload dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class WechatPromptDialogTest {
 
-    // job: WeChat-ID dialogs, prompt: the shop tab finds no WeChat ID on the store and prompts; upload routes the upload-dialog link
+    // job: WeChat-ID dialogs, prompt: the shop tab finds no WeChat ID on the store and prompts; upload opens the upload dialog
     @Test
     public void shopWithoutWechatIdIsPromptedToUploadOne() throws Exception {
         Activity splash = Consent.agree();
@@ -52,10 +52,9 @@ public class WechatPromptDialogTest {
             prompt[0].findViewById(R.id.textView_upload).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(prompt[0].isShowing());
-            // the upload link is routed (its m.store.example host is outside the router's shop.example list, so it is
-            // started as a link, from the application)
+            // the upload link opens the upload dialog
             Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull(upload);
+            assertEquals(FloatActivity.class.getName(), upload.getComponent().getClassName());
             assertEquals("upload_wechat", upload.getData().getLastPathSegment());
             assertEquals("shop", upload.getData().getQueryParameter("type"));
         }

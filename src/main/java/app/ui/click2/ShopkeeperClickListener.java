@@ -73,7 +73,7 @@ public final class ShopkeeperClickListener implements View.OnClickListener {
             case 4:
                 WechatIdDialog wechatIdDialog = (WechatIdDialog) this.target;
                 // Routing opens the upload page first, and the dialog is dismissed afterwards.
-                new AppRouter(wechatIdDialog.context).route("https://m.store.example/native/dialog/upload_wechat?type=identity").start();
+                new AppRouter(wechatIdDialog.context).route("https://m.shop.example/native/dialog/upload_wechat?type=identity").start();
                 wechatIdDialog.dismissDialog();
                 return;
             case 5:

@@ -43,7 +43,7 @@ class IdentityWechatIdDialog(context: Context, params: Map<String, String>?) :
             BridgeHelper.setVisible(wechatIcon, true)
             BridgeHelper.setVisible(wechatTips, true)
             wechatIcon.setOnClickListener(View.OnClickListener {
-                ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/upload_wechat?type=identity")
+                ActivityRouterInternal(context).url("https://m.store.example/native/dialog/upload_wechat?type=identity")
                     .start(null)
                 // This dialog closes right after the route starts.
                 close()

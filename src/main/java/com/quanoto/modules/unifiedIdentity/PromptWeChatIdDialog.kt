@@ -41,7 +41,7 @@ class PromptWeChatIdDialog(context: Context) : BaseDialogControl(context, null) 
             // page.
             close()
             ActivityRouterInternal(context)
-                .url("https://m.shop.example/native/dialog/upload_wechat?type=shop")
+                .url("https://m.store.example/native/dialog/upload_wechat?type=shop")
                 .start(null)
             context.dotUTClick("upload-wx", "nil");
         }

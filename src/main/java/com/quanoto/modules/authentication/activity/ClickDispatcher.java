@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WechatPromptDialog wechatPromptDialog = (WechatPromptDialog) this.target;
                 CommonUtils.checkParameterNotNull(wechatPromptDialog, "this$0");
                 wechatPromptDialog.dismissDialog();
-                new AppRouter(wechatPromptDialog.context).route("https://m.store.example/native/dialog/upload_wechat?type=shop").start();
+                new AppRouter(wechatPromptDialog.context).route("https://m.shop.example/native/dialog/upload_wechat?type=shop").start();
                 UTTrackHelper.trackClick(wechatPromptDialog.context, "upload-wx", "nil", null, null);
                 return;
             case 5:

@@ -28,7 +28,7 @@ class ShelvesCountCallback(
                 put("main", it.totalCount)
             }
             AppRouter(context)
-                .route(KulaShareUtils.appendQueryParams("native://app.example/native/dialog/price_update?forActivity=true", params))
+                .route(KulaShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/price_update?forActivity=true", params))
                 .start()
             callback.onSuccess("success")
         }

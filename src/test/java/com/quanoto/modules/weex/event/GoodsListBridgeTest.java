@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.allania.star.sdk.webview.JSBridgeEvent;
 import com.allania.star.sdk.webview.WebviewActivity;
 import com.quanoto.modules.brick.component.dinamicx.YpDXActivity;
+import com.quanoto.modules.dialog.FloatActivity;
 import com.quanoto.modules.jsbridge.WebWeexStart;
 import com.quanoto.modules.net.LocalApiServer;
 
@@ -63,6 +64,24 @@ public class GoodsListBridgeTest {
             assertNotNull(dialog);
             String uri = dialog.toUri(0);
             assertTrue(uri, uri.contains("price_update") && uri.contains("update=2") && uri.contains("main=5"));
+        }
+    }
+
+    // job: goods-set price change: topicListShare of a new goods set (not the shop list) asks its on-shelves count and
+    // opens the price dialog with it
+    @Test
+    public void goodsSetShareOpensThePriceDialog() throws Exception {
+        WebWeexStart.agree();
+        WebviewActivity page = WebWeexStart.openPage("https://m.shop.example/activity/topic.html");
+        JSBridgeEvent js = WebWeexStart.bridge(page);
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/appGoodsCollection/getGoodsOnShelvesCount", "{\"code\":0,\"body\":{\"data\":{\"updateCount\":2,\"totalCount\":5}}}");
+            List<String> answers = call(js, "topicListShare", "{\"listId\":\"9\",\"batchSave\":false,\"isShopList\":false,\"newShare\":true}");
+            assertEquals("[{\"isSuccess\":1}]", answers.toString());
+            Intent dialog = WebWeexStart.nextStarted(page);
+            assertEquals(FloatActivity.class.getName(), dialog.getComponent().getClassName());
+            assertEquals("price_update", dialog.getData().getLastPathSegment());
+            assertEquals("2", dialog.getData().getQueryParameter("update"));
         }
     }
 

@@ -63,7 +63,7 @@ object ShareRemoteApi {
         if (checkShopkeeper) {
             val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
             if (isShopkeeper) {
-                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
+                ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
                 return
             }
         }
@@ -127,7 +127,7 @@ object ShareRemoteApi {
         if (checkShopkeeper) {
             val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
             if (isShopkeeper) {
-                ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
+                ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
                 return
             }
         }
@@ -149,7 +149,7 @@ object ShareRemoteApi {
     fun showNewGoodsWindow(context: Context, params: Map<String, Any>) {
         val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java).user?.isRegisterShopkeeper() == true
         if (isShopkeeper) {
-            ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share").start(null)
+            ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
             return
         }
 

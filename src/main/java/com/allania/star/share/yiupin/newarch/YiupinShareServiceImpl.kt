@@ -24,7 +24,7 @@ class YiupinShareServiceImpl : YiupinShareService, ShareService {
         // this same check.
         val isShopkeeper = ServiceManager.getService(KulaAccountService::class.java)?.user?.isRegisterShopkeeper() == true
         if (isShopkeeper) {
-            ActivityRouterInternal(context).url("https://m.storefront.example/native/dialog/interdiction?source=share")
+            ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share")
                     .start(null)
             return
         }

@@ -80,7 +80,7 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
                                 Pair("background", "2131231078"),
                                 Pair("btnBackground", "2131231050"))
                         ActivityRouterInternal(context)
-                                .url(UrlUtils.joint("native://sp.shop.example/native/dialog/save_complete",
+                                .url(UrlUtils.joint("native://sp.store.example/native/dialog/save_complete",
                                         hashMap)).start(null)
                         close()
                     }

@@ -19,7 +19,7 @@ class ShowDialogContinuation(private val logic: HomeDialogLogic, private val use
         if (OptionHelper.isFalse(iLocalData?.getData("add_uping_wechat", false))) {
             (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
-                    "https://m.shop.example/native/dialog/add_uping_wechat?queue=true",
+                    "https://m.store.example/native/dialog/add_uping_wechat?queue=true",
                 )
             )
             (CommonApi.apiMap[ILocalData::class] as? ILocalData)?.saveData("add_uping_wechat", true)

@@ -17,7 +17,7 @@ class StartDataReceiver(private val logic: HomeDialogLogic, private val isInit: 
             val isSignAgreement = resultData["isSignAgreement"]
             (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
-                    "https://m.shop.example/native/dialog/upgrade_tp_service?isOldSignAgreement=$isSignAgreement&queue=true",
+                    "https://m.store.example/native/dialog/upgrade_tp_service?isOldSignAgreement=$isSignAgreement&queue=true",
                 )
             )
         }

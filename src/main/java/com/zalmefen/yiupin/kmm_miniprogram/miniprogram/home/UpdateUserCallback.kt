@@ -92,28 +92,28 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
             "beOfficialShopkeeper" -> {
                 (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
-                        "https://m.shop.example/native/dialog/be_shopkeeper?source=beOfficialShopkeeper&queue=true",
+                        "https://m.store.example/native/dialog/be_shopkeeper?source=beOfficialShopkeeper&queue=true",
                     )
                 )
             }
             "beTestShopkeeper" -> {
                 (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
-                        "https://m.shop.example/native/dialog/be_test_shopkeeper?source=beTestShopkeeper&queue=true",
+                        "https://m.store.example/native/dialog/be_test_shopkeeper?source=beTestShopkeeper&queue=true",
                     )
                 )
             }
             "noDowngrade" -> {
                 (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
-                        "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=noDowngrade&queue=true",
+                        "https://m.store.example/native/dialog/be_shopkeeper_failed?source=noDowngrade&queue=true",
                     )
                 )
             }
             "downgrade" -> {
                 (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                     NavigateToOption(
-                        "https://m.shop.example/native/dialog/be_shopkeeper_failed?source=downgrade&queue=true",
+                        "https://m.store.example/native/dialog/be_shopkeeper_failed?source=downgrade&queue=true",
                     )
                 )
             }
@@ -125,7 +125,7 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
         if (result["monthLevelUpdateFloat"] != null) {
             (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                 NavigateToOption(
-                    "https://sp.shop.example/native/dialog/level_online?queue=true",
+                    "https://sp.store.example/native/dialog/level_online?queue=true",
                 )
             )
         }
@@ -138,7 +138,7 @@ class UpdateUserCallback(private val logic: HomeDialogLogic, private val isInit:
                 if (OptionHelper.isFalse(iLocalData.getData("V5HomePageGuide", false))) {
                     (CommonApi.apiMap[IRouter::class] as? IRouter)?.navigateTo(
                         NavigateToOption(
-                            "https://m.shop.example/native/dialog/home5_guide?queue=true",
+                            "https://m.store.example/native/dialog/home5_guide?queue=true",
                         )
                     )
                     iLocalData.saveData("V5HomePageGuide", true)

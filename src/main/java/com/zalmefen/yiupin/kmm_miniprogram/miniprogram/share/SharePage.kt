@@ -164,7 +164,7 @@ class SharePage : IDataReceiver<Map<String, Any?>> {
                             context?.endLoading()
                             CommonApi.getApi(IRouter::class)?.navigateTo(
                                 NavigateToOption(
-                                    "native://m.shop.example/image/preview",
+                                    "native://m.store.example/image/preview",
                                     mapOf(
                                         Pair(
                                             "imgUrls",
@@ -230,7 +230,7 @@ class SharePage : IDataReceiver<Map<String, Any?>> {
                                                 } else {
                                                     CommonApi.getApi(IRouter::class)?.navigateTo(
                                                         NavigateToOption(
-                                                            "https://sp.shop.example/native/dialog/share_finish?float=false&type=$shareType"
+                                                            "https://sp.store.example/native/dialog/share_finish?float=false&type=$shareType"
                                                         )
                                                     )
                                                 }
@@ -255,7 +255,7 @@ class SharePage : IDataReceiver<Map<String, Any?>> {
                                             } else {
                                                 CommonApi.getApi(IRouter::class)?.navigateTo(
                                                     NavigateToOption(
-                                                        "https://sp.shop.example/native/dialog/share_finish?float=false&type=$shareType"
+                                                        "https://sp.store.example/native/dialog/share_finish?float=false&type=$shareType"
                                                     )
                                                 )
                                             }

@@ -97,7 +97,7 @@ class ShareListPage : IDataReceiver<Map<String, Any?>> {
                                             } else {
                                                 val router =
                                                     CommonApi.get<IRouter>() ?: return@saveImages
-                                                router.navigateTo(NavigateToOption("https://share.example/native/dialog/share_finish?float=false&type=$type"))
+                                                router.navigateTo(NavigateToOption("https://sp.store.example/native/dialog/share_finish?float=false&type=$type"))
                                             }
                                         } else {
                                             val toast = CommonApi.get<IToast>() ?: return@saveImages

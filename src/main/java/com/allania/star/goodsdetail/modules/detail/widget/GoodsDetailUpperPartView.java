@@ -201,7 +201,7 @@ public class GoodsDetailUpperPartView extends LinearLayout {
             registerShopkeeperView.setVisibility(GONE);
         }
         registerShopkeeperView.setOnClickListener(view -> {
-            RouteRequest request = Router.with(getContext()).url("https://m.shop.example/native/dialog/interdiction?source=share");
+            RouteRequest request = Router.with(getContext()).url("https://m.store.example/native/dialog/interdiction?source=share");
             request.start();
         });
         mShopCommissionView = inflater.inflate(R.layout.goodsdetail_shop_commission_view, null);

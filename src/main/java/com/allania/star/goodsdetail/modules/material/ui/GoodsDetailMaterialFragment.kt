@@ -225,7 +225,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
         // Registered shopkeepers get the interdiction dialog instead of a share, and the method
         // returns before any other check.
         if (user != null && user.isRegisterShopkeeper()) {
-            ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+            ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
             return
         }
         val shareService = ServiceManager.getService(ShareService::class.java)
@@ -240,7 +240,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
                 val currentUser: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
                 // The same shopkeeper check is repeated with a freshly fetched user.
                 if (currentUser != null && currentUser.isRegisterShopkeeper()) {
-                    ActivityRouterInternal(pageContext).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+                    ActivityRouterInternal(pageContext).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
                 } else if (!NetworkUtils.isNetworkConnected()) {
                     ToastUtils.show(lib.app.feature.share.core.R.string.net_error_retry)
                 } else {
@@ -256,7 +256,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
         val user: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
         // Saving is blocked for registered shopkeepers in the same way as sharing.
         if (user != null && user.isRegisterShopkeeper()) {
-            ActivityRouterInternal(context).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+            ActivityRouterInternal(context).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
             return
         }
         val shareService = ServiceManager.getService(ShareService::class.java)
@@ -268,7 +268,7 @@ class GoodsDetailMaterialFragment : BaseListFragment<MaterialShowView>(), Materi
             if (data != null) {
                 val currentUser: User? = (ServiceManager.getService(AccountService::class.java) as AccountServiceImpl).user
                 if (currentUser != null && currentUser.isRegisterShopkeeper()) {
-                    ActivityRouterInternal(pageContext).url("https://m.shop.example/native/dialog/interdiction?source=share").start(null)
+                    ActivityRouterInternal(pageContext).url("https://m.store.example/native/dialog/interdiction?source=share").start(null)
                 } else if (!NetworkUtils.isNetworkConnected()) {
                     ToastUtils.show(lib.app.feature.share.core.R.string.net_error_retry)
                 } else {
