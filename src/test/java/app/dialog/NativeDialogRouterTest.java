@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.quanoto.modules.dialog.FloatActivity;
+import com.quanoto.modules.jsbridge.WebWeexStart;
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.R;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.crop.task.AppRouter;
 import app.initial.InitialRegistryTest;
@@ -49,6 +51,27 @@ public class NativeDialogRouterTest {
         if (((List<?>) callbacks.get(app)).contains(FloatDialogLifecycle.INSTANCE)) return false;
         app.registerActivityLifecycleCallbacks(FloatDialogLifecycle.INSTANCE);
         return true;
+    }
+
+    /**
+     * Runs send (which routes a dialog link from the screen on top), checks that it starts FloatActivity for the dialog
+     * named type, shows that activity and hands its dialog to check; then ends it, which frees the queue.
+     */
+    public static void floatDialogShows(Activity top, String type, Runnable send, Consumer<Dialog> check)
+            throws Exception {
+        boolean added = queueOnThisApp();
+        try {
+            send.run();
+            Intent floating = WebWeexStart.nextStarted(top);
+            assertEquals(FloatActivity.class.getName(), floating.getComponent().getClassName());
+            assertEquals(type, floating.getData().getLastPathSegment());
+            ShadowDialog.reset();
+            ActivityController<FloatActivity> shown = Robolectric.buildActivity(FloatActivity.class, floating).setup();
+            check.accept(ShadowDialog.getLatestDialog());
+            shown.pause().stop().destroy();
+        } finally {
+            if (added) RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(FloatDialogLifecycle.INSTANCE);
+        }
     }
 
     @Before

@@ -1,6 +1,5 @@
 package com.quanoto.app.kotlin.plugin.api;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,23 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.quanoto.modules.dialog.FloatActivity;
-import com.quanoto.modules.jsbridge.WebWeexStart;
 import com.zalmefen.yiupin.MainProcessStart;
 import com.zalmefen.yiupin.R;
 import com.zalmefen.yiupin.kmm.platform_apis.Native;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog.FloatDialogLifecycle;
 import app.dialog.NativeDialogRouterTest;
 
 /** The mini-program's native call check_open_push queues the enable-notifications prompt. */
@@ -35,22 +28,9 @@ public class CheckOpenPushPluginTest {
     @Test
     public void checkOpenPushShowsThePushPrompt() throws Exception {
         Activity top = MainProcessStart.agree(); // the mini-program calls from the screen on top
-        boolean queueAdded = NativeDialogRouterTest.queueOnThisApp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        try {
-            Native.INSTANCE.callMethod("check_open_push", null, null);
-            Intent floating = WebWeexStart.nextStarted(top);
-            assertEquals(FloatActivity.class.getName(), floating.getComponent().getClassName());
-            assertEquals("push-tc", floating.getData().getLastPathSegment());
-
-            ShadowDialog.reset();
-            ActivityController<FloatActivity> shown = Robolectric.buildActivity(FloatActivity.class, floating).setup();
-            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.open_push_btn));
-            // its end frees the queue for the next dialog
-            shown.pause().stop().destroy();
-        } finally {
-            if (queueAdded) app.unregisterActivityLifecycleCallbacks(FloatDialogLifecycle.INSTANCE);
-        }
+        NativeDialogRouterTest.floatDialogShows(top, "push-tc", () -> Native.INSTANCE.callMethod("check_open_push", null, null),
+                dialog -> assertNotNull(dialog.findViewById(R.id.open_push_btn)));
     }
 }
