@@ -63,12 +63,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 final BaseDialogManager baseDialogManager = (BaseDialogManager) this.owner;
-                // Opens a second confirm dialog instead of closing at once. Confirm gets the
-                // manager through DialogClickListener, and cancel gets a DialogActionListener with
-                // kind 4.
-                final QuanotoDialog quanotoDialog = DialogFactory.getInstance().buildDialog(baseDialogManager.context, "\u653e\u5f03\u4e0a\u4f20\u5fae\u4fe1\u53f7\uff1f", "\u4f60\u53ef\u80fd\u9519\u5931\u987e\u5ba2\u54e6\uff5e", "\u786e\u5b9a", "\u7ee7\u7eed\u4e0a\u4f20");
+                // Opens a second confirm dialog instead of closing at once. Confirm ("确定", the
+                // factory's right button) closes both through DialogClickListener; cancel ("继续上传")
+                // closes only the confirm dialog.
+                final QuanotoDialog quanotoDialog = DialogFactory.getInstance().buildDialog(baseDialogManager.context, "\u653e\u5f03\u4e0a\u4f20\u5fae\u4fe1\u53f7\uff1f", "\u4f60\u53ef\u80fd\u9519\u5931\u987e\u5ba2\u54e6\uff5e", "\u7ee7\u7eed\u4e0a\u4f20", "\u786e\u5b9a");
                 quanotoDialog.confirmButton.setOnClickListener(new DialogClickListener(quanotoDialog, baseDialogManager, 0));
-                quanotoDialog.cancelButton.setOnClickListener(new com.zalmefen.yiupin.magic.dialog.DialogActionListener(quanotoDialog, 4));
+                quanotoDialog.cancelButton.setOnClickListener(new com.zalmefen.yiupin.magic.dialog.DialogClickListener(quanotoDialog, 4));
                 quanotoDialog.show();
                 // The click is tracked as soon as the confirm dialog shows, before the user
                 // chooses.

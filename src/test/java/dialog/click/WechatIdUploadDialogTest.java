@@ -1,6 +1,7 @@
 package dialog.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,25 @@ public class WechatIdUploadDialogTest {
             LocalApiServer.idleUntil(() -> "taken".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(dialog.isShowing());
             assertEquals(View.GONE, dialog.findViewById(R.id.loading_view).getVisibility());
+        }
+    }
+
+    // job: WeChat-ID dialogs, cancel: "取消" asks whether to give up; "继续上传" keeps the dialog, "确定" closes both
+    @Test
+    public void cancelAsksThenGivesUp() throws Exception {
+        Activity from = InitialRegistryTest.agreeInMainProcess();
+        new AppRouter(from).route("https://m.shop.example/native/dialog/upload_wechat?float=false").start();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String choice : new String[]{"继续上传", "确定"}) {
+            dialog.findViewById(R.id.textView_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(Views.shows(ask.getWindow().getDecorView(), "放弃上传微信号？"));
+            Views.withText(ask.getWindow().getDecorView(), choice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ask.isShowing());
+            assertEquals(choice, choice.equals("继续上传"), dialog.isShowing());
         }
     }
 }

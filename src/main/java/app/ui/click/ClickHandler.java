@@ -49,8 +49,8 @@ public final class ClickHandler implements View.OnClickListener {
                         arg.context,
                         "确认放弃输入认证微信号？",
                         "不输入认证微信号将无法完成身份认证",
-                        "确认",
-                        "继续输入");
+                        "继续输入",
+                        "确认");
                 // Both buttons get their listeners before show(), so they respond as soon as the
                 // dialog appears.
                 dialog.positiveButton.setOnClickListener(new ClickDispatcher(dialog, arg, 4));

@@ -65,7 +65,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 WechatPromptDialog wechatPromptDialog = (WechatPromptDialog) this.target;
                 // The prompt dialog is not dismissed here; a confirmation dialog opens on top of
                 // it, and its buttons decide what happens next.
-                QuanotoDialog confirmDialog = DialogFactory.getInstance().createDialog(wechatPromptDialog.context, "放弃上传微信号？", "你可能错失顾客哦～", "确定", "继续上传");
+                QuanotoDialog confirmDialog = DialogFactory.getInstance().createDialog(wechatPromptDialog.context, "放弃上传微信号？", "你可能错失顾客哦～", "继续上传", "确定");
                 confirmDialog.confirmButton.setOnClickListener(new DialogClickListener(confirmDialog, wechatPromptDialog, 0));
                 confirmDialog.cancelButton.setOnClickListener(new com.zalmefen.yiupin.magic.dialog.DialogClickListener(confirmDialog, 4));
                 confirmDialog.show();
