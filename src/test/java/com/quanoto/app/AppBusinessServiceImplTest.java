@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.PreferenceUtils;
 import business.IntentRouter;
 import service.ServiceRouter;
 
@@ -39,7 +40,9 @@ public class AppBusinessServiceImplTest {
             LocalApiServer.Hit info = server.await("/api/application");
             assertNull(info.header("initial"));
             assertNotNull(info.header("update"));
-            PhoneLogin.waitFor(() -> business.getInitialAppInfoJson().contains("market_price_switch"));
+            // waits on the stored answer, not on the service: a read while the reply is being stored (between the
+            // drop of the in-memory copy and the write) would keep the old copy
+            PhoneLogin.waitFor(() -> PreferenceUtils.getStringOrDefault("KEY_INITIAL_APP_INFO", "").contains("market_price_switch"));
             assertTrue(business.isMarketPriceSwitchOn());
         }
     }
