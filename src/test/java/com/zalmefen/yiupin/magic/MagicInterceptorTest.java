@@ -23,14 +23,20 @@ import app.debug.OkHttpLogItem;
 /** The debug panel's network inspector: once switched on, the app's OkHttp requests are recorded with their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicInterceptorTest {
-    // job: network inspector "Magic" (debug panel switch -> MagicInterceptor records request and response)
-    @Test
-    public void switchedOnInspectorRecordsRequests() throws Exception {
+
+    /** Past the start, the debug panel's network-inspector switch turned on, as a user does. */
+    public static void switchOn() throws Exception {
         MainProcessStart.agree();
         Activity panel = Robolectric.buildActivity(DebugPanelActivity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(true); // the user allowed the floating window
         new OkHttpLogItem(panel).onToggle(true, null);
         LocalApiServer.idleUntil(() -> MagicNetworkManager.INSTANCE.getEnabled());
+    }
+
+    // job: network inspector "Magic" (debug panel switch -> MagicInterceptor records request and response)
+    @Test
+    public void switchedOnInspectorRecordsRequests() throws Exception {
+        switchOn();
 
         try (LocalApiServer server = LocalApiServer.start()) {
             server.answer("/api/ping", "{\"code\":0,\"body\":\"pong\"}");

@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.quanoto.modules.debugpanel.DebugPanelActivity;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
-import com.zalmefen.yiupin.MainProcessStart;
 import com.zalmefen.yiupin.Views;
+import com.zalmefen.yiupin.magic.MagicInterceptorTest;
 import com.zalmefen.yiupin.magic.MagicNetworkManager;
 import com.zalmefen.yiupin.magic.page.MagicJsonViewerActivity;
 import com.zalmefen.yiupin.magic.page.MagicNetworkActivity;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
-
-import app.debug.OkHttpLogItem;
 
 /** The network inspector's request detail: a JSON value opens the JSON viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +32,7 @@ public class MagicRequestDetailHolderTest {
     // job: network inspector request detail (response tab) -> tap the JSON body -> MagicJsonViewerActivity, indented
     @Test
     public void jsonBodyOpensTheJsonViewer() throws Exception {
-        MainProcessStart.agree();
-        Activity panel = Robolectric.buildActivity(DebugPanelActivity.class).setup().get();
-        ShadowSettings.setCanDrawOverlays(true);
-        new OkHttpLogItem(panel).onToggle(true, null);
-        LocalApiServer.idleUntil(() -> MagicNetworkManager.INSTANCE.getEnabled());
+        MagicInterceptorTest.switchOn();
         String body = "{\"code\":0,\"body\":\"pong\"}";
         try (LocalApiServer server = LocalApiServer.start()) {
             server.answer("/api/ping", body);
