@@ -701,6 +701,9 @@ public class PlaybackStateCompatApi21 {
                         }
                         currentRequest.rs.rspStart = System.currentTimeMillis();
                         parseBody(connection, currentRequest, response, requestCb);
+                        if (response.httpCode < 0) {
+                            return response;
+                        }
                     } else {
                         if (requestCb != null) {
                             requestCb.onResponseCode(response.httpCode, response.header);
@@ -1470,10 +1473,10 @@ public class PlaybackStateCompatApi21 {
     public static String hmacSha1Hex(final byte[] key, final byte[] input) {
         String s = "";
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacSHA256");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacSHA1");
             byte[] doFinal = null;
             try {
-                final Mac instance = Mac.getInstance("HmacSHA256");
+                final Mac instance = Mac.getInstance("HmacSHA1");
                 instance.init(secretKeySpec);
                 doFinal = instance.doFinal(input);
             }
@@ -2457,14 +2460,14 @@ public class PlaybackStateCompatApi21 {
                 catch (IOException ex) {
                     TaoLog.e("FileManager", "zipfile failed to close : " + ex.getMessage());
                 }
-                try {
-                    CrashApi.getInstance().addHeaderInfo("wv_zip_url", "");
-                    CrashApi.getInstance().addHeaderInfo("device_identifier", "");
-                    CrashApi.getInstance().addHeaderInfo("config_version", "");
-                    CrashApi.getInstance().addHeaderInfo("zip_degrade_config", "");
-                }
-                catch (Throwable t) {
-                }
+            }
+            try {
+                CrashApi.getInstance().addHeaderInfo("wv_zip_url", "");
+                CrashApi.getInstance().addHeaderInfo("device_identifier", "");
+                CrashApi.getInstance().addHeaderInfo("config_version", "");
+                CrashApi.getInstance().addHeaderInfo("zip_degrade_config", "");
+            }
+            catch (Throwable t) {
             }
         }
         if (TaoLog.getLogStatus()) {
