@@ -11,10 +11,13 @@ public final class ValueStore implements ConfigReader {
     public void put(String key, Object value) {
         // Null values are ignored, leaving any earlier value for the key in place.
         if (null != value) {
-            Object old = values.put(key, value);
+            Object old = values.putIfAbsent(key, value);
             // Classes must match exactly; storing an Integer and then a Long under one key throws.
             if (old != null && old.getClass() != value.getClass()) {
                 throw new IllegalArgumentException(String.format("new value type:%s != old value type:%s", value.getClass(), old.getClass()));
+            }
+            if (old != null) {
+                values.put(key, value);
             }
         }
     }
