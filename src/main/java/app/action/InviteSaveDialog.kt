@@ -33,7 +33,7 @@ class InviteSaveDialog(context: Context, extras: Map<String, String>?) :
             // Extras are strings, so a background is applied only when the value is all digits,
             // and it is then used as a drawable resource id.
             if (TextUtils.isDigitsOnly(btnBackground)) {
-                dismiss.setBackgroundResource(btnBackground.toInt())
+                btnBackground.toIntOrNull()?.let { dismiss.setBackgroundResource(it) }
             }
         }
         val title = extras?.get("title")
@@ -48,7 +48,7 @@ class InviteSaveDialog(context: Context, extras: Map<String, String>?) :
         }
         val background = extras?.get("background")
         if (background != null && TextUtils.isDigitsOnly(background)) {
-            inflate.setBackgroundResource(background.toInt())
+            background.toIntOrNull()?.let { inflate.setBackgroundResource(it) }
         }
         return inflate
     }
