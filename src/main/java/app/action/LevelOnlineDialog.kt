@@ -84,7 +84,7 @@ class LevelOnlineDialog(context: Context, extras: Map<String, String>?): BaseDia
         view.findViewById<TextView>(R.id.textView_times).text = data["commissionInterest"]?.toString()?.replace("%", "")
         // 最底下文字
         view.findViewById<TextView>(R.id.textView_description).text =
-            (data["top"] ?: "当前成长值${data["shopGrowthValue"]}").toString().replace("\\n", "\n")
+            (data["top"] ?: data["shopGrowthValue"]?.let { "当前成长值$it" })?.toString()?.replace("\\n", "\n")
         // 等级规则
         view.findViewById<View>(R.id.textView_level_rule).setOnClickListener(ActionClickListener(data, this, 0))
         // 上报触达
