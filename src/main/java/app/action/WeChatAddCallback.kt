@@ -1,5 +1,6 @@
 package app.action
 
+import android.net.Uri
 import app.callback3.SuccessCallback
 import app.crop.task.AppRouter
 import com.quanoto.modules.main.dialog.model.AliMemberModel
@@ -16,7 +17,10 @@ class WeChatAddCallback(private val functionModel: MemberFunctionModel,
      * parameters, for example "<jumpLink>?operatorWeChatId=<id>&operatorWeChatQRCode=<qr>".
      */
     override fun onSuccess() {
-        var jumpUrl = functionModel.jumpLink + "?operatorWeChatId=" + memberModel.operatorWeChatId + "&operatorWeChatQRCode=" + memberModel.operatorWeChatQRCode
+        var jumpUrl = Uri.parse(functionModel.jumpLink).buildUpon()
+            .appendQueryParameter("operatorWeChatId", memberModel.operatorWeChatId.toString())
+            .appendQueryParameter("operatorWeChatQRCode", memberModel.operatorWeChatQRCode.toString())
+            .build().toString()
         AppRouter(dialog.context)
             .route(jumpUrl)
             .start()
