@@ -3,6 +3,7 @@ package app.address.select;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class ContactAdapter extends BaseAdapter {
     public Context context;
     public ContactSelectListener listener;
     /** -1 = 尚无选中 */
-    public int selectedIndex = 0;
+    public int selectedIndex = -1;
 
     public ContactAdapter(Context context, List<Contact> contacts) {
         this.context = context;
@@ -38,6 +39,12 @@ public final class ContactAdapter extends BaseAdapter {
         // The caller's list is stored as is, so later changes to it show after
         // notifyDataSetChanged.
         this.contacts = contacts;
+        for (int i = 0; i < contacts.size(); i++) {
+            if (contacts.get(i).isSelect()) {
+                selectedIndex = i;
+                break;
+            }
+        }
     }
 
     public final class ViewHolder {
@@ -90,8 +97,8 @@ public final class ContactAdapter extends BaseAdapter {
         holder.nameView.setText(contact.getName());
 
         // Default contacts (flag 1) get a rounded tag span over the first character of the region
-        // text. The region must have at least one character, or setSpan throws.
-        if (contact.getDefaultFlag() == 1) {
+        // text. Only a region with at least one character gets the span, since setSpan needs one.
+        if (contact.getDefaultFlag() == 1 && !TextUtils.isEmpty(contact.getRegion())) {
             SpannableString spannable = new SpannableString(contact.getRegion());
             // Tag size of 10dp, truncated to whole pixels.
             int size = ScreenUtils.dpToPxTruncated(10);
