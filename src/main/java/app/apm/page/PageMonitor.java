@@ -37,7 +37,10 @@ public final class PageMonitor implements LogListener, ActivityCallbacks {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    PageMonitor.this.floatView.showMessage(message);
+                    DebugTextView view = PageMonitor.this.floatView;
+                    if (view != null) {
+                        view.showMessage(message);
+                    }
                 }
             });
         }
@@ -64,6 +67,10 @@ public final class PageMonitor implements LogListener, ActivityCallbacks {
 
     @Override // app.lifecycle.ActivityCallbacks
     public final void onActivityDestroyed(Activity activity) {
+        if (this.floatView != null
+                && ((TextView) this.floatView.textView).getParent() == activity.getWindow().getDecorView()) {
+            this.floatView = null;
+        }
     }
 
     @Override // app.lifecycle.ActivityCallbacks
