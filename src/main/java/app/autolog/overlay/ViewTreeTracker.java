@@ -227,7 +227,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                                                     // only nodes without an original path match
                                                     if (TextUtils.equals(null, ((ViewNode) viewNodes.get(i)).getViewOriginalPath())) {
                                                         View view = (View) ((ViewNode) viewNodes.get(i)).getView().get();
-                                                        if (view.getTag(R.id.aes_tag_view_visual_name) == null) {
+                                                        if (view != null && view.getTag(R.id.aes_tag_view_visual_name) == null) {
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                                                             containerCopy.addView(ViewUtil.getHotView(currentActivity, view, item, location[1]), params);
                                                             ++count;
@@ -323,7 +323,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                     decorView = window.getDecorView();
                 }
 
-                if (activity != null) {
+                if (decorView != null) {
                     decorViews = new View[] {decorView};
                 }
 
