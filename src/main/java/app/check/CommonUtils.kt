@@ -136,17 +136,19 @@ class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
                         }
                     if (temp.isFile) {
                         val input = FileInputStream(temp)
-                        val output =
-                            FileOutputStream(targetPath + "/" + temp.name)
-                        val buffer = ByteArray(1024 * 5)
-                        var len = input.read(buffer)
-                        while (len != -1) {
-                            output.write(buffer, 0, len)
-                            len = input.read(buffer)
+                        input.use { _ ->
+                            val output =
+                                FileOutputStream(targetPath + "/" + temp.name)
+                            output.use { _ ->
+                                val buffer = ByteArray(1024 * 5)
+                                var len = input.read(buffer)
+                                while (len != -1) {
+                                    output.write(buffer, 0, len)
+                                    len = input.read(buffer)
+                                }
+                                output.flush()
+                            }
                         }
-                        output.flush()
-                        output.close()
-                        input.close()
                     } else if (temp.isDirectory) {
                         copyDirectory("$sourcePath/$it", "$targetPath/$it")
                     }
