@@ -128,7 +128,9 @@ public final class ClassifyListAdapter extends BaseAdapter {
         }
         // The returned type must be between 0 and 6 to fit getViewTypeCount, because ListView
         // recycles views by type index.
-        return ((ClassifyListBaseItem) getItem(position)).type;
+        // Any other value maps to type 0, which shows the line layout.
+        int type = ((ClassifyListBaseItem) getItem(position)).type;
+        return (type >= 0 && type < getViewTypeCount()) ? type : 0;
     }
 
     @Override
