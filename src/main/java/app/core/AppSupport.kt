@@ -481,6 +481,7 @@ object AppSupport : Initializer {
             null
         }
         if (outputStream == null) {
+            resolver.delete(uri, null, null)
             return null
         }
         outputStream.use { out ->
@@ -493,12 +494,12 @@ object AppSupport : Initializer {
                     out.write(buffer, 0, bytesRead)
                     bytesRead = input.read(buffer)
                 }
-
-                // This runs inside both use blocks, so it runs only after the loop has written
-                // every byte.
-                finishMediaInsert(uri, context, resolver, imageFile)
             }
         }
+
+        // This runs after both use blocks, so it runs only after every byte is written and the
+        // output stream is closed.
+        finishMediaInsert(uri, context, resolver, imageFile)
 
         return uri
     }
