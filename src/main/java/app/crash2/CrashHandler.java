@@ -23,39 +23,44 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             DebugLog.logError("--------------demoapp Crash--------------");
             DebugLog.logError(Log.getStackTraceString(e));
         } finally {
-            // Runs in finally, so the previous handler is called even if logging throws. It runs
-            // before any restart logic.
-            if (previousHandler != null) {
-                previousHandler.uncaughtException(thread, e);
-            }
-        }
-
-        // Only the main process, whose name equals the package name, counts crashes and restarts.
-        if (AppContextHolder.application.getPackageName().equals(ProcessUtils.getProcessName())) {
-            // Read once, with 1 as the default. The count persists across launches.
-            if (restartCount < 0) {
-                restartCount = PreferenceUtils.getIntWithContext("try_restart_count", 1);
-            }
-            restartCount++;
-            PreferenceUtils.putIntWithContext("try_restart_count", restartCount);
+            boolean mainProcess = false;
             try {
-                Thread.sleep(50);
-            } catch (InterruptedException ex) {
+                // Only the main process, whose name equals the package name, counts crashes and restarts.
+                mainProcess = AppContextHolder.application.getPackageName().equals(ProcessUtils.getProcessName());
+                if (mainProcess) {
+                    // Read once, with 1 as the default. The count persists across launches.
+                    if (restartCount < 0) {
+                        restartCount = PreferenceUtils.getIntWithContext("try_restart_count", 1);
+                    }
+                    restartCount++;
+                    PreferenceUtils.putIntWithContext("try_restart_count", restartCount);
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException ex) {
+                    }
+                    // Only negative again if the increment wrapped past Integer.MAX_VALUE.
+                    if (restartCount < 0) {
+                        restartCount = PreferenceUtils.getIntWithContext("try_restart_count", 1);
+                    }
+                    // 每第三次崩溃不再重启
+                    if (restartCount % 3 == 0) {
+                        ProcessUtils.killOtherProcesses();
+                    } else {
+                        // 重启应用
+                        RestartService.restartAppLater(HTApplication.getInstance());
+                    }
+                }
+            } finally {
+                // Runs in finally, so the previous handler is called even if logging or the
+                // restart logic throws. It runs after the restart logic.
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, e);
+                }
             }
-            // Only negative again if the increment wrapped past Integer.MAX_VALUE.
-            if (restartCount < 0) {
-                restartCount = PreferenceUtils.getIntWithContext("try_restart_count", 1);
+            if (!mainProcess) {
+                // Other processes end themselves without counting or restarting.
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
-            // 每第三次崩溃不再重启
-            if (restartCount % 3 == 0) {
-                ProcessUtils.killOtherProcesses();
-            } else {
-                // 重启应用
-                RestartService.restartAppLater(HTApplication.getInstance());
-            }
-        } else {
-            // Other processes end themselves without counting or restarting.
-            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 }
