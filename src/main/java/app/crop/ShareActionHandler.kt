@@ -61,9 +61,9 @@ class ShareActionHandler(
                     null,
                     null
                 )
-                // The bitmap is refreshed only when one is already set; with no bitmap, the block
-                // below does nothing.
-                if (dialog.originalBitmap != null) {
+                // The bitmap is fetched from the view when none is set yet; if the view gives none,
+                // the block below does nothing.
+                if (dialog.originalBitmap == null) {
                     val shareShopView = dialog.mShareShopView
                     dialog.originalBitmap = shareShopView.getOriginalBitmap()
                 }
@@ -95,7 +95,7 @@ class ShareActionHandler(
                     null,
                     null
                 )
-                if (dialog.originalBitmap != null) {
+                if (dialog.originalBitmap == null) {
                     val shareShopView = dialog.mShareShopView
                     dialog.originalBitmap = shareShopView.getOriginalBitmap()
                 }
