@@ -27,6 +27,7 @@ public final class GlobalLogItem extends DebugItem {
     // This writes the same key the constructor reads, so the next time the item is built it shows
     // the new value.
     PreferenceUtils.putBoolean("global_log_debug_switch", on);
+    this.checked = on;
   }
 
 }
