@@ -64,6 +64,7 @@ public final class SharedPrefItem extends DebugItem {
                     // Every entry starts with "<b>" followed by the key, so this orders rows by
                     // key ignoring case, e.g. "<b>Alpha" before "<b>beta".
                     Collections.sort(entries, new KeyComparator());
+                    SharedPrefItem.this.content = "";
                     for (String entry : entries) {
                         SharedPrefItem.this.content = SharedPrefItem.this.content + entry;
                     }
