@@ -36,7 +36,9 @@ public final class BitmapUtils {
         OutputStream os = null;
         try {
             os = new FileOutputStream(cacheFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                return 0;
+            }
         } catch (Exception e) {
             // Returns 0 when compressing fails, so any nonzero result is a timestamp.
             return 0;
