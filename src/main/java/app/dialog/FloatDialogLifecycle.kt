@@ -45,7 +45,8 @@ object FloatDialogLifecycle : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Only the end of a float dialog advances the queue; other activities are ignored.
         if (activity is FloatActivity) {
-            queue.poll()?.let {
+            val next = queue.poll()
+            next?.let {
                 try {
                     val top = ActivityStack.getTopActivity()
                     val intent = it.run {
@@ -64,8 +65,8 @@ object FloatDialogLifecycle : Application.ActivityLifecycleCallbacks {
                 }
             }
 
-            // Cleared once nothing waits, so the next queued request opens directly.
-            if (queue.isEmpty()) {
+            // Cleared once no queued dialog was opened, so the next request opens directly.
+            if (next == null) {
                 showing = false
             }
         }
