@@ -37,11 +37,11 @@ public final class ProductDetailRouteHandler implements UrlHandler {
             }
             String share = uri.getQueryParameter("sharer");
             if (StringUtils2.isNotBlank(share)) {
-                url.append("&").append("sharer").append("=").append(share);
+                url.append("&").append("sharer").append("=").append(Uri.encode(share));
             }
             String expectSkuId = uri.getQueryParameter("expectSkuId");
             if (StringUtils2.isNotBlank(expectSkuId)) {
-                url.append("&").append("expectSkuId").append("=").append(expectSkuId);
+                url.append("&").append("expectSkuId").append("=").append(Uri.encode(expectSkuId));
             }
             // Any failure while building or routing is swallowed. EmptyIntent is returned either
             // way.
