@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -66,6 +67,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     t.printStackTrace();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.putExtra("package", settingDialog.context.getPackageName());
+                    intent.setData(Uri.fromParts("package", settingDialog.context.getPackageName(), null));
                     settingDialog.context.startActivity(intent);
                 }
                 // Reached only once one of the settings screens has started.
