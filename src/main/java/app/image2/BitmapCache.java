@@ -47,7 +47,11 @@ public final class BitmapCache {
             public void run() {
                 try {
                     OutputStream bos = new FileOutputStream(cache);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    } finally {
+                        bos.close();
+                    }
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
                 }
