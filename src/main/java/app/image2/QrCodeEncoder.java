@@ -81,8 +81,6 @@ public final class QrCodeEncoder {
         if (resWidth >= matrix.getWidth() || resHeight >= matrix.getHeight())
             return matrix;
 
-        resWidth++;
-        resHeight++;
         BitMatrix result = new BitMatrix(resWidth, resHeight);
         result.clear();
         for (int y = 0; y < resWidth; y++)
