@@ -133,7 +133,8 @@ public final class ImageLoader {
                             // Keys already present in the thumbnail text are not appended again,
                             // so the new quality, size and type win over the ones in the original
                             // address.
-                            if (sb.indexOf(paramKey) == -1) {
+                            if (!paramKey.equals("imageView") && !paramKey.equals("quality")
+                                    && !paramKey.equals("thumbnail") && !paramKey.equals("type")) {
                                 sb.append("&").append(paramKey).append("=").append(uri.getQueryParameter(paramKey));
                             }
                         }
