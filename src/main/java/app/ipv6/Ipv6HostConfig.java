@@ -33,7 +33,9 @@ public final class Ipv6HostConfig {
         // later fails to parse.
         if (!TextUtils.isEmpty(str))
           this.configured = true; 
-        parseHostPort(str);
+        try {
+          parseHostPort(str);
+        } catch (NumberFormatException numberFormatException) {}
         // The system value is applied after the stored one, so it wins when both parse.
         str = SystemConfig.getString(context, "utanalytics_tnet_host_port_ipv6");
         if (!TextUtils.isEmpty(str))
