@@ -508,7 +508,7 @@ object BridgeHelper : JsBridgeBase {
         if (memory.hasArray() && !memory.isReadOnly) {
             System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, out, offset, length)
         } else {
-            memory.duplicate().get(out, offset, length)
+            memory.duplicate().apply { position(readPosition) }.get(out, offset, length)
         }
         buffer.discardExact(length)
     }
