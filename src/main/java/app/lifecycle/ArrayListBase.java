@@ -9,6 +9,6 @@ public abstract class ArrayListBase {
     public ArrayList items;
 
     public ArrayListBase() {
-        new ArrayList<>();
+        items = new ArrayList<>();
     }
 }
