@@ -213,7 +213,7 @@ fun copyToOffset(source: ByteBuffer, destination: ByteBuffer, offset: Int) {
 suspend fun emitAll(collector: FlowCollector<Any?>, flow: Flow<Any?>) {
   if (collector is kotlinx.coroutines.flow.ThrowingCollector) {
     // A throwing collector accepts no further emissions.
-    throw NullPointerException()
+    throw collector.e
   }
   flow.collect(collector)
 }
@@ -466,8 +466,14 @@ fun getStackTraceString(e: Throwable): String {
 
 fun throwMissingFieldException(seen: Int, descriptor: SerialDescriptor) {
   val missingFields = ArrayList<String>()
-  // This mask is always zero, so the loop adds no names and the exception carries an empty list.
-  var missingBits = seen.inv() and 0
+  // The mask holds the required (non-optional) elements among the first 32 that were not seen.
+  var requiredBits = 0
+  for (index in 0 until minOf(descriptor.elementsCount, 32)) {
+    if (!descriptor.isElementOptional(index)) {
+      requiredBits = requiredBits or (1 shl index)
+    }
+  }
+  var missingBits = seen.inv() and requiredBits
   for (index in 0 until 32) {
     if (missingBits and 1 != 0) {
       missingFields.add(descriptor.getElementName(index))
