@@ -162,7 +162,7 @@ class WeexStatsSupport : IWXStatisticsListener {
         fun acquireLock() {
             Logger.checkState()
             // The lock file sits under the app root path and is created on first use. If creating
-            // or opening it fails, the method returns with lock still null.
+            // or opening it fails, the error is thrown to the caller.
             if (null == lockFile) {
                 lockFile = File(FileUtils.getRootPath(AppContextHolder.context) + File.separator + "9983c160aa044115")
             }
@@ -170,21 +170,22 @@ class WeexStatsSupport : IWXStatisticsListener {
                 try {
                     lockFile!!.createNewFile()
                 } catch (e: Exception) {
-                    return
+                    throw e
                 }
             }
             if (lockChannel == null) {
                 try {
                     lockChannel = RandomAccessFile(lockFile, "rw").channel
                 } catch (e: Exception) {
-                    return
+                    throw e
                 }
             }
             try {
                 // lock() blocks until other processes release the file. A second call while this
-                // process holds it throws, and the error is ignored here.
+                // process holds it throws, and the error is passed to the caller.
                 lock = lockChannel!!.lock()
             } catch (e: Throwable) {
+                throw e
             }
         }
 
