@@ -16,13 +16,16 @@ public final class StoreTask implements Runnable {
 	@Override
 	public final void run() {
 		if (DatabaseHelper.instance.context != null) {
-			ArrayList arrayList = new ArrayList(MelvoTix.entries.size());
-			Set keys = MelvoTix.entries.keySet();
-			Map map = MelvoTix.entries;
-			Iterator it = keys.iterator();
-			while (it.hasNext()) {
-				String str = (String) it.next();
-				arrayList.add(new TimestampEntry(str, (String) map.get(str)));
+			ArrayList arrayList;
+			synchronized (MelvoTix.entries) {
+				arrayList = new ArrayList(MelvoTix.entries.size());
+				Set keys = MelvoTix.entries.keySet();
+				Map map = MelvoTix.entries;
+				Iterator it = keys.iterator();
+				while (it.hasNext()) {
+					String str = (String) it.next();
+					arrayList.add(new TimestampEntry(str, (String) map.get(str)));
+				}
 			}
 			DatabaseHelper logEntry = DatabaseHelper.instance;
 			// Clearing before inserting means keys removed from the map also leave the table.
