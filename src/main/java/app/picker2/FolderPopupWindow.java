@@ -63,7 +63,7 @@ public final class FolderPopupWindow extends BasePopupWindow {
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setContentView(contentView);
-        ColorDrawable background = new ColorDrawable(90000000);
+        ColorDrawable background = new ColorDrawable(0x90000000);
         this.setBackgroundDrawable(background);
 
         // Android 6.0 及以上：布局延伸到状态栏并使用浅色状态栏样式
