@@ -6,13 +6,13 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-public final class TypeCapture<T> {
+public class TypeCapture<T> {
     public final Type type;
     public final Class<? super T> rawType;
     public final int hash;
 
     public TypeCapture() {
-        Type superclass = TypeCapture.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
