@@ -94,10 +94,11 @@ public final class SpanTagHandler implements Html.TagHandler {
                 if (attrStack != null && !attrStack.isEmpty()) {
                     // 添加字体大小 Span
                     try {
+                        int start = startOffsets.pop();
                         int value = Integer.parseInt(attrStack.pop());
                         // Span runs from the opening tag's offset to the current end of output;
                         // the size is used as plain pixels.
-                        output.setSpan(new AbsoluteSizeSpan(value), startOffsets.pop(), output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        output.setSpan(new AbsoluteSizeSpan(value), start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -125,7 +126,7 @@ public final class SpanTagHandler implements Html.TagHandler {
                         int start = startOffsets.pop();
                         // Only line-through and underline add a span; any other value adds
                         // nothing.
-                        switch (textDecoration) {
+                        switch (textDecoration == null ? "" : textDecoration) {
                             case "line-through":
                                 output.setSpan(new StrikethroughSpan(), start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 break;
@@ -141,7 +142,7 @@ public final class SpanTagHandler implements Html.TagHandler {
                         if (fontSize != null) {
                             // Cuts at the first non-digit: "28px" gives "28", while ".5em" gives
                             // "" and adds no size span.
-                            int separatorIndex = 0;
+                            int separatorIndex = fontSize.length();
                             for (int i = 0; i < fontSize.length(); i++) {
                                 char c = fontSize.charAt(i);
                                 if (c < '0' || c > '9') {
