@@ -17,13 +17,13 @@ public final class ChainedScrollChecker implements ScrollChecker {
      */
     public final boolean canRefresh(View mainView) {
         return delegate != null
-                ? ((ChainedScrollChecker) delegate).canRefresh(mainView)
+                ? delegate.canRefresh(mainView)
                 : ScrollHelper.canChildScrollDown(mainView, point, enabled);
     }
 
     public final boolean canLoadMore(View mainView) {
         return delegate != null
-                ? ((ChainedScrollChecker) delegate).canLoadMore(mainView)
+                ? delegate.canLoadMore(mainView)
                 : ScrollHelper.canChildScrollUp(mainView, point);
     }
 
