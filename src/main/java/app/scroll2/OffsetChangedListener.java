@@ -20,7 +20,7 @@ public final class OffsetChangedListener implements AppBarLayout.OnOffsetChanged
         boolean instance = verticalOffset >= 0;
         boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
         NestedScrollHandler scrollHandler = ((NestedScrollHandler) scrollBehavior);
-        scrollHandler.enableLoadMore = instance;
-        scrollHandler.enableRefresh = collapsed;
+        scrollHandler.enableLoadMore = collapsed;
+        scrollHandler.enableRefresh = instance;
     }
 }
