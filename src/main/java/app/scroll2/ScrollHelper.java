@@ -29,9 +29,9 @@ public final class ScrollHelper {
             ViewGroup viewGroup = (ViewGroup) view;
 
             PointF viewOffset = new PointF();
-            // The first child in index order that contains the touch decides the result; the other
-            // children are never checked.
-            for (int i = 0, count = viewGroup.getChildCount(); i < count; i++) {
+            // The last child in index order (normally drawn on top) that contains the touch decides
+            // the result; the other children are never checked.
+            for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
                 View innerView = viewGroup.getChildAt(i);
                 if (isTouchInChildView(viewGroup, innerView, touch.x, touch.y, viewOffset)) {
                     // The touch is moved into the child's coordinates for the recursive call and
