@@ -303,7 +303,7 @@ class PushUtils : Initializer {
                 // A missing class or method turns the flow report off for good via the flag, so
                 // later calls skip the reflection; any other failure is only printed and the next
                 // call tries again.
-                if (th !is ClassNotFoundException && th !is NoSuchMethodException) {
+                if (th !is ClassNotFoundException && th !is NoSuchMethodException && th !is NoClassDefFoundError) {
                     th.printStackTrace()
                 } else {
                     defaultMonitor.flowStatsEnabled.compareAndSet(true, false)
