@@ -24,7 +24,8 @@ public final class SchemaQueryClient {
 
     /**
      * Posts urlParams as the request body, sending the WebView cookies for the host. Returns the
-     * decoded body on HTTP 200 and null in every other case.
+     * decoded body on HTTP 200, throws IOException on a redirect to the login page and returns
+     * null in every other case.
      */
     public final String querySchema(String urlParams) throws IOException {
         HttpsURLConnection conn = (HttpsURLConnection) new URL("https://schema.example/api/open/schemaQuery/query").openConnection();
@@ -40,6 +41,7 @@ public final class SchemaQueryClient {
         // header can be checked for a login page.
         conn.setInstanceFollowRedirects(false);
         String result = null;
+        boolean loginRequired = false;
         ByteArrayOutputStream bos = null;
         InputStream is = null;
         BufferedWriter out = null;
@@ -73,7 +75,7 @@ public final class SchemaQueryClient {
             } else {
                 String location = conn.getHeaderField("Location");
                 if (location.startsWith("/login?") || location.startsWith("https://schema.example/login?")) {
-                    throw new IOException("no login");
+                    loginRequired = true;
                 }
             }
         } catch (Exception e3) {
@@ -92,6 +94,9 @@ public final class SchemaQueryClient {
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
+        }
+        if (loginRequired) {
+            throw new IOException("no login");
         }
         return result;
     }
