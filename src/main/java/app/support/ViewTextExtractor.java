@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Binder;
 import android.provider.Settings;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,7 +236,7 @@ public final class ViewTextExtractor {
                         }
                         if (itemData != null) {
                             try {
-                                Class<?> elementCls = CommonUtils.loadFirstClass(new String[]{"androidx.appcompat.view.menu.MenuItemImpl"});
+                                Class<?> elementCls = CommonUtils.loadFirstClass(new String[]{"androidx.appcompat.view.menu.MenuItemImpl", "android.support.v7.view.menu.MenuItemImpl"});
                                 if (elementCls != null) {
                                     String title = (String) CommonUtils.getFieldValue(elementCls, itemData, "mTitle");
                                     if (!TextUtils.isEmpty(title)) {
@@ -317,10 +319,10 @@ public final class ViewTextExtractor {
             if (TextUtils.isEmpty(text2)) {
                 text2 = view.getContentDescription();
             }
-            // The contents of an EditText are reported only for exposure. Otherwise they are
-            // blanked, even when a hint or description was found.
+            // The contents of an EditText that is not a password field are reported only for
+            // exposure. Otherwise they are blanked, even when a hint or description was found.
             if (view instanceof EditText) {
-                if (isExposure) {
+                if (isExposure && !isPasswordInput((EditText) view)) {
                     text2 = ((EditText) view).getText();
                 } else {
                     text2 = "";
@@ -331,6 +333,17 @@ public final class ViewTextExtractor {
             }
         }
         return text2.toString();
+    }
+
+    private static boolean isPasswordInput(EditText editText) {
+        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            return true;
+        }
+        int type = editText.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        return type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                || type == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     /**
@@ -385,7 +398,10 @@ public final class ViewTextExtractor {
         String feature = null;
         for (String str : datas) {
             if (str.contains("feature=")) {
-                feature = str.split("feature=")[1].trim();
+                String[] parts = str.split("feature=");
+                if (parts.length > 1) {
+                    feature = parts[1].trim();
+                }
             }
         }
         return feature;
@@ -399,7 +415,10 @@ public final class ViewTextExtractor {
         if (!TextUtils.isEmpty(text)) {
             for (String str : text.split("\\|")) {
                 if (str.contains("text=")) {
-                    viewText = str.split("text=")[1].trim();
+                    String[] parts = str.split("text=");
+                    if (parts.length > 1) {
+                        viewText = parts[1].trim();
+                    }
                 }
             }
         }
