@@ -11,7 +11,7 @@ import app.util.PreferenceUtils;
  */
 public final class ServerTimeCallback implements QuanotoRequestEngine.Callback2 {
 
-    public final Callbacks.Callback2<Long> listener = null;
+    public Callbacks.Callback2<Long> listener;
 
     @Override
     public void onSuccess(Object data) {
