@@ -131,7 +131,6 @@ public final class SwipeLayout implements SwipeHost {
             if (!listenerNotified) {
                 listener.onSlideChanged();
             }
-            listener.onSlideChanged();
         }
     }
 
