@@ -102,6 +102,13 @@ public final class PageProcedureTracker
             );
         activityUsableVisibleDispatcher =
             ListenerLookup.lookup("ACTIVITY_USABLE_VISIBLE_DISPATCHER");
+
+        appLowMemoryDispatcher.register(this);
+        activityEventDispatcher.register(this);
+        activityFpsDispatcher.register(this);
+        appGcDispatcher.register(this);
+        appBackgroundDispatcher.register(this);
+        activityUsableVisibleDispatcher.register(this);
     }
 
     @Override
