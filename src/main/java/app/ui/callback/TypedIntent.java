@@ -46,7 +46,7 @@ public final class TypedIntent extends Intent {
             try {
                 // Only the first character of a string is used, so "ab" gives 'a'.
                 value = cacheValue.toString().charAt(0);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
             }
         }
         return value;
