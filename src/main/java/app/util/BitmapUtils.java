@@ -51,11 +51,17 @@ public final class BitmapUtils {
 
         int height = options.outHeight;
 
-        // These are integer quotients of the stored size by the request, and the larger one wins
-        // so that both sides fit. For example, 4000x3000 against 1000x1000 gives max(4, 3) = 4,
+        // These are quotients of the stored size by the request, rounded up, and the larger one
+        // wins so that both sides fit. For example, 4000x3000 against 1000x1000 gives max(4, 3) = 4,
         // which decodes at 1000x750.
-        int scaleSize = Math.max(width / reqWidth, height / reqHeight);
-        // A quotient of zero, when the image is already smaller than the request, means no
+        int fitSize = Math.max((int) Math.ceil((double) width / reqWidth),
+                (int) Math.ceil((double) height / reqHeight));
+        // The decoder honours only powers of two, so the quotient is raised to the next one.
+        int scaleSize = 1;
+        while (scaleSize < fitSize) {
+            scaleSize *= 2;
+        }
+        // A scale below one, when the image is already smaller than the request, means no
         // subsampling.
         options.inSampleSize = scaleSize > 0 ? scaleSize : 1;
 
@@ -70,10 +76,10 @@ public final class BitmapUtils {
         if (byteCount < MAX_BITMAP_BITE_COUNT) {
             return bitmap;
         }
-        // Long division by 3 MiB, then the square root, gives a per-side divisor that cuts the
+        // Floating-point division by 3 MiB, then the square root rounded up, gives a per-side divisor that cuts the
         // pixel count by about scale squared. For example, 12 MiB / 3 MiB = 4, whose root is 2, so
         // each side is halved and the copy needs about 3 MiB.
-        int scale = (int) Math.ceil(Math.sqrt(byteCount / MAX_BITMAP_BITE_COUNT));
+        int scale = (int) Math.ceil(Math.sqrt((double) byteCount / MAX_BITMAP_BITE_COUNT));
         return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale, true);
     }
     
@@ -272,8 +278,8 @@ public final class BitmapUtils {
     }
 
     /**
-     * This is 3 MiB, or 3,145,728 bytes. It is a long, so the division in limitBitmapSize is done
-     * in long arithmetic.
+     * This is 3 MiB, or 3,145,728 bytes. It is a long; limitBitmapSize divides by it in
+     * floating-point arithmetic.
      */
     private static final long MAX_BITMAP_BITE_COUNT = 3 * 1024 * 1024;
 }
