@@ -13,7 +13,7 @@ public final class DebugLog {
         return sb.toString();
     }
 
-    public static void logInfo(String message) {
+    public static synchronized void logInfo(String message) {
         // Outside debug builds, the message goes out under the fixed TAG, with no stack walk and
         // no caller prefix.
         if (!AppBuildConfig.config.debug) {
@@ -39,7 +39,7 @@ public final class DebugLog {
         callerLine = caller[1].getLineNumber();
     }
 
-    public static void logWarning(String message) {
+    public static synchronized void logWarning(String message) {
         if (!AppBuildConfig.config.debug) {
             Log.w(TAG, message);
             return;
@@ -49,7 +49,7 @@ public final class DebugLog {
         Log.w(callerFile, formatMessage(message));
     }
 
-    public static void logError(String message) {
+    public static synchronized void logError(String message) {
         if (!AppBuildConfig.config.debug) {
             Log.e(TAG, message);
             return;
@@ -59,7 +59,7 @@ public final class DebugLog {
         Log.e(callerFile, formatMessage(message));
     }
 
-    public static void logInfoTag(String tag, String message) {
+    public static synchronized void logInfoTag(String tag, String message) {
         if (!AppBuildConfig.config.debug) {
             Log.i(tag, message);
             return;
@@ -69,7 +69,7 @@ public final class DebugLog {
         Log.i(tag, formatMessage(message));
     }
 
-    public static void logErrorTag(String tag, String message) {
+    public static synchronized void logErrorTag(String tag, String message) {
         // Unlike the other methods, this always walks the stack and adds the caller prefix,
         // whatever the build.
         StackTraceElement[] stack = new Throwable().getStackTrace();
@@ -77,7 +77,7 @@ public final class DebugLog {
         Log.e(tag, formatMessage(message));
     }
 
-    public static void traceOnly(String message) {
+    public static synchronized void traceOnly(String message) {
         if (!AppBuildConfig.config.debug) {
             return;
         }
@@ -86,7 +86,7 @@ public final class DebugLog {
         formatMessage(message);
     }
 
-    public static void traceEvent(String traceMsg) {
+    public static synchronized void traceEvent(String traceMsg) {
         if (!AppBuildConfig.config.debug) {
             return;
         }
@@ -95,17 +95,7 @@ public final class DebugLog {
         formatMessage(traceMsg);
     }
 
-    public static void traceMessage(String traceMsg) {
-        if (!AppBuildConfig.config.debug) {
-            return;
-        }
-        StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        recordCaller(stackTrace);
-        formatMessage(traceMsg);
-    }
-
-    @Deprecated
-    public static void traceEventLegacy(String traceMsg) {
+    public static synchronized void traceMessage(String traceMsg) {
         if (!AppBuildConfig.config.debug) {
             return;
         }
@@ -115,7 +105,17 @@ public final class DebugLog {
     }
 
     @Deprecated
-    public static void traceMessageLegacy(String traceMsg) {
+    public static synchronized void traceEventLegacy(String traceMsg) {
+        if (!AppBuildConfig.config.debug) {
+            return;
+        }
+        StackTraceElement[] stackTrace = new Throwable().getStackTrace();
+        recordCaller(stackTrace);
+        formatMessage(traceMsg);
+    }
+
+    @Deprecated
+    public static synchronized void traceMessageLegacy(String traceMsg) {
         if (!AppBuildConfig.config.debug) {
             return;
         }
@@ -130,7 +130,7 @@ public final class DebugLog {
      * @param logInfo 错误信息。
      * @param e 可抛出的异常。
      */
-    public static void logErrorException(String logInfo, Throwable e) {
+    public static synchronized void logErrorException(String logInfo, Throwable e) {
         if (!AppBuildConfig.config.debug) {
             Log.e(TAG, logInfo);
             return;
