@@ -27,6 +27,7 @@ public final class KeyboardUtils {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
