@@ -3,10 +3,12 @@ package app.util;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -48,7 +50,11 @@ public final class NotificationUtils {
             Notification notification = builder.build();
             // This inflates the platform's default notification layout to read its title colour.
             // Any exception yields white.
-            int layoutId = notification.contentView.getLayoutId();
+            RemoteViews views = notification.contentView;
+            if (views == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                views = builder.createContentView();
+            }
+            int layoutId = views.getLayoutId();
             ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
             TextView tv = (TextView) contentView.findViewById(android.R.id.title);
             if (tv == null) {
@@ -92,7 +98,11 @@ public final class NotificationUtils {
         Notification n = builder.build();
         try {
             FrameLayout parent = new FrameLayout(context);
-            ViewGroup mContentView = (ViewGroup) n.contentView.apply(context, parent);
+            RemoteViews views = n.contentView;
+            if (views == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                views = builder.createContentView();
+            }
+            ViewGroup mContentView = (ViewGroup) views.apply(context, parent);
             TextView tv = (TextView) mContentView.findViewById(android.R.id.title);
             if (tv == null) {
                 // A match is stored in the static cachedTextColor. With no match, its previous
