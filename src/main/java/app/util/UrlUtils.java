@@ -86,7 +86,7 @@ public final class UrlUtils {
                 stringBuilder.append(url);
             }
 
-            if (url.contains("?")) {
+            if (stringBuilder.indexOf("?") != -1) {
                 stringBuilder.append("&");
                 stringBuilder.append(queryString);
             } else {
@@ -162,7 +162,7 @@ public final class UrlUtils {
                 stringBuilder.append(url);
             }
 
-            if (url.contains("?")) {
+            if (stringBuilder.indexOf("?") != -1) {
                 Uri uri = Uri.parse(url);
                 Set<String> existingParameters = uri.getQueryParameterNames();
                 // A URL whose '?' has no parameters after it gets nothing appended.
