@@ -25,10 +25,11 @@ public final class ZipExtractor {
      */
     public static List<String> extractZip(File zip, String extractPath) throws IOException {
         ZipFile zipFile = new ZipFile(zip);
+        List<String> js = new ArrayList<>();
+        try {
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         int BUFFER = 1024;
         byte[] buffer = new byte[BUFFER];
-        List<String> js = new ArrayList<>();
         while (entries.hasMoreElements()) {
             ZipEntry ze = entries.nextElement();
             // Every entry is checked before anything is written for it. An entry that resolves
@@ -72,18 +73,30 @@ public final class ZipExtractor {
                 fileName = entryName;
                 file = new File(extractPath, fileName);
             }
-            OutputStream os;
-            InputStream is;
+            OutputStream os = null;
+            InputStream is = null;
+            try {
             os = new BufferedOutputStream(new FileOutputStream(file));
             is = new BufferedInputStream(zipFile.getInputStream(ze));
             int readLen;
             while ((readLen = is.read(buffer, 0, BUFFER)) != -1) {
                 os.write(buffer, 0, readLen);
             }
-            is.close();
-            os.close();
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
+                }
+            }
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
         // This is reached only when every entry was extracted without an exception, so a failed
         // run leaves the archive in place.
         if (zip.isFile()) {
