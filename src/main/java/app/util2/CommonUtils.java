@@ -442,6 +442,7 @@ public final class CommonUtils implements g_2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        simpleDateFormat.setTimeZone(calendar.getTimeZone());
         String today = simpleDateFormat.format(calendar.getTime());
         String[] date = new String[]{today, today};
         return date;
