@@ -731,6 +731,12 @@ public class CommonUtils implements ParamsExtractor, SpanListener, BufferAllocat
 
                     System.currentTimeMillis();
                     if (!cache.b()) {
+                        if (cache.e != null) {
+                            try {
+                                cache.e.close();
+                            } catch (IOException e) {
+                            }
+                        }
                         break init;
                     }
 
