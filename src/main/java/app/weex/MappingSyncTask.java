@@ -36,7 +36,7 @@ public final class MappingSyncTask extends PriorityRunnable {
                     for (WxUrlMapItem item : syncData) {
                         currentBundles.add(item.getUrl());
                     }
-                    for (String lastBundle : lastBundles) {
+                    for (String lastBundle : new ArrayList<String>(lastBundles)) {
                         WxUrlMapItem lastItem = cache.bundleMap.get(lastBundle);
                         if (lastItem == null || currentBundles.contains(lastItem.getUrl())
                                 || !lastItem.getVerifyUrlPath().equals(host)) {
