@@ -118,6 +118,7 @@ public final class WeexBundleCache implements Liveness {
                     while ((charReadCount = reader.read(buffer, 0, buffSize)) > -1) {
                         tempString.append(buffer, 0, charReadCount);
                     }
+                    reader.close();
                     String bundle = tempString.toString();
 
                     if (callback != null) {
@@ -134,6 +135,12 @@ public final class WeexBundleCache implements Liveness {
                     downFile.delete();
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
+                } catch (IOException ie) {
+                    ie.printStackTrace();
+                    new File(location).delete();
                     if (callback != null) {
                         callback.onFailed();
                     }
@@ -162,6 +169,7 @@ public final class WeexBundleCache implements Liveness {
             Sink sink = editor.newSink(0);
             sink.write(buffer, buffer.size());
             sink.flush();
+            sink.close();
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -185,7 +193,12 @@ public final class WeexBundleCache implements Liveness {
     public boolean isCached(String key) {
         try {
             DiskLruCache.Snapshot snapshot = weexJsCache.get(cacheKey(key));
-            return snapshot != null && snapshot.getLength(0) > 0;
+            if (snapshot == null) {
+                return false;
+            }
+            boolean cached = snapshot.getLength(0) > 0;
+            snapshot.close();
+            return cached;
         } catch (IOException e) {
             e.printStackTrace();
 
