@@ -1,5 +1,6 @@
 package app.weex2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -107,6 +108,11 @@ public final class WeexFragmentPage implements WeexPage {
             Intent intent = new Intent();
             intent.putExtra("errorCode", errorCode);
             intent.putExtra("errorMsg", errorMessage);
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
         }
     }
 
@@ -165,6 +171,7 @@ public final class WeexFragmentPage implements WeexPage {
                 @Override // app.weex.BundleDownloadCallback
                 public final void onFailed() {
                     WeexFragmentPage.clearBundleCache(WeexFragmentPage.this.fragment.getActivity());
+                    WeexFragmentPage.this.fragment.loadingView.noNetworkShow();
                 }
             }, useCache);
         }
