@@ -132,7 +132,7 @@ public final class WeexRouterInterceptor implements Interceptor {
     }
 
     /**
-     * Returns the raw encoded value of the last parameter whose name starts with queryKey,
+     * Returns the raw encoded value of the last parameter whose name equals queryKey,
      * ignoring case. For "a=1&bundleId=7" and "bundleId", it returns "7". Returns null when either
      * input is blank or nothing matches.
      */
@@ -149,7 +149,7 @@ public final class WeexRouterInterceptor implements Interceptor {
                 String[] paramArray = queryStr.split("&");
                 if (paramArray.length > 0) {
                     for (String param : paramArray) {
-                        if (param.toLowerCase().startsWith(queryKey.toLowerCase())) {
+                        if (param.toLowerCase().startsWith(queryKey.toLowerCase() + "=")) {
                             paramValue = param.substring((queryKey + "=").length());
                         }
                     }
