@@ -61,9 +61,12 @@ public final class BundleVerifyTask extends PriorityRunnable {
                     }
                 }
             } catch (Throwable th) {
-                // Exceptions, such as a null list from a failed unzip, are only printed. The
-                // callback is not called in that case.
+                // Exceptions, such as a null list from a failed unzip, are printed and
+                // reported to the callback as a failure.
                 th.printStackTrace();
+                if (loadCallback != null) {
+                    loadCallback.onFailure();
+                }
             } finally {
                 if (inputStream != null) {
                     try {
