@@ -75,6 +75,13 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                         e.printStackTrace();
                     }
                     imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // The load counts as handled even when the asset could not be opened, so the
                     // listener still gets a success result.
                     handled = true;
