@@ -203,17 +203,17 @@ public final class WeexBundleLoader {
                 wxBundle = null;
             }
             // The callback survives only for the current bundle, when it is not downloaded yet and
-            // has loadType 2. The parameter is overwritten, so once cleared it stays null for the
-            // rest of the list.
+            // has loadType 2. It is decided again for each entry of the list.
+            LoadCallback entryCallback = loadCallback;
             if (!next.getBundleId().equals(this.bundleId) || wxBundle != null || next.getLoadType() != 2) {
-                loadCallback = null;
+                entryCallback = null;
             }
-            if (next.getBundleId().equals(this.bundleId) && wxBundle != null && loadCallback != null) {
-                loadCallback.onSuccess(wxBundle);
+            if (next.getBundleId().equals(this.bundleId) && wxBundle != null && entryCallback != null) {
+                entryCallback.onSuccess(wxBundle);
             }
             // Only entries with no downloaded copy and a valid url are downloaded.
             if (wxBundle == null && StringUtils2.isValid(next.getFileDownLoadUrl())) {
-                downloadBundle(next, loadCallback);
+                downloadBundle(next, entryCallback);
             }
         }
     }
@@ -250,19 +250,20 @@ public final class WeexBundleLoader {
                 if (!new File(next).exists()) {
                     return null;
                 }
-                FileReader fileReader = new FileReader(next);
-                BufferedReader bufferedReader = new BufferedReader(fileReader);
-                StringBuffer stringBuffer = new StringBuffer();
-                char[] cArr = new char[10240];
-                while (true) {
-                    int read = bufferedReader.read(cArr, 0, 10240);
-                    if (read > -1) {
-                        stringBuffer.append(cArr, 0, read);
-                    } else {
-                        str = stringBuffer.toString();
-                        // Uses the same url-plus-id key that loadCachedBundle reads.
-                        WeexBundleCache.getInstance().saveBundle(wxBundle3.getFileDownLoadUrl() + wxBundle3.getBundleId(), str);
-                        break;
+                try (FileReader fileReader = new FileReader(next);
+                     BufferedReader bufferedReader = new BufferedReader(fileReader)) {
+                    StringBuffer stringBuffer = new StringBuffer();
+                    char[] cArr = new char[10240];
+                    while (true) {
+                        int read = bufferedReader.read(cArr, 0, 10240);
+                        if (read > -1) {
+                            stringBuffer.append(cArr, 0, read);
+                        } else {
+                            str = stringBuffer.toString();
+                            // Uses the same url-plus-id key that loadCachedBundle reads.
+                            WeexBundleCache.getInstance().saveBundle(wxBundle3.getFileDownLoadUrl() + wxBundle3.getBundleId(), str);
+                            break;
+                        }
                     }
                 }
             } catch (Throwable th) {
