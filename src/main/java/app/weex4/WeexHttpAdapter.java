@@ -13,6 +13,7 @@ import com.quanoto.modules.net.ReqConfig;
 import com.quanoto.modules.net.RequestHelper;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,8 +80,8 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
 
         RequestBody requestBody = engine.buildRequestBody(netRequest);
         final Request okRequest;
-        // The builder throws on a bad method or URL. The error is logged and reported as -90004,
-        // but only if a callback exists.
+        // The builder throws on a bad method or URL. The error is logged and reported as -90004
+        // to the callback if one exists, and to the Weex listener.
         try {
             okRequest = new Request.Builder()
                     .method(netRequest.baseUrl, requestBody)
@@ -92,6 +93,13 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
             ErrorLogger.log(e);
             if (netRequest.callback != null) {
                 engine.callFailure(-90004, "参数不正确", null, netRequest.callback);
+            }
+            if (listener != null) {
+                WXResponse response = new WXResponse();
+                response.statusCode = "-90004";
+                response.errorCode = "-90004";
+                response.errorMsg = "参数不正确";
+                listener.onHttpFinish(response);
             }
             return;
         }
