@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -135,7 +136,8 @@ public final class AppConfigManager {
         try {
             // Any parse failure skips dispatch, so registrations stay in place for a later load.
             JSONObject map = new JSONObject(config);
-            for (Map.Entry<String, ConfigEntry<? extends BaseConfigModel>> entry : manager.entries.entrySet()) {
+            Map<String, ConfigEntry<? extends BaseConfigModel>> parsed = new HashMap<>(manager.entries);
+            for (Map.Entry<String, ConfigEntry<? extends BaseConfigModel>> entry : parsed.entrySet()) {
                 String key = entry.getKey();
                 ConfigEntry<? extends BaseConfigModel> value = entry.getValue();
                 // Keys missing from the config keep a null model, which their callback still
@@ -144,26 +146,30 @@ public final class AppConfigManager {
                     ((ConfigEntry) value).model = (BaseConfigModel) JsonParser.parseObject(map.getString(key), entry.getValue().modelClass);
                 }
             }
-            manager.dispatchAndClear();
+            manager.dispatchAndClear(parsed);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
     }
 
     public final void dispatchAndClear() {
-        for (Map.Entry<String, ConfigEntry<? extends BaseConfigModel>> entry : entries.entrySet()) {
+        dispatchAndClear(entries);
+    }
+
+    private void dispatchAndClear(Map<String, ConfigEntry<? extends BaseConfigModel>> snapshot) {
+        for (Map.Entry<String, ConfigEntry<? extends BaseConfigModel>> entry : snapshot.entrySet()) {
             if (entry == null) {
                 continue;
             }
             String key = entry.getKey();
             ConfigEntry<? extends BaseConfigModel> value = entry.getValue();
-            if (key != null && value != null
+            // Removing makes each registration fire at most once; register again for another load.
+            // A newer registration for the same key is kept for a later load.
+            if (key != null && value != null && entries.remove(key, value)
                     && value.callback != null) {
                 ((ConfigObserver) value.callback).onConfigInfoUpdate(value.model);
             }
         }
-        // Clearing makes each registration fire at most once; register again for another load.
-        entries.clear();
     }
 
     public static String readFile(File file) throws Exception {
