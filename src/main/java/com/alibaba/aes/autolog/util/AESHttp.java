@@ -56,7 +56,7 @@ public class AESHttp {
             for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
                 String k = entry.getKey();
                 String v = entry.getValue().get(0);
-                if ("set-cookie".equals(entry.getKey())) {
+                if ("set-cookie".equalsIgnoreCase(entry.getKey())) {
                     List<String> cookies = entry.getValue();
                     if (cookies.size() > 0) {
                         CookieManager.getInstance().setCookie(webUrl, cookies.get(0));
