@@ -61,7 +61,9 @@ public class TrackerPluginAdata {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                pageId = AES.getPageID(page);
+                final String pageId = AES.getPageID(page);
+                TrackerPluginAdata.this.pageId = pageId;
+                String[] date;
                 // Each branch sets date to a two-element {start, end} range in yyyyMMdd, used as
                 // the bounds of the "between" filter.
                 switch (timeSelect) {
@@ -161,6 +163,7 @@ public class TrackerPluginAdata {
                         date = OptionHelper.getToday();
                         break;
                 }
+                TrackerPluginAdata.this.date = date;
                 String pid = AES.sAes.sConfig.get("pid");
                 if(TextUtils.isEmpty(pid) || TextUtils.isEmpty(pageId)){
                     // No request is made and the cache is untouched without both a pid and a page
