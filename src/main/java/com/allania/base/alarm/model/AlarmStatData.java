@@ -79,11 +79,14 @@ public class AlarmStatData implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Two instances count as equal whenever their hashCode() values match.
+        // Two instances count as equal when their hashCode() values match and their type, key
+        // and info are equal.
         boolean ret = false;
         if (obj instanceof AlarmStatData) {
             AlarmStatData t = (AlarmStatData) obj;
-            ret = t.hashCode() == hashCode();
+            ret = t.hashCode() == hashCode() && TextUtils.equals(type, t.type)
+                    && TextUtils.equals(key, t.key)
+                    && (info == null ? t.info == null : info.equals(t.info));
         }
         return ret;
     }
