@@ -14,7 +14,7 @@ class KulaDialogFactory {
         @JvmStatic
         fun createIKnowDialog(context: Context, message: CharSequence, click: QuanotoBaseDialog.OnButtonClick?): QuanotoCommonDialog {
             // Uses an empty title.
-            return createIKnowDialog(context, message, "", click)
+            return createIKnowDialog(context, "", message, click)
         }
 
         @JvmStatic
@@ -24,7 +24,7 @@ class KulaDialogFactory {
         }
 
         fun createOneButtonDialog(context: Context, message: CharSequence, rightButton: String, click: QuanotoBaseDialog.OnButtonClick?): QuanotoCommonDialog {
-            return createOneButtonDialog(context, message, "", rightButton, click)
+            return createOneButtonDialog(context, "", message, rightButton, click)
         }
 
         fun createOneButtonDialog(context: Context, title: CharSequence, message: CharSequence, rightButton: String, click: QuanotoBaseDialog.OnButtonClick?): QuanotoCommonDialog {
