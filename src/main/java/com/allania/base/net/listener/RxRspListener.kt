@@ -23,6 +23,7 @@ class RxRspListener<T : Any>(val observableEmitter: ObservableEmitter<T>) :
             // A null result is handed on as is; the emitter turns it into an error.
             @Suppress("UNCHECKED_CAST")
             observableEmitter.onNext(result as T)
+            observableEmitter.onComplete()
         }
     }
 }
