@@ -42,7 +42,7 @@ class YiupinShareHelper {
                         // doOnNext runs before the subscriber, so the code is on the clipboard
                         // before onSuccess fires; a failed download skips the copy.
                         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                        val clipData = ClipData.newPlainText("text", weixinCode.toString())
+                        val clipData = ClipData.newPlainText("text", weixinCode ?: return@doOnNext)
                         clipboardManager?.setPrimaryClip(clipData)
                     }
                     .subscribe({
