@@ -21,6 +21,7 @@ import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -136,10 +137,10 @@ object ShareDownloadImgTask {
             if (!ApkInfoUtil.isObjectNull("png")) {
                 val context: Context? = ApkInfoUtil.sApplication.applicationContext
                 if (shareB64Bitmap != null && context != null) {
-                    // The name is only the current millisecond, so two saves in the same
-                    // millisecond write to the same file.
+                    // The name is the current millisecond plus a random UUID, so saves in the
+                    // same millisecond write to different files.
                     val filePath = ApkInfoUtil.getOwnCacheDirectory().absolutePath + File.separator +
-                            System.currentTimeMillis() + ".png"
+                            System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png"
                     var stream: FileOutputStream? = null
                     try {
                         stream = FileOutputStream(filePath)
@@ -271,8 +272,8 @@ object ShareDownloadImgTask {
         val list = mutableListOf<Observable<MediaShareModel>>()
         shareChannelTypes.indices.forEach { index ->
             var storeUrl = MimeTypeMap.getFileExtensionFromUrl(shareChannelTypes[index].url)
-            // A null extension falls back to png.
-            if (storeUrl == null) {
+            // A null or empty extension falls back to png.
+            if (storeUrl.isNullOrEmpty()) {
                 storeUrl = "png"
             }
             list.add(
