@@ -65,11 +65,13 @@ public final class ShareImgDownloadCallable implements Callable<MediaShareModel>
             downloadTask.useDirectPath = true;
             downloadTask.start();
         }
-        // On interruption the copy is returned as filled so far.
+        // On interruption the interrupt flag is restored and an empty model comes back, as for a
+        // failed download.
         try {
             latch.await();
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new MediaShareModel();
         }
         return copyMedia;
     }
