@@ -38,7 +38,7 @@ public final class ShareImgListMapper implements Function<Object, Object> {
         for (int i = 0; i < size; i++) {
             String extension = MimeTypeMap.getFileExtensionFromUrl(((MediaShareModel) list.get(i)).getUrl());
             // A missing extension defaults to png.
-            if (extension == null) extension = "png";
+            if (extension == null || extension.isEmpty()) extension = "png";
             observables.add(ShareImageHelper.createShareObservable((MediaShareModel) list.get(i), extension, compress));
         }
 
