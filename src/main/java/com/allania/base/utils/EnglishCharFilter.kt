@@ -15,10 +15,11 @@ class EnglishCharFilter(@JvmField var len: Int, @JvmField var showMsg: String = 
     override fun filter(src: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? { //得到已输入的非英文长度
         var j = 0
         var length = 0
-        // All of dest is counted, including any range being replaced. The loop stops once length
+        // All of dest is counted, except any range being replaced. The loop stops once length
         // passes maxLen, leaving j one past the char that overflowed.
         while (length <= maxLen && j < dest.length) {
             val dc = dest[j++]
+            if (j - 1 in dstart until dend) continue
             length += if (dc.toInt() and 0xFFFF <= 0xFF) { //一个英文为1，一个汉字为2
                 1
             } else {
