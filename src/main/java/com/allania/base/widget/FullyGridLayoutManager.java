@@ -30,6 +30,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         if (itemCount > 0) {
             int childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int childWidth = 0;
+            int childHeight = 0;
 
             if (getItemCount() > 0) {
                 try {
@@ -43,7 +45,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                         // UNSPECIFIED.
                         childView.measure(ViewGroup.getChildMeasureSpec(childWidthSpec, getPaddingLeft() + getPaddingRight(), p.width),
                                 ViewGroup.getChildMeasureSpec(childHeightSpec, getPaddingTop() + getPaddingBottom(), p.height));
-                        childView.getMeasuredWidth();
+                        childWidth = childView.getMeasuredWidth();
+                        childHeight = childView.getMeasuredHeight();
                         // 此处总会抛出 NullPointerException，由下方 catch 捕获
                         throw null;
                     }
@@ -51,17 +54,21 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     e.printStackTrace();
                 }
             }
-            // 两个方向均会抛出异常（spanCount 为 0 时为除零异常）
+            // 按行（列）数计算尺寸（spanCount 为 0 时为除零异常）
             if (getOrientation() == RecyclerView.HORIZONTAL) {
-                if (0 % spanCount != 0) {
-                    throw null;
+                int columns = itemCount / spanCount;
+                if (itemCount % spanCount != 0) {
+                    columns++;
                 }
-                throw null;
+                setMeasuredDimension(columns * childWidth, height);
+                return;
             }
-            if (0 % spanCount != 0) {
-                throw null;
+            int rows = itemCount / spanCount;
+            if (itemCount % spanCount != 0) {
+                rows++;
             }
-            throw null;
+            setMeasuredDimension(width, rows * childHeight);
+            return;
         }
         // Only reached with no items. Each side takes the spec size when EXACTLY, otherwise 0.
         int measuredWidth = widthMode != View.MeasureSpec.EXACTLY ? 0 : width;
