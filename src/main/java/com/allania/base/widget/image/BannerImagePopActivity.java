@@ -142,6 +142,7 @@ public class BannerImagePopActivity extends BaseActivity {
         this.imageUrlList = getIntent().getStringArrayListExtra(IMAGE_URL_LIST);
         if (CollectionUtils.isEmpty(this.imageUrlList)) {
             finish();
+            return;
         }
         position = getIntent().getIntExtra(POSITION, 0);
         // No launch method sets this extra, so it stays 0 (WEB_IMG_SHOW) unless a caller adds it.
@@ -242,9 +243,14 @@ public class BannerImagePopActivity extends BaseActivity {
                     ImageLoader.displayImage(loadConfig);
                 }
                 if (mNeedLongPressEvent) {
-                    // The drawing cache is read when the page is built, so the listener saves that
-                    // bitmap and not what is drawn later.
-                    springPhotoView.getmSpringPhotoView().setOnLongClickListener(new ImageSaveLongClickListener(this, springPhotoView.getmSpringPhotoView().getDrawingCache()));
+                    // The view is captured when the image is long-pressed, so the listener saves
+                    // what is drawn at that moment.
+                    springPhotoView.getmSpringPhotoView().setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            return new ImageSaveLongClickListener(ImagePagerAdapter.this, BitmapUtils.captureDrawingCache(v)).onLongClick(v);
+                        }
+                    });
                 }
             } else {
                 // In this branch imageUrlList holds file paths. Decoding is sampled to half the
