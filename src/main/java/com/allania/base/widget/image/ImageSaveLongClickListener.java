@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Long-press handler that offers to save a bitmap, captured when the page was built, to the system
- * gallery.
+ * Long-press handler that offers to save a bitmap, captured when the image is long-pressed, to the
+ * system gallery.
  */
 public final class ImageSaveLongClickListener implements View.OnLongClickListener {
     public final BannerImagePopActivity.ImagePagerAdapter adapter;
@@ -47,8 +47,12 @@ public final class ImageSaveLongClickListener implements View.OnLongClickListene
                         // form.
                         String string = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date());
                         String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, string, "");
-                        // Success is reported once insertImage returns without throwing. The
-                        // returned URI is checked only for the scan broadcast.
+                        if (TextUtils.isEmpty(insertImage)) {
+                            ToastUtils.showToast("图片保存失败", 0);
+                            return;
+                        }
+                        // Success is reported once insertImage returns a content URI without
+                        // throwing.
                         ToastUtils.showToast("成功保存图片到手机", 0);
                         // The media scan broadcast is sent only when a content URI came back.
                         if (!TextUtils.isEmpty(insertImage)) {
