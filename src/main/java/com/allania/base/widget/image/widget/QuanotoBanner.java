@@ -161,6 +161,9 @@ public class QuanotoBanner extends FrameLayout {
             return;
         }
         showNumberIndicator();
+        if (mViewPager != null && mViewPager.getAdapter() != null) {
+            updateNumberIndicator();
+        }
     }
 
     public void showNewUI(boolean enable, FrameLayout.LayoutParams lp) {
