@@ -177,10 +177,10 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
                             MenuTitleModel originalMenu = mMenuList.get(k);
                             if(removeType == 201 || removeType != originalMenu.getType()) {
                                 if(removeType == 201 && removeType == originalMenu.getType() && !StringUtils2.isEmpty(removeUrl) && removeUrl.equals(originalMenu.getLink())) {
-                                    mMenuList.remove(k);
+                                    mMenuList.remove(k--);
                                 }
                             } else {
-                                mMenuList.remove(k);
+                                mMenuList.remove(k--);
                             }
                         }
                     }
