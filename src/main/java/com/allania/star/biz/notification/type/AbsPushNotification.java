@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -76,9 +77,9 @@ public abstract class AbsPushNotification implements INotification {
         if (endIndex > startIndex) {
             title = content.substring(startIndex, endIndex);
             message = content.substring(endIndex + 1);
+            pushMessageBody.setTitle(title);
+            pushMessageBody.setDescription(message);
         }
-        pushMessageBody.setTitle(title);
-        pushMessageBody.setDescription(message);
     }
 
     @Override
@@ -118,6 +119,8 @@ public abstract class AbsPushNotification implements INotification {
             when = pushMessageBody.getTimestamp();
             id = getNotifyId();
         } catch (Exception e) {
+            Log.e("AbsPushNotification", "failed to read push message", e);
+            return;
         }
         final NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -167,6 +170,7 @@ public abstract class AbsPushNotification implements INotification {
                 }
             }
         } catch (NotificationException e) {
+            Log.e("AbsPushNotification", "failed to customize notification", e);
         }
     }
 }
