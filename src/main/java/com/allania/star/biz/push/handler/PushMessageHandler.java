@@ -13,6 +13,8 @@ import com.allania.star.sdk.push.handler.IPushMessageHandler;
 import com.allania.star.sdk.push.model.PushMessageBody;
 import com.allania.star.sdk.push.model.PushMessageBodyContent;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +96,7 @@ public class PushMessageHandler implements IPushMessageHandler {
                 if (list.size() > 10) {
                     list.remove(0);
                 }
-                ApkInfoUtil.saveString("push_message_id", list.toString());
+                ApkInfoUtil.saveString("push_message_id", new JSONArray(list).toString());
             }
 
         }
