@@ -284,7 +284,7 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
         mManager!!.loadSubCategories(item, object : ResultCallback<List<ClassifyListBaseItem>> {
             override fun onResult(result: List<ClassifyListBaseItem>?, isFromCache: Boolean) {
-                val list = result as List<ClassifyListBaseItem>
+                val list = result
                 // 当前分类未改动时设置内容
                 if (mCurClassifyNameItem != null && mCurClassifyNameItem!!.categoryId == item.categoryId) {
                     setSuccessData(list, isFromCache, 2)
@@ -292,7 +292,10 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             }
 
             override fun onValue(msg: String, extra: Any, isFromCache: Boolean) {
-                setFailData(isFromCache, msg)
+                // 当前分类未改动时处理错误
+                if (mCurClassifyNameItem != null && mCurClassifyNameItem!!.categoryId == item.categoryId) {
+                    setFailData(isFromCache, msg)
+                }
             }
         })
     }
