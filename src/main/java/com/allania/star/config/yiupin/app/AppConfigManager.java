@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -169,8 +170,10 @@ public class AppConfigManager {
     private void parseConfigString(String configString){
         try {
             JSONObject jsonObject = new JSONObject(configString);
-            // Only registered keys are read; JSON keys with no observer are ignored.
-            for(Map.Entry<String, Item> entry : mConfigItemMap.entrySet()){
+            // Only registered keys are read; JSON keys with no observer are ignored. A key
+            // registered meanwhile waits for a later load.
+            Map<String, Item> items = new HashMap<>(mConfigItemMap);
+            for(Map.Entry<String, Item> entry : items.entrySet()){
                 String key = entry.getKey();
                 Item item = entry.getValue();
                 if(key == null || item == null){
@@ -185,7 +188,7 @@ public class AppConfigManager {
             }
             // Reached only if everything parsed; one malformed entry or document skips all
             // observers and keeps every registration.
-            updateObserver();
+            updateObserver(items);
         } catch (Exception e){
             ExceptionUtils.printExceptionTrace(e);
         }
@@ -195,9 +198,13 @@ public class AppConfigManager {
      * 通知所有观察者，并清空已注册的观察者
      */
     public final void updateObserver(){
-        // Each observer fires once; after the clear below it must register again to receive a
-        // later config.
-        for(Map.Entry<String, Item> entry : mConfigItemMap.entrySet()){
+        updateObserver(mConfigItemMap);
+    }
+
+    private void updateObserver(Map<String, Item> items){
+        // Each observer fires once; after its entry is removed below it must register again to
+        // receive a later config. An entry replaced meanwhile is kept for a later load.
+        for(Map.Entry<String, Item> entry : items.entrySet()){
             if(entry == null){
                 continue;
             }
@@ -206,11 +213,10 @@ public class AppConfigManager {
             if(keyName == null || item == null){
                 continue;
             }
-            if(item.observer != null){
+            if(mConfigItemMap.remove(keyName, item) && item.observer != null){
                 item.observer.onConfigInfoUpdate(item.config);
             }
         }
-        mConfigItemMap.clear();
     }
 
     /**
