@@ -12,6 +12,9 @@ public class WeexSwitchObserver implements ConfigObserver<WeexConfigModel> {
             return;
         }
         IWeexBizService service = ServiceManager.getService(IWeexBizService.class);
+        if(service == null){
+            return;
+        }
         service.saveWeexSwitch(config.checkSwitch());
     }
 }
