@@ -67,6 +67,7 @@ class PermissionActivity : BaseActivity() {
         val permissions = intent?.getStringArrayExtra(KEY_PERMISSION)
         if (permissions == null || permissions.isEmpty()) {
             close()
+            return
         }
 
         // On grant, the result is reported and the page closes. The third lambda handles the
