@@ -26,7 +26,7 @@ class UpgradePrivacyDialog(context: Context, extras: Map<String, String>?) :
      * only records privacyVersion, and only when a StorageBackend is registered.
      */
     override fun onAgreeClicked() {
-        val privacyVersion = extras?.get("privacyVersion").toString()
+        val privacyVersion = extras?.get("privacyVersion") ?: return
         val settingsStore = ConfigHolder.instance.services[StorageBackend::class] as? StorageBackend
         settingsStore?.putValue("privacyVersion", privacyVersion)
     }
@@ -40,7 +40,7 @@ class UpgradePrivacyDialog(context: Context, extras: Map<String, String>?) :
 
         titleView?.text = context.resources.getString(R.string.privacy_agreement_upgrade)
 
-        val privacyUpgradeKey = extras?.get("privacyUpgradeKey").toString()
+        val privacyUpgradeKey = extras?.get("privacyUpgradeKey") ?: return
         ContentManager.getTextContent(privacyUpgradeKey, UpgradePrivacyDialogRequestData(this))
     }
 }
