@@ -37,7 +37,7 @@ data class SplashSourcesModel(
 ) : Serializable {
     /**
      * 是否可以展示
-     * @return  true : 在展示时间内，且距上次展示超过一天或展示次数未达上限
+     * @return  true : 在展示时间内，且距本周期首次展示超过一天或展示次数未达上限
      */
     fun canShow(): Boolean {
         val showTime = PreferenceUtils.getLong(getShowKey(md5), 0)
@@ -73,9 +73,14 @@ data class SplashSourcesModel(
     }
 
     fun updateShow(currentTime: Long) {
-        PreferenceUtils.putLong(getShowKey(md5), currentTime)
         val key = getShowTimesKey(md5)
-        val showTimes = PreferenceUtils.getIntWithContext(key,0) +1
+        val showTimes: Int
+        if (currentTime - PreferenceUtils.getLong(getShowKey(md5), 0) > 1000 * 60 * 60 * 24L) {
+            PreferenceUtils.putLong(getShowKey(md5), currentTime)
+            showTimes = 1
+        } else {
+            showTimes = PreferenceUtils.getIntWithContext(key,0) +1
+        }
         PreferenceUtils.putIntWithContext(key,showTimes)
     }
 
