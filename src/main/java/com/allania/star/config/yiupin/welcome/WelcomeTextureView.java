@@ -199,6 +199,15 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
     }
 
     @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        isSurfaceAvaliable = false;
+        synchronized (WelcomeTextureView.class) {
+            // Keeps the target state so that playback restarts when the surface returns.
+            release(false);
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+        }
         // Returning true lets the view release the SurfaceTexture itself.
         return true;
     }
@@ -207,9 +216,11 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
     }
 
     public void stop() {
-        if (mState != State.STOP && mState != State.END) {
-            mState = State.STOP;
-            release(true);
+        synchronized (WelcomeTextureView.class) {
+            if (mState != State.STOP && mState != State.END) {
+                mState = State.STOP;
+                release(true);
+            }
         }
     }
 
@@ -333,6 +344,11 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
             width = !TextUtils.isEmpty(w) ? Integer.parseInt(w) : 0;
             height = !TextUtils.isEmpty(h) ? Integer.parseInt(h) : 0;
         } catch (Exception e) {
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+            }
         }
         setContentHeight(height);
         setContentWidth(width);
