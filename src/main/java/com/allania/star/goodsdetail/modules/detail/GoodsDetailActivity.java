@@ -115,6 +115,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public String mCarrySkuId;
     public String mGoodsId;
     public boolean mFetched = false;
+    private boolean mDetailFetched;
     public int mFrom = 1;
     public boolean mIsRefresh;
     public boolean mIsRefreshSKU = false;
@@ -429,19 +430,25 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * counts as fetched, so the page binds without commission data rather than waiting.
      */
     private void initData() {
+        mFetched = false;
+        mDetailFetched = false;
         BaseManager.UIDataCallBack<ShopCommission> mCommissionLoadCallback = new BaseManager.UIDataCallBack<ShopCommission>() {
 
             @Override
             public void onSuccess(ShopCommission shopCommission) {
                 mShopCommission = shopCommission;
                 mFetched = true;
-                mCommonLoadCallback.onSuccess(mGoodsDetail);
+                if (mDetailFetched) {
+                    mCommonLoadCallback.onSuccess(mGoodsDetail);
+                }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
                 mFetched = true;
-                mCommonLoadCallback.onSuccess(mGoodsDetail);
+                if (mDetailFetched) {
+                    mCommonLoadCallback.onSuccess(mGoodsDetail);
+                }
             }
 
         };
@@ -470,6 +477,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Stored before the guard so the commission callback can replay it if that response
             // comes second.
             mGoodsDetail = goodsDetail;
+            mDetailFetched = true;
             if (mGoodsDetail == null || !mFetched) {
                 return;
             }
@@ -1168,7 +1176,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         };
         if (goodsDetail != null) {
             Map<String, GoodsDetail> map = new HashMap<>();
-            map.put(String.valueOf(goodsDetail.goodsId), goodsDetail);
+            // The loaded detail's untouched copy is cached, since the shown one takes SKU prices.
+            boolean hasOriginal = mOrignalGoodsDetail != null && mOrignalGoodsDetail.goodsId == goodsDetail.goodsId;
+            map.put(String.valueOf(goodsDetail.goodsId), hasOriginal ? mOrignalGoodsDetail : goodsDetail);
             // The counter starts at 1 for the goods already in the map and grows by one per
             // request sent. With three virtual entries, one of them the current goods, it ends at
             // 3.
@@ -1208,6 +1218,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         mMultPieceClick = true;
         mNeedClearSelectedSku = true;
         if (goodsDetail != null) {
+            GoodsDetail original = copyGoodsDetail(goodsDetail);
+            GoodsDetail shown = copyGoodsDetail(goodsDetail);
+            if (original != null && shown != null) {
+                mOrignalGoodsDetail = original;
+                goodsDetail = shown;
+            }
             this.mGoodsDetail = goodsDetail;
             mGoodsDetailForSkuActivity = goodsDetail;
             postMessageByGoodsDetailChange(true);
@@ -1221,6 +1237,22 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             initData();
         }
         mBottomBuyView.setShowStatus(mGoodsDetail);
+    }
+
+    private static GoodsDetail copyGoodsDetail(GoodsDetail detail) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(baos);
+            oos.writeObject(detail);
+            oos.close();
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(baos.toByteArray()));
+            GoodsDetail copy = (GoodsDetail) ois.readObject();
+            ois.close();
+            return copy;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 
