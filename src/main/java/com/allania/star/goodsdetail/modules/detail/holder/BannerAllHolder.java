@@ -54,6 +54,7 @@ public class BannerAllHolder extends BaseViewHolder<BannerModel> {
         mPosition = position;
 
         if (StringUtils.isNotBlank(viewModel.imageUrl)) {
+            mQuanotoImageView.setVisibility(View.VISIBLE);
             ImageLoadRequest request = new ImageLoadRequest(mQuanotoImageView, viewModel.imageUrl);
             // Resize only when enabled and both sizes are nonzero, so a missing dimension never
             // produces a zero-sized request.
@@ -65,6 +66,9 @@ public class BannerAllHolder extends BaseViewHolder<BannerModel> {
             mQuanotoImageView.getHierarchy().setFadeDuration(0);
             // Reads mPosition when clicked, so it follows the latest bind.
             mQuanotoImageView.setOnClickListener(view -> sendAction(mAdapter, mPosition, R.id.image));
+        } else {
+            mQuanotoImageView.setVisibility(View.INVISIBLE);
+            mQuanotoImageView.setOnClickListener(null);
         }
 
         if (viewModel.isVideo) {
