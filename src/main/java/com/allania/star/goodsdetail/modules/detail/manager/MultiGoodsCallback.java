@@ -30,6 +30,8 @@ public class MultiGoodsCallback implements BaseManager.UIDataCallBack<GoodsDetai
         synchronized (mMap) {
             if (goodsDetail != null) {
                 mMap.put(String.valueOf(goodsDetail.goodsId), goodsDetail);
+            } else {
+                mCounter.decrementAndGet();
             }
             if (mMap.size() == mCounter.get()) {
                 mCallback.onSuccess(mMap);
