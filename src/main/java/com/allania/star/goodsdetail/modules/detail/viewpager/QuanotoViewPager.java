@@ -80,6 +80,9 @@ public class QuanotoViewPager extends RecyclerView {
                 if (mOrientation == LinearLayoutManager.HORIZONTAL) {
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     View lastView = layoutManager.findViewByPosition(lastPosition);
+                    if (lastView == null) {
+                        return;
+                    }
                     int offSet = recyclerView.getWidth() - lastView.getLeft();
                     for (OnPageChangeListener listener : mOnPageChangeListeners) {
                         if (listener != null) {
@@ -101,8 +104,10 @@ public class QuanotoViewPager extends RecyclerView {
             if (lastView == null) {
                 return;
             }
-            int recyclerWidth = recyclerView.getWidth();
-            if (recyclerWidth - lastView.getLeft() > recyclerWidth / 2) {
+            boolean horizontal = mOrientation == LinearLayoutManager.HORIZONTAL;
+            int recyclerWidth = horizontal ? recyclerView.getWidth() : recyclerView.getHeight();
+            int lastStart = horizontal ? lastView.getLeft() : lastView.getTop();
+            if (recyclerWidth - lastStart > recyclerWidth / 2) {
                 for (OnPageChangeListener listener : mOnPageChangeListeners) {
                     if (listener != null) {
                         listener.onPageSelected(lastPosition);
