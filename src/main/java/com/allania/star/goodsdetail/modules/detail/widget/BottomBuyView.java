@@ -223,10 +223,14 @@ public class BottomBuyView extends FrameLayout implements View.OnClickListener {
                     if (!TextUtils.isEmpty(mGoodsDetail.officialShopBuyBtnDesc)) {
                         buyEarnTextView.setVisibility(View.VISIBLE);
                         buyEarnTextView.setText(mGoodsDetail.officialShopBuyBtnDesc);
+                    } else {
+                        buyEarnTextView.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(mGoodsDetail.officialShopSellBtnDesc)) {
                         sellEarnTextView.setVisibility(View.VISIBLE);
                         sellEarnTextView.setText(mGoodsDetail.officialShopSellBtnDesc);
+                    } else {
+                        sellEarnTextView.setVisibility(View.GONE);
                     }
                 } else {
                     buyEarnTextView.setVisibility(View.GONE);
