@@ -62,6 +62,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
     public boolean mIsPreparing;
     public VideoView mVideoPlayerView;
     public String mVideoUrl;
+    private int mState;
 
     
     /**
@@ -220,8 +221,8 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
         }
         mVideoUrl = videoUrl;
         mVideoPlayerView.setVideoURI(Uri.parse(mVideoUrl));
-        updateViewState(STATE_PREPARING);
         mPlayBtn.performClick();
+        updateViewState(STATE_PREPARING);
         showGuide();
     }
 
@@ -265,6 +266,7 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
      * COMPLETED stop it. PAUSED leaves it running.
      */
     public void updateViewState(int state){
+        mState = state;
         mVideoPlayerView.setVisibility(VISIBLE);
         switch (state) {
             case STATE_ERROR:
@@ -291,7 +293,6 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
 
                 mBottomBar.setVisibility(VISIBLE);
                 getHandler().post(timeRunnable);
-                removeVideoBadNetWorkHandler();
                 break;
             case STATE_PAUSED:
                 setLayerVisible(true, false);
@@ -370,7 +371,11 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
                 mOnControlListener.onClose();
             }
         } else if (v == mPlayPauseIv) { //重新播放
-            startPlayVideoWithCheck();
+            if (mState == STATE_ERROR) {
+                setData(mVideoUrl);
+            } else {
+                startPlayVideoWithCheck();
+            }
         }
     }
 
@@ -440,7 +445,8 @@ public class GoodsDetailVideoControlView extends FrameLayout implements View.OnC
         // was paused before the drag, and the auto-hide timer restarts.
         mVideoPlayerView.seekTo(seekBar.getProgress());
         mVideoPlayerView.start();
-        setLayerVisible(true, true);
+        getHandler().removeCallbacks(timeRunnable);
+        updateViewState(STATE_PLAYING);
     }
 
     /**
