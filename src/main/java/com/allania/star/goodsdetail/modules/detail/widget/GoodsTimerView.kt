@@ -107,6 +107,7 @@ class GoodsTimerView @JvmOverloads constructor(
             )
         }
         // Schedules the next one-second tick; destroy() removes it.
+        timeHandler.removeCallbacks(countDownRunnable)
         timeHandler.postDelayed(countDownRunnable, 1000)
     }
 }
