@@ -134,7 +134,9 @@ public class QuanotoBanner extends FrameLayout implements QuanotoViewPager.OnPag
             }
             // The default WRAP_CONTENT params have no gravity, so the indicator sits at the
             // top-left of the banner.
-            addView(bannerConfig.indicatorView, bannerConfig.indicatorParams == null ? getDefaultLayoutParam() : bannerConfig.indicatorParams);
+            if (mIndicatorView != null) {
+                addView(bannerConfig.indicatorView, bannerConfig.indicatorParams == null ? getDefaultLayoutParam() : bannerConfig.indicatorParams);
+            }
         }
 
         if (mIndicatorView instanceof PageIndicator) {
