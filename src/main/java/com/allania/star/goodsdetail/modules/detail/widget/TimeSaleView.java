@@ -175,7 +175,7 @@ public class TimeSaleView extends LinearLayout {
                 long end = mGoodsDetail.timeSalePromotions.endTime;
                 // Before the sale starts, the earn text stays hidden even when a non-negative earn
                 // price is set.
-                if (earnPrice < 0 || now < start) {
+                if (earnPrice < 0 || now < start || !mGoodsDetail.isShopOwner()) {
                     /* 如果店主商品没有设置返利，或者当前时机在优惠开始之前，则不显示返利 */
                     earnView.setVisibility(GONE);
                     earnDivider.setVisibility(GONE);
@@ -221,7 +221,7 @@ public class TimeSaleView extends LinearLayout {
                         timeView.setText(timeFmt.format(new Date(start)) + "开卖");
                     }
                     newState = STATE_WAITING_FOR_START;
-                } else if (now > start && now < end) {
+                } else if (now >= start && now < end) {
                     /* Time sale begins */
                     newState = STATE_PROGRESS;
                     // Same halving, aimed at the twelve-hour mark. Example: 20h left gives
@@ -272,8 +272,8 @@ public class TimeSaleView extends LinearLayout {
                         timeView.setText(timeFmt.format(new Date(end)) + "结束");
                     }
                 } else {
-                    // Any time that is not before start and not strictly between start and end
-                    // lands here. An interval of 0 means no tick is reposted.
+                    // Any time at or after end lands here. An interval of 0 means no tick is
+                    // reposted.
                     newState = STATE_FINISH;
                     setVisibility(GONE);
                     interval = 0;
