@@ -126,6 +126,8 @@ public class SkuDataModel implements Serializable {
     public Map<String, SkuPair<String, String>> mChartMap;
     public boolean mSkuHasInit;
 
+    private transient int mXiangouGeneration;
+
     public SkuDataModel() {
         // Linked maps keep the server order of properties and SKUs, which fixes the order of the
         // selected and missing property strings.
@@ -196,7 +198,7 @@ public class SkuDataModel implements Serializable {
             return;
         }
 
-        // Running 1-based index of color values across all color properties. With a default image,
+        // Position of each color value in mColorImageUrlList across all color properties. With a default image,
         // default is 0 and colors get 1, 2, …, matching their positions in mColorImageUrlList.
         int j = 0;
         // 计算颜色列表和颜色数据集合、默认颜色图片地址
@@ -226,7 +228,7 @@ public class SkuDataModel implements Serializable {
                         if (propertyValues1 != null) {
                             //计算商品款式列表和商品款式数据集合
                             if (isColorProperty) {
-                                j++;
+                                j = mColorImageUrlList.size();
                                 SkuPair<String, Integer> data1 = new SkuPair<>(propertyValues1.getImageUrl(), j);
                                 mColorImageUrlList.add(propertyValues1.getImageUrl());
                                 mColorLabelList.add(propertyValues1.getPropertyValue());
@@ -300,6 +302,7 @@ public class SkuDataModel implements Serializable {
         try {
             final JSONObject jsonObject = new JSONObject(jsonStr);
             final Iterator<String> keys = jsonObject.keys();
+            final int generation = mXiangouGeneration;
             while (keys.hasNext()) {
                 final String key = keys.next();
 
@@ -312,7 +315,9 @@ public class SkuDataModel implements Serializable {
 
                     @Override
                     public void doOnMainThread(GoodsXiangouMap goodsXiangouMap) {
-                        mXiangouMap.put(key, goodsXiangouMap);
+                        if (generation == mXiangouGeneration) {
+                            mXiangouMap.put(key, goodsXiangouMap);
+                        }
                     }
                 });
             }
@@ -339,6 +344,7 @@ public class SkuDataModel implements Serializable {
         mNameValueMap.clear();
         mValueIdAndNameId.clear();
         mXiangouMap.clear();
+        mXiangouGeneration++;
         mUniqueSkuMap.clear();
         mHasMultiSku = false;
         mGoodsOnlineStatus = 1;
