@@ -8,7 +8,7 @@ import com.quanoto.base.app.HTApplication;
 import com.quanoto.modules.tinker.service.RestartService;
 
 /**
- * Logs the crash, defers to the previous handler, then restarts or kills the app.
+ * Logs the crash, restarts or kills the app, then defers to the previous handler.
  */
 public class FinalUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -23,38 +23,41 @@ public class FinalUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
         try {
             ApkInfoUtil.e("--------------yiupin Crash--------------");
             ApkInfoUtil.e(Log.getStackTraceString(e));
+        } catch (Throwable ignore) {
+        }
+
+        try {
+            // Only the main process, whose name equals the package name, counts crashes; other
+            // processes just kill themselves.
+            if (ApkInfoUtil.sApplication.getPackageName().equals(ApkInfoUtil.getProcessName())) {
+                if (sCurrentCount < 0) {
+                    sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+                }
+                // Saved before restarting so the count outlives the process; e.g. stored 2 becomes 3,
+                // and 3 % 3 == 0 kills all processes.
+                sCurrentCount++;
+                ApkInfoUtil.saveInt("try_restart_count", sCurrentCount);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ignore) {
+                }
+                if (sCurrentCount < 0) {
+                    sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+                }
+                // every third counted crash kills all processes instead of restarting the app
+                boolean tryKill = (sCurrentCount % 3) == 0;
+                if (tryKill) {
+                    ApkInfoUtil.killAllProcesses();
+                } else {
+                    RestartService.restartAppLater(HTApplication.getInstance());
+                }
+            } else {
+                Process.killProcess(Process.myPid());
+            }
         } finally {
             if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(t, e);
             }
-        }
-
-        // Only the main process, whose name equals the package name, counts crashes; other
-        // processes just kill themselves.
-        if (ApkInfoUtil.sApplication.getPackageName().equals(ApkInfoUtil.getProcessName())) {
-            if (sCurrentCount < 0) {
-                sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
-            }
-            // Saved before restarting so the count outlives the process; e.g. stored 2 becomes 3,
-            // and 3 % 3 == 0 kills all processes.
-            sCurrentCount++;
-            ApkInfoUtil.saveInt("try_restart_count", sCurrentCount);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException ignore) {
-            }
-            if (sCurrentCount < 0) {
-                sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
-            }
-            // every third counted crash kills all processes instead of restarting the app
-            boolean tryKill = (sCurrentCount % 3) == 0;
-            if (tryKill) {
-                ApkInfoUtil.killAllProcesses();
-            } else {
-                RestartService.restartAppLater(HTApplication.getInstance());
-            }
-        } else {
-            Process.killProcess(Process.myPid());
         }
     }
 }
