@@ -1,5 +1,6 @@
 package com.allania.star.initial.networksdk
 
+import android.util.Log
 import anetwork.channel.http.NetworkSdkSetting
 
 import com.heytap.mcssdk.utils.ApkInfoUtil
@@ -19,7 +20,7 @@ class NetworkSDKInitial : QueueIInitializer {
             it["deviceId"] = UTDevice.getUtdid(ApkInfoUtil.sApplication)
             it["ttid"] = AppUtils.getAppChannel()
         }
-        // Any Exception from the SDK init is caught and dropped with no log, so startup carries on
+        // Any Exception from the SDK init is caught and logged, so startup carries on
         // either way.
         try {
             NetworkSdkSetting.init(
@@ -27,6 +28,7 @@ class NetworkSDKInitial : QueueIInitializer {
                 map
             )
         } catch (e: Exception) {
+            Log.e("NetworkSDKInitial", "NetworkSdkSetting.init failed", e)
         }
     }
 
