@@ -150,9 +150,9 @@ class AccountServiceImpl: KulaAccountService, AccountService {
             // The debug key reset, web service launch and cookie clearing run only when a listener
             // is passed. Without one, logout is just the event, unregister and navigation.
             if(accountResultListener != null) {
-                (accountResultListener as `AccountSecurityPresenter$1`).presenter.mView.onLogout(
-                    accountResultListener.account
-                )
+                (accountResultListener as? `AccountSecurityPresenter$1`)?.let {
+                    it.presenter.mView.onLogout(it.account)
+                }
                 // A failure here is only printed, so the rest of logout still runs.
                 try {
                     ApkInfoUtil.saveString("track_debug_key", null as String?)
