@@ -343,6 +343,7 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
                     if (mCountDownTimer != null && mCountDownTimer.codeSent) {
                         mCountDownTimer.timer.cancel();
                     }
+                    mCountDownTimer = null;
                     mLoginPhoneCode.setText("");
                     mLoginPhoneCode.requestFocus();
                     mLoginPhoneFetchCode.setText(getResources().getString(R.string.login_fetch_phone_code));
