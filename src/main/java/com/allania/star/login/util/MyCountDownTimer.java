@@ -71,6 +71,7 @@ public class MyCountDownTimer {
      */
     public final void onFinish() {
         isRunning = false;
+        mMillisUntilFinished = DateUtils.MINUTE_IN_MILLIS;
         if (mListener != null) {
             mListener.onTimerTick(0L, true);
         }
