@@ -39,13 +39,14 @@ class WechatLogin(val loginType: Int) {
         override fun onReceive(context: Context, intent: Intent) {
             intent.getStringExtra("state")
             val code = intent.getStringExtra("code")
-            val errorCode = intent.getIntExtra("errorCode", 0)
+            // A failed auth other than cancel comes without extras, so no code means a failure.
+            val errorCode = intent.getIntExtra("errorCode", -1)
             when (errorCode) {
                 -2 -> {
                     // 用户点击取消并返回
                     wechatLoginListener?.onFail(errorCode, StringUtils2.getResString(R.string.login_auth_cancel))
                 }
-                else -> {
+                0 -> {
                     // 获取acess_token
                     val callback = WechatTokenCallback(this@WechatLogin)
                     val engine = QuanotoRequestEngine()
@@ -63,6 +64,10 @@ class WechatLogin(val loginType: Int) {
                     // WechatAuthCallback is a raw RequestCallback; it takes the parsed WechatAuthResponse.
                     request.callback = WechatAuthCallback(callback) as RequestEngine.Callback2<WechatAuthResponse>
                     engine.get(request)
+                }
+                else -> {
+                    // 用户拒绝授权或授权失败
+                    wechatLoginListener?.onFail(errorCode, "微信授权失败")
                 }
             }
         }
@@ -86,7 +91,7 @@ class WechatLogin(val loginType: Int) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(wechatTokenReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                context.registerReceiver(wechatTokenReceiver, filter, context.packageName + ".permission.INTERNAL_BROADCAST".takeIf { false }, null)
+                context.registerReceiver(wechatTokenReceiver, filter, context.packageName + ".permission.INTERNAL_BROADCAST", null)
             }
         } catch (throwable: Throwable) {
             DebugLog.logErrorException("error", throwable)
