@@ -20,8 +20,9 @@ class JsObserverBizEventNotify : JsObserver {
             // events just get the empty reply.
             if (event != null && event.containsKey("biz") && event.getString("biz") == "updateGoods") {
                 val updateGoods = JsonParser.parseObject(event.toJSONString(), UpdateGoods::class.java)
-                        ?: return
-                EventBus.getDefault().post(Box(updateGoods))
+                if (updateGoods != null) {
+                    EventBus.getDefault().post(Box(updateGoods))
+                }
             }
         }
         catch (ex: Exception) {
