@@ -571,6 +571,9 @@ public class RaiseLayerPopActivity extends BasePopupActivity {
     }
 
     private void manualCancelResult() {
+        if (mIsDismissing) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("raise_info_object", RaiseModel.toJsonString(mRaiseModelDelegate.getRaiseModel()));
         // Result code 400 tells the caller the price was not changed; it carries the unchanged
