@@ -35,7 +35,7 @@ public final class ShareActivityResultListener implements ActivityResultCallback
         ShareInterceptor shareInterceptor = this.interceptor;
         // Only an Integer "result" is treated as a picked channel; any other value, or no value,
         // does nothing.
-        Serializable result = data.getSerializableExtra("result");
+        Serializable result = data != null ? data.getSerializableExtra("result") : null;
         if (result instanceof Integer) {
             int shareResult = (Integer) result;
             ShareMeta.BaseShareData shareData = ShareUtils.getShareData(shareResult, meta);
