@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -266,11 +267,11 @@ public final class ShareHelper implements ShareWebHelper {
             StringBuilder params = new StringBuilder();
             // Each parameter ends with "&" so that "options=" can follow directly.
             if (parseData.getSheetConfig().getSheetTitle() != null) {
-                params.append("title=").append(parseData.getSheetConfig().getSheetTitle()).append("&");
+                params.append("title=").append(Uri.encode(parseData.getSheetConfig().getSheetTitle())).append("&");
             }
 
             if (parseData.getSheetConfig().getSheetContent() != null) {
-                params.append("desc=").append(parseData.getSheetConfig().getSheetContent()).append("&");
+                params.append("desc=").append(Uri.encode(parseData.getSheetConfig().getSheetContent())).append("&");
             }
 
             ShareMeta shareMeta = new ShareMeta();
