@@ -270,7 +270,7 @@ public class ShareWebHelper implements IShareWebHelper{
             // Only an Integer "result" is handled. Any other result leaves the sheet closed
             // without sharing.
             requestBuilder.mOnActivityResultListener = (requestCode, resultCode, intent) -> {
-                final Object targetObj = intent.getSerializableExtra("result");
+                final Object targetObj = intent != null ? intent.getSerializableExtra("result") : null;
 
                 if (targetObj instanceof Integer) {
                     int target = (int) targetObj;
