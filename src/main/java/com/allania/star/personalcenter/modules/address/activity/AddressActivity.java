@@ -280,15 +280,10 @@ public class AddressActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                         listContainerLl.setVisibility(View.VISIBLE);
                     } else {
-                        // An empty or null list does not make the no-address view visible here; it
-                        // schedules another full load after 500 ms, and this repeats for as long
-                        // as the server returns no contacts.
-                        mListView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                reloadData(AddressActivity.this);
-                            }
-                        }, 500);
+                        // An empty or null list shows the no-address view and hides the list.
+                        mAdapter.notifyDataSetChanged();
+                        listContainerLl.setVisibility(View.GONE);
+                        mNoAddressView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     Log.i(TAG, "收货人信息解析出错");
