@@ -50,7 +50,6 @@ import com.allania.star.personalcenter.modules.address.widget.AddressSelectWidge
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -242,7 +241,7 @@ public class NewAddressActivity extends BasePayActivity {
     }
 
     private void onSaveClick(View view) {
-        new Timer().schedule(new HideKeyboardTask(this), 300);
+        saveBtn.postDelayed(new HideKeyboardTask(this), 300);
 
         addAddress();
     }
