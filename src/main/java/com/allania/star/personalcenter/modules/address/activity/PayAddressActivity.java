@@ -161,7 +161,7 @@ public class PayAddressActivity extends BasePayActivity {
             @Override
             public void onFail(int netCode, String msg) {
                 PayAddressActivity.this.endLoading();
-                if(mContactList != null && mContactList.size() > 0){
+                if(mContactList == null || mContactList.size() == 0){
                     // 显示无网络界面
                     showLoadingNoNetwork();
                 }
