@@ -107,12 +107,14 @@ public class AddressSelectView extends LinearLayout {
                 mCity.setText(getResources().getString(R.string.search_address_select));
                 mArea.setText(null);
                 mProvinceSelected = item;
+                mCitySelected = null;
+                mAreaSelected = null;
                 getCityByCode(item.address, item.showAddress);
                 selectAddress();
                 // 若城市数组为空, 则直接通知结果
                 if (CommonUtils.isEmpty2(mDataList)) {
                     if (mListener != null) {
-                        packSelectAddress(mProvinceSelected, null, null);
+                        packSelectAddress(mProvinceSelected, mCitySelected, null);
                         mListener.onComplete();
                     }
                 }
@@ -248,6 +250,7 @@ public class AddressSelectView extends LinearLayout {
     public void setFilter(List<RefundPickUpArea> data) {
         mProvinceFilter = data;
         setDataList(AddressQuery.loadProvinces(mDatabase, mProvinceFilter));
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -336,8 +339,8 @@ public class AddressSelectView extends LinearLayout {
         mProvince.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_black));
         mCity.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         mArea.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_black));
-        getCityByCode(mProvinceSelected.address, mProvinceSelected.showAddress);
         mCurrentIndex = CITY;
+        getCityByCode(mProvinceSelected.address, mProvinceSelected.showAddress);
         selectAddress();
     }
 
