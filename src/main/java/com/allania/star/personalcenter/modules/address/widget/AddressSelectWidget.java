@@ -322,6 +322,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
             mCityView.setText(getResources().getString(R.string.search_address_select));
             mRegionView.setText(null);
             mProvinceSelected = item;
+            mCitySelected = null;
 
             // 根据当前项Item获取其子类城市数据
             getCityByCode(item.address, item.showAddress);
@@ -534,8 +535,8 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
             mRegionView.setTextColor(getResources().getColor(R.color.black_333333));
 
             // 根据当前项Item获取其子类城市数据
-            getCityByCode(mProvinceSelected.address, mProvinceSelected.showAddress);
             mCurrentIndex = CITY;
+            getCityByCode(mProvinceSelected.address, mProvinceSelected.showAddress);
             selectAddress();
             // 设置动画，将选中的线条效果移动到城市下方
             int preLength = mProvinceView.getWidth();
