@@ -428,12 +428,14 @@ public class AddressView extends LinearLayout {
                             e.printStackTrace();
                         }
                         // The first contact returned by the server becomes the selected address.
+                        boolean notified = false;
                         if (!CommonUtils.isEmpty2(mList)) {
                             mContact = mList.get(0);
                             if(mContact!=null){
                                 mSelectId = mContact.getId();
                             }
                             addressViewCallBack.onAddressChosen();
+                            notified = true;
                         }
                         // After a save, the follow-up depends on the mode. Edit mode (0) reloads
                         // the list. Add mode (1) clears the cached draft, then either notifies the
@@ -447,13 +449,17 @@ public class AddressView extends LinearLayout {
                             PreferenceUtils.putStringWithContext("lastModifiyAddress", "");
                             // An empty list here means this was the first address, so there is no
                             // list to go back to.
-                            if (mContactList.size() == 0) {
-                                addressViewCallBack.onAddressChosen();
+                            if (mContactList == null || mContactList.size() == 0) {
+                                if (!notified) {
+                                    addressViewCallBack.onAddressChosen();
+                                }
                             } else if (isBackPayDirect) {
                                 // isBackPayDirect is one-shot: it is set by changeAddStyle and
                                 // cleared after the first successful add.
                                 isBackPayDirect = false;
-                                addressViewCallBack.onAddressChosen();
+                                if (!notified) {
+                                    addressViewCallBack.onAddressChosen();
+                                }
                                 getAddressListData();
                             } else {
                                 getAddressListData();
@@ -586,6 +592,9 @@ public class AddressView extends LinearLayout {
         }
         if (mOptType == 0 || 1 == mOptType) { // 编辑和新增模式
             showAddAndEdit();
+            if (mOptType == 0) {
+                initAddressView(mContact);
+            }
         } else if (2 == mOptType) {// 列表模式
             // In list mode a null list does nothing. An empty list shows the list panel and
             // fetches, and needRefresh may fetch once more.
@@ -636,7 +645,7 @@ public class AddressView extends LinearLayout {
             // Leaving the add form stores a draft. With no saved addresses there is no list to
             // return to, so the host closes instead.
             saveLastModifiyAddress();
-            if (mContactList.size() == 0) {
+            if (mContactList == null || mContactList.size() == 0) {
                 addressViewCallBack.close();
             } else {
                 showAddressList();
