@@ -150,7 +150,7 @@ public class PersonalCenterFragment extends BaseCompatFragment
 
     @Override
     public void initData() {
-        // endLoading is called only in onUserInfoLoaded.
+        // endLoading is called in onUserInfoLoaded and onUserInfoLoadFailed.
         showLoadingTranslate();
         // The guard stops a second sticky registration if initData runs again. The matching
         // unregister is in onDestroy.
@@ -197,6 +197,7 @@ public class PersonalCenterFragment extends BaseCompatFragment
 
     @Override
     public void onUserInfoLoadFailed(int code, String errMsg) {
+        endLoading();
         mRefreshLayout.finishRefresh_2();
         ac.C(errMsg);
     }
