@@ -71,7 +71,6 @@ public class SettingsPresenter implements PersonalContact$ISettingsPresenter {
         public void onCancelled(Void voids) {
             // On cancellation onPostExecute is skipped, and the view learns of it through
             // onCacheClearCanceled instead.
-            super.onCancelled(voids);
             if (mView != null) {
                 mView.onCacheClearCanceled();
             }
