@@ -2,6 +2,7 @@ package com.allania.star.sdk.push.dialog
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -69,8 +70,13 @@ class OpenPushDialog(context: Context, map: Map<String, String>?) :
                 // The same intent is reused with its action replaced; extras from the first
                 // attempt stay on it.
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                intent.data = Uri.fromParts("package", context.packageName, null)
                 intent.putExtra("package", context.packageName)
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
             }
             // The dialog closes whichever settings screen was opened.
             close()
