@@ -49,7 +49,7 @@ class PrivacyAgreementActivity : BaseActivity() {
      */
     private fun setNormalDefaultWebSettings(webView: WebView) {
         val webSettings = webView.settings
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         webSettings.javaScriptEnabled = true
