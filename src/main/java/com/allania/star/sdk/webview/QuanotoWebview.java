@@ -115,6 +115,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
     public WebEventBridge mJsApi;
     private Map<String, String> mParams;
     private boolean mRedirectProtected;
+    private volatile String mPageUrl;
     private String mReferString;
     private ShareWebHelper mShareWebHelper;
     private String mTitleString;
@@ -177,6 +178,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
+            QuanotoWebview.this.mPageUrl = str;
             DebugLog.logInfoTag("WebView", "start=" + str);
             if (QuanotoWebview.this.mRedirectProtected) {
                 QuanotoWebview.this.mRedirectProtected = false;
@@ -232,8 +234,10 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             String scheme = url.getScheme();
             String host = url.getHost();
             WebResourceResponse webResourceResponse = null;
-            // Serves local files requested through yiupin*://local.file/<path>
-            if (scheme != null && scheme.startsWith("yiupin") && "local.file".equals(host)) {
+            // Serves local files requested through yiupin*://local.file/<path> to whitelisted pages
+            String pageUrl = QuanotoWebview.this.mPageUrl;
+            if (scheme != null && scheme.startsWith("yiupin") && "local.file".equals(host)
+                    && pageUrl != null && WebViewUtils.isHostInWhiteList(pageUrl)) {
                 Map<String, String> arrayMap = new ArrayMap<>();
                 arrayMap.put("Access-Control-Allow-Origin", "*");
                 arrayMap.put("Access-Control-Allow-Headers", "Content-Type");
@@ -563,7 +567,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         CookieManager.getInstance().setAcceptCookie(WebFeatureSwitches.isCookieEnabled());
         WebSettings settings = getWebSettings();
         WebSettings settings2 = getWebSettings();
-        settings2.setMixedContentMode(0);
+        settings2.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings2.setLoadWithOverviewMode(true);
         settings2.setUseWideViewPort(true);
         settings2.setJavaScriptEnabled(true);
