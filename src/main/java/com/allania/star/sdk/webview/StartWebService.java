@@ -53,11 +53,10 @@ public class StartWebService extends Service {
                 case TYPE_SET_COOKIE:
                     try {
                         CookieSyncManager.createInstance(AppContextHolder.application);
-                        long maxAge = System.currentTimeMillis() + 1000 * 60 * 10;
+                        long maxAge = 60 * 10;
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
-                        cookieManager.setCookie("m.shop.example", String.format("Expires=%s; domain=.shop.example; path=/", maxAge));
-                        cookieManager.setCookie("m.shop.example", "QUANOTO_CLEAR_RELATION=1; domain=.shop.example; path=/");
+                        cookieManager.setCookie("m.shop.example", String.format("QUANOTO_CLEAR_RELATION=1; Max-Age=%s; domain=.shop.example; path=/", maxAge));
                         CookieManager.getInstance().flush();
                     } catch (Throwable e) {
                         ErrorLogger.logError(e);
