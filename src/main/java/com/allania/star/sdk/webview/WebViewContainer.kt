@@ -632,8 +632,8 @@ class WebViewContainer : WebViewClientCallback {
         ) {
             val disable = event.getBooleanValue("disable")
             if (disable) {
-                // Visibility changes only when isShown differs from the requested state.
-                if ((navMenuView != null) && navMenuView!!.isShown) {
+                // Visibility changes only when the view's state differs from the requested state.
+                if ((navMenuView != null) && (navMenuView!!.visibility == View.VISIBLE)) {
                     navMenuView?.visibility = View.GONE
                 }
             } else {
