@@ -59,10 +59,13 @@ public class WebviewActivity extends BaseActivity implements WebViewContainer.Co
 
     //补充spm
     if (!TextUtils.isEmpty(sourceUrl)&&!TextUtils.isEmpty(UTClickTracker.globalSpm)&&TextUtils.isEmpty(Uri.parse(sourceUrl).getQueryParameter("spm"))){
-      if (sourceUrl.contains("?")){
-        sourceUrl = sourceUrl+"&spm="+UTClickTracker.globalSpm;
+      int hashIndex = sourceUrl.indexOf('#');
+      String fragment = hashIndex >= 0 ? sourceUrl.substring(hashIndex) : "";
+      String baseUrl = hashIndex >= 0 ? sourceUrl.substring(0, hashIndex) : sourceUrl;
+      if (baseUrl.contains("?")){
+        sourceUrl = baseUrl+"&spm="+UTClickTracker.globalSpm+fragment;
       }else {
-        sourceUrl = sourceUrl+"?spm="+UTClickTracker.globalSpm;
+        sourceUrl = baseUrl+"?spm="+UTClickTracker.globalSpm+fragment;
       }
     }
 
