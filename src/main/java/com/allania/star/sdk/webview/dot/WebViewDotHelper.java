@@ -49,7 +49,7 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
     public void pageFinishTechDot(String url, boolean acceptCookie, boolean hasCookie, boolean hasLoginCookie) {
         buildId(url);
         buildStatus(acceptCookie ? "acceptCookie" : "denyCookie");
-        buildZone(hasCookie ? "hasCookie" : "noCookie");
+        buildContent(hasCookie ? "hasCookie" : "noCookie");
         buildStructure(hasLoginCookie ? "hasLoginCookie" : "noLoginCookie");
         buildZone(genUrsInfo());
         techLogDot("WebView", "pageFinish", null);
