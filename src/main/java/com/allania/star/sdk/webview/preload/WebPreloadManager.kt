@@ -42,8 +42,16 @@ object WebPreloadManager {
         if (isPreloadEnabled()) {
             val preloadOnLaunch = config?.preloadOnLaunch
             if (isPreloadEnabled() && preloadOnLaunch != null) {
+                // goNext runs once: after the delay or at page finish, whichever comes first.
+                var done = false
+                val once = {
+                    if (!done) {
+                        done = true
+                        goNext?.invoke()
+                    }
+                }
                 preloadPage(preloadOnLaunch) {
-                    startNext(goNext, it)
+                    startNext(once, it)
                 }
             } else {
                 startNext(goNext, false)
