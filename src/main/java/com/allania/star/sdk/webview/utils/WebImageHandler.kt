@@ -47,18 +47,23 @@ object WebImageHandler {
                             val MAX_PHOTO_SIZE = (1024 * 1024 * 5).toLong()
                             if (imageSize > MAX_PHOTO_SIZE) {
                                 val bitmap = BitmapFactory.decodeFile(f.absolutePath)
-                                // The JPEG overwrites the captured file, so the same uri is
-                                // delivered afterwards. A failed write is ignored and the uri is
-                                // still passed on.
+                                // The JPEG replaces the captured file, so the same uri is
+                                // delivered afterwards. A failed write leaves the captured file as
+                                // it was, and the uri is still passed on.
+                                val tmp = File("$imagePath.tmp")
                                 try {
-                                    val fo = FileOutputStream(imagePath)
+                                    val fo = FileOutputStream(tmp)
                                     // Quality shrinks in proportion to the overshoot: a
                                     // 10,485,760-byte photo gives 5,242,880 / 10,485,760 * 100 =
                                     // 50.
                                     val quality = ((MAX_PHOTO_SIZE * 1.0f / imageSize) * 100).toInt()
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo)
+                                    val written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo)
                                     fo.close()
+                                    if (!written || !tmp.renameTo(f)) {
+                                        tmp.delete()
+                                    }
                                 } catch (error: IOException) {
+                                    tmp.delete()
                                 } finally {
                                     // In finally, so the bitmap is recycled whether or not the
                                     // write succeeded.
@@ -107,9 +112,9 @@ object WebImageHandler {
                                 try {
                                     val mediaList = JsonParser.parseList(multiImages, Media::class.java)
                                     mediaList?.let {
-                                        if (resultArr == null) {
-                                            // Sized to the parsed list only when no single uri was
-                                            // found.
+                                        if (resultArr == null || resultArr!!.size < mediaList.size) {
+                                            // Sized to the parsed list when no single uri was
+                                            // found or the list is longer.
                                             resultArr = arrayOfNulls<Uri>(mediaList.size) as Array<Uri>
                                         }
                                         for (media in it) {
