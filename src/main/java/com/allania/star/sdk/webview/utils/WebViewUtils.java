@@ -237,7 +237,7 @@ public final class WebViewUtils
     {
         // Drops the common parameters listed below and rebuilds the query from the rest, so
         // "a.html?platform=1&id=5" becomes "a.html?id=5". Parameter order is not kept, and only
-        // the first value of a repeated key survives. Values are appended decoded, and anything
+        // the first value of a repeated key survives. Values are appended re-encoded, and anything
         // after the query, such as a #fragment, is dropped.
         if (!StringUtils2.isNotBlank(url) || !url.contains("?"))
         {
@@ -269,7 +269,7 @@ public final class WebViewUtils
                 case "refer":
                     break;
                 default:
-                    customArgs.put(str, uri.getQueryParameter(str));
+                    customArgs.put(str, Uri.encode(uri.getQueryParameter(str)));
                     break;
             }
         }
