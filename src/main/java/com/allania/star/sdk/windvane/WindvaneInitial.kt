@@ -71,6 +71,7 @@ import com.allania.star.sdk.webview.WebviewActivity
 import com.taobao.orange.OrangeConfigImpl
 
 
+import java.io.File
 import java.io.IOException
 import java.util.PriorityQueue
 
@@ -135,11 +136,13 @@ class WindvaneInitial : IInitializer {
                     GlobalConfig.context,
                     "windvane/ucsdk"
                 )
-                // listFiles() returns null or an empty array when nothing is there. Any non-empty
-                // folder counts as already extracted, so the zip is unpacked only once.
+                // listFiles() returns null or an empty array when nothing is there. The folder
+                // counts as extracted only once a marker file, written after a complete unzip, exists.
                 val files = libDir.listFiles()
-                if (files == null || files.size == 0) {
+                val unzipDone = File(libDir, ".unzipped")
+                if (files == null || files.size == 0 || !unzipDone.exists()) {
                     PlaybackStateCompatApi21.unzip(assetManager.open("uclibs.zip"), libDir.absolutePath)
+                    unzipDone.createNewFile()
                 }
                 // Skipped when an IOException is thrown above. ucLibDir then stays empty and is
                 // not copied into GlobalConfig below.
