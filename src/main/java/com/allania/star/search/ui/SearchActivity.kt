@@ -58,7 +58,7 @@ class SearchActivity : BaseActivity() {
         mKeyView = mTitleLayout.searchView as? EditText
         mKeyView?.let {
             it.setPadding(
-                ScreenUtils.dp2px(10F), it.paddingTop, it.paddingBottom,
+                ScreenUtils.dp2px(10F), it.paddingTop, it.paddingRight,
                 it.paddingBottom
             )
             it.compoundDrawablePadding = ScreenUtils.dp2px(4F)
