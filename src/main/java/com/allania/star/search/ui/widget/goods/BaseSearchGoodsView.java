@@ -171,10 +171,10 @@ public abstract class BaseSearchGoodsView extends RelativeLayout {
     }
 
     private void handleBindClick(View v) {
-        if (mActionListener != null) {
+        if (mActionListener instanceof SearchSalerGoodsHolderListener) {
             int position = mPosition;
-            // Any listener that is not a SearchSalerGoodsHolderListener throws ClassCastException
-            // here. Action 1 is the whole-item click.
+            // Any listener that is not a SearchSalerGoodsHolderListener is ignored here.
+            // Action 1 is the whole-item click.
             SearchSalerGoodsHolderListener listener = (SearchSalerGoodsHolderListener) mActionListener;
             UTTrackHelper.trackClickScm(listener.holder.getContext(), "goods", String.valueOf(position),
                     listener.model.scmInfo);
