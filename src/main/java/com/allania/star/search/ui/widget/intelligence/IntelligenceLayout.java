@@ -42,6 +42,9 @@ public class IntelligenceLayout extends LinearLayout {
         // between them.
         for (int i = mLastChildIndex; i >= 0; i--) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int top = (mHeight - child.getMeasuredHeight()) / 2;
             try {
                 child.layout(left - child.getMeasuredWidth(), top, left, top + child.getMeasuredHeight());
@@ -71,11 +74,10 @@ public class IntelligenceLayout extends LinearLayout {
             int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height);
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 
-            // The 5dp gap is counted after every child, including the last. With a 300px width,
-            // 10px gaps and children of 140 and 145, 150 + 155 = 305 drops the second, although
-            // 295 would fit.
+            // The 5dp gap is counted after every child, including the last, but the gap after the
+            // last child is left out when checking whether it fits.
             width = width + child.getMeasuredWidth() + ScreenUtils.dpToPxTruncated(5) ;
-            if (width > mWidth) {
+            if (width - ScreenUtils.dpToPxTruncated(5) > mWidth) {
                 mLastChildIndex = i - 1;
                 break;
             }
