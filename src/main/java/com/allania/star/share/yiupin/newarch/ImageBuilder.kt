@@ -150,6 +150,9 @@ object ImageBuilder : IDXNotificationListener{
         // The listeners remove entries from imageKeys, so the loop iterates over a copy of the
         // keys.
         val addKeys = ArrayList(imageKeys.keys)
+        if (addKeys.isEmpty()) {
+            render(templateKey, json, callback)
+        }
         for (key in addKeys) {
             val creator: PhenixCreator = Phenix.instance().load(key)
             creator.mSuccessListener = onSuccess
