@@ -89,6 +89,7 @@ class PlaybillTemplateManager {
                             kotlinx.coroutines.delay(timeout)
                             // Cancelling the channel makes the pending receive throw. The timeout
                             // reaches the caller as an exception, not null.
+                            router.notifier?.removeListener(listener)
                             ch.cancel()
                         }
                     }
@@ -107,7 +108,7 @@ class PlaybillTemplateManager {
             // null.
             val rootView = result.data as DXRootView
             val renderResult = router.renderTemplate(rootView, json)
-            if (!renderResult.isSuccess) {
+            if (renderResult.isSuccess) {
                 return DialogUtils.snapshot(rootView)
             }
         } catch (t: Throwable) {
