@@ -56,7 +56,7 @@ object ShareRemoteApi {
 
     private fun copyToClipboard(context: Context, text: String?, title: String? = null) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        clipboard?.setPrimaryClip(ClipData.newPlainText("text", text.toString()))
+        text?.let { clipboard?.setPrimaryClip(ClipData.newPlainText("text", it)) }
     }
 
     fun saveGoodsMaterial(context: Context, data: ShareGoodsData?, checkShopkeeper: Boolean = false) {
