@@ -40,7 +40,7 @@ class ShareImgPreviewActivity : BaseCompatActivity() {
      */
     val isCheckedStatusList: MutableList<Boolean> by lazy {
         mPreviewImgDataList.map {
-            onlyVideo || it.mediaType != 2
+            it.checked
         }.toMutableList()
     }
 
@@ -85,8 +85,9 @@ class ShareImgPreviewActivity : BaseCompatActivity() {
 
     private fun copyToClipboard(str: String?) {
         val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        if (str == null) return
         cm?.apply {
-            val cd: ClipData = ClipData.newPlainText("text", str.toString())
+            val cd: ClipData = ClipData.newPlainText("text", str)
             setPrimaryClip(cd)
         }
     }
