@@ -132,7 +132,7 @@ public final class ShareQrDialog extends Dialog {
                 float radi = ScreenUtils.dp2px(8.0f);
                 float[] radis = new float[]{radi, radi, 0.0f, 0.0f};
                 ImageLoadConfig imageLoadConfig = new ImageLoadConfig();
-                imageLoadConfig.imageUrl = qrShareData.qrImgUrl;
+                imageLoadConfig.imageUrl = qrImgUrl;
                 imageLoadConfig.view = goodsIv;
                 imageLoadConfig.cornerRadii = radis;
                 ImageLoader.displayImage(imageLoadConfig);
