@@ -2,6 +2,7 @@ package com.allania.star.share.yiupin.newarch.subscriber
 
 import android.content.Context
 
+import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.share.core.bridge.IShareSubscriber
 import com.quanoto.modules.share.core.bridge.IShareWebOption
 import com.quanoto.modules.share.core.model.ShareMeta
@@ -45,7 +46,10 @@ class MutiImgShareSubscriber : IShareSubscriber, IShareWebOption {
             }
             is ShareMeta -> {
                 // A plain ShareMeta is resolved with index 113 before its fields are copied.
-                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
+                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta) ?: run {
+                    ToastUtils.show(context.getString(R.string.can_not_share), 0)
+                    return
+                }
                 ShareRemoteApi.showGoodsMaterial(context, ShareGoodsData().apply {
                     this.isFromH5 = true
                     title = detail.title
