@@ -2,6 +2,7 @@ package com.allania.star.share.yiupin.newarch.subscriber
 
 import android.content.Context
 
+import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.share.core.bridge.IShareSubscriber
 import com.quanoto.modules.share.core.bridge.IShareWebOption
 import com.quanoto.modules.share.core.model.ShareMeta
@@ -36,7 +37,10 @@ class PreviewImgSubscriber : IShareSubscriber, IShareWebOption {
             }
             is ShareMeta -> {
                 val shopData = ShareShopView.ShareShopData()
-                val shareData = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
+                val shareData = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta) ?: run {
+                    ToastUtils.show(context.getString(R.string.can_not_share), 0)
+                    return
+                }
                 shopData.fullImgLink = shareData.imageUrl
                 KulaShareHelper.shareShopToSaveImg(context, shopData, shareData)
             }
