@@ -38,6 +38,9 @@ class ShopkeeperInviteHolder(itemView: View) : BaseHolder<StoreInviteModel>(item
                 // invite gets 0.
                 view.setOnClickListener(InviteClickListener(invite, index - 1, this, layout, adapter, position))
             }
+            while (index < layout.childCount) {
+                layout.getChildAt(index++).visibility = View.GONE
+            }
         }
     }
 
