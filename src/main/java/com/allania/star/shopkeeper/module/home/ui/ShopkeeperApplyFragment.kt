@@ -208,7 +208,7 @@ class ShopkeeperApplyFragment : BaseCompatFragment(), WebViewCallback {
                     setMenuVisible(true)
                 }
             }
-            updateTitleMenu(event.getString("add"), event.getString("remove"))
+            updateTitleMenu(event.getString("add") ?: "", event.getString("remove") ?: "")
         }
     }
 
@@ -262,7 +262,7 @@ class ShopkeeperApplyFragment : BaseCompatFragment(), WebViewCallback {
         super.onDestroy()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         mActivityWeb.onActivityResult(requestCode,resultCode,data)
     }
@@ -275,8 +275,8 @@ class ShopkeeperApplyFragment : BaseCompatFragment(), WebViewCallback {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // With no saved state this sets mCurrentUrl to an empty string.
-        mCurrentUrl = savedInstanceState?.getString("url") ?: ""
+        // With no saved state mCurrentUrl keeps the start URL.
+        mCurrentUrl = savedInstanceState?.getString("url") ?: mCurrentUrl
     }
 
     /**
