@@ -50,9 +50,9 @@ class ShopkeeperContainerFragment : BaseCompatFragment() {
         // Replaces the child only when the root view was just inflated or no child has been placed
         // yet, so a reused view keeps its existing home fragment.
         if (isFirstLoad || !mShopMarker) {
-            // Goes through the activity's fragment manager, so the container id is resolved there;
-            // commitAllowingStateLoss does not throw after state is saved.
-            activity?.supportFragmentManager?.beginTransaction()?.
+            // Goes through the child fragment manager, so the container id is resolved in this
+            // fragment's view; commitAllowingStateLoss does not throw after state is saved.
+            childFragmentManager.beginTransaction()?.
                     replace(R.id.fl_fragment_container, ShopkeeperHomeFragment.newInstance())?.
                     commitAllowingStateLoss()
             mShopMarker = true
@@ -63,7 +63,7 @@ class ShopkeeperContainerFragment : BaseCompatFragment() {
         super.onVisibilityChanged(visible)
         // Does nothing while the slot holds no ShopkeeperHomeFragment, such as before the replace
         // commits.
-        var fragment = activity?.supportFragmentManager?.findFragmentById(R.id.fl_fragment_container)
+        var fragment = childFragmentManager.findFragmentById(R.id.fl_fragment_container)
         if (fragment is ShopkeeperHomeFragment) {
             fragment.isVisible(visible)
         }
