@@ -172,9 +172,11 @@ class AccountPrivacySettingActivity : BaseListActivity<SettingItem>() {
 
         @JvmStatic
         fun onSaveSuccess(activity: AccountPrivacySettingActivity, storeConfigInfo: StoreConfigInfo, result: EditResult?) {
-            // The cache is updated before refreshData so the rebuilt list comes from it
-            // without a refetch.
-            activity.shopPrivacyConfig?.updateStoreConfigInfo(storeConfigInfo)
+            // When the server stores the change, the cache is updated before refreshData so the
+            // rebuilt list comes from it without a refetch.
+            if (result?.success != false) {
+                activity.shopPrivacyConfig?.updateStoreConfigInfo(storeConfigInfo)
+            }
             activity.endLoading()
             activity.refreshData()
         }
