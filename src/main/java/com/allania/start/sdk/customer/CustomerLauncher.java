@@ -112,7 +112,11 @@ public class CustomerLauncher extends BasePopupActivity {
                         }
                     }
                     UICustomization uiCustomization = holder.options.uiCustomization;
-                    (uiCustomization == null ? new UICustomization() : uiCustomization).rightAvatar = headImgUrl;
+                    if (uiCustomization == null) {
+                        uiCustomization = new UICustomization();
+                        holder.options.uiCustomization = uiCustomization;
+                    }
+                    uiCustomization.rightAvatar = headImgUrl;
 
                     ConsultSource consultSource = new ConsultSource(shopInfo.getShopUrl(), shopInfo.getSourceTitle(), null);
                     // The robot answers first only when getToCustPassAi() returns 0.
@@ -203,9 +207,11 @@ public class CustomerLauncher extends BasePopupActivity {
     }
 
     private void launch() {
-        // When the user is not logged in, only addCallback(null) runs and no shop request is sent.
+        // When the user is not logged in, addCallback(null) runs, no shop request is sent and the
+        // activity finishes.
         if (!ServiceRouter.getService(AccountService.class).isLoggedIn()) {
             ServiceRouter.getService(AccountService.class).addCallback(null);
+            finish();
         } else {
             launchQiyuActivity();
         }
