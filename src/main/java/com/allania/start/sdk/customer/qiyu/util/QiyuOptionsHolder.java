@@ -8,6 +8,7 @@ import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.UICustomization;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.event.SDKEvents;
+import com.qiyukf.unicorn.api.event.UnicornEventType;
 
 /**
  * Lazily created holder of the single YSFOptions instance passed to Unicorn.init.
@@ -36,7 +37,8 @@ public final class QiyuOptionsHolder {
         options.onShopEventListener = new QiyuShopEventListener();
         SDKEvents events = new SDKEvents();
         // The one SDK event the app handles is the permission request.
-        events.eventProcessFactory = eventType -> new RequestPermissionEvent();
+        events.eventProcessFactory = eventType -> eventType == UnicornEventType.REQUEST_PERMISSION
+                ? new RequestPermissionEvent() : null;
         options.sdkEvents = events;
         UICustomization uiCustomization = options.uiCustomization;
         // Fresh options may carry no UICustomization. One is created first so the flag assignments
