@@ -165,10 +165,15 @@ public class HierarchyView extends ShapeTextView {
         }
     }
 
+    private FrameLayout mFrameLayout;
+
     private void onGuideClick(View v) {
-        FrameLayout frameLayout = new FrameLayout(getContext());
-        frameLayout.addView(new View(getContext()));
-        ((ViewGroup) getParent()).addView(frameLayout);
+        if (mFrameLayout == null) {
+            FrameLayout frameLayout = new FrameLayout(getContext());
+            frameLayout.addView(new View(getContext()));
+            ((ViewGroup) getParent()).addView(frameLayout);
+            mFrameLayout = frameLayout;
+        }
         // GuideManager sets mIsShowGuide through GuideListener while the guide shows.
         if (mIsShowGuide) {
             return;
