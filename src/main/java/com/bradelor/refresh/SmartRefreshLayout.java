@@ -166,6 +166,11 @@ public class SmartRefreshLayout extends ViewGroup implements LoadMoreLayout2 {
             case MotionEvent.ACTION_DOWN:
                 return mState == RefreshState.None;
             case MotionEvent.ACTION_MOVE:
+                if (!mDragging && mState == RefreshState.None && mContent != null) {
+                    float d = ev.getY() - mDownY;
+                    mDragging = (d > mTouchSlop && mEnableRefresh && !mContent.canScrollVertically(-1))
+                            || (d < -mTouchSlop && canLoadMore() && !mContent.canScrollVertically(1));
+                }
                 if (mDragging) {
                     float dy = ev.getY() - mDownY;
                     int max = (int) (headerHeight() * mHeaderMaxDragRate);
