@@ -59,15 +59,21 @@ public final class AddressQuery {
             if (addressDatabase.ensureDatabase()) {
                 addressDatabase.database = SQLiteDatabase.openDatabase(AddressDatabase.databasePath + "address.db", null,
                         SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
-                Cursor cursor = addressDatabase.database.query("TB_CITY",
-                        new String[]{"city_code", "city_name"}, "parent_code=?", new String[]{code}, null, null, null);
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()) {
-                    addressItems.add(new AddressDatabase.AddressItem(cursor.getString(1), cursor.getString(0)));
-                    cursor.moveToNext();
+                try {
+                    Cursor cursor = addressDatabase.database.query("TB_CITY",
+                            new String[]{"city_code", "city_name"}, "parent_code=?", new String[]{code}, null, null, null);
+                    try {
+                        cursor.moveToFirst();
+                        while (!cursor.isAfterLast()) {
+                            addressItems.add(new AddressDatabase.AddressItem(cursor.getString(1), cursor.getString(0)));
+                            cursor.moveToNext();
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                } finally {
+                    addressDatabase.database.close();
                 }
-                cursor.close();
-                addressDatabase.database.close();
             }
         } catch (Throwable e) {
             DebugLog.logInfoTag("AddressDatabase", "get city list error");
@@ -84,15 +90,21 @@ public final class AddressQuery {
                 if (addressDatabase.ensureDatabase()) {
                     addressDatabase.database = SQLiteDatabase.openDatabase(AddressDatabase.databasePath + "address.db", null,
                             SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
-                    Cursor cursor = addressDatabase.database.query("TB_DISTRICT",
-                            new String[]{"district_code", "district_name"}, "parent_code=?", new String[]{code}, null, null, null);
-                    cursor.moveToFirst();
-                    while (!cursor.isAfterLast()) {
-                        addressItems.add(new AddressDatabase.AddressItem(cursor.getString(1), cursor.getString(0)));
-                        cursor.moveToNext();
+                    try {
+                        Cursor cursor = addressDatabase.database.query("TB_DISTRICT",
+                                new String[]{"district_code", "district_name"}, "parent_code=?", new String[]{code}, null, null, null);
+                        try {
+                            cursor.moveToFirst();
+                            while (!cursor.isAfterLast()) {
+                                addressItems.add(new AddressDatabase.AddressItem(cursor.getString(1), cursor.getString(0)));
+                                cursor.moveToNext();
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    } finally {
+                        addressDatabase.database.close();
                     }
-                    cursor.close();
-                    addressDatabase.database.close();
                 }
             } catch (Throwable e) {
                 DebugLog.logInfoTag("AddressDatabase", "get region list error");
