@@ -2,6 +2,7 @@ package com.quanoto.modules.main.dialog
 
 import android.Manifest
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -204,7 +205,10 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
                                 YiupinShareHelper.`saveImage$lambda_0`(context, qrCode, id,
                                         object : OnSaveCompleteListener {
                                             override fun onSuccess() {
-                                                val url = "${functionModel.jumpLink}?operatorWeChatId=${model.operatorWeChatId}&operatorWeChatQRCode=${model.operatorWeChatQRCode}"
+                                                val url = Uri.parse(functionModel.jumpLink).buildUpon()
+                                                    .appendQueryParameter("operatorWeChatId", model.operatorWeChatId)
+                                                    .appendQueryParameter("operatorWeChatQRCode", model.operatorWeChatQRCode)
+                                                    .build().toString()
                                                 ActivityRouterInternal(context).url(url).start(null)
                                             }
                                         }, finalResult, requestCode)
