@@ -10,8 +10,7 @@ public class ShowGlobalLogItem extends DebugPanelBaseItem {
         this.title = "开启全局Log开关";
         this.hasSwitchBtn = true;
         this.type = 2;
-        // The initial state comes from the global flag; toggling only flips that flag and does not
-        // refresh the row.
+        // The initial state comes from the global flag; toggling flips that flag and the row's state.
         this.isSwitchBtnOn = AppUtils.isGlobalLogOn();
     }
 
@@ -22,5 +21,6 @@ public class ShowGlobalLogItem extends DebugPanelBaseItem {
     @Override // com.quanoto.modules.debugpanel.items.DebugPanelBaseItem
     public void setSwitchBtnClickListener(boolean z, DebugPanelAdapter.DebugPanelListener debugPanelListener) {
         AppUtils.globalLogSwitch(z);
+        this.isSwitchBtnOn = z;
     }
 }
