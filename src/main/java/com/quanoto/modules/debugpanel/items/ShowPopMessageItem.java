@@ -73,11 +73,11 @@ public class ShowPopMessageItem extends DebugPanelBaseItem {
                     ",\"count\":1,\"cutOffPolicy\":1,\"sound\":\"default\"},\"timestamp\":1474183210078,\"user\":\"tester@mail.example\",\"type\":2}",
             "{\"msgId\":\"3168be74-fb1b-46e7-a28c-20b5535f13c9\",\"message\":{\"alert\":\"【带图片title加粗推送】我是内容内容内容\", \"content\":\"{\\\"titleBold\\\":true,\\\"imgUrl\\\":\\\"http://img.example/cusomer_service_push_icon.png\\\"" +
                     ",\\\"title\\\":\\\"客服助手\\\",\\\"msgId\\\":3,\\\"showType\\\":0,\\\"url\\\":\\\"https://m.shop.example/activity/h5/23877.shtml\\\",\\\"custom\\\":{\\\"roomId\\\":3007,\\\"buttons\\\":[\\\"立即观看\\\",\\\"先等等\\\"]}" +
-                    ", \\\"attachment\\\": {\\\"imageURL\\\": \\\"http:\\/\\/img1.3lian.com\\/\\2015\\/w19\\/99\\/d\\/61.jpg\\\"}}\",\"count\":1,\"cutOffPolicy\":1,\"sound\":\"default\"},\"timestamp\":1474183210078,\"user\":\"tester@mail.example\",\"type\":2}",
+                    ", \\\"attachment\\\": {\\\"imageURL\\\": \\\"http:\\/\\/img1.3lian.com\\/2015\\/w19\\/99\\/d\\/61.jpg\\\"}}\",\"count\":1,\"cutOffPolicy\":1,\"sound\":\"default\"},\"timestamp\":1474183210078,\"user\":\"tester@mail.example\",\"type\":2}",
             "{\"msgId\":\"3168be74-fb1b-46e7-a28c-20b5535f13c9\",\"message\":{\"alert\":\"【大图推送】普通消息，带大图\", \"content\":\"" +
                     "{\\\"imgUrl\\\":\\\"http:\\/\\/img.example\\/cusomer_service_push_icon.png\\\"," +
                     "\\\"title\\\":\\\"客服助手\\\",\\\"msgId\\\":4,\\\"showType\\\":0,\\\"url\\\":\\\"https://m.shop.example/activity/h5/23877.shtml\\\"" +
-                    ",\\\"attachment\\\":{\\\"imageURL\\\":\\\"http:\\/\\/img1.3lian.com\\/\\2015\\/w19\\/99\\/d\\/61.jpg\\\"}" +
+                    ",\\\"attachment\\\":{\\\"imageURL\\\":\\\"http:\\/\\/img1.3lian.com\\/2015\\/w19\\/99\\/d\\/61.jpg\\\"}" +
                     ", \\\"custom\\\":{\\\"roomId\\\":3007,\\\"buttons\\\":[\\\"立即观看\\\",\\\"先等等\\\"]}}\"" +
                     ",\"count\":1,\"cutOffPolicy\":1,\"sound\":\"default\"},\"timestamp\":1474183210078,\"user\":\"tester@mail.example\",\"type\":2}",
             "{\"msgId\":\"3168be74-fb1b-46e7-a28c-20b5535f13c9\",\"message\":{\"alert\":\"【客服消息】客服消息推送\", \"content\":\"" +
