@@ -65,6 +65,7 @@ public class CheckSharePreferenceItem extends DebugPanelBaseItem {
                             return s1.compareToIgnoreCase(s2);
                         }
                     });
+                    CheckSharePreferenceItem.this.sharedShowStr = "";
                     Iterator it = preferenceList.iterator();
                     while (it.hasNext()) {
                         CheckSharePreferenceItem.this.sharedShowStr = CheckSharePreferenceItem.this.sharedShowStr + ((String) it.next());
