@@ -449,11 +449,10 @@ object ImageLoaderManager {
                         val names = uri.queryParameterNames
                         val param = StringBuilder(mParam)
                         for (key in names) {
-                            // Existing query keys are carried over unless the key text already
-                            // appears anywhere in the new parameter string. This is a substring
-                            // match, so a key like "type" or "quality" is dropped in favour of the
-                            // new value.
-                            if (param.indexOf(key) == -1) {
+                            // Existing query keys are carried over unless the new parameter
+                            // string sets the same key, so "type" or "quality" is dropped in
+                            // favour of the new value.
+                            if (key != "imageView" && key != "quality" && key != "thumbnail" && key != "type") {
                                 param.append("&").append(key).append("=").append(uri.getQueryParameter(key))
                             }
                         }
