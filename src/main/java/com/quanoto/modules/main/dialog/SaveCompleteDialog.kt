@@ -38,7 +38,7 @@ class SaveCompleteDialog(context: Context, params: Map<String, String>?) : BaseD
             // all digits are ignored.
             params?.get("btnBackground")?.let {
                 if (TextUtils.isDigitsOnly(it)) {
-                    setBackgroundResource(Integer.parseInt(it))
+                    it.toIntOrNull()?.let { id -> setBackgroundResource(id) }
                 }
             }
         }
@@ -56,7 +56,7 @@ class SaveCompleteDialog(context: Context, params: Map<String, String>?) : BaseD
         // Same rule as btnBackground, applied to the whole dialog view.
         params?.get("background")?.let {
             if (TextUtils.isDigitsOnly(it)) {
-                view.setBackgroundResource(it.toInt())
+                it.toIntOrNull()?.let { id -> view.setBackgroundResource(id) }
             }
         }
         return view
