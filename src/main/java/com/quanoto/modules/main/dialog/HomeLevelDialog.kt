@@ -81,9 +81,9 @@ class HomeLevelDialog(context: Context, params: Map<String, String>) : BaseDialo
         // Drops the percent sign, e.g. "15%" shows as "15".
         dialog.findViewById<TextView>(R.id.textView_times).text = data["commissionInterest"]?.toString()
                 ?.replace("%", "")
-        // "top" is shown if present; otherwise the current growth value is shown.
+        // "top" is shown if present; otherwise the current growth value, and with neither nothing.
         dialog.findViewById<TextView>(R.id.textView_description).text = (data["top"]
-                ?: "当前成长值${data["shopGrowthValue"]}").toString().replace("\\n", "\n")
+                ?: data["shopGrowthValue"]?.let { "当前成长值$it" })?.toString()?.replace("\\n", "\n")
 
         // The dialog closes on tap even when no rule link is given.
         dialog.findViewById<View>(R.id.textView_level_rule).setOnClickListener {
