@@ -83,7 +83,9 @@ public class ClassifyListAdapter extends BaseAdapter {
         if (getItem(position) == null) {
             return 0;
         }
-        return ((ClassifyListBaseItem) getItem(position)).type;
+        // Any other value maps to type 0, which renders as a divider line.
+        int type = ((ClassifyListBaseItem) getItem(position)).type;
+        return (type >= 0 && type < getViewTypeCount()) ? type : 0;
     }
 
     @Override
