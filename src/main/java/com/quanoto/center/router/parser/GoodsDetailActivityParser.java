@@ -34,8 +34,8 @@ public class GoodsDetailActivityParser implements RouterParser {
     public Intent parse(Context context, Uri uri, Intent intent) {
         try {
             // Example with a blank target ID: "?goodsId=5&sharer=9" yields
-            // "...?_fullscreen=true&goodsId=5&sharer=9". Values are appended as decoded by
-            // getQueryParameter, without re-encoding.
+            // "...?_fullscreen=true&goodsId=5&sharer=9". sharer and expectSkuId are encoded again
+            // after getQueryParameter decoded them.
             StringBuilder sb = new StringBuilder("https://m.shop.example/shopkeeper/goods/detail-new?_fullscreen=true");
             String targetID = StringUtils.getTargetID(uri);
             String queryParameter = StringUtils.isBlank(targetID) ? uri.getQueryParameter("goodsId") : targetID;
@@ -50,14 +50,14 @@ public class GoodsDetailActivityParser implements RouterParser {
                 sb.append("&");
                 sb.append("sharer");
                 sb.append("=");
-                sb.append(queryParameter2);
+                sb.append(Uri.encode(queryParameter2));
             }
             String queryParameter3 = uri.getQueryParameter("expectSkuId");
             if (StringUtils.isNotBlank(queryParameter3)) {
                 sb.append("&");
                 sb.append("expectSkuId");
                 sb.append("=");
-                sb.append(queryParameter3);
+                sb.append(Uri.encode(queryParameter3));
             }
             // Navigation starts here. Any exception is swallowed, and EmptyIntent is returned
             // either way.
