@@ -124,6 +124,25 @@ public class InitialRegistryTest {
         }
     }
 
+    // Uncaught-exception handler: the restart is scheduled before the handler it replaced runs (on a device, the
+    // system's handler, which ends the process)
+    @Test
+    public void crashHandlerSchedulesTheRestartBeforeHandingOn() throws Exception {
+        agreeInMainProcess();
+        CrashHandler handler = (CrashHandler) crashHandler();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Thread.UncaughtExceptionHandler previous = handler.previousHandler;
+        boolean[] scheduled = {false};
+        handler.previousHandler = (thread, e) -> scheduled[0] = shadowOf(alarms).peekNextScheduledAlarm() != null;
+        try {
+            CrashHandler.restartCount = 1; // the next crash, the second in a row, restarts
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        } finally {
+            handler.previousHandler = previous;
+        }
+        assertTrue(scheduled[0]);
+    }
+
     /** The restart handler, behind the other start queue's last-chance handler when that one came after it. */
     private static Thread.UncaughtExceptionHandler crashHandler() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
