@@ -67,4 +67,27 @@ public class LevelOnlineDialogTest {
             assertShowsTheLevel(ShadowDialog.getLatestDialog());
         }
     }
+
+    // a level float with neither "top" nor a growth value leaves the bottom line empty, through both routers
+    @Test
+    public void levelPopupWithoutGrowthValueLeavesTheBottomLineEmpty() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            PhoneLogin.answerSmsAndUser(server);
+            server.answer("/api/user", USER.replace(",\"shopGrowthValue\":\"120\"", ""));
+            server.answer("/api/login", "{\"code\":0,\"body\":{\"token\":\"tk1\",\"accountId\":\"" + PhoneLogin.PHONE + "\"}}");
+            Activity from = PhoneLogin.submit(server);
+            PhoneLogin.waitFor(() -> {
+                User user = ServiceManager.getService(KulaAccountService.class).getUser();
+                return user != null && user.coldBootFloat != null;
+            });
+
+            Routes.open(from, "https://m.store.example/native/dialog/level_online?float=false");
+            assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_description)).getText().toString());
+
+            new AppRouter(from).route("https://m.shop.example/native/dialog/level_online").start();
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildActivity(FloatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_description)).getText().toString());
+        }
+    }
 }
