@@ -125,6 +125,7 @@ public class NativeDialogRouterTest {
         Intent second = shadowOf(from).getNextStartedActivity();
         assertEquals(FloatActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("save_complete", second.getData().getLastPathSegment());
+        Robolectric.buildActivity(FloatActivity.class, second).setup().pause().stop().destroy(); // frees the queue
     }
 
     // Authorisation prompts: "authorise" on the phone prompt sends the shop setting
