@@ -57,7 +57,7 @@ public class MediaFolderPopWindow extends BaseWhiteBgPopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(view);
-        setBackgroundDrawable(new ColorDrawable(90000000));
+        setBackgroundDrawable(new ColorDrawable(0x90000000));
         // The light status bar flag needs API 23. With layout fullscreen, the content draws under
         // the status bar.
         if (StatusBarUtils.isImmersiveTitle() && Build.VERSION.SDK_INT >= 23) {
