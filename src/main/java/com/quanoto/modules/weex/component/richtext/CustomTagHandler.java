@@ -151,11 +151,12 @@ public class CustomTagHandler implements Html.TagHandler {
 
                 try {
 
+                    int start = startIndex.pop();
                     // AbsoluteSizeSpan(int) takes pixels, so this size is applied unscaled, unlike
                     // android-span font sizes.
                     int size =  Integer.parseInt(propertyValue.pop());
                     // 调用系统的Span类型
-                    output.setSpan(new AbsoluteSizeSpan(size), startIndex.pop(), output.length(),
+                    output.setSpan(new AbsoluteSizeSpan(size), start, output.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }catch (Exception e){
@@ -200,7 +201,7 @@ public class CustomTagHandler implements Html.TagHandler {
                     String textDeoration = propertyValue.pop();
                     int start = startIndex.pop();
                     // Only these two values add a span; any other decoration adds none.
-                    switch(textDeoration){
+                    switch(textDeoration == null ? "" : textDeoration){
                         case "line-through":
                             // 删除线
                             output.setSpan(new StrikethroughSpan(), start, output.length(),
@@ -217,28 +218,22 @@ public class CustomTagHandler implements Html.TagHandler {
                     String fontSizeStr = propertyValue.pop();
                     if(fontSizeStr !=null){
                         int index = 0;
-                        // Counts the leading digits; "28px" stops at index 2 and keeps "28".
+                        // Counts the leading digits; "28px" stops at index 2 and keeps "28", and
+                        // "28" stays whole.
                         for(index=0;index < fontSizeStr.length();index++){
                             char ch = fontSizeStr.charAt(index);
                             if(ch<'0' || ch > '9'){
                                 break;
                             }
                         }
-                        // 没有单位的值按空值处理
-                        if(index >= fontSizeStr.length()){
-                            index = 0;
-                        }
-                        // A value with no unit, such as "28", was reset to index 0 and becomes
-                        // empty here.
                         fontSizeStr = fontSizeStr.substring(0,index);
                     }else{
                         fontSizeStr = "";
 
                     }
 
-                    // An empty or non-numeric string throws here, and the catch then ends the tag
-                    // without a size or color span.
-                    int fontSize =  Integer.parseInt(fontSizeStr);
+                    // No usable size adds no size span.
+                    int fontSize = fontSizeStr.isEmpty() ? 0 : Integer.parseInt(fontSizeStr);
                     // Zero leaves the text size unchanged.
                     if(fontSize > 0) {
                         // Scales from a layout 750 units wide to the screen width; on a screen
