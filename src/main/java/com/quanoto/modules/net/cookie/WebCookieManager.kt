@@ -257,8 +257,9 @@ fun View.canLoadMore(touchPoint: PointF?, contentFull: Boolean): Boolean {
         val viewGroup = this
         val childCount = viewGroup.childCount
         val pointF = PointF()
-        var i = 0
-        while (i < childCount) {
+        // Children are checked from the last index down, so the child drawn on top wins.
+        var i = childCount - 1
+        while (i >= 0) {
             val child = viewGroup.getChildAt(i)
             if (viewGroup.isTransformedTouchPointInView(child, touchPoint.x, touchPoint.y, pointF)) {
                 // The point is moved into the child's coordinates for the recursive call and moved
@@ -268,7 +269,7 @@ fun View.canLoadMore(touchPoint: PointF?, contentFull: Boolean): Boolean {
                 touchPoint.offset(-pointF.x, -pointF.y)
                 return ret
             }
-            i++
+            i--
         }
     }
     // Load-more is allowed only when content fills the view or the view has scrolled away from its
