@@ -123,8 +123,7 @@ public final class ShareUtils {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             // inSampleSize shrinks each side, so the area shrinks by its square, hence the square
             // root. Example: 1,000,000 bytes against a 100,000 target gives ceil(sqrt(10)) = 4.
-            // The byte ratio is integer-divided before the root.
-            options.inSampleSize = (int) Math.ceil(Math.sqrt(out.size() / targetSize));
+            options.inSampleSize = (int) Math.ceil(Math.sqrt((double) out.size() / targetSize));
             byte[] buffer = out.toByteArray();
             // If decoding fails, decoded is null and the next call throws; the catch then returns
             // null.
