@@ -63,8 +63,8 @@ object ShareUtils {
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.RGB_565
             // The sample size is ceil(sqrt(size / limit)) because pixel count falls with its
-            // square. The division is integer, so 900 KB over a 100 KB limit gives 3.
-            options.inSampleSize = ceil(sqrt((output.size() / imageMaxSizeBytes).toDouble()))
+            // square, so 900 KB over a 100 KB limit gives 3.
+            options.inSampleSize = ceil(sqrt(output.size().toDouble() / imageMaxSizeBytes))
                 .toInt()
             val tmp = output.toByteArray()
             val bd = BitmapFactory.decodeByteArray(tmp, 0, tmp.size, options)
