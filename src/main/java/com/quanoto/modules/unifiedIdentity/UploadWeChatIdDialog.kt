@@ -63,8 +63,10 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
             val editText = wechatEditText
             if (!ApkInfoUtil.isObjectNull(editText)) {
                 // open the soft keyboard for the input field after a short delay
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         val inputMethodManager =
                             editText?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                         inputMethodManager?.showSoftInput(editText, 0)
