@@ -824,7 +824,7 @@ public object UrlUtils {
         } else {
             urlStringBuilder.append(urlStr)
         }
-        if (urlStr.contains("?")) {
+        if (urlStringBuilder.contains("?")) {
             val uri = Uri.parse(urlStr) ?: return urlStr
             val queryNames = uri.getQueryParameterNames()
             if (queryNames == null || queryNames.size == 0) return urlStr
@@ -932,7 +932,7 @@ public object UrlUtils {
             urlStringBuilder.append(baseUrl)
         }
 
-        if (baseUrl.contains("?")) {
+        if (urlStringBuilder.contains("?")) {
             urlStringBuilder.append("&")
             urlStringBuilder.append(params)
         } else {
