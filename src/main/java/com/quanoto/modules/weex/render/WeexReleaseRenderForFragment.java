@@ -220,6 +220,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
                                 @Override
                                 public void onFail(String weexUrl, int errorCode, String errorMsg) {
                                     techLogForWeexDegrade(mContext.getActivity());
+                                    mContext.loadingView.noNetworkShow();
                                 }
 
                                 @Override
@@ -298,6 +299,11 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
                         Intent intent = new Intent();
                         intent.putExtra("errorCode", errCode);
                         intent.putExtra("errorMsg", msg);
+                        FragmentActivity activity = mContext.getActivity();
+                        if (activity != null) {
+                            activity.setResult(-1, intent);
+                            activity.finish();
+                        }
                     }
                 }
             }
