@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 public class WeexPageInterceptor implements GaiaInterceptor {
     /**
-     * Returns the text after "str2=" in the last query pair whose key starts with str2, ignoring
+     * Returns the text after "str2=" in the last query pair whose key is str2, ignoring
      * case. Example: "a?bundleId=7&x=1" with "bundleId" gives "7". Returns null on blank input, an
      * empty query or any parse error.
      */
@@ -38,7 +38,7 @@ public class WeexPageInterceptor implements GaiaInterceptor {
                 if (split.length > 0) {
                     String str3 = null;
                     for (String str4 : split) {
-                        if (str4.toLowerCase().startsWith(str2.toLowerCase())) {
+                        if (str4.toLowerCase().startsWith(str2.toLowerCase() + "=")) {
                             str3 = str4.substring((str2 + "=").length());
                         }
                     }
