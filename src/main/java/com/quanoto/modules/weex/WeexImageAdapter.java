@@ -90,6 +90,13 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                         e.printStackTrace();
                     }
                     view.setImageBitmap(BitmapFactory.decodeStream(in));
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     localSuccess = true;
                 } else if (finalUrl.startsWith("image://")) {
                     final String baseDir = ApkInfoUtil.getInnerCacheDirectory("/weexfile/").getPath();
