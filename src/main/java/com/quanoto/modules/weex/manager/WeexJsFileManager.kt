@@ -110,7 +110,11 @@ class WeexJsFileManager : Lifeful {
     fun hasCacheFile(cacheKey: String?): Boolean {
         try {
             val snapshot = mLruCache!![getFileName(cacheKey!!)]
-            if (null != snapshot) return snapshot.getLength(0) > 0
+            if (null != snapshot) {
+                val cached = snapshot.getLength(0) > 0
+                snapshot.close()
+                return cached
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -142,6 +146,7 @@ class WeexJsFileManager : Lifeful {
                         while (br.read(buf, 0, pageSize).also { len = it } > -1) {
                             sb.append(buf, 0, len)
                         }
+                        br.close()
                         val pageStr = sb.toString()
                         // The listener gets the page before caching, and saveCacheBufferString
                         // handles its own IOException, so a failed cache write does not block
@@ -159,6 +164,10 @@ class WeexJsFileManager : Lifeful {
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                     onLoadWeexDataListener?.onFail(url, -1, "file_not_found")
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    File(path).delete()
+                    onLoadWeexDataListener?.onFail(url, -1, e.message ?: "")
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -183,6 +192,7 @@ class WeexJsFileManager : Lifeful {
             val buffer = editor!!.newSink(0)
             buffer.write(sink, sink.size)
             buffer.flush()
+            buffer.close()
             // Only a committed entry becomes readable. On IOException, abort discards the partial
             // write.
             editor.commit()
