@@ -268,8 +268,12 @@ public class WeexVersionManager {
                 StringBuffer sb = new StringBuffer();
                 char[] buffer = new char[1024 * 10];
                 int read;
-                while ((read = br.read(buffer, 0, buffer.length)) > -1) {
-                    sb.append(buffer, 0, read);
+                try {
+                    while ((read = br.read(buffer, 0, buffer.length)) > -1) {
+                        sb.append(buffer, 0, read);
+                    }
+                } finally {
+                    br.close();
                 }
                 final String jsString = sb.toString();
                 WeexJsFileManager.getInstance().saveCacheBufferString(mWeexBundle.getFileDownLoadUrl() + mWeexBundle.getBundleId(), jsString);
