@@ -58,4 +58,13 @@ public class RichTextTest {
         assertEquals(px, onlySpan(text, AbsoluteSizeSpan.class, 1, 3).getSize());
         assertEquals(Color.RED, onlySpan(text, ForegroundColorSpan.class, 1, 3).getForegroundColor());
     }
+
+    @Test
+    public void androidSpanWithColorOnlyStillGetsItsColor() {
+        RichText richText = richText();
+        richText.setProperty("html", "a<android-span style=\"color:#ff0000\">bc</android-span>");
+
+        Spanned text = (Spanned) richText.getHostView().getText();
+        assertEquals(Color.RED, onlySpan(text, ForegroundColorSpan.class, 1, 3).getForegroundColor());
+    }
 }
