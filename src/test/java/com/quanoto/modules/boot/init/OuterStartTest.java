@@ -66,4 +66,14 @@ public class OuterStartTest {
                 view("kaolaauth://auth?action=1&openurl=http%3A%2F%2Fother.example%2Fauth.html", QuanotoAuthActivity.class));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    // Third-party authorisation entry: a hash-routed openurl, whose only '?' is in its fragment, gets appid in its query.
+    @Test
+    public void authLinkMergesAppIdBeforeTheFragment() {
+        Consent.agree().finish();
+        Intent next = started(QuanotoAuthActivity.class,
+                view("kaolaauth://auth?action=1&openurl=http%3A%2F%2F127.0.0.1%2Fauth.html%23%2Fpage%3Fx%3D1&appid=app7", QuanotoAuthActivity.class));
+        String all = next.toUri(0);
+        assertTrue(all, all.contains("auth.html?appid=app7"));
+    }
 }
