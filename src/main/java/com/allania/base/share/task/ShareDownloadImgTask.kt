@@ -91,10 +91,13 @@ object ShareDownloadImgTask {
                 manager.mUseCustomPath = true
                 manager.executeDownload()
             }
+            // On interruption the interrupt flag is restored and an empty model comes back, as for
+            // a failed download.
             try {
                 latch.await()
             } catch (e: InterruptedException) {
-                e.printStackTrace()
+                Thread.currentThread().interrupt()
+                return@fromCallable MediaShareModel()
             }
             m
         }.compose(RxUtil.SchedulerTransformer())
