@@ -147,7 +147,7 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
             RequestBody body = engine.buildRequestBody(builder);
             Request httpRequest;
             // OkHttp rejects invalid URLs and method/body mismatches here. The failure goes to
-            // builder.listener only when it is set, and nothing is enqueued.
+            // builder.listener when it is set, and to the Weex listener; nothing is enqueued.
             try {
                 httpRequest = new Request.Builder().method(builder.method, body)
                         .headers(RequestUtils.buildHeaders(headers)).tag(builder.tag).url(realUrl).build();
@@ -156,6 +156,13 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
                 QuanotoRequestEngine.OnResponseListener responseListener = builder.listener;
                 if (responseListener != null) {
                     engine.responseFail(-90004, "\u53c2\u6570\u4e0d\u6b63\u786e", null, responseListener, false);
+                }
+                if (listener != null) {
+                    WXResponse response = new WXResponse();
+                    response.statusCode = "-90004";
+                    response.errorCode = "-90004";
+                    response.errorMsg = "\u53c2\u6570\u4e0d\u6b63\u786e";
+                    listener.onHttpFinish(response);
                 }
                 return;
             }
