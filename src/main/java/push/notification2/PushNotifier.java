@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -50,8 +51,7 @@ abstract public class PushNotifier implements PushHandler
         int id = 0;
         long timeStamp = 0;
 
-        // An exception here leaves the remaining fields at null or 0 and the notification is still
-        // attempted; id stays 0 if the failure comes before createNotificationId.
+        // An exception here is logged and no notification is posted.
         try
         {
             // 标题和内容
@@ -98,7 +98,8 @@ abstract public class PushNotifier implements PushHandler
         }
         catch (Exception e)
         {
-            // 使用默认值，不影响通知的展示
+            Log.e("PushNotifier", "failed to read push message", e);
+            return;
         }
 
 
@@ -137,6 +138,7 @@ abstract public class PushNotifier implements PushHandler
         catch (NotificationException e)
         {
             //发送失败
+            Log.e("PushNotifier", "failed to configure notification", e);
         }
 
     }
@@ -156,16 +158,16 @@ abstract public class PushNotifier implements PushHandler
         }
         // Title is the text between the first 【 and the first 】, description everything after 】;
         // e.g. "【Sale】Today" gives "Sale" and "Today". A missing 【 makes the start 0; if 】 is not
-        // after the start, both become empty.
+        // after the start, title and description stay as they are.
         int index = alert.indexOf("【") + 1;
         int index2 = alert.indexOf("】");
         if (index2 > index)
         {
             title = alert.substring(index, index2);
             description = alert.substring(index2 + 1);
+            message.setTitle(title);
+            message.setDescription(description);
         }
-        message.setTitle(title);
-        message.setDescription(description);
     }
 
     /**
