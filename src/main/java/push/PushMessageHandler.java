@@ -76,7 +76,7 @@ public final class PushMessageHandler implements PushMessageListener {
                     // drop the oldest id so the newest one is kept
                     messageIds.remove(0);
                 }
-                PreferenceUtils.putStringWithContext("push_message_id", messageIds.toString());
+                PreferenceUtils.putStringWithContext("push_message_id", JsonParser.toJsonString(messageIds));
             }
         }
     }
