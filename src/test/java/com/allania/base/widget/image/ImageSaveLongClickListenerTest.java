@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -57,5 +62,24 @@ public class ImageSaveLongClickListenerTest {
         assertEquals(viewer.getString(R.string.image_save_to_the_gallery),
                 ((TextView) dialog.findViewById(R.id.dialog_text_message_tv_content)).getText().toString());
         assertNotNull(Views.withText(dialog.getWindow().getDecorView(), viewer.getString(R.string.save)));
+    }
+
+    // job: Image viewer, save to gallery: "save" stores the picture as it is drawn when pressed
+    @Test
+    public void saveStoresThePressedPicture() {
+        Activity from = Consent.agree();
+        while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
+        BannerImagePopActivity.launchActivity(from, new ArrayList<>(Collections.singletonList("http://127.0.0.1:1/a.jpg")), 0, true);
+        BannerImagePopActivity viewer = Robolectric.buildActivity(BannerImagePopActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowContentResolver resolver = shadowOf(viewer.getContentResolver());
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream(); // the gallery's first picture
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        longClickable(viewer.getWindow().getDecorView()).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), viewer.getString(R.string.save)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("成功保存图片到手机", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.size() > 0);
     }
 }
