@@ -65,4 +65,21 @@ public class PushMessageHandlerTest {
         assertEquals("Flash sale", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ends tonight", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
+
+    // job: push message display: an alert without 【】 leaves the message's own title and text shown
+    @Test
+    public void plainAlertKeepsTitleAndText() throws Exception {
+        MainProcessStart.agree();
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setMessageId("m2");
+        message.setContent("{\"alert\":\"Ends tonight\",\"title\":\"Flash sale\",\"description\":\"Ends tonight\","
+                + "\"pushMessageBodyContent\":{\"showType\":0,\"url\":\"https://m.shop.example/sale.html\"}}");
+        receiver(app).onReceivePassThroughMessage(app, message);
+
+        List<Notification> shown = shown(app);
+        assertEquals(1, shown.size());
+        assertEquals("Flash sale", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Ends tonight", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }
