@@ -17,6 +17,7 @@ import com.quanoto.modules.pay.model.Order;
 import com.quanoto.modules.pay.model.PayInfo;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
+import com.zalmefen.yiupin.Views;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,6 +72,28 @@ public class PayPopWindowActivityTest {
             LocalApiServer.idleUntil(() -> ways.getAdapter() != null && ways.getAdapter().getCount() == 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(pay.findViewById(R.id.agk).isShown() && pay.findViewById(R.id.agk).getHeight() > 0);
+        }
+    }
+
+    // job: Checkout / payment popup, invoice: the invoice row opens its sheet with the order's invoice categories
+    @Test
+    public void invoiceRowOpensItsCategories() throws Exception {
+        ShadowProcess.setPid(4242); // the main process, as on a device
+        Activity from = Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
+                    + "\"orderFormPackages\":[{\"goodsList\":[]}],\"orderInvoicePreview\":{\"invoiceType\":1,"
+                    + "\"isOpenInvoice\":1,\"titleTypes\":[{\"type\":1,\"typeDesc\":\"Personal\",\"checked\":1}],"
+                    + "\"invoiceCategorys\":[{\"categoryName\":\"Tea\"}]}}}}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
+            PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            View invoice = pay.findViewById(R.id.ahh);
+            LocalApiServer.idleUntil(() -> invoice.getVisibility() == View.VISIBLE);
+            invoice.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Views.shows(pay.getWindow().getDecorView(), "Tea"));
         }
     }
 }
