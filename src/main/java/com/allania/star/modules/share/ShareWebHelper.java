@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -166,11 +167,11 @@ public class ShareWebHelper implements IShareWebHelper{
             StringBuilder builder = new StringBuilder();
             String title = parseData.getSheetConfig().getSheetTitle();
             if (title != null) {
-                builder.append("title=").append(title).append("&");
+                builder.append("title=").append(Uri.encode(title)).append("&");
             }
             String desc = parseData.getSheetConfig().getSheetContent();
             if (desc != null) {
-                builder.append("desc=").append(desc).append("&");
+                builder.append("desc=").append(Uri.encode(desc)).append("&");
             }
             final ShareMeta shareMeta = new ShareMeta();
             shareMeta.source = sourceFrom();
