@@ -24,7 +24,6 @@ import com.allania.star.search.ui.widget.searchtab.SearchTabLayout;
 
 import dialog.click.WechatIdUploadDialog;
 
-import java.util.Timer;
 
 import kotlin.collections.EmptyList;
 
@@ -102,9 +101,9 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 CommonUtils.checkParameterNotNull(inviteWechatDialog, "this$0");
                 EditText editText = inviteWechatDialog.wechatInput;
                 // Without an input field nothing is scheduled. Otherwise the keyboard is asked
-                // for on a new Timer thread after 300 ms.
+                // for on the input's own thread after 300 ms.
                 if (!ApkInfoUtil.isObjectNull(editText)) {
-                    new Timer().schedule(new KeyBoardUtils$2(editText), 300);
+                    editText.postDelayed(new KeyBoardUtils$2(editText), 300);
                     return;
                 }
                 return;
