@@ -1,12 +1,14 @@
 package com.allania.star.modules.raiselayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +21,13 @@ import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.crop.task.AppRouter;
 
@@ -68,6 +72,32 @@ public class RaiseLayerPopActivityTest {
             assertEquals("POST", save.method);
             assertTrue(save.body, save.body.contains("\"goodsId\":\"77\"") && save.body.contains("\"plusPrice\":\"2.5\""));
             PhoneLogin.waitFor(() -> shadowOf(sheet).getResultCode() == Activity.RESULT_OK);
+        }
+    }
+
+    // Job "Markup-price sheet": back pressed while the sheet closes after a save keeps the saved result for the caller.
+    @Test
+    public void backWhileClosingAfterSaveKeepsTheSavedResult() throws Exception {
+        Activity splash = LoginActivityTest.start();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/shop/goods/onShelves", "{\"code\":0,\"body\":{}}");
+            RaiseModel model = new RaiseModel();
+            model.mGoodsIs = "78";
+            model.mShopId = "13800000000";
+            model.mStatus = "onShelf";
+            model.mPrice = 10f;
+            model.mMaxRaisePrice = 5f;
+            Intent open = new Intent(splash, RaiseLayerPopActivity.class).putExtra("raise_info_object", RaiseModel.toJsonString(model));
+            RaiseLayerPopActivity sheet = Robolectric.buildActivity(RaiseLayerPopActivity.class, open).setup().get();
+
+            sheet.findViewById(R.id.textView_next).performClick();
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && shadowOf(sheet).getResultCode() != Activity.RESULT_OK; i++) {
+                if (main.isIdle()) LockSupport.parkNanos(20_000_000L); else main.runOneTask(); // stops as the exit animation starts
+            }
+            assertFalse("still closing", sheet.isFinishing());
+            sheet.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         }
     }
 }
