@@ -2,6 +2,7 @@ package com.allania.star.modules.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,22 @@ public class ShareHelperTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.share_material_for_wx_window).performClick();
         assertEquals("抱歉，您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    // job: web-page share helpers (a sheet title with "&" in it reaches the dialog whole)
+    @Test
+    public void sheetTitleWithAmpersandReachesTheDialog() throws Exception {
+        Intent sheet = pageAsksToShare(PAGE_SHARE.replace("\"Share\"", "\"Tea & Cake\""));
+        assertEquals("Tea & Cake", sheet.getData().getQueryParameter("title"));
+    }
+
+    // job: share channels (backing out of the dialog, which returns no intent, shares nothing)
+    @Test
+    public void backingOutOfTheDialogSharesNothing() throws Exception {
+        Intent dialog = pageAsksToShare(PAGE_SHARE);
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertNull(clipboard.getPrimaryClip());
     }
 }
