@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -102,6 +103,20 @@ public class PayAddressActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames lay the list out
                 return Views.shows(rows, "1 First Road") && Views.shows(rows, "2 Second Road");
             });
+        }
+    }
+
+    // Job "Checkout address pick": a first load that fails shows the no-network view with its retry.
+    @Test
+    public void failedFirstLoadShowsTheRetryView() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/address", "{\"code\":-1,\"msg\":\"busy\"}");
+            Activity splash = LoginActivityTest.start();
+            PayAddressActivity.launch(splash, new Contact(), 7, (requestCode, resultCode, data) -> { });
+            PayAddressActivity list = Robolectric.buildActivity(PayAddressActivity.class,
+                    shadowOf(splash).getNextStartedActivity()).setup().get();
+            View retry = list.findViewById(R.id.loading_no_net_layout);
+            PhoneLogin.waitFor(retry::isShown);
         }
     }
 }
