@@ -2,6 +2,7 @@ package com.allania.star.share.yiupin.newarch.subscriber
 
 import android.content.Context
 
+import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.share.core.bridge.IShareSubscriber
 import com.quanoto.modules.share.core.bridge.IShareWebOption
 import com.quanoto.modules.share.core.model.ShareMeta
@@ -44,7 +45,10 @@ class ImgContentSaveSubscriber : IShareSubscriber, IShareWebOption {
             is ShareMeta -> {
                 // A plain ShareMeta is first resolved through ShareUtils with index 114. The same
                 // fields are then copied as in the branch above.
-                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta)!!
+                val detail = ShareUtils.getShareDetailData(index(), data[0] as ShareMeta) ?: run {
+                    ToastUtils.show(context.getString(R.string.can_not_share), 0)
+                    return
+                }
                 ShareRemoteApi.saveGoodsMaterial(context, ShareGoodsData().apply {
                     this.isFromH5 = true
                     title = detail.title
