@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quanoto.modules.track.ut.UTClickTracker;
 import com.zalmefen.yiupin.R;
 
 import org.junit.Test;
@@ -65,5 +67,18 @@ public class WebviewActivityTest {
         assertEquals("Rules", action.getText().toString());
         assertEquals(android.view.View.VISIBLE, action.getVisibility());
         assertEquals(1, replies.size());
+    }
+
+    // job: H5 web container, the last click's spm goes into the page's query, before the page's #route
+    @Test
+    public void clickSpmIsSentInQueryNotInRoute() throws Exception {
+        UTClickTracker.globalSpm = "home.banner.1";
+        try {
+            WebviewActivity activity = WebPage.open(WebPage.route(URL + "#/list"));
+            Uri loaded = Uri.parse(shadowOf(WebPage.webView(activity)).getLastLoadedUrl());
+            assertEquals("home.banner.1", loaded.getQueryParameter("spm"));
+        } finally {
+            UTClickTracker.globalSpm = null;
+        }
     }
 }
