@@ -1,6 +1,7 @@
 package com.allania.star.share.yiupin.newarch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,20 @@ public class ShareImgPreviewActivityTest {
         assertTrue(preview.findViewById(R.id.share_preview_bottom_layout).isEnabled());
         ClipboardManager clipboard = (ClipboardManager) preview.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Fresh mangoes, today only", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // Goods data from H5 with only its goods image: that image starts unchecked, so nothing is picked and sharing
+    // stays disabled.
+    @Test
+    public void nothingPickedFromH5KeepsSharingDisabled() {
+        Activity splash = LoginActivityTest.start();
+        ShareGoodsData data = new ShareGoodsData();
+        data.setGoodsImgUrl("https://img.example/main.jpg");
+        data.setFromH5(true);
+        ShareRemoteApi.INSTANCE.showGoodsMaterial(splash, data, false);
+        Intent started = shadowOf(splash).getNextStartedActivity();
+
+        ShareImgPreviewActivity preview = Robolectric.buildActivity(ShareImgPreviewActivity.class, started).setup().get();
+        assertFalse(preview.findViewById(R.id.share_preview_bottom_layout).isEnabled());
     }
 }
