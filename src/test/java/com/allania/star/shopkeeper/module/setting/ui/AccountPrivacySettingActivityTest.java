@@ -55,4 +55,23 @@ public class AccountPrivacySettingActivityTest {
             assertFalse(rankingSwitch(rows).isChecked());
         }
     }
+
+    // A save that the server answers without storing it (success false) puts the switch back on.
+    @Test
+    public void unstoredSaveIsPutBack() throws Exception {
+        Activity start = LoginActivityTest.start();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/shopPrivacyConfig", "{\"code\":0,\"body\":{\"storePrivacyInfo\":[{\"type\":1,\"value\":1}]}}");
+            server.answer("/api/shopConfig/updateConfig", "{\"code\":0,\"body\":{\"success\":false}}");
+            AccountPrivacySettingActivity privacy = LoginActivityTest.route(start,
+                    "https://m.shop.example/native/setting/privacyModify", AccountPrivacySettingActivity.class);
+            RecyclerView rows = privacy.findViewById(R.id.recycler_view_common);
+            PhoneLogin.waitFor(() -> rankingSwitch(rows) != null && rankingSwitch(rows).isChecked());
+
+            rankingSwitch(rows).performClick();
+            PhoneLogin.hit(server, "/api/shopConfig/updateConfig");
+            PhoneLogin.waitFor(() -> rankingSwitch(rows).isChecked());
+            assertTrue(privacy.getShopPrivacyConfig().getPersonalizedRanking());
+        }
+    }
 }
