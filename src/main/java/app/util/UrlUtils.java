@@ -114,11 +114,14 @@ public final class UrlUtils {
                 return null;
             }
 
-            if (url.indexOf('?') > 0) {
-                return new StringBuilder(url).append("&").append(buildQueryString(params)).toString();
+            int hashIndex = url.indexOf('#');
+            String fragment = hashIndex >= 0 ? url.substring(hashIndex) : "";
+            String baseUrl = hashIndex >= 0 ? url.substring(0, hashIndex) : url;
+            if (baseUrl.indexOf('?') > 0) {
+                return new StringBuilder(baseUrl).append("&").append(buildQueryString(params)).append(fragment).toString();
             }
 
-            return new StringBuilder(url).append("?").append(buildQueryString(params)).toString();
+            return new StringBuilder(baseUrl).append("?").append(buildQueryString(params)).append(fragment).toString();
         }
 
         return url;
