@@ -49,12 +49,12 @@ public final class SchemaQueryClient {
             out = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream()));
             out.write(urlParams);
             out.flush();
-            // Stores only the first value of a header keyed exactly "set-cookie" back into the
+            // Stores only the first value of the "Set-Cookie" header (in any case) back into the
             // WebView cookie store, so later calls send it.
             for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
                 String key = entry.getKey();
                 String firstValue = entry.getValue().get(0);
-                if ("set-cookie".equals(entry.getKey())) {
+                if ("set-cookie".equalsIgnoreCase(entry.getKey())) {
                     List<String> cookies = entry.getValue();
                     if (cookies.size() > 0) {
                         CookieManager.getInstance().setCookie("https://schema.example", cookies.get(0));
