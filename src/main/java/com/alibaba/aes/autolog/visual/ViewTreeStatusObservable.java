@@ -363,7 +363,7 @@ public class ViewTreeStatusObservable implements ViewTreeObserver.OnGlobalLayout
                                         View v = viewList.get(i).getView().get();
 
                                         // Views carrying the visual tag get no hot view.
-                                        if (v.getTag(com.alibaba.aes.R.id.aes_tag_view_visual_name) == null) {
+                                        if (v != null && v.getTag(com.alibaba.aes.R.id.aes_tag_view_visual_name) == null) {
                                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                                     LinearLayout.LayoutParams.WRAP_CONTENT,
                                                     LinearLayout.LayoutParams.WRAP_CONTENT);
