@@ -37,12 +37,12 @@ class CallbackAdapter(
 
             1 -> {
                 val context = target as Context
-                // A null address is copied as the text "null". The list argument is only cast and
+                // A null address leaves the clipboard as it is. The list argument is only cast and
                 // never used.
                 val address = payload as String?
                 value as List<Any>?
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                cmb?.setPrimaryClip(ClipData.newPlainText("text", address.toString()))
+                address?.let { cmb?.setPrimaryClip(ClipData.newPlainText("text", it)) }
             }
 
             2 -> {
