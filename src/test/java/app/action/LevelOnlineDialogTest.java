@@ -47,14 +47,7 @@ public class LevelOnlineDialogTest {
     @Test
     public void levelPopupShowsTheColdBootLevelThroughBothRouters() throws Exception {
         try (LocalApiServer server = LocalApiServer.start()) {
-            PhoneLogin.answerSmsAndUser(server);
-            server.answer("/api/user", USER);
-            server.answer("/api/login", "{\"code\":0,\"body\":{\"token\":\"tk1\",\"accountId\":\"" + PhoneLogin.PHONE + "\"}}");
-            Activity from = PhoneLogin.submit(server);
-            PhoneLogin.waitFor(() -> {
-                User user = ServiceManager.getService(KulaAccountService.class).getUser();
-                return user != null && user.coldBootFloat != null;
-            });
+            Activity from = signIn(server, USER);
 
             Routes.open(from, "https://m.store.example/native/dialog/level_online?float=false");
             assertShowsTheLevel(ShadowDialog.getLatestDialog());
@@ -72,14 +65,7 @@ public class LevelOnlineDialogTest {
     @Test
     public void levelPopupWithoutGrowthValueLeavesTheBottomLineEmpty() throws Exception {
         try (LocalApiServer server = LocalApiServer.start()) {
-            PhoneLogin.answerSmsAndUser(server);
-            server.answer("/api/user", USER.replace(",\"shopGrowthValue\":\"120\"", ""));
-            server.answer("/api/login", "{\"code\":0,\"body\":{\"token\":\"tk1\",\"accountId\":\"" + PhoneLogin.PHONE + "\"}}");
-            Activity from = PhoneLogin.submit(server);
-            PhoneLogin.waitFor(() -> {
-                User user = ServiceManager.getService(KulaAccountService.class).getUser();
-                return user != null && user.coldBootFloat != null;
-            });
+            Activity from = signIn(server, USER.replace(",\"shopGrowthValue\":\"120\"", ""));
 
             Routes.open(from, "https://m.store.example/native/dialog/level_online?float=false");
             assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_description)).getText().toString());
@@ -89,5 +75,18 @@ public class LevelOnlineDialogTest {
             Robolectric.buildActivity(FloatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
             assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_description)).getText().toString());
         }
+    }
+
+    /** Signs in through the phone login, the server answering user, and waits until the cold-boot float is kept. */
+    private static Activity signIn(LocalApiServer server, String user) throws Exception {
+        PhoneLogin.answerSmsAndUser(server);
+        server.answer("/api/user", user);
+        server.answer("/api/login", "{\"code\":0,\"body\":{\"token\":\"tk1\",\"accountId\":\"" + PhoneLogin.PHONE + "\"}}");
+        Activity from = PhoneLogin.submit(server);
+        PhoneLogin.waitFor(() -> {
+            User kept = ServiceManager.getService(KulaAccountService.class).getUser();
+            return kept != null && kept.coldBootFloat != null;
+        });
+        return from;
     }
 }

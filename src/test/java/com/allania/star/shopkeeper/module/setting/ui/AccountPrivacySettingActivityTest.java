@@ -29,18 +29,26 @@ public class AccountPrivacySettingActivityTest {
         return row == null ? null : row.findViewById(R.id.switch_shopkeeper);
     }
 
+    /** Opens the privacy screen, the server giving the ranking switch on and answering saves with updateAnswer. */
+    private static AccountPrivacySettingActivity openWithRankingOn(Activity start, LocalApiServer server, String updateAnswer)
+            throws Exception {
+        server.answer("/api/shopPrivacyConfig", "{\"code\":0,\"body\":{\"storePrivacyInfo\":[{\"type\":1,\"value\":1}]}}");
+        server.answer("/api/shopConfig/updateConfig", updateAnswer);
+        AccountPrivacySettingActivity privacy = LoginActivityTest.route(start,
+                "https://m.shop.example/native/setting/privacyModify", AccountPrivacySettingActivity.class);
+        RecyclerView rows = privacy.findViewById(R.id.recycler_view_common);
+        PhoneLogin.waitFor(() -> rankingSwitch(rows) != null && rankingSwitch(rows).isChecked());
+        return privacy;
+    }
+
     // Job "Shop privacy settings": the ranking switch shows the server's state; turning it off is sent as config
     // type 1 = 0 (its list goes as JSON text); a refused save puts the switch back on, an accepted one leaves it off.
     @Test
     public void rankingSwitchIsSavedOrPutBack() throws Exception {
         Activity start = LoginActivityTest.start();
         try (LocalApiServer server = LocalApiServer.start()) {
-            server.answer("/api/shopPrivacyConfig", "{\"code\":0,\"body\":{\"storePrivacyInfo\":[{\"type\":1,\"value\":1}]}}");
-            server.answer("/api/shopConfig/updateConfig", "{\"code\":-1,\"msg\":\"busy\",\"body\":null}");
-            AccountPrivacySettingActivity privacy = LoginActivityTest.route(start,
-                    "https://m.shop.example/native/setting/privacyModify", AccountPrivacySettingActivity.class);
+            AccountPrivacySettingActivity privacy = openWithRankingOn(start, server, "{\"code\":-1,\"msg\":\"busy\",\"body\":null}");
             RecyclerView rows = privacy.findViewById(R.id.recycler_view_common);
-            PhoneLogin.waitFor(() -> rankingSwitch(rows) != null && rankingSwitch(rows).isChecked());
 
             rankingSwitch(rows).performClick();
             LocalApiServer.Hit refused = PhoneLogin.hit(server, "/api/shopConfig/updateConfig");
@@ -61,12 +69,8 @@ public class AccountPrivacySettingActivityTest {
     public void unstoredSaveIsPutBack() throws Exception {
         Activity start = LoginActivityTest.start();
         try (LocalApiServer server = LocalApiServer.start()) {
-            server.answer("/api/shopPrivacyConfig", "{\"code\":0,\"body\":{\"storePrivacyInfo\":[{\"type\":1,\"value\":1}]}}");
-            server.answer("/api/shopConfig/updateConfig", "{\"code\":0,\"body\":{\"success\":false}}");
-            AccountPrivacySettingActivity privacy = LoginActivityTest.route(start,
-                    "https://m.shop.example/native/setting/privacyModify", AccountPrivacySettingActivity.class);
+            AccountPrivacySettingActivity privacy = openWithRankingOn(start, server, "{\"code\":0,\"body\":{\"success\":false}}");
             RecyclerView rows = privacy.findViewById(R.id.recycler_view_common);
-            PhoneLogin.waitFor(() -> rankingSwitch(rows) != null && rankingSwitch(rows).isChecked());
 
             rankingSwitch(rows).performClick();
             PhoneLogin.hit(server, "/api/shopConfig/updateConfig");
