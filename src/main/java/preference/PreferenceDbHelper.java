@@ -188,8 +188,9 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
         if (value == null) {
             value = "";
         }
-        cache.put(key, value);
-        return value;
+        // A put made while the row was being read is newer than the row, so it is kept.
+        String newer = cache.putIfAbsent(key, value);
+        return newer != null ? newer : value;
     }
 
     public String getStringWithDefault(String key, String defaultValue) {

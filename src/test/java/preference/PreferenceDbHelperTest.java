@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Values reach the database; another process's change broadcast drops the cached value so the stored one is read. */
+/** Values reach the database; another process's change broadcast drops the cached value so the stored one is read;
+ * a put made during a read is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceDbHelperTest {
     private static void flush(PreferenceDbHelper helper) throws Exception {
@@ -43,5 +44,22 @@ public class PreferenceDbHelperTest {
         app.sendBroadcast(new Intent("com.quanoto.DB_CHANGED").putExtra("key", "city").putExtra("pid", -1));
         ShadowLooper.idleMainLooper();
         assertEquals("Ningbo", store.getString("city"));
+    }
+
+    // A value put from another thread while a read of the same key is still at the database (as a reply is stored
+    // while the screen polls) stays; the read's older result must not replace it in the cache.
+    @Test
+    public void putDuringAReadIsKept() throws Exception {
+        AppContextHolder.attach(RuntimeEnvironment.getApplication());
+        PreferenceDbHelper.instance = null;
+        PreferenceDbHelper store = PreferenceDbHelper.getInstance();
+        for (int i = 0; i < 100; i++) {
+            String key = "reply" + i;
+            Thread writer = new Thread(() -> store.putString(key, "new"));
+            writer.start();
+            store.getString(key);
+            writer.join();
+            assertEquals("new", store.getString(key));
+        }
     }
 }
