@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.allania.star.config.yiupin.splash.KulaSplashActivity;
 import com.heytap.mcssdk.utils.ApkInfoUtil;
@@ -24,10 +27,13 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import app.util.ActivityStack;
 import app.util.ProcessUtils;
+import de.greenrobot.event.EventBus;
 import login2.UserSession;
 import preference.PreferenceDbHelper;
 
@@ -81,6 +87,20 @@ public final class Consent {
         UserSession.instance = null;
         ActivityStack.activities.clear();
         ActivityUtils.mRunningActivity = null;
+        // Screens of earlier tests are never destroyed, so they would still answer the app's events (a login, a goods
+        // update) and reload into a later test. Once-a-process listeners of the start stay.
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof Fragment || subscriber instanceof View
+                        || subscriber instanceof Dialog) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (ActivityLifecycleCallbacksImpl.sInstance != null) {
             app.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksImpl.sInstance);
         }
