@@ -14,6 +14,10 @@ public class ShapeLinearLayout extends LinearLayout {
 
     private final ShadowBorderPainter mMaskHelper;
 
+    public ShapeLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ShapeLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mMaskHelper = ShadowBorderPainter.setUp(this, attrs, defStyleAttr);
