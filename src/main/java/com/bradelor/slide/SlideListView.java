@@ -96,7 +96,11 @@ public class SlideListView extends ListView implements SwipeHost {
                         helper.animateTo(-helper.hostView.getWidth());
                     }
                     // The fling UP is withheld from the list so the child under the finger is not
-                    // clicked.
+                    // clicked; the list gets a CANCEL instead so the gesture still ends.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     dis = false;
                 } else {
                     dis = true;
@@ -191,8 +195,8 @@ public class SlideListView extends ListView implements SwipeHost {
                             listener.onSlide();
                         }
                         // Only children from firstSlidableChildIndex onward move.
+                        helper.velocityTracker.addMovement(ev);
                         for (int index = helper.firstSlidableChildIndex(); index < helper.hostView.getChildCount(); index++) {
-                            helper.velocityTracker.addMovement(ev);
                             helper.hostView.getChildAt(index).setTranslationX(helper.offsetX);
                         }
                         consumed = 1;
