@@ -37,6 +37,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager mViewPager;
     private TabOptionListener mTabClickListener;
     private ViewPager.OnPageChangeListener mPageChangeListener;
+    private ViewPager.OnPageChangeListener mInternalPageListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -76,8 +77,11 @@ public class SmartTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mInternalPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mInternalPageListener);
+        }
         mViewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mInternalPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mPageChangeListener != null) {
@@ -99,7 +103,8 @@ public class SmartTabLayout extends HorizontalScrollView {
                     mPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mInternalPageListener);
         populateTabs();
     }
 
