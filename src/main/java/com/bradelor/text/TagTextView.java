@@ -98,9 +98,8 @@ public class TagTextView extends AppCompatTextView {
         StringBuilder sb = new StringBuilder();
 
         Iterator<Counter> headIterator = mHeadTags.iterator();
-        if (headIterator.hasNext()) {
+        while (headIterator.hasNext()) {
             headIterator.next().count = 0;
-            throw null;
         }
 
         sb.append(content);
