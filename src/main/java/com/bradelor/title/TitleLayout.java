@@ -344,7 +344,8 @@ public class TitleLayout extends FrameLayout implements OnClickListener {
         // hint view takes the visibility of the view it marks
         tag ^= 1;
         // A badge follows its owner's visibility, so hiding an element hides its badge as well.
-        child.setVisibility(findViewWithTag(tag).getVisibility());
+        View owner = findViewWithTag(tag);
+        child.setVisibility(owner != null ? owner.getVisibility() : View.GONE);
         if (child.getVisibility() != View.VISIBLE) {
           continue;
         }
