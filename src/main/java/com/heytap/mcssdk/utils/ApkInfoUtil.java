@@ -328,7 +328,7 @@ public class ApkInfoUtil {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath())) throw new java.io.IOException("entry outside the folder: " + entry.getName());
+                if (!out.equals(root) && !out.getPath().startsWith(root.getPath() + File.separator)) throw new java.io.IOException("entry outside the folder: " + entry.getName());
                 if (entry.isDirectory()) { out.mkdirs(); continue; }
                 out.getParentFile().mkdirs();
                 try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
@@ -382,6 +382,13 @@ public class ApkInfoUtil {
 
     public static String getProcessName() {
         if (android.os.Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
+        ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<ActivityManager.RunningAppProcessInfo> running = am == null ? null : am.getRunningAppProcesses();
+        if (running != null) {
+            for (ActivityManager.RunningAppProcessInfo p : running) {
+                if (p.pid == Process.myPid()) return p.processName;
+            }
+        }
         return context().getPackageName();
     }
 
