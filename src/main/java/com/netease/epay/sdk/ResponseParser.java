@@ -162,7 +162,7 @@ public class ResponseParser implements IParseCallback {
             return;
         }
         // The business may claim the error here. The request's isHome flag is passed along.
-        if (callback.onSuggestionError(activity, request.url().toString(), response, epayRequest.isHome)) //业务自定义处理,外层不再处理
+        if (callback.onSuggestionError(activity, request.url().toString(), response, epayRequest != null && epayRequest.isHome)) //业务自定义处理,外层不再处理
             return;
 
         // Listed codes show a message that exits through EXIT_CALLBACK. For home requests, the
@@ -170,7 +170,7 @@ public class ResponseParser implements IParseCallback {
         if (ErrorCode.alertErrorList.contains(response.retcode)) {
             LogicUtil.showFragmentInActivity(OnlyMessageFragment.getInstance(response.retcode, response.retdesc, Constants.EXIT_CALLBACK),
                     activity);
-        } else if (epayRequest.isHome) {
+        } else if (epayRequest != null && epayRequest.isHome) {
             if (!LogicUtil.showFragmentInActivity(OnlyMessageFragment.getInstance(response.retcode, response.retdesc, Constants.EXIT_CALLBACK),
                     activity))
                 Constants.EXIT_CALLBACK.callback(response.retcode, response.retdesc);
