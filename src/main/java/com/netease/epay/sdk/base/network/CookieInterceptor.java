@@ -24,6 +24,7 @@ public class CookieInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = null;
         String cookies = null;
+        boolean requestSent = false;
 
         // A failure reading cookies is only logged, so the request still goes out without a Cookie
         // header.
@@ -47,13 +48,19 @@ public class CookieInterceptor implements Interceptor {
                 builder.addHeader("Cookie", cookies);
                 request = builder.build();
             }
+            requestSent = true;
             response = chain.proceed(request);
             cacheCookie(response);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             String errorMsg = e.getMessage();
-            // If sending the cookie-bearing request failed, it is sent once more as the plain
-            // original request; only if that also fails does an IOException carry both messages.
+            // A request that was already handed on is never sent again; its failure is passed up.
+            // If only building the cookie-bearing request failed, the plain original request is
+            // sent instead; only if that also fails does an IOException carry both messages.
+            if (requestSent) {
+                throw e instanceof IOException ? (IOException) e
+                        : new IOException("CookieInterceptor error :" + errorMsg, e);
+            }
             if (response == null) {
                 try {
                     response = chain.proceed(chain.request());
