@@ -38,9 +38,8 @@ public class LastNetworkInterceptor implements Interceptor {
                     }
                     Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
-                    // Reads exactly 64 bytes, so a shorter body throws, is caught below and leaves
-                    // unusualReqWarder_1 unset.
-                    String body = buffer.readString(64L, UTF8);
+                    // Reads at most the first 64 bytes of the body.
+                    String body = buffer.readString(Math.min(64L, buffer.size()), UTF8);
                     LogUtil.d("contentType：" + contentType);
                     LogUtil.d("body：" + body);
 
