@@ -44,7 +44,7 @@ public class WarderInterceptor implements Interceptor {
                         body.writeTo(buffer);
 
                         // Only the first 64 bytes are kept.
-                        String bodyStr = buffer.readString(64, UTF8);
+                        String bodyStr = buffer.readString(Math.min(64L, buffer.size()), UTF8);
                         LogUtil.d("contentType：" + contentType);
                         LogUtil.d("body：" + bodyStr);
                         // A missing content type is appended as the text "null".
