@@ -30,12 +30,12 @@ public class NetworkUtils {
                 if (TelephonyManager.SIM_STATE_READY == state) {
                     operator = telephonyManager.getSimOperator();
                     if (operator != null) {
-                        if (operator.equals("464000") || operator.equals("464002")
-                                || operator.equals("464007")) {
+                        if (operator.equals("46000") || operator.equals("46002")
+                                || operator.equals("46007")) {
                             provider = "中国移动";
-                        } else if (operator.equals("464001")) {
+                        } else if (operator.equals("46001")) {
                             provider = "中国联通";
-                        } else if (operator.equals("464003")) {
+                        } else if (operator.equals("46003")) {
                             provider = "中国电信";
                         }
                     }
