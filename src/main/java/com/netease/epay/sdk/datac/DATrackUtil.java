@@ -72,7 +72,7 @@ public class DATrackUtil {
             sOkHttpClient = new OkHttpClient.Builder()
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .connectTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS).build();
+                    .readTimeout(20, TimeUnit.SECONDS).build();
 
 
             DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
