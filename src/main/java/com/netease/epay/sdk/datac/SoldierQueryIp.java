@@ -47,6 +47,8 @@ public abstract class SoldierQueryIp {
                 }
             } catch (Exception e) {
                 a_2.q(e);
+            } finally {
+                response.close();
             }
 
             // Reached even when reading the body threw, so finish always runs.
