@@ -160,7 +160,7 @@ public class IDCardRecognizeController extends BaseController {
                 if (TextUtils.equals(response.retcode, "000004")
                         || TextUtils.equals(response.retcode, "-102")
                         ) {
-                    ToastUtil.show(activity, response.retcode);
+                    ToastUtil.show(activity, response.retdesc);
                     finish(response.retcode, response.retdesc);
                 } else {
                     LogicUtil.showFragmentInActivity(
