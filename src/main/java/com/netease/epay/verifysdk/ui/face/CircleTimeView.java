@@ -22,9 +22,9 @@ public class CircleTimeView extends View implements CountdownProgress{
     private static final int defaultTextColor = Color.argb(255, 255, 255, 255);
     private static final int defaultRedusColor = Color.argb(0, 255, 255, 255);
 
-    private int circleColor;
-    private int textColor;
-    private int redusColor;
+    private int circleColor = defaultCircleColor;
+    private int textColor = defaultTextColor;
+    private int redusColor = defaultRedusColor;
 
     /**
      * Read once, when the view is built; the dp-sized attributes are scaled by it.
