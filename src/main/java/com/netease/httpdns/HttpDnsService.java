@@ -292,7 +292,7 @@ public class HttpDnsService {
      */
     public List<String> getIpListByAsync(final String domain, final SingleHttpDnsListener listener) {
         List<String> result = null;
-        DomainInfo domainCache = DNSConfig.getDomainInfoFromCache(domain);
+        DomainInfo domainCache = DNSConfig.getDomainInfoFromCache(modifyDomain(domain));
         if (domainCache != null) {
             result = domainCache.getIps();
         }
@@ -400,7 +400,7 @@ public class HttpDnsService {
                     String modifyDomain = modifyDomain(host);
                     DomainInfo domainInfoCache = DNSConfig.getDomainInfoFromCache(modifyDomain);
                     if (domainInfoCache == null) {
-                        needRequestList.add(host);
+                        needRequestList.add(modifyDomain);
                     } else {
                         result.add(domainInfoCache);
                     }
@@ -584,7 +584,7 @@ public class HttpDnsService {
      */
     private List<DomainInfo> handlerMultiHttpDNS(List<String> domainList) {
         List<DomainInfo> infoList = handlerMultiHttpDNS(domainList, true);
-        if (infoList == null || infoList.size() == 0) {
+        if ((infoList == null || infoList.size() == 0) && domainList != null && domainList.size() > 0) {
             DNSConfig.addUrlIndex();
             infoList = handlerMultiHttpDNS(domainList, false);
         }
