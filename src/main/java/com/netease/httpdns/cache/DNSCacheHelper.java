@@ -246,8 +246,10 @@ public class DNSCacheHelper {
      */
     public synchronized void clearIpCache() {
         if (null != mContext) {
-            // Clears every network type at once.
-            SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+            synchronized (synLock) {
+                // Clears every network type at once.
+                SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+            }
         }
     }
 
