@@ -156,11 +156,11 @@ public class SharedPreferencesHelper {
      * @return 值
      */
     public static String getString(Context context, String spName, String key, String defaultValue) {
-        // The default value is passed through decrypt as well when the key is missing.
-        return null != context
-                ? AESUtil.decrypt(SharedPreferenceProxy.getSharedPreferences(context, spName)
-                .getString(key, defaultValue))
-                : defaultValue;
+        // The default value is returned as it is, without decrypt, when the key is missing.
+        String value = null != context
+                ? SharedPreferenceProxy.getSharedPreferences(context, spName).getString(key, null)
+                : null;
+        return null != value ? AESUtil.decrypt(value) : defaultValue;
     }
 
     /**
@@ -174,8 +174,8 @@ public class SharedPreferencesHelper {
             return null;
         }
 
-        // Values are decrypted in place in the map returned by getAll. String.valueOf turns
-        // non-string values, such as longs from saveLong, into text first.
+        // String values are decrypted in place in the map returned by getAll. Non-string values,
+        // such as longs from saveLong, are not encrypted and are only turned into text.
         Map<String, String> map = (Map<String, String>) SharedPreferenceProxy.getSharedPreferences(context, spName).getAll();
 
         // Null rather than an empty map when the file holds nothing.
@@ -186,7 +186,8 @@ public class SharedPreferencesHelper {
         Set<String> keys = map.keySet();
 
         for (String key : keys) {
-            map.put(key, AESUtil.decrypt(String.valueOf(map.get(key))));
+            Object value = ((Map<String, ?>) map).get(key);
+            map.put(key, value instanceof String ? AESUtil.decrypt((String) value) : String.valueOf(value));
         }
 
         return map;
