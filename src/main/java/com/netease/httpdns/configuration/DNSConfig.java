@@ -123,13 +123,13 @@ public class DNSConfig
     }
 
     /**
-     * Not synchronized, unlike the other writers of DOMAIN_CACHE.
+     * Synchronized, like the other writers of DOMAIN_CACHE.
      */
-    public static void clearDomainCache() {
+    public static synchronized void clearDomainCache() {
         DOMAIN_CACHE.clear();
     }
 
-    public static DomainInfo getDomainInfoFromCache(String domainName) {
+    public static synchronized DomainInfo getDomainInfoFromCache(String domainName) {
         if (TextUtils.isEmpty(domainName)) {
             return null;
         }
