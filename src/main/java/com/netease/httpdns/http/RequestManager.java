@@ -6,6 +6,7 @@ import com.netease.httpdns.configuration.DnsOptions;
 import com.netease.httpdns.listener.RequestStatusListener;
 import com.netease.httpdns.module.NAHttpEntity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -19,13 +20,13 @@ public class RequestManager {
 
     private static final int REQUEST_ERROR_CODE = -1;
     /**
-     * URLs currently being fetched. Capacity is 8, and add throws IllegalStateException when the
-     * queue is full.
+     * URLs currently being fetched. Capacity is 8; when the queue is full the URL is fetched
+     * without being tracked.
      */
     private volatile Queue<String> mRequestQueue;
     private Map<String, NAHttpEntity> mRequestCache;
 
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
 
     private static final int COLLECTION_SIZE = 8;
     private static final int DEFAULT_COUNT = 0;
@@ -39,7 +40,7 @@ public class RequestManager {
 
     private RequestManager() {
         mRequestQueue = new LinkedBlockingQueue<String>(COLLECTION_SIZE);
-        mRequestCache = new HashMap<String, NAHttpEntity>(COLLECTION_SIZE);
+        mRequestCache = Collections.synchronizedMap(new HashMap<String, NAHttpEntity>(COLLECTION_SIZE));
 
         DnsOptions options = HttpDnsService.getInstance().getOptions();
         if (null != options) {
@@ -78,12 +79,15 @@ public class RequestManager {
                 if (isRetry(retryCount)) {
                     if (mRequestQueue.contains(requestUrl)) {
                         requestWait();
+                        if (Thread.currentThread().isInterrupted()) {
+                            return null;
+                        }
                         ++retryCount;
                         continue;
                     } else {
                         boolean isExpired = isExpire(requestUrl);
                         if (isExpired) {
-                            mRequestQueue.add(requestUrl);
+                            mRequestQueue.offer(requestUrl);
                             NAHttpEntity response = HttpUtil.httpRequestWithGet(requestUrl, header, requestStatusListener);
                             if (null == response) {
                                 mRequestQueue.remove(requestUrl);
@@ -153,6 +157,7 @@ public class RequestManager {
             try {
                 Thread.sleep(requestWaitTime);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 a_2.q(e);
             }
         }
