@@ -217,7 +217,7 @@ public class DomainInfo {
     }
 
     /**
-     * Reads the format written by toString, taking domain, ttl and ip back.
+     * Reads the format written by toString, taking domain, refreshTime, ttl and ip back.
      */
     public static DomainInfo getDomainFromCache(String json) {
         DomainInfo domainInfo = null;
@@ -231,6 +231,9 @@ public class DomainInfo {
             }
             if (jsonObject != null) {
                 domainInfo = parse(jsonObject, jsonObject.optString(DOMAIN));
+                if (domainInfo != null) {
+                    domainInfo.setRefreshTime(jsonObject.optLong(REFRESH_TIME, domainInfo.getRefreshTime()));
+                }
             }
         }
         return domainInfo;
