@@ -108,8 +108,8 @@ public class BizFlowPresenter extends BizFlowBase {
     }
 
     /**
-     * A single instance is reused across requests; each new products request replaces its listener
-     * and respParam, so a download still running sees the latest values.
+     * One instance is created per products request; each keeps the listener, respParam and
+     * sourceType of its own request.
      */
     private class MaterialDownloadCallback implements com.netease.a.a.b {
         private ProductsRespParam respParam;
@@ -222,10 +222,14 @@ public class BizFlowPresenter extends BizFlowBase {
     private PrepareHandler eventHandler;
     private WeakReference<ContextWrapper> contextRef;
     /**
-     * Created on the first successful products response and reused afterwards.
+     * Replaced on each successful products response.
      */
     private MaterialDownloadCallback downloadCallback;
     private BizFlowHandler handler;
+    /**
+     * Remote package time awaiting a finished package download before it is saved.
+     */
+    private volatile long pendingPackageUpdateTime;
 
     /**
      * Rebuilds the same resource list used for cleanup, so the JSON names exactly the paths that
@@ -300,6 +304,11 @@ public class BizFlowPresenter extends BizFlowBase {
                                 packageUrls.add(packageUrl);
                                 DeviceUtil.trackEvent(contextRef.get(), "cloudPackage", "ar_downloadCloud_start", "下载", null, null);
                                 downloadCloudPackage(eventId, packageUrls, listener);
+                            } else {
+                                LogUtil.e("NeArInsight", "cloud recognition package url is empty");
+                                if (listener != null) {
+                                    listener.getResultError(100002);
+                                }
                             }
                         }
                     } else {
@@ -444,6 +453,7 @@ public class BizFlowPresenter extends BizFlowBase {
                         }
 
                         //save update time
+                        NPreferences.getInstance().putLong(PACKAGE_UPDATE_TIME_KEY, pendingPackageUpdateTime);
                         saveRequestTime("getRecognitionPackageUpdateTime");
                         // The request time is saved before done is reported, so a check right
                         // after this finds it fresh.
@@ -544,13 +554,13 @@ public class BizFlowPresenter extends BizFlowBase {
                             // 0 when nothing was saved, so any positive remote time counts as
                             // newer.
                             long localPackageUpdateTime = NPreferences.getInstance().getLong(PACKAGE_UPDATE_TIME_KEY, 0);
-                            // The new remote time is stored before the package downloads; later
-                            // checks re-download only on a newer time or a missing config or scene
-                            // path.
+                            // The new remote time is stored only after the package download
+                            // finishes; later checks re-download only on a newer time or a missing
+                            // config or scene path.
                             if (localPackageUpdateTime < updateTimeResponse.getRespparam().getT()
                                     || TextUtils.isEmpty(localConfigPath) || TextUtils.isEmpty(localScenePath)) {
                                 //local outdated or local package is deleted
-                                NPreferences.getInstance().putLong(PACKAGE_UPDATE_TIME_KEY, updateTimeResponse.getRespparam().getT());
+                                pendingPackageUpdateTime = updateTimeResponse.getRespparam().getT();
                                 requestCloudPackage(eventId, listener);
                             } else {
                                 LogUtil.d("NeArInsight", "Current local package is up to date");
@@ -623,13 +633,16 @@ public class BizFlowPresenter extends BizFlowBase {
             JSONObject uinityResourceJSON = new JSONObject();
             try {
                 JSONArray resourceArray = new JSONArray();
-                // Every child of the root must be a directory with at least one entry; otherwise
-                // listFiles()[0] throws.
+                // Children that are not directories with at least one entry are skipped.
                 for (File resourceFile : resourceRootFile.listFiles()) {
                     JSONObject resourceJson = new JSONObject();
+                    File[] entries = resourceFile.listFiles();
+                    if (entries == null || entries.length == 0) {
+                        continue;
+                    }
                     // File.listFiles has no guaranteed order, so which entry is picked in a folder
                     // with several is not fixed.
-                    String sourcePath = resourceFile.listFiles()[0].getAbsolutePath();
+                    String sourcePath = entries[0].getAbsolutePath();
                     // Cuts from the first ".zip" onward, e.g. "<root>/model/a.zip" gives
                     // sourcePath "<root>/model/a" with sourceType "model".
                     if (sourcePath.contains(".zip")) {
@@ -725,6 +738,10 @@ public class BizFlowPresenter extends BizFlowBase {
                         }
                     }
                 });
+            } else {
+                if (listener != null) {
+                    mainHandler.post(() -> listener.onMaterialGetError(option.getEventId(), 100008));
+                }
             }
         } else {
             if (listener != null) {
@@ -782,14 +799,9 @@ public class BizFlowPresenter extends BizFlowBase {
                                 ProductsRespParam respParam = response.getRespparam();
                                 // The download starts before the callback is registered below.
                                 requestModel.downloadMaterials(sourceType, option, respParam);
-                                // Reusing the one instance means a newer request takes over the
-                                // listener and respParam of any download still running.
-                                if (downloadCallback == null) {
-                                    downloadCallback = new MaterialDownloadCallback(respParam, sourceType, listener);
-                                } else {
-                                    downloadCallback.setListener(listener);
-                                    downloadCallback.setRespParam(respParam);
-                                }
+                                // Each request gets its own instance, so a download still running
+                                // keeps its own listener, respParam and sourceType.
+                                downloadCallback = new MaterialDownloadCallback(respParam, sourceType, listener);
                                 DeviceUtil.trackEvent(contextRef.get(), option.getEventId(), "ar_download_start", "下载", null, null);
                                 registerListener(option.getEventId(), downloadCallback);
                             } else {
