@@ -77,6 +77,7 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (IOException ex) {
+            mediaPlayer.release();
             mediaPlayer = null;
             Log.e(TAG, ex.toString());
             return false;
@@ -182,6 +183,8 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
     @Override
     public synchronized void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.stop();
+        prepared = false;
+        mediaPlayer.prepareAsync();
     }
 
     @Override
