@@ -515,7 +515,7 @@ public class InsightARPlayer extends FrameLayout {
     private void startAr2() {
         Activity appCompatActivity = (Activity) getContext();
         if (appCompatActivity != null) {
-            appCompatActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            appCompatActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -523,6 +523,7 @@ public class InsightARPlayer extends FrameLayout {
      * 功能：更新配置路径
      */
     private void loadAssetPaths() {
+        sceneLoaded = false;
         configPath = null;
         sceneName = null;
         sceneName = null;
@@ -775,6 +776,7 @@ public class InsightARPlayer extends FrameLayout {
             // A scene the native side rejects is retried every 10 ms. scenePath is added to
             // assetPaths on every attempt.
             if (!loadResult) messageHandler.sendEmptyMessageDelayed(MSG_LOAD_SCENE, 10);
+            else sceneLoaded = true;
         }
     }
 
@@ -899,8 +901,9 @@ public class InsightARPlayer extends FrameLayout {
             if (anchor.type == 2) {
                 i3dExcuteScript("g_RecognizeMark(\"" + anchor.identifier + "\")", false);
                 String sceneNameNew = readSceneName(configPath + "/config.txt", anchor.identifier);
-                if (!sceneName.equals(sceneNameNew)) {
+                if (sceneName != null && !sceneName.equals(sceneNameNew)) {
                     sceneName = sceneNameNew;
+                    sceneLoaded = false;
                     if (messageHandler != null)
                         messageHandler.sendEmptyMessage(MSG_LOAD_SCENE);
                 }
