@@ -2,6 +2,7 @@ package com.netease.mobidroid;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.netease.mobidroid.log.DALog;
 
@@ -28,6 +29,7 @@ public class AppWebViewInterface {
      * 返回带 userId 的 JSON 数据给 webView
      */
     @SuppressWarnings("unused")
+    @JavascriptInterface
     public String hubbledata_call_app() {
         String json = null;
         try {
@@ -63,6 +65,7 @@ public class AppWebViewInterface {
      * @return 是否处理数据成功
      */
     @SuppressWarnings("unused")
+    @JavascriptInterface
     public boolean hubbledata_track(String data) {
         // 解析处理JS通道传递过来的事件
         DALog.debug(TAG, "receive js data->" + data);
