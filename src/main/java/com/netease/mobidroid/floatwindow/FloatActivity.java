@@ -54,9 +54,9 @@ public class FloatActivity extends Activity {
     }
 
     /**
-     * Static and synchronized, so callers queue on one shared list. pendingCallbacks is only ever
-     * created once. This activity is therefore started only the first time this branch runs, and
-     * later callers are only added to the list.
+     * Static and synchronized, so callers queue on one shared list. pendingCallbacks is created
+     * again after each result. This activity is therefore started only when no request is pending,
+     * and later callers are only added to the list.
      */
     static synchronized void checkOverlayPermission(Context context, PermissionCallback callback) {
         if (OverlayPermissionUtil.hasPermission(context)) {
@@ -73,9 +73,9 @@ public class FloatActivity extends Activity {
                     for (PermissionCallback callback : pendingCallbacks) {
                         callback.onGranted();
                     }
-                    // The list is cleared after notifying, so each queued callback fires at most
+                    // The list is reset after notifying, so each queued callback fires at most
                     // once.
-                    pendingCallbacks.clear();
+                    pendingCallbacks = null;
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class FloatActivity extends Activity {
                     for (PermissionCallback callback : pendingCallbacks) {
                         callback.onDenied();
                     }
-                    pendingCallbacks.clear();
+                    pendingCallbacks = null;
                 }
             };
             Intent intent = new Intent(context, FloatActivity.class);
