@@ -151,6 +151,7 @@ class ContainerInitial : QueueIInitializer {
                         DinamicXEngine.initialize(application, it)
                         Dinamic.init(application, isDebug)
                     } catch (e: Throwable) {
+                        Log.e("DinamicException", "DinamicXEngine or Dinamic init failed", e)
                     }
                 }
             } catch (e: Exception) {
