@@ -9,7 +9,7 @@ class CheckOpenPushPlugin : INativeApiPlugin {
 
 
     override fun action(key: String, args: Map<String, Any?>?, callback: ApiCallBack) {
-        ActivityUtils.getTopActivity().let {
+        ActivityUtils.getTopActivity()?.let {
             // The route starts on the top activity. True is reported at once, not after the dialog
             // closes.
             ActivityRouterInternal(it).url("native://sp.store.example/native/dialog/push-tc?queue=true").start(null)
