@@ -1,5 +1,6 @@
 package com.quanoto.app.kotlin.plugin.api
 
+import android.net.Uri
 import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
 import com.quanoto.app.kotlin.plugin.INativeApiPlugin
 import com.quanoto.base.util.ActivityUtils
@@ -16,7 +17,7 @@ class HotSearchClickPlugin : INativeApiPlugin {
         val hotWord = args["hotWord"].toString()
         // The word is saved to history even when no activity is on top.
         SearchKeyPresenter().addRecentKey(hotWord)
-        val url = "https://m.shop.example/search/goods.html?key=$hotWord"
+        val url = "https://m.shop.example/search/goods.html?key=${Uri.encode(hotWord)}"
         // Without a top activity nothing opens, but true is still reported.
         ActivityUtils.getTopActivity()?.let {
             ActivityRouterInternal(it).url(url).start(null)
