@@ -204,7 +204,10 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
                 //如果内存中没有给定的key的值，内存中保存空字符串，否则会出现没有给定初始值的key一直去获取硬盘，性能不好
                 value = "";
             }
-            mKeyValueMap.put(key, value);
+            String cachedValue = ((ConcurrentHashMap<String, String>) mKeyValueMap).putIfAbsent(key, value);
+            if (cachedValue != null) {
+                value = cachedValue;
+            }
         }
         return value;
     }
