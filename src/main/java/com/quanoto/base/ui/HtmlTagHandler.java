@@ -189,6 +189,13 @@ public class HtmlTagHandler implements Html.TagHandler {
                         }
                         end(output, Ul.class, false, new LeadingMarginSpan.Standard(20 * (lists.size() - 1)),
                                 new BulletSpan(marginLeft));
+                    } else if (lastList.equalsIgnoreCase("HTML_TEXT_TAG_OL")) {
+                        if (output.length() > 0 && output.charAt(output.length() - 1) != '\n') {
+                            output.append("\n");
+                        }
+                        Object mark = getLast(output, Ol.class);
+                        output.insert(output.getSpanStart(mark), (olNextIndex.peek() - 1) + ". ");
+                        end(output, Ol.class, false, new LeadingMarginSpan.Standard(20 * (lists.size() - 1)));
                     }
                 }
             } else if (tag.equalsIgnoreCase("HTML_TEXT_TAG_FONT")) {
@@ -199,8 +206,8 @@ public class HtmlTagHandler implements Html.TagHandler {
                 // An empty font element produces no spans.
                 if (where != len) {
                     String color = font.color;
-                    // -1 stands for no color. A null or unparsable attribute leaves it at -1.
-                    int c = -1;
+                    // null stands for no color. A null or unparsable attribute leaves it null.
+                    Integer c = null;
                     try {
                         c = Color.parseColor(color);
                     } catch (Exception e) {
@@ -214,7 +221,7 @@ public class HtmlTagHandler implements Html.TagHandler {
                         s = Integer.parseInt(size) / 2;
                     } catch (Exception e) {
                     }
-                    if (c != -1) {
+                    if (c != null) {
                         // OR with 0xff000000 forces full opacity.
                         output.setSpan(new ForegroundColorSpan(0xff000000 | c), where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
