@@ -52,8 +52,8 @@ public class ImageCenterSpan extends ImageSpan {
             if (mWidth == 0) {
                 mWidth = mHeight * rect.width() / rect.height();
             }
-            fm.ascent = -(rect.height()/2 + mHeight/4);
-            fm.descent = rect.height()/2 - mHeight/4;
+            fm.ascent = -(mHeight/2 + mHeight/4);
+            fm.descent = mHeight/2 - mHeight/4;
             fm.top = fm.ascent;
             fm.bottom = fm.descent;
         }
