@@ -89,10 +89,9 @@ public class NumComponent extends LinearLayout implements View.OnClickListener {
             // Text that is not a number throws here. The catch below logs it and leaves the text
             // and buttons unchanged.
             int num = Integer.parseInt(mNumView.getText().toString().trim());
-            // The count goes up only when a max above the current number is set. With mMax still
-            // -1, any non-negative count falls into the max branch below: add is disabled and
-            // onMaxReached fires.
-            if (mMax > num) {
+            // The count goes up when no max is set or when the max is above the current number.
+            // With mMax still -1, the max branch below is skipped.
+            if (mMax == -1 || mMax > num) {
                 int newNum = num + 1;
                 mNumView.setText(String.valueOf(newNum));
                 if (mListener != null) {
@@ -108,7 +107,7 @@ public class NumComponent extends LinearLayout implements View.OnClickListener {
                     setViewTextColor(mAddView, R.color.slightgray);
                 }
             }
-            if (mMax <= num) {
+            if (mMax != -1 && mMax <= num) {
                 setAddViewEnabled(false);
                 setViewTextColor(mAddView, R.color.slightgray);
                 if (mListener != null) {
