@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -42,6 +43,8 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
     private long mSecondsLeft;
     private long mMillisUntilFinished;
     private CountDownTimer mTimer;
+    private long mResumeDeadline;
+    private long mMillisInFuture;
     /**
      * Nothing in this class changes the count on its own. Callers use increaseClickCount and
      * resetClickCount.
@@ -136,6 +139,37 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (mMillisUntilFinished > 0) {
+            mMillisUntilFinished = 0;
+            mSecondsLeft = 0;
+            setRestartTimerState();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null && mMillisUntilFinished > 0) {
+            mTimer.cancel();
+            mResumeDeadline = SystemClock.elapsedRealtime() + mMillisUntilFinished;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeDeadline > 0) {
+            long remaining = mResumeDeadline - SystemClock.elapsedRealtime();
+            mResumeDeadline = 0;
+            if (remaining > 0) {
+                long millisInFuture = mMillisInFuture;
+                startTimer(remaining);
+                // Later starts count the full time again, not what was left here.
+                mMillisInFuture = millisInFuture;
+            } else {
+                cancelTimer();
+            }
+        }
     }
 
     public long getMillisUntilFinished() {
@@ -143,6 +177,7 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
     }
 
     private void initTimer(long millisInFuture) {
+        mMillisInFuture = millisInFuture;
         // Ticks every 100 ms, but the label is rewritten only when the whole-second value changes.
         // E.g. 59,950 / 1000 = 59, so every tick from 59,999 down to 59,000 shares one update.
         mTimer = new CountDownTimer(millisInFuture, 100) {
@@ -173,6 +208,8 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
 
     public void startTimer() {
         if (mTimer != null) {
+            mTimer.cancel();
+            initTimer(mMillisInFuture);
             mTimer.start();
         }
     }
@@ -256,7 +293,7 @@ public class PhoneNumberInputView extends RelativeLayout implements View.OnClick
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // While a countdown value is recorded, the button stays disabled whatever is typed.
-        // cancelTimer does not reset this value.
+        // cancelTimer resets this value.
         if (mMillisUntilFinished <= 0) {
             tvGetCode.setEnabled(s.length() > 0);
         }
