@@ -63,8 +63,8 @@ public class CountDownWidget extends LinearLayout {
             mTimeFormat = DEFAULT_TIME_FORMAT;
         }
 
-        setTimeTxtSize(ScreenUtils.dp2px(typedArray.getDimensionPixelSize(10, DEFAULT_TEXT_SIZE)));
-        setColonTxtSize(ScreenUtils.dp2px(typedArray.getDimensionPixelSize(4, DEFAULT_TEXT_SIZE)));
+        setTimeTxtSize(typedArray.getDimensionPixelSize(10, ScreenUtils.dp2px(DEFAULT_TEXT_SIZE)));
+        setColonTxtSize(typedArray.getDimensionPixelSize(4, ScreenUtils.dp2px(DEFAULT_TEXT_SIZE)));
         setTimeTxtColor(typedArray.getColor(9, Color.BLACK));
         // -1 equals View.NO_ID, which setColonBackgroundResource tests. When the attribute is not
         // a resource reference, it is read as a plain color that defaults to transparent.
@@ -181,6 +181,7 @@ public class CountDownWidget extends LinearLayout {
 
     public void setCountDown(long countDownTime) {
         // A new timer is built on every call and replaces the stored reference.
+        stopCountDown();
         mCountDownTimer = buildCountDownTimer(countDownTime);
         startCountDown();
     }
