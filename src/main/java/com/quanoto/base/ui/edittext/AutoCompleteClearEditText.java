@@ -33,7 +33,7 @@ public class AutoCompleteClearEditText extends AutoCompleteTextView implements V
     }
 
     public AutoCompleteClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
     }
 
     public AutoCompleteClearEditText(Context context, AttributeSet attrs,
