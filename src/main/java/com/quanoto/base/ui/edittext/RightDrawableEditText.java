@@ -152,6 +152,12 @@ public abstract class RightDrawableEditText extends EditText implements View.OnF
             }
         }
 
+        // The gesture ending anywhere, or being cancelled, always unfreezes the list.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            fixKeyboardListScroll(false);
+        }
+
         // The event still reaches super, so normal touch handling also runs.
         return super.onTouchEvent(event);
     }
