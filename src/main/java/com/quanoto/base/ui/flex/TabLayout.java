@@ -88,7 +88,7 @@ public class TabLayout extends HorizontalScrollView {
             // Items that are not Views are skipped, so child indexes then no longer match adapter
             // positions.
             if (tabItem instanceof View){
-                mTabContainer.addView((View) tabItem,i);
+                mTabContainer.addView((View) tabItem);
                 // Copied into a final local so the click listener keeps its own position.
                 final int index = i;
                 ((View) tabItem).setOnClickListener(new OnClickListener() {
