@@ -50,22 +50,23 @@ public class PinnedSectionLayout extends FrameLayout implements ClassifyItemClic
     public void destroyPinnedShadow() {
         if (mPinnedSection != null) {
             mRecycleSection = mPinnedSection;
-            // On this brand at API 18 or lower, the view is hidden and the pin cleared at once.
-            // Elsewhere removal is posted, and mPinnedSection stays non-null until the runnable
-            // runs.
+            // On this brand at API 18 or lower, the view is hidden, removed and the pin cleared at once.
+            // Elsewhere the pin is cleared at once and removal of its view is posted.
             if (Build.BRAND.equals("OPPO") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mPinnedSection.view.setVisibility(GONE);
+                removeView(mPinnedSection.view);
                 mPinnedSection.position = -1;
                 mPinnedSection = null;
             } else {
+                final View oldView = mPinnedSection.view;
+                mPinnedSection = null;
                 post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (mPinnedSection != null) {
-                                removeView(mPinnedSection.view);
+                            if (oldView != null) {
+                                removeView(oldView);
                             }
-                            mPinnedSection = null;
                         } catch (Throwable t) {
                             ErrorLogger.logThrowable(t);
                         }
@@ -135,6 +136,9 @@ public class PinnedSectionLayout extends FrameLayout implements ClassifyItemClic
                 }
             } else {
                 mTranslateY = 0;
+                if (mPinnedSection.view.getParent() != null) {
+                    mPinnedSection.view.setTranslationY(mTranslateY);
+                }
                 // MAX_VALUE means no following section is in view.
                 mSectionsDistanceY = Integer.MAX_VALUE;
             }
