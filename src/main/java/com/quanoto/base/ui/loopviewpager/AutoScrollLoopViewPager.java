@@ -93,10 +93,12 @@ public class AutoScrollLoopViewPager extends LoopViewPager
         int action = ev.getAction();
         switch (action)
         {
-            // A press pauses scrolling; lifting or cancelling restarts it with a full interval
-            // before the next page.
+            // A press pauses scrolling when stopScrollWhenTouch is set; lifting or cancelling
+            // restarts it with a full interval before the next page.
             case MotionEvent.ACTION_DOWN:
-                stopAutoScroll();
+                if (stopScrollWhenTouch) {
+                    stopAutoScroll();
+                }
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -122,9 +124,8 @@ public class AutoScrollLoopViewPager extends LoopViewPager
     @Override
     public void onDetachedFromWindow()
     {
-        // The handler is dropped only while auto scroll is enabled; the next start call builds a
-        // new one.
-        if (handler != null && autoScrollEnable) {
+        // The handler is dropped whenever one exists; the next start call builds a new one.
+        if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
             super.onDetachedFromWindow();
