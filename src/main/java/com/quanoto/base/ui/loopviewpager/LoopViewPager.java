@@ -2,7 +2,9 @@ package com.quanoto.base.ui.loopviewpager;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ public class LoopViewPager extends ViewPager {
     private final List<OnPageChangeListener> mOuterListeners = new ArrayList<>();
     private OnPageChangeListener mSetListener;
     private boolean mNoScroll = false;
+    private boolean mInnerStep = false;
 
     public LoopViewPager(Context context) {
         super(context);
@@ -72,7 +75,32 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        boolean outer = mInnerStep;
+        mInnerStep = true;
+        try {
+            return super.executeKeyEvent(event);
+        } finally {
+            mInnerStep = outer;
+        }
+    }
+
+    @Override
+    public boolean performAccessibilityAction(int action, Bundle arguments) {
+        boolean outer = mInnerStep;
+        mInnerStep = true;
+        try {
+            return super.performAccessibilityAction(action, arguments);
+        } finally {
+            mInnerStep = outer;
+        }
+    }
+
+    @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (mLoopAdapter != null) {
+            mLoopAdapter.mReal.unregisterDataSetObserver(mLoopAdapter.mObserver);
+        }
         mLoopAdapter = adapter != null ? new LoopAdapter(adapter) : null;
         super.setAdapter(mLoopAdapter);
         if (mLoopAdapter != null && mLoopAdapter.realCount() > 0) {
@@ -104,7 +132,7 @@ public class LoopViewPager extends ViewPager {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
-        super.setCurrentItem(item + 1, smoothScroll);
+        super.setCurrentItem(mInnerStep ? item : item + 1, smoothScroll);
     }
 
     @Override
@@ -191,13 +219,15 @@ public class LoopViewPager extends ViewPager {
         LoopAdapter(PagerAdapter real) {
             mReal = real;
             // A change in the real adapter changes the wrapper's pages too.
-            real.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    LoopAdapter.this.notifyDataSetChanged();
-                }
-            });
+            real.registerDataSetObserver(mObserver);
         }
+
+        final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                LoopAdapter.this.notifyDataSetChanged();
+            }
+        };
 
         int realCount() {
             return mReal.getCount();
