@@ -65,6 +65,7 @@ public class TextPageIndicator extends QuanotoPageIndicator {
         mIndicatorSpace = styledAttributes.getDimensionPixelSize(0, indicatorSpace);
         orientation = styledAttributes.getInt(1, DEFAULT_ORIENTATION);
         setBackgroundColor(getResources().getColor(R.color.transparent));
+        styledAttributes.recycle();
     }
 
     public TextPageIndicator(Context context) {
@@ -94,9 +95,9 @@ public class TextPageIndicator extends QuanotoPageIndicator {
     @Override
     public void setCurrentItem(int position) {
         int count = this.getChildCount();
-        // The child at mTextPosition is cast to TextView; this holds only if mText was valid when
-        // setIndicatorNum ran.
-        if (mTextPosition != -1) {
+        // The child at mTextPosition is a TextView only if mText was valid when setIndicatorNum
+        // ran.
+        if (mTextPosition != -1 && this.getChildAt(mTextPosition) instanceof TextView) {
             TextView view = (TextView) this.getChildAt(mTextPosition);
             if (position == mTextPosition) {
                 view.setTextColor(getResources().getColor(R.color.text_color_gray_2));
