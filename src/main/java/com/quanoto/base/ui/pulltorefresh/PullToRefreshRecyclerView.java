@@ -210,7 +210,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             if (pos >= mHeaderCount && pos < itemCount - mFooterCount) {
                 // Example: with spanCount 2 and one header, content positions 1, 3 and 5 get
                 // leftSpacing.
-                if (pos % spanCount == mHeaderCount) {
+                if ((pos - mHeaderCount) % spanCount == 0) {
                     outRect.left = leftSpacing;
                 }
 
@@ -255,7 +255,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                 if ((pos >= mHeaderCount) && (pos < itemCount - mFooterCount)) {
                     int left, top, right, bottom;
 
-                    if (pos % spanCount == mHeaderCount && leftSpacing > 0) {
+                    if ((pos - mHeaderCount) % spanCount == 0 && leftSpacing > 0) {
                         left = child.getLeft() - leftSpacing;
                         top = child.getTop();
                         right = child.getLeft();
@@ -616,6 +616,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             // returns.
             if (mWrapperAdapter.getItemCount() == mHeaderCount + mFooterCount && mEmptyView.getVisibility() == View.GONE) {
                 mEmptyView.setVisibility(View.VISIBLE);
+                FrameLayout.LayoutParams emptyViewLp = mEmptyViewLp;
                 if (mEmptyViewLp.height == LayoutParams.MATCH_PARENT) {
                     // 把除emptyViewParent外的footer高度设为0，emptyView占满header以外的高度
                     int exceptEmptyViewParentHeight = 1;
@@ -637,9 +638,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                     // the space under the headers. Example: a measured height of 1000 with headers
                     // of 200 gives 799. The result is clamped to 0 when the headers are taller
                     // than this view.
-                    mEmptyViewLp.height = Math.max(getMeasuredHeight() - exceptEmptyViewParentHeight, 0);
+                    emptyViewLp = new FrameLayout.LayoutParams(mEmptyViewLp);
+                    emptyViewLp.height = Math.max(getMeasuredHeight() - exceptEmptyViewParentHeight, 0);
                 }
-                mEmptyView.setLayoutParams(mEmptyViewLp);
+                mEmptyView.setLayoutParams(emptyViewLp);
                 mWrapperAdapter.notifyDataSetChanged();
             } else if (mWrapperAdapter.getItemCount() > mHeaderCount + mFooterCount && mEmptyView.getVisibility() == View.VISIBLE) {
                 mEmptyView.setVisibility(View.GONE);
