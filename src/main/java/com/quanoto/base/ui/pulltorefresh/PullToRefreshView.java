@@ -29,7 +29,7 @@ public class PullToRefreshView extends PullToRefreshBase<View> {
     @Override
     public View createRefreshableView(Context context, AttributeSet attrs) {
         // The content layout comes from the first attribute of Helpers.PtrHeaderStyleable. It must
-        // name a layout, because the result is inflated below.
+        // name a layout to inflate below; without it the content is an empty view.
         TypedArray arr = context.obtainStyledAttributes(attrs, Helpers.PtrHeaderStyleable, 0, 0);
         if (null != arr) {
             mContentId = arr.getResourceId(0, mContentId);
@@ -37,6 +37,9 @@ public class PullToRefreshView extends PullToRefreshBase<View> {
         }
         // Lets the content keep scrolling while a refresh is running.
         setScrollingWhileRefreshingEnabled(true);
+        if (0 == mContentId) {
+            return new View(context);
+        }
         return View.inflate(context, mContentId, null);
     }
 
