@@ -297,8 +297,8 @@ public abstract class BaseMultiViewTypeRecyclerAdapter<Data> extends RecyclerVie
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Data rows take the full span count. Every other row takes a single span.
-                    return isDataPosition(position) ? gridLayoutManager.getSpanCount() : 1;
+                    // Data rows take a single span. Every other row takes the full span count.
+                    return isDataPosition(position) ? 1 : gridLayoutManager.getSpanCount();
                 }
             });
         }
