@@ -38,6 +38,8 @@ public abstract class HeaderFooterRecyclerAdapter<T, HD, FD> extends
         // 1001 is the footer view type
         if (holder.getItemViewType() == 1001) {
             holder.bindData(null);
+        } else if (holder.getItemViewType() == 1000) {
+            holder.bindData(headerData);
         } else {
             // With a header, adapter position 1 maps to items index 0.
             holder.bindData(getItem(hasHeader() ? position - 1 : position));
@@ -55,7 +57,6 @@ public abstract class HeaderFooterRecyclerAdapter<T, HD, FD> extends
             // The header holder is built once and reused for later header views.
             if (headerHolder == null) {
                 initHeader();
-                headerHolder = null;
                 HD header = headerData;
                 boolean hasHeader = hasHeader();
                 headerData = header;
