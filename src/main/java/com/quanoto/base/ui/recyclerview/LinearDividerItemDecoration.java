@@ -145,7 +145,8 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
                 // The divider ends at the decorated bottom edge, shifted by translationY so it
                 // follows item animations.
                 final int bottom = mBounds.bottom + Math.round(ViewCompat.getTranslationY(child));
-                final int top = bottom - d.getIntrinsicHeight();
+                final int top = mDivider != null ? bottom - d.getIntrinsicHeight()
+                        : mBounds.top + Math.round(ViewCompat.getTranslationY(child));
                 d.setBounds(left, top, right, bottom);
                 d.draw(c);
             }
@@ -171,7 +172,8 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
                 // Horizontal case: the divider ends at the decorated right edge, shifted by
                 // translationX.
                 final int right = mBounds.right + Math.round(ViewCompat.getTranslationX(child));
-                final int left = right - d.getIntrinsicWidth();
+                final int left = mDivider != null ? right - d.getIntrinsicWidth()
+                        : mBounds.left + Math.round(ViewCompat.getTranslationX(child));
                 d.setBounds(left, top, right, bottom);
                 d.draw(c);
             }
