@@ -28,6 +28,7 @@ public class PtrRecyclerView extends PtrWithStateViewLayout {
     public RecyclerOnScrollListener mRecyclerOnScrollListener;
     public PtrRecyclerView.OnRecyclerRefreshListener mOnRefreshListener;
     public RecyclerView.AdapterDataObserver mAdapterDataObserver;
+    private RecyclerView.Adapter mObservedAdapter;
 
     public PtrRecyclerView(Context context) {
         this(context, null);
@@ -72,8 +73,13 @@ public class PtrRecyclerView extends PtrWithStateViewLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (this.mObservedAdapter != null) {
+            this.mObservedAdapter.unregisterAdapterDataObserver(this.mAdapterDataObserver);
+            this.mObservedAdapter = null;
+        }
         this.mRecyclerView.setAdapter(adapter);
         if (adapter != null) {
+            this.mObservedAdapter = adapter;
             // Every change the adapter reports goes through updateViews and can switch the state
             // view.
             adapter.registerAdapterDataObserver(this.mAdapterDataObserver);
