@@ -164,7 +164,7 @@ class FixedTabLayout : LinearLayout {
         }
         this.currentIndex = index
         val oldTabView = getChildAt(oldIndex)
-        adapter?.onDeselected(oldTabView)
+        oldTabView?.let { adapter?.onDeselected(it) }
         val newTabView = getChildAt(index)
         adapter?.onSelected(newTabView)
         selectTabListener?.onSelected(index, oldIndex)
