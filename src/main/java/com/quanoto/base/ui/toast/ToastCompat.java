@@ -95,7 +95,7 @@ public class ToastCompat {
 
     public void show() {
         // Dismisses the previously shown toast before this one appears.
-        if (sLastToast != null) {
+        if (sLastToast != null && sLastToast != this) {
             sLastToast.cancel();
         }
         sLastToast = this;
