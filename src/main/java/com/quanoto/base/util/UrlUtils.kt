@@ -126,7 +126,6 @@ import java.io.UnsupportedEncodingException
 import java.math.BigInteger
 import java.net.MalformedURLException
 import java.net.URL
-import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.Arrays
@@ -584,7 +583,7 @@ public object UrlUtils {
         var value: String? = null
         try {
             val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            value = "${appInfo.metaData.get(key)}"
+            value = appInfo.metaData?.get(key)?.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -599,7 +598,7 @@ public object UrlUtils {
         }
 
         try {
-            val uri = Uri.parse(URLDecoder.decode(url, "UTF-8"))
+            val uri = Uri.parse(url)
             return uri.getQueryParameter(tag)
         } catch (e: Exception) {
             ExceptionUtils.printExceptionTrace(e)
@@ -1352,7 +1351,7 @@ public object UrlUtils {
                 instance.update(buffer, 0, len)
             }
             val bigInt = BigInteger(1, instance.digest())
-            return bigInt.toString(16)
+            return bigInt.toString(16).padStart(32, '0')
         } catch (e: Exception) {
             ApkInfoUtil.debug("get md5 failed.")
             e.printStackTrace()
