@@ -8,8 +8,8 @@ import com.heytap.mcssdk.utils.ApkInfoUtil;
 import java.util.Map;
 
 public class CodeSwitch {
-    public static Map codeSwitchMap;
-    public static boolean isParse;
+    public static volatile Map codeSwitchMap;
+    public static volatile boolean isParse;
 
     /**
      * Parses the stored switches lazily, once, under the class lock. Returns the default when
