@@ -24,10 +24,12 @@ public final class FileUtils {
         final StringBuilder builder = new StringBuilder();
         FileUtils$ReaderCallback callback = reader -> {
             String line;
+            boolean first = true;
             while ((line = reader.readLine()) != null) {
-                if (builder.length() != 0) {
+                if (!first) {
                     builder.append("\n");
                 }
+                first = false;
                 builder.append(line);
             }
         };
