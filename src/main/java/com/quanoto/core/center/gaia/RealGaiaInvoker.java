@@ -234,6 +234,9 @@ public final class RealGaiaInvoker implements GaiaInvoker {
                     }
                     Intent[] intents = new Intent[intentList.size()];
                     intentList.toArray(intents);
+                    if (!(context instanceof Activity)) {
+                        intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     // The last intent in the array ends up on top. The request code and the result
                     // listener are not used on this path.
                     context.startActivities(intents);
