@@ -40,7 +40,7 @@ internal class MultiplePermissionsTask constructor(private val handler: Permissi
                 }
 
                 // Forced mode skips explanations entirely. The explanation dialog re-enters
-                // through request(true, ...) with just the names that needed one.
+                // through request(true, ...) with all the names it was given.
                 if (forcedRequest) {
                     handler.mShownSystemPermissionDialog = true
                     /***强制弹系统弹窗申请权限 */
@@ -58,7 +58,7 @@ internal class MultiplePermissionsTask constructor(private val handler: Permissi
                             .let { needExplanationPermissions ->
                                 if (needExplanationPermissions.isNotEmpty()) {
                                     /***存在某一个或某几个权限需要展示原因，则先为指定权限弹原因 */
-                                    handler.sendPermissionResult(PERMISSION_NEED_EXPLANATION, needExplanationPermissions)
+                                    handler.sendPermissionResult(PERMISSION_NEED_EXPLANATION, permissionInManifest.toTypedArray())
                                 } else {
                                     /***无原因弹窗，直接弹系统权限 */
                                     handler.let {
