@@ -29,12 +29,13 @@ internal class SinglePermissionTask constructor(private val handler: PermissionH
                 // 如果Android 6.0以下,直接返回已获得权限,
                 // 6.0及其以上需要申请权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // If opening the settings screen throws, the exception is dropped and no
-                    // result is sent.
+                    // If opening the settings screen throws, the permission is reported as
+                    // permanently denied.
                     try {
-                        // 打开系统权限界面时可能会出错，出错时不做处理
+                        // 打开系统权限界面时可能会出错，出错时返回拒绝结果
                         ensureSystemAlertPermissionGranted(handler.mContext)
                     } catch (ignored: Exception) {
+                        handler.sendPermissionResult(PERMISSION_DENIED_PERMANENTLY, arrayOf<String>(Manifest.permission.SYSTEM_ALERT_WINDOW))
                     }
                 } else {
                     handler.sendPermissionResult(PERMISSION_GRANTED_ALREADY, arrayOf<String>(Manifest.permission.SYSTEM_ALERT_WINDOW))
@@ -88,6 +89,7 @@ internal class SinglePermissionTask constructor(private val handler: PermissionH
                 //noinspection deprecation
                 context.startActivityForResult(intent, REQUEST_CODE_FOR_APPLY_SYSTEM_ALERT_PERMISSION)
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }
