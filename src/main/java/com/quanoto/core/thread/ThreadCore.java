@@ -33,7 +33,7 @@ public class ThreadCore {
     public static final TimeUnit DEFAULT_TIME_UNIT = TimeUnit.SECONDS;
 
     public final ThreadFactory mThreadFactory = new QuanotoThreadFactory();
-    public ExecutorService mDefaultThreadPoolExecutor;
+    public volatile ExecutorService mDefaultThreadPoolExecutor;
     public ExecutorService mSingleThreadPoolExecutor;
 
     /**
