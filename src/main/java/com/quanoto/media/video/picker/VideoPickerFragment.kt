@@ -62,12 +62,13 @@ class VideoPickerFragment : Fragment() {
             }
             // Checked on every delivery, whether or not the list changed.
             if (videos.isEmpty()) {
-                view!!.findViewById<ViewStub>(R.id.quanoto_media_empty_vs).inflate()
+                view!!.findViewById<ViewStub?>(R.id.quanoto_media_empty_vs)?.inflate()
             }
         }
     }
 
     override fun onDestroyView() {
+        activity?.loaderManager?.destroyLoader(0)
         super.onDestroyView()
     }
 
