@@ -122,8 +122,8 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
 
     /**
      * Without a network only the no-network view is shown. When logged in, this builds a fresh
-     * manager and adapter and loads the list. Otherwise it opens the login route and runs initData
-     * again when that route reports REQUEST_CODE_LOGIN.
+     * manager and adapter and loads the list. Otherwise it opens the login route and, when that
+     * route reports REQUEST_CODE_LOGIN, runs initData again if logged in or finishes if not.
      */
     private void initData() {
         if (!NetworkUtils.isNetworkConnected()) {
@@ -143,7 +143,11 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
                     .startForResult(REQUEST_CODE_LOGIN,
                             (requestCode, resultCode, data) -> {
                                 if (requestCode == REQUEST_CODE_LOGIN) {
-                                    initData();
+                                    if (accountService.isLoggedIn()) {
+                                        initData();
+                                    } else {
+                                        finish();
+                                    }
                                 }
                             });
         }
@@ -417,8 +421,9 @@ public class CertificatedNameActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK reloads. Adding or updating both refresh from the server. The login
-        // result is handled by the route callback in initData, not here.
+        // The base class hands the login result to the route callback in initData.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK reloads. Adding or updating both refresh from the server.
         if (Activity.RESULT_OK != resultCode) {
             return;
         }
