@@ -145,11 +145,14 @@ public class IDCropActivity extends BaseActivity implements View.OnClickListener
                     // Named by current milliseconds, with no extension, in the default cache dir.
                     File imageFile = new File(cacheDir, String.valueOf(System.currentTimeMillis()));
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    // JPEG at quality 100, so the saved crop loses as little detail as JPEG
-                    // allows.
-                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        // JPEG at quality 100, so the saved crop loses as little detail as JPEG
+                        // allows.
+                        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     path = imageFile.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
