@@ -180,11 +180,13 @@ public class IDTakePhotoActivity extends BaseActivity implements
         if (-1 == mBackFacingCameraId) {
             ToastUtils.showToast(getString(R.string.back_facing_camera_not_exist), Toast.LENGTH_SHORT);
             finish();
+            return;
         }
         boolean openResult = openBackFacingCamera(mBackFacingCameraId);
         if (!openResult) {
             ToastUtils.showToast(getString(R.string.open_back_facing_camera_fail), Toast.LENGTH_SHORT);
             finish();
+            return;
         }
         setCameraParameters();
         mCamera.startPreview();
@@ -430,8 +432,8 @@ public class IDTakePhotoActivity extends BaseActivity implements
         // Autofocus also fires from the first preview frame; only a pending shutter request takes
         // a photo.
         if (mTakingPhoto) {
-            takePhoto();
             mPhotoAction.setEnabled(false);
+            takePhoto();
         }
     }
 
@@ -448,12 +450,14 @@ public class IDTakePhotoActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(getString(R.string.take_photo_fail), Toast.LENGTH_SHORT);
+            mPhotoAction.setEnabled(true);
         }
     }
 
     private void initThread(final byte[] data) {
-        // Null or empty data shows no dialog, saves nothing and sends no message.
+        // Null or empty data shows no dialog, saves nothing and reports a save failure.
         if (null == data || data.length <= 0) {
+            mSafeHandler.sendEmptyMessage(MSG_PHOTO_SAVE_FAILURE);
             return;
         }
         showProgressDialog();
@@ -492,9 +496,12 @@ public class IDTakePhotoActivity extends BaseActivity implements
             bitmap = Bitmap.createBitmap(adaptedBitmap, cropArea.left, cropArea.top,
                     cropArea.width(), cropArea.height());
             FileOutputStream fos = new FileOutputStream(takePhotoFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             bitmap.recycle();
             msg.what = MSG_PHOTO_SAVE_SUCCESS;
             msg.obj = takePhotoFile.getAbsolutePath();
