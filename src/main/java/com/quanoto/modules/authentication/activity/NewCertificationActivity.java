@@ -513,7 +513,10 @@ public class NewCertificationActivity extends BaseActivity {
                 return;
             }
             try {
-                mNameAuthApi.setPhoneNo(AesHelper.encrypt(phoneNumber, AesHelper.aesKey));
+                String storedPhone = mNameAuthApi.getPhoneNo().replace(" ", "");
+                if (StringUtils2.phonePattern.matcher(storedPhone).matches()) {
+                    mNameAuthApi.setPhoneNo(AesHelper.encrypt(storedPhone, AesHelper.aesKey));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -568,6 +571,7 @@ public class NewCertificationActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
+                        getFailMessage(errorCode, errorMessage, null);
                     }
 
                     @Override
@@ -601,6 +605,7 @@ public class NewCertificationActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
+                        getFailMessage(errorCode, errorMessage, null);
                     }
 
                     @Override
@@ -626,7 +631,7 @@ public class NewCertificationActivity extends BaseActivity {
 
     private void getFailMessage(int errorCode, String errorMessage, JSONObject response) {
         dismissProgressDialog();
-        if (response != null) {
+        if (response != null && response.opt(NAME_AUTH_RESULT_VIEW) != null) {
             Object nameAuthJson = response.opt(NAME_AUTH_RESULT_VIEW);
             Objects.requireNonNull(JsonParser.parseObject(nameAuthJson.toString(), NameAuthResultView.class));
             handleFailMessage(0, null, false);
