@@ -4,15 +4,19 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Text containing "+86" or "86+" loses its first three characters, which strips a leading country
+ * Text containing "+86" or "86+" loses that three-character sequence, which strips a leading country
  * code.
  */
 public final class PhonePrefixFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String sourceStr = source.toString();
-        if (sourceStr.contains("+86") || sourceStr.contains("86+")) {
-            return sourceStr.substring(3);
+        String sourceStr = source.subSequence(start, end).toString();
+        int codeIndex = sourceStr.indexOf("+86");
+        if (codeIndex < 0) {
+            codeIndex = sourceStr.indexOf("86+");
+        }
+        if (codeIndex >= 0) {
+            return sourceStr.substring(0, codeIndex) + sourceStr.substring(codeIndex + 3);
         }
         return source;
     }
