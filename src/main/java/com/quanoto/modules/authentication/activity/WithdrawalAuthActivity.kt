@@ -338,8 +338,8 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
                 }
                 mIdNumWithoutEncrypt = id
             }
-            // The field shows the masked form of the value as received, not of the decrypted one.
-            val idCardParam = AesHelper.maskSensitive(shopKeeperInfo.identityCardNo)
+            // The field shows the masked form of the plain number.
+            val idCardParam = AesHelper.maskSensitive(mIdNumWithoutEncrypt)
             idEditText?.setText(idCardParam)
         }
 
