@@ -136,6 +136,7 @@ public final class CertificatedNameAdapter extends BaseAdapter {
             // The default row is checked and its click handlers are removed, so selecting it again
             // does nothing. Rows with status 1 are unchecked, disabled and get no handlers.
             if (nameAuthApi.isDefault()) {
+                holder.radio.setEnabled(true);
                 holder.radio.setChecked(true);
                 holder.radio.setOnClickListener(null);
                 holder.setDefaultLayout.setOnClickListener(null);
