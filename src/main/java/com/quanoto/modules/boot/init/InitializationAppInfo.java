@@ -143,7 +143,7 @@ public class InitializationAppInfo implements Serializable {
                 PreferenceUtils.putString("app_init_weex_match_hosts", jsonObject.optString("weexDomains"));
             }
             if (jsonObject.has(WEEX_SWITCH)) {
-                final boolean killWeex = false;
+                final boolean killWeex = jsonObject.optBoolean(WEEX_SWITCH);
                 PreferenceUtils.putBoolean(WEEX_SWITCH, killWeex);
             }
             if (jsonObject.has("mobileSwitch")) {
