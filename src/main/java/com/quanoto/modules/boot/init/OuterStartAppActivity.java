@@ -198,7 +198,7 @@ public class OuterStartAppActivity extends BaseStartActivity {
         } else {
             Intent i = new Intent(replaceContext(this), LoginActivity.class);
             // 清空任务栈后再打开登录页
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }
         // Closing is delayed 1000 ms, and onDestroy removes the pending callback.
