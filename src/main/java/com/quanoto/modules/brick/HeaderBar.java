@@ -77,7 +77,6 @@ public class HeaderBar extends RelativeLayout {
         } else {
             this.mMore.setVisibility(8);
         }
-        this.mMore.setVisibility(8);
     }
 
     public void showShare(boolean z) {
@@ -114,6 +113,6 @@ public class HeaderBar extends RelativeLayout {
 
     @Override
     public void setBackgroundColor(int color) {
-        this.mainLayout.setBackgroundColor(color);
+        super.setBackgroundColor(color);
     }
 }
