@@ -110,6 +110,8 @@ public class NoticeView extends LinearLayout {
                                 }
                             }
                         });
+                    } else {
+                        tvNormalNotice.setOnClickListener(null);
                     }
                 } else {
                     tvNormalNotice.setVisibility(GONE);
@@ -154,6 +156,8 @@ public class NoticeView extends LinearLayout {
                                 }
                             }
                         });
+                    } else {
+                        ivImportNotice.setOnClickListener(null);
                     }
                 } else {
                     ivImportNotice.setVisibility(GONE);
