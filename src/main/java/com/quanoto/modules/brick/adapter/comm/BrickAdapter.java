@@ -1,5 +1,7 @@
 package com.quanoto.modules.brick.adapter.comm;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -61,13 +63,14 @@ public abstract class BrickAdapter extends RecyclerView.Adapter<BaseHolder> {
 
     /**
      * notifyDataSetChanged throws IllegalStateException during layout or scroll; the error is
-     * reported instead.
+     * reported and the notification is posted to run afterwards.
      */
     public void notifyDataChanged() {
         try {
             notifyDataSetChanged();
         } catch (IllegalStateException e) {
             ErrorLogger.reportDebug(e);
+            new Handler(Looper.getMainLooper()).post(this::notifyDataChanged);
         }
     }
 
