@@ -287,7 +287,7 @@ public class Banner extends FrameLayout {
         }
         // The cast holds only when loop scroll is on, since only then is mViewPager an
         // AutoScrollLoopViewPager.
-        if (mAutoScroll) {
+        if (mAutoScroll && mViewPager instanceof AutoScrollLoopViewPager) {
             ((AutoScrollLoopViewPager) mViewPager).startAutoScroll();
         }
         if (mViewPager instanceof AutoScrollLoopViewPager) {
@@ -322,7 +322,7 @@ public class Banner extends FrameLayout {
         } else {
             mIconPageIndicator.setVisibility(userIconPageIndicator && mShowPageIndicator && 1 < mUrlList.size() ? VISIBLE : GONE);
         }
-        if (mAutoScroll) {
+        if (mAutoScroll && mViewPager instanceof AutoScrollLoopViewPager) {
             ((AutoScrollLoopViewPager) mViewPager).startAutoScroll();
         }
         if (mViewPager instanceof AutoScrollLoopViewPager) {
