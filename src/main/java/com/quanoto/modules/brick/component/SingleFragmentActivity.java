@@ -101,6 +101,7 @@ public class SingleFragmentActivity extends BaseEventActivity {
                         if (allFragment != null && allFragment.size() == 1) {
                             if (limitClsName.equals(allFragment.get(0).getClass().getName())) {
                                 oldSingleFragmentActivity.finish();
+                                count--;
                             }
                         }
                     }
