@@ -214,7 +214,7 @@ public abstract class TitleActivity extends SwipeBackActivity implements TitleLa
         // "ExtraHeight" is a shared preference, so the most recently focused activity's value
         // wins.
         if (hasFocus) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && needImmersiveTitle && mIsImmersiveTitle) {
                 int value = StatusBarUtils.getStatusBarHeight(this);
                 PreferenceUtils.putIntWithContext("ExtraHeight", value);
             } else {
