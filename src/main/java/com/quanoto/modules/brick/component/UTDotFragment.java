@@ -90,7 +90,7 @@ public class UTDotFragment extends BaseVisibilityFragment {
         if (visible && isResume) {
             onPageAppear();
         }
-        if (!visible && !isResume) {
+        if (!visible) {
             onPageDisAppear();
         }
         DebugLog.traceEvent("fragment onVisibilityChanged visible:" + visible + " isResume:" + isResume);
