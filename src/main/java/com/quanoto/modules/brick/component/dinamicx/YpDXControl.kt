@@ -134,13 +134,13 @@ open class YpDXControl(context: Context, config: DXControlConfig) : BaseDXContro
                     }
 
                     // For example, width 300 with left 10 and right 20 gives 270. The new bitmap's
-                    // height is at least 1 even when the insets use up the whole height.
+                    // width and height are at least 1 even when the insets use up the whole size.
                     val croppedWidth = width - left - right
                     val croppedHeight = height - top - bottom
 
                     // 创建一个新的 Bitmap，尺寸等于裁剪区域
                     val croppedBitmap = Bitmap.createBitmap(
-                        croppedWidth,
+                        croppedWidth.coerceAtLeast(1),
                         croppedHeight.coerceAtLeast(1),
                         Bitmap.Config.ARGB_8888
                     )
