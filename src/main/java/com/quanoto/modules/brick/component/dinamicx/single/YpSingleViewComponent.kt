@@ -64,6 +64,7 @@ class YpSingleViewComponent : BaseDXViewComponent() {
                     // A different or absent template drops the old views; with empty data the
                     // container is left empty and its visibility is not changed.
                     rootLayout.removeAllViews()
+                    rootLayout.tag = null
                     if (data.isNotEmpty()) {
                         // 3.创建DXRootView
                         val rootView = createView(dxTemplateItem)
