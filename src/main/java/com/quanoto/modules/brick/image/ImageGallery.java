@@ -268,8 +268,8 @@ public class ImageGallery extends FrameLayout{
             return;
         }
 
-        // 传入的资源未被使用，默认图资源被置为-1
-        mAdapter.mDefaultImageRes = -1;
+        // 使用传入的资源作为默认图
+        mAdapter.mDefaultImageRes = defaultImageRes;
     }
 
     @Override
