@@ -92,7 +92,7 @@ public class ImageUploadWidget extends FrameLayout implements ImageProgressWidge
         setShowProgress(typedArray.getBoolean(4, true));
         // Kept in locals and applied at the end, because setMaxCount and setUploadNeedLogin write
         // into mAdapter, which does not exist yet.
-        int maxCount = typedArray.getInteger(3, DEFAULT_NUM_COLUMNS);
+        int maxCount = typedArray.getInteger(1, DEFAULT_NUM_COLUMNS);
         boolean uploadNeedLogin = typedArray.getBoolean(2, true);
         typedArray.recycle();
         // The add tile is always the last cell, so any position at or past the image count opens
@@ -147,7 +147,7 @@ public class ImageUploadWidget extends FrameLayout implements ImageProgressWidge
         if (verticalSpace < 0) {
             verticalSpace = 0;
         }
-        // Stored because onMeasure uses it when sizing cells; horizontal spacing is not stored.
+        // Stored in a field; onMeasure reads the horizontal spacing back from the grid instead.
         mVerticalSpace = verticalSpace;
         mGridView.setVerticalSpacing(verticalSpace);
     }
@@ -361,9 +361,9 @@ public class ImageUploadWidget extends FrameLayout implements ImageProgressWidge
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        // Example: width 1080, 5 columns, mVerticalSpace 30, no padding gives 1080 - 4*30 = 960,
+        // Example: width 1080, 5 columns, horizontal spacing 30, no padding gives 1080 - 4*30 = 960,
         // so each cell is 192x192. Integer division drops any remainder (961/5 = 192).
-        int contentWidth = width - ((mNumColumns - 1) * mVerticalSpace + getPaddingLeft() + getPaddingRight());
+        int contentWidth = width - ((mNumColumns - 1) * mGridView.getHorizontalSpacing() + getPaddingLeft() + getPaddingRight());
         // 每个图片为正方形
         mAdapter.itemWidth = contentWidth / mNumColumns;
         // Width and height are equal so cells stay square. The sizes reach the cells at their next
