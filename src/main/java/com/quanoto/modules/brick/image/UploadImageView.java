@@ -177,12 +177,12 @@ public class UploadImageView extends FrameLayout {
             ImageUploader imageUploader = new ImageUploader(endpoint, path, 600, 800, new ImageUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String path) {
+                    mLoadTv.setText("100%");
                     if (!CommonUtils.isEmpty2(uploadImageViewCallBack)) {
-                        mLoadTv.setText("100%");
                         uploadImageViewCallBack.onUploadSuccess(path);
-                        progressBar.setVisibility(View.GONE);
-                        mLoadTv.setText("0%");
                     }
+                    progressBar.setVisibility(View.GONE);
+                    mLoadTv.setText("0%");
                 }
 
                 @Override
@@ -336,7 +336,9 @@ public class UploadImageView extends FrameLayout {
                     intent.putExtra("image_type", 1);
                     context.startActivity(intent);
                 } else {
-                    uploadImageViewCallBack.onEmptyImageClick();
+                    if (!CommonUtils.isEmpty2(uploadImageViewCallBack)) {
+                        uploadImageViewCallBack.onEmptyImageClick();
+                    }
                 }
             }
         });
