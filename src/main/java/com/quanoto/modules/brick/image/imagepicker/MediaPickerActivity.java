@@ -298,6 +298,7 @@ public class MediaPickerActivity extends BaseActivity {
             } else {
                 if (item.getMediaType() == 2) {
                     finishPicker(CaptureManager.toUri(item.getPath()), null);
+                    return;
                 }
                 if (mediaOptions.isCropImage()) {
                     startCorpImage(Uri.fromFile(new File(item.getPath())));
