@@ -46,7 +46,7 @@ class ImageAndVideoLoader: IMediaLoader {
                 if (columnIndex == -1) {
                     continue
                 }
-                val path: String = cursor.getString(columnIndex)
+                val path: String = cursor.getString(columnIndex) ?: continue
                 if (TextUtils.isEmpty(path)) {
                     continue
                 }
