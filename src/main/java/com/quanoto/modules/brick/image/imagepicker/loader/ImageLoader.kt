@@ -29,12 +29,13 @@ class ImageLoader: IMediaLoader {
      */
     override fun onLoadFinished(cursor: Cursor): List<Media> {
         val result = mutableListOf<Media>()
+        cursor.moveToPosition(-1)
         while (cursor.moveToNext()) {
             val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             if (columnIndex == -1) {
                 continue
             }
-            val path: String = cursor.getString(columnIndex)
+            val path: String = cursor.getString(columnIndex) ?: continue
             if (TextUtils.isEmpty(path)) {
                 continue
             }
