@@ -142,7 +142,7 @@ public class MediaLoaderCallback implements LoaderManager.LoaderCallbacks {
                 // The saved position can be past the end after folders change. For example, a
                 // saved 5 with 3 folders shows folder 0.
                 int position = ApkInfoUtil.getInt("selected_folder_position", 0);
-                if (mediaFolders.size() <= 0) {
+                if (mediaList.isEmpty()) {
                     pickerCallback.this$0.endLoading();
                     LoadingView loadingView = ((BaseActivity) pickerCallback.this$0).mLoadingView;
                     if (loadingView != null) {
