@@ -41,7 +41,7 @@ class VideoLoader: IMediaLoader {
                 if (columnIndex == -1) {
                     continue
                 }
-                val path: String = cursor.getString(columnIndex)
+                val path: String = cursor.getString(columnIndex) ?: continue
                 if (TextUtils.isEmpty(path)) {
                     continue
                 }
