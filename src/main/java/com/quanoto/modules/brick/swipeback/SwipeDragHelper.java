@@ -91,7 +91,7 @@ public class SwipeDragHelper {
                 mEdge = touchedEdge(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mEdge == 0 || mParentView.getChildCount() == 0) {
+                if (mEdge == 0 || mDragState == STATE_SETTLING || mParentView.getChildCount() == 0) {
                     break;
                 }
                 if (mDragState != STATE_DRAGGING) {
