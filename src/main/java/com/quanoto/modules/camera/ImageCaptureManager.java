@@ -1,5 +1,6 @@
 package com.quanoto.modules.camera;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,7 +108,14 @@ public class ImageCaptureManager {
         cropImageIntent.putExtra("return-data", false);
         mCurrentCropImagePath = buildStoragePath("_CROP");
         //根据路径取得Uri
-        cropImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, buildStorageUri(mCurrentCropImagePath));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri cropUri = FileProviderUtils.buildSecureUri(context, new File(mCurrentCropImagePath));
+            FileProviderUtils.intentAddPermission(cropImageIntent);
+            cropImageIntent.setClipData(ClipData.newRawUri("", cropUri));
+            cropImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        } else {
+            cropImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, buildStorageUri(mCurrentCropImagePath));
+        }
         return cropImageIntent;
     }
 
