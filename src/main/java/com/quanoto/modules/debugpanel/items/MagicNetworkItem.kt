@@ -28,6 +28,7 @@ class MagicNetworkItem(@JvmField val context: Context) : DebugPanelBaseItem() {
             val request = arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
             UrlUtils.requestPermissions(context, request, { _: Context, _: Array<String> ->
                 MagicNetworkManager.enabled = true
+                this@MagicNetworkItem.isSwitchBtnOn = true
                 // The float window gets the application context rather than the item's context.
                 MagicNetworkManager.showFloatWindow(context.applicationContext)
                 val listeners = MagicNetworkManager.listeners
@@ -41,6 +42,7 @@ class MagicNetworkItem(@JvmField val context: Context) : DebugPanelBaseItem() {
 
         } else {
             MagicNetworkManager.close()
+            this.isSwitchBtnOn = false
         }
     }
 
