@@ -18,11 +18,16 @@ import org.json.JSONObject;
  * is.
  */
 public class JsonFormatDialogFragment extends DialogFragment {
+    private static final String KEY_JSON_STRING = "jsonString";
+
     public String jsonString;
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (jsonString == null && savedInstanceState != null) {
+            jsonString = savedInstanceState.getString(KEY_JSON_STRING);
+        }
         ScrollView scrollView = new ScrollView(requireContext());
         TextView textView = new TextView(requireContext());
         textView.setTextIsSelectable(true);
@@ -32,6 +37,12 @@ public class JsonFormatDialogFragment extends DialogFragment {
                 .setView(scrollView)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_JSON_STRING, jsonString);
     }
 
     public static String format(String json) {
