@@ -22,6 +22,7 @@ import com.taobao.android.AliUrlImageView
 import com.taobao.phenix.intf.event.SuccPhenixEvent
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +57,12 @@ class AddUpingWechatDialog(context: Context,
         }
 
         val scope = MainScope()
+        v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) {
+                scope.cancel()
+            }
+        })
         scope.launch {
             val request = QuanotoRequestBuilder<JSONObject>("GET", NetConfig.sSpHost, "/api/shop/wechat/getUpingWechat")
             var result: ResponseData<JSONObject> = request.awaitRequest(BodyParser(JSONObject::class.java))
