@@ -13,6 +13,7 @@ import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.cookie.awaitRequest
 import com.quanoto.modules.net.ext.BodyParser
 import com.quanoto.modules.net.ext.ResponseData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.image.ImageLoadConfig
@@ -25,6 +26,8 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
 
     /**二维码图片**/
     var qrCodeImage: RemoteImageView? = null
+
+    private var qrCodeJob: Job? = null
 
     /**
      * A fixed tag. FloatActivity reports it as the statistic page type instead of the URI segment.
@@ -43,7 +46,7 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
         view.findViewById<View>(R.id.layout_button).setOnClickListener { dismissDialog() }
 
         // Runs asynchronously; the view is returned before this work completes.
-        MainScope().launch {
+        qrCodeJob = MainScope().launch {
             getUpingWechat(this@AddWechatDialog)
         }
         return view
@@ -51,6 +54,8 @@ class AddWechatDialog(context: Context, map: MutableMap<String, String>) : BaseD
 
     override fun notifyDismissed() {
         super.notifyDismissed()
+        qrCodeJob?.cancel()
+        qrCodeJob = null
     }
 
 }
