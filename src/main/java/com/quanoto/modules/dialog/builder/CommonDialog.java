@@ -299,7 +299,7 @@ public class CommonDialog extends DialogFragment
                 TextView tvTitle_ = (TextView) contentView.findViewById(R.id.dialog_single_item_tv_title);
                 bindTitle(tvTitle_, listDialogBuilder);
                 // 如果存在，则设置title下的分割线可以显示
-                if (tvTitle_.isShown()) {
+                if (tvTitle_.getVisibility() == View.VISIBLE) {
                     contentView.findViewById(R.id.dialog_single_item_content_line_up).setVisibility(View.VISIBLE);
                 }
                 buttonsContainer = (LinearLayout) contentView.findViewById(R.id.dialog_single_item_ll_btns);
