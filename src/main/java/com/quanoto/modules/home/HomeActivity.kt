@@ -14,7 +14,7 @@ class HomeActivity : BaseActivity() {
         container.id = R.id.content_layout
         setContentView(container)
         // Committing while allowing state loss avoids an exception if state was already saved.
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .add(R.id.content_layout, HomeFragment())
                 .commitAllowingStateLoss()
