@@ -1,6 +1,7 @@
 package com.quanoto.modules.home
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -76,7 +77,7 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
 
     private fun gotoSearchPage(s: String? = null) {
         // A null or empty shade gives the plain search URL with no search_key_shade parameter.
-        val url = if (s?.isNotEmpty() == true) { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil"+"&search_key_shade="+s } else { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil" }
+        val url = if (s?.isNotEmpty() == true) { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil"+"&search_key_shade="+Uri.encode(s) } else { "native://m.shop.example/native/youpin-search-key.html?spm=a217h0.page_kla_homepage.ToSearch.nil" }
         AppRouter(this.context).route(url).start()
         UTTrackHelper.trackClickSpm(this.context, "ToSearch", "")
     }
@@ -350,13 +351,15 @@ class HomeFragment : BaseCompatFragment(), HomeContract.IHomePageView, Presenter
     override fun onStart() {
         super.onStart()
         getCurrentTabContent(currentIndex)?.let {
-            it.adapter?.onInvisible()
+            it.adapter?.onVisible()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        getCurrentTabContent(currentIndex)
+        getCurrentTabContent(currentIndex)?.let {
+            it.adapter?.onInvisible()
+        }
     }
 
     fun scrollTop() {
