@@ -226,8 +226,9 @@ class HomeGoodsInfoViewHolder(itemView: View) : BaseHomeViewHolder<BaseGoodsInfo
                 }
                 functionView.visibility = View.VISIBLE
                 functionView.text = "查看"
-                // The null tag makes any listener left from an earlier binding ignore clicks.
-                functionView.tag = null
+                // The button opens the detail page of this binding's goods.
+                functionView.tag = data
+                functionView.setOnClickListener(toDetail)
                 shelfView.visibility = View.GONE
                 shareView.visibility = View.GONE
             }
