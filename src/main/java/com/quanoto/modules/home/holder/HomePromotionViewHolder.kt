@@ -23,12 +23,16 @@ class HomePromotionViewHolder(itemView: View) : BaseHomeViewHolder<HomePromotion
 
     override fun bindView(data: HomePromotionModel, position: Int, adapter: HomeAdapter) {
         val imageUrl: String = data.imageUrl
-        // With an empty URL, neither the image nor the click listener is set on this bind.
+        // With an empty URL, the image is hidden and the click listener is cleared on this bind.
         if (imageUrl.isNotEmpty()) {
+            imageView.visibility = View.VISIBLE
             imageView.startLoadImage(imageUrl)
             imageView.setOnClickListener {
                 GlobalEventHandler.handleEvent(data.jumpUrl)
             }
+        } else {
+            imageView.visibility = View.INVISIBLE
+            imageView.setOnClickListener(null)
         }
     }
 
