@@ -70,7 +70,7 @@ class HomeFeedPresenter : BasePresenter<TodayHomeView>() {
             if (result.code == 200) {
                 val data = result.result as JSONObject?
                 if (data != null) {
-                    view?.apply {
+                    if (!emitter.isDisposed) view?.apply {
                         val items = ArrayList<IHomeType>()
                         data.getJSONObject("newFineGoods")?.let { items.add(HomeNewShopkeeperModel(it)) }
                         data.getJSONObject("promotion")?.let { items.add(HomePromotionModel(it)) }
