@@ -66,6 +66,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                 GlobalScope.launch(Dispatchers.Main) {
                     val mBuilder = QuanotoRequestBuilder("GET", NetConfig.getMHost("/dist/api"), "/shop/home/activity/queryActivityData")
                     val result = mBuilder.awaitRequest(JSONObject::class.java)
+                    if (emitter?.isDisposed == true) return@launch
                     // Each source ends loading on its own, whichever finishes first.
                     view?.endLoading()
                     if (result.code == 200) {
@@ -107,6 +108,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                 // follows the current login.
                 builder.params = mapOf("offset" to offset.toString(), "limit" to "4", "shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId, "needFilter" to "true", "type" to type.toString())
                 val result = builder.awaitRequest(HomeFeedListModel::class.java)
+                if (emitter?.isDisposed == true) return@launch
                 view?.endLoading()
                 emitter?.onNext(result)
                 emitter?.onComplete()
@@ -184,6 +186,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
             builder.parser = DataParser(JSONObject::class.java)
             builder.listener = object : OnResponseWithCacheListener<JSONObject>() {
                 override fun onResponseSuccess(data: JSONObject?, fromCache: Boolean) {
+                    if (emitter?.isDisposed == true) return
                     val result = data as JSONObject?
                     view?.endLoading()
                     if (result != null) {
@@ -256,7 +259,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                     } else if (!fromCache) {
                         emitter?.onNext(NetError(-1, "request result == null !!!"))
                     }
-                    emitter?.onComplete()
+                    if (!fromCache) emitter?.onComplete()
                 }
 
                 override fun onResponseFailure(code: Int, message: String?, data: Any?, fromCache: Boolean) {
