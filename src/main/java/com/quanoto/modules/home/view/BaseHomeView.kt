@@ -58,14 +58,14 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
     val hideAnimation: TranslateAnimation
 
     init {
-        // The show animation slides from 0 to half its own width on X over 200 ms, and the hide
-        // animation reverses it; fillAfter keeps the end position.
-        showAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
+        // The show animation slides from half its own width back to 0 on X over 200 ms, and the
+        // hide animation reverses it; fillAfter keeps the end position.
+        showAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
         showAnimation.fillAfter = true
         showAnimation.duration = 200
         showAnimation.interpolator = DecelerateInterpolator()
 
-        hideAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
+        hideAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
         hideAnimation.fillAfter = true
         hideAnimation.duration = 200
         hideAnimation.interpolator = DecelerateInterpolator()
