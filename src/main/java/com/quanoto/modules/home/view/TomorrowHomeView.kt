@@ -128,6 +128,7 @@ class TomorrowHomeView(context: Context) : BaseHomeView<TomorrowHomePresenter>(c
     }
 
     override fun onResume() {
+        scheduleTimedTask()
         page = 1
         reload(isEmpty())
     }
