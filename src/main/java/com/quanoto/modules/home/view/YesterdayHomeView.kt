@@ -161,6 +161,7 @@ class YesterdayHomeView(context: Context) : BaseHomeView<YesterdayHomePresenter>
                 }
             }
             "userChanged" -> {
+                page = 1
                 reload(false)
             }
         }
