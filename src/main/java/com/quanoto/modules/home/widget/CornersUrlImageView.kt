@@ -41,6 +41,8 @@ class CornersUrlImageView @JvmOverloads constructor(context: Context, attrs: Att
         val corners = this.corners
         if (corners != null) {
             path.addRoundRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), corners, Path.Direction.CCW)
+        } else {
+            path.addRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), Path.Direction.CCW)
         }
     }
 
