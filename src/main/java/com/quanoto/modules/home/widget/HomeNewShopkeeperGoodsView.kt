@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
+import java.math.BigDecimal
 import com.zalmefen.yiupin.R
 import com.facebook.drawee.drawable.ScalingUtils
 import com.quanoto.modules.brick.image.RemoteImageView
@@ -59,8 +60,8 @@ class HomeNewShopkeeperGoodsView : LinearLayout {
         priceTextView?.text = platformPrice?.let { getPrice(it) }
         // The subsidy line appears only when commonSellPrice exceeds platformPrice. Otherwise it
         // is set to empty so text from an earlier bind does not remain.
-        if (commonSellPrice - platformPrice > 0) {
-            marketPriceTextView?.text = "已补贴¥" + getPrice(commonSellPrice - platformPrice)
+        if (commonSellPrice != null && platformPrice != null && commonSellPrice - platformPrice > 0) {
+            marketPriceTextView?.text = "已补贴¥" + getPrice(BigDecimal.valueOf(commonSellPrice).subtract(BigDecimal.valueOf(platformPrice)).toDouble())
         } else {
             marketPriceTextView?.text = ""
         }
