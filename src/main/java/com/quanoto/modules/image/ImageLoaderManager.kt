@@ -127,8 +127,13 @@ object ImageLoaderManager {
                                         da = UrlUtils.run { url.getGifSplashDrawble() }
                                         TmpImageCacheUtils.sMemCacheMap[url] = WeakReference(da)
                                     }
-                                    builder.mQuanotoImageView.hierarchy.setPlaceholderImage(da)
+                                    if (da?.bitmap != null) {
+                                        builder.mQuanotoImageView.hierarchy.setPlaceholderImage(da)
+                                    } else {
+                                        builder.mQuanotoImageView.hierarchy.setPlaceholderImage(builder.mPlaceHolderImage)
+                                    }
                                 } catch (t: Throwable) {
+                                    builder.mQuanotoImageView.hierarchy.setPlaceholderImage(builder.mPlaceHolderImage)
                                     ExceptionUtils.uploadCatchedException(t)
                                 }
                             }
