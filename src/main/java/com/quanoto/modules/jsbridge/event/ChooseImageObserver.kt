@@ -47,12 +47,13 @@ class ChooseImageObserver : JsObserver {
 
         try {
             val options = MediaOptions()
+            resultBase64 = true
             if (params != null) {
                 // mediaType defaults to 1. The album result treats 2 as video and any other value
                 // as image.
                 val mediaType = if (params.containsKey("mediaType")) params.getIntValue("mediaType") else 1
-                // Without params this line never runs, so resultBase64 keeps the value from the
-                // previous call.
+                // Without params this line never runs, so resultBase64 keeps the default set
+                // above.
                 resultBase64 = params.getBoolean("resultBase64") ?: true        // 是否对返回结果进行base64编码, default： true
                 /*
                  * 裁剪
