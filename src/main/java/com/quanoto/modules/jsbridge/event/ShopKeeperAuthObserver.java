@@ -53,7 +53,7 @@ public class ShopKeeperAuthObserver implements JsResultObserver {
         // Values other than 0 to 3 open no screen and never call back.
         int certification = (int) paramsJson.get("certification");
         // certification 决定跳转的认证页面
-
+        isHasSubmit = false;
         if (certification == 3 || certification == 2) {
             RouterRequestBuilder requestBuilder = new AppRouter(context).routeActivity(WithdrawalAuthActivity.class);
             requestBuilder.putExtra(SHOP_KEEPER_AUTH_INFO, paramsJson.toString());
