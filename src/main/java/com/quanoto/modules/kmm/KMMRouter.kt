@@ -53,12 +53,13 @@ class KMMRouter : IRouter {
                 }
             }
 
-            // This path reports only fail, with the exception message appended; complete is not
-            // called here.
+            // This path reports fail, with the exception message appended, then complete with the
+            // same status text.
             override fun onFailed(invoker: GaiaInvoker?, result: GaiaResult?, e: Exception?) {
                 RouterLog.e("Invoke error, Invoker = $invoker, result = $result, exception = $e")
                 RouterLog.printErrStackTrace(e, null)
                 option.fail?.invoke(GeneralCallbackResult("navigateTo:fail ${e?.message ?: ""}"))
+                option.complete?.invoke(GeneralCallbackResult("navigateTo:fail ${e?.message ?: ""}"))
             }
         })
     }
