@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
         if (ChannelUtils.DEBUG && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             long endTime = System.currentTimeMillis();
             long dTime = downStartTime;
-            // In debug builds, holding volume-down for at least 2000 ms opens the debug panel and
-            // resets the start time.
+            // In debug builds, holding volume-down for at least 2000 ms opens the debug panel. The
+            // start time is reset on every release.
             if (dTime > 0 && endTime - dTime >= 2000) {
                 onDebugPanelClick(null);
-                downStartTime = 0;
             }
+            downStartTime = 0;
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -480,6 +480,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             homeTabConfigs = RouteConfigManager.INSTANCE.getHomeTabs();
         }
         TabIndexRegistry.tabIndexMap.clear();
+        TabIndexRegistry.tabKeys.clear();
         int index = 0;
         for (HomeTabConfig tab : homeTabConfigs) {
             View view = LayoutInflater.from(tabManager.context).inflate(R.layout.bottom_tab_item_layout, null);
