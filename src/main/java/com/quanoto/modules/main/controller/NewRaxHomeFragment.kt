@@ -93,6 +93,13 @@ class NewRaxHomeFragment : BaseCompatFragment(), UiHandler.HandlerCallback, Weex
         return mRootView
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mWXSDKInstance.isInitialized) {
+            mWXSDKInstance.destroy()
+        }
+    }
+
     private fun getData(fromFailBox: Boolean) {
         if (fromFailBox) {
             initializedPage = false
@@ -220,7 +227,7 @@ class NewRaxHomeFragment : BaseCompatFragment(), UiHandler.HandlerCallback, Weex
 
     override fun onException(instance: WXSDKInstance?, errCode: String?, msg: String?) {
         LogUtils.log("onException")
-        loadingSuccessShow()
+        if (initializedPage) loadingSuccessShow() else loadingFailShow()
         downgrade()
     }
 
@@ -342,7 +349,7 @@ class NewRaxHomeFragment : BaseCompatFragment(), UiHandler.HandlerCallback, Weex
                 override fun onFailure(url: String, error: Int, msg: String) {
                     LogUtils.log("update version : fail download, use cache")
                     uploadError("update version : fail download, use cache")
-                    renderUsingCachedBundle()
+                    if (StringUtils.isEmpty(getCacheBundleFileName())) loadingFailShow() else renderUsingCachedBundle()
                 }
             })
         } else {
