@@ -51,6 +51,8 @@ public class HomeTabManager {
     private final NavigatorLoadingModel mLoadingRow = new NavigatorLoadingModel();
     private int mPageNo;
     private boolean mLoading;
+    /** Bumped by every first-page load; responses of older requests are dropped. */
+    private int mRequestSeq;
 
     public HomeTabManager(BrickCallbacks.DataCallback<Void> tabCallback) {
         mTabCallback = tabCallback;
@@ -65,6 +67,7 @@ public class HomeTabManager {
         }
         mLoading = true;
         final int pageNo = firstPage ? 1 : mPageNo + 1;
+        final int seq = firstPage ? ++mRequestSeq : mRequestSeq;
         NetRequest<HomeServerModel> request = new NetRequest<>();
         request.host = NetUrls.baseUrl;
         request.path = PATH;
@@ -80,6 +83,9 @@ public class HomeTabManager {
         request.callback = new RequestEngine.Callback2<HomeServerModel>() {
             @Override
             public void onSuccess(HomeServerModel result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mLoading = false;
                 if (result != null) {
                     onPageLoaded(firstPage, pageNo, result);
@@ -91,6 +97,9 @@ public class HomeTabManager {
 
             @Override
             public void onFailure(int errorCode, String reason, @Nullable Object loadFromCache) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mLoading = false;
                 if (!firstPage) {
                     mLoadingRow.state = NavigatorLoadingModel.STATE_NET_ERROR;
