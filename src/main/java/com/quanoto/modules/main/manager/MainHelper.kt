@@ -577,7 +577,7 @@ object MainHelper {
                 // Success is reported as soon as the dialog route starts, not when the user acts
                 // on it.
                 callBack.onSuccess("success")
-            }
+            } ?: onError(-1, "未知错误，请稍后再试")
         }
 
         /**
