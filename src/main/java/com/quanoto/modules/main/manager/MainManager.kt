@@ -118,7 +118,7 @@ object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
     }
 
     private fun getTabAt(index: Int): HomeTab? {
-        return tabConfig?.shopOwnerIcons?.get(index)?.let { HomeTab.findTabByTag(it.tabType) }
+        return tabConfig?.shopOwnerIcons?.getOrNull(index)?.let { HomeTab.findTabByTag(it.tabType) }
     }
 
     private fun bindTabView(view: View, currentTab: HomeTab): HomeBottomTabModel.IconModel? {
@@ -136,9 +136,10 @@ object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
             tabImageView.requestLayout()
         }
         tabImageView.setImageResource(currentTab.defaultDrawableId)
+        tabImageView.setTag(R.id.a_g, null)
 
         // Matches by comparing the icon's tabType as a string with the tab's tag.
-        val iconModel = tabConfig?.shopOwnerIcons?.find { it.tabType.toString() == currentTab.tag }
+        val iconModel = tabConfig?.shopOwnerIcons?.find { it != null && it.tabType.toString() == currentTab.tag }
         iconModel?.let {
             it.title?.let { it1 -> tabTextView.text = it1 }
             // bit 1: selected icon loaded, bit 2: unselected icon loaded
@@ -146,6 +147,7 @@ object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
             // The drawable replaces the default only after both images have loaded. If either URL
             // is null or fails, the default stays.
             val drawable = StateListDrawable()
+            tabImageView.setTag(R.id.a_g, drawable)
             val listener: (SuccPhenixEvent) -> Boolean = { success ->
                 when (success.url) {
                     it.activeImg -> {
@@ -158,7 +160,7 @@ object MainManager : SharedPreferences.OnSharedPreferenceChangeListener {
                         loadState = loadState or 0x00002
                     }
                 }
-                if (loadState == 3) {
+                if (loadState == 3 && tabImageView.getTag(R.id.a_g) === drawable) {
                     tabImageView.setImageDrawable(drawable)
                 }
                 true
