@@ -28,7 +28,7 @@ class TabViewBinder(@JvmField val context: Context, @JvmField val listener: TabL
      */
     private suspend fun loadWebImage(tabImage: HomeTabImage, width: Int, height: Int): Drawable {
         // Carries the combined drawable from the image callbacks back to this suspended caller.
-        val channel = Channel<Drawable>()
+        val channel = Channel<Drawable>(Channel.CONFLATED)
 
         val state = TabImageState()
 
