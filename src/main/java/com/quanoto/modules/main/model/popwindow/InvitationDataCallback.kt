@@ -29,9 +29,10 @@ class InvitationDataCallback(private val dialog: InviteDialog) : Callbacks.Callb
             dialog.nameView?.setText(model.shopkeeperName)
             dialog.descriptionView?.setText(model.shopkeeperDesc)
             dialog.tipView?.setText(model.shopkeeperTip)
-            // An empty link only shows a toast; the QR encode below still runs with it.
+            // An empty link only shows a toast; the QR encode below is skipped.
             if (TextUtils.isEmpty(model.registerUrl)) {
                 ToastUtils.showToast("二维码链接为空，请稍后再试", 0)
+                return
             }
             // Encodes a 55dp square QR code with level Q error correction. A null bitmap means
             // encoding failed.
