@@ -48,7 +48,7 @@ class PriceUpdateDialog(context: Context, params: Map<String?, String?>?) : Base
             close()
         }
         view.findViewById<TextView>(R.id.b8)?.setOnClickListener {
-            view.context.dotUTClick("next", if (selected )"none" else "update")
+            view.context.dotUTClick("next", if (selected )"update" else "none")
 
             // With no params no request is sent and the result is "result_fail". Otherwise the
             // dialog stays open until the request reports back, and either outcome sets a result
