@@ -47,7 +47,7 @@ class ShareWindowDialog(context: Context, extras: Map<String?, String?>?) : Base
         }
         val optionsView = contentView.findViewById<RecyclerView>(R.id.share_options)
         val optionsJson = extras?.get("options")
-        if (optionsJson != null && optionsJson.length > 0) {
+        if (optionsJson != null && optionsJson.length > 0 && hasObjectEntry(optionsJson)) {
             val options = ArrayList<ShareMeta.ShareOption>()
             // Only a top-level JSON array is read, and only its object entries. Other entries are
             // skipped, and any other top-level value leaves the list empty.
@@ -87,5 +87,10 @@ class ShareWindowDialog(context: Context, extras: Map<String?, String?>?) : Base
             optionsView?.adapter = ShareOptionAdapter(shareOptions, ShareShopCallback(contentView, shareData, this, shareShopData))
         }
         return contentView
+    }
+
+    private fun hasObjectEntry(json: String): Boolean {
+        val parsed = JSON.parse(json)
+        return parsed is JSONArray && parsed.any { it is JSONObject }
     }
 }
