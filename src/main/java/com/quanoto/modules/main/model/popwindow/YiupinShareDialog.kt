@@ -78,7 +78,7 @@ class YiupinShareDialog(context: Context, params: Map<String, String?>?) : BaseD
                 }
 
                 // Options lay out in one row of up to 5 columns; six options wrap to a second row.
-                it?.layoutManager = GridLayoutManager(view.context, Math.min(optionList.size, 5))
+                it?.layoutManager = GridLayoutManager(view.context, Math.max(1, Math.min(optionList.size, 5)))
                 it?.adapter = ShareOptionAdapter(optionList, ShareOptionHolder.OptionClickListener { option ->
                     result = option.target
                     view.context.dotUTClick("${option.target}", null)
