@@ -83,6 +83,8 @@ public class MainCustomImageView extends FrameLayout {
                 mTabBackground.setBackgroundResource(R.drawable.w7);
             } else {
                 try {
+                    mImageView.setVisibility(View.VISIBLE);
+                    mTextView.setVisibility(View.VISIBLE);
                     mImageView.setImageURI(Uri.fromFile(new File(imagePath)));
                     mTabBackground.setBackgroundResource(R.drawable.w6);
                 } catch (Exception e) {
