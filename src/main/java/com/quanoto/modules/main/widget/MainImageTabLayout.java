@@ -127,6 +127,8 @@ public class MainImageTabLayout extends LinearLayout implements View.OnClickList
         this.mCurrentTabIndex = currentPosition;
         // prev equals current, so the first switchTab does not deselect some other tab.
         this.mPrevTabIndex = currentPosition;
+        removeAllViews();
+        mTabViewList.clear();
         initTab();
     }
 
