@@ -602,7 +602,7 @@ public class HomeNaviTabRowHolder extends BaseHolder<HomeNaviTabRowModel> {
         }
         // Rounds up to the next hundred before dividing by 10000, e.g. 12345 becomes 12400 and is
         // shown as "1.24万".
-        number = (number - number % 100 + 100);
+        number = (number % 100 == 0 ? number : number - number % 100 + 100);
         float value = number / 10000f;
         return String.format("%1$.2f万", value);
     }
