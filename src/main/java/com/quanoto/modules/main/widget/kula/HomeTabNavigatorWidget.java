@@ -113,9 +113,9 @@ public class HomeTabNavigatorWidget extends HorizontalScrollView implements View
         }
         requestLayout();
         invalidate();
-        // Posted so it runs after layout, when the children have their final x and width; before
-        // layout both read 0.
-        post(() -> scrollToCenter(mSelectedIndex));
+        // The scroll is posted so it runs after layout, when the children have their final x and
+        // width; before layout both read 0.
+        updateSelectedNavigatorUI();
     }
 
     private View buildNavigatorItem(HomeNaviTabViewModel.HomeNaviTab item, int index, int selectedIndex, int itemWidth) {
@@ -190,15 +190,21 @@ public class HomeTabNavigatorWidget extends HorizontalScrollView implements View
     }
 
     private void updateSelectedNavigatorUI() {
+        int selectedChild = -1;
         for (int i = 0; i < mNavigatorContent.getChildCount(); i++) {
             View childView = mNavigatorContent.getChildAt(i);
             if (childView instanceof NavigatorItemView) {
                 NavigatorItemView itemView = (NavigatorItemView) childView;
-                // Compares the child's position among the added children with mSelectedIndex.
-                itemView.setSelectedStatus(i == mSelectedIndex);
+                // Compares the child's tag, which holds its tabList position, with mSelectedIndex.
+                boolean selected = Integer.valueOf(mSelectedIndex).equals(childView.getTag());
+                if (selected) {
+                    selectedChild = i;
+                }
+                itemView.setSelectedStatus(selected);
             }
         }
-        post(() -> scrollToCenter(mSelectedIndex));
+        final int scrollIndex = selectedChild;
+        post(() -> scrollToCenter(scrollIndex));
     }
 
     private static final class NavigatorItemView extends FrameLayout {
