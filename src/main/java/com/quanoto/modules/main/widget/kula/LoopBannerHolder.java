@@ -51,8 +51,8 @@ public class LoopBannerHolder extends BaseHolder<LoopBannerModel> {
                 if (position >= 0 && position < mLoopBannerModel.bannerList.size()) {
                     ImageBaseModel model = mLoopBannerModel.bannerList.get(position);
                     if (model != null) {
-                        // Tracks the holder's list position plus one, not the banner index.
-                        Router.with(getContext()).url(model.getLinkUrl()).putExtra("com_quanoto_modules_track_skip_action", new SkipAction().startBuild().buildZone("首页banner").buildPosition(String.valueOf(mPosition + 1)).commit()).start();
+                        // Tracks the tapped banner index plus one.
+                        Router.with(getContext()).url(model.getLinkUrl()).putExtra("com_quanoto_modules_track_skip_action", new SkipAction().startBuild().buildZone("首页banner").buildPosition(String.valueOf(position + 1)).commit()).start();
                     }
                 }
             }
