@@ -61,7 +61,7 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             val state = getView<TextView>(R.id.ac6)
             setState(state, missionModel.taskStatus)
             val userCondition = getView<TextView>(R.id.abk)
-            userCondition.text = missionModel.taskUserCondition?.userConditionDesc.toString()
+            userCondition.text = missionModel.taskUserCondition?.userConditionDesc?.toString().orEmpty()
             val missionTime = getView<TextView>(R.id.acc)
             missionTime.text = missionModel.missionTime
             val settleTime = getView<TextView>(R.id.ac3)
@@ -74,7 +74,7 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             val tableLayout = getView<LinearLayout>(R.id.u8)
             setTableData(tableLayout, missionModel)
             val taskTime = getView<TextView>(R.id.aao)
-            taskTime.text = missionModel.finishTarget?.finishTargetDesc.toString()
+            taskTime.text = missionModel.finishTarget?.finishTargetDesc?.toString().orEmpty()
             setReward(missionModel)
             val btn = getView<View>(R.id.aaj)
             if (missionModel.buttonShow) {
@@ -247,12 +247,12 @@ class MissionRewardViewHolder(itemView: View) : BaseViewHolder<MissionModel>(ite
             val rowLayout = LinearLayout(context).apply {
                 orientation = LinearLayout.HORIZONTAL
             }
-            val rule = createContentTextView(rewardRule.rule?.ruleDesc.toString())
+            val rule = createContentTextView(rewardRule.rule?.ruleDesc?.toString().orEmpty())
             // Both cells use weight 1, matching the two equal header columns, so each rule and its
             // reward line up beneath their headings.
             val ruleParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
             rowLayout.addView(rule, ruleParams)
-            val reward = createContentTextView(rewardRule.reward?.rewardDesc.toString())
+            val reward = createContentTextView(rewardRule.reward?.rewardDesc?.toString().orEmpty())
             rowLayout.addView(reward, ruleParams)
 
             tableLayout.addView(
