@@ -18,11 +18,13 @@ class MissionTipViewHolder(itemView: View) : BaseViewHolder<MissionTip>(itemView
 
     override fun bindVM(model: MissionTip?, position: Int, holderActionListener: ActionSender?) {
         val charSequence = model?.tip
-        // A null or empty tip skips the assignment, so a reused view keeps the text it showed
-        // before.
+        // A null or empty tip clears the text, so a reused view does not keep the text it
+        // showed before.
         if (charSequence != null && charSequence.isNotEmpty()) {
             val name = getView<TextView>(R.id.ace)
             name.text = charSequence
+        } else {
+            getView<TextView>(R.id.ace).text = ""
         }
     }
 
