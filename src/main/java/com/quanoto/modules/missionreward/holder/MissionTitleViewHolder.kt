@@ -18,11 +18,13 @@ class MissionTitleViewHolder(itemView: View) : BaseViewHolder<MissionTitle>(item
 
     override fun bindVM(model: MissionTitle?, position: Int, holderActionListener: ActionSender?) {
         val charSequence = model?.title
-        // A null or empty title skips the assignment, so a reused view keeps the text it showed
+        // A null or empty title clears the text, so a reused view does not keep the text it showed
         // before.
         if (charSequence != null && charSequence.isNotEmpty()) {
             val name = getView<TextView>(R.id.acg)
             name.text = charSequence
+        } else {
+            getView<TextView>(R.id.acg).text = ""
         }
     }
 
