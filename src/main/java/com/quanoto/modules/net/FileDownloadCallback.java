@@ -38,7 +38,7 @@ public final class FileDownloadCallback extends BaseCallback {
          long downloaded = 0L;
          if(!TextUtils.isEmpty(contentLength) && 0L == this.task.totalLength) {
             try {
-               this.task.totalLength = (long)Integer.valueOf(contentLength).intValue();
+               this.task.totalLength = Long.parseLong(contentLength);
             } catch (Exception e) {
                ErrorLogger.logException(e);
             }
