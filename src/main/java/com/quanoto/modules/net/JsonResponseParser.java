@@ -15,6 +15,7 @@ public final class JsonResponseParser extends JsonResponseParser2 {
             result = new JSONObject(body);
          } catch (Exception e) {
             ErrorLogger.logException(e);
+            throw e;
          }
       }
 
