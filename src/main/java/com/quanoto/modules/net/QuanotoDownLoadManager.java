@@ -142,6 +142,9 @@ public class QuanotoDownLoadManager {
             Request.Builder builder = new Request.Builder();
             builder.url(mUrl);
             long fileSize = targetFile.length();
+            if (mContinueInterruptPoint && fileSize > 0) {
+                builder.header("Range", "bytes=" + fileSize + "-");
+            }
 
             request = builder.build();
         } catch (Exception e) {
@@ -150,6 +153,7 @@ public class QuanotoDownLoadManager {
             return;
         }
 
+        mLastProgress = 0;
         mCall = okHttpClient.newCall(request);
         mCall.enqueue(new QuanotoRequestCallback() {
 
