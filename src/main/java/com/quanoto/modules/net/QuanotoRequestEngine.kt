@@ -618,7 +618,7 @@ open class QuanotoRequestEngine {
                                 responseSuccess(builder, body, false, msg)
 
                                 // 请求需要缓存，做二级缓存
-                                if (builder.cache) {
+                                if (builder.cache && body != null) {
                                     //再次加一个动态的cacheKey尾部
                                     var cacheKey = builder.path
                                     if (builder.cacheKeySuffix != null) {
@@ -637,12 +637,17 @@ open class QuanotoRequestEngine {
                                             if (editor == null) {
                                                 ApkInfoUtil.d("CacheManager", "addCache --> editor is null")
                                             } else {
-                                                sink = editor.newSink(0)
-                                                buffer = Buffer()
-                                                buffer.readFrom(`is`)
-                                                sink.write(buffer, buffer.size)
-                                                sink.flush()
-                                                editor.commit()
+                                                try {
+                                                    sink = editor.newSink(0)
+                                                    buffer = Buffer()
+                                                    buffer.readFrom(`is`)
+                                                    sink.write(buffer, buffer.size)
+                                                    sink.flush()
+                                                    editor.commit()
+                                                } catch (e: Exception) {
+                                                    editor.abort()
+                                                    throw e
+                                                }
                                                 cacheManager.cache.flush()
                                                 ApkInfoUtil.d("CacheManager", "addCache --> add cache success")
                                             }
@@ -726,7 +731,7 @@ open class QuanotoRequestEngine {
                             msg!!.msg = "exception: " + e.message + " " + e.stackTrace
                         }
 
-                        responseFail(returnErrCode, errMagWithErrCode, null, mResponseListener, false)
+                        responseFail(returnErrCode, errMagWithErrCode, null, builder.listener, false)
                         ReqConfig.addCallRecord(call, builder.method)
                         HttpMonitor.upload(msg)
                     }
@@ -752,7 +757,7 @@ open class QuanotoRequestEngine {
                         netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTrace
                     }
 
-                    responseFail(returnErrCode, errMagWithErrCode, null, mResponseListener, false)
+                    responseFail(returnErrCode, errMagWithErrCode, null, builder.listener, false)
                     ReqConfig.addCallRecord(call, builder.method)
                     HttpMonitor.upload(netMonitorModel)
                 }
