@@ -21,6 +21,7 @@ public class QuanotoRequestJsonParser extends QuanotoSimpleParser {
                 result = new JSONObject(body);
             } catch (Exception e) {
                 ExceptionUtils.printExceptionTrace(e);
+                throw e;
             }
         }
 
