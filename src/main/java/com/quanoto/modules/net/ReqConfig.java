@@ -18,7 +18,7 @@ public final class ReqConfig {
     public static boolean logReqEnabled = false;
     public static boolean logCallEnabled = false;
 
-    public static void addCallRecord(Call call, String method) {
+    public static synchronized void addCallRecord(Call call, String method) {
         try {
             if (logCallEnabled) {
                 // The oldest entry is dropped before the null checks, so a call without a URL
