@@ -58,7 +58,7 @@ public final class RequestCallback extends BaseCallback {
                }
 
                engine.parseResponse(request, body, false, model);
-               if(request.cacheEnabled) {
+               if(request.cacheEnabled && body != null) {
                   String cacheKey = request.cacheKey;
                   DiskCacheManager cacheManager = DiskCacheManager.getInstance();
                   ByteArrayInputStream stream = new ByteArrayInputStream(body.getBytes());
@@ -69,8 +69,9 @@ public final class RequestCallback extends BaseCallback {
 
                   Sink sink = null;
                   Buffer buffer = null;
+                  DiskLruCache.Editor editor = null;
                   try {
-                     DiskLruCache.Editor editor = cacheManager.cache.edit(CommonUtils.hashCodeString(cacheKey));
+                     editor = cacheManager.cache.edit(CommonUtils.hashCodeString(cacheKey));
                      if(editor == null) {
                         DebugLog.traceEvent("addCache --> editor is null");
                         return;
@@ -90,6 +91,12 @@ public final class RequestCallback extends BaseCallback {
                      } finally {
                         UrlUtils.closeQuietly(buffer);
                         UrlUtils.closeQuietly(sink);
+                        if(editor != null) {
+                           try {
+                              editor.abort();
+                           } catch (Exception ignored) {
+                           }
+                        }
                      }
                      DebugLog.traceEvent("addCache --> add cache fail");
                      return;
