@@ -1,6 +1,7 @@
 package com.quanoto.modules.net;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -379,7 +380,7 @@ public final class RequestEngine {
             }
             if (monitorModel != null) {
                 monitorModel.setSuccess(false);
-                monitorModel.setMsg("exception: " + e.getMessage() + " " + e.getStackTrace());
+                monitorModel.setMsg("exception: " + e.getMessage() + " " + Log.getStackTraceString(e));
             }
             ErrorLogger.logException(e);
             callFailure(-90002, PARSE_ERROR_MSG, null, builder.callback);
