@@ -136,16 +136,18 @@ public class CDNManager {
         if (!TextUtils.isEmpty(host) && mHostMap != null) {
             ApkInfoUtil.d(TAG, "host = " + host + ", requestResult = " + success);
             try {
-                BaseMonitorModel model = mMonitorMap.get(host);
-                if (model == null) {
-                    model = new BaseMonitorModel();
+                synchronized (mLock) {
+                    BaseMonitorModel model = mMonitorMap.get(host);
+                    if (model == null) {
+                        model = new BaseMonitorModel();
+                    }
+                    if (success) {
+                        model.success();
+                    } else {
+                        model.fail();
+                    }
+                    mMonitorMap.put(host, model);
                 }
-                if (success) {
-                    model.success();
-                } else {
-                    model.fail();
-                }
-                mMonitorMap.put(host, model);
             } catch (Exception e) {
                 ExceptionUtils.printExceptionTrace(e);
             }
