@@ -51,7 +51,7 @@ public class CookieManager {
 
     /**
      * Only the first name=value pair before ';' is kept, so "sid=abc; Path=/" stores sid -> abc
-     * and drops the attributes. "sid=" splits to one part and is ignored.
+     * and drops the attributes. "sid=" has an empty value and is ignored.
      */
     public static void updateCookieMap(String cookie) {
         if (TextUtils.isEmpty(cookie)) {
@@ -64,8 +64,9 @@ public class CookieManager {
             if (parts != null && parts.length > 0) {
                 String mainPart = parts[0];
                 if (!TextUtils.isEmpty(mainPart)) {
-                    String[] nameVal = mainPart.split("=");
-                    if (nameVal != null && nameVal.length >= 2 && !TextUtils.isEmpty(nameVal[0])) {
+                    String[] nameVal = mainPart.split("=", 2);
+                    if (nameVal != null && nameVal.length >= 2 && !TextUtils.isEmpty(nameVal[0])
+                            && !TextUtils.isEmpty(nameVal[1])) {
                         map.put(nameVal[0], nameVal[1]);
                     }
                 }
