@@ -640,7 +640,7 @@ fun FileChannel.findApkSigningBlock(): Pair<ByteBuffer, Long> {
             position(eocdOffset + 20)
             read(allocate2)
             allocate2.order(ByteOrder.LITTLE_ENDIAN)
-            val commentLength = allocate2.getShort(0)
+            val commentLength = allocate2.getShort(0).toInt() and 0xFFFF
             // A matching signature counts only if the record's own comment-length field equals the
             // distance being tried. This stops a signature-like byte pattern inside a comment from
             // being taken as the record.
