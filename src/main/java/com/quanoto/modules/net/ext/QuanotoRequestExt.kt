@@ -22,9 +22,12 @@ suspend fun <T> execRequest(builder: NetRequest<T>, listenerUnit: (Channel<Respo
         engine.enqueueRequest(builder)
     }
     // Suspends until a callback sends; only the first value is used.
-    val value = channel.receive()
-    // After cancelling, any later send fails instead of suspending forever.
-    channel.cancel()
+    val value = try {
+        channel.receive()
+    } finally {
+        // After cancelling, any later send fails instead of suspending forever.
+        channel.cancel()
+    }
     return value
 }
 
@@ -38,8 +41,11 @@ suspend fun <T> QuanotoRequestBuilder<T>.execRequest(listenerUnit: (Channel<Resp
         listenerUnit(channel)
         QuanotoRequestEngine().executeOkHttpRequest(builder)
     }
-    val value = channel.receive()
-    channel.cancel()
+    val value = try {
+        channel.receive()
+    } finally {
+        channel.cancel()
+    }
     return value
 }
 
