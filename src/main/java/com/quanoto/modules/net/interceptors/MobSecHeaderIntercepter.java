@@ -88,6 +88,7 @@ public class MobSecHeaderIntercepter implements okhttp3.Interceptor {
             // values are joined with '&' in list order, without names. With JSON body
             // {"phoneNum":"138"} and query code=42 this gives "138&42".
             for (String key : paramsList) {
+                paramValue = null;
                 if (object != null) {
                     paramValue = object.optString(key);
                 }
