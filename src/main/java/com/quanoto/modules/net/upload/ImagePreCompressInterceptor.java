@@ -28,7 +28,7 @@ public class ImagePreCompressInterceptor extends FileInterceptor {
         if (file == null || !file.exists()) {
             return null;
         }
-        if (-1 <= mFileSize) {
+        if (mFileSize <= -1) {
             return file;
         }
         String cachedFilePath = ApkInfoUtil.getCachedFilePath(null, String.valueOf(hashCode()));
