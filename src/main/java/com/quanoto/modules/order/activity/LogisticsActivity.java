@@ -121,6 +121,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         // Both ids are required: the gorder id goes into the request path and the order id into
         // the query parameters.
         if (mOrderId == null || mGorderId == null) {
+            updateView(null);
             return;
         }
         BrickCallbacks.ResultCallback<Logistics> callback = new BrickCallbacks.ResultCallback<Logistics>() {
