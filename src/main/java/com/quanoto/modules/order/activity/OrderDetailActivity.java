@@ -807,6 +807,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (optType != 16) {
             String gOrderId = orderEvent.getgOrderId();
             if (this.mGorderId.equals(gOrderId) || !ObjectUtil.isNotEmpty(gOrderId)) {
+                gOrderId = this.mGorderId;
                 // Types 2 and 5 close the page, 6 and 7 do nothing, and 14 defers the reload to
                 // onResume; every other type reloads.
                 switch (optType) {
