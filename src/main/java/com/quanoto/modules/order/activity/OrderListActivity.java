@@ -408,6 +408,7 @@ public class OrderListActivity extends BaseActivity {
     private void changeTab(int tabNavigationType) {
         mCurrentTab = tabNavigationType;
         mCurrentPage = 1;
+        mTotalPage = 0;
 
         setTabUnderLine(tabNavigationType);
         initAdapter();
@@ -670,6 +671,9 @@ public class OrderListActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 OrderManagerModel orderManagerModel = (OrderManagerModel) data;
                 isLoading = false;
+                if (tabNav != mCurrentTab) {
+                    return;
+                }
                 // Page one replaces the list, so pull-to-refresh, tab switches and loadFirstPage
                 // never stack on old rows.
                 if (mCurrentPage == 1) {
@@ -688,10 +692,12 @@ public class OrderListActivity extends BaseActivity {
                 isLoading = false;
                 // Undoes the increment made by loadMore, so the next load-more asks for the same
                 // page again.
-                mCurrentPage--;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 setTabOrderNum(null);
                 setNoticeItem(null);
-                // mTotalPage stays 0 until a page has loaded, so the full-screen no-network state
+                // mTotalPage is 0 until a page of the current tab has loaded, so the full-screen no-network state
                 // appears only when nothing was shown yet. Otherwise the current list stays and
                 // only the toast appears.
                 if (mTotalPage == 0) {
@@ -716,6 +722,8 @@ public class OrderListActivity extends BaseActivity {
             // An empty page shows the empty view but still updates counts, paging and the notice.
             if (gorderList.size() == 0) {
                 mEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                mEmptyView.setVisibility(View.GONE);
             }
 
             // The page number and total come from the response and overwrite the locally counted
@@ -775,6 +783,11 @@ public class OrderListActivity extends BaseActivity {
             }
             mListView.setSelection(orderSaveModel.getCurrentPosition());
             mTotalPage = orderSaveModel.getTotalPage();
+
+            if (!isCounting) {
+                isCounting = true;
+                TaskScheduler.getHandler().postDelayed(countDownRunnable, 0L);
+            }
 
             mPullToRefreshListView.setLoadingSuccess();
         }
