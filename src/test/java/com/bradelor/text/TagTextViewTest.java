@@ -21,4 +21,11 @@ public class TagTextViewTest {
         assertEquals("Fresh mango", view.getText().toString());
         assertEquals(Gravity.CENTER_VERTICAL, view.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
     }
+
+    @Test
+    public void showsContentWithATag() {
+        TagTextView view = new TagTextView(RuntimeEnvironment.getApplication());
+        view.setContentWithSingleTag("Fresh mango", new Counter());
+        assertEquals("Fresh mango", view.getText().toString());
+    }
 }

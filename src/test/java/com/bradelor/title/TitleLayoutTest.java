@@ -65,4 +65,13 @@ public class TitleLayoutTest {
         title.setHint(0x10, false, null);
         assertNull(title.findViewWithTag(0x11));
     }
+
+    @Test
+    public void hintOfAnAbsentElementStaysHidden() {
+        TitleLayout title = openAgreement().findViewById(R.id.web_activity_title);
+        title.setHint(0x80000, true, "1");
+        title.measure(0, 0);
+        title.layout(0, 0, title.getMeasuredWidth(), title.getMeasuredHeight());
+        assertEquals(View.GONE, title.findViewWithTag(0x80001).getVisibility());
+    }
 }
