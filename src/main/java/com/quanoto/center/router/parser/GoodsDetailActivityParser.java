@@ -34,8 +34,8 @@ public class GoodsDetailActivityParser implements RouterParser {
     public Intent parse(Context context, Uri uri, Intent intent) {
         try {
             // Example with a blank target ID: "?goodsId=5&sharer=9" yields
-            // "...?_fullscreen=true&goodsId=5&sharer=9". sharer and expectSkuId are encoded again
-            // after getQueryParameter decoded them.
+            // "...?_fullscreen=true&goodsId=5&sharer=9". goodsId, sharer and expectSkuId are
+            // encoded again after getQueryParameter decoded them.
             StringBuilder sb = new StringBuilder("https://m.shop.example/shopkeeper/goods/detail-new?_fullscreen=true");
             String targetID = StringUtils.getTargetID(uri);
             String queryParameter = StringUtils.isBlank(targetID) ? uri.getQueryParameter("goodsId") : targetID;
@@ -43,7 +43,7 @@ public class GoodsDetailActivityParser implements RouterParser {
                 sb.append("&");
                 sb.append("goodsId");
                 sb.append("=");
-                sb.append(queryParameter);
+                sb.append(Uri.encode(queryParameter));
             }
             String queryParameter2 = uri.getQueryParameter("sharer");
             if (StringUtils.isNotBlank(queryParameter2)) {
