@@ -33,7 +33,7 @@ public final class ProductDetailRouteHandler implements UrlHandler {
             StringBuilder url = new StringBuilder("https://m.shop.example/shopkeeper/goods/detail-new?_fullscreen=true");
             String goodsId = extractGoodsId(uri);
             if (StringUtils2.isNotBlank(goodsId)) {
-                url.append("&").append("goodsId").append("=").append(goodsId);
+                url.append("&").append("goodsId").append("=").append(Uri.encode(goodsId));
             }
             String share = uri.getQueryParameter("sharer");
             if (StringUtils2.isNotBlank(share)) {
