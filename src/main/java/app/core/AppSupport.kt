@@ -512,10 +512,10 @@ object AppSupport : Initializer {
             while (true) {
                 val length = stream.read(buffer, 0, 1024)
                 if (length == -1) {
-                    // BigInteger(1, ...) reads the digest as positive. toString(16) drops leading
-                    // zeros, so the hex string can be shorter than 32 characters. The stream is
-                    // not closed here; the caller owns it.
-                    return BigInteger(1, md5.digest()).toString(16)
+                    // BigInteger(1, ...) reads the digest as positive; the leading zeros that
+                    // toString(16) drops are padded back to 32 characters. The stream is not
+                    // closed here; the caller owns it.
+                    return BigInteger(1, md5.digest()).toString(16).padStart(32, '0')
                 }
                 md5.update(buffer, 0, length)
             }
