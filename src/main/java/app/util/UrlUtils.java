@@ -10,7 +10,6 @@ import app.share.ErrorLogger;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
@@ -128,13 +127,12 @@ public final class UrlUtils {
     }
 
     /**
-     * Decodes the whole URL before parsing, so encoded separators inside it act as real ones. Any
-     * failure is logged and gives null.
+     * Encoded separators inside a value stay part of it. Any failure is logged and gives null.
      */
     public static String getQueryParam(String url, String query) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(query)) {
             try {
-                Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
+                Uri uri = Uri.parse(url);
                 return uri.getQueryParameter(query);
             } catch (Exception e) {
                 ErrorLogger.logError(e);
