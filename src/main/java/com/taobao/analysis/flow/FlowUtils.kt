@@ -642,9 +642,8 @@ class FlowUtils : NameAbbreviator {
             try {
                 val metaValue: Any? =
                     context.packageManager.getApplicationInfo(context.packageName, 128).metaData.get(key)
-                // A key with no entry gives the string "null", not null. A failed lookup leaves
-                // value null.
-                value = metaValue.toString()
+                // A key with no entry, or a failed lookup, leaves value null.
+                value = metaValue?.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
