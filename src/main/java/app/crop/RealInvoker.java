@@ -1,5 +1,6 @@
 package app.crop;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +128,11 @@ public final class RealInvoker implements Invoker {
                             arrayList2.add(intent);
                         }
                     }
-                    context.startActivities((Intent[]) arrayList2.toArray(new Intent[arrayList2.size()]));
+                    Intent[] intents = (Intent[]) arrayList2.toArray(new Intent[arrayList2.size()]);
+                    if (!(context instanceof Activity)) {
+                        intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivities(intents);
                 }
                 GaiaResult.Builder builder = RealInvoker.this.resultBuilder;
                 // The builder is shared, so this flag also shows in any later build().
