@@ -52,8 +52,8 @@ public final class MultiPermissionTask extends PriorityRunnable {
         }
         // 筛选权限中需要显示权限说明的权限
         ArrayList<String> permissionsNeedExplanation = new ArrayList<>();
-        // If any permission still needs an explanation, only those are reported. No system request
-        // is made for the others in this pass.
+        // If any permission still needs an explanation, all missing ones are reported, so the
+        // request after the explanation asks for every one of them.
         for (String permission : permissionsNotGranted) {
             boolean explain = !PermissionHelper.areGranted(requester.context, permission)
                     && requester.shouldShowRationale(permission);
@@ -63,7 +63,7 @@ public final class MultiPermissionTask extends PriorityRunnable {
         }
         if (!permissionsNeedExplanation.isEmpty()) {
             // 如果存在需要显示权限说明的权限，回调需要显示说明
-            requester.dispatchResult(PermissionRequester.REQUEST_EXPLANATION, permissionsNeedExplanation.toArray(new String[permissionsNeedExplanation.size()]));
+            requester.dispatchResult(PermissionRequester.REQUEST_EXPLANATION, permissionsNotGranted.toArray(new String[permissionsNotGranted.size()]));
         } else {
             // 直接向系统申请权限
             requester.requestPermissionsInActivity(permissionsNotGranted.toArray(new String[permissionsNotGranted.size()]));
