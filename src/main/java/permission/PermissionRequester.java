@@ -79,7 +79,7 @@ public final class PermissionRequester implements PermissionResultListener {
     public static void requestOverlayPermission(PermissionRequester requester) {
 
         // Before API 23, drawing overlays needs no runtime grant, so it is reported as already
-        // granted. If launching the settings screen throws, no result is dispatched.
+        // granted. If launching the settings screen throws, the permission is reported as denied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Context context = requester.context;
@@ -91,12 +91,14 @@ public final class PermissionRequester implements PermissionResultListener {
                     if (context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, 2329);
                     } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 } else {
                     requester.dispatchResult(RESULT_ALREADY, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW});
                 }
             } catch (Exception e) {
+                requester.dispatchResult(RESULT_DENY, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW});
             }
         } else {
             requester.dispatchResult(RESULT_ALREADY, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW});
