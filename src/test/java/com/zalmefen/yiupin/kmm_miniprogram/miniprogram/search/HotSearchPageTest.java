@@ -25,20 +25,30 @@ public class HotSearchPageTest {
     // which the engine stand-in does not render) opens the goods search for that word.
     @Test
     public void hotWordTapOpensGoodsSearch() throws Exception {
+        Intent search = tapHotWord("tea");
+        assertTrue(search.toUri(0), search.toUri(0).contains("key=tea"));
+    }
+
+    // A hot word with a space and an ampersand reaches the search whole.
+    @Test
+    public void hotWordWithAmpersandSearchesWholeWord() throws Exception {
+        assertEquals("tea & milk", tapHotWord("tea & milk").getStringExtra("key"));
+    }
+
+    private static Intent tapHotWord(String word) throws Exception {
         Intent route = Routes.open(Consent.agree(), "https://m.store.example/kotlin/hotSearchPage");
         assertEquals(YpDXActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("hotSearchPage", route.getStringExtra("pageKey"));
         YpDXActivity page = Robolectric.buildActivity(YpDXActivity.class, route).setup().get();
 
         JSONObject params = new JSONObject();
-        params.put("hotWord", "tea");
+        params.put("hotWord", word);
         JSONObject tap = new JSONObject();
         tap.put("type", "HotSearchClickEvent");
         tap.put("params", params);
         page.control.router.engine.eventHandlerMap.get(605559476947392889L).handleEvent(null, new Object[]{tap}, null);
         ShadowLooper.idleMainLooper();
 
-        Intent search = shadowOf(page).getNextStartedActivity();
-        assertTrue(search.toUri(0), search.toUri(0).contains("key=tea"));
+        return shadowOf(page).getNextStartedActivity();
     }
 }
