@@ -1,5 +1,7 @@
 package com.quanoto.modules.brick.adapter.comm;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -78,13 +80,14 @@ public class MultiTypeAdapter extends RecyclerView.Adapter implements ActionSend
 
     /**
      * notifyDataSetChanged throws IllegalStateException during layout or scroll. The error is
-     * reported instead of crashing.
+     * reported and the notification is posted to run afterwards.
      */
     public final void notifyDataChanged() {
         try {
             notifyDataSetChanged();
         } catch (IllegalStateException e) {
             ErrorLogger.reportDebug(e);
+            new Handler(Looper.getMainLooper()).post(this::notifyDataChanged);
         }
     }
 
