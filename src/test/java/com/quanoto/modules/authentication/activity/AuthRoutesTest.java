@@ -2,6 +2,7 @@ package com.quanoto.modules.authentication.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import android.widget.ListView;
 import com.allania.base.router.Routes;
 import com.allania.star.login.ui.LoginActivity;
 import com.allania.star.login.ui.PhoneLogin;
+import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
 
+import app.support2.AesHelper;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,19 @@ public class AuthRoutesTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // job: Real-name certification: a logged-out user who leaves login without signing in leaves the list too
+    @Test
+    public void certificationListClosesWhenLoginIsLeft() throws Exception {
+        Activity from = Consent.agree();
+        while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
+        Intent intent = Routes.open(from, "https://m.shop.example/native/personal-auth-list.html");
+        CertificatedNameActivity list = Robolectric.buildActivity(CertificatedNameActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue("the list closes", list.isFinishing());
+        assertNull("login does not open again", shadowOf(list).getNextStartedActivity());
+    }
+
     // job: Real-name certification: a logged-in user's records are loaded from /api/user/nameAuth and listed
     @Test
     public void certificationListShowsRecordsOfLoggedInUser() throws Exception {
@@ -56,6 +74,27 @@ public class AuthRoutesTest {
             assertEquals("GET", server.await("/api/user/nameAuth").method);
             ListView records = list.findViewById(R.id.certificated_name_lv_list);
             LocalApiServer.idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        }
+    }
+
+    // job: Real-name certification: saving a record whose phone is left as shown (masked) keeps the stored number
+    @Test
+    public void certificationEditKeepsStoredPhone() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            Activity phone = PhoneLogin.logIn(server);
+            while (shadowOf(phone).getNextStartedActivity() != null) ; // the login's own next screen
+            NameAuthApi record = new NameAuthApi();
+            record.setAuthId(1);
+            record.setRealName("Li Lei");
+            record.setIdCardNum("110101199001011234");
+            record.setPhoneNo("13812345678");
+            NewCertificationActivity.launchActivity(phone, record, "", "", CertificatedNameActivity.REQUEST_CODE_UPDATE_CERTIFICATION);
+            Intent edit = shadowOf(phone).getNextStartedActivity();
+            NewCertificationActivity form = Robolectric.buildActivity(NewCertificationActivity.class, edit).setup().get();
+            assertEquals("138****5678", ((EditText) form.findViewById(R.id.new_certification_et_phone)).getText().toString());
+            form.findViewById(R.id.new_certification_save_btn).performClick();
+            String sent = new JSONObject(server.await("/api/user/nameAuth").body).getString("phoneNo");
+            assertEquals("13812345678", AesHelper.decrypt(sent, AesHelper.aesKey));
         }
     }
 
