@@ -14,7 +14,7 @@ class OkHttpLogItem(val context: Context) : DebugItem() {
         title = "查看okHttp请求记录"
         itemType = 2
         checkable = true
-        // Reflects the manager state only when the item is constructed.
+        // Starts from the manager state; the switch keeps it in step.
         checked = MagicNetworkManager.enabled
     }
 
@@ -28,6 +28,7 @@ class OkHttpLogItem(val context: Context) : DebugItem() {
             PermissionRequester.requestPermissions(context, permissions, PermissionCallback(this), null, null)
         } else {
             MagicNetworkManager.close()
+            checked = false
         }
     }
 
