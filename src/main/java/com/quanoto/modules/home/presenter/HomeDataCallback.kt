@@ -17,7 +17,8 @@ import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.shopkeeper.model.NetError
 
 /**
- * Turns the header response into footer items, then emits one result and completes.
+ * Turns the header response into footer items and emits it; completes on the network answer, not
+ * on the cached one.
  */
 class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: ObservableEmitter<Any>) : RequestEngine.ResponseCallback<Any>() {
     override fun handleError(code: Int, msg: String?, p2: Any?, p3: Boolean) {
@@ -35,7 +36,7 @@ class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Observable
         view?.onRefreshDone()
         // With no view, the items are not built but the data is still emitted.
         if (dataList != null) {
-            if (view != null) {
+            if (view != null && !emitter.isDisposed) {
                 val vList = ArrayList<IHomeType>()
 
                 val bannerImgList = dataList.getJSONArray("bannerImgList")
@@ -126,6 +127,6 @@ class HomeDataCallback(val presenter: HomeFeedPresenter, val emitter: Observable
                 emitter.onNext(NetError(-1, "request result == null !!!"))
             }
         }
-        emitter.onComplete()
+        if (!isCached) emitter.onComplete()
     }
 }
