@@ -35,6 +35,7 @@ class VideoLoader: IMediaLoader {
      */
     override fun onLoadFinished(cursor: Cursor): List<Media> {
         val result = mutableListOf<Media>()
+        cursor.moveToPosition(-1)
         try {
             while (cursor.moveToNext()) {
                 val columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
