@@ -39,6 +39,7 @@ class ImageAndVideoLoader: IMediaLoader {
 
     override fun onLoadFinished(cursor: Cursor): List<Media> {
         val result = mutableListOf<Media>()
+        cursor.moveToPosition(-1)
         // Any exception stops the scan, but the items already read are still returned.
         try {
             while (cursor.moveToNext()) {
