@@ -128,6 +128,7 @@ class DeviceMediaModule:Initializer, MediaLoader, UnicornEventBase<RequestPermis
     // duration resolves to 0. An error stops the scan and returns the items collected so far.
     override fun toMediaList(c: Cursor): MutableList<Media> {
         val images = mutableListOf<Media>()
+        c.moveToPosition(-1)
         try {
             while (c.moveToNext()) {
                 val idx = c.getColumnIndex(MediaStore.Files.FileColumns.DATA)
