@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -79,6 +80,46 @@ public class MediaPickerActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The same album with a first entry whose file path the media store left empty. */
+    public static class AlbumWithBlank extends Album {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor blank = new MatrixCursor(projection != null ? projection : new String[]{MediaStore.Images.Media.DATA});
+            blank.addRow(new Object[blank.getColumnCount()]);
+            return new MergeCursor(new Cursor[]{blank, super.query(uri, projection, selection, args, order)});
+        }
+    }
+
+    /** Waits until the grid shows the camera cell and both photos. */
+    private static void openAlbum(ActivityController<MediaPickerActivity> controller) {
+        GridView grid = controller.get().findViewById(R.id.image_grid_list);
+        LocalApiServer.idleUntil(() -> grid.getAdapter().getCount() == 3);
+    }
+
+    private static ActivityController<MediaPickerActivity> picker() {
+        Intent intent = new Intent().putExtra(MediaPickerActivity.INTENT_IN_OBJ_IMAGE_OPTIONS, new MediaOptions());
+        return Robolectric.buildActivity(MediaPickerActivity.class,
+                intent.setClassName("com.zalmefen.yiupin", MediaPickerActivity.class.getName())).setup();
+    }
+
+    // an entry without a path is left out; the photos after it are listed
+    @Test
+    public void skipsAnEntryWithoutPath() throws Exception {
+        Consent.agree();
+        Robolectric.setupContentProvider(AlbumWithBlank.class, MediaStore.AUTHORITY);
+        openAlbum(picker());
+    }
+
+    // after a rotation the loader hands over the same cursor again; the photos are still listed
+    @Test
+    public void keepsThePhotosWhenRecreated() throws Exception {
+        Consent.agree();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        ActivityController<MediaPickerActivity> controller = picker();
+        openAlbum(controller);
+        openAlbum(controller.recreate());
     }
 
     // job: pick images from the album: the grid shows the camera cell and both photos; the limit holds; confirm returns the choice
