@@ -70,9 +70,11 @@ class NavigationBridge : CrashReportListener {
         override fun onError(invoker: Invoker?, result: GaiaResult?, e: Exception) {
             RouterLogger.logInfo("Invoke error, Invoker = $invoker, result = $result, exception = $e")
             RouterLogger.logError(e)
-            // Only e is notified here, with the exception message appended; c is not called on
-            // this path.
+            // e is notified with the exception message appended, then c with the same status text.
             option.e?.let {
+                (it as SelectionListener<NavigationResult>).invoke(NavigationResult("navigateTo:fail ${e.message ?: ""}"))
+            }
+            option.c?.let {
                 (it as SelectionListener<NavigationResult>).invoke(NavigationResult("navigateTo:fail ${e.message ?: ""}"))
             }
         }
