@@ -31,7 +31,7 @@ class ShelvesCountCallback(
                 .route(KulaShareUtils.appendQueryParams("native://sp.shop.example/native/dialog/price_update?forActivity=true", params))
                 .start()
             callback.onSuccess("success")
-        }
+        } ?: errorHandler.invoke(-1, "未知错误，请稍后再试")
     }
 
     override fun onFailure(i: Int, msg: String, o: Any?) {
