@@ -3,6 +3,6 @@ package com.quanoto.modules.main.model
 import java.io.Serializable
 
 /**
- * If data stays null, ShelvesCountCallback skips routing and the success callback.
+ * If data stays null, ShelvesCountCallback skips routing and reports a failure.
  */
 data class OnShelvesResponse(var data: OnShelvesCount? = null) : Serializable
