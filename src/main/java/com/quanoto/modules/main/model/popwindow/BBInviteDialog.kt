@@ -142,9 +142,10 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
                     val registerUrl = invitationModel.registerUrl
                     if (TextUtils.isEmpty(registerUrl)) {
                         ToastUtils.show("二维码链接为空，请稍后再试", 0)
+                        return
                     }
-                    // Builds a 55dp square QR code at error correction level Q. This runs whether
-                    // or not registerUrl was empty, and a null result only shows a toast.
+                    // Builds a 55dp square QR code at error correction level Q. A null result only
+                    // shows a toast.
                     val qrBitmap = UrlUtils.createQrBitmap(registerUrl, ApkInfoUtil.dp2Px(55f), ApkInfoUtil.dp2Px(55f), ErrorCorrectionLevel.Q, true)
                     if (qrBitmap == null) {
                         ToastUtils.show("二维码生成失败，请稍后再试", 0)
