@@ -76,6 +76,18 @@ public class MainHelperTest {
         }
     }
 
+    // an on-shelves count answered without data reaches onFail, so the price dialog does not wait forever
+    @Test
+    public void onShelvesCountWithoutDataReportsFailure() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/appGoodsCollection/getOnShelvesCount", "{\"code\":0,\"msg\":\"ok\",\"body\":{}}");
+            MainHelper.INSTANCE.fetchOnShelvesCount(context, params(), false, callBack);
+            LocalApiServer.idleUntil(() -> !results.isEmpty());
+            assertEquals("-1:未知错误，请稍后再试", results.get(0));
+        }
+    }
+
     // job: guide trigger API (GuideTriggerApi.reportTriggered): GET /api/updateToTriggered with the guide type header
     @Test
     public void reportTriggeredSendsTheGuideTypeHeader() throws Exception {
