@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allania.base.router.Routes;
 import com.quanoto.modules.brick.component.dinamicx.YpDXActivity;
 import com.quanoto.modules.jsbridge.WebWeexStart;
 import android.widget.TextView;
@@ -150,6 +151,17 @@ public class PopupDialogsTest {
         assertFalse(dialog.isShowing());
         assertEquals("未获取到分享链接，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals("before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // shop_share with an empty options list still opens on both routers; the app router's sheet offers the shop's options
+    @Test
+    public void shopShareWithEmptyOptionsOpens() throws Exception {
+        Activity from = InitialRegistryTest.agreeInMainProcess();
+        Dialog dialog = open(from, "shop_share?float=false&nickName=Lily&options=%5B%5D");
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.share_options)).getAdapter().getItemCount());
+        Routes.open(from, "https://m.store.example/native/dialog/shop_share?float=false&options=%5B%5D");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing() && sheet.findViewById(R.id.a78) != null);
     }
 
     // job: share_select (after topicListShare): "batch save" opens the batch-save page with the list, once storage is allowed
