@@ -66,6 +66,18 @@ public class H5JsHandlersTest {
         assertEquals(SubmitAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // the user backs out of the submit screen and the page starts over: OK on the real-name screen leads on to the submit screen
+    @Test
+    public void shopKeeperAuthStartsOverAfterBackingOut() throws Exception {
+        WebviewActivity page = page();
+        JSBridgeEvent js = WebWeexStart.bridge(page);
+        WebWeexStart.call(js, "shopKeeperAuthInfo", "{\"certification\":1}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        WebWeexStart.call(js, "shopKeeperAuthInfo", "{\"certification\":0}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(SubmitAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // job: orderCancelSuccess hands the cancelled order back to the screen that opened the page; payImmediately answers a failed pay
     @Test
     public void orderHandlersReachThePage() throws Exception {
