@@ -167,12 +167,11 @@ public class QuanotoDownLoadManager {
                 // Only 2xx codes count as success; anything else reports -2.
                 if (response.isSuccessful()) {
                     String header  = response.header("Content-Length");
-                    // Content-Length is used only when the caller passed 0. Values above
-                    // 2147483647 or non-numeric text fail to parse, which leaves mFileSize at 0
-                    // and turns progress reports off.
+                    // Content-Length is used only when the caller passed 0. Non-numeric text
+                    // fails to parse, which leaves mFileSize at 0 and turns progress reports off.
                     if (!TextUtils.isEmpty(header) && 0 == mFileSize) {
                         try {
-                            mFileSize = Integer.valueOf(header);
+                            mFileSize = Long.parseLong(header);
                         } catch (Exception e) {
                             ExceptionUtils.printExceptionTrace(e);
                         }
