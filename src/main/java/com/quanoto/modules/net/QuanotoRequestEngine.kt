@@ -176,7 +176,7 @@ open class QuanotoRequestEngine {
             } else {
                 if (netMonitorModel != null) {
                     netMonitorModel!!.success = false
-                    netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTrace
+                    netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTraceToString()
                 }
                 ExceptionUtils.printExceptionTrace(e)
                 // Parse failures on network data become -90002. The monitor upload below still
