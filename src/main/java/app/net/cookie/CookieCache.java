@@ -60,9 +60,9 @@ public final class CookieCache {
             Map<String, String> cookieMap = new HashMap<>();
             String[] cookieArray = headerKeyValue.split(";");
             if (cookieArray.length > 0 && !TextUtils.isEmpty(cookieArray[0])) {
-                // A value containing '=' is cut at it, so "t=a=b" stores t -> a.
-                String[] kv = cookieArray[0].split("=");
-                if (kv.length >= 2 && !TextUtils.isEmpty(kv[0])) {
+                // A value may contain '=', so "t=a=b" stores t -> a=b.
+                String[] kv = cookieArray[0].split("=", 2);
+                if (kv.length >= 2 && !TextUtils.isEmpty(kv[0]) && !TextUtils.isEmpty(kv[1])) {
                     cookieMap.put(kv[0], kv[1]);
                     cookies = cookieMap;
                 }
