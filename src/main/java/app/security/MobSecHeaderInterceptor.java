@@ -83,6 +83,7 @@ public final class MobSecHeaderInterceptor implements Interceptor {
             }
             String value = null;
             for (String name : list) {
+                value = null;
                 if (jsonObject != null) {
                     value = jsonObject.optString(name);
                 }
