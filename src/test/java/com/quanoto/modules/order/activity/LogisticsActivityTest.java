@@ -1,5 +1,6 @@
 package com.quanoto.modules.order.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,5 +40,15 @@ public class LogisticsActivityTest {
             assertTrue(Views.shows(screen, "Delayed by snow"));
             assertTrue(Views.shows(screen, "Signed for"));
         }
+    }
+
+    // opened without the order id, the screen shows its empty state instead of loading for ever
+    @Test
+    public void withoutOrderIdShowsEmptyState() {
+        Consent.agree();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class).putExtra("gid", "g1");
+        LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, intent).setup().get();
+        assertEquals(View.GONE, logistics.findViewById(R.id.hp).getVisibility());
+        assertEquals(View.VISIBLE, logistics.findViewById(R.id.hn).getVisibility());
     }
 }
