@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.modules.net.LocalApiServer;
+import com.quanoto.modules.order.OrderEvent;
 import com.zalmefen.yiupin.R;
 
 import org.junit.Test;
@@ -36,6 +37,19 @@ public class OrderDetailActivityTest {
             LocalApiServer.idleUntil(() -> "Shipped".contentEquals(((TextView) detail.findViewById(R.id.ae6)).getText()));
             TextView tracking = detail.findViewById(R.id.ae9);
             assertTrue(String.valueOf(tracking.getText()), tracking.getText().toString().contains("Left Hangzhou"));
+        }
+    }
+
+    // an order event without a gorder id reloads the order on screen
+    @Test
+    public void eventWithoutGorderIdReloadsThisOrder() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            PhoneLogin.logIn(server);
+            Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    OrderDetailActivity.class).putExtra("gorder_id", "g1")).setup();
+            server.await("/api/user/order/g1");
+            OrderEvent.changeOrderState("o1", "", 3);
+            LocalApiServer.idleUntil(() -> server.hits.stream().filter(h -> h.path.equals("/api/user/order/g1")).count() == 2);
         }
     }
 }
