@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.bradelor.title.TitleLayout;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshLoadMoreListView;
 import com.quanoto.modules.net.LocalApiServer;
+import com.quanoto.modules.order.OrderEvent;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
 
@@ -92,6 +94,25 @@ public class OrderListActivityTest {
             Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(OrderSearchResultActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("tea", next.getStringExtra("search_key"));
+        }
+    }
+
+    // a tab that had no orders hides its empty view once a reload brings some
+    @Test
+    public void reloadWithOrdersHidesEmptyView() throws Exception {
+        ShadowProcess.setPid(4242); // the main process, as on a device (Robolectric's pid 0 names no process)
+        Activity from = Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/order", "{\"code\":0,\"body\":{\"pageNo\":1,\"totalPage\":1,\"gorderList\":[]}}");
+            OrderListActivity list = open(from, OrderListActivity.TAB_ALL_ORDER);
+            View empty = list.findViewById(R.id.is);
+            LocalApiServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+            ListView rows = ((PullToRefreshLoadMoreListView) list.findViewById(R.id.iq)).getRefreshableView();
+            int none = rows.getAdapter().getCount();
+            server.answer("/api/user/order", String.format(PAGE, 1, 1, 1, 1));
+            OrderEvent.changeOrderState(null, null, 3);
+            LocalApiServer.idleUntil(() -> rows.getAdapter().getCount() > none);
+            assertEquals(View.GONE, empty.getVisibility());
         }
     }
 }
