@@ -151,15 +151,16 @@ public class OrderSearchResultActivity extends BaseActivity {
         } else {
             // Key and page are captured when the request is built, so later changes to the fields
             // do not alter it.
+            mPullToRefreshListView.setVisibility(View.VISIBLE);
             final String searchKey = mSearchKey;
             final int pageNo = mCurrentPage;
             RequestEngine.Callback2<OrderManagerModel> callback = new RequestEngine.Callback2<OrderManagerModel>() {
                 @Override
                 public final void onSuccess(OrderManagerModel orderManagerModel) {
                     isLoading = false;
-                    // Checks the field, not the captured pageNo; results for page 1 replace the
+                    // Checks the captured pageNo, not the field; results for page 1 replace the
                     // old rows.
-                    if (mCurrentPage == 1) {
+                    if (pageNo == 1) {
                         mOrderAdapter.clear();
                     }
                     mPullToRefreshListView.onRefreshComplete();
