@@ -108,6 +108,7 @@ public final class OrderHelper {
         }
         Gorder gorder = findGorder(gorderId, orderId, items);
         boolean whole = mergedStatus || TextUtils.isEmpty(orderId) || gorder == null || gorder.orderList.size() <= 1;
+        OrderItemGoods last = null;
         Iterator<IOrderItem> iterator = items.iterator();
         while (iterator.hasNext()) {
             IOrderItem item = iterator.next();
@@ -116,9 +117,14 @@ public final class OrderHelper {
             }
             if (whole || (item instanceof OrderItemGoods && orderId.equals(item.getOrderId()))) {
                 iterator.remove();
+            } else if (item instanceof OrderItemGoods) {
+                last = (OrderItemGoods) item;
             }
         }
         if (!whole) {
+            if (last != null) {
+                last.hasBottomLine = false;
+            }
             Iterator<OrderList> orders = gorder.orderList.iterator();
             while (orders.hasNext()) {
                 if (orderId.equals(orders.next().getOrderId())) {
