@@ -1,5 +1,6 @@
 package com.quanoto.modules.order.holder;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,11 +28,14 @@ public class OrderDivideItem extends BaseHolder<DivideLineModel> {
 
     private final View mLine;
     private final int mDefaultHeight;
+    private final Drawable.ConstantState mDefaultBackground;
 
     public OrderDivideItem(View itemView) {
         super(itemView);
         mLine = getView(R.id.order_divide_line);
         mDefaultHeight = mLine.getLayoutParams().height;
+        Drawable background = mLine.getBackground();
+        mDefaultBackground = background == null ? null : background.getConstantState();
     }
 
     @Override
@@ -44,6 +48,8 @@ public class OrderDivideItem extends BaseHolder<DivideLineModel> {
         mLine.setLayoutParams(params);
         if (model.colorId != 0) {
             mLine.setBackgroundColor(ContextCompat.getColor(getContext(), model.colorId));
+        } else {
+            mLine.setBackground(mDefaultBackground == null ? null : mDefaultBackground.newDrawable());
         }
         itemView.setPadding(0, model.topPadding, 0, 0);
     }
