@@ -1,5 +1,7 @@
 package com.quanoto.modules.order.holder;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -28,12 +30,18 @@ public class OrderTextItem extends BaseHolder<TextModel> {
     private final TextView mTitleTv;
     private final TextView mAmountTv;
     private final TextView mDescTv;
+    private final ColorStateList mDefaultTitleColors;
+    private final float mDefaultTitleSizePx;
+    private final Drawable mDefaultBackground;
 
     public OrderTextItem(View itemView) {
         super(itemView);
         mTitleTv = (TextView) getView(R.id.fee_item_title);
         mAmountTv = (TextView) getView(R.id.fee_item_amount);
         mDescTv = (TextView) getView(R.id.fee_item_desc);
+        mDefaultTitleColors = mTitleTv.getTextColors();
+        mDefaultTitleSizePx = mTitleTv.getTextSize();
+        mDefaultBackground = itemView.getBackground();
     }
 
     @Override
@@ -44,12 +52,18 @@ public class OrderTextItem extends BaseHolder<TextModel> {
         mTitleTv.setText(model.text);
         if (model.textColor != 0) {
             mTitleTv.setTextColor(ContextCompat.getColor(getContext(), model.textColor));
+        } else {
+            mTitleTv.setTextColor(mDefaultTitleColors);
         }
         if (model.textSize > 0) {
             mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textSize);
+        } else {
+            mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTitleSizePx);
         }
         if (model.background != 0) {
             itemView.setBackgroundResource(model.background);
+        } else {
+            itemView.setBackground(mDefaultBackground);
         }
         mAmountTv.setText(null);
         bindDesc(null);
