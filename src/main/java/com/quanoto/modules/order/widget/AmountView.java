@@ -68,7 +68,7 @@ public class AmountView extends LinearLayout {
             models.clear();
             adapter.setData(order.getAmountModelViewList());
             adapter.dotBuilderProvider = context;
-            mAmountRv.scrollToPosition(order.getAmountModelViewList().size());
+            mAmountRv.scrollToPosition(order.getAmountModelViewList().size() - 1);
         }
     }
 
