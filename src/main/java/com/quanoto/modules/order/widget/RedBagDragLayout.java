@@ -66,10 +66,10 @@ public class RedBagDragLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every event is passed to the drag helper first; the result of the normal touch handling
-        // is still returned.
+        // Every event is passed to the drag helper first; the gesture is also claimed while the
+        // helper holds a captured child.
         mViewDragHelper.processTouchEvent(event);
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || mViewDragHelper.getCapturedView() != null;
     }
 
     private ViewDragHelper.Callback callback = new ViewDragHelper.Callback() {
