@@ -171,7 +171,7 @@ public class PayDotHelper extends BaseDotBuilder{
             // This overload marks the dot as "after" with its own builder. The overload taking a
             // builder marks it "before".
             dotBuilder.attributeMap.put("status", "after");
-            dotBuilder.attributeMap.put("origin", "paySuccessLaye");
+            dotBuilder.attributeMap.put("origin", "paySuccessLayer");
             if (unauth.equals("出现")) {
                 dotBuilder.flowDotByLayer(viewpoint, true);
             } else if (unauth.equals("认证通过") || unauth.equals("错误")) {
@@ -218,7 +218,7 @@ public class PayDotHelper extends BaseDotBuilder{
             }
             // These attributes stay on the caller's builder and show up in its later dots.
             dotBuilder.attributeMap.put("status", "before");
-            String nextType3 = (String) map.get("错误类型");
+            String nextType3 = ObjectUtil.isNotNull(map) ? (String) map.get("错误类型") : null;
             if (unauth.equals("出现")) {
                 dotBuilder.flowDotByLayer(viewpoint, true);
             } else if (unauth.equals("认证通过") || unauth.equals("错误")) {
