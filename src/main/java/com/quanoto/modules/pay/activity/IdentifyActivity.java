@@ -59,12 +59,13 @@ public class IdentifyActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                mLoadingView.setVisibility(View.GONE);
+                mLoadingView.setVisibility(View.VISIBLE);
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                mLoadingView.setVisibility(View.GONE);
                 super.onPageFinished(view, url);
             }
 
