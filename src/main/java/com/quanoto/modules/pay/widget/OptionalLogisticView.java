@@ -103,7 +103,11 @@ public class OptionalLogisticView extends LinearLayout {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             mPayOptionalLogisticsRv.setLayoutManager(layoutManager);
             mPayOptionalLogisticsRv.setAdapter(multiTypeAdapter);
-            mPayOptionalLogisticsSureBtn.setOnClickListener(view -> callback.close());
+            mPayOptionalLogisticsSureBtn.setOnClickListener(view -> {
+                if (callback != null) {
+                    callback.close();
+                }
+            });
             // The handler reads the mTypes field, not the list from this call, so it always
             // indexes the latest data.
             multiTypeAdapter.holderEventListener = new HolderEventListener() {
