@@ -261,10 +261,12 @@ public class PaymentView extends LinearLayout {
 
 
     /**
-     * The first row with selected == 1 wins. If no row is flagged, mLastPos and mLastPayment keep
-     * their previous values.
+     * The first row with selected == 1 wins. If no row is flagged, mLastPos and mLastPayment are
+     * cleared.
      */
     private void bindLastPos(List<PaymentsModel.PayMethodViewListBean> payMethodViewList) {
+        mLastPos = -1;
+        mLastPayment = null;
         for (int i = 0; i < payMethodViewList.size(); i++) {
             PaymentsModel.PayMethodViewListBean payMethodViewListBean = payMethodViewList.get(i);
             if (payMethodViewListBean.getSelected() == 1) {
