@@ -81,6 +81,8 @@ public class RedPackageView extends RelativeLayout implements View.OnClickListen
                     break;
                 case 1:
                     mSwitchButton.setChecked(true);
+                    mRedPackageDescTv.getLayoutParams().height = ScreenUtils.dpToPx(18);
+                    mRedPackageDescTv.requestLayout();
                     mRedPackageDescTv.setVisibility(VISIBLE);
                     break;
                 case 2:
