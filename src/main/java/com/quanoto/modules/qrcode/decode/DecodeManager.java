@@ -18,6 +18,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the QR scanner host allowlist and builds the dialogs shown when a scanned link is rejected
@@ -64,7 +65,7 @@ public class DecodeManager {
         URL url;
         try {
             url = new URL(link);
-            String hostname = url.getHost();
+            String hostname = url.getHost().toLowerCase(Locale.ROOT);
             if (!hostname.startsWith(".")) {
                 hostname = "." + hostname;
             }
@@ -73,7 +74,7 @@ public class DecodeManager {
                     continue;
                 }
                 // Blank patterns are skipped, so an empty entry never matches every host.
-                String suffix = pattern.startsWith(".") ? pattern : "." + pattern;
+                String suffix = (pattern.startsWith(".") ? pattern : "." + pattern).toLowerCase(Locale.ROOT);
                 if (hostname.endsWith(suffix)) {
                     return true;
                 }
