@@ -47,13 +47,14 @@ class QQShareActivity : BaseActivity() {
             Log.d(TAG, "onComplete: " + response.toString())
             var message: String
             // A null response, or one whose text contains ret":0, shows the success tip.
-            // shareResult still receives true on either branch; only the tip differs.
-            if (response == null || response.toString().contains("ret\":0")) {
+            // shareResult receives the same outcome as the tip.
+            val isSuccess = response == null || response.toString().contains("ret\":0")
+            if (isSuccess) {
                 message = resources.getString(R.string.share_success)
             } else {
                 message = resources.getString(R.string.share_fail)
             }
-            shareResult(true, message)
+            shareResult(isSuccess, message)
         }
 
         override fun onError(code: UiError?) {
@@ -104,8 +105,8 @@ class QQShareActivity : BaseActivity() {
         }
         // A missing extra defaults to 6 (QQ). 7 selects Qzone. Any other value builds no request.
         mShareTarget = UrlUtils.getIntExtra(intent, "share_target", 6)
-        mShareMeta = intent.getSerializableExtra("share_meta") as ShareMeta
-        mShareData = ShareUtils.getShareData(mShareTarget, mShareMeta)
+        mShareMeta = intent.getSerializableExtra("share_meta") as? ShareMeta
+        mShareData = mShareMeta?.let { ShareUtils.getShareData(mShareTarget, it) }
         // Either missing finishes the activity without calling shareResult.
         if (mShareMeta == null || mShareData == null) {
             Objects.requireNonNull(ShareChannelBridge.instance)
