@@ -71,16 +71,16 @@ class ShopVenuesGoodsViewHolder(itemView: View) : BaseViewHolder<ChecklistGoodsI
         val price = if(item.isShopList()){
             // Shop prices are used only when isShopList() finds a non-empty shopId. Otherwise the
             // platform prices are shown.
-            item.shopGoodsDetail?.shopPrice.toString()
+            item.shopGoodsDetail?.shopPrice?.toString() ?: ""
         }else{
-            item.goodsDetail?.platformPrice.toString()
+            item.goodsDetail?.platformPrice?.toString() ?: ""
         }
         (getView<View>(R.id.abp) as TextView).text = price
         //earn
         val earn = if(item.isShopList()){
-            "赚¥${item.shopGoodsDetail?.shopEarnPrice}"
+            "赚¥${item.shopGoodsDetail?.shopEarnPrice ?: ""}"
         }else{
-            "赚¥${item.goodsDetail?.platformEarnPrice}"
+            "赚¥${item.goodsDetail?.platformEarnPrice ?: ""}"
         }
         (getView<View>(R.id.aav) as TextView).text = earn
 
