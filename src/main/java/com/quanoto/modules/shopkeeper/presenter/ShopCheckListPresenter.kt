@@ -15,6 +15,7 @@ import com.quanoto.modules.net.cookie.awaitRequest
 import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
@@ -84,7 +85,7 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
     fun getShopCheckListObservable(showLoading: Boolean, clear: Boolean): Observable<Any> {
         return Observable.create<Any> {
             // Runs on Main so all view calls happen on the UI thread.
-            GlobalScope.launch(Dispatchers.Main) {
+            val job = GlobalScope.launch(Dispatchers.Main) {
                 // Resetting before the parameters are built makes a cleared load request offset 0.
                 if (clear) {
                     loadedCount = 0
@@ -94,14 +95,19 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
                 }
                 val parameters = mapOf("shopOwnerId" to ServiceManager.getService(KulaAccountService::class.java).accountId,
                         "offset" to loadedCount.toString(), "size" to "3", "showHidden" to "true", "_" to System.currentTimeMillis().toString())
-                val httpResponse = QuanotoRequestBuilder<ShopCheckListModel>(
-                        "GET",
-                        NetConfig.getMHost("/dist/api"),
-                        "/shopChecklist/listShopChecklist"
-                ).apply { params = parameters }.awaitRequest(ShopCheckListModel::class.java)
-                if (showLoading) {
-                    view?.hideLoading()
+                val httpResponse = try {
+                    QuanotoRequestBuilder<ShopCheckListModel>(
+                            "GET",
+                            NetConfig.getMHost("/dist/api"),
+                            "/shopChecklist/listShopChecklist"
+                    ).apply { params = parameters }.awaitRequest(ShopCheckListModel::class.java)
+                } finally {
+                    // Runs also when the load is cancelled while waiting, so its loading state ends.
+                    if (showLoading) {
+                        view?.hideLoading()
+                    }
                 }
+                if (!isActive) return@launch
                 // loadedCount is still the pre-request offset here. After a clear it is 0, so only
                 // a paging request finishes the load-more state.
                 if (loadedCount > 0) {
@@ -148,6 +154,7 @@ class ShopCheckListPresenter: ShopBasePresenter<ShopCheckListView>(){
                     it.onError(NetError(httpResponse.code, httpResponse.message))
                 }
             }
+            it.setCancellable { job.cancel() }
         }
     }
 
