@@ -212,6 +212,9 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                             if (showLoading) {
                                 view?.hideLoading()
                             }
+                            if (o.isDisposed) {
+                                return@launch
+                            }
                             // pageNo above 1 means a load-more request, so the footer's loading
                             // state is ended.
                             if (pageNo > 1) {
