@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.ToastUtils
@@ -124,7 +125,7 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
 
     companion object {
         fun subscribeShopVenues(needResetData: Boolean, presenter: ShopVenuesPresenter, isRefresh: Boolean, emitter: ObservableEmitter<Any>) {
-            GlobalScope.launch(Dispatchers.Default) {
+            val job = GlobalScope.launch(Dispatchers.Main) {
                 if (needResetData) {
                     presenter.loadedCount = 0
                 }
@@ -137,13 +138,17 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
                 // The offset is the number of rows already shown, and the page size is 3. For
                 // example, after two pages loadedCount is 6, so the next request asks for offset
                 // 6.
-                val response = presenter.fetchVenuesPage(presenter.loadedCount)
-
-                if (isRefresh) {
-                    presenter.view?.run {
-                        hideLoading()
+                val response = try {
+                    presenter.fetchVenuesPage(presenter.loadedCount)
+                } finally {
+                    // Runs also when the load is cancelled while waiting, so its loading state ends.
+                    if (isRefresh) {
+                        presenter.view?.run {
+                            hideLoading()
+                        }
                     }
                 }
+                if (!isActive) return@launch
 
                 // This is checked before the new page is added to loadedCount, so finishLoadMore
                 // only runs when the request used a non-zero offset. After a reset, loadedCount is
@@ -201,6 +206,7 @@ class ShopVenuesPresenter : ShopBasePresenter<ShopVenuesListView>() {
                     emitter.onError(NetError(response.code, response.message))
                 }
             }
+            emitter.setCancellable { job.cancel() }
         }
     }
 
