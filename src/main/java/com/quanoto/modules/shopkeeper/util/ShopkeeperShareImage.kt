@@ -129,12 +129,12 @@ class ShopkeeperShareImage {
                     emitter.onNext(BitmapModel(key, bm))
                     emitter.onComplete()
                 } else {
-                    emitter.onError(NetError(-1, "download image failed, imageUrl = $imageUrl"))
+                    emitter.tryOnError(NetError(-1, "download image failed, imageUrl = $imageUrl"))
                 }
             }
 
             override fun onFailure2() {
-                emitter.onError(NetError(-1, "download image failed, imageUrl = $imageUrl"))
+                emitter.tryOnError(NetError(-1, "download image failed, imageUrl = $imageUrl"))
             }
         })
     }
