@@ -252,11 +252,14 @@ public class BaseDotBuilder implements Serializable {
     }
 
     private void flowDotByPage(b jumpBuilder) {
-        synchronized (this) {
+        if (jumpAttributeMap == null) {
+            jumpAttributeMap = new TrackMap();
+        }
+        synchronized (jumpAttributeMap) {
             try {
                 // Report the jump away from the previously recorded page, then reset the shared jump data
                 if (StringUtils.isNotEmpty(lastModifyPage)) {
-                    pageJumpDot();
+                    pageJumpDot(jumpBuilder);
                 }
                 // The clear must stay after pageJumpDot, which reads jumpAttributeMap.
                 jumpAttributeMap.clear();
@@ -291,7 +294,13 @@ public class BaseDotBuilder implements Serializable {
                 jumpAttributeMap = new TrackMap();
             }
             synchronized (jumpAttributeMap) {
-                bulidMapAction(builder);
+                try {
+                    if (builder != null) {
+                        builder.ao(jumpAttributeMap);
+                    }
+                } catch (Throwable e) {
+                    LogUtil2.e(TAG, e);
+                }
                 // Ties the jump to this instance's vcId. The map is cleared afterwards, so
                 // buildJump* values last for one jump only.
                 jumpAttributeMap.put("vcId", vcId);
@@ -308,7 +317,7 @@ public class BaseDotBuilder implements Serializable {
     public void pageViewDot(String currentPage) {
         try {
             if (attributeMap != null) {
-                synchronized (attributeMap) {
+                synchronized (this) {
                     attributeMap.putAll(commAttributeMap);
                     if (StringUtils.isNotEmpty(jumpAttributeMap.get(KPM))) {
                         attributeMap.put(KPM, jumpAttributeMap.get(KPM));
@@ -340,7 +349,7 @@ public class BaseDotBuilder implements Serializable {
     public void pageViewDot(String currentPage, b builder) {
         try {
             if (attributeMap != null) {
-                synchronized (attributeMap) {
+                synchronized (this) {
                     attributeMap.putAll(commAttributeMap);
                     bulidMapAction(builder);
                     attributeMap.put("actionType", "page");
