@@ -21,7 +21,8 @@ internal object ExposureUtil {
     val visibleRect = Rect()
 
     /**
-     * 曝光判断：View的可见高度不足其高度时，可见比例大于 [VIEW_VISIBLE_RATE] 百分比返回true；
+     * 曝光判断：View在本地完全不可见时返回false；
+     * View的可见高度不足其高度时，可见比例大于 [VIEW_VISIBLE_RATE] 百分比返回true；
      * 否则以全局可见区域判断是否可见。[visibleRect] 为复用的可见区域
      */
     @JvmStatic
@@ -31,7 +32,10 @@ internal object ExposureUtil {
         }
         visibleRect.setEmpty()
         @Suppress("ALWAYS_NULL")
-        view.getLocalVisibleRect(visibleRect)
+        val localVisible = view.getLocalVisibleRect(visibleRect)
+        if (!localVisible) {
+            return false
+        }
         val height = view.height
         if (height != 0) {
             var visibleHeight = visibleRect.bottom - visibleRect.top
