@@ -63,7 +63,7 @@ public class UpgradeDownloadService extends Service {
         try {
             String[] arrayOfString = new String[3];
             arrayOfString[0] = "chmod";
-            arrayOfString[1] = "607";
+            arrayOfString[1] = "604";
             arrayOfString[2] = apkPath;
             ProcessBuilder processBuilder = new ProcessBuilder(arrayOfString);
             processBuilder.directory(new File("/"));
