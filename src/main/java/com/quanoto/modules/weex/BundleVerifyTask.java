@@ -56,6 +56,9 @@ public class BundleVerifyTask extends ThreadTask {
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
+            if (updateListener != null) {
+                updateListener.onLoadFail();
+            }
         } finally {
             if (os != null) {
                 try {
