@@ -375,6 +375,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
     ) {
         if (mActivityResultData != null) {
             mInstance!!.onActivityResult(mRequestCode, Activity.RESULT_OK, mActivityResultData)
+            mActivityResultData = null
         }
         mLoadingView?.visibility = View.GONE
         mWeexMessageCountManager!!.pushMessageCount(
@@ -401,7 +402,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
 
     override fun onSwipeBackEnd() {
         super.onSwipeBackEnd()
-        if (mInstance != null) {
+        if (mInstance != null && mInstance!!.rootComponent != null) {
             mInstance!!.fireEvent(
                 mInstance!!.rootComponent.ref,
                 "swipebackend"
@@ -611,6 +612,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
             val action = intent.action
             if (WXSDKInstance.ACTION_INSTANCE_RELOAD == action || WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH == action) {
                 // A debug refresh or reload swaps in a new instance and loads the bundle again.
+                mInstance?.destroy()
                 mInstance = WXSDKInstance(this@WeexActivity)
                 mInstance?.registerRenderListener(this@WeexActivity)
                 mIQuanotoWeexRender!!.loadBundle()
