@@ -80,11 +80,11 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results go on. Cancelled results are dropped, and the 666 login event is
-        // not fired either.
+        // Only RESULT_OK results go on. Cancelled results go only to super, and the 666 login event
+        // is not fired either.
         if (Activity.RESULT_OK != resultCode) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         // Before the root component exists, one result is held for onRenderSuccess. A later result
@@ -136,13 +136,16 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
         }
 
         // Each onCreateView builds a new instance, presenter and message receiver bound to it.
+        if (wxInstance != null) {
+            wxInstance.onActivityDestroy();
+        }
         wxInstance = new WXSDKInstance(getActivity());
         wxInstance.registerRenderListener(this);
         weexPresenter = new WeexFragmentPage(this, wxInstance, this);
         messageHelper = new WeexMessageCounter(getActivity(), wxInstance);
         messageHelper.registerReceiver();
         weexPresenter.onCreate();
-        final String bundleId = getArguments().getString("bundleId");
+        final String bundleId = getArguments() != null ? getArguments().getString("bundleId") : null;
         // The statistic page type is set only when the bundle id maps to a non-blank type.
         if (!StringUtils2.isEmpty(bundleId)) {
             ConcurrentHashMap<String, String> pageTypeMap = WeexBundleIdPageTypeRelation.sBundleIdPageTypeMap;
@@ -214,6 +217,7 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
         // results are held.
         if (resultData != null) {
             wxInstance.onActivityResult(requestCode, Activity.RESULT_OK, resultData);
+            resultData = null;
         }
 
         if (loadingView != null) {
