@@ -86,15 +86,20 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     try {
                         final String path = "weexfiles" + finalUrl.substring(7);
                         in = view.getContext().getAssets().open(path);
+                        view.setImageBitmap(BitmapFactory.decodeStream(in));
                     } catch (IOException e) {
                         e.printStackTrace();
-                    }
-                    view.setImageBitmap(BitmapFactory.decodeStream(in));
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        if (strategy != null && strategy.getImageListener() != null) {
+                            strategy.getImageListener().onImageFinish(url, view, false, new HashMap<String, Object>());
+                        }
+                        return;
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     localSuccess = true;
@@ -120,7 +125,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                 }
                 // The strategy placeholder is shown from local resources right away, before the
                 // remote load.
-                if (strategy.placeHolder != null) {
+                if (strategy != null && strategy.placeHolder != null) {
                     Drawable drawable = ImgURIUtil.getDrawableFromLoaclSrc(view.getContext(), Uri.parse(strategy.placeHolder));
                     if (drawable != null) {
                         view.setImageDrawable(drawable);
@@ -136,7 +141,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     // The builder's default placeholder is kept so it can be restored if the
                     // strategy placeholder fails to download.
                     final int resId = imageLoaderBuilder.mPlaceHolderImage;
-                    if (!TextUtils.isEmpty(strategy.placeHolder)) {
+                    if (strategy != null && !TextUtils.isEmpty(strategy.placeHolder)) {
                         imageLoaderBuilder.mPlaceHolderImage = 0;
                     }
                     imageLoaderBuilder.mLoadCallback = new ImageLoaderBuilder.QuanotoImageLoadCallback() {
@@ -159,7 +164,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     // The strategy placeholder may itself be remote. It is fetched at the view
                     // size and put into the drawee hierarchy, and on failure the saved default is
                     // used.
-                    if (!TextUtils.isEmpty(strategy.placeHolder)) {
+                    if (strategy != null && !TextUtils.isEmpty(strategy.placeHolder)) {
                         ImageLoaderManager.loadWebImageByListener(strategy.placeHolder, view.getLayoutParams().width, view.getLayoutParams().height, new ImageLoaderManager.QuanotoImageLoaderListener() {
                             @Override
                             public void onLoadingFailed() {
@@ -206,7 +211,8 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                                     // an animated one, falls back to the default background.
                                     if (image instanceof CloseableStaticBitmap) {
                                         CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) image;
-                                        view.setImageBitmap(closeableStaticBitmap.getUnderlyingBitmap());
+                                        Bitmap underlying = closeableStaticBitmap.getUnderlyingBitmap();
+                                        view.setImageBitmap(underlying.copy(underlying.getConfig() != null ? underlying.getConfig() : Bitmap.Config.ARGB_8888, false));
                                     } else {
                                         view.setImageResource(R.drawable.image_default_bg);
                                     }
