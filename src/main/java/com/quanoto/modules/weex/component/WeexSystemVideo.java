@@ -26,6 +26,8 @@ public class WeexSystemVideo extends WXVideo {
     }
 	
 	private WXVideoView.Wrapper mGroupWrapper;
+
+	private ViewTreeObserver.OnScrollChangedListener mScrollListener;
 	
 	@Override
 	public FrameLayout initComponentHostView(@NonNull Context context) {
@@ -47,14 +49,27 @@ public class WeexSystemVideo extends WXVideo {
 		if (mGroupWrapper != null && mGroupWrapper.getViewTreeObserver() != null) {
 			// The tree observer reports scrolls anywhere in the window's view tree, so any scroll
 			// hides the controller.
-			mGroupWrapper.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+			mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged() {
 					if (mGroupWrapper != null && mGroupWrapper.getMediaController() != null) {
 						mGroupWrapper.getMediaController().hide();
 					}
 				}
-			});
+			};
+			mGroupWrapper.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
 		}
+	}
+
+	@Override
+	public void destroy() {
+		if (mGroupWrapper != null && mScrollListener != null) {
+			ViewTreeObserver observer = mGroupWrapper.getViewTreeObserver();
+			if (observer != null && observer.isAlive()) {
+				observer.removeOnScrollChangedListener(mScrollListener);
+			}
+		}
+		mScrollListener = null;
+		super.destroy();
 	}
 }
