@@ -182,7 +182,7 @@ public class WeexTextureVideo extends WXComponent<FrameLayout> {
             case NEED_RESIZE_VIDEO:
                 Boolean resize = WXUtils.getBoolean(param, null);
                 if (resize != null && mVideoWrapper != null) {
-                    mVideoWrapper.setNeedResize(true);
+                    mVideoWrapper.setNeedResize(resize);
                 }
                 return true;
             case CONTINUE_FROM_LAST:
