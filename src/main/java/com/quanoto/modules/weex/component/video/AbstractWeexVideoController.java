@@ -3,6 +3,7 @@ package com.quanoto.modules.weex.component.video;
 import app.media2.ActivityHelper;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -167,6 +168,10 @@ public abstract class AbstractWeexVideoController extends FrameLayout implements
                             mNeedChangeBrightness = true;
                             WindowManager.LayoutParams lp = ActivityHelper.getActivity(mContext).getWindow().getAttributes();
                             mGestureDownBrightness = lp.screenBrightness;
+                            if (mGestureDownBrightness < 0) {
+                                mGestureDownBrightness = Settings.System.getInt(mContext.getContentResolver(),
+                                        Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+                            }
                         } else {
                             mNeedChangeVolume = true;
                             mGestureDownVolume = mVideoPlayer.getVolume();
@@ -187,8 +192,8 @@ public abstract class AbstractWeexVideoController extends FrameLayout implements
                     // increase brightness.
                     deltaY = -deltaY;
                     // A full-height swipe changes brightness by 3.0. For example, a height of 1000
-                    // and 100 px up gives +0.3. A starting value of -1 (no override) is clamped,
-                    // so -0.7 becomes 0.
+                    // and 100 px up gives +0.3. A starting value of -1 (no override) is first
+                    // replaced by the system brightness.
                     float deltaBrightness = deltaY * 3 / getHeight();
                     float newBrightness = mGestureDownBrightness + deltaBrightness;
                     newBrightness = Math.max(0, Math.min(newBrightness, 1));
