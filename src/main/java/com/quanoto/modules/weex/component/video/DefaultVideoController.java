@@ -383,7 +383,7 @@ public class DefaultVideoController extends AbstractWeexVideoController implemen
         // percentage comes straight from the player.
         long currentPosition = mVideoPlayer.getCurrentPosition();
         long totalDuration = mVideoPlayer.getDuration();
-        setVideoProgress((int) (currentPosition * 100.0f / totalDuration), mVideoPlayer.getBufferPercentage(), 100);
+        setVideoProgress(totalDuration > 0 ? (int) (currentPosition * 100.0f / totalDuration) : 0, mVideoPlayer.getBufferPercentage(), 100);
         mPosition.setText(formatTime(currentPosition));
         mDuration.setText(formatTime(totalDuration));
     }
