@@ -200,11 +200,7 @@ public class WeexVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             Context applicationContext = mContext.getApplicationContext();
             Uri uri = Uri.parse(mUrl);
             NativePlayer player = (NativePlayer) mVideoMedia;
-            try {
-                player.mediaPlayer.setDataSource(applicationContext, uri);
-            } catch (Exception ignored) {
-                // errors while setting the data source are ignored
-            }
+            player.mediaPlayer.setDataSource(applicationContext, uri);
             // The Surface is created once and reused until releasePlayer, across reopens after
             // completion or error.
             if (mSurface == null) {
@@ -212,11 +208,11 @@ public class WeexVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             }
             ((NativePlayer) mVideoMedia).mediaPlayer.setSurface(mSurface);
             ((NativePlayer) mVideoMedia).mediaPlayer.prepareAsync();
-            // State 1 is set only if every call above succeeded; an exception leaves the state
-            // unchanged.
+            // State 1 is set only if every call above succeeded; an exception sets the error state.
             changePlayerState(1);
         } catch (Exception e) {
             e.printStackTrace();
+            changePlayerState(-1);
         }
     }
 
