@@ -10,6 +10,7 @@ import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -59,7 +60,7 @@ public class WeexUrlMapStorageManager implements Lifeful {
                 for (String s : cachedUrlStr) {
                     WxUrlMapItem wxUrlMapItem = mCacheUrlMaps.get(s);
                     if (wxUrlMapItem != null && !newUrls.contains(wxUrlMapItem.getUrl())) {
-                        if (!wxUrlMapItem.getVerifyUrlPath().equals(verifyUrl)) {
+                        if (!Objects.equals(wxUrlMapItem.getVerifyUrlPath(), verifyUrl)) {
                             continue;
                         }
                         WxUrlMapItem itemMap = WxUrlMapItem.queryByURLKEY(wxUrlMapItem.getUrl());
