@@ -71,10 +71,10 @@ public class HTModal extends WXModule {
 
         message = TextUtils.isEmpty(message) ? "" : message;
 
-        // the callback reports the defaulted title, the button shows the parsed one
+        // the callback reports the defaulted title, and the button shows it too
         final String finalOkTitle = TextUtils.isEmpty(okTitle) ? OK : okTitle;
         Context context = mWXSDKInstance.getContext();
-        QuanotoDialog dialog = DialogFactory.getInstance().createAlertDialog(context, message, "", null, "", okTitle);
+        QuanotoDialog dialog = DialogFactory.getInstance().createAlertDialog(context, message, "", null, "", finalOkTitle);
         dialog.setOnRightClickListener(() -> invokeCallback(callback, finalOkTitle));
         // Not cancelable, so the dialog is meant to end through its button, which reports to the
         // callback.
@@ -108,11 +108,11 @@ public class HTModal extends WXModule {
 
         message = TextUtils.isEmpty(message) ? "" : message;
 
-        // the callbacks report the defaulted titles, the buttons show the parsed ones
+        // the callbacks report the defaulted titles, and the buttons show them too
         final String finalOkTitle = TextUtils.isEmpty(okTitle) ? OK : okTitle;
         final String finalCancelTitle = TextUtils.isEmpty(cancelTitle) ? CANCEL : cancelTitle;
 
-        QuanotoDialog dialog = DialogFactory.getInstance().createConfirmDialog(mWXSDKInstance.getContext(), title, "", okTitle, cancelTitle);
+        QuanotoDialog dialog = DialogFactory.getInstance().createConfirmDialog(mWXSDKInstance.getContext(), title, "", finalOkTitle, finalCancelTitle);
         dialog.setTitle(message);
         // The left button reports the ok title and the right button the cancel title.
         dialog.setOnLeftClickListener(() -> confirmOkCallback(callback, finalOkTitle));
