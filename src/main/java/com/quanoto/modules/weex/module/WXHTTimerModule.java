@@ -23,12 +23,16 @@ public class WXHTTimerModule extends WXModule {
     public int setTimeout(final JSCallback callback, int delay) {
         final int id = nextId++;
         Runnable task = () -> {
-            timers.remove(id);
+            synchronized (timers) {
+                timers.remove(id);
+            }
             if (callback != null) {
                 callback.invoke(null);
             }
         };
-        timers.put(id, task);
+        synchronized (timers) {
+            timers.put(id, task);
+        }
         handler.postDelayed(task, Math.max(0, delay));
         return id;
     }
@@ -39,8 +43,10 @@ public class WXHTTimerModule extends WXModule {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (timers.get(id) != this) {
-                    return;
+                synchronized (timers) {
+                    if (timers.get(id) != this) {
+                        return;
+                    }
                 }
                 if (callback != null) {
                     callback.invokeAndKeepAlive(null);
@@ -48,7 +54,9 @@ public class WXHTTimerModule extends WXModule {
                 handler.postDelayed(this, Math.max(1, period));
             }
         };
-        timers.put(id, task);
+        synchronized (timers) {
+            timers.put(id, task);
+        }
         handler.postDelayed(task, Math.max(1, period));
         return id;
     }
@@ -64,16 +72,20 @@ public class WXHTTimerModule extends WXModule {
     }
 
     private void cancel(int id) {
-        Runnable task = timers.get(id);
-        if (task != null) {
-            handler.removeCallbacks(task);
-            timers.remove(id);
+        synchronized (timers) {
+            Runnable task = timers.get(id);
+            if (task != null) {
+                handler.removeCallbacks(task);
+                timers.remove(id);
+            }
         }
     }
 
     @Override
     public void onActivityDestroy() {
         handler.removeCallbacksAndMessages(null);
-        timers.clear();
+        synchronized (timers) {
+            timers.clear();
+        }
     }
 }
