@@ -146,7 +146,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
                         boolean canCheckWxVersion = item != null && WebCookieManager.canUseWeexCheckVersion(item.getMinSuppVer());
                         if (canCheckWxVersion) {
                             String oldUrl = WeexReleaseRender.this.mWeexJsBundleUrl;
-                            if (!StringUtils.isNotBlank(oldUrl) || oldUrl.equals(item.getBundlePath())) {
+                            if (StringUtils.isNotBlank(oldUrl) && oldUrl.equals(item.getBundlePath())) {
                                 return;
                             }
                             WeexReleaseRender.this.mWeexJsBundleUrl = item.getBundlePath();
