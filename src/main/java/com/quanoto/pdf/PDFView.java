@@ -14,7 +14,7 @@ public class PDFView extends ViewGroup {
     private PDFPageNumView mPageNumView;
 
     /**
-     * Defaults to "-1". That value is saved on stop if no page update ever arrived.
+     * Defaults to "-1". That value is saved on stop if no page was restored or updated.
      */
     private String mCurrentPage = "-1";
     private int mPageNumViewMarginRight;
@@ -114,6 +114,7 @@ public class PDFView extends ViewGroup {
      * The memento must be non-null; only its page number is used.
      */
     public void restoreFromMemento(PDFMemento memento) {
+        mCurrentPage = memento.mCurrentPage;
         mWebView.setLastPageNum(memento.mCurrentPage);
     }
 }
