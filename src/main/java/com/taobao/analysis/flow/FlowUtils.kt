@@ -171,11 +171,11 @@ class FlowUtils : NameAbbreviator {
                 is StringGrammar -> RegexGroup(Regex.escape(element.value))
                 is RawGrammar -> RegexGroup(element.value)
                 is NamedGrammar -> {
-                    val group = compileRoot(refs, counter + 1)
-                    if (!refs.containsKey(null)) {
-                        refs[null] = ArrayList()
+                    val group = compileElement(element.grammar, refs, counter + 1, false)
+                    if (!refs.containsKey(element.name)) {
+                        refs[element.name] = ArrayList()
                     }
-                    refs[null]!!.add(counter)
+                    refs[element.name]!!.add(counter)
                     RegexGroup(group.pattern, group.groupIndex, true)
                 }
                 is ComplexGrammar -> {
@@ -226,7 +226,7 @@ class FlowUtils : NameAbbreviator {
         fun recordException(netMonitorModelurl: NetMonitorModel?, lastException: Throwable?) {
             netMonitorModelurl?.let {
                 it.success = false
-                it.msg = "exception: ${lastException?.message} ${lastException?.stackTrace}"
+                it.msg = "exception: ${lastException?.message} ${lastException?.stackTrace?.contentToString()}"
             }
         }
 
