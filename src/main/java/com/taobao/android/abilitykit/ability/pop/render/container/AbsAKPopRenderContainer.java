@@ -118,10 +118,10 @@ public abstract class AbsAKPopRenderContainer extends FrameLayout {
         mHeight = h;
 
         // gesture-config
-        updateGestureConfig(w, h, null);
+        updateGestureConfig(w, h, mConfig);
 
         // view
-        addContentViewToWrapperLayout(mContentView, null);
+        addContentViewToWrapperLayout(mContentView, mConfig);
 
     }
 
