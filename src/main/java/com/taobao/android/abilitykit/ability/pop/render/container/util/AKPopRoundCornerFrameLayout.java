@@ -155,6 +155,10 @@ public class AKPopRoundCornerFrameLayout extends FrameLayout {
                 return;
             }
         }
+        if (mRoundCornerLayoutHelper.useClipOutLine) {
+            mRoundCornerLayoutHelper.mViewGroup.setClipToOutline(false);
+            mRoundCornerLayoutHelper.useClipOutLine = false;
+        }
         // The paints are created once and reused on later calls. DST_OUT clears the layer wherever
         // the source is opaque, so only alpha matters, not the white colour. Anti-aliasing softens
         // the arc edge.
