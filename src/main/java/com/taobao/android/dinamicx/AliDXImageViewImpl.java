@@ -72,7 +72,7 @@ public class AliDXImageViewImpl implements IDXWebImageInterface {
                     }
                     DXWidgetNode widgetNode = listener.this$0.dXRuntimeContext.getWidgetNode();
                     if (widgetNode != null) {
-                        widgetNode.setNeedLayout(false);
+                        widgetNode.setNeedLayout(true);
                     }
                     return false;
                 }
