@@ -60,8 +60,9 @@ public class DXEventChainManager extends DXBaseClass {
             result = executeEventChain(chainName, dxEventChainContext);
         } else if (expression.startsWith("@") && expression.endsWith("}")) {
             //code部分
-            DXExprNode node = dxEventChainContext.getEventChainList().codeMap.get(expression);
-            Object resultExpress = node.evaluate(null, dxEventChainContext.getDxRuntimeContext());
+            DXEventChains eventChains = dxEventChainContext.getEventChainList();
+            DXExprNode node = eventChains == null ? null : eventChains.codeMap.get(expression);
+            Object resultExpress = node == null ? null : node.evaluate(null, dxEventChainContext.getDxRuntimeContext());
             if (resultExpress != null) {
                 execute(resultExpress.toString(), eventChainName, dxEventChainContext);
             }
@@ -153,11 +154,11 @@ public class DXEventChainManager extends DXBaseClass {
             }
             // Params are copied through a JSON round trip, so analysisJsonObject works on a fresh
             // object and the cached params stay unchanged across runs.
-            JSONObject paramsJO = JSONObject.parseObject(atomicEventNode.params.toJSONString());
+            JSONObject paramsJO = atomicEventNode.params == null ? new JSONObject() : JSONObject.parseObject(atomicEventNode.params.toJSONString());
             atomicEventNode.analysisJsonObject(paramsJO, dxEventChainContext);
             // The full content is reparsed on every run, and its params are replaced by the
             // resolved copy.
-            JSONObject atomEventContentJO = JSONObject.parseObject(atomicEventNode.atomEventContent);
+            JSONObject atomEventContentJO = TextUtils.isEmpty(atomicEventNode.atomEventContent) ? new JSONObject() : JSONObject.parseObject(atomicEventNode.atomEventContent);
             atomEventContentJO.put("params", paramsJO);
 
             AKBaseAbilityData baseEventData = new AKBaseAbilityData(atomEventContentJO);
@@ -168,7 +169,8 @@ public class DXEventChainManager extends DXBaseClass {
             // The ability is built once per node from the kit registered under its type, then
             // reused.
             if (atomicEventNode.ability == null) {
-                atomicEventNode.ability = dxAbilityEngine.abilityCenter.abilityKits.get(String.valueOf(atomicEventNode.type)).build(null);
+                atomicEventNode.ability = dxAbilityEngine.abilityCenter.abilityKits.get(String.valueOf(atomicEventNode.type)) == null ? null :
+                        dxAbilityEngine.abilityCenter.abilityKits.get(String.valueOf(atomicEventNode.type)).build(null);
             }
             if (atomicEventNode.ability == null) {
                 //状态转换
