@@ -106,9 +106,9 @@ public class DXNumArithmeticUtils {
                         }
                     }
                 }
-                // This check runs after every argument, so an infinite intermediate result ends
-                // the fold with 0.0.
-                if (isDouble && (resultDouble == Double.POSITIVE_INFINITY || resultDouble == Double.NEGATIVE_INFINITY || Double.NaN == resultDouble)) {
+                // This check runs after every argument, so an infinite or NaN intermediate result
+                // ends the fold with 0.0.
+                if (isDouble && (resultDouble == Double.POSITIVE_INFINITY || resultDouble == Double.NEGATIVE_INFINITY || Double.isNaN(resultDouble))) {
                     return 0.0;
                 }
             }
