@@ -501,7 +501,7 @@ public class DXRemoteLog {
     public static void debugFormatted(String tag, String message, Object... extraInfo) {
         ensureFormatLog();
         if (sFormatLog.isLoggable(Log.DEBUG)) {
-            byte[] messageData = message.getBytes();
+            char[] messageData = message.toCharArray();
             int messageLen = messageData.length;
             int pos = 0;
             int aIdx = 0;
@@ -1768,6 +1768,7 @@ public class DXRemoteLog {
                         ("Required array size too large");
 
             FileInputStream fis = new FileInputStream(file);
+            try {
             int capacity = (int) length;
             byte[] data = new byte[capacity];
             int nread = 0;
@@ -1798,9 +1799,11 @@ public class DXRemoteLog {
                 data = Arrays.copyOf(data, capacity);
                 data[nread++] = (byte) next;
             }
-            fis.close();
             // The array is trimmed when it was grown past the bytes actually read.
             return capacity != nread ? Arrays.copyOf(data, nread) : data;
+            } finally {
+                fis.close();
+            }
         }
         return buf;
     }
