@@ -139,6 +139,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             Log.e(StickyItemDecoration.class.getSimpleName(), "position: " + position + "section top: " + top + " height: " + view.getMeasuredHeight());
             int bottom = top + view.getMeasuredHeight();
             if (bottom <= 0 || top >= parent.getMeasuredHeight()) {
+                c.restore();
                 continue;
             }
             c.translate(left, top);
