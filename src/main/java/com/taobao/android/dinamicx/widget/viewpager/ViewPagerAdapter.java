@@ -78,4 +78,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         return dxNativeFrameLayout;
     }
 
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
 }
