@@ -75,10 +75,9 @@ public class RVLBuilder {
       _ext.object();
       Iterator iterator = ((Map) value).entrySet().iterator();
       while (iterator.hasNext()) {
-        // Keys are cast to String when passed to key, so a map with other key types throws
-        // ClassCastException.
-        Map.Entry<String, Object> entry = (Map.Entry) iterator.next();
-        _ext.key(entry.getKey());
+        // Keys are written by their text form, so a map with other key types is accepted.
+        Map.Entry<Object, Object> entry = (Map.Entry) iterator.next();
+        _ext.key(String.valueOf(entry.getKey()));
         appendValue(entry.getValue());
       }
       _ext.endObject();
