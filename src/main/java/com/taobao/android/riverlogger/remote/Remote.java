@@ -26,13 +26,13 @@ public class Remote {
     }
 
     /**
-     * A null info is reported through the callback, which is cast to RemoteApiPlugin$1 to reach
-     * val$callback.
+     * A null info is reported through the callback when it is a RemoteApiPlugin$1, which is cast
+     * to reach val$callback.
      */
     public static void open(RVLRemoteInfo info, final RVLRemoteConnectCallback callback) {
         final RemoteChannel remoteChannel;
         if (info == null) {
-            if (callback != null) {
+            if (callback instanceof RemoteApiPlugin$1) {
                 RemoteApiPlugin$1 pluginCallback = (RemoteApiPlugin$1) callback;
                 WVResult result = new WVResult();
                 result.addData("msg", "Invalid parameter");
