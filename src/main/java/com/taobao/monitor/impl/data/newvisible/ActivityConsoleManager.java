@@ -70,7 +70,9 @@ public class ActivityConsoleManager implements IConsole, Apm.OnActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (console != null && console.mTextView.getRootView() == activity.getWindow().getDecorView()) {
+            console = null;
+        }
     }
 
     @Override
@@ -82,8 +84,11 @@ public class ActivityConsoleManager implements IConsole, Apm.OnActivityLifecycle
                 @Override
                 public void run() {
                     // Reads console when the runnable runs, which may be a newer console than the
-                    // one checked above.
-                    console.showInfo(value);
+                    // one checked above, or none once its activity was destroyed.
+                    ActivityConsole current = console;
+                    if (current != null) {
+                        current.showInfo(value);
+                    }
                 }
             });
 
