@@ -79,6 +79,9 @@ public class UiThreadSchedulerFront implements Scheduler, Runnable {
             synchronized (this) {
                 // Polled under the lock because schedule adds from other threads.
                 actionPop = mPriorityQueue.poll();
+                if (null == actionPop) {
+                    mExecutionInProgress = false;
+                }
             }
             if (null != actionPop) {
                 long startTime = System.currentTimeMillis();
@@ -86,10 +89,6 @@ public class UiThreadSchedulerFront implements Scheduler, Runnable {
                 long endTime = System.currentTimeMillis();
                 mCostTime += endTime - startTime;
                 run();
-            } else {
-                synchronized (this) {
-                    mExecutionInProgress = false;
-                }
             }
         }
     }
