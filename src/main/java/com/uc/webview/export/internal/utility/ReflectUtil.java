@@ -28,6 +28,7 @@ public final class ReflectUtil {
           throw new NoSuchMethodError(e.getMessage());
         }
       }
+      this.method.setAccessible(true);
     }
     
     /**
