@@ -186,10 +186,6 @@ public class OOSqliteEntity {
     private static synchronized SqliteWorker worker() {
         if (sWorker == null) {
             sWorker = new SqliteWorker();
-            // The worker makes its handler once its thread runs; posting may come before that.
-            if (sWorker.handler == null) {
-                sWorker.handler = new SqliteWorkerHandler(sWorker.thread.getLooper());
-            }
         }
         return sWorker;
     }

@@ -13,16 +13,16 @@ public final class SqliteWorker {
     public HandlerThread thread;
 
     public SqliteWorker() {
-        // The handler is created on the worker thread once its looper is ready, so queued work
+        // The handler is bound to the worker thread's looper once it is ready, so queued work
         // runs there at background priority.
         thread = new HandlerThread("sqlite_worker") {
             @Override
             public final void onLooperPrepared() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                handler = new SqliteWorkerHandler(Looper.myLooper());
             }
         };
         thread.start();
+        handler = new SqliteWorkerHandler(thread.getLooper());
     }
 
     public final void post(Runnable r) {
