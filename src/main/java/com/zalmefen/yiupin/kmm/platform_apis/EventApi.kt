@@ -5,7 +5,7 @@ object EventApi {
     private val callBackListMap = mutableMapOf<String, MutableList<EventCallBack>>()
 
     fun notifyEvent(key: String, param: Map<String, Any?>?) {
-        callBackListMap[key]?.forEach {
+        callBackListMap[key]?.toList()?.forEach {
             it.onEvent(key, param)
         }
     }
