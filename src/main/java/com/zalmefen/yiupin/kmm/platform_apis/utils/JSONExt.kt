@@ -14,6 +14,9 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.serializer
 
 object JSONExt {
@@ -82,7 +85,9 @@ object JSONExt {
         private fun deserializeJsonElement(element: JsonElement): Any? = when (element) {
             is JsonObject -> element.mapValues { deserializeJsonElement(it.value) }
             is JsonArray -> element.map { deserializeJsonElement(it) }
-            is JsonPrimitive -> element.content
+            is JsonNull -> null
+            is JsonPrimitive -> if (element.isString) element.content
+                else element.booleanOrNull ?: element.longOrNull ?: element.doubleOrNull ?: element.content
         }
     }
 
