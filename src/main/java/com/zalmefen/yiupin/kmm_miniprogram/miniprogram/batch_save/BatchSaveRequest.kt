@@ -81,7 +81,7 @@ class BatchSaveRequest(
             // Only the first element of a non-empty list is used as the fallback. "image" still
             // keeps the raw mainPic.
             if (info["mainImage"] == null) {
-                var picList: Any? = (goods["materialItem"] as Map<*, *>?) ?: goods["mainPics"]
+                var picList: Any? = (goods["materialItem"] as? Map<*, *>)?.get("elements") ?: goods["mainPics"]
                 if (picList != null && picList is List<*> && picList.isNotEmpty()) {
                     info["mainImage"] = picList?.get(0)
                 }
