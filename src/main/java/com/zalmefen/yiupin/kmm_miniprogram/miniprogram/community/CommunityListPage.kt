@@ -92,6 +92,10 @@ class CommunityListPage : RequestCallback<Map<String, Any?>> {
         if (pageData?.get("campaignList") == null) {
             pageContext?.showNoNetwork()
         }
+        // A failed load-more steps pageNo back so the same page is requested again.
+        if (pageNo > 1) {
+            pageNo--
+        }
     }
 
     fun loadPage(pageNo: Int) {
