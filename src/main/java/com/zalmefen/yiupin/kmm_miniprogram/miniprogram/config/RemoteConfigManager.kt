@@ -72,19 +72,25 @@ class RemoteConfigCallback(private val listener: RemoteConfigManager.IRemoteConf
     override fun success(model: NetModel, map: Map<*, *>?) {
         val result = model.result
         if(result is String) {
-            try {
-                // Malformed or mismatched JSON is caught here and reported as code -1,
-                // with the stack trace as the message.
-                val remoteModel = JSONExt.getJson().decodeFromString<RemoteNetModel>(result)
-
-                if (200 == remoteModel.code) {
-                    listener.success(remoteModel.data)
-                } else {
-                    // For a non-200 code, the whole raw body is passed as the message.
-                    listener.failed(remoteModel.code, result)
-                }
+            // Malformed or mismatched JSON is caught here and reported as code -1,
+            // with the stack trace as the message.
+            val remoteModel = try {
+                JSONExt.getJson().decodeFromString<RemoteNetModel>(result)
             } catch (e: Throwable) {
                 listener.failed(-1,e.stackTraceToString())
+                return
+            }
+
+            if (200 == remoteModel.code) {
+                // A throw inside the listener is logged; it is no failure of the request.
+                try {
+                    listener.success(remoteModel.data)
+                } catch (e: Throwable) {
+                    (CommonApi.apiMap[ILog::class] as? ILog)?.error("RemoteConfigManager listener failed ${e.stackTraceToString()}")
+                }
+            } else {
+                // For a non-200 code, the whole raw body is passed as the message.
+                listener.failed(remoteModel.code, result)
             }
         } else {
             listener.failed(-1, "request success but result is not String")
