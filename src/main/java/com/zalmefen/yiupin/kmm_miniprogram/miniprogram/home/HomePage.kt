@@ -189,7 +189,7 @@ class HomePage : RequestCallback<Map<String, Any?>>, EventListener {
 
     private fun requestGoodsRecommend() {
         HomeGoodsRecommendRequest("home_goods_recommend", this)
-            .execute(mapOf("offset" to pageNo + 1))
+            .execute(mapOf("offset" to pageNo))
     }
 
     fun checkSignAgreement() {
@@ -241,7 +241,7 @@ class HomePage : RequestCallback<Map<String, Any?>>, EventListener {
                 // numbers or non-numbers skip it.
                 if (identityType is Number && (identityType.toInt() == 2 || identityType.toInt() == 3)) {
                     (ServiceManager.instance.services[KeyValueStorage::class] as? KeyValueStorage)?.let { kv ->
-                        if (kv.get("ali_invitation", false).orFalse()) {
+                        if (!kv.get("ali_invitation", false).orFalse()) {
                             (ServiceManager.instance.services[Router::class] as? Router)?.open(
                                 RouteRequest(jumpLink + if (jumpLink.contains("?")) "&queue=true" else "?queue=true")
                             )
