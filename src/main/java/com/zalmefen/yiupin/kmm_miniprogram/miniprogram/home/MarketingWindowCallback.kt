@@ -16,8 +16,8 @@ class MarketingWindowCallback(private val homeDialogLogic: HomeDialogLogic): Res
 
         //弹窗条数及弹窗过期时间
 
-        val md5 = data["md5"].toString()
-        // A missing md5 becomes the string "null" here, not empty, so only an empty value stops.
+        val md5 = data["md5"]?.toString() ?: ""
+        // A missing md5 becomes empty here, so it stops like an empty value.
         if (md5.isEmpty()) return
 
         // Defaults to 2 showings when popUpCount is missing or not a number.
