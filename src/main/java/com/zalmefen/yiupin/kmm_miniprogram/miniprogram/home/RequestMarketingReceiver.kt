@@ -16,9 +16,9 @@ class RequestMarketingReceiver(val logic: HomeDialogLogic): IDataReceiver<Any?> 
         if (resultData.isEmpty()) {
             return
         }
-        // A missing md5 becomes the string "null", not "", so only an explicit empty md5 stops
+        // A missing md5 becomes "", so both a missing and an empty md5 stop
         // here.
-        val md5 = resultData["md5"].toString()
+        val md5 = resultData["md5"]?.toString().orEmpty()
         if (md5.isEmpty()) {
             return
         }
