@@ -17,9 +17,9 @@ abstract class OldBaseRequest (key: String, dataReceiver: IDataReceiver<Map<Stri
         val data = convertData(model, map)
         //处理monitor
         if(model.cache) {
-            // Only values are filtered, so a top-level "monitor" key survives; deeper ones are
-            // removed.
-            dataReceiver.receiveData(key, data.mapValues {
+            // The top-level "monitor" key is dropped here; deeper ones are removed by
+            // filterByKey.
+            dataReceiver.receiveData(key, data.filterKeys { it != "monitor" }.mapValues {
                 filterByKey(it.value, "monitor")
             })
         } else {
