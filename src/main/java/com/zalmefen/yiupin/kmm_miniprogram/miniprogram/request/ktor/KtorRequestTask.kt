@@ -79,7 +79,7 @@ class KtorRequestTask {
                     // A null params object sends no body and no Content-Type.
                     if (params != null) {
                         contentType(ContentType.Application.Json)
-                        setBody(params)
+                        setBody(if (params is String) params else Gson().toJson(params))
                     }
                 }
 
