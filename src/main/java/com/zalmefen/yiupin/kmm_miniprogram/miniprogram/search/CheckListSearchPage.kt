@@ -104,6 +104,7 @@ class CheckListSearchPage : IDataReceiver<Map<String, Any>>,EventCallBack {
     override fun requestFailed(key: String, errorModel: NetErrorModel) {
         context?.endLoading()
         context?.stopLoadMore()
+        if (pageNo > 1) pageNo--
         // The no-network view appears only when no rows have been stored yet. A failed later page
         // keeps the rows already shown.
         if (currentData.get("checkList") == null) {
