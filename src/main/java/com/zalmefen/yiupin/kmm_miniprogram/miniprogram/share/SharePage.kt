@@ -292,9 +292,10 @@ class SharePage : IDataReceiver<Map<String, Any?>> {
                         // filled with the minimum.
                         if (title != null && title["isDefault"] == true) {
                             title["isDefault"] = false
-                            val text = title["editText"]
+                            var text = title["editText"]
                             if (text !is String || text.isEmpty()) {
-                                title["editText"] = title["min"]?.toString()?.trimPrice()
+                                text = title["min"]?.toString()?.trimPrice()
+                                title["editText"] = text
                             }
                             val length = text?.toString()?.length ?: 0
                             title["selection"] = length
