@@ -346,8 +346,8 @@ class ShareRequest(key: String, dataReceiver: IDataReceiver<Map<String, Any?>>) 
         this.data["images"] = imagesMap
 
         // Must run after data images is set, because the option filters read it. With no stored
-        // choice, the four-image option is tried.
-        val selection = ((CommonApi.apiMap[ILocalData::class] as? ILocalData)?.getData("playbill_model", null)?: "四图").toString()
+        // choice, the four-image option is tried when it passes its filter, else the single image.
+        val selection = ((CommonApi.apiMap[ILocalData::class] as? ILocalData)?.getData("playbill_model", null)?: (if (selections[0].filter()) "四图" else "单图")).toString()
         this.data["selection"] = selectionInfo(selection)
 
         return this.data
