@@ -26,7 +26,7 @@ class BaseDXActivity: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        control.onDestroy()
+        if (intent.extras != null) control.onDestroy()
     }
 
     override fun onPause() {
