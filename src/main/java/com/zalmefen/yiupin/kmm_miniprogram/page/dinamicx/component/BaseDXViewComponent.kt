@@ -70,6 +70,7 @@ abstract class BaseDXViewComponent : IViewComponent {
             // Old views are removed even when the new data is empty, so an empty payload clears
             // the area but leaves its visibility unchanged.
             group.removeAllViews()
+            group.tag = null
             //构造新view
             //优化：如果data为空，不要去创建、渲染
             if (data.isEmpty()) return
