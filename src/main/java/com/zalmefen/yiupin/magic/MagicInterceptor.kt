@@ -111,7 +111,12 @@ class MagicInterceptor : Interceptor {
                     val gzippedResponseBody = GzipSource(responseBody.source())
                     val mediaType = response.header("Content-Type")
                     // Content length is -1 because the decompressed size is unknown.
-                    this.body = RealResponseBody(mediaType, -1.toLong(), gzippedResponseBody.buffer()).string()
+                    try {
+                        this.body = RealResponseBody(mediaType, -1.toLong(), gzippedResponseBody.buffer()).string()
+                    } catch (e: Throwable) {
+                        // A truncated or unreadable body only leaves body unset. The response is still returned.
+                        e.printStackTrace()
+                    }
                 } else {
                     this.body = responseBody.string()
                 }
