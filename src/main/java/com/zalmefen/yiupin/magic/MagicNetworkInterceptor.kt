@@ -90,17 +90,21 @@ internal class MagicNetworkInterceptor : Interceptor {
                 // peekBody copies up to maxBodyBytes without consuming the body, so the caller can
                 // still read the full response.
                 val clone = response.peekBody(maxBodyBytes)
-                responseInfo.body =
-                    if ("gzip".equals(response.header("Content-Encoding"), true) &&
-                        response.promisesBody()
-                    ) {
-                        val gzipBody = GzipSource(clone.source())
-                        RealResponseBody(
-                            response.header("Content-Type"),
-                            -1L,
-                            gzipBody.buffer()
-                        ).string()
-                    } else clone.string()
+                try {
+                    responseInfo.body =
+                        if ("gzip".equals(response.header("Content-Encoding"), true) &&
+                            response.promisesBody()
+                        ) {
+                            val gzipBody = GzipSource(clone.source())
+                            RealResponseBody(
+                                response.header("Content-Type"),
+                                -1L,
+                                gzipBody.buffer()
+                            ).string()
+                        } else clone.string()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
 
             // The index is captured here because NotifyStatusTask runs later on the handler and
