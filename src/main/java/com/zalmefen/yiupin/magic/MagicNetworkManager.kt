@@ -30,6 +30,7 @@ object MagicNetworkManager {
      * Read on OkHttp call threads by MagicInterceptor and NetworkEventListener to decide whether
      * to record anything. close() sets it back to false.
      */
+    @Volatile
     var enabled: Boolean = false
     @JvmField
     val requests = ArrayList<MagicRequest>()
@@ -54,8 +55,9 @@ object MagicNetworkManager {
                 return request
             }
         }
-        // With create == false an unknown id gives null, so callers never add entries.
-        if (create) {
+        // With create == false, or while recording is off, an unknown id gives null and no entry
+        // is added.
+        if (create && enabled) {
             val req = MagicRequest(id)
             requests.add(req)
             return req
