@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 白屏检测工具类
@@ -31,8 +32,8 @@ class WhiteScreenDetector(var listener: ResultListener?) {
                 } else {
                     DefaultStrategy()
                 }
-                // Both onResult and onError run on an IO thread, not the main thread.
-                listener?.onResult(strategy.detect(view))
+                // The view is read and onResult runs on the main thread; onError runs on an IO thread.
+                withContext(Dispatchers.Main) { listener?.onResult(strategy.detect(view)) }
             } catch (e: Throwable) {
                 listener?.onError(e)
             }
