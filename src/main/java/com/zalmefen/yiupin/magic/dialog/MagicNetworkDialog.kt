@@ -147,7 +147,7 @@ class MagicNetworkDialog: RequestListener {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.magic_dialog_item_layout, null)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.magic_dialog_item_layout, parent, false)
             return MagicViewHolder(itemView, onItemClick)
         }
 
