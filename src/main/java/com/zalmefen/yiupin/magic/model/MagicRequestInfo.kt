@@ -11,10 +11,18 @@ data class MagicRequestInfo(
     var body: ByteArray? = null
 ) : Serializable {
     /**
-     * This returns false for every argument, including the same instance, so no MagicRequestInfo
-     * is ever equal to another.
+     * Two MagicRequestInfo instances are equal when all their fields match, with the body
+     * compared by content.
      */
-    override fun equals(other: Any?): Boolean = false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MagicRequestInfo) return false
+        val thisBody = body
+        val otherBody = other.body
+        val bodyEqual = if (thisBody == null) otherBody == null else otherBody != null && thisBody.contentEquals(otherBody)
+        return id == other.id && headers == other.headers && method == other.method &&
+            url == other.url && cacheControl == other.cacheControl && bodyEqual
+    }
 
     override fun hashCode(): Int = id.hashCode()
 }
