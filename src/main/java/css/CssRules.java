@@ -35,7 +35,7 @@ public final class CssRules {
         if (css == null) {
             return rules;
         }
-        String text = css.replaceAll("/\\*.*?\\*/", "");
+        String text = css.replaceAll("(?s)/\\*.*?\\*/", "");
         int index = 0;
         while (index < text.length()) {
             int open = text.indexOf('{', index);
