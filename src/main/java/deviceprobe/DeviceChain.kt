@@ -34,7 +34,7 @@ open class DeviceChain(private val source: ResultSource = ResultSource.DEFAULT) 
         /** The phone maker whose name (or sub-brand, or chip family) the given device value holds, else null. */
         @JvmStatic
         fun makerOf(value: String?): String? {
-            val text = value?.lowercase(Locale.getDefault()) ?: return null
+            val text = value?.lowercase(Locale.ROOT) ?: return null
             return makers.entries.firstOrNull { text.contains(it.key) }?.value
         }
     }
