@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import app.device.DeviceInfo;
 import image2.ImageCompressor;
 import app.share.ErrorLogger;
-import app.util.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,9 +54,12 @@ public final class CompressInterceptor extends FileInterceptor {
                 quality -= COMPRESS_STEP;
             }
             FileOutputStream fileOutputStream = new FileOutputStream(currentDir);
-            byteArrayOutputStream.writeTo(fileOutputStream);
-            byteArrayOutputStream.flush();
-            BitmapUtils.saveBitmapAsJpeg(bitmap, currentDir);
+            try {
+                byteArrayOutputStream.writeTo(fileOutputStream);
+                byteArrayOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             bitmap.recycle();
             // The input is deleted once the output is written; the caller gets the cache file
             // instead.
