@@ -41,7 +41,7 @@ public final class a_2<T> {
                 Object o = chunk[i];
                 if (o != null) {
                     if (predicate.test((T) o)) {
-                        break;
+                        return;
                     }
                 } else {
                     break;
