@@ -171,7 +171,7 @@ public final class CaptureManager {
             cropImagePath = imageDirectory.getAbsolutePath() + File.separator + imageFileName;
 
 
-            final String crop_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+            final String crop_path = cropImagePath;
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, crop_path);
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFileName);
