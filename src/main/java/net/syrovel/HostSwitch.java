@@ -91,6 +91,10 @@ public final class HostSwitch {
                 BaseMonitorModel model = (BaseMonitorModel) monitorModels.get(host);
                 if (model == null) {
                     model = new BaseMonitorModel();
+                    BaseMonitorModel existing = (BaseMonitorModel) monitorModels.putIfAbsent(host, model);
+                    if (existing != null) {
+                        model = existing;
+                    }
                 }
 
                 if (success) {
