@@ -27,9 +27,12 @@ public final class HttpConnection implements Request2 {
     @Override
     public void writeBody(byte[] body) throws IOException {
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-        out.write(body);
-        out.flush();
-        StreamUtil.close(out);
+        try {
+            out.write(body);
+            out.flush();
+        } finally {
+            StreamUtil.close(out);
+        }
     }
 
     @Override
