@@ -14,6 +14,6 @@ public final class HeaderPayload implements ItemModel {
     }
 
     public HeaderPayload(String text) {
-        this.header = "我是头部";
+        this.header = text;
     }
 }
