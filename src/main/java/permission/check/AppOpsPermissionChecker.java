@@ -36,9 +36,9 @@ public final class AppOpsPermissionChecker implements PermissionChecker {
                 return false;
             }
             String op = AppOpsManager.permissionToOp(permission);
-            // A permission without an app op ends the check.
+            // A permission without an app op skips the app op check.
             if (TextUtils.isEmpty(op)) {
-                break;
+                continue;
             }
             // getSystemService(Class) needs API 23, which the check above guarantees.
             AppOpsManager manager = context.getSystemService(AppOpsManager.class);
