@@ -100,7 +100,7 @@ public final class ProbingPermissionChecker implements PermissionChecker {
                         }
                         try {
                             // An empty log counts as granted without reading any value.
-                            if (cursor.getCount() > 0) {
+                            if (cursor.moveToFirst()) {
                                 int type = cursor.getType(0);
                                 // getString is not tried on null or blob columns.
                                 if (type != Cursor.FIELD_TYPE_NULL && type != Cursor.FIELD_TYPE_BLOB) {
@@ -173,7 +173,7 @@ public final class ProbingPermissionChecker implements PermissionChecker {
                         try {
                             // Same rules as the call log read: an empty inbox passes, and null or
                             // blob values are not read.
-                            if (cursor.getCount() > 0) {
+                            if (cursor.moveToFirst()) {
                                 int type = cursor.getType(0);
                                 if (type != Cursor.FIELD_TYPE_NULL && type != Cursor.FIELD_TYPE_BLOB) {
                                     cursor.getString(0);
