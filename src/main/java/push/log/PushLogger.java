@@ -39,7 +39,7 @@ public final class PushLogger implements TabListener {
 
     public static void logIfEnabled(Object... objArr) {
         if (enabled) {
-            joinArgs(objArr);
+            Log.i("APMLogger", joinArgs(objArr));
         }
     }
 
