@@ -180,6 +180,10 @@ public final class ImageNotifier extends PushNotifier
 
         // 同一天显示时分，否则显示月日
         long now = System.currentTimeMillis();
+        if (when <= 0)
+        {
+            when = now;
+        }
         long diff = when - now;
         SimpleDateFormat dateFormat;
         // HH:mm only within 24 hours and on the same local calendar day under the default time
