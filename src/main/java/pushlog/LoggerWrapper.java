@@ -13,7 +13,7 @@ public final class LoggerWrapper implements Logger {
 
     public boolean initialized;
 
-    public static LoggerWrapper instance;
+    public static volatile LoggerWrapper instance;
 
     /**
      * The delegate must be a Logger, because every method casts it back to one.
