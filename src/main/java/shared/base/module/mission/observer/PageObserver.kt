@@ -37,6 +37,7 @@ class PageObserver(private val presenter: MissionRewardDetailPresenter, private 
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        pageTotal = page
         deliver()
     }
 
