@@ -22,8 +22,8 @@ public final class BackgroundStyler {
 
         int leftTopRadius = array.getDimensionPixelSize(3, 0);
         int rightTopRadius = array.getDimensionPixelSize(4, 0);
-        int rightBottomRadius = array.getDimensionPixelSize(0, 0);
-        int leftBottomRadius = array.getDimensionPixelSize(1, 0);
+        int rightBottomRadius = array.getDimensionPixelSize(1, 0);
+        int leftBottomRadius = array.getDimensionPixelSize(0, 0);
         // Precedence: per-corner radii, then the common radius, then circle mode. Circle mode
         // applies only when no radius is set.
         if (leftTopRadius > 0
@@ -33,8 +33,8 @@ public final class BackgroundStyler {
             float[] radius = new float[]{
                     leftTopRadius, leftTopRadius,
                     rightTopRadius, rightTopRadius,
-                    leftBottomRadius, leftBottomRadius,
-                    rightBottomRadius, rightBottomRadius
+                    rightBottomRadius, rightBottomRadius,
+                    leftBottomRadius, leftBottomRadius
             };
             drawable.setCornerRadii(radius);
         } else {
@@ -101,7 +101,7 @@ public final class BackgroundStyler {
                     int ruggedAngle = preciseAngle % 45;
                     if (ruggedAngle != 0) {
                         if (ruggedAngle > 22) {
-                            preciseAngle += (45 - ruggedAngle);
+                            preciseAngle = (preciseAngle + 45 - ruggedAngle) % 360;
                         } else {
                             preciseAngle -= ruggedAngle;
                         }
