@@ -133,8 +133,8 @@ public final class ShadowBorderPainter {
             radii = new float[]{
                     topLeftRadius, topLeftRadius,
                     topRightRadius, topRightRadius,
-                    bottomLeftRadius, bottomLeftRadius,
-                    bottomRightRadius, bottomRightRadius
+                    bottomRightRadius, bottomRightRadius,
+                    bottomLeftRadius, bottomLeftRadius
             };
         }
 
@@ -146,18 +146,20 @@ public final class ShadowBorderPainter {
             radii = new float[]{
                     topLeftRadius, topLeftRadius,
                     topRightRadius, topRightRadius,
-                    bottomLeftRadius, bottomLeftRadius,
-                    bottomRightRadius, bottomRightRadius
+                    bottomRightRadius, bottomRightRadius,
+                    bottomLeftRadius, bottomLeftRadius
             };
         }
 
         // When all four corners are equal they collapse into cornerRadius, so the stroke and
-        // shadow take the drawRoundRect path.
-        if (cornerRadius == 0
-                && topLeftRadius == topRightRadius
+        // shadow take the drawRoundRect path; otherwise it is 0, so the stroke follows the
+        // per-corner radii.
+        if (topLeftRadius == topRightRadius
                 && topLeftRadius == bottomRightRadius
                 && topLeftRadius == bottomLeftRadius) {
             cornerRadius = topLeftRadius;
+        } else {
+            cornerRadius = 0;
         }
     }
 
@@ -244,11 +246,11 @@ public final class ShadowBorderPainter {
                 for (Path path : paths) {
                     canvas.drawPath(path, paint);
                 }
-                if (useLayer) {
-                    canvas.restore();
-                    // Cleared so the stroke and shadow below draw normally.
-                    paint.setXfermode(null);
-                }
+            }
+            if (useLayer) {
+                canvas.restore();
+                // Cleared so the stroke and shadow below draw normally.
+                paint.setXfermode(null);
             }
         }
 
