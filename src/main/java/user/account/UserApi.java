@@ -80,6 +80,9 @@ public final class UserApi {
             engine.post(request);
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.onFail(-1, ex.getMessage());
+            }
         }
     }
 
