@@ -47,7 +47,7 @@ object ShareUtils {
                 } else {
                     quality += 10
                 }
-                while (output.size() > imageMaxSizeBytes && quality > 0) {
+                while (output.size() > imageMaxSizeBytes && quality >= 10) {
                     quality -= 10
                     output.reset()
                     bmp.compress(Bitmap.CompressFormat.JPEG, quality, output)
@@ -261,7 +261,7 @@ object ShareUtils {
             conn.connectTimeout = 3000
             conn.readTimeout = 3000
             val `is` = conn.inputStream
-            bitmap = BitmapFactory.decodeStream(`is`)
+            bitmap = `is`.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
