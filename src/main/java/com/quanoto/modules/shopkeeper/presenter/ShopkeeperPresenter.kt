@@ -98,7 +98,7 @@ class ShopkeeperPresenter : MvpPresenter<IShopkeeperView> {
                 emitter.onNext(data)
                 emitter.onComplete()
             } else {
-                emitter.onError(NetError(response.code, response.message))
+                emitter.tryOnError(NetError(response.code, response.message))
             }
         }
     }
