@@ -53,10 +53,10 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                             o.onNext(data)
                             o.onComplete()
                         } else {
-                            o.onError(NetError(-1, "ShopGoodsStatusModel == null"))
+                            o.tryOnError(NetError(-1, "ShopGoodsStatusModel == null"))
                         }
                     } else {
-                        o.onError(NetError(result.code, result.message))
+                        o.tryOnError(NetError(result.code, result.message))
                     }
                 }
             }
@@ -151,10 +151,10 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                                 o.onNext(data)
                                 o.onComplete()
                             } else {
-                                o.onError(NetError(-1, "ShopGoodsStatusModel == null"))
+                                o.tryOnError(NetError(-1, "ShopGoodsStatusModel == null"))
                             }
                         } else {
-                            o.onError(NetError(result.code, result.message))
+                            o.tryOnError(NetError(result.code, result.message))
                         }
                     }
                 }
@@ -307,10 +307,10 @@ class ShopGoodsPresenter : ShopBasePresenter<ShopGoodsListView>() {
                                 o.onNext(data)
                                 o.onComplete()
                             } else {
-                                o.onError(NetError(-1, "ShopGoodsStatusModel == null"))
+                                o.tryOnError(NetError(-1, "ShopGoodsStatusModel == null"))
                             }
                         } else {
-                            o.onError(NetError(result.code, result.message))
+                            o.tryOnError(NetError(result.code, result.message))
                         }
                     }
                 }
