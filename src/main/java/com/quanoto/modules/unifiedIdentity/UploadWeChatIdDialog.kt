@@ -19,9 +19,6 @@ import com.quanoto.modules.net.cookie.dotUTClick
 import com.quanoto.modules.net.cookie.dotUtExposure
 import com.allania.base.share.YiupinShareHelper
 
-import java.util.Timer
-import java.util.TimerTask
-
 class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDialogControl(context, map) {
 
     /**
@@ -57,20 +54,16 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
         wechatEditText = view.findViewById(R.id.m3)
         loadingView = view.findViewById(R.id.vn)
 
-        // Each tap on the root view starts a new Timer. After 300 ms that Timer asks for the
-        // keyboard from its own thread.
+        // Each tap on the root view posts a request for the keyboard. After 300 ms it runs on
+        // the main thread.
         view.setOnClickListener {
             val editText = wechatEditText
             if (!ApkInfoUtil.isObjectNull(editText)) {
                 // open the soft keyboard for the input field after a short delay
-                val timer = Timer()
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        timer.cancel()
-                        val inputMethodManager =
-                            editText?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-                        inputMethodManager?.showSoftInput(editText, 0)
-                    }
+                editText?.postDelayed({
+                    val inputMethodManager =
+                        editText?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                    inputMethodManager?.showSoftInput(editText, 0)
                 }, 300)
             }
         }
