@@ -193,6 +193,8 @@ public class WeexVersionManager {
             downloadBundle(weexBundle, null);
             renderAssetBundle(weexBundle.getBundleId());
         } else {
+            mCurrentVersion = weexBundle.getBundleVersion();
+            isUsingAssetFile = false;
             mLoadBundleCallBack.loadBundleSuccess(bufferString, mCurrentVersion, isUsingAssetFile);
         }
     }
