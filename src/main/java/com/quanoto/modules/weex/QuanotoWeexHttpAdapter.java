@@ -140,9 +140,16 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
         String realUrl = UrlUtils.getRealUrl(TextUtils.isEmpty(builder.path) ? builder.host
                 : builder.host + builder.path, builder.params);
         builder.path = realUrl;
-        // An empty URL is reported through builder.listener, not through the Weex callback.
+        // An empty URL is reported through builder.listener and through the Weex callback.
         if (TextUtils.isEmpty(realUrl)) {
             engine.responseFail(-90004, "\u53c2\u6570\u4e0d\u6b63\u786e", null, builder.listener, false);
+            if (listener != null) {
+                WXResponse response = new WXResponse();
+                response.statusCode = "-90004";
+                response.errorCode = "-90004";
+                response.errorMsg = "\u53c2\u6570\u4e0d\u6b63\u786e";
+                listener.onHttpFinish(response);
+            }
         } else {
             RequestBody body = engine.buildRequestBody(builder);
             Request httpRequest;
