@@ -72,9 +72,17 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
         String urll = TextUtils.isEmpty(netRequest.cacheKey) ? netRequest.url : netRequest.url + netRequest.cacheKey;
         urll = UrlUtils.appendParams(urll, netRequest.headers);
         netRequest.cacheKey = urll;
-        // An empty final URL fails at once with -90004 and no request is built.
+        // An empty final URL fails at once with -90004, also to the Weex listener, and no request
+        // is built.
         if (TextUtils.isEmpty(urll)) {
             engine.callFailure(-90004, "参数不正确", null, netRequest.callback);
+            if (listener != null) {
+                WXResponse response = new WXResponse();
+                response.statusCode = "-90004";
+                response.errorCode = "-90004";
+                response.errorMsg = "参数不正确";
+                listener.onHttpFinish(response);
+            }
             return;
         }
 
