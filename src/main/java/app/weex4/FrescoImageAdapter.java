@@ -73,6 +73,10 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                         stream = imageView.getContext().getAssets().open("weexfiles" + str.substring(7));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (strategy != null && strategy.getImageListener() != null) {
+                            strategy.getImageListener().onImageFinish(url, imageView, false, new HashMap());
+                        }
+                        return;
                     }
                     imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
                     if (stream != null) {
@@ -82,8 +86,7 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                             e.printStackTrace();
                         }
                     }
-                    // The load counts as handled even when the asset could not be opened, so the
-                    // listener still gets a success result.
+                    // An asset that could not be opened was reported as failed above.
                     handled = true;
                 } else if (!str.startsWith("image://")) {
                     handled = false;
@@ -97,9 +100,8 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                     }
                     return;
                 }
-                // From here on strategy is dereferenced without a null check, so this path needs a
-                // non-null strategy.
-                if (strategy.placeHolder != null) {
+                // A null strategy means no placeholder.
+                if (strategy != null && strategy.placeHolder != null) {
                     Drawable drawableFromLoaclSrc = ImgURIUtil.getDrawableFromLoaclSrc(imageView.getContext(), Uri.parse(strategy.placeHolder));
                     if (drawableFromLoaclSrc != null) {
                         imageView.setImageDrawable(drawableFromLoaclSrc);
@@ -118,7 +120,7 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                     // The original failure resource is saved before it may be cleared, so the
                     // placeholder fallback can still show it.
                     final int i4 = config.failureRes;
-                    if (!TextUtils.isEmpty(strategy.placeHolder)) {
+                    if (strategy != null && !TextUtils.isEmpty(strategy.placeHolder)) {
                         config.failureRes = 0;
                     }
                     config.listener = new ImageLoadConfig.ImageLoadListener() {
@@ -137,7 +139,7 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                         }
                     };
                     ImageLoader.setSizeAndDisplay(config, imageView.getLayoutParams().width, imageView.getLayoutParams().height);
-                    if (!TextUtils.isEmpty(strategy.placeHolder)) {
+                    if (strategy != null && !TextUtils.isEmpty(strategy.placeHolder)) {
                         // The placeholder is fetched at the view's layout size. If that fetch
                         // fails, the saved failure resource is used as the placeholder.
                         ImageLoader.fetchResizedBitmap(strategy.placeHolder, imageView.getLayoutParams().width, imageView.getLayoutParams().height, new ImageLoader.BitmapCallback() {
