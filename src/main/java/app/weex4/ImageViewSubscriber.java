@@ -1,5 +1,6 @@
 package app.weex4;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.zalmefen.yiupin.R;
@@ -30,7 +31,8 @@ public final class ImageViewSubscriber extends BaseDataSubscriber<CloseableRefer
                 Preconditions.checkState(CloseableReference.isValid(result));
                 CloseableImage closeableImage = result.get();
                 if (closeableImage instanceof CloseableStaticBitmap) {
-                    this.imageView.setImageBitmap(((CloseableStaticBitmap) closeableImage).getUnderlyingBitmap());
+                    Bitmap underlying = ((CloseableStaticBitmap) closeableImage).getUnderlyingBitmap();
+                    this.imageView.setImageBitmap(underlying.copy(underlying.getConfig() != null ? underlying.getConfig() : Bitmap.Config.ARGB_8888, false));
                 } else {
                     this.imageView.setImageResource(R.drawable.image_default_bg);
                 }
