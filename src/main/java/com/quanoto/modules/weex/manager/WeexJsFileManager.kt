@@ -75,7 +75,7 @@ class WeexJsFileManager : Lifeful {
             val snapshot = mLruCache!![getFileName(cacheKey!!)]
             return if (null == snapshot) {
                 null
-            } else {
+            } else snapshot.use {
                 val source = snapshot.getSource(0).buffer()
                 val `is` = source.inputStream()
                 val isr = InputStreamReader(BufferedInputStream(`is`))
@@ -87,7 +87,6 @@ class WeexJsFileManager : Lifeful {
                 while (isr.read(buf, 0, pageSize).also { len = it } > -1) {
                     sb.append(buf, 0, len)
                 }
-                snapshot.close()
                 sb.toString()
             }
         } catch (e: Throwable) {
