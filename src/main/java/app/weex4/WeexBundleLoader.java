@@ -76,6 +76,8 @@ public final class WeexBundleLoader {
         }
         // listener must be non-null here. loadBundle sets it, and the cache-hit path does not
         // check it.
+        this.mCurrentVersion = wxBundle.getBundleVersion();
+        this.fromAssets = false;
         this.listener.onEntryUpdated(readCachedBundle, this.mCurrentVersion, this.fromAssets);
     }
 
