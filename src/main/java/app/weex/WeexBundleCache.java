@@ -50,11 +50,12 @@ public final class WeexBundleCache implements Liveness {
     }
 
     public String readCachedBundle(String key) {
+        DiskLruCache.Snapshot snapshot = null;
         try {
             if (StringUtils2.isBlank(key)) {
                 return "";
             }
-            DiskLruCache.Snapshot snapshot = this.weexJsCache.get(cacheKey(key));
+            snapshot = this.weexJsCache.get(cacheKey(key));
             if (snapshot == null) {
                 return null;
             }
@@ -74,11 +75,14 @@ public final class WeexBundleCache implements Liveness {
             while ((charReadCount = reader.read(buffer, 0, buffSize)) > -1) {
                 tempString.append(buffer, 0, charReadCount);
             }
-            snapshot.close();
 
             return tempString.toString();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (snapshot != null) {
+                snapshot.close();
+            }
         }
 
         return null;
