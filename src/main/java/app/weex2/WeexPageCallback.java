@@ -33,7 +33,7 @@ public final class WeexPageCallback implements MappingFetchCallback {
             supported = true;
         }
         if (supported) {
-            if (StringUtils2.isNotBlank(this.page.weexJsUrl) && !this.page.weexJsUrl.equals(mapItem.getBundlePath())) {
+            if (StringUtils2.isBlank(this.page.weexJsUrl) || !this.page.weexJsUrl.equals(mapItem.getBundlePath())) {
                 this.page.weexJsUrl = mapItem.getBundlePath();
                 this.page.activity.getIntent().putExtra("weexJsUrl", mapItem.getBundlePath());
                 this.page.loadBundle();
