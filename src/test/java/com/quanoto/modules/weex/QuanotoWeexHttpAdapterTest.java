@@ -29,4 +29,16 @@ public class QuanotoWeexHttpAdapterTest {
         assertEquals(1, answers.size());
         assertEquals("-90004", answers.get(0).errorCode);
     }
+
+    // job: Weex page requests: a request with no link is answered with a failure, so the page stops waiting
+    @Test
+    public void emptyLinkIsAnsweredWithAFailure() {
+        Consent.agree();
+        WXRequest request = new WXRequest();
+        request.url = "";
+        List<WXResponse> answers = new ArrayList<>();
+        WXSDKEngine.getConfig().getHttpAdapter().sendRequest(request, answers::add);
+        assertEquals(1, answers.size());
+        assertEquals("-90004", answers.get(0).errorCode);
+    }
 }
