@@ -79,6 +79,19 @@ public class WeexModulesTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Got it"));
     }
 
+    // htModal alert without an ok title: the button shows the default title, so the page's only way out stays
+    @Test
+    public void htModalAlertWithoutOkTitleShowsTheDefaultButton() throws Exception {
+        Activity page = InitialRegistryTest.agreeInMainProcess();
+        WXModule modal = module("htModal", page);
+        modal.getClass().getMethod("alert", String.class, com.taobao.weex.bridge.JSCallback.class)
+                .invoke(modal, encoded("{\"message\":\"stock changed\"}"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("|OK|"));
+    }
+
     // weexBridger invoke("startPage"): a page URL with a bundleId opens that bundle's Weex page with the call's data
     @Test
     public void weexBridgerStartPageOpensTheBundle() throws Exception {
