@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import app.util2.CommonUtils;
 
 /**
@@ -21,18 +18,14 @@ public final class KeyboardUtils {
             return;
         }
         
-        // The keyboard is requested 300 ms later, on the Timer's own background thread rather than
-        // the UI thread.
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        // The keyboard is requested 300 ms later, on the UI thread.
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
-        };
-        timer.schedule(task, 300);
+        }, 300);
     }
     
     public static void hideKeyboard(final Activity activity) {
