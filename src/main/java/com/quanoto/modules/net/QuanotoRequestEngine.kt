@@ -728,7 +728,7 @@ open class QuanotoRequestEngine {
                         val errMagWithErrCode = NET_CONNECTION_ERROR + "\n" + "errorMsg:" + errMsg
                         if (msg != null) {
                             msg!!.success = false
-                            msg!!.msg = "exception: " + e.message + " " + e.stackTrace
+                            msg!!.msg = "exception: " + e.message + " " + e.stackTraceToString()
                         }
 
                         responseFail(returnErrCode, errMagWithErrCode, null, builder.listener, false)
@@ -754,7 +754,7 @@ open class QuanotoRequestEngine {
                     val errMagWithErrCode = NET_CONNECTION_ERROR + "\n" + "errorMsg:" + errMsg
                     if (netMonitorModel != null) {
                         netMonitorModel!!.success = false
-                        netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTrace
+                        netMonitorModel!!.msg = "exception: " + e.message + " " + e.stackTraceToString()
                     }
 
                     responseFail(returnErrCode, errMagWithErrCode, null, builder.listener, false)
@@ -783,7 +783,7 @@ open class QuanotoRequestEngine {
                 ExceptionUtils.printExceptionTrace(throwable)
                 if (netMonitorModel != null) {
                     netMonitorModel!!.success = false
-                    netMonitorModel!!.msg = "exception: " + throwable.message + " " + throwable.stackTrace
+                    netMonitorModel!!.msg = "exception: " + throwable.message + " " + throwable.stackTraceToString()
                 }
             } finally {
                 if (mResponse != null) {
