@@ -122,4 +122,28 @@ public class DXEventChainManagerTest {
         assertEquals(2, result.state);
         assertEquals("only main ran", 1, seen.size());
     }
+
+    @Test
+    public void stepWithoutParamsRuns() {
+        step("main", "a", "");
+        chain.atomicEventNodes.get("main").atomEventContent = "{\"type\":\"a\"}";
+        ability("a", null);
+        DXEventChainContext context = chainContext();
+
+        manager.executeEventChain("onTap", context);
+
+        assertEquals(1, seen.size());
+    }
+
+    @Test
+    public void unregisteredAbilityFailsAndTheChainGoesOn() {
+        step("main", "none", "$(second)");
+        step("second", "a", "");
+        ability("a", null);
+        DXEventChainContext context = chainContext();
+
+        manager.executeEventChain("onTap", context);
+
+        assertEquals("second ran", 1, seen.size());
+    }
 }
