@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.quanoto.modules.debugpanel.DebugPanelActivity;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
 import com.zalmefen.yiupin.MainProcessStart;
+import com.sun.net.httpserver.HttpServer;
 import com.zalmefen.yiupin.magic.model.MagicRequest;
 
 import org.junit.Test;
@@ -18,7 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Random;
+import java.util.zip.GZIPOutputStream;
+
 import app.debug.OkHttpLogItem;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The debug panel's network inspector: once switched on, the app's OkHttp requests are recorded with their answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +64,51 @@ public class MagicInterceptorTest {
         } finally {
             MagicNetworkManager.INSTANCE.close();
         }
+    }
+
+    // job: network inspector "Magic": a gzip answer larger than the 1 MiB it records still reaches the app whole
+    @Test
+    public void switchedOnInspectorPassesLargeGzipAnswers() throws Exception {
+        switchOn();
+        byte[] random = new byte[2 * 1024 * 1024];
+        new Random(1).nextBytes(random);
+        String text = Base64.encodeToString(random, Base64.NO_WRAP);
+        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(gzipped)) {
+            gzip.write(text.getBytes("UTF-8"));
+        }
+        byte[] answer = gzipped.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/big", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "text/plain");
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            Request request = new Request.Builder()
+                    .url("http://127.0.0.1:" + server.getAddress().getPort() + "/api/big").build();
+            try (Response response = RequestEngine.httpClient.newCall(request).execute()) {
+                assertEquals(200, response.code());
+                assertEquals(text, response.body().string());
+            }
+            LocalApiServer.idleUntil(() -> big() != null && big().getResponseInfo() != null);
+            assertEquals(200, big().getResponseInfo().getStatusCode());
+        } finally {
+            server.stop(0);
+            MagicNetworkManager.INSTANCE.close();
+        }
+    }
+
+    private static MagicRequest big() {
+        synchronized (MagicNetworkManager.INSTANCE) {
+            for (MagicRequest r : MagicNetworkManager.requests) {
+                if (r.getRequestInfo() != null && r.getRequestInfo().getUrl().endsWith("/api/big")) return r;
+            }
+        }
+        return null;
     }
 }
