@@ -81,8 +81,8 @@ class DeviceUtil {
                 Build.MANUFACTURER
             }
 
-            // Lowercased in the default locale; empty when both BRAND and MANUFACTURER are null.
-            brand = dev?.lowercase(Locale.getDefault()) ?: ""
+            // Lowercased in the root locale; empty when both BRAND and MANUFACTURER are null.
+            brand = dev?.lowercase(Locale.ROOT) ?: ""
         }
     }
 }
