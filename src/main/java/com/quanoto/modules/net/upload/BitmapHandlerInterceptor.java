@@ -63,7 +63,6 @@ public class BitmapHandlerInterceptor extends FileInterceptor {
                 fileOutputStream.close();
             }
             byteArrayOutputStream.flush();
-            ApkInfoUtil.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
             bitmap.recycle();
             // The input is deleted last, so on any earlier failure it remains on disk.
             deleteTmpFile(file);
