@@ -136,9 +136,9 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
     };
 
     /**
-     * Returns the not-saved marker for a blank key or a missing row. Every result is cached,
-     * markers included, so a missing key is queried once until a put or a broadcast replaces the
-     * entry.
+     * Returns the not-saved marker for a blank key or a missing row. Every result of a query that
+     * ran is cached, markers included, so a missing key is queried once until a put or a broadcast
+     * replaces the entry.
      */
     public String getString(String key) {
         if (StringUtils2.isBlank(key)) {
@@ -172,6 +172,8 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
             ErrorLogger.logException(e);
+            // A failed lookup is not cached, so the next read queries the database again.
+            return value == null ? "" : value;
         } finally {
             synchronized (countLock) {
                 openCount--;
@@ -277,6 +279,11 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
                     for (int i = 0; i < keys.size(); i++) {
                         String key = keys.get(i);
                         String value = cache.get(key);
+                        // The entry was dropped after another process changed the key, so its
+                        // stored value is kept.
+                        if (value == null) {
+                            continue;
+                        }
                         if (StringUtils2.isNotBlank(value) && value.equals("quanoto_preference_has_not_save")) {
                             String[] whereArgs = {key};
                             database.delete("quanoto_preference_table", "key=?", whereArgs);
