@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
@@ -354,7 +355,9 @@ public final class ShareUtils {
             connection.setReadTimeout(3000);
             // decodeStream returns null for data it cannot decode, so a null result is possible
             // without an exception.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
