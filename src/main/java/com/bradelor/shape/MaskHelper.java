@@ -200,13 +200,14 @@ public class MaskHelper {
             mShadowRadii[6] = mShadowRadii[7] = mMaskBottomLeftRadius;
         }
 
-        // Equal per-corner radii with no explicit radius become one radius, so the drawRoundRect
-        // branches are used. If all corners are 0 it stays 0.
-        if (mMaskRadius == 0
-                && mMaskTopLeftRadius == mMaskTopRightRadius
+        // Equal per-corner radii become one radius, so the drawRoundRect branches are used;
+        // differing ones leave 0, so the stroke follows the per-corner radii.
+        if (mMaskTopLeftRadius == mMaskTopRightRadius
                 && mMaskTopLeftRadius == mMaskBottomRightRadius
                 && mMaskTopLeftRadius == mMaskBottomLeftRadius) {
             mMaskRadius = mMaskTopLeftRadius;
+        } else {
+            mMaskRadius = 0;
         }
     }
 
@@ -270,10 +271,10 @@ public class MaskHelper {
                 for (Path path : mMaskPathList) {
                     canvas.drawPath(path, mPaint);
                 }
-                if (mIsHollow) {
-                    canvas.restore();
-                    mPaint.setXfermode(null);
-                }
+            }
+            if (mIsHollow) {
+                canvas.restore();
+                mPaint.setXfermode(null);
             }
         }
 
@@ -282,8 +283,6 @@ public class MaskHelper {
             mPaint.setColor(mInsideStrokeColor);
             mPaint.setStrokeWidth(mInsideStrokeWidth);
             mPaint.setStyle(Paint.Style.STROKE);
-            // A non-zero mMaskRadius is applied to all four stroke corners, even if the per-corner
-            // radii differ.
             if (mMaskRadius != 0) {
                 // 如果描边宽度为奇数，+1保证绘制区域居中
                 RectF rectF = getInsideRect((mInsideStrokeWidth + 1) / 2);
