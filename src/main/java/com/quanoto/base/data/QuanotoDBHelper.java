@@ -185,6 +185,8 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
                 cursor.close();
             } catch (Exception e) {
                 reportException("getPref", key, value, e);
+                // A failed lookup is not cached, so the next read queries the database again.
+                return value == null ? "" : value;
             } finally {
                 synchronized (mLockForCloseDB) {
                     --mConnectNum;
@@ -298,6 +300,11 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
             for (int i = 0; i < backupChangeKeyList.size(); ++i) {
                 tempKey = backupChangeKeyList.get(i);
                 tempValue = mKeyValueMap.get(tempKey);
+                // The entry was dropped after another process changed the key, so its stored
+                // value is kept.
+                if (tempValue == null) {
+                    continue;
+                }
 
                 // The marker value written by delete means "remove the row", so it is deleted
                 // instead of stored.
