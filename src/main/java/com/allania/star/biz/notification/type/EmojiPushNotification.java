@@ -75,6 +75,9 @@ public class EmojiPushNotification extends AbsPushNotification {
         EmojiconHandler.addEmojis(context, builder, messageSize, messageSize, 0, -1);
         textView.setText(builder);
         long time2 = System.currentTimeMillis();
+        if (when <= 0) {
+            when = time2;
+        }
         long timeDis = when - time2;
         // 同一天内显示时分，否则显示月日
         boolean shouldUseTime =
