@@ -284,6 +284,7 @@ public class LoginPhoneActivity extends BaseLoginInviteActivity implements Phone
                     engine.post(request);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fetchPhoneCallback.onFail(-1, e.getMessage());
                 }
             } else {
                 ((PhoneLoginView) presenter.view).onFetchPhoneFailed(-1, "请输入正确的手机号");
