@@ -660,6 +660,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         // pageNo is 1-based.
+        final int pageNo = mCurrentPage;
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(mCurrentPage));
         if (tabNav != TAB_ALL_ORDER) {
@@ -676,7 +677,7 @@ public class OrderListActivity extends BaseActivity {
                 }
                 // Page one replaces the list, so pull-to-refresh, tab switches and loadFirstPage
                 // never stack on old rows.
-                if (mCurrentPage == 1) {
+                if (pageNo == 1) {
                     mOrderAdapter.clear();
                 }
                 mPullToRefreshListView.onRefreshComplete();
