@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +21,7 @@ import com.bradelor.title.TitleLayout;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshLoadMoreListView;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.order.OrderEvent;
+import com.quanoto.modules.order.model.IOrderItem;
 import com.zalmefen.yiupin.Consent;
 import com.zalmefen.yiupin.R;
 
@@ -26,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Order list: tabs by status with counts, paging and search, loaded from /api/user/order. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,7 @@ public class OrderListActivityTest {
             server.answer("/api/user/order", String.format(PAGE, 2, 2, 2, 2));
             pull.onScroll(rows, 0, firstPage, firstPage);
             pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ShadowLooper.idleMainLooper(); // the scroll's own UI work, before page two's answer can be back
             LocalApiServer.idleUntil(() -> server.hits.size() == 2);
             assertTrue(server.hits.get(1).query.contains("pageNo=2"));
             LocalApiServer.idleUntil(() -> rows.getAdapter().getCount() > firstPage);
@@ -114,5 +122,55 @@ public class OrderListActivityTest {
             LocalApiServer.idleUntil(() -> rows.getAdapter().getCount() > none);
             assertEquals(View.GONE, empty.getVisibility());
         }
+    }
+
+    // a reload asked for while the next page is still on its way ends with page one alone
+    @Test
+    public void reloadDuringNextPageKeepsPageOne() throws Exception {
+        ShadowProcess.setPid(4242); // the main process, as on a device (Robolectric's pid 0 names no process)
+        Activity from = Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/order", String.format(PAGE, 1, 1, 1, 1));
+            OrderListActivity list = open(from, OrderListActivity.TAB_ALL_ORDER);
+            PullToRefreshLoadMoreListView pull = list.findViewById(R.id.iq);
+            ListView rows = pull.getRefreshableView();
+            LocalApiServer.idleUntil(() -> !gorderIds(rows.getAdapter()).isEmpty());
+            List<String> pageOne = gorderIds(rows.getAdapter());
+            int firstPage = rows.getAdapter().getCount();
+
+            // the next page is asked for, and before its answer is taken in an order event reloads page one
+            server.answer("/api/user/order", String.format(PAGE, 2, 2, 2, 2));
+            pull.onScroll(rows, 0, firstPage, firstPage);
+            pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ShadowLooper.idleMainLooper(); // the scroll's own UI work, before page two's answer can be back
+            waitWithoutLooper(() -> server.hits.size() == 2);
+            assertTrue(server.hits.get(1).query.contains("pageNo=2"));
+            waitWithoutLooper(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // page two's answer waits on the main looper
+            Thread.sleep(200);
+            server.answer("/api/user/order", String.format(PAGE, 1, 1, 1, 1));
+            OrderEvent.changeOrderState(null, null, 3);
+            waitWithoutLooper(() -> server.hits.size() == 3);
+            assertTrue(server.hits.get(2).query.contains("pageNo=1"));
+            // page two's answer is taken first, then page one's, which replaces it
+            LocalApiServer.idleUntil(() -> pageOne.equals(gorderIds(rows.getAdapter())));
+        }
+    }
+
+    private static void waitWithoutLooper(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static List<String> gorderIds(Adapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof IOrderItem) {
+                ids.add(((IOrderItem) item).getGorderId());
+            }
+        }
+        return ids;
     }
 }
