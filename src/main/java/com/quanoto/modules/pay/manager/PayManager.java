@@ -98,7 +98,8 @@ public class PayManager {
 
     /**
      * Hands the server's pay url to the payment app. Every SDK answer ends in a question to the
-     * server (onPayResult), except a cancel, which goes back to the pay ways.
+     * server (onPayResult), except a cancel, which goes back to the pay ways, and an error, which
+     * came before any pay request was sent and offers the pay ways again (onRetry).
      */
     public void pay(final PaymentInfoModel paymentInfo) {
         if (mPaymentCollector == null) {
