@@ -1,7 +1,5 @@
 package app.address;
 
-import android.support.v4.media.b_2;
-
 import com.quanoto.modules.address.model.AddressAddJson;
 import com.quanoto.modules.address.model.AddressList;
 import com.quanoto.modules.address.model.Contact;
@@ -65,7 +63,8 @@ public final class AddressApi extends Callbacks {
 
     public static void deleteAddress(String addrId, Callback2<JSONObject> callback) {
         QuanotoRequestEngine engine = new QuanotoRequestEngine();
-        HashMap params = b_2.c("id", addrId);
+        HashMap params = new HashMap<>();
+        params.put("id", addrId);
         NetRequest request = new NetRequest<>();
         request.cacheKey = "/api/user/address";
         // The same map is used as both headers and tag.

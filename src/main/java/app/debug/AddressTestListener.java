@@ -72,7 +72,8 @@ public final class AddressTestListener implements ItemClickCallback
                         AddressPostCallback postCallback = new AddressPostCallback();
                         QuanotoRequestEngine engine = new QuanotoRequestEngine();
                         // The same id map serves as both the request tag and its headers.
-                        HashMap headers = android.support.v4.media.b_2.c("id", str);
+                        HashMap headers = new HashMap<>();
+                        headers.put("id", str);
 
                         NetRequest request = new NetRequest<>();
                         request.tag = headers;

@@ -21,7 +21,8 @@ public final class WeexBundleApi {
         // A null id sends no request, and the callback is never called.
         if (str != null) {
             QuanotoRequestEngine quanotoRequestEngine = new QuanotoRequestEngine();
-            HashMap c = android.support.v4.media.b_2.c("bundleId", str);
+            HashMap c = new HashMap<>();
+            c.put("bundleId", str);
             NetRequest netRequest = new NetRequest<>();
             netRequest.url = WeexBundleLoader.BASE_URL;
             netRequest.cacheKey = "/api/weex";

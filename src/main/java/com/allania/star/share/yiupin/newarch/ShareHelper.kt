@@ -66,7 +66,7 @@ class ShareHelper {
             // string, so the handlers never receive null.
             copyUrl.element = ShareStatisticsHelper.getStatisticsUrl(108, url)
                 ?: ""
-            val params = android.support.v4.media.b_2.c("url", copyUrl.element)
+            val params = hashMapOf("url" to copyUrl.element)
             // On both success and error the dialog is dismissed and callback is invoked, with
             // either the short link or the long one.
             RxRequestManager.getOb("/api/shortLink", params, ShortLink::class.java).subscribe(
