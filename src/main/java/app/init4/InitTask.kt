@@ -1,6 +1,5 @@
 package app.init4
 
-import android.support.v4.media.session.f_2
 import app.media3.MediaState
 import app.initial.Initializer
 import app.initial.InitialTask

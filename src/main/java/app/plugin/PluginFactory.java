@@ -109,7 +109,7 @@ public class PluginFactory {
             registry.put(name, new PluginInfo(cls.getName(), classLoader));
             if (MonitorRegistry.getJsBridgeMonitor() != null) {
                 MonitorRegistry.getJsBridgeMonitor().onJsBridgeReturn("HY_REGISTERPLUGIN", "WVPluginManager", "HY_REGISTERPLUGIN",
-                        android.support.v4.media.session.f_2.a(cls, StringBuilderFactory.concat(name, "::")), "");
+                        StringBuilderFactory.concat(name, "::") + cls.getName(), "");
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.tracing;
 
 import android.os.SystemClock;
-import android.support.v4.media.session.f_2;
 
 import com.taobao.monitor.procedure.c_2;
 import com.taobao.monitor.procedure.h_2;
@@ -240,7 +239,7 @@ public final class PageProcedureTracker
         // Recorded only once; later render starts are ignored.
         if (shouldRecordRenderStartData && recording) {
             c_2 procedure1 = procedure;
-            f_2.e(timeStamp, 0L, procedure1, "pageInitDuration");
+            procedure1.addProperty("pageInitDuration", timeStamp - 0L);
             procedure.c("renderStartTime", timeStamp);
             shouldRecordRenderStartData = false;
         }
@@ -255,7 +254,7 @@ public final class PageProcedureTracker
         if (shouldRecordDisplayedData && recording) {
             if (schedule == 2) {
                 c_2 procedure1 = procedure;
-                f_2.e(timeStamp, 0L, procedure1, "displayDuration");
+                procedure1.addProperty("displayDuration", timeStamp - 0L);
                 procedure.c("displayedTime", timeStamp);
                 shouldRecordDisplayedData = false;
             }
