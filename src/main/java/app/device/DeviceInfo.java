@@ -222,7 +222,7 @@ public final class DeviceInfo implements MonitorFactory {
         }
 
         String subPath = "";
-        String tmpNS = androidx.constraintlayout.core.parser.a_2.c(StringBuilderFactory.create("mallapp"), File.separator, namespace);
+        String tmpNS = StringBuilderFactory.create("mallapp").append(File.separator).append(namespace).toString();
         if (tmpNS != null) {
             subPath = tmpNS;
         }

@@ -17,7 +17,7 @@ public final class ImageUploader {
      * This is built once at class initialization from NetUrls.baseUrl, so later changes to baseUrl
      * are not seen here.
      */
-    public static final String UPLOAD_URL = androidx.constraintlayout.core.parser.a_2.c(new StringBuilder(), NetUrls.baseUrl, "/api/user/image");
+    public static final String UPLOAD_URL = NetUrls.baseUrl + "/api/user/image";
 
     public static void uploadImage(String filePath, final Callbacks.Callback2<String> callback) {
         ArrayList<FileInterceptor> interceptors = new ArrayList<FileInterceptor>();

@@ -62,7 +62,7 @@ public final class DownloadTask {
          dirFile.mkdirs();
       }
 
-      File tempFile = new File(dirFile, androidx.constraintlayout.core.parser.a_2.c(new StringBuilder(), this.fileName, ".tmp"));
+      File tempFile = new File(dirFile, this.fileName + ".tmp");
       OkHttpClient client = RequestEngine.httpClient.newBuilder().build();
       Request request;
       try {
