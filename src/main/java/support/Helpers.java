@@ -204,7 +204,7 @@ public class Helpers {
             remaining = value - produced;
             // Example: 5 requested and 7 produced gives -2, which is reported and stored as 0.
             if (remaining < 0) {
-                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(value, remaining));
@@ -227,7 +227,7 @@ public class Helpers {
             }
             remaining = value - produced;
             if (remaining < 0) {
-                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException(androidx.viewpager2.adapter.a_2.a("More produced than requested: ", remaining)));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + remaining));
                 remaining = 0;
             }
         } while (!atomicLong.compareAndSet(value, remaining));

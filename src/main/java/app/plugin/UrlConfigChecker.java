@@ -71,7 +71,7 @@ public final class UrlConfigChecker extends ApiPermissionChecker {
             return true;
         }
         // Every denial is reported as object.method with the URL, whatever its cause.
-        StatReporter.commitFail("UrlConfigJsApiType", 1, androidx.viewpager2.adapter.a_2.b(objectName, ".", methodName), url);
+        StatReporter.commitFail("UrlConfigJsApiType", 1, objectName + "." + methodName, url);
         return false;
     }
 

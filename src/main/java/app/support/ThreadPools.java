@@ -29,7 +29,7 @@ public final class ThreadPools {
         public NamedThreadFactory(String name) {
             SecurityManager s = System.getSecurityManager();
             this.group = s != null ? s.getThreadGroup() : Thread.currentThread().getThreadGroup();
-            this.namePrefix = androidx.viewpager2.adapter.a_2.b("pool-mmaster-", name, "-");
+            this.namePrefix = "pool-mmaster-" + name + "-";
         }
 
         @Override // java.util.concurrent.ThreadFactory

@@ -39,8 +39,9 @@ public final class UserInfoParser extends JsonResponseParser2 {
                 user.monthLevelUpdateFloat = JsonParser.parseJsonObject(json.optString("monthLevelUpdateFloat"));
 
                 // Tracking parameters for the home float
-                HashMap leaderPopMonitor = androidx.viewpager2.adapter.a_2.e("UT_component", "HomeFloat", "UT_event",
-                        "HomeFloatClick");
+                HashMap leaderPopMonitor = new HashMap<>();
+                leaderPopMonitor.put("UT_component", "HomeFloat");
+                leaderPopMonitor.put("UT_event", "HomeFloatClick");
                 leaderPopMonitor.put("UT_spmC", "float");
                 leaderPopMonitor.put("shopKeeperType", user.getShopKeeperType());
                 // This overwrites any "monitor" key copied in from the objects above.

@@ -1,7 +1,5 @@
 package app.aes.page;
 
-import androidx.viewpager2.adapter.a_2;
-
 import app.common.AppUtils;
 import app.autolog.overlay.PageViewStats;
 import app.text.StringBuilderFactory;
@@ -46,7 +44,9 @@ public final class AesPageTracker {
       AppUtils.logError("AESInternal", "page is null, please call switch before sendEvent");
       return;
     }
-    HashMap e = a_2.e("p1", p1, "p4", p4);
+    HashMap e = new HashMap<>();
+    e.put("p1", p1);
+    e.put("p4", p4);
     e.put("type", "event");
     // Caller entries are added last, so they can override p1, p4 and type.
     if (map != null) {

@@ -186,7 +186,7 @@ public final class RequestEngine {
     public static void handleFailure(final RequestEngine engine, NetRequest builder, final Call call, Exception e, Object loadedFromCache) {
         String message = e.getMessage();
         int errorCode = message != null && (message.contains("Canceled") || message.contains("Socket closed")) ? -90008 : -90006;
-        String reason = androidx.viewpager2.adapter.a_2.d(new StringBuilder(), NETWORK_CONNECT_ERROR_MSG, "\nerrorMsg:", message);
+        String reason = NETWORK_CONNECT_ERROR_MSG + "\nerrorMsg:" + message;
         NetMonitorModel monitorModel = getCallMonitorModel(call);
         FlowUtils.recordException(monitorModel, e);
         engine.callFailure(errorCode, "do_not_show_msg".equals(loadedFromCache) ? "" : reason, loadedFromCache, engine.callback);
