@@ -166,12 +166,7 @@ public final class ImageLoader {
         if (!zoomStrLegacy.equals(zoomStr)
                 && Boolean.valueOf(ImageParamsHelper.resolveBuilderType(imageURL)
                 == ImageParamsHelper.PARAMS_BUILDER_TYPE.TYPE_NETEASE)) {
-            String errorMsg = android.taobao.windvane.extra.embed.video.a_2.d(
-                    imageURL,
-                    ".....",
-                    zoomStrLegacy,
-                    ".....",
-                    zoomStr);
+            String errorMsg = imageURL + "....." + zoomStrLegacy + "....." + zoomStr;
             ErrorLogger.report(new Exception(errorMsg));
         }
 
@@ -415,7 +410,7 @@ public final class ImageLoader {
                             public final void onFailure(String id, Throwable throwable) {
                                 super.onFailure(id, throwable);
 
-                                DebugLog.logError(android.taobao.windvane.extra.embed.video.a_2.f("ImageLoaderManager loadImageFailure id = ", id, ", imageUrl = ").append(imageUrl).toString());
+                                DebugLog.logError("ImageLoaderManager loadImageFailure id = " + id + ", imageUrl = " + imageUrl);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                 }

@@ -90,8 +90,7 @@ public class PluginFactory {
             }
         } catch (Exception e) {
             Logger.error("WVPluginManager",
-                    android.taobao.windvane.extra.embed.video.a_2.f("create plugin error: ", name, ". ")
-                    .append(e.getMessage()).toString());
+                    "create plugin error: " + name + ". " + e.getMessage());
         }
         if (Logger.isEnabled()) {
             Logger.debug("WVPluginManager", "create plugin failed: " + name);

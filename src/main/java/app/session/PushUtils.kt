@@ -63,7 +63,7 @@ class PushUtils : Initializer {
             var str: String? = null
             var stream: FileInputStream? = null
             var read = 0
-            val a2 = android.taobao.windvane.extra.embed.video.a_2.c("/proc/", Process.myPid(), "/cmdline")
+            val a2 = "/proc/" + Process.myPid() + "/cmdline"
             val bArr = ByteArray(1024)
             try {
                 stream = FileInputStream(a2)

@@ -391,7 +391,7 @@ public final class CommonUtils implements g_2
         if (strValueOf3 == null) {
             strValueOf3 = "";
         }
-        strValueOf3 = android.taobao.windvane.extra.embed.video.a_2.f(strValueOf, strValueOf2, strValueOf3).append(Build.MODEL).toString();
+        strValueOf3 = strValueOf + strValueOf2 + strValueOf3 + Build.MODEL;
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA");
             byte[] bArr = instance.digest(strValueOf3.getBytes("UTF-8"));

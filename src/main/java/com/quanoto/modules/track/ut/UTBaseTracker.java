@@ -37,10 +37,10 @@ public class UTBaseTracker<T extends BaseAction> implements UTActionCallback<T> 
             Map<String, String> values = action.getValues();
             StringBuilder stringBuilder = StringBuilderFactory.createWithSeparator("a217h0", ".");
             String spmb = values.get("spmb");
-            spmb = (String) android.taobao.windvane.extra.embed.video.a_2.a(stringBuilder,
-                    TextUtils.isEmpty(spmb) ? pageName : spmb, ".", values, "spmc");
-            spmb = (String) android.taobao.windvane.extra.embed.video.a_2.a(stringBuilder,
-                    TextUtils.isEmpty(spmb) ? "nil" : spmb, ".", values, "spmd");
+            stringBuilder.append(TextUtils.isEmpty(spmb) ? pageName : spmb).append(".");
+            spmb = values.get("spmc");
+            stringBuilder.append(TextUtils.isEmpty(spmb) ? "nil" : spmb).append(".");
+            spmb = values.get("spmd");
             spm = stringBuilder.append(TextUtils.isEmpty(spmb) ? "nil" : spmb).toString();
             action.startBuild().buildUTSpm(spm);
         }
