@@ -664,13 +664,13 @@ object GeneratedOutlineSupport {
      * The cast makes the call resolve to Buffer.position(int) rather than the ByteBuffer override
      * that newer JDKs add, so the code also links on older runtimes. The position moves back by
      * rewind before decoding: position 10 with rewind 3 leaves it at 7. A rewind larger than the
-     * current position throws IllegalArgumentException. The decoder receives the length end -
-     * start, for example 12 - 4 = 8.
+     * current position throws IllegalArgumentException. The result holds the length end - start
+     * (for example 12 - 4 = 8) in its high 32 bits and state in its low 32 bits.
      */
     @JvmStatic
     fun outline7(buffer: ByteBuffer, rewind: Int, end: Int, start: Int, state: Int): Long {
         (buffer as Buffer).position(buffer.position() - rewind)
-        return com.xiaomi.clientreport.processor.e.decodeUtf8Result(end - start, state)
+        return ((end - start).toLong() shl 32) or (state.toLong() and 0xffffffffL)
     }
 
     /**
