@@ -1,7 +1,6 @@
 package com.taobao.android.dinamicx.monitor;
 
 import com.alibaba.android.umbrella.link.UMLinkLogInterface;
-import com.meizu.cloud.pushsdk.notification.g.a_2;
 import com.taobao.android.dinamicx.DXUmbrellaImpl;
 import com.taobao.android.dinamicx.log.DXRemoteLog;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
@@ -47,7 +46,7 @@ public final class DXUmbrellaUtil$1 extends DXMonitorRunnable {
                 umLogInstance.commitSuccess(featureType, serviceId, "3.0", "DinamicX", bizType, args);
             }
         } catch (Throwable throwable) {
-            a_2.printStack1(throwable);
+            throwable.printStackTrace();
         }
     }
 }

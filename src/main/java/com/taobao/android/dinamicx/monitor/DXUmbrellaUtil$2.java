@@ -1,6 +1,5 @@
 package com.taobao.android.dinamicx.monitor;
 
-import com.meizu.cloud.pushsdk.notification.g.a_2;
 import com.taobao.android.dinamicx.DXError;
 import com.taobao.android.dinamicx.log.DXRemoteLog;
 import com.taobao.android.dinamicx.thread.DXMonitorRunnable;
@@ -49,7 +48,7 @@ public final class DXUmbrellaUtil$2 extends DXMonitorRunnable {
                 }
             }
         } catch (Throwable throwable) {
-            a_2.printStack1(throwable);
+            throwable.printStackTrace();
         }
     }
 }

@@ -27,13 +27,13 @@ public class DXNumArithmeticUtils {
                     String string = (String) object;
                     // Double mode never reverts. Later strings go through parseDouble, and later
                     // Integer or Long values go through doubleValue.
-                    if (isDouble || a_2.hasDigit(string)) {
+                    if (isDouble || string.contains(".")) {
                         doubleVar = a_2.parseDouble(string);
                         isDouble = true;
                     } else {
                         longVar = a_2.parseLong(string);
                     }
-                } else if (isDouble || a_2.isFloatPointNum(object)) {
+                } else if (isDouble || object instanceof Double || object instanceof Float) {
                     doubleVar = ((Number) object).doubleValue();
                     isDouble = true;
                 } else if (object instanceof Integer || object instanceof Long) {

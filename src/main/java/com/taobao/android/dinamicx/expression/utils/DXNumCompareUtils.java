@@ -18,16 +18,16 @@ public class DXNumCompareUtils {
                 long otherLongField = 0;
                 double otherDoubleField = 0;
                 boolean isDouble = false;
-                // Integer and Long are tested before a_2.isFloatPointNum. A left value matching
+                // Integer and Long are tested before Double and Float. A left value matching
                 // none of these branches compares as 0.
                 if (left instanceof Integer || left instanceof Long) {
                     longField = ((Number) left).longValue();
-                } else if (a_2.isFloatPointNum(left)) {
+                } else if (left instanceof Double || left instanceof Float) {
                     isDouble = true;
                     doubleField = ((Number) left).doubleValue();
-                } else if (left instanceof String && !a_2.hasDigit((String) left)) {
+                } else if (left instanceof String && !((String) left).contains(".")) {
                     longField = a_2.parseLong((String) left);
-                } else if (left instanceof String && a_2.hasDigit((String) left)) {
+                } else if (left instanceof String && ((String) left).contains(".")) {
                     isDouble = true;
                     doubleField = a_2.parseDouble((String) left);
                 }
@@ -39,7 +39,7 @@ public class DXNumCompareUtils {
                     } else {
                         otherDoubleField = ((Number) right).doubleValue();
                     }
-                } else if (a_2.isFloatPointNum(right)) {
+                } else if (right instanceof Double || right instanceof Float) {
                     // A floating right side first promotes an already-read long left side to
                     // double, so both sides compare in the same type.
                     if (!isDouble) {
@@ -47,13 +47,13 @@ public class DXNumCompareUtils {
                     }
                     isDouble = true;
                     otherDoubleField = ((Number) right).doubleValue();
-                } else if (right instanceof String && !a_2.hasDigit((String) right)) {
+                } else if (right instanceof String && !((String) right).contains(".")) {
                     if (!isDouble) {
                         otherLongField = a_2.parseLong((String) right);
                     } else {
                         otherDoubleField = a_2.parseDouble((String) right);
                     }
-                } else if (right instanceof String && a_2.hasDigit((String) right)) {
+                } else if (right instanceof String && ((String) right).contains(".")) {
                     // Same promotion as above, applied when the right string is parsed with
                     // parseDouble.
                     if (!isDouble) {
@@ -87,7 +87,7 @@ public class DXNumCompareUtils {
                 }
             }
         } catch (Throwable ignore) {
-            a_2.printStack1(ignore);
+            ignore.printStackTrace();
         }
         return null;
     }
