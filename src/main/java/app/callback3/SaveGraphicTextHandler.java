@@ -16,7 +16,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
-import kotlinx.coroutines.f0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SaveGraphicTextHandler implements PermissionResultCallback {
     public final SuccessCallback callback;
@@ -36,7 +36,7 @@ public final class SaveGraphicTextHandler implements PermissionResultCallback {
         CommonUtils.checkParameterNotNull(permissions, "<anonymous parameter 1>");
         // Without a title nothing is saved, no dialog appears and the callback is never called.
         if (saveTitle != null) {
-            List list = f0_2.A(new MediaShareModel[]{new MediaShareModel(saveTitle, 1, false)});
+            List list = CollectionsKt.mutableListOf(new MediaShareModel[]{new MediaShareModel(saveTitle, 1, false)});
             // The dialog is shown before the chain starts. ShareGoodsHandler dismisses it when a
             // result arrives, then calls successCallback.
             ProgressDialog dialog = LoadingDialogFactory.show(saveContext, "正在保存图文");

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import app.initial.Initializer
 import app.initial.InitialTask
 import com.google.gson.internal.ObjectConstructor
-import kotlinx.coroutines.f0_2
 import log.Logger
 import sign.Signer
 import java.util.PriorityQueue
@@ -58,7 +57,7 @@ class HmacSignPlugin : Initializer, ObjectConstructor<Any>, Signer {
 
     override fun registerTasks(queue: PriorityQueue<InitialTask>) {
         // Registered with priority -10, while SoLoaderPlugin uses 0.
-        queue.add(InitialTask(f0_2.A("initial_all_process"), HmacSignPlugin::class.java.simpleName, -10, this, 4))
+        queue.add(InitialTask(mutableListOf("initial_all_process"), HmacSignPlugin::class.java.simpleName, -10, this, 4))
     }
 
     /**

@@ -2,14 +2,13 @@ package app.dalriria;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.quanoto.modules.track.exposure.ExposureHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
-
-import kotlinx.coroutines.f0_2;
 
 import a5.RandomUtil;
 import app.share.AppContextHolder;
@@ -86,7 +85,7 @@ public final class RestSender {
 				ExposureHelper.logInfo("RestAPI start send log by url!");
 				String reqData = RestRequestBuilder.buildData(appKey, timestamp, page, eventId, arg1, arg2, arg3, args);
 				// When this check on reqData fails, nothing is sent and false is returned.
-				if (f0_2.v(reqData)) {
+				if (!TextUtils.isEmpty(reqData)) {
 					ExposureHelper.logInfo("RestAPI build data succ by url!");
 					// Events 61006 and 1 are always sent directly, the others only when sampled
 					if (eventId != 61006 && eventId != 1 && !SamplingSwitch.Holder.instance.bypassSampling) {
@@ -149,7 +148,7 @@ public final class RestSender {
 						ExposureHelper.logInfo("sendLogByUrl postReqData is null!");
 					} else {
 						String reqUrl = request.url;
-						if (f0_2.u(reqUrl)) {
+						if (TextUtils.isEmpty(reqUrl)) {
 							ExposureHelper.logInfo("sendLogByUrl reqUrl is null!");
 						} else {
 							byte[] responseBytes = AppContextHolder.post(reqUrl, postData);
@@ -158,7 +157,7 @@ public final class RestSender {
 									// Every Java platform supports UTF-8, so the catch below is
 									// not expected to run.
 									String response = new String(responseBytes, "UTF-8");
-									if (!f0_2.u(response)) {
+									if (!TextUtils.isEmpty(response)) {
 										return response;
 									}
 								} catch (UnsupportedEncodingException e) {

@@ -19,7 +19,6 @@ import com.quanoto.modules.track.TrackManager
 import com.bradelor.refresh.SmartRefreshLayout
 import com.quanoto.base.ui.loading.KulaStarFooter
 import com.quanoto.base.ui.loading.KulaStarHeader
-import kotlinx.coroutines.f0_2
 import service.ServiceRouter
 import com.quanoto.base.app.process.ProcessConst
 import app.config.AppBuildConfig
@@ -39,14 +38,14 @@ class InitTask(@JvmField val type: Int) : Initializer {
                 // values distinct.
                 queue.add(
                     InitialTask(
-                        f0_2.A(arrayOf("initial_all_process")),
+                        mutableListOf("initial_all_process"),
                         InitTask::class.java.simpleName,  "isNoNeedPermissionCheck", -2000, this
                     )
                 )
             }
             else -> {
                 queue.add(InitialTask(
-                    f0_2.A(arrayOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS, ProcessConst.WEB_PROCESS)),
+                    mutableListOf(ProcessConst.MAIN_PROCESS, ProcessConst.CHANNEL_PROCESS, ProcessConst.WEB_PROCESS),
                     InitTask::class.java.simpleName,
                      "isNoNeedPermissionCheck",
                     -940, this))

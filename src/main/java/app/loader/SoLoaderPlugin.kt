@@ -7,7 +7,6 @@ import app.initial.InitialTask
 import app.rx.InitCallbacks
 import com.facebook.common.soloader.SoLoaderShim
 import com.google.gson.internal.ObjectConstructor
-import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.internal.Symbol
 import java.util.PriorityQueue
 import java.util.TreeMap
@@ -29,7 +28,7 @@ class SoLoaderPlugin : Initializer, ObjectConstructor<Any> {
     override fun registerTasks(queue: PriorityQueue<InitialTask>) {
 
         // Registered with priority 0 for every process.
-        queue.add(InitialTask(f0_2.A("initial_all_process"), SoLoaderPlugin::class.java.simpleName, 0, this, 12))
+        queue.add(InitialTask(mutableListOf("initial_all_process"), SoLoaderPlugin::class.java.simpleName, 0, this, 12))
     }
 
     override fun construct(): Any {

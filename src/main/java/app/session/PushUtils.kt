@@ -28,7 +28,6 @@ import kotlin.coroutines.CoroutineContext as e_2
 import kotlin.jvm.internal.ArrayIterator as g_2
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.b0_2
-import kotlinx.coroutines.f0_2
 import app.lorbeto.addSuppressedException
 import app.core.AppSupport
 import upload.UploadMonitor
@@ -134,7 +133,7 @@ class PushUtils : Initializer {
         // The task is queued to run on the APPLICATION_INITIAL event.
         queue.add(
             InitialTask(
-                f0_2.A(arrayOf("initial_all_process")),
+                mutableListOf("initial_all_process"),
                 PushUtils::class.java.getSimpleName(),
                 0,
                 this,

@@ -58,10 +58,10 @@ import java.nio.charset.CharsetEncoder;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.f0_2;
 
 /**
  * Static helpers plus default implementations of the body, span, buffer, host and identifier
@@ -213,7 +213,7 @@ public class CommonUtils implements ParamsExtractor, SpanListener, BufferAllocat
      */
     public static final Charset charsetOf(HeaderValueWithParameters header) {
         Intrinsics.checkNotNullParameter(header, "<this>");
-        int lastIndex = f0_2.q(header.getParameters());
+        int lastIndex = CollectionsKt.getLastIndex(header.getParameters());
         Charset charset = null;
         String value = null;
         if (lastIndex >= 0) {

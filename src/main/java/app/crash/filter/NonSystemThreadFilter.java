@@ -2,10 +2,8 @@ package app.crash.filter;
 
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.f0_2;
-
 /**
- * Crash filter that ignores a thread when its name passes f0_2.t, contains "Thread-<digits>", or
+ * Crash filter that ignores a thread when its name is blank, contains "Thread-<digits>", or
  * it is a daemon.
  */
 public final class NonSystemThreadFilter implements ThreadIgnoreRule {
@@ -14,7 +12,7 @@ public final class NonSystemThreadFilter implements ThreadIgnoreRule {
     @Override
     public final boolean shouldIgnore(Thread thread, Throwable ex) {
         String name = thread.getName();
-        if (f0_2.t(name)) {
+        if (name.trim().isEmpty()) {
             return true;
         }
         // find() matches anywhere in the name, so "Worker-Thread-12" is ignored as well as
