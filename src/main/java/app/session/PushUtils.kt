@@ -26,8 +26,8 @@ import io.ktor.http.ParametersBuilderImpl as x_2
 import io.ktor.utils.io.core.Input as f_2
 import kotlin.coroutines.CoroutineContext as e_2
 import kotlin.jvm.internal.ArrayIterator as g_2
-import kotlinx.coroutines.a0_2
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
 import app.lorbeto.addSuppressedException
 import app.core.AppSupport
 import upload.UploadMonitor
@@ -628,10 +628,11 @@ class PushUtils : Initializer {
         }
 
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun handleCoroutineException(context: e_2, exception: Throwable) {
             var error = exception
             try {
-                val handler = context.get(a0_2.a_2.a)
+                val handler = context.get(CoroutineExceptionHandler)
                 if (handler != null) {
                     handler.handleException(context, error)
                     return
@@ -645,11 +646,11 @@ class PushUtils : Initializer {
                     addSuppressedException(wrapped, error)
                     error = wrapped
                 }
-                b0_2.a(context, error)
+                kotlinx.coroutines.handleCoroutineException(context, error)
                 return
             }
             // With no handler in the context, the exception goes straight to the fallback.
-            b0_2.a(context, error)
+            kotlinx.coroutines.handleCoroutineException(context, error)
         }
 
         @JvmStatic

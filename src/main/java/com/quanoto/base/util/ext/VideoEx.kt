@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
 
 /**
  * @param videoPath 视频文件路径
@@ -32,7 +32,7 @@ fun getVideoDuration(videoPath: String): Long {
 
 fun getVideoThumbnail(url: String, onSuccess: ((bm: Bitmap?) -> Unit)?, onError: ((ex: Throwable) -> Unit)?): Job {
     // This scope is tied to no lifecycle, so the returned Job is the only way to cancel the work.
-    return CoroutineScope(n0_2.b).launch {
+    return CoroutineScope(Dispatchers.IO).launch {
         var context: MediaMetadataRetriever? = null
         try {
             context = MediaMetadataRetriever()
