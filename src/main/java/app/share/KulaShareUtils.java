@@ -36,7 +36,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.u_2;
+import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.v_2;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -68,7 +68,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
     }
 
     /**
-     * A failed result is replaced by a u_2 holding its exception. A successful result is wrapped
+     * A failed result is replaced by a CompletedExceptionally holding its exception. A successful result is wrapped
      * in v_2 only when a listener is given, and is otherwise returned unchanged.
      */
     public static final Object toSafeResult(Object obj, SelectionListener listener) {
@@ -79,7 +79,7 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
                 obj = new v_2(obj, listener);
             }
         } else {
-            obj = new u_2(exception);
+            obj = new CompletedExceptionally(exception, false);
         }
         return obj;
     }
@@ -486,10 +486,10 @@ public class KulaShareUtils implements Spdycb, ParamsExtractor, HostProvider {
 
     public static final Object unwrapResult(Object o) {
         Object o2;
-        // This reverses toSafeResult for failures. A u_2 becomes a failed Result, and anything
+        // This reverses toSafeResult for failures. A CompletedExceptionally becomes a failed Result, and anything
         // else becomes a successful Result.
-        if (o instanceof u_2) {
-            o2 = ResultKt.createFailure(((u_2) o).a);
+        if (o instanceof CompletedExceptionally) {
+            o2 = ResultKt.createFailure(((CompletedExceptionally) o).cause);
         } else {
             // A successful Result is the value itself.
             o2 = o;
