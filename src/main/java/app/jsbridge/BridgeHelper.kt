@@ -57,7 +57,9 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ReceiveChannel as q_2
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.EnumSerializer
 
 object BridgeHelper : JsBridgeBase {
@@ -240,10 +242,10 @@ object BridgeHelper : JsBridgeBase {
         @Suppress("UNCHECKED_CAST")
         val clazz: Class<Any> = kClass.java as Class<Any>
         if (clazz.isEnum()) {
-            val s = clazz.getAnnotation(kotlinx.serialization.c_2::class.java)
-            var v: kotlinx.serialization.b_2? = null
+            val s = clazz.getAnnotation(Serializable::class.java)
+            var v: Polymorphic? = null
             if (s == null) {
-                v = clazz.getAnnotation(kotlinx.serialization.b_2::class.java)
+                v = clazz.getAnnotation(Polymorphic::class.java)
             }
             // An enum carrying either annotation skips EnumSerializer and goes on to the lookups
             // below.
@@ -253,8 +255,8 @@ object BridgeHelper : JsBridgeBase {
             }
         }
         if (clazz.isInterface()) {
-            val s = clazz.getAnnotation(kotlinx.serialization.c_2::class.java)
-            // An interface never reaches the companion lookup. A c_2 naming any other "with" class
+            val s = clazz.getAnnotation(Serializable::class.java)
+            // An interface never reaches the companion lookup. A @Serializable naming any other "with" class
             // yields null.
             if (s == null || s.with == PolymorphicSerializer::class) {
                 return PolymorphicSerializer(clazz.kotlin)
@@ -323,10 +325,10 @@ object BridgeHelper : JsBridgeBase {
         if (serializer != null) {
             return serializer
         }
-        if (clazz.getAnnotation(kotlinx.serialization.b_2::class.java) != null) {
+        if (clazz.getAnnotation(Polymorphic::class.java) != null) {
             return PolymorphicSerializer(clazz.kotlin)
         }
-        val annotation = clazz.getAnnotation(kotlinx.serialization.c_2::class.java)
+        val annotation = clazz.getAnnotation(Serializable::class.java)
         return if (annotation != null && annotation.with == PolymorphicSerializer::class) {
             PolymorphicSerializer(clazz.kotlin)
         } else {
