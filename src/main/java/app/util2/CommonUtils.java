@@ -28,7 +28,7 @@ import app.util.PreferenceUtils;
 import app.util.StringUtils2;
 
 import com.zalmefen.yiupin.R;
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import android.support.v4.media.session.PlaybackStateCompatApi21;
 
@@ -66,7 +66,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 
-public final class CommonUtils implements g_2 
+public final class CommonUtils implements ObjectConstructor 
 {
 	
     public static CommonUtils instance;
@@ -480,7 +480,7 @@ public final class CommonUtils implements g_2
     }
 
     @Override
-    public Object f() {
+    public Object construct() {
         return new ConcurrentHashMap();
     }
 
