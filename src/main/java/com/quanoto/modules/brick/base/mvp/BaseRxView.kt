@@ -10,7 +10,7 @@ import com.quanoto.modules.brick.base.lifecycle.OutsideLifecycleException
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import app.rx.CorrespondingEventsFunction
 import app.rx.TakeUntilTransformer
@@ -26,7 +26,7 @@ interface BaseRxView : MvpView,LifecycleObserver,LifecycleOwner
     fun bindClickEventOb(v: View): Observable<View?>
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     fun onEvent(owner : LifecycleOwner,event : Lifecycle.Event)
-    val lifecycleSubject : a_2<Lifecycle.Event>
+    val lifecycleSubject : BehaviorSubject<Lifecycle.Event>
     object BaseRxViewHelper{
         // Completes once the event corresponding to the first observed lifecycle event arrives
         fun <T> bindUntilDestroy(view : BaseRxView):TakeUntilTransformer<T> {

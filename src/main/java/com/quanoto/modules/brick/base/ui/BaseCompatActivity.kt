@@ -18,7 +18,7 @@ import com.quanoto.modules.brick.component.BaseActivity
 import com.bradelor.refresh.SmartRefreshLayout
 import com.bradelor.refresh.constant.RefreshState
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Objects
 import mvp.PresenterBinder
 import com.quanoto.base.ui.event.rx.ViewClickObservable
@@ -33,7 +33,7 @@ abstract class BaseCompatActivity : BaseActivity(),
     LayoutProvider,
     ISmartRefresh {
 
-    override var lifecycleSubject: a_2<Lifecycle.Event> = a_2()
+    override var lifecycleSubject: BehaviorSubject<Lifecycle.Event> = BehaviorSubject.create()
     var refreshLayout: SmartRefreshLayout? = null
     var savedInstanceState: Bundle? = null
 

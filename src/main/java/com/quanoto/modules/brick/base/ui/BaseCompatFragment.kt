@@ -19,7 +19,7 @@ import com.quanoto.modules.brick.component.BaseFragment
 import com.bradelor.refresh.SmartRefreshLayout
 import com.bradelor.refresh.constant.RefreshState
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Objects
 import mvp.PresenterBinder
 import com.quanoto.base.ui.event.rx.ViewClickObservable
@@ -34,7 +34,7 @@ abstract class BaseCompatFragment : BaseFragment(),
     LayoutProvider,
     ISmartRefresh {
 
-    override var lifecycleSubject: a_2<Lifecycle.Event> = a_2()
+    override var lifecycleSubject: BehaviorSubject<Lifecycle.Event> = BehaviorSubject.create()
     var refreshLayout: SmartRefreshLayout? = null
     var mRootView: View? = null
     /** The page's dot builder, as BaseActivity has one. */
