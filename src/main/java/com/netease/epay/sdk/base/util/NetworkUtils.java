@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.content.a_2;
 import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
 
 public class NetworkUtils {
 
@@ -15,7 +16,7 @@ public class NetworkUtils {
      * when no code matches, or when any call throws.
      */
     public static String getNetworkOperator(Context context) {
-        if (a_2.i(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         String provider = "";
