@@ -3,7 +3,7 @@ package com.netease.httpdns;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.httpdns.cache.DNSCacheHelper;
 import com.netease.httpdns.cache.ICustomerSp;
 import com.netease.httpdns.cache.SharedPreferenceProxy;
@@ -802,7 +802,7 @@ public class HttpDnsService {
         try {
             inetAddress = InetAddress.getAllByName(domain);
         } catch (UnknownHostException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (inetAddress != null && inetAddress.length != 0) {
             int length = inetAddress.length;

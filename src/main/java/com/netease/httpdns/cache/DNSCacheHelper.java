@@ -3,7 +3,7 @@ package com.netease.httpdns.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.httpdns.module.DomainInfo;
 import com.netease.httpdns.module.ServerAddress;
 import com.netease.httpdns.util.NetworkUtil;
@@ -121,7 +121,7 @@ public class DNSCacheHelper {
                 try {
                     domainObject = new JSONObject(domainStr);
                 } catch (JSONException e) {
-                    a_2.q(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -132,7 +132,7 @@ public class DNSCacheHelper {
                 try {
                     domainObject.put(domain, domainResult.toString());
                 } catch (JSONException e) {
-                    a_2.q(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 // The whole object for this network type is rewritten on every add.
@@ -182,7 +182,7 @@ public class DNSCacheHelper {
                         // returned.
                         tempObject = new JSONObject(value);
                     } catch (JSONException e) {
-                        a_2.q(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     if (null != tempObject) {
@@ -232,7 +232,7 @@ public class DNSCacheHelper {
             try {
                 jsonObject = new JSONObject(domainStr);
             } catch (JSONException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (null != jsonObject) {
                 jsonObject.remove(domain);

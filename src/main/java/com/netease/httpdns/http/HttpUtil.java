@@ -2,7 +2,7 @@ package com.netease.httpdns.http;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.netease.httpdns.HttpDnsService;
 import com.netease.httpdns.configuration.DnsOptions;
@@ -196,7 +196,7 @@ public class HttpUtil {
                 }
             }
         } catch (SocketException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

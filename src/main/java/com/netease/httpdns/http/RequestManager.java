@@ -1,6 +1,6 @@
 package com.netease.httpdns.http;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.httpdns.HttpDnsService;
 import com.netease.httpdns.configuration.DnsOptions;
 import com.netease.httpdns.listener.RequestStatusListener;
@@ -158,7 +158,7 @@ public class RequestManager {
                 Thread.sleep(requestWaitTime);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

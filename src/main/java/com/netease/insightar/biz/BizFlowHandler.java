@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.agent.SdkAgent;
 import com.netease.base.startup.StartupInitializer;
 import com.netease.insightar.PreviewOption;
@@ -83,7 +84,7 @@ public class BizFlowHandler extends Handler {
 
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.a.c.ad;
 import com.netease.insightar.PreviewOption;
 import com.netease.insightar.biz.bizcallback.OnMethodOptionListener;
@@ -274,7 +275,7 @@ public class BizFlowPresenter extends BizFlowBase {
                 if (listener != null) {
                     listener.getResultError(100004);
                 }
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             public RecoPackageResponse parseRecoPackage(ad response) {
@@ -538,7 +539,7 @@ public class BizFlowPresenter extends BizFlowBase {
                     if (listener != null) {
                         listener.getResultError(100004);
                     }
-                    com.google.a.a.a.a.a.a_2.q(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 public RecoPackageUpdateTimeResponse parseUpdateTime(ad response) {
@@ -654,7 +655,7 @@ public class BizFlowPresenter extends BizFlowBase {
                 }
                 uinityResourceJSON.put("resourcesJSON", resourceArray);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
                 return localResourcesJSONPath;
             }
             localResourcesJSONPath = uinityResourceJSON.toString();
@@ -772,7 +773,7 @@ public class BizFlowPresenter extends BizFlowBase {
 
             @Override
             public void onFailure(Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
                 if (listener != null) {
                     listener.onMaterialGetError(eventId, 100004);
                 }

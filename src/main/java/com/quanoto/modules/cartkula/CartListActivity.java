@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalmefen.yiupin.R;
 import com.quanoto.annotation.page.Page;
 import com.quanoto.base.util.ActivityUtil;
@@ -48,7 +49,7 @@ public class CartListActivity extends BaseActivity {
                 beginTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         try {
             FragmentTransaction beginTransaction2 = fragmentManager.beginTransaction();
@@ -56,7 +57,7 @@ public class CartListActivity extends BaseActivity {
             // commitAllowingStateLoss avoids an exception when state has already been saved.
             beginTransaction2.commitAllowingStateLoss();
         } catch (Exception e2) {
-            com.google.a.a.a.a.a.a_2.q(e2);
+            ThrowableExtension.printStackTrace(e2);
         }
         ActivityUtil.setupActivity(this);
     }

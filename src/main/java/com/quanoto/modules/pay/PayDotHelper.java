@@ -3,6 +3,7 @@ package com.quanoto.modules.pay;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.modules.pay.model.AppOrderFormGoodsCreditsDetailView;
 import com.quanoto.modules.pay.model.AppOrderInvoicePreview;
@@ -237,7 +238,7 @@ public class PayDotHelper extends BaseDotBuilder{
             // appended as the text "null".
             dotBuilder.techLogDot("auth","auth fail"+nextType3,null);
         } catch (Throwable t){
-            com.google.a.a.a.a.a.a_2.q(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 

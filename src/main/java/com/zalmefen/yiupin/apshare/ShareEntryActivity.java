@@ -12,6 +12,7 @@ import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
 import com.alipay.share.sdk.openapi.IAPApi;
 import app.share.AppContextHolder;
 import app.util.PreferenceUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.base.util.UrlUtils;
@@ -44,7 +45,7 @@ public class ShareEntryActivity extends Activity implements IAPAPIEventHandler{
 		} catch (Exception e) {
 			// If the API cannot be built or the intent handled, the activity closes without
 			// reporting any share result.
-			com.google.a.a.a.a.a.a_2.q(e);
+			ThrowableExtension.printStackTrace(e);
 			finish();
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.core.CoreData;
@@ -421,7 +421,7 @@ public class DATrackUtil {
             try {
                 mData = URLEncoder.encode(mData, "utf-8");
             } catch (UnsupportedEncodingException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
                 LogUtil.e("DATrackUtil : url encode error", e);
             }
             // The whole payload travels in the query string, so a large batch makes a long URL.
@@ -433,7 +433,7 @@ public class DATrackUtil {
                 response = FirebasePerfOkHttpClient.execute(sOkHttpClient.newCall(builder.build()));
                 LogUtil.d("DATrackUtil_wrapData:" + "code" + response.code() + "msg" + response.message());
             } catch (IOException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 if (response != null) {
                     response.close();
@@ -498,7 +498,7 @@ public class DATrackUtil {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             result = SdkBase64.encode(wrapJObj.toString().getBytes());
         } catch (JSONException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
 

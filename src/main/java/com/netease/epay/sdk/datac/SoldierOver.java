@@ -3,7 +3,7 @@ package com.netease.epay.sdk.datac;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.core.BaseData;
@@ -104,13 +104,13 @@ public class SoldierOver {
                     LogUtil.d("urs userName" + urs);
                 }
             } catch (ClassNotFoundException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (NoSuchMethodException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (IllegalAccessException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (InvocationTargetException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
     }
 
@@ -164,7 +164,7 @@ public class SoldierOver {
             try {
                 extraInfo.put(key, value);
             } catch (JSONException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -202,7 +202,7 @@ public class SoldierOver {
             dataArray.put(event);
             dataJson.put("dataList", dataArray);
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return dataJson.toString();
     }
@@ -239,7 +239,7 @@ public class SoldierOver {
                 // This is asynchronous and returns before the request completes.
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
             } catch (Exception e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.datac;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public abstract class SoldierQueryIp {
                     System.out.println(result);
                 }
             } catch (Exception e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 response.close();
             }

@@ -3,6 +3,7 @@ package com.netease.epay.verifysdk.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.epay.verifysdk.R;
 import com.netease.epay.verifysdk.data.SdkGlobals;
 import com.netease.epay.verifysdk.core.CallBackHolder;
@@ -77,12 +78,12 @@ public class OriginActivity extends BaseActivity {
             try {
                 SdkGlobals.secInfo = new JSONObject(secruityInfo.getSecInfo());
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 SdkGlobals.uuid = secruityInfo.getUUID(101);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         SdkGlobals.packageName = getPackageName();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.service.ServiceManager;
@@ -410,7 +411,7 @@ public class OrderDetailActivity extends BaseActivity {
                     } catch (Exception e) {
                         // Any failure in the bookkeeping above, such as an index outside
                         // exposureTracks, ends up here and does not interrupt scrolling.
-                        com.google.a.a.a.a.a.a_2.q(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -465,7 +466,7 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.q(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.msg.QuanotoMessage;
@@ -670,7 +671,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                     this.mOrder.setSubmitFrom(this.isH5 ? 1 : 0);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -960,7 +961,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                     PayPopWindowActivity.this.parseOrder(orderPayModel);
                     PayPopWindowActivity.this.closeSku();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.q(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -1589,7 +1590,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                             try {
                                 nameAuthApi.setIdCardNum(EncryptUtil.encryptForAES(nameAuthApi.getIdCardNum(), EncryptUtil.MOBILE_AES_KEY));
                             } catch (Exception e2) {
-                                com.google.a.a.a.a.a.a_2.q(e2);
+                                ThrowableExtension.printStackTrace(e2);
                             }
                             PayPopWindowActivity.this.submitIdentify(nameAuthApi);
                             return;
@@ -1927,7 +1928,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             this.baseDotBuilder.commAttributeMap.put("", JSON.toJSONString(this.mOrder.getAllOrderFormGoods(), filter, new SerializerFeature[0]));
             this.baseDotBuilder.commAttributeMap.put("origin", sourceOrigin);
         } catch (Throwable th) {
-            com.google.a.a.a.a.a.a_2.q(th);
+            ThrowableExtension.printStackTrace(th);
         }
         return true;
     }

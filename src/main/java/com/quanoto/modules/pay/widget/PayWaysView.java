@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.ObjectUtil;
@@ -156,7 +157,7 @@ public class PayWaysView extends LinearLayout {
                 ToastUtil2.show("");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

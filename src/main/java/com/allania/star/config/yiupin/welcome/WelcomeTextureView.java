@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -259,19 +259,19 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
             mState = State.PREPAREING;
             prepare();
         } catch (IOException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             mState = State.ERROR;
             if (mMediaPlayerCallback != null) {
                 mMediaPlayerCallback.onVideoError();
             }
         } catch (IllegalStateException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             mState = State.ERROR;
             if (mMediaPlayerCallback != null) {
                 mMediaPlayerCallback.onVideoError();
             }
         } catch (IllegalArgumentException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             mState = State.ERROR;
             if (mMediaPlayerCallback != null) {
                 mMediaPlayerCallback.onVideoError();
@@ -315,7 +315,7 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setVolume(0, 0);
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             mState = State.ERROR;
             if (mMediaPlayerCallback != null) {
                 mHandler.post(() -> {
@@ -389,7 +389,7 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
                 setLayerType(LAYER_TYPE_HARDWARE, null);
             }
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             mState = State.ERROR;
             if (mMediaPlayerCallback != null) {
                 mMediaPlayerCallback.onVideoError();
@@ -424,7 +424,7 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
                 mMediaPlayer.start();
             } catch (Exception e) {
                 mState = State.ERROR;
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
                 if (mMediaPlayerCallback != null) {
                     mMediaPlayerCallback.onVideoError();
                 }
@@ -437,7 +437,7 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
                 mMediaPlayer.start();
             } catch (Exception e) {
                 mState = State.ERROR;
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
                 if (mMediaPlayerCallback != null) {
                     mMediaPlayerCallback.onVideoError();
                 }
@@ -451,7 +451,7 @@ public class WelcomeTextureView extends ScalableTextureView implements MediaPlay
                 if (mMediaPlayerCallback != null) {
                     mMediaPlayerCallback.onVideoError();
                 }
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.quanoto.base.util.LogUtil2;
 import com.allania.star.sdk.push.PushManager;
@@ -53,7 +54,7 @@ public class HwPushReceiver extends PushReceiver {
                 mPushHandler.handleMessage(message);
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.q(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return false;
     }
@@ -97,7 +98,7 @@ public class HwPushReceiver extends PushReceiver {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         super.onEvent(context, event, extras);
@@ -108,7 +109,7 @@ public class HwPushReceiver extends PushReceiver {
         try {
             LogUtil2.info("The current push status： " + (pushState ? "Connected" : "Disconnected"));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

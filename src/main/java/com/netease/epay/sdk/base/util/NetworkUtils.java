@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class NetworkUtils {
 
@@ -57,7 +58,7 @@ public class NetworkUtils {
 
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return provider;
     }
@@ -80,7 +81,7 @@ public class NetworkUtils {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return ssid;

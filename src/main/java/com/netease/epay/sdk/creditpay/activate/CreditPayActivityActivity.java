@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.epay.sdk.base.ui.WebViewFragment;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.creditpay.CreditPayBaseActivity;
@@ -65,7 +65,7 @@ public class CreditPayActivityActivity extends CreditPayBaseActivity {
             params.append("appId" + "=" + URLEncoder
                     .encode(appid, "utf-8"));
         } catch (UnsupportedEncodingException e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             params.append("appId" + "=" + getPackageName());
         }
         params.append("&");
@@ -75,7 +75,7 @@ public class CreditPayActivityActivity extends CreditPayBaseActivity {
             params.append("sdkVersion" + "=" + URLEncoder
                     .encode(sdkVersion, "utf-8"));
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
             params.append("sdkVersion" + "=" + sdkVersion);
         }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
@@ -84,7 +84,7 @@ public class IDCardRecognizeController extends BaseController {
                 object.put("name", name);
                 object.put("idcardNo", idCardNo);
             } catch (JSONException e) {
-                a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return object;
         }

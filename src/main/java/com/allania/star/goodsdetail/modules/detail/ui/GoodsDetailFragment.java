@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.service.login.model.ShopCommission;
 import com.quanoto.base.util.ObjectUtil;
@@ -208,7 +208,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
                 graphicDetailWebView.setGdWvClient(goodsDetailUrl, mGoodsDetail, () -> loadingView.setVisibility(View.GONE));
             }
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -279,7 +279,7 @@ public class GoodsDetailFragment extends BaseFragment implements GraphicDetailWe
                 graphicDetailWebView = null;
             }
         } catch (Exception e) {
-            a_2.q(e);
+            ThrowableExtension.printStackTrace(e);
         }
         super.onDestroy();
     }

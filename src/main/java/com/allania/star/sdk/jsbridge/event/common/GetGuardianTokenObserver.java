@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.util.StringUtils;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
@@ -23,7 +24,7 @@ class GetGuardianTokenObserver implements JsObserver {
             try {
                 model = JSON.parseObject(params.toJSONString(), ParamModel.class);
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a_2.q(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (model.getTimeout() > 2000) {
                 model.setTimeout(2000);
