@@ -82,8 +82,8 @@ import com.taobao.agoo.BaseNotifyClickActivity
 import com.taobao.analysis.flow.FlowUtils
 import com.vivo.push.PushClient
 
-import io.ktor.utils.io.core.Input as f_2
-import io.ktor.utils.io.core.Output as g_2
+import io.ktor.utils.io.core.Input
+import io.ktor.utils.io.core.Output
 import io.ktor.utils.io.core.writeFully
 import io.ktor.utils.io.core.internal.ChunkBuffer
 
@@ -626,7 +626,7 @@ object AppSupport : Initializer {
         return compose(view.bindToLifecycle())
     }
 
-    fun f_2.reserveHead(minSize: Int): ChunkBuffer? {
+    fun Input.reserveHead(minSize: Int): ChunkBuffer? {
         return prepareRead(minSize, head)
     }
 
@@ -634,7 +634,7 @@ object AppSupport : Initializer {
         throw NullPointerException()
     }
 
-    fun f_2.advanceReadHead(chunk: ChunkBuffer): ChunkBuffer? {
+    fun Input.advanceReadHead(chunk: ChunkBuffer): ChunkBuffer? {
         if ((chunk as Any) === this) {
             return if (canRead()) chunk else null
         }
@@ -643,7 +643,7 @@ object AppSupport : Initializer {
     }
 
     // Finishes reading from the head chunk, moving a short remainder into the gap of the next chunk
-    fun f_2.compactHead(chunk: ChunkBuffer) {
+    fun Input.compactHead(chunk: ChunkBuffer) {
         if ((chunk as Any) === this) return
 
         val the_begin = chunk.readPosition
@@ -704,7 +704,7 @@ object AppSupport : Initializer {
     }
 
     @JvmStatic
-    fun g_2.obtainWriteHead(minSize: Int, current: ChunkBuffer?): ChunkBuffer {
+    fun Output.obtainWriteHead(minSize: Int, current: ChunkBuffer?): ChunkBuffer {
         if (current != null) {
             afterHeadWrite()
         }
@@ -712,11 +712,11 @@ object AppSupport : Initializer {
         return prepareWriteHead(minSize)
     }
 
-    fun g_2.writeAllBytes(bytes: ByteArray) {
+    fun Output.writeAllBytes(bytes: ByteArray) {
         writeBytesRange(bytes, 0, bytes.size)
     }
 
-    fun g_2.writeBytesRange(bytes: ByteArray, startOffset: Int, length: Int) {
+    fun Output.writeBytesRange(bytes: ByteArray, startOffset: Int, length: Int) {
         var n: Int = length
         var offset: Int = startOffset
 

@@ -39,10 +39,10 @@ import com.meizu.cloud.pushsdk.e.b.e_2
 import com.meizu.cloud.pushsdk.e.c.a_2
 import com.meizu.cloud.pushsdk.e.d.l_2
 import com.ta.utdid2.android.utils.Base64
-import io.ktor.http.URLBuilder as a0_2
+import io.ktor.http.URLBuilder
 import io.ktor.http.appendUserAndPassword
 import io.ktor.http.takeFrom
-import io.ktor.util.StringValuesBuilder as p_2
+import io.ktor.util.StringValuesBuilder
 import io.ktor.utils.io.bits.Memory
 import io.ktor.utils.io.bits.copyTo
 import io.ktor.utils.io.core.InsufficientSpaceException
@@ -55,7 +55,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.channels.ReceiveChannel as q_2
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.PolymorphicSerializer
@@ -77,7 +77,7 @@ object BridgeHelper : JsBridgeBase {
 
 
     @JvmStatic
-    fun setEncodedPath(urlBuilder: a0_2, value: String) {
+    fun setEncodedPath(urlBuilder: URLBuilder, value: String) {
         // Blank input clears the path. Any other value is split on '/' with empty pieces kept, so
         // "/a/b" gives ["", "a", "b"].
         val segments = when {
@@ -145,7 +145,7 @@ object BridgeHelper : JsBridgeBase {
 
     // 获取 URL 的用户信息、主机和端口部分
     @JvmStatic
-    fun hostWithPort(urlBuilder: a0_2): String {
+    fun hostWithPort(urlBuilder: URLBuilder): String {
         return StringBuilder().apply {
             // 添加用户名和密码部分
             append(encodedUserAndPassword(urlBuilder))
@@ -161,7 +161,7 @@ object BridgeHelper : JsBridgeBase {
 
     // 获取已编码的用户名和密码部分
     @JvmStatic
-    fun encodedUserAndPassword(urlBuilder: a0_2): String {
+    fun encodedUserAndPassword(urlBuilder: URLBuilder): String {
         return StringBuilder().apply {
             appendUserAndPassword(urlBuilder.encodedUser, urlBuilder.encodedPassword)
         }.toString()
@@ -169,7 +169,7 @@ object BridgeHelper : JsBridgeBase {
 
     // 获取 path 部分
     @JvmStatic
-    fun buildPath(url: a0_2): String {
+    fun buildPath(url: URLBuilder): String {
         val segments = url.encodedPathSegments
         return when {
             segments.isEmpty() -> ""
@@ -182,8 +182,8 @@ object BridgeHelper : JsBridgeBase {
 
 
     @JvmStatic
-    fun copyUrl(url: a0_2): a0_2 {
-        val builder = a0_2()
+    fun copyUrl(url: URLBuilder): URLBuilder {
+        val builder = URLBuilder()
         builder.takeFrom(url)
         return builder
     }
@@ -462,7 +462,7 @@ object BridgeHelper : JsBridgeBase {
     }
 
     @JvmStatic
-    fun appendValues(builder: p_2, parameters: p_2): p_2 {
+    fun appendValues(builder: StringValuesBuilder, parameters: StringValuesBuilder): StringValuesBuilder {
         // builder must be a StringValuesBuilderImpl, otherwise a ClassCastException is thrown. The
         // same builder is returned.
         for ((key, values) in parameters.entries()) {
@@ -517,7 +517,7 @@ object BridgeHelper : JsBridgeBase {
 
     // 以消费失败的原因取消 channel
     @JvmStatic
-    fun cancelConsumed(channel: q_2<*>, cause: Throwable?) {
+    fun cancelConsumed(channel: ReceiveChannel<*>, cause: Throwable?) {
         // A null cause cancels with a null exception. A CancellationException is reused as it is,
         // and anything else is wrapped with it as the cause.
         var exception: CancellationException? = null

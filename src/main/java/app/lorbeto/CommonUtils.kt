@@ -20,7 +20,7 @@ import com.ta.utdid2.android.utils.StringUtils
 import com.ta.utdid2.android.utils.SystemProperties
 import app.config.AppBuildConfig
 import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
-import io.ktor.http.parsing.GrammarBuilder as j_2
+import io.ktor.http.parsing.GrammarBuilder
 import io.ktor.http.parsing.regex.buildRegexParser
 import io.ktor.utils.io.core.InsufficientSpaceException
 import java.io.PrintWriter
@@ -435,7 +435,7 @@ fun hashCodeString(str: String?): String {
 }
 
 internal fun createParser(): io.ktor.http.parsing.Parser {
-  val definition = j_2()
+  val definition = GrammarBuilder()
   return definition.build().buildRegexParser()
 }
 

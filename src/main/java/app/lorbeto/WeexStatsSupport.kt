@@ -10,7 +10,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.CachedNames as e_2
+import kotlinx.serialization.internal.CachedNames
 import app.share.AppContextHolder
 import storage.FileUtils
 import java.io.File
@@ -89,7 +89,7 @@ class WeexStatsSupport : IWXStatisticsListener {
 
         @JvmStatic
         fun SerialDescriptor.getElementNames(): Set<String> {
-            if (this is e_2) return serialNames
+            if (this is CachedNames) return serialNames
             // Otherwise names are collected by index, and duplicates collapse in the set.
             val result = HashSet<String>(elementsCount)
             repeat(elementsCount) {

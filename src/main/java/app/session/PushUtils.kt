@@ -21,11 +21,11 @@ import com.meizu.cloud.pushsdk.handler.MessageV3
 import app.config.SharedConfig
 import com.quanoto.base.security.YiuPinSecurity
 import app.share.AppContextHolder
-import io.ktor.http.ParametersBuilder as w_2
-import io.ktor.http.ParametersBuilderImpl as x_2
-import io.ktor.utils.io.core.Input as f_2
-import kotlin.coroutines.CoroutineContext as e_2
-import kotlin.jvm.internal.ArrayIterator as g_2
+import io.ktor.http.ParametersBuilder
+import io.ktor.http.ParametersBuilderImpl
+import io.ktor.utils.io.core.Input
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.ArrayIterator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.InternalCoroutinesApi
 import app.lorbeto.addSuppressedException
@@ -332,7 +332,7 @@ class PushUtils : Initializer {
 
         @JvmStatic
         fun arrayIterator(array: Array<Any?>): Iterator<Any?> {
-            return g_2(array)
+            return ArrayIterator(array)
         }
 
         @JvmStatic
@@ -629,7 +629,7 @@ class PushUtils : Initializer {
 
         @JvmStatic
         @OptIn(InternalCoroutinesApi::class)
-        fun handleCoroutineException(context: e_2, exception: Throwable) {
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             var error = exception
             try {
                 val handler = context.get(CoroutineExceptionHandler)
@@ -681,7 +681,7 @@ class PushUtils : Initializer {
         }
 
         @JvmStatic
-        fun readShort(input: f_2): Short {
+        fun readShort(input: Input): Short {
             val headEnd = input.headEndExclusive
             val headPosition = input.headPosition
             val value: Short
@@ -779,8 +779,8 @@ class PushUtils : Initializer {
         }
 
         @JvmStatic
-        fun createBuilder(): w_2 {
-            return x_2(8)
+        fun createBuilder(): ParametersBuilder {
+            return ParametersBuilderImpl(8)
         }
     }
 }
