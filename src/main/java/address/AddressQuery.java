@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.address.AddressDatabase;
 import app.collection.CollectionUtils;
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.allania.base.model.RefundPickUpArea;
 
@@ -85,7 +85,7 @@ public final class AddressQuery {
     public static List<AddressDatabase.AddressItem> loadDistricts(AddressDatabase addressDatabase, String code, List<RefundPickUpArea> areas) {
         Objects.requireNonNull(addressDatabase);
         List<AddressDatabase.AddressItem> addressItems = new ArrayList<>();
-        if (!StringUtils2.isBlank(code)) {
+        if (!StringUtils.isBlank(code)) {
             try {
                 if (addressDatabase.ensureDatabase()) {
                     addressDatabase.database = SQLiteDatabase.openDatabase(AddressDatabase.databasePath + "address.db", null,

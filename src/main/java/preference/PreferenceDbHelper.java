@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.share.ErrorLogger;
 import app.share.AppContextHolder;
 import app.collection.CollectionUtils;
@@ -123,7 +123,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
                     return;
                 }
                 String key = intent.getStringExtra("key");
-                if (StringUtils2.isNotBlank(key)) {
+                if (StringUtils.isNotBlank(key)) {
                     // Removing the entry forces the next getString to read the value another
                     // process wrote.
                     cache.remove(key);
@@ -141,7 +141,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
      * replaces the entry.
      */
     public String getString(String key) {
-        if (StringUtils2.isBlank(key)) {
+        if (StringUtils.isBlank(key)) {
             return "quanoto_preference_has_not_save";
         }
         if (cache.containsKey(key)) {
@@ -162,7 +162,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
                     selection, new String[]{key}, null, null, null);
             while (cursor.moveToNext()) {
                 String key0 = cursor.getString(cursor.getColumnIndex("key"));
-                if (StringUtils2.isNotBlank(key0)) {
+                if (StringUtils.isNotBlank(key0)) {
                     if (key0.trim().equals(key.trim())) {
                         value = cursor.getString(cursor.getColumnIndex("value"));
                         break;
@@ -198,7 +198,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
     public String getStringWithDefault(String key, String defaultValue) {
         String value = getString(key);
         // Only the marker maps to defaultValue. A stored empty string is returned as "".
-        if (StringUtils2.isNotBlank(value) && value.equals(QUANOTO_PREFERENCE_HAS_NOT_SAVE)) {
+        if (StringUtils.isNotBlank(value) && value.equals(QUANOTO_PREFERENCE_HAS_NOT_SAVE)) {
             return defaultValue;
         }
         return value;
@@ -221,7 +221,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
     }
 
     public void broadcastChange(String key) {
-        if (StringUtils2.isNotBlank(key)) {
+        if (StringUtils.isNotBlank(key)) {
             notifyListeners(key);
             Intent intent = new Intent();
             intent.setAction("com.quanoto.DB_CHANGED");
@@ -284,7 +284,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
                         if (value == null) {
                             continue;
                         }
-                        if (StringUtils2.isNotBlank(value) && value.equals("quanoto_preference_has_not_save")) {
+                        if (StringUtils.isNotBlank(value) && value.equals("quanoto_preference_has_not_save")) {
                             String[] whereArgs = {key};
                             database.delete("quanoto_preference_table", "key=?", whereArgs);
                             broadcastChange(key);
@@ -299,7 +299,7 @@ public final class PreferenceDbHelper extends SQLiteOpenHelper {
                             cursor.moveToFirst();
                             while (!cursor.isAfterLast()) {
                                 String oldKey = cursor.getString(cursor.getColumnIndex("key"));
-                                if (StringUtils2.isNotBlank(oldKey)) {
+                                if (StringUtils.isNotBlank(oldKey)) {
                                     if (oldKey.trim().equals(key.trim())) {
                                         String[] whereArgs = {key};
                                         ContentValues values = new ContentValues();

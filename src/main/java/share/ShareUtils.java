@@ -16,7 +16,7 @@ import util.StreamUtil;
 import app.core.AppSupport;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 import com.zalmefen.yiupin.R;
@@ -148,15 +148,15 @@ public final class ShareUtils {
     /** Returns a filename for a share payload (timestamp + extension). */
     public static String createShareFileName() {
         String nonce;
-        if (!StringUtils2.isValid(null)) {
+        if (!StringUtils.isValid(null)) {
             nonce = "create_share_" + System.currentTimeMillis();
         } else {
             nonce = "create_share_null";
         }
         String extension = "png";
-        // Neither nonce form contains a dot, so ".png" is appended whenever StringUtils2.isValid
+        // Neither nonce form contains a dot, so ".png" is appended whenever StringUtils.isValid
         // accepts "png".
-        if (!nonce.contains(".") && StringUtils2.isValid(extension)) {
+        if (!nonce.contains(".") && StringUtils.isValid(extension)) {
             return nonce + "." + extension;
         }
         return nonce;
@@ -168,7 +168,7 @@ public final class ShareUtils {
      * @param fileName file name; when it is not valid, {@code null} is returned.
      */
     public static String getExternalSharePath(String fileName) {
-        if (!StringUtils2.isValid(fileName)) {
+        if (!StringUtils.isValid(fileName)) {
             return null;
         }
         File picturesDir = DeviceInfo.getPicturesDir();
@@ -188,7 +188,7 @@ public final class ShareUtils {
      * @param fileName file name; when it is not valid, {@code null} is returned.
      */
     public static String getInternalSharePath(String fileName) {
-        if (!StringUtils2.isValid(fileName)) {
+        if (!StringUtils.isValid(fileName)) {
             return null;
         }
         File cacheDir = DeviceInfo.getDefaultCacheDir();
@@ -373,7 +373,7 @@ public final class ShareUtils {
         Bitmap shareDefaultBitmap = null;
         try {
             String defaultPath = getShareDefaultImagePath();
-            if (StringUtils2.isNotBlank(defaultPath)) {
+            if (StringUtils.isNotBlank(defaultPath)) {
                 shareDefaultBitmap = BitmapFactory.decodeFile(defaultPath);
             }
         } catch (Throwable e) {
@@ -397,10 +397,10 @@ public final class ShareUtils {
         FileInputStream fileInputStream = null;
         try {
             String path = DeviceInfo.getDefaultCacheDir().getPath() + "/share/share_default";
-            if (StringUtils2.isBlank(path)) {
+            if (StringUtils.isBlank(path)) {
                 DebugLog.logErrorTag("a", "getShareDefaultImagePath path is abnormal !!!!");
             }
-            if (StringUtils2.isBlank(path)) {
+            if (StringUtils.isBlank(path)) {
                 return null;
             }
             File file = new File(path);
@@ -449,7 +449,7 @@ public final class ShareUtils {
             // Paths outside the cache map to their hashed name, so this checks whether that cached
             // copy already exists.
             String newSharePath = resolveSharePath(path);
-            if (StringUtils2.isNotBlank(newSharePath)) {
+            if (StringUtils.isNotBlank(newSharePath)) {
                 File file = new File(newSharePath);
                 if (file.exists() && file.isFile()) {
                     return newSharePath;

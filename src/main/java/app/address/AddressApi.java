@@ -14,7 +14,7 @@ import app.support2.AesHelper;
 import app.ui.callback.Callbacks;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util2.CommonUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class AddressApi extends Callbacks {
         addJson.setAddress(contact.getAddress());
         addJson.setMobile(contact.getMobile());
         // Logs only whether the ID number is valid, never the number itself.
-        DebugLog.traceMessageLegacy(String.valueOf(StringUtils2.isValid(contact.getIdNum())));
+        DebugLog.traceMessageLegacy(String.valueOf(StringUtils.isValid(contact.getIdNum())));
 
         addJson.setDefaultFlag(String.valueOf(contact.getDefaultFlag()));
         addJson.setProvinceCode(contact.getProvinceCode());

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.json2.JsonParser;
 import app.task.ThreadManager;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import com.quanoto.modules.dialog.CommonDialog;
 import com.allania.star.sdk.push.model.PushMessageBody;
 import com.allania.star.sdk.push.model.PushMessageBodyContent;
@@ -49,7 +49,7 @@ public final class PushMessageTestCallback implements CommonDialog.ClickListener
             body.setPushMessageBodyContent(pushMessageBodyContent);//payload
 
             String url = pushMessageBodyContent.getUrl();
-            if (StringUtils2.isNotBlank(url)) {
+            if (StringUtils.isNotBlank(url)) {
               // Surrounding whitespace is removed from the URL before delivery.
               String trimUrl = url.trim();
               pushMessageBodyContent.setUrl(trimUrl);

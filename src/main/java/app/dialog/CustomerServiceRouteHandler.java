@@ -11,14 +11,14 @@ import com.quanoto.modules.boot.init.OuterStartAppActivity;
 import com.allania.star.sdk.webview.utils.WebViewUtils;
 
 import app.links.UrlHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 public final class CustomerServiceRouteHandler implements UrlHandler {
     @Override
     public final boolean matches(Uri uri) {
         String url = uri.toString();
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             return false;
         }
         // An online-customer URL carries its real target in a query parameter. That target is
@@ -27,7 +27,7 @@ public final class CustomerServiceRouteHandler implements UrlHandler {
             url = extractRedirectUrl(url);
         }
         // Matches either the customer URL from resources or the fixed queue endpoint.
-        return UrlUtils.isSameEndpoint(url, StringUtils2.getResString(R.string.customer_online_url)) || UrlUtils.isSameEndpoint(url, "http://im2.support.example/call.jsp?apitype=redirect&action=queue");
+        return UrlUtils.isSameEndpoint(url, StringUtils.getResString(R.string.customer_online_url)) || UrlUtils.isSameEndpoint(url, "http://im2.support.example/call.jsp?apitype=redirect&action=queue");
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CustomerServiceRouteHandler implements UrlHandler {
         // entryType stays 0 when the URL is blank, the parameter is missing, or parsing fails.
         int entryType = 0;
         String url = uri.toString();
-        if (!StringUtils2.isBlank(url)) {
+        if (!StringUtils.isBlank(url)) {
             try {
                 String entryTypeParam = Uri.parse(WebViewUtils.isOnlineCustomerUrl(url) ? extractRedirectUrl(url) : url).getQueryParameter("entryType");
                 if (!TextUtils.isEmpty(entryTypeParam)) {
@@ -57,7 +57,7 @@ public final class CustomerServiceRouteHandler implements UrlHandler {
         String result = url;
         if (!TextUtils.isEmpty(url)) {
             try {
-                result = Uri.parse(url).getQueryParameter(StringUtils2.getResString(R.string.online_customer_redirect_key));
+                result = Uri.parse(url).getQueryParameter(StringUtils.getResString(R.string.online_customer_redirect_key));
             } catch (Exception e) {
             }
         }

@@ -10,7 +10,7 @@ import com.allania.star.messagecenter.module.detail.ui.MsgDetailListActivity;
 
 import app.links.UrlHandler;
 import app.track.DefaultTrackHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 /**
@@ -30,7 +30,7 @@ public final class HomeOrMessageBoxRouteHandler implements UrlHandler {
             case 0:
                 String path = uri.getPath();
                 // Kind 0 matches only a blank path or "/", which is the site root.
-                return StringUtils2.isBlank(path) || TextUtils.equals(path, "/");
+                return StringUtils.isBlank(path) || TextUtils.equals(path, "/");
             default:
                 return UrlUtils.isSameEndpoint(String.valueOf(uri), (new StringBuilder()).append("http://www.").append(DefaultTrackHandler.domain).append("/native/message/box-detail").toString());
         }

@@ -9,7 +9,7 @@ import com.quanoto.center.router.utils.EmptyIntent;
 
 import app.crop.task.AppRouter;
 import app.links.UrlHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -32,15 +32,15 @@ public final class ProductDetailRouteHandler implements UrlHandler {
             // appended as &name=value, but only when non-blank.
             StringBuilder url = new StringBuilder("https://m.shop.example/shopkeeper/goods/detail-new?_fullscreen=true");
             String goodsId = extractGoodsId(uri);
-            if (StringUtils2.isNotBlank(goodsId)) {
+            if (StringUtils.isNotBlank(goodsId)) {
                 url.append("&").append("goodsId").append("=").append(Uri.encode(goodsId));
             }
             String share = uri.getQueryParameter("sharer");
-            if (StringUtils2.isNotBlank(share)) {
+            if (StringUtils.isNotBlank(share)) {
                 url.append("&").append("sharer").append("=").append(Uri.encode(share));
             }
             String expectSkuId = uri.getQueryParameter("expectSkuId");
-            if (StringUtils2.isNotBlank(expectSkuId)) {
+            if (StringUtils.isNotBlank(expectSkuId)) {
                 url.append("&").append("expectSkuId").append("=").append(Uri.encode(expectSkuId));
             }
             // Any failure while building or routing is swallowed. EmptyIntent is returned either
@@ -52,10 +52,10 @@ public final class ProductDetailRouteHandler implements UrlHandler {
     }
 
     public final String extractGoodsId(Uri uri) {
-        Pattern unused = StringUtils2.phonePattern;
+        Pattern unused = StringUtils.phonePattern;
         // First tries extractPagePrefix with a digits pattern on the whole URL. If that gives a
         // blank result, it falls back to the goodsId query parameter.
-        String goodsId = StringUtils2.extractPagePrefix(uri.toString(), "\\d+");
-        return StringUtils2.isBlank(goodsId) ? uri.getQueryParameter("goodsId") : goodsId;
+        String goodsId = StringUtils.extractPagePrefix(uri.toString(), "\\d+");
+        return StringUtils.isBlank(goodsId) ? uri.getQueryParameter("goodsId") : goodsId;
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quanoto.center.router.utils.EmptyIntent;
 
 import app.links.UrlHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 public final class ShopServiceRouteHandler implements UrlHandler {
     @Override
@@ -21,6 +21,6 @@ public final class ShopServiceRouteHandler implements UrlHandler {
     @Override
     public final Intent buildIntent(Context context, Uri uri, Intent intent) {
         // Returns EmptyIntent only when shopId is non-blank. Otherwise it returns null.
-        return StringUtils2.isNotBlank(uri.getQueryParameter("shopId")) ? EmptyIntent.INSTANCE: null;
+        return StringUtils.isNotBlank(uri.getQueryParameter("shopId")) ? EmptyIntent.INSTANCE: null;
     }
 }

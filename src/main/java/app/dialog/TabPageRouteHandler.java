@@ -9,7 +9,7 @@ import com.quanoto.modules.main.manager.tab.TabIndexRegistry;
 import com.quanoto.modules.net.NetUrls;
 
 import app.links.UrlHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class TabPageRouteHandler implements UrlHandler{
         resArrayList.add("m.shop.example");
         resArrayList.add("www.shop.example");
         // Only these three hosts are accepted, and a blank host never matches.
-        if(!StringUtils2.isNotBlank(host) || !resArrayList.contains(host) ){
+        if(!StringUtils.isNotBlank(host) || !resArrayList.contains(host) ){
             return false;
         }
 
@@ -40,7 +40,7 @@ public final class TabPageRouteHandler implements UrlHandler{
             }
         }
         // On an accepted host, a blank path or "/" also matches and opens the main screen.
-        if ((!StringUtils2.isBlank(path) && !"/".equals(path)) && !matched) {
+        if ((!StringUtils.isBlank(path) && !"/".equals(path)) && !matched) {
             return false;
         }else {
             return true;

@@ -39,7 +39,7 @@ import com.quanoto.modules.brick.image.imageParams.ImageParamsHelper;
 import app.text.StringBuilderFactory;
 
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ScreenUtils;
 import app.util.UrlUtils;
 
@@ -178,7 +178,7 @@ public final class ImageLoader {
     }
 
     public static void setLocalImage(String uri, ImageView imageView) {
-        if (StringUtils2.isEmpty(uri) || imageView == null) {
+        if (StringUtils.isEmpty(uri) || imageView == null) {
             return;
         }
         try {
@@ -194,7 +194,7 @@ public final class ImageLoader {
      * 加载本地图片,仅适用于一些特殊图片的加载,慎用
      */
     public static void loadLocalImage(String uri, QuanotoImageView targetImage) {
-        if (StringUtils2.isEmpty(uri) || targetImage == null) {
+        if (StringUtils.isEmpty(uri) || targetImage == null) {
             return;
         }
         try {
@@ -215,7 +215,7 @@ public final class ImageLoader {
         if (maxW > 0 && maxH > 0 && targetImage != null) {
             try {
                 applyDefaultPlaceholder(targetImage);
-                if (!StringUtils2.isEmpty(uri)) {
+                if (!StringUtils.isEmpty(uri)) {
                     ImageRequest requst = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(uri)))
                             .setResizeOptions(new ResizeOptions(maxW, maxH))
                             .build();
@@ -296,7 +296,7 @@ public final class ImageLoader {
      */
     public static void fetchResizedBitmap(String imageUrl, int destWidth, int destHeight, final BitmapCallback callback) {
         // An empty address returns without calling the callback at all.
-        if (StringUtils2.isEmpty(imageUrl)) {
+        if (StringUtils.isEmpty(imageUrl)) {
             return;
         }
         Uri uri;
@@ -367,7 +367,7 @@ public final class ImageLoader {
                                 // 将动图绘制成 bitmap 缓存
                                 if (anim instanceof Drawable) {
                                     Drawable drawable = (Drawable) anim;
-                                    if (!StringUtils2.isBlank(imageUrl) && drawable != null) {
+                                    if (!StringUtils.isBlank(imageUrl) && drawable != null) {
                                         File tmpDir = new File(DeviceInfo.getCacheDirPath("tmp_splash_dir_png"));
                                         if (!tmpDir.exists()) {
                                             tmpDir.mkdirs();
@@ -452,7 +452,7 @@ public final class ImageLoader {
         if (config == null || config.view == null) {
             return;
         }
-        if (StringUtils2.isValid(config.imageUrl)) {
+        if (StringUtils.isValid(config.imageUrl)) {
             final Context context = AppContextHolder.context.getApplicationContext();
             // focusX and focusY are taken as dp and turned into pixels, unless customized is set
             // or the height is zero.
@@ -496,7 +496,7 @@ public final class ImageLoader {
                             // A path that does not end in gif uses the resource as placeholder. A
                             // GIF, or an address with no path, uses the drawable cached from an
                             // earlier load.
-                            if (tempUri != null && StringUtils2.isNotBlank(tempUri.getPath()) && !tempUri.getPath().endsWith("gif")) {
+                            if (tempUri != null && StringUtils.isNotBlank(tempUri.getPath()) && !tempUri.getPath().endsWith("gif")) {
                                 config.view.getHierarchy().setPlaceholderImage(config.failureRes);
                             } else {
                                 try {

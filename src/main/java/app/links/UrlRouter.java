@@ -14,7 +14,7 @@ import app.dialog.ShopServiceRouteHandler;
 import app.dialog.ShopTabRouteHandler;
 import app.dialog.SpringActivityRouteHandler;
 import app.dialog.TabPageRouteHandler;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.center.router.parser.KmmPageParser;
 
@@ -57,11 +57,11 @@ public final class UrlRouter {
         // The input url is returned unchanged if it is blank, if the parameter is missing or
         // blank, or if parsing or decoding throws.
         String s = url;
-        if(StringUtils2.isNotBlank(url)) {
+        if(StringUtils.isNotBlank(url)) {
             try {
                 Uri uri = Uri.parse(url);
                 String str = uri.getQueryParameter(paramKey);
-                if (StringUtils2.isNotBlank(str)) {
+                if (StringUtils.isNotBlank(str)) {
                     // getQueryParameter has already decoded once, so this is a second decode:
                     // "a%252Fb" arrives as "a%2Fb" and leaves as "a/b".
                     s = URLDecoder.decode(str, "UTF-8");

@@ -18,7 +18,7 @@ import app.check.CommonUtils;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.listener2.ActionListener;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import service.ServiceRouter;
 
@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         ((TitleActivity) context).menuItemClickDot(position);
                         int type = titleModel.getType();
                         if (type == 201) {
-                            if (!StringUtils2.isEmpty(titleModel.getLink())) {
+                            if (!StringUtils.isEmpty(titleModel.getLink())) {
                                 // With a listener, the link loads in the existing web view;
                                 // without one, it opens as a new routed page. The listener must be
                                 // an ActionListener.

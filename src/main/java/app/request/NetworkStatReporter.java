@@ -27,7 +27,7 @@ import app.log.LogTask;
 import h4.MonitorLogger;
 
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 import hl.BackgroundExecutor;
@@ -135,8 +135,8 @@ public final class NetworkStatReporter implements StatMonitor {
         sb.append(statistics.getTail());
         sb.append("&shareOs=android");
         String shareQuery = sb.toString();
-        if (StringUtils2.isNotBlank(url)) {
-            if (StringUtils2.isNotBlank(url) && url.contains("?")) {
+        if (StringUtils.isNotBlank(url)) {
+            if (StringUtils.isNotBlank(url) && url.contains("?")) {
                 Uri uri = Uri.parse(url);
                 targetUrl = url.substring(0, url.indexOf("?"));
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -163,7 +163,7 @@ public final class NetworkStatReporter implements StatMonitor {
             }
             try {
                 // A parse failure skips adding datid and only logs; the url is still rebuilt.
-                if (StringUtils2.isBlank(Uri.parse(targetUrl).getQueryParameter("datid"))) {
+                if (StringUtils.isBlank(Uri.parse(targetUrl).getQueryParameter("datid"))) {
                     StringBuilder withDataId = new StringBuilder();
                     withDataId.append(shareQuery);
                     withDataId.append("&datid=");

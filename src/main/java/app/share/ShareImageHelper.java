@@ -16,7 +16,7 @@ import oaid.IdObserver;
 import oaid.VivoIdHelper;
 import io.reactivex.Observable;
 import app.text.StringBuilderFactory;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 public class ShareImageHelper implements OaidProvider, CharEscaper {
 
@@ -56,7 +56,7 @@ public class ShareImageHelper implements OaidProvider, CharEscaper {
         // The prefix comes from the URL's hash, so the same URL always gives the same prefix. The
         // hash can be negative, for example "create_share_-123_".
         String baseFileName = "create_share_" + imgUrl.hashCode() + "_";
-        if (!StringUtils2.isValid(null)) {
+        if (!StringUtils.isValid(null)) {
             StringBuilder builder = StringBuilderFactory.newBuilder(baseFileName);
             // Appending the current time keeps repeated shares of the same URL from getting the
             // same file name.
@@ -65,7 +65,7 @@ public class ShareImageHelper implements OaidProvider, CharEscaper {
         } else {
             baseFileName = Intrinsics.stringPlus(baseFileName, null);
         }
-        return !baseFileName.contains(".") && StringUtils2.isValid(suffix) ? baseFileName + "." + suffix : baseFileName;
+        return !baseFileName.contains(".") && StringUtils.isValid(suffix) ? baseFileName + "." + suffix : baseFileName;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 
 import app.share.AppContextHolder;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -82,14 +82,14 @@ public final class AesHelper {
     public static String aesKey;
 
     public static String maskSensitive(String sensitivePhone) {
-        if(!StringUtils2.isIdCard(sensitivePhone)) {
+        if(!StringUtils.isIdCard(sensitivePhone)) {
             try {
                 sensitivePhone = decrypt(sensitivePhone, aesKey);
             } catch (Exception ignore) {
 
             }
         }
-        if (StringUtils2.isNotBlank(sensitivePhone) && sensitivePhone.length() > 8) {
+        if (StringUtils.isNotBlank(sensitivePhone) && sensitivePhone.length() > 8) {
             StringBuilder sb = new StringBuilder();
             int lenth = sensitivePhone.length();
 

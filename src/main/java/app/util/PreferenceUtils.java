@@ -17,7 +17,7 @@ public final class PreferenceUtils {
     public static boolean getBoolean(String key, boolean defaultValue) {
         String s = PreferenceDbHelper.getInstance().getString(key);
         try {
-            if (StringUtils2.isBlank(s) || s.equals("quanoto_preference_has_not_save")) {
+            if (StringUtils.isBlank(s) || s.equals("quanoto_preference_has_not_save")) {
                 return defaultValue;
             } else {
                 // Boolean.parseBoolean never throws. Only "true", in any case, gives true; any
@@ -35,7 +35,7 @@ public final class PreferenceUtils {
         try {
             // Text that will not parse, such as " 12" or "1.5", throws and falls to the catch,
             // which returns the default.
-            return (StringUtils2.isBlank(s) || s.equals("quanoto_preference_has_not_save"))
+            return (StringUtils.isBlank(s) || s.equals("quanoto_preference_has_not_save"))
                     ? defaultValue
                     : Integer.parseInt(s);
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class PreferenceUtils {
         String objectStr = getStringOrDefault(key, null);
         List result = null;
         try {
-            if (StringUtils2.isValid(objectStr)) {
+            if (StringUtils.isValid(objectStr)) {
                 byte[] base64Bytes = Base64.decode(objectStr.getBytes(), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
@@ -78,7 +78,7 @@ public final class PreferenceUtils {
         AppContextHolder.context.getApplicationContext();
         String s = PreferenceDbHelper.getInstance().getString(str);
         try {
-            return (StringUtils2.isBlank(s) || s.equals("quanoto_preference_has_not_save"))
+            return (StringUtils.isBlank(s) || s.equals("quanoto_preference_has_not_save"))
                     ? defaultValue
                     : Long.parseLong(s);
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public final class UrlUtils {
      * Cuts at the first '?', so a fragment after the query is dropped too: "a?b#c" gives "a".
      */
     public static String stripQuery(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return url;
         } else {
             int index = url.indexOf("?");
@@ -72,7 +72,7 @@ public final class UrlUtils {
      * query returns url unchanged. queryString is appended as given, without encoding.
      */
     public static String appendQuery(String url, String queryString) {
-        if (!StringUtils2.isBlank(url) && !StringUtils2.isBlank(queryString)) {
+        if (!StringUtils.isBlank(url) && !StringUtils.isBlank(queryString)) {
             StringBuilder stringBuilder = new StringBuilder();
             String url_ = null;
 
@@ -109,7 +109,7 @@ public final class UrlUtils {
      */
     public static String appendParams(String url, Map<String, String> params) {
         if (!JsonUtils.isEmpty(params)) {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return null;
             }
 
@@ -148,7 +148,7 @@ public final class UrlUtils {
      * appended without encoding, and the fragment goes back at the end.
      */
     public static String mergeParams(String url, Map<String, String> params) {
-        if (!StringUtils2.isBlank(url) && params != null && params.size() != 0) {
+        if (!StringUtils.isBlank(url) && params != null && params.size() != 0) {
             StringBuilder stringBuilder = new StringBuilder();
             String part2String = null;
             if (url.contains("#")) {
@@ -242,7 +242,7 @@ public final class UrlUtils {
      * gives false.
      */
     public static boolean isSameEndpoint(String url1, String url2) {
-        if (!StringUtils2.isBlank(url1) && !StringUtils2.isBlank(url2)) {
+        if (!StringUtils.isBlank(url1) && !StringUtils.isBlank(url2)) {
             Uri uri1 = null;
             Uri uri2 = null;
             String host1 = null;
@@ -267,7 +267,7 @@ public final class UrlUtils {
                 path1 = uri1.getPath();
                 host2 = uri2.getHost();
                 path2 = uri2.getPath();
-                return StringUtils2.isEqual(host1, host2) && StringUtils2.isEqual(path1, path2);
+                return StringUtils.isEqual(host1, host2) && StringUtils.isEqual(path1, path2);
             } else {
                 return false;
             }

@@ -25,7 +25,7 @@ import android.taobao.windvane.config.GlobalConfig;
 import app.settings.AppSettings;
 import app.share.ErrorLogger;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.zalmefen.yiupin.R;
 import com.google.gson.internal.ObjectConstructor;
@@ -464,7 +464,7 @@ public final class CommonUtils implements ObjectConstructor
             return true;
         }
         if (obj instanceof String) {
-            return !StringUtils2.isNotBlank(((String) obj).trim());
+            return !StringUtils.isNotBlank(((String) obj).trim());
         }
         if (obj instanceof Collection) {
             return ((Collection) obj).isEmpty();

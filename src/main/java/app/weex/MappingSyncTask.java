@@ -3,7 +3,7 @@ package app.weex;
 import app.collection.CollectionUtils;
 import app.task.PriorityRunnable;
 import app.task.ThreadManager;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
@@ -50,7 +50,7 @@ public final class MappingSyncTask extends PriorityRunnable {
                         cache.bundleMap.remove(lastItem.getUrl());
                     }
                     for (WxUrlMapItem item : syncData) {
-                        if (StringUtils2.isBlank(item.getBundlePath())) {
+                        if (StringUtils.isBlank(item.getBundlePath())) {
                             cache.bundleMap.remove(item.getUrl());
                         } else {
                             cache.bundleMap.put(item.getUrl(), item);
@@ -66,7 +66,7 @@ public final class MappingSyncTask extends PriorityRunnable {
                     WxUrlMapItem row = WxUrlMapItem.queryByURLKEY(item.getUrl());
                     if (row == null) {
                         com.valviren.oosqlite.OOSqliteEntity.insertAsync(item, null);
-                    } else if (StringUtils2.isBlank(item.getBundlePath())) {
+                    } else if (StringUtils.isBlank(item.getBundlePath())) {
                         com.valviren.oosqlite.OOSqliteEntity.delete(row);
                     } else if (row.equals(item)) {
 

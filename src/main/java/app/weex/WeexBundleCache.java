@@ -2,7 +2,7 @@ package app.weex;
 
 import app.device.DeviceInfo;
 import app.task.callback.Liveness;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.modules.net.DownloadTask;
 
@@ -52,7 +52,7 @@ public final class WeexBundleCache implements Liveness {
     public String readCachedBundle(String key) {
         DiskLruCache.Snapshot snapshot = null;
         try {
-            if (StringUtils2.isBlank(key)) {
+            if (StringUtils.isBlank(key)) {
                 return "";
             }
             snapshot = this.weexJsCache.get(cacheKey(key));

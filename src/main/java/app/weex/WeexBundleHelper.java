@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.share.KulaShareUtils;
 import app.task.callback.Liveness;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
@@ -19,7 +19,7 @@ public final class WeexBundleHelper implements Liveness {
      * @return true or false
      */
     public static boolean isVersionSupported(String requiredVersion) {
-        if (StringUtils2.isBlank(requiredVersion)) {
+        if (StringUtils.isBlank(requiredVersion)) {
             return true;
         }
         int[] targetVer = parseVersionParts(KulaShareUtils.spdyHost);
@@ -96,7 +96,7 @@ public final class WeexBundleHelper implements Liveness {
      */
     public static WxUrlMapItem findBundleForUrl(String url) {
         WxUrlMapCache cache = WxUrlMapCache.getInstance();
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             return null;
         }
         Uri parsedUri = Uri.parse(url);
@@ -109,7 +109,7 @@ public final class WeexBundleHelper implements Liveness {
             items = WxUrlMapItem.queryAll();
         }
         for (WxUrlMapItem item : items) {
-            if (!StringUtils2.isNotBlank(item.getBundlePath())) {
+            if (!StringUtils.isNotBlank(item.getBundlePath())) {
                 continue;
             }
             if (Pattern.matches(item.getUrl(), path)) {
@@ -130,7 +130,7 @@ public final class WeexBundleHelper implements Liveness {
             String host = uri.getHost();
             String path = uri.getPath();
             String prefix = "";
-            if (StringUtils2.isNotBlank(path)) {
+            if (StringUtils.isNotBlank(path)) {
                 if (path.startsWith("/")) {
                     path = path.substring(1);
                 }

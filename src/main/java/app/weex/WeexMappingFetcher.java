@@ -10,7 +10,7 @@ import app.task.ThreadManager;
 import app.task.callback.Liveness;
 import app.task.callback.WeakTask;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.quanoto.modules.net.QuanotoRequestEngine;
@@ -42,7 +42,7 @@ public final class WeexMappingFetcher implements Liveness {
 
     public void fetchMapping(String matcher, String url, MappingFetchCallback callback,
                              boolean isPreLoadBundle) {
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             return;
         }
         if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
@@ -93,7 +93,7 @@ public final class WeexMappingFetcher implements Liveness {
                         public void run() {
                             String appendHost = PreferenceUtils.getStringOrDefault("app_init_weex_match_hosts",
                                     "");
-                            if (StringUtils2.isNotBlank(appendHost)) {
+                            if (StringUtils.isNotBlank(appendHost)) {
                                 List<String> hosts = JSON.parseArray(appendHost, String.class);
                                 for (String host : hosts) {
                                     fetchMapping(host, host, null, true);

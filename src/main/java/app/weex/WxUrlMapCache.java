@@ -5,7 +5,7 @@ import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
 
 import app.task.callback.Liveness;
 import app.util.ProcessUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +29,7 @@ public final class WxUrlMapCache implements Liveness {
         }
         List<WxUrlMapItem> bundleList = WxUrlMapItem.queryAll();
         for (WxUrlMapItem item : bundleList) {
-            if (StringUtils2.isBlank(item.getBundlePath())) {
+            if (StringUtils.isBlank(item.getBundlePath())) {
                 this.bundleMap.remove(item.getUrl());
                 continue;
             }

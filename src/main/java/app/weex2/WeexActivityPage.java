@@ -16,7 +16,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXErrorCode;
 
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.check.CommonUtils;
@@ -85,7 +85,7 @@ public final class WeexActivityPage implements WeexPage {
     public final void onRenderError(String errorCode, String errorMessage) {
         if (WXErrorCode.WX_RENDER_ERR_JS_CREATE_INSTANCE.getErrorCode().equals(errorCode) || WXErrorCode.WX_RENDER_ERR_JS_CREATE_INSTANCE_CONTEXT.getErrorCode().equals(errorCode) || WXErrorCode.WX_DEGRAD_ERR_INSTANCE_CREATE_FAILED.getErrorCode().equals(errorCode)) {
             if (this.usingJsUrl) {
-                if (StringUtils2.isNotBlank(this.weexJsUrl)) {
+                if (StringUtils.isNotBlank(this.weexJsUrl)) {
                     // Give up after two reload attempts
                     if (this.reloadCount >= 2 || !this.activity.isAlive()) {
                         WeexBundleHelper.removeCachedBundle(this.weexJsUrl);
@@ -126,7 +126,7 @@ public final class WeexActivityPage implements WeexPage {
             this.bundleLoader.loadBundle(this.bundle, new UpdateListener() {
                 @Override // app.weex4.UpdateListener
                 public final void onEntryUpdated(String template, long version, boolean isFromCache) {
-                    if (!StringUtils2.isEmpty(template)) {
+                    if (!StringUtils.isEmpty(template)) {
                         WeexActivityPage.this.fromCache = isFromCache;
                         WeexActivityPage.this.loadingView.setVisibility(8);
                         if (WeexActivityPage.this.renderer != null) {
@@ -141,17 +141,17 @@ public final class WeexActivityPage implements WeexPage {
             return;
         }
         if (WeexDebugItem.isWeexDebugEnabled()) {
-            if (StringUtils2.isBlank(this.weexJsUrl)) {
+            if (StringUtils.isBlank(this.weexJsUrl)) {
                 this.weexJsUrl = this.bundleUrl;
             }
             useCache = false;
         }
-        if (!StringUtils2.isNotBlank(this.bundleUrl) || !StringUtils2.isNotBlank(this.weexJsUrl)) {
+        if (!StringUtils.isNotBlank(this.bundleUrl) || !StringUtils.isNotBlank(this.weexJsUrl)) {
             return;
         }
         final String jsUrl = this.weexJsUrl;
         final String cachedBundle = WeexBundleCache.getInstance().readCachedBundle(jsUrl);
-        if (StringUtils2.isNotBlank(cachedBundle) && useCache) {
+        if (StringUtils.isNotBlank(cachedBundle) && useCache) {
             ThreadManager.getInstance().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -162,7 +162,7 @@ public final class WeexActivityPage implements WeexPage {
             WeexBundleCache.getInstance().downloadBundle(jsUrl, new BundleDownloadCallback() {
                 @Override // app.weex.BundleDownloadCallback
                 public final void onSuccess(final String template) {
-                    if (WeexActivityPage.this.renderer == null || !StringUtils2.isNotBlank(template)) {
+                    if (WeexActivityPage.this.renderer == null || !StringUtils.isNotBlank(template)) {
                         WeexActivityPage.this.finishWithErrorPage();
                         WeexActivityPage.clearBundleCache(WeexActivityPage.this.activity);
                         return;
@@ -215,7 +215,7 @@ public final class WeexActivityPage implements WeexPage {
         if (TextUtils.isEmpty(bundleId)) {
             this.weexJsUrl = this.activity.getIntent().getStringExtra("weexJsUrl");
             this.usingJsUrl = true;
-            if (StringUtils2.isBlank(this.bundleUrl)) {
+            if (StringUtils.isBlank(this.bundleUrl)) {
                 ToastUtils.showToast("Bundle id is null, please have a check.", 0);
                 this.activity.finish();
                 return;
@@ -231,7 +231,7 @@ public final class WeexActivityPage implements WeexPage {
                 WxBundle assetsBundle = WeexBundleManager.INSTANCE.getAssetsBundle(bundleId);
                 if (assetsBundle != null && !TextUtils.isEmpty(assetsBundle.getFileAssetsDir())) {
                     StringBuilder sb = new StringBuilder();
-                    if (StringUtils2.isNotBlank(WeexDebugItem.devIpPath)) {
+                    if (StringUtils.isNotBlank(WeexDebugItem.devIpPath)) {
                         devBaseUrl = WeexDebugItem.devIpPath;
                     } else {
                         devBaseUrl = "http://localhost:8082/dist/weex/modules/";
@@ -240,7 +240,7 @@ public final class WeexActivityPage implements WeexPage {
                     sb.append(assetsBundle.getFileAssetsDir().substring(10));
                     this.bundleUrl = sb.toString();
                     this.isBundleMode = false;
-                } else if (!StringUtils2.isEmpty(this.bundleUrl)) {
+                } else if (!StringUtils.isEmpty(this.bundleUrl)) {
                     this.isBundleMode = false;
                 }
             }
@@ -255,7 +255,7 @@ public final class WeexActivityPage implements WeexPage {
                 WeexActivityPage.this.loadBundle();
             }
         });
-        if (!StringUtils2.isEmpty(this.activity.getIntent().getStringExtra("pageTitle"))) {
+        if (!StringUtils.isEmpty(this.activity.getIntent().getStringExtra("pageTitle"))) {
             this.activity.mTitleLayout.setTitleText(this.activity.getIntent().getStringExtra("pageTitle"));
         }
         if (this.isBundleMode) {
@@ -265,11 +265,11 @@ public final class WeexActivityPage implements WeexPage {
         } else {
             this.instance.setTrackComponent(true);
             this.instance.onActivityCreate();
-            if (this.activity.isNeedLoadMap() && !StringUtils2.isBlank(this.bundleUrl)) {
+            if (this.activity.isNeedLoadMap() && !StringUtils.isBlank(this.bundleUrl)) {
                 WeexBundleHelper.fetchBundleMapping(this.bundleUrl, new WeexPageCallback(this));
             }
         }
-        StringUtils2.isNotBlank(this.weexJsUrl);
+        StringUtils.isNotBlank(this.weexJsUrl);
     }
 
     @Override // app.weex2.WeexPage

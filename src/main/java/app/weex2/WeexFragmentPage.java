@@ -15,7 +15,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXErrorCode;
 
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.check.CommonUtils;
@@ -82,7 +82,7 @@ public final class WeexFragmentPage implements WeexPage {
                 PreferenceUtils.putBoolean("IS_WEEX_JS_NO_EXCEPTION", false);
             }
         } else if (this.usingJsUrl) {
-            if (StringUtils2.isNotBlank(this.weexJsUrl)) {
+            if (StringUtils.isNotBlank(this.weexJsUrl)) {
                 // Give up after two reload attempts
                 if (this.reloadCount >= 2 || !this.fragment.isAlive()) {
                     WeexBundleHelper.removeCachedBundle(this.weexJsUrl);
@@ -123,7 +123,7 @@ public final class WeexFragmentPage implements WeexPage {
             this.bundleLoader.loadBundle(this.bundle, new UpdateListener() {
                 @Override // app.weex4.UpdateListener
                 public final void onEntryUpdated(String template, long version, boolean isFromCache) {
-                    if (!StringUtils2.isEmpty(template)) {
+                    if (!StringUtils.isEmpty(template)) {
                         WeexFragmentPage.this.fromCache = isFromCache;
                         if (WeexFragmentPage.this.renderer != null) {
                             WeexFragmentPage.this.renderer.render(WeexFragmentPage.this.bundle.getBundleId(), template, null, null, true);
@@ -138,17 +138,17 @@ public final class WeexFragmentPage implements WeexPage {
             return;
         }
         if (WeexDebugItem.isWeexDebugEnabled()) {
-            if (StringUtils2.isBlank(this.weexJsUrl)) {
+            if (StringUtils.isBlank(this.weexJsUrl)) {
                 this.weexJsUrl = this.bundleUrl;
             }
             useCache = false;
         }
-        if (!StringUtils2.isNotBlank(this.bundleUrl) || !StringUtils2.isNotBlank(this.weexJsUrl)) {
+        if (!StringUtils.isNotBlank(this.bundleUrl) || !StringUtils.isNotBlank(this.weexJsUrl)) {
             return;
         }
         final String jsUrl = this.weexJsUrl;
         final String cachedBundle = WeexBundleCache.getInstance().readCachedBundle(jsUrl);
-        if (StringUtils2.isNotBlank(cachedBundle) && useCache) {
+        if (StringUtils.isNotBlank(cachedBundle) && useCache) {
             this.renderer.render(this.bundleUrl, cachedBundle, null, null, false);
             if (this.fragment.getActivity() instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) this.fragment.getActivity();
@@ -157,7 +157,7 @@ public final class WeexFragmentPage implements WeexPage {
             WeexBundleCache.getInstance().downloadBundle(jsUrl, new BundleDownloadCallback() {
                 @Override // app.weex.BundleDownloadCallback
                 public final void onSuccess(final String template) {
-                    if (WeexFragmentPage.this.renderer == null || !StringUtils2.isNotBlank(template)) {
+                    if (WeexFragmentPage.this.renderer == null || !StringUtils.isNotBlank(template)) {
                         WeexFragmentPage.this.finishWithErrorPage();
                         WeexFragmentPage.clearBundleCache(WeexFragmentPage.this.fragment.getActivity());
                         return;
@@ -210,7 +210,7 @@ public final class WeexFragmentPage implements WeexPage {
         if (TextUtils.isEmpty(bundleId)) {
             this.weexJsUrl = this.fragment.getArguments().getString("weexJsUrl");
             this.usingJsUrl = true;
-            if (StringUtils2.isBlank(this.bundleUrl)) {
+            if (StringUtils.isBlank(this.bundleUrl)) {
                 ToastUtils.showToast("Bundle id is null, please have a check.", 0);
                 return;
             }
@@ -221,7 +221,7 @@ public final class WeexFragmentPage implements WeexPage {
                 WxBundle assetsBundle = WeexBundleManager.INSTANCE.getAssetsBundle(bundleId);
                 if (assetsBundle != null && !TextUtils.isEmpty(assetsBundle.getFileAssetsDir())) {
                     StringBuilder sb = new StringBuilder();
-                    if (StringUtils2.isNotBlank(WeexDebugItem.devIpPath)) {
+                    if (StringUtils.isNotBlank(WeexDebugItem.devIpPath)) {
                         devBaseUrl = WeexDebugItem.devIpPath;
                     } else {
                         devBaseUrl = "http://localhost:8082/dist/weex/modules/";
@@ -230,7 +230,7 @@ public final class WeexFragmentPage implements WeexPage {
                     sb.append(assetsBundle.getFileAssetsDir().substring(10));
                     this.bundleUrl = sb.toString();
                     this.isBundleMode = false;
-                } else if (!StringUtils2.isEmpty(this.bundleUrl)) {
+                } else if (!StringUtils.isEmpty(this.bundleUrl)) {
                     this.isBundleMode = false;
                 }
             }
@@ -243,7 +243,7 @@ public final class WeexFragmentPage implements WeexPage {
             this.instance.setTrackComponent(true);
             this.instance.onActivityCreate();
         }
-        if (StringUtils2.isNotBlank(this.weexJsUrl) && (this.fragment.getActivity() instanceof BaseActivity)) {
+        if (StringUtils.isNotBlank(this.weexJsUrl) && (this.fragment.getActivity() instanceof BaseActivity)) {
             BaseActivity activity = (BaseActivity) this.fragment.getActivity();
         }
     }

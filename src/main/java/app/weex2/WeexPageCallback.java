@@ -6,7 +6,7 @@ import app.crop.task.RouterRequestBuilder;
 
 import app.crop.task.AppRouter;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.weex.MappingFetchCallback;
 import app.weex.WeexBundleHelper;
@@ -33,7 +33,7 @@ public final class WeexPageCallback implements MappingFetchCallback {
             supported = true;
         }
         if (supported) {
-            if (StringUtils2.isBlank(this.page.weexJsUrl) || !this.page.weexJsUrl.equals(mapItem.getBundlePath())) {
+            if (StringUtils.isBlank(this.page.weexJsUrl) || !this.page.weexJsUrl.equals(mapItem.getBundlePath())) {
                 this.page.weexJsUrl = mapItem.getBundlePath();
                 this.page.activity.getIntent().putExtra("weexJsUrl", mapItem.getBundlePath());
                 this.page.loadBundle();

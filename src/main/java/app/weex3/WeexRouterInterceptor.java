@@ -14,7 +14,7 @@ import app.crop.RealChain;
 import app.json2.JsonParser;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.debug.WeexDebugItem;
 import app.weex2.WeexActivityPage;
 import app.weex.WeexBundleHelper;
@@ -39,7 +39,7 @@ public final class WeexRouterInterceptor implements Interceptor {
 
         // A bundleId on this host forces WeexActivity; the check at 67 then forwards this
         // rewritten request.
-        if ("weex.shopone.example".equals(host) && !StringUtils2.isEmpty(request.uri.getQueryParameter("bundleId"))) {
+        if ("weex.shopone.example".equals(host) && !StringUtils.isEmpty(request.uri.getQueryParameter("bundleId"))) {
             GaiaRequest.Builder builder = request.toBuilder();
             builder.destination = WeexActivity.class;
             request = new GaiaRequest(builder);
@@ -53,18 +53,18 @@ public final class WeexRouterInterceptor implements Interceptor {
 
             String scheme = request.uri.getScheme();
             // Only http and https style schemes are mapped.
-            if (StringUtils2.isBlank(scheme) || !scheme.toLowerCase().startsWith("http")) {
+            if (StringUtils.isBlank(scheme) || !scheme.toLowerCase().startsWith("http")) {
                 return realChain.proceed(request);
             }
 
             String bundleIdStr = getQueryParam(originUrl, "bundleId");
-            if (StringUtils2.isNotBlank(bundleIdStr)) {
+            if (StringUtils.isNotBlank(bundleIdStr)) {
                 return realChain.proceed(request);
             }
 
             // In debug mode a direct .js URL is loaded as is.
             if (WeexDebugItem.isWeexDebugEnabled()
-                    && StringUtils2.isNotBlank(request.uri.getPath())
+                    && StringUtils.isNotBlank(request.uri.getPath())
                     && request.uri.getPath().toLowerCase().endsWith(".js")) {
                 return realChain.proceed(request);
             }
@@ -93,7 +93,7 @@ public final class WeexRouterInterceptor implements Interceptor {
             // the query: "weex.shopone.example/a/b.html" is excluded by "b.html". A parse error is
             // logged and leaves the page included.
             String excludeUrls = wxUrlMap.getExcludeUrls();
-            if (!StringUtils2.isBlank(excludeUrls) && !StringUtils2.isBlank(originUrl)) {
+            if (!StringUtils.isBlank(excludeUrls) && !StringUtils.isBlank(originUrl)) {
                 try {
                     Uri targetUri = Uri.parse(originUrl);
                     String targetEndUrl = targetUri.getHost() + targetUri.getPath();
@@ -137,7 +137,7 @@ public final class WeexRouterInterceptor implements Interceptor {
      * input is blank or nothing matches.
      */
     public final String getQueryParam(String urlStr, String queryKey) {
-        if (StringUtils2.isBlank(queryKey) || StringUtils2.isBlank(urlStr)) {
+        if (StringUtils.isBlank(queryKey) || StringUtils.isBlank(urlStr)) {
             return null;
         }
 
@@ -145,7 +145,7 @@ public final class WeexRouterInterceptor implements Interceptor {
         try {
             Uri uri = Uri.parse(urlStr);
             String queryStr = uri.getEncodedQuery();
-            if (StringUtils2.isNotBlank(queryStr)) {
+            if (StringUtils.isNotBlank(queryStr)) {
                 String[] paramArray = queryStr.split("&");
                 if (paramArray.length > 0) {
                     for (String param : paramArray) {

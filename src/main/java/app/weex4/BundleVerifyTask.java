@@ -4,7 +4,7 @@ import com.allania.star.config.yiupin.db.table.WxBundle;
 
 import app.core.AppSupport;
 import app.task.PriorityRunnable;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ public final class BundleVerifyTask extends PriorityRunnable {
         WxBundle wxBundle = this.bundle;
         LoadCallback loadCallback = this.callback;
         // A missing path or a missing expected checksum counts as a failure.
-        if (StringUtils2.isEmpty(str) || StringUtils2.isEmpty(wxBundle.getMD5Verify())) {
+        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(wxBundle.getMD5Verify())) {
             if (loadCallback != null) {
                 loadCallback.onFailure();
             }

@@ -27,7 +27,7 @@ import app.device.DeviceInfo;
 import ui.image.ImageLoadConfig;
 import app.image3.ImageLoader;
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +60,7 @@ public final class FrescoImageAdapter implements IWXImgLoaderAdapter {
                     return;
                 }
                 if (WeexDebugItem.isWeexDebugEnabled() && str.startsWith("image://")) {
-                    str = str.replace("image://", StringUtils2.isNotBlank(WeexDebugItem.devIpPath) ? WeexDebugItem.devIpPath : "http://localhost:8082/dist/weex/modules/");
+                    str = str.replace("image://", StringUtils.isNotBlank(WeexDebugItem.devIpPath) ? WeexDebugItem.devIpPath : "http://localhost:8082/dist/weex/modules/");
                 }
                 boolean handled;
                 InputStream stream = null;

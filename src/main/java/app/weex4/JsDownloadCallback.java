@@ -4,7 +4,7 @@ import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.config.yiupin.db.table.WxBundle;
 
 import app.core.AppSupport;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public final class JsDownloadCallback implements DownloadTask.DownloadListener2 
      */
     private boolean matchesMd5(String path) {
         String expected = this.bundle.getMD5Verify();
-        if (StringUtils2.isEmpty(path) || StringUtils2.isEmpty(expected)) {
+        if (StringUtils.isEmpty(path) || StringUtils.isEmpty(expected)) {
             return false;
         }
         InputStream inputStream = null;

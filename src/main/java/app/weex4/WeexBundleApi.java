@@ -6,7 +6,7 @@ import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.allania.star.config.yiupin.db.table.WxBundle;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class WeexBundleApi {
                 public final Object parseBody(String str) throws Exception {
                     // An empty body, or one without "weexBundles", parses to null rather than to
                     // an empty list.
-                    boolean empty = StringUtils2.isEmpty(str);
+                    boolean empty = StringUtils.isEmpty(str);
                     List list = null;
                     if (!empty) {
                         JSONObject jSONObject = new JSONObject(str);

@@ -21,7 +21,7 @@ import app.text.StringBuilderFactory;
 import app.task.PriorityRunnable;
 import app.task.ThreadManager;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ZipExtractor;
 import app.task.callback.Liveness;
 import app.task.callback.WeakRunnable;
@@ -61,7 +61,7 @@ public final class WeexBundleLoader {
             this.fromAssets = true;
             this.mCurrentVersion = assetsBundle.getBundleVersion();
             String loadAsset = WXFileUtils.loadAsset(assetsBundle.getFileAssetsDir(), AppContextHolder.application.getApplicationContext());
-            if (!StringUtils2.isEmpty(loadAsset) && this.listener != null) {
+            if (!StringUtils.isEmpty(loadAsset) && this.listener != null) {
                 this.listener.onEntryUpdated(loadAsset, this.mCurrentVersion, this.fromAssets);
             }
         }
@@ -69,7 +69,7 @@ public final class WeexBundleLoader {
 
     public final void loadCachedBundle(WxBundle wxBundle) {
         String readCachedBundle = WeexBundleCache.getInstance().readCachedBundle(wxBundle.getFileDownLoadUrl() + wxBundle.getBundleId());
-        if (StringUtils2.isEmpty(readCachedBundle)) {
+        if (StringUtils.isEmpty(readCachedBundle)) {
             downloadBundle(wxBundle, null);
             loadAssetsBundle(wxBundle.getBundleId());
             return;
@@ -87,7 +87,7 @@ public final class WeexBundleLoader {
      * internal storage.
      */
     public final void downloadBundle(@NonNull final WxBundle wxBundle, final LoadCallback loadCallback) {
-        if (!CommonUtils.isEmpty2(wxBundle) && !StringUtils2.isEmpty(wxBundle.getFileDownLoadUrl())) {
+        if (!CommonUtils.isEmpty2(wxBundle) && !StringUtils.isEmpty(wxBundle.getFileDownLoadUrl())) {
             ThreadManager.getInstance().execute2(new PriorityRunnable() {
                 @Override
                 public final void run() {
@@ -180,13 +180,13 @@ public final class WeexBundleLoader {
      */
     public final void checkBundleUpdates(List<WxBundle> list, LoadCallback loadCallback) {
         for (WxBundle next : list) {
-            if (StringUtils2.isEmpty(next.getBundleId()) || next.getLowestSupportVersion() > ChannelUtils.getCurrentVersionCode()) {
+            if (StringUtils.isEmpty(next.getBundleId()) || next.getLowestSupportVersion() > ChannelUtils.getCurrentVersionCode()) {
                 continue;
             }
             long j = 0L;
             try {
                 String str = WXFileUtils.loadAsset("weexfiles/" + next.getBundleModule() + "/manifest.json", AppContextHolder.application.getApplicationContext());
-                if (StringUtils2.isNotBlank(str)) {
+                if (StringUtils.isNotBlank(str)) {
                     j = JsonParser.parseJsonObject(str).getLong("bundle-version");
                 }
             } catch (Throwable th) {
@@ -214,7 +214,7 @@ public final class WeexBundleLoader {
                 entryCallback.onSuccess(wxBundle);
             }
             // Only entries with no downloaded copy and a valid url are downloaded.
-            if (wxBundle == null && StringUtils2.isValid(next.getFileDownLoadUrl())) {
+            if (wxBundle == null && StringUtils.isValid(next.getFileDownLoadUrl())) {
                 downloadBundle(next, entryCallback);
             }
         }

@@ -7,7 +7,7 @@ import app.bridge3.SessionSetter;
 import app.collection.CollectionUtils;
 import app.json2.JsonParser;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.weex.WeexMappingFetcher;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 public final class WeexConfigListener implements SessionSetter {
     @Override
     public final void setSessionId(final String value) {
-        if (StringUtils2.isNotBlank(value)) {
+        if (StringUtils.isNotBlank(value)) {
             final JSONObject jsonObject = JsonParser.parseJsonObject(value);
             // Only a non-empty weexBundles list starts an update check, each time with a new
             // WeexBundleLoader.
@@ -35,7 +35,7 @@ public final class WeexConfigListener implements SessionSetter {
 
     @Override
     public final void setNickname(final String value) {
-        if (StringUtils2.isNotBlank(value)) {
+        if (StringUtils.isNotBlank(value)) {
             final JSONObject jsonObject = JsonParser.parseJsonObject(value);
             if (jsonObject.containsKey("weexDomains")) {
                 final List<String> parseList = JsonParser.parseList(jsonObject.getString("weexDomains"), String.class);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.collection.JsonUtils;
 import app.share.ErrorLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 import com.quanoto.modules.net.RequestEngine;
@@ -44,7 +44,7 @@ public final class WeexHttpAdapter implements IWXHttpAdapter {
             request.paramMap.remove("Content-Type");
             netRequest.headers = request.paramMap;
         }
-        if (StringUtils2.isValid(request.body)) {
+        if (StringUtils.isValid(request.body)) {
             netRequest.tag = request.body;
         }
         netRequest.url = "";

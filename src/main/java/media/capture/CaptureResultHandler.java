@@ -16,7 +16,7 @@ import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.task.ThreadManager;
 import app.task.callback.WeakResultCallback;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import com.quanoto.base.util.file.FileProviderUtils;
 
@@ -57,7 +57,7 @@ public final class CaptureResultHandler implements ActivityResultCallback {
         // raw result code.
         if (resultCode == Activity.RESULT_OK) {
             final String imagePath = manager.imagePath;
-            if (StringUtils2.isNotBlank(imagePath)) {
+            if (StringUtils.isNotBlank(imagePath)) {
                 // The new photo is scanned before cropping or processing, so it reaches the media
                 // store even if a later step fails.
                 CaptureManager.scanMediaFile(context, manager.imagePath);

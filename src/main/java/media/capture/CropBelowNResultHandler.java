@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.activity.ActivityResultCallback;
 import app.task.ThreadManager;
 import app.task.callback.WeakResultCallback;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * camera crop below n result callback
@@ -41,7 +41,7 @@ public final class CropBelowNResultHandler implements ActivityResultCallback {
             final String imagePath = manager.cropImagePath;
             // The path comes from the manager, not from the result intent, because the crop intent
             // sets "return-data" to false and names its own output.
-            if (imagePath != null && StringUtils2.isNotBlank(imagePath)) {
+            if (imagePath != null && StringUtils.isNotBlank(imagePath)) {
                 ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new ImageCaptureTask(manager, context, imagePath, callback), null));
             } else {
                 if (callback != null) {

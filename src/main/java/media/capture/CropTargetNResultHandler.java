@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.activity.ActivityResultCallback;
 import app.task.ThreadManager;
 import app.task.callback.WeakResultCallback;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * camera crop target n result callback
@@ -40,7 +40,7 @@ public final class CropTargetNResultHandler implements ActivityResultCallback {
             // On Android Q and later, createCropIntent sets this path separately from the
             // MediaStore URI it gives the crop app as output.
             final String imagePath = manager.cropImagePath;
-            if (imagePath != null && StringUtils2.isNotBlank(imagePath)) {
+            if (imagePath != null && StringUtils.isNotBlank(imagePath)) {
                 ThreadManager.getInstance().executeAsyncIfAlive(new WeakResultCallback<>(new ImageCaptureTask(manager, context, imagePath, callback), null));
             } else {
                 if (callback != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.crop.task.AppRouter;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * 链接点击
@@ -56,7 +56,7 @@ public final class ClickableLink extends ClickableSpan {
         }
 
         // Blank text makes the click a no-op.
-        if (StringUtils2.isNotBlank(text)) {
+        if (StringUtils.isNotBlank(text)) {
             Context context = view.getContext();
             new AppRouter(context).route(text).start();
         }

@@ -17,7 +17,7 @@ import app.util.DateUtils
 import app.util.DebugLog
 import app.util.NetworkUtils
 import app.util.PreferenceUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.weex.WeexMappingFetcher
 import app.weex3.WeexRouterInterceptor
 import business.IntentRouter
@@ -197,7 +197,7 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
                     var lastUploadToken: String? = PreferenceUtils.getStringOrDefault("unlogin_push_token", null)
                     // Logged-out uploads happen only when the token differs from the last one
                     // uploaded while logged out.
-                    if (TextUtils.isEmpty(lastUploadToken) || !StringUtils2.isEqual(lastUploadToken, token)) {
+                    if (TextUtils.isEmpty(lastUploadToken) || !StringUtils.isEqual(lastUploadToken, token)) {
 
                         PushTokenUploader.uploadPushSdkInfo(null, bindType, token, 1)
 
@@ -226,7 +226,7 @@ class AppBusinessServiceImpl: IntentRouter, AppBusinessService, PushIntentRouter
                     val lastToken: String? = PreferenceUtils.getStringOrDefault(tokenKey, null)
                     // Uploads when the token stored under this user's key changed or the interval
                     // has elapsed. The key is built from the phone number.
-                    if (TextUtils.isEmpty(lastToken) || !StringUtils2.isEqual(lastToken, token) || shouldUpload) {
+                    if (TextUtils.isEmpty(lastToken) || !StringUtils.isEqual(lastToken, token) || shouldUpload) {
                         PushTokenUploader.uploadPushSdkInfo(userName, bindType, token, 1)
 
                         PreferenceUtils.putString(tokenKey, token)

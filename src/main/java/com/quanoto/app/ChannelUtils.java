@@ -9,7 +9,7 @@ import com.quanoto.modules.walle.ChannelInfo;
 import app.share.AppContextHolder;
 import app.share.KulaShareUtils;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -211,18 +211,18 @@ public final class ChannelUtils {
             return "";
         }
         String channelId = "";
-        if (applicationChannels.length >= 1 && StringUtils2.isNotBlank(applicationChannels[0])) {
+        if (applicationChannels.length >= 1 && StringUtils.isNotBlank(applicationChannels[0])) {
             channelId = applicationChannels[0];
             // Blank parts are not written, so a previously cached value for that key stays.
             PreferenceUtils.putString("CHANNEL_ID", channelId);
         }
         String channelName = "";
-        if (applicationChannels.length >= 2 && StringUtils2.isNotBlank(applicationChannels[1])) {
+        if (applicationChannels.length >= 2 && StringUtils.isNotBlank(applicationChannels[1])) {
             channelName = applicationChannels[1];
             PreferenceUtils.putString("CHANNEL_NAME", channelName);
         }
         String channelDes = "";
-        if (applicationChannels.length >= 3 && StringUtils2.isNotBlank(applicationChannels[2])) {
+        if (applicationChannels.length >= 3 && StringUtils.isNotBlank(applicationChannels[2])) {
             channelDes = applicationChannels[2];
             PreferenceUtils.putString("CHANNEL_DESCRIPTION", channelDes);
         }

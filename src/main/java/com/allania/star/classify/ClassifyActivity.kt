@@ -28,7 +28,7 @@ import app.crop.task.AppRouter
 import app.util.PreferenceUtils
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 
 class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
@@ -373,7 +373,7 @@ class ClassifyActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             mLoadingView!!.setVisibility(View.VISIBLE)
         }
         mLoadingView!!.noNetworkShow()
-        if (!StringUtils2.isEmpty(msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             ToastUtils.showToast(msg, 0)
         }
     }

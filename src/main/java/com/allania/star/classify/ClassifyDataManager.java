@@ -2,7 +2,7 @@ package com.allania.star.classify;
 
 import app.ui.callback.Callbacks;
 import app.collection.CollectionUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
@@ -31,7 +31,7 @@ public final class ClassifyDataManager {
      * and 2 holding 3, 3 and 1 items.
      */
     public final void addSection(List<? extends ClassifyRecyclerBaseItem> items, String title, int style, String href) {
-        if (StringUtils2.isNotBlank(href)) {
+        if (StringUtils.isNotBlank(href)) {
             this.items.add(new ClassifyListTitleItem(title, style, href));
         } else {
             ArrayList arrayLists = this.items;
@@ -117,7 +117,7 @@ public final class ClassifyDataManager {
         mClassifyFirstData.setLevel2CategoryList(list);
         final long categoryId = classifyNameItem.getCategoryId();
         this.items.clear();
-        if (mClassifyFirstData.getTopBanner() != null && StringUtils2.isNotBlank(mClassifyFirstData.getTopBanner().getActivityPic())) {
+        if (mClassifyFirstData.getTopBanner() != null && StringUtils.isNotBlank(mClassifyFirstData.getTopBanner().getActivityPic())) {
             this.items.add(mClassifyFirstData.getTopBanner());
         }
 

@@ -16,7 +16,7 @@ import com.quanoto.modules.brick.image.QuanotoImageView;
 import ui.image.ImageLoadConfig;
 import app.image3.ImageLoader;
 import app.share.ErrorLogger;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Notice banner with three mutually exclusive children: a text line, an image, and a name-auth
@@ -80,7 +80,7 @@ public class NoticeView extends LinearLayout {
         mNameAuthRl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils2.isValid(actionUrl) && noticeViewListener != null) {
+                if (StringUtils.isValid(actionUrl) && noticeViewListener != null) {
                     noticeViewListener.onNoticeClick();
                 }
             }
@@ -96,12 +96,12 @@ public class NoticeView extends LinearLayout {
         allDisable();
         switch (type) {
             case 1:
-                if (StringUtils2.isValid(text)) {
+                if (StringUtils.isValid(text)) {
                     tvNormalNotice.setVisibility(VISIBLE);
                     // Turns the literal two characters backslash and n into a real line break,
                     // e.g. "a\\nb" shows as two lines.
                     tvNormalNotice.setText(text.replace("\\n", "\n"));
-                    if (StringUtils2.isValid(actionUrl)) {
+                    if (StringUtils.isValid(actionUrl)) {
                         tvNormalNotice.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class NoticeView extends LinearLayout {
                     tvNormalNotice.setVisibility(GONE);
                 }
 
-                if (StringUtils2.isValid(bgColor)) {
+                if (StringUtils.isValid(bgColor)) {
                     try {
                         // Falls back to opaque white when parsing fails. Color.parseColor accepts
                         // "#RRGGBB", "#AARRGGBB" or a color name. The parse error is reported, not
@@ -138,16 +138,16 @@ public class NoticeView extends LinearLayout {
 
                 break;
             case 2:
-                if (StringUtils2.isValid(imageUrl)) {
+                if (StringUtils.isValid(imageUrl)) {
                     ivImportNotice.setVisibility(VISIBLE);
-                    float h_w = StringUtils2.getAspectRatio(imageUrl);
+                    float h_w = StringUtils.getAspectRatio(imageUrl);
                     ivImportNotice.setAspectRatio(h_w);
                     ImageLoadConfig imageLoadConfig = new ImageLoadConfig();
                     imageLoadConfig.imageUrl = imageUrl;
                     imageLoadConfig.view = ivImportNotice;
                     imageLoadConfig.placeholderRes = R.drawable.default_icon_960_195;
                     ImageLoader.displayImage(imageLoadConfig);
-                    if (StringUtils2.isValid(actionUrl)) {
+                    if (StringUtils.isValid(actionUrl)) {
                         ivImportNotice.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {

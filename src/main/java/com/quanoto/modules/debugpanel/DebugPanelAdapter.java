@@ -61,7 +61,7 @@ import app.debug.WindvaneConfigItem;
 import java.util.ArrayList;
 
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Fixed list of debug rows. Insertion order in the constructor is display order, and LabelItem
@@ -203,8 +203,8 @@ public class DebugPanelAdapter extends RecyclerView.Adapter {
                     // The hidden switch keeps whatever listener it last had; it is not cleared.
                     switchItemHolder.switchButton.setVisibility(View.GONE);
                 }
-                // Descriptions that fail StringUtils2.isValid hide the message line entirely.
-                if (StringUtils2.isValid(items.get(position).description)) {
+                // Descriptions that fail StringUtils.isValid hide the message line entirely.
+                if (StringUtils.isValid(items.get(position).description)) {
                     switchItemHolder.msgText.setVisibility(View.VISIBLE);
                     switchItemHolder.msgText.setText(items.get(position).description);
                     switchItemHolder.msgText.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.quanoto.modules.dialog.manager.DialogStyle
 import ui.image.ImageLoadConfig
 import app.image3.ImageLoader
 import app.util.ScreenUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 
 class FreightageDialog(context: Context, map: MutableMap<String, String>) : BaseDialogManager(context, map) {
 
@@ -41,7 +41,7 @@ class FreightageDialog(context: Context, map: MutableMap<String, String>) : Base
         val iconUrl = json?.getString("highPostageIcon")
         val reason = json?.getString("highPostageReason")
         // The high-postage row appears only when both the icon URL and the reason are non-blank.
-        if (StringUtils2.isBlank(iconUrl) || StringUtils2.isBlank(reason))
+        if (StringUtils.isBlank(iconUrl) || StringUtils.isBlank(reason))
             highContainer.visibility = View.GONE
         else {
             ImageLoader.displayImage(ImageLoadConfig().apply {

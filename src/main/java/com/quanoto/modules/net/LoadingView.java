@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.dialog.DialogFactory;
@@ -85,7 +85,7 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
     private void showReportNetworkExceptionDialog() {
         // Only an acknowledgement with a single confirm button and no title, and its confirm
         // listener is cleared.
-        SimpleDialog dialog = DialogFactory.getInstance().createDialog(getContext(), null, StringUtils2.getResString(R.string.thank_you_for_report), null, getContext().getString(R.string.i_know), "");
+        SimpleDialog dialog = DialogFactory.getInstance().createDialog(getContext(), null, StringUtils.getResString(R.string.thank_you_for_report), null, getContext().getString(R.string.i_know), "");
         dialog.setConfirmListener(null);
         if (!TextUtils.isEmpty(null)) {
             TextView textView = dialog.titleView;

@@ -6,7 +6,7 @@ import app.account.AccountService;
 import app.share.AppContextHolder;
 import app.support2.DeviceIdProvider;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.app.ChannelUtils;
 
@@ -65,7 +65,7 @@ public final class RequestHelper {
         params.put("appServerConfig",
                 PreferenceUtils.getStringOrDefault("appServerConfig", null));
         String entranceEnv = DebugEnvironment.getInstance().environmentValue;
-        if (StringUtils2.isValid(entranceEnv)) {
+        if (StringUtils.isValid(entranceEnv)) {
             params.put("entranceEnv", entranceEnv);
         }
         // Runs after the debug environment, so pre-release always overrides any chosen

@@ -37,7 +37,7 @@ import com.taobao.weex.WXSDKEngine;
 import app.util.UrlUtils;
 import app.util.PreferenceUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.DebugLog;
 
@@ -331,7 +331,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     return;
                 }
                 if (WeexDebugItem.isWeexDebugEnabled()) {
-                    boolean isWeexJsUrl = !StringUtils2.isEmpty(content)
+                    boolean isWeexJsUrl = !StringUtils.isEmpty(content)
                         && Pattern.compile("[a-zA-z]+://[^\\s]*.js[^\\s]*", Pattern.CASE_INSENSITIVE)
                                   .matcher(content)
                                    .matches();

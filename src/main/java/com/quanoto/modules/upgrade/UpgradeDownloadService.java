@@ -23,7 +23,7 @@ import app.util.DebugLog;
 import app.util.DeviceUtils;
 import app.util.NetworkUtils;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import push.notification.CancelNotificationTask;
@@ -56,7 +56,7 @@ public class UpgradeDownloadService extends Service {
     }
 
     private void chmod(final String apkPath) {
-        if (StringUtils2.isBlank(apkPath)) {
+        if (StringUtils.isBlank(apkPath)) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class UpgradeDownloadService extends Service {
 
     private void startInstall() {
         //检测文件是否存在
-        if (StringUtils2.isBlank(mPath)) {
+        if (StringUtils.isBlank(mPath)) {
             ToastUtils.showToastResWithDuration(R.string.no_new_package_in_sd_card_install_cancel, Toast.LENGTH_LONG);
             stopSelf();
             return;

@@ -37,7 +37,7 @@ import app.util.ActivityStack
 import app.util.PreferenceUtils
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util2.CommonUtils
 import ui.ActivityType
 import com.quanoto.modules.pay.event.PayFinishedListener
@@ -106,7 +106,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
      * The bundle id is preferred, and the bundle URL is used when the id is blank.
      */
     val pageId: String?
-        get() = if (StringUtils2.isNotBlank(mInstanceId)) {
+        get() = if (StringUtils.isNotBlank(mInstanceId)) {
             mInstanceId
         } else mWeexUrl
 
@@ -202,9 +202,9 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         // Pages with a bundle id use the mapped page type, or fall back to the id itself, and are
         // capped at 3 copies. Pages without a bundle id are typed "h5page".
         val bundleId = intent!!.getStringExtra("bundleId")
-        if (!StringUtils2.isEmpty(bundleId)) {
+        if (!StringUtils.isEmpty(bundleId)) {
             val bundleIdPageTypeMap: ConcurrentHashMap<String, String> = WeexBundleIdPageTypeRelation.sBundleIdPageTypeMap
-            if (StringUtils2.isNotBlank(bundleIdPageTypeMap[bundleId])) {
+            if (StringUtils.isNotBlank(bundleIdPageTypeMap[bundleId])) {
                 mStatisticPageType = bundleIdPageTypeMap[bundleId]
             } else {
                 mStatisticPageType = bundleId
@@ -225,7 +225,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         try {
             val activityList = ActivityStack.getActivities()
             val instanceId = activity.mInstanceId
-            if (StringUtils2.isBlank(instanceId)) {
+            if (StringUtils.isBlank(instanceId)) {
                 return
             }
             var count = 0
@@ -316,7 +316,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         errMsg: String,
     ) {
         val bundleId: String? = if (mIQuanotoWeexRender != null) mIQuanotoWeexRender!!.bundleId else ""
-        if (StringUtils2.isEmpty(bundleId)) {
+        if (StringUtils.isEmpty(bundleId)) {
             mIQuanotoWeexRender!!.pageUrl
         }
         if (mIQuanotoWeexRender != null) {
@@ -469,7 +469,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
                     map["baseUrl"] = intentData.toString()
                 }
                 if (!map.containsKey("baseId")) {
-                    val basePageId = StringUtils2.extractPagePrefix(
+                    val basePageId = StringUtils.extractPagePrefix(
                         intentData.toString(),
                         "\\w+"
                     )
@@ -521,7 +521,7 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
 
     private fun startHotRefresh() {
         try {
-            if (StringUtils2.isNotBlank(mIQuanotoWeexRender!!.pageUrl)) {
+            if (StringUtils.isNotBlank(mIQuanotoWeexRender!!.pageUrl)) {
                 val url = "ws://" + URL(
                     mIQuanotoWeexRender!!.pageUrl
                 ).host + ":8082"

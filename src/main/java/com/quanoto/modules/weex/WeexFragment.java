@@ -33,7 +33,7 @@ import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 import app.util2.CommonUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.weex2.WeexRenderer;
 
@@ -147,9 +147,9 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
         weexPresenter.onCreate();
         final String bundleId = getArguments() != null ? getArguments().getString("bundleId") : null;
         // The statistic page type is set only when the bundle id maps to a non-blank type.
-        if (!StringUtils2.isEmpty(bundleId)) {
+        if (!StringUtils.isEmpty(bundleId)) {
             ConcurrentHashMap<String, String> pageTypeMap = WeexBundleIdPageTypeRelation.sBundleIdPageTypeMap;
-            if (StringUtils2.isNotBlank(pageTypeMap.get(bundleId))) {
+            if (StringUtils.isNotBlank(pageTypeMap.get(bundleId))) {
                 final String pageType = pageTypeMap.get(bundleId);
                 setStatisticPageType(pageType, null);
             }
@@ -194,7 +194,7 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
     @Override
     public final void onException(WXSDKInstance instance, String errCode, String msg) {
         final String bundleId = weexPresenter != null ? weexPresenter.getBundleId() : "";
-        if (StringUtils2.isEmpty(bundleId)) {
+        if (StringUtils.isEmpty(bundleId)) {
             Objects.requireNonNull(weexPresenter);
         }
         if (null != weexPresenter) {
@@ -268,7 +268,7 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
 
         Bundle bundle = getArguments();
 
-        Pattern pattern = StringUtils2.phonePattern;
+        Pattern pattern = StringUtils.phonePattern;
 
         HashMap<String, Object> initdata = new HashMap<>();
 

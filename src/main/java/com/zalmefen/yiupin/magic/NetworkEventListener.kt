@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.magic
 
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.events2.LifecycleListener
 import okhttp3.Call
 import okhttp3.EventListener

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.collection.CollectionUtils;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class MenuListHelper {
      */
     public static List<MenuTitleModel> loadMenuList() {
         List<MenuTitleModel> modelList;
-        if (StringUtils2.isEmpty(PreferenceUtils.getStringOrDefault("menu_list", null))) {
+        if (StringUtils.isEmpty(PreferenceUtils.getStringOrDefault("menu_list", null))) {
             return new ArrayList<>();
         }
         modelList = JSON.parseArray(PreferenceUtils.getStringOrDefault("menu_list", null), MenuTitleModel.class);
@@ -35,7 +35,7 @@ public final class MenuListHelper {
         for (MenuTitleModel menuTitleModel : menuList) {
             if((type != 201 && menuTitleModel.getType() == type) ||
                     (type == 201 && menuTitleModel.getType() == type &&
-                            !StringUtils2.isEmpty(url) && url.equals(menuTitleModel.getLink()))) {
+                            !StringUtils.isEmpty(url) && url.equals(menuTitleModel.getLink()))) {
                 return true;
             }
         }

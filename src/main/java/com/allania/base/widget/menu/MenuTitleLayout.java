@@ -26,7 +26,7 @@ import app.task.callback.WeakResultCallback;
 import app.ui.callback.MenuView;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,17 +126,17 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
 
         MenuTitleModel menu;
         // 添加菜单
-        if (!StringUtils2.isEmpty(addMenus)) {
+        if (!StringUtils.isEmpty(addMenus)) {
             List<MenuTitleModel> addMenuList = JSON.parseArray(addMenus, MenuTitleModel.class);
             if(!CollectionUtils.isEmpty(addMenuList)) {
                 for (int i = 0; i < addMenuList.size(); i++) {
                     menu = addMenuList.get(i);
 
-                    if(!StringUtils2.isEmpty(menu.getTitle())) {
+                    if(!StringUtils.isEmpty(menu.getTitle())) {
                         // Only types 101 to 107 and 201 are accepted, and 201 also needs a link.
                         // Entries already added by this loop count as existing, so duplicates
                         // inside addMenus are dropped too.
-                        if(menu.getType() == 201 && StringUtils2.isEmpty(menu.getLink())) {
+                        if(menu.getType() == 201 && StringUtils.isEmpty(menu.getLink())) {
                             // 自定义菜单无 url 则不添加
                             continue;
                         } else if(menu.getType() != 201 &&
@@ -160,7 +160,7 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
         }
 
         // 删除菜单
-        if(!StringUtils2.isEmpty(removeMenus)) {
+        if(!StringUtils.isEmpty(removeMenus)) {
             List<MenuTitleModel> removeMenuList = JSON.parseArray(removeMenus, MenuTitleModel.class);
             if(!CollectionUtils.isEmpty(removeMenuList)) {
                 for (int j = 0; j < removeMenuList.size(); j++) {
@@ -176,7 +176,7 @@ public class MenuTitleLayout extends MsgTitleLayout implements MenuView {
                         for (int k = 0; k < mMenuList.size(); k++) {
                             MenuTitleModel originalMenu = mMenuList.get(k);
                             if(removeType == 201 || removeType != originalMenu.getType()) {
-                                if(removeType == 201 && removeType == originalMenu.getType() && !StringUtils2.isEmpty(removeUrl) && removeUrl.equals(originalMenu.getLink())) {
+                                if(removeType == 201 && removeType == originalMenu.getType() && !StringUtils.isEmpty(removeUrl) && removeUrl.equals(originalMenu.getLink())) {
                                     mMenuList.remove(k--);
                                 }
                             } else {

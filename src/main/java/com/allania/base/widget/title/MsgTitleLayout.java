@@ -9,7 +9,7 @@ import com.quanoto.modules.message.model.MessageCount;
 import com.bradelor.title.TitleLayout;
 
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * 带消息提醒这功能的TitleLayout
@@ -83,7 +83,7 @@ public class MsgTitleLayout extends TitleLayout {
                 }
                 MessageCount messageCount = mMsgEvent.getMessageCount();
                 mLatestMsgReceiveTime = mMsgEvent.getMessageCount().getTimeStamp();
-                if (!StringUtils2.isEmpty(messageCount.getBubbleContent())) {
+                if (!StringUtils.isEmpty(messageCount.getBubbleContent())) {
                     PreferenceUtils.putStringWithContext(BUBBLE_CONTENT, messageCount.getBubbleContent());
                     PreferenceUtils.putIntWithContext(BUBBLE_MSG_TYPE, messageCount.getBubbleMsgType());
                     // Cleared on the event after saving, so that a redelivered sticky event does

@@ -30,7 +30,7 @@ import contract.LoginView;
 import app.util.ActivityStack;
 import app.util.DebugLog;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.login.InvitePresenterBase;
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseLoginInviteActivity implements LoginView,
                     ActivityStack.finishActivity((Context) ActivityStack.getActivities().get(0));
                 }
             } else {
-                ToastUtils.showToast(StringUtils2.getResString(R.string.login_exit), 0);
+                ToastUtils.showToast(StringUtils.getResString(R.string.login_exit), 0);
                 mExitData.restartTimer();
             }
             return true;
@@ -264,18 +264,18 @@ public class LoginActivity extends BaseLoginInviteActivity implements LoginView,
             // The loading layer is shown before the request starts. Success, failure and freeze
             // callbacks each hide it again.
             if (!loginProtocolView.isSelected()) {
-                ToastUtils.showToast(StringUtils2.getResString(R.string.login_accept_protocol), 0);
+                ToastUtils.showToast(StringUtils.getResString(R.string.login_accept_protocol), 0);
                 return;
             }
             UTTrackHelper.trackClickSpm(this, "weixin-sign-in", null);
-            mLoadingText.setText(StringUtils2.getResString(R.string.login_wait));
+            mLoadingText.setText(StringUtils.getResString(R.string.login_wait));
             mLoadingLayout.setVisibility(View.VISIBLE);
             wechatLogin();
         } else if (v.getId() == R.id.login_phone) {
             // Tracked before the agreement check, so blocked taps are still counted.
             UTTrackHelper.trackClickSpm(this, "login_other", null);
             if (!loginProtocolView.isSelected()) {
-                ToastUtils.showToast(StringUtils2.getResString(R.string.login_accept_protocol), 0);
+                ToastUtils.showToast(StringUtils.getResString(R.string.login_accept_protocol), 0);
                 return;
             }
             toPhoneLoginPage(1);

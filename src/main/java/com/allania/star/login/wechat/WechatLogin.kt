@@ -22,7 +22,7 @@ import service.ServiceRouter
 import settings.SettingsProvider
 import app.util.DebugLog
 import app.util.PreferenceUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import wechatlogin.LoginCallback
 import wechatlogin.WechatTokenCallback
 
@@ -44,7 +44,7 @@ class WechatLogin(val loginType: Int) {
             when (errorCode) {
                 -2 -> {
                     // 用户点击取消并返回
-                    wechatLoginListener?.onFail(errorCode, StringUtils2.getResString(R.string.login_auth_cancel))
+                    wechatLoginListener?.onFail(errorCode, StringUtils.getResString(R.string.login_auth_cancel))
                 }
                 0 -> {
                     // 获取acess_token
@@ -79,7 +79,7 @@ class WechatLogin(val loginType: Int) {
         val wxapi = WXAPIFactory.createWXAPI(context.applicationContext, wxAppID)
         wxapi.registerApp(wxAppID)
         if (!wxapi.isWXAppInstalled) {
-            wechatLoginListener.onFail(-1, StringUtils2.getResString(R.string.login_wechat_not_installed))
+            wechatLoginListener.onFail(-1, StringUtils.getResString(R.string.login_wechat_not_installed))
         } else {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"

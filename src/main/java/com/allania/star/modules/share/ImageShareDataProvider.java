@@ -4,7 +4,7 @@ import com.quanoto.modules.share.core.model.ShareMeta;
 
 import app.share.core.ShareDataProvider;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import share.ShareUtils;
 
@@ -24,7 +24,7 @@ public final class ImageShareDataProvider extends ShareDataProvider {
     public final ShareMeta.BaseShareData getDetailData(int shareChannel) {
         // The shared shareData object is changed in place, and only when the image exists locally;
         // otherwise it is returned unchanged.
-        if (StringUtils2.isNotBlank(ShareUtils.getExistingSharePath(this.imageUrl))) {
+        if (StringUtils.isNotBlank(ShareUtils.getExistingSharePath(this.imageUrl))) {
             this.shareData.imageUrl = this.imageUrl;
             this.shareData.style = 1;
         }

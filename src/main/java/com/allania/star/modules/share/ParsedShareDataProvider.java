@@ -8,7 +8,7 @@ import app.share.KulaShareUtils;
 
 import app.share.core.ShareDataProvider;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import shop.goodsimage.GoodsDetailImg;
 
@@ -35,12 +35,12 @@ public final class ParsedShareDataProvider extends ShareDataProvider {
         shareData.imageUrl = null;
         // The page link is used when it is not blank; otherwise the biz URL is used, which may be
         // null.
-        shareData.linkUrl = StringUtils2.isNotBlank(this.parseData.getShareLink()) ? this.parseData.getShareLink() : this.shareHelper.getBizUrl();
+        shareData.linkUrl = StringUtils.isNotBlank(this.parseData.getShareLink()) ? this.parseData.getShareLink() : this.shareHelper.getBizUrl();
         // 分享类型非 0 时使用样式 1
         shareData.style = this.parseData.getShareType() != 0 ? 1 : 0;
         shareData.friendDesc = this.parseData.getShareDes();
         // The moments text falls back to the plain description when it is blank.
-        shareData.circleDesc = StringUtils2.isNotBlank(this.parseData.getShareCircleDes()) ? this.parseData.getShareCircleDes() : this.parseData.getShareDes();
+        shareData.circleDesc = StringUtils.isNotBlank(this.parseData.getShareCircleDes()) ? this.parseData.getShareCircleDes() : this.parseData.getShareDes();
         shareData.logoUrl = this.parseData.getShareLogo();
         shareData.dotUrl = this.shareHelper.getBizUrl();
         shareData.afterSaveUrl = this.parseData.getAfterSaveUrl();

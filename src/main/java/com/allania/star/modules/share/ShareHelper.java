@@ -25,7 +25,7 @@ import app.json2.JsonParser;
 import app.share.AppContextHolder;
 import app.share.KulaShareUtils;
 import app.util.ActivityStack;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.allania.star.sdk.jsbridge.listener.JsBiz;
 import com.allania.star.sdk.jsbridge.listener.JsCallback;
@@ -77,7 +77,7 @@ public final class ShareHelper implements ShareWebHelper {
      */
     public final boolean prepareShareImage(KulaShareParseData shareData, int shareType, ShareMeta.BaseShareData baseShareData, String imgUrl) {
         ShareHelper.ShareCallback shareCallback = new ShareImagePayload(this, shareType, imgUrl, baseShareData);
-        if (StringUtils2.isBlank(imgUrl)) {
+        if (StringUtils.isBlank(imgUrl)) {
             return false;
         } else {
             long startTime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public final class ShareHelper implements ShareWebHelper {
             // one.
             this.shareHandler = new ShareImageHandler(this, Looper.getMainLooper(), shareCallback, startTime);
             // 图片已在本地则立即分享，否则等下载完成或超时后再分享
-            if (StringUtils2.isNotBlank(ShareUtils.getExistingSharePath(imgUrl))) {
+            if (StringUtils.isNotBlank(ShareUtils.getExistingSharePath(imgUrl))) {
                 this.shareHandler.sendEmptyMessage(0);
             } else {
                 // The delay works as a timeout in seconds; the default of 2 gives 2000 ms. If the
@@ -140,7 +140,7 @@ public final class ShareHelper implements ShareWebHelper {
 
                 String picUrl = com.taobao.analysis.flow.FlowUtils.ensureHttps(object.getString("picUrl"));
                 // A non-blank picUrl overrides the image taken from imgOnlyUrlList.
-                if (StringUtils2.isNotBlank(picUrl)) {
+                if (StringUtils.isNotBlank(picUrl)) {
                     parseData.setShareImageUrl(picUrl);
                 }
 
@@ -277,7 +277,7 @@ public final class ShareHelper implements ShareWebHelper {
             ShareMeta shareMeta = new ShareMeta();
             shareMeta.source = this.getSourceFlag();
             // The page link is used when it is not blank; otherwise the biz URL is used.
-            String link = StringUtils2.isNotBlank(parseData.getShareLink()) ? parseData.getShareLink() : this.getBizUrl();
+            String link = StringUtils.isNotBlank(parseData.getShareLink()) ? parseData.getShareLink() : this.getBizUrl();
             ArrayList<ShareMeta.ShareOption> shareOptions;
             // When no channels are configured, options stay null.
             if (JsonUtils.isEmpty(parseData.getShareChannels())) {

@@ -83,7 +83,7 @@ import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 import webview.init.WebViewInitializer;
 import provider.WebViewProvider;
@@ -257,7 +257,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             if (QuanotoWebview.this.mIWebViewClient != null) {
                 QuanotoWebview.this.mIWebViewClient.onPageProgressStart();
             }
-            String n = UrlUtils.trimTrailingSpaces((StringUtils2.isNotBlank(str) && str.equals("about:blank")) ? QuanotoWebview.this.getUrl() : str);
+            String n = UrlUtils.trimTrailingSpaces((StringUtils.isNotBlank(str) && str.equals("about:blank")) ? QuanotoWebview.this.getUrl() : str);
             QuanotoWebview.this.mCallProgressCallback = true;
             boolean z = false;
             boolean isWebScheme;
@@ -409,7 +409,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         @Override
         public void onReceivedTitle(WebView webView, String str) {
             super.onReceivedTitle(webView, str);
-            if (StringUtils2.isNotBlank(QuanotoWebview.this.getUrl()) && StringUtils2.isNotBlank(str)) {
+            if (StringUtils.isNotBlank(QuanotoWebview.this.getUrl()) && StringUtils.isNotBlank(str)) {
                 if (!UrlUtils.isValidUrl(str)) {
                     String url = QuanotoWebview.this.getUrl();
                     // A title that merely repeats the page URL (query ignored) is not shown
@@ -750,7 +750,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
             }
         } else if (resultOk(i2, intent)) {
             String stringExtra = intent.getStringExtra("login_trigger");
-            if (StringUtils2.isNotBlank(stringExtra)) {
+            if (StringUtils.isNotBlank(stringExtra)) {
                 loadUrl(WebViewUtils.keepCustomQueryParams(stringExtra));
             } else {
                 loadUrl(WebViewUtils.keepCustomQueryParams(getUrl()));
@@ -898,7 +898,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
         hashMap.put("width", String.valueOf(ScreenUtils.getScreenWidth()));
         hashMap.put("imgtype", "webp");
         String str2 = appBuildConfig.versionName;
-        if (StringUtils2.isNotBlank(str2)) {
+        if (StringUtils.isNotBlank(str2)) {
             hashMap.put("appVersion", str2.trim());
         }
         if (!TextUtils.isEmpty(str)) {
@@ -930,7 +930,7 @@ public class QuanotoWebview extends WVWebView implements DownloadListener, Activ
 
     @Override
     public void setReferString(String str, String str2) {
-        if (StringUtils2.isNotBlank(str2) && StringUtils2.isNotBlank(str) && str.contains("m/point/my_point.html")) {
+        if (StringUtils.isNotBlank(str2) && StringUtils.isNotBlank(str) && str.contains("m/point/my_point.html")) {
             try {
                 str2 = URLEncoder.encode(str2, "UTF-8");
             } catch (Exception unused) {

@@ -52,7 +52,7 @@ import app.util.NetworkUtils
 import app.listener2.ActionListener
 import app.util.PreferenceUtils
 import app.util.ScreenUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.UrlUtils
 import util.box.Box
 import com.allania.star.sdk.jsbridge.listener.JsCallback
@@ -389,7 +389,7 @@ class WebViewContainer : WebViewClientCallback {
             524288 -> {
                 // Loading the action URL brings the share button back. onPageStarted then clears
                 // actionUrl.
-                if (StringUtils2.isNotBlank(actionUrl)) {
+                if (StringUtils.isNotBlank(actionUrl)) {
                     shareButton?.visibility = View.VISIBLE
                     webView?.loadUrl(actionUrl)
                 }
@@ -469,7 +469,7 @@ class WebViewContainer : WebViewClientCallback {
             val title = (view as WebView).title
             // Titles that are empty or look like a URL are skipped, so a page without its own
             // title keeps the previous text.
-            if ((!StringUtils2.isEmpty(title)) && (!UrlUtils.isValidUrl(title))) {
+            if ((!StringUtils.isEmpty(title)) && (!UrlUtils.isValidUrl(title))) {
                 titleText?.text = title
             }
         }

@@ -4,7 +4,7 @@ import com.zalmefen.yiupin.R;
 
 import app.account.AccountService;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -161,7 +161,7 @@ public class GoodsData implements MsgItem,Serializable {
     public long getBuyerCount() { return 0; }
 
     //售卖状态要显示购买人数
-    public String getSaleNumberText() { return StringUtils2.isEmpty(numOfBuyPeople)?"":numOfBuyPeople; }
+    public String getSaleNumberText() { return StringUtils.isEmpty(numOfBuyPeople)?"":numOfBuyPeople; }
 
     public boolean isTimeLimitedBuy(){return isTimeLimitedBuy;}
 
@@ -174,18 +174,18 @@ public class GoodsData implements MsgItem,Serializable {
      * Uses platformPrice, not the deprecated currentPrice, prefixed with the currency unit string.
      */
     public String getCurrentPrice() {
-        return StringUtils2.getResString(R.string.unit_of_monkey)+StringUtils2.floatToLocaleString(platformPrice);
+        return StringUtils.getResString(R.string.unit_of_monkey)+StringUtils.floatToLocaleString(platformPrice);
     }
 
     public String getOriginPrice() {
-        return StringUtils2.getResString(R.string.unit_of_monkey)+StringUtils2.floatToLocaleString(originalPrice);
+        return StringUtils.getResString(R.string.unit_of_monkey)+StringUtils.floatToLocaleString(originalPrice);
     }
 
     /**
      * Formats the deprecated rakeOff, and adds no currency unit, unlike the two price getters.
      */
     public String getEarnPrice() {
-        return StringUtils2.floatToLocaleString(rakeOff);
+        return StringUtils.floatToLocaleString(rakeOff);
     }
 
 }

@@ -9,7 +9,7 @@ import com.zalmefen.yiupin.R;
 import com.allania.base.raiselayer.model.RaiseModel;
 import com.allania.star.search.model.GoodsData;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 public final class PutUpResultListener implements ActivityResultCallback {
 
@@ -37,7 +37,7 @@ public final class PutUpResultListener implements ActivityResultCallback {
             // With no target, the goods data still changes but no view is notified.
             if (putUpTarget != null) {
                 putUpTarget.presenter.view.onUpdateGoodsStatusSuccess(putUpTarget.position, putUpTarget.goods,
-                        StringUtils2.getResString(R.string.search_put_up_success));
+                        StringUtils.getResString(R.string.search_put_up_success));
             }
         }
     }

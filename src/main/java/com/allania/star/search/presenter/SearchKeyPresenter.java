@@ -1,7 +1,7 @@
 package com.allania.star.search.presenter;
 
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.allania.star.search.SearchContract;
 
@@ -47,7 +47,7 @@ public final class SearchKeyPresenter implements SearchKeyViewContract {
 
     public final void addRecentKey(String key) {
         // Blank keys and keys longer than 15 characters are never added to history.
-        if (!StringUtils2.isNotBlank(key) || key.length() > 15) return;
+        if (!StringUtils.isNotBlank(key) || key.length() > 15) return;
         // Mode 0 puts the key at the front of the history and emits it as a JSON array string,
         // which is stored; an open keyword page then reloads its history.
         Observable.create(new SearchHistoryTask(key, 0)).subscribeOn(Schedulers.io())

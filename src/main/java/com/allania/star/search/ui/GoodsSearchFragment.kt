@@ -19,7 +19,7 @@ import util.box.Box
 import adapter.ItemModel
 import com.quanoto.base.util.ColorUtils
 import app.util.ScreenUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
@@ -219,7 +219,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
         val format: String
         // With a blank key the format string is shown as is. Otherwise the key is substituted into
         // it.
-        if (StringUtils2.isBlank(mSearchKey)) {
+        if (StringUtils.isBlank(mSearchKey)) {
             format = context.resources.getString(R.string.search_no_goods)
         } else {
             format = String.format(context.resources.getString(R.string.search_no_goods), mSearchKey)
@@ -232,7 +232,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
             // indexOf finds only the first occurrence. A key found at index 13 with length 5
             // colours [13, 18). setSpan throws IllegalArgumentException on bad bounds, which is
             // caught so the plain text is still shown.
-            if (!StringUtils2.isBlank(format) && !StringUtils2.isBlank(searchKey)) {
+            if (!StringUtils.isBlank(format) && !StringUtils.isBlank(searchKey)) {
                 val start = format.indexOf(searchKey!!)
                 val length = searchKey.length
                 if (start != -1) {
@@ -302,7 +302,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
                                 item.shopGoodsStatus = -1
                                 item.shopPrice = item.platformPrice
                                 item.shopEarnPrice = item.platformEarnPrice
-                                val putDown = StringUtils2.getResString(R.string.search_put_down_success)
+                                val putDown = StringUtils.getResString(R.string.search_put_down_success)
                                 presenter.view.onUpdateGoodsStatusSuccess(i, item, putDown)
                                 break
                             }
@@ -319,7 +319,7 @@ class GoodsSearchFragment : BaseCompatFragment(), SearchContract.ISearchView, Se
                                 item.shopPrice = goodsModel.shopPrice
                                 item.shopEarnPrice = goodsModel.shopEarnPrice
                                 item.shopGoodsStatus = 0
-                                val putUp = StringUtils2.getResString(R.string.search_put_up_success)
+                                val putUp = StringUtils.getResString(R.string.search_put_up_success)
                                 presenter.view.onUpdateGoodsStatusSuccess(i, item, putUp)
                                 break
                             }

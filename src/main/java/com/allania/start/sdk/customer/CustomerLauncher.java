@@ -25,7 +25,7 @@ import service.ServiceRouter;
 import app.shopkeeper2.ShopkeeperInfo;
 import app.shopkeeper2.ShopkeeperInfoSource;
 import app.util.ActivityStack;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import java.io.Serializable;
@@ -105,9 +105,9 @@ public class CustomerLauncher extends BasePopupActivity {
                         headImgUrl = "";
                     }
                     // 用户没有头像时改用店主信息里的头像
-                    if (StringUtils2.isBlank(headImgUrl)) {
+                    if (StringUtils.isBlank(headImgUrl)) {
                         ShopkeeperInfo shopkeeperInfo = ServiceRouter.getService(ShopkeeperInfoSource.class).getInfo();
-                        if (shopkeeperInfo != null && !StringUtils2.isBlank(shopkeeperInfo.getLogo())) {
+                        if (shopkeeperInfo != null && !StringUtils.isBlank(shopkeeperInfo.getLogo())) {
                             headImgUrl = shopkeeperInfo.getLogo();
                         }
                     }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -66,14 +66,14 @@ public class EmailInputView extends AutoCompleteClearEditText {
                 String mailName = null;
                 // The text splits at the first "@". "bob@q" gives the name "bob" and the domain
                 // part "@q".
-                if (StringUtils2.isNotBlank(word) && word.contains("@")) {
+                if (StringUtils.isNotBlank(word) && word.contains("@")) {
                     mailKind = word.substring(word.indexOf("@"), word.length());
                     mailName = word.substring(0, word.indexOf("@"));
                 }
 
                 ArrayList<String> tplist = new ArrayList<>();
                 if (word.length() > 0) {
-                    if (!StringUtils2.isNotBlank(mailKind)) {
+                    if (!StringUtils.isNotBlank(mailKind)) {
                         for (int i = 0; i < MAIL_KINDS.length; i++) {
                             tplist.add(i, word + MAIL_KINDS[i]);
                         }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalmefen.yiupin.R;
 
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.util2.CommonUtils;
 
@@ -49,7 +49,7 @@ public class TextPageIndicator extends QuanotoPageIndicator {
         textIndicator.setLayoutParams(layoutParams);
         // Without valid text the TextView stays empty, and setIndicatorNum adds a dot in its
         // place.
-        if (StringUtils2.isValid(mText)) {
+        if (StringUtils.isValid(mText)) {
             textIndicator.setText(mText);
             textIndicator.setTextSize(10);
         }
@@ -179,7 +179,7 @@ public class TextPageIndicator extends QuanotoPageIndicator {
                 this.addView(imageView);
             } else {
                 if (i == mTextPosition) {
-                    if (StringUtils2.isValid(textIndicator.getText().toString())) {
+                    if (StringUtils.isValid(textIndicator.getText().toString())) {
                         this.addView(textIndicator);
                     } else {
                         this.addView(imageView);

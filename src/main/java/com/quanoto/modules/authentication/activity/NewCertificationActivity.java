@@ -60,7 +60,7 @@ import app.crop.task.AppRouter;
 import service.ServiceRouter;
 
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import java.util.Objects;
@@ -501,20 +501,20 @@ public class NewCertificationActivity extends BaseActivity {
         }
         // Spaces are removed before checking for exactly 11 characters.
         String plainPhone = phoneNumber != null ? phoneNumber.replace(" ", "") : "";
-        lengthSatisfied = !StringUtils2.isBlank(plainPhone) && plainPhone.length() == 11;
+        lengthSatisfied = !StringUtils.isBlank(plainPhone) && plainPhone.length() == 11;
         if (!lengthSatisfied) {
-            ToastUtils.showToast(StringUtils2.getResString(R.string.phone_num_format_error), 0);
+            ToastUtils.showToast(StringUtils.getResString(R.string.phone_num_format_error), 0);
             return;
         }
         if (phoneNumber.contains("*") && !TextUtils.isEmpty(mNameAuthApi.getPhoneNo())) {
             String tempStar = getPhoneNumWithStar(mNameAuthApi.getPhoneNo());
             if (!tempStar.equals(phoneNumber)) {
-                ToastUtils.showToast(StringUtils2.getResString(R.string.phone_num_format_error), 0);
+                ToastUtils.showToast(StringUtils.getResString(R.string.phone_num_format_error), 0);
                 return;
             }
             try {
                 String storedPhone = mNameAuthApi.getPhoneNo().replace(" ", "");
-                if (StringUtils2.phonePattern.matcher(storedPhone).matches()) {
+                if (StringUtils.phonePattern.matcher(storedPhone).matches()) {
                     mNameAuthApi.setPhoneNo(AesHelper.encrypt(storedPhone, AesHelper.aesKey));
                 }
             } catch (Exception e) {
@@ -675,8 +675,8 @@ public class NewCertificationActivity extends BaseActivity {
         } else {
             // Nothing entered in name, ID or photos: close directly. The phone field is not
             // checked here.
-            if (StringUtils2.isEmpty(mCetRealName.getText()) && StringUtils2.isEmpty(mCetIdentifyCode.getText())
-                    && StringUtils2.isEmpty(frontImageUrl) && StringUtils2.isEmpty(backImageUrl)) {
+            if (StringUtils.isEmpty(mCetRealName.getText()) && StringUtils.isEmpty(mCetIdentifyCode.getText())
+                    && StringUtils.isEmpty(frontImageUrl) && StringUtils.isEmpty(backImageUrl)) {
                 finish();
             } else {
                 QuanotoDialog dialog = DialogFactory.getInstance().buildDialog(this,
@@ -785,7 +785,7 @@ public class NewCertificationActivity extends BaseActivity {
         boolean needDecrypt;
         String plainPhone = phoneNo != null ? phoneNo.replace(" ", "") : "";
         // a stored number that is not a plain phone number is encrypted
-        needDecrypt = StringUtils2.isBlank(plainPhone) || !StringUtils2.phonePattern.matcher(plainPhone).matches();
+        needDecrypt = StringUtils.isBlank(plainPhone) || !StringUtils.phonePattern.matcher(plainPhone).matches();
         if (needDecrypt) {
             try {
                 phoneNo = AesHelper.decrypt(phoneNo, AesHelper.aesKey);
@@ -795,7 +795,7 @@ public class NewCertificationActivity extends BaseActivity {
         }
         // Strings of 7 or fewer characters are returned unmasked. "13812345678" (length 11) keeps
         // indices 0-2 and 7-10: "138****5678".
-        if (StringUtils2.isNotBlank(phoneNo) && phoneNo.length() > 7) {
+        if (StringUtils.isNotBlank(phoneNo) && phoneNo.length() > 7) {
             int length = phoneNo.length();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < length; ++i) {

@@ -23,7 +23,7 @@ import io.reactivex.ObservableOnSubscribe
 import app.shopkeeper.ShopKeeperInfo
 import app.support2.AesHelper
 import image.ImageUploader
-import app.util.StringUtils2
+import app.util.StringUtils
 import com.quanoto.base.util.ToastUtils
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.edittext.ClearEditText
@@ -327,7 +327,7 @@ class WithdrawalAuthActivity : BaseCompatActivity(),
         if (!TextUtils.isEmpty(shopKeeperInfo.identityCardNo)) {
             // A value that already passes the ID check is stored as is; anything else is treated
             // as ciphertext and decrypted.
-            if (StringUtils2.isIdCard(shopKeeperInfo.identityCardNo)) {
+            if (StringUtils.isIdCard(shopKeeperInfo.identityCardNo)) {
                 mIdNumWithoutEncrypt = shopKeeperInfo.identityCardNo
             } else {
                 var id = shopKeeperInfo.identityCardNo

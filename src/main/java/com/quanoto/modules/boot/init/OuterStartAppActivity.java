@@ -31,7 +31,7 @@ import com.allania.star.sdk.webview.utils.WebViewUtils;
 import app.util.DebugLog;
 import app.util.ActivityStack;
 import app.util2.CommonUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -179,7 +179,7 @@ public class OuterStartAppActivity extends BaseStartActivity {
                     int type = getIntent().getIntExtra("type", -1);
                     // A push message, meaning a non-blank msgId with type 1, goes to entry 0
                     // regardless of the URL.
-                    if (StringUtils2.isNotBlank(msgId) && 1 == type) {
+                    if (StringUtils.isNotBlank(msgId) && 1 == type) {
                         ServiceRouter.getService(LaunchCallback.class).jumpToPage(replaceContext(this), 0);
                     } else {
                         // Only a whitelisted launchAppTarget is opened directly; anything else
@@ -259,10 +259,10 @@ public class OuterStartAppActivity extends BaseStartActivity {
         String key = null;
         String trackData = null;
 
-        if (StringUtils2.isNotBlank(url) && url.contains("?")) {
+        if (StringUtils.isNotBlank(url) && url.contains("?")) {
             String query = url.substring(url.indexOf("?") + 1);
 
-            if (StringUtils2.isNotBlank(query)) {
+            if (StringUtils.isNotBlank(query)) {
                 String[] params = query.split("&");
                 for (String param :
                         params) {
@@ -278,7 +278,7 @@ public class OuterStartAppActivity extends BaseStartActivity {
             }
         }
 
-        if (!StringUtils2.isBlank(key) || !StringUtils2.isBlank(trackData)) {
+        if (!StringUtils.isBlank(key) || !StringUtils.isBlank(trackData)) {
             LegacyHttpClient client = new LegacyHttpClient();
 
             HashMap<String, String> headers = new HashMap<>();

@@ -23,7 +23,7 @@ import com.quanoto.base.ui.ptr.PtrFrameLayout;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import ui.image.ImageLoadConfig;
 import app.image3.ImageLoader;
@@ -207,7 +207,7 @@ public class Banner extends FrameLayout {
             // The page is already added to the container, so if parsing or loading throws, a blank
             // page is still returned and paging keeps working.
             try {
-                float aspectRatio = StringUtils2.getAspectRatio(mUrlList.get(position));
+                float aspectRatio = StringUtils.getAspectRatio(mUrlList.get(position));
 
                 // The image is sized to the screen width minus 30dp. For example, a 1080px screen
                 // at density 3 gives a width of 990, and an aspect ratio of 1.5 gives a height of

@@ -74,7 +74,7 @@ import app.timing.ClickThrottle;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import app.util.ActivityStack;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import dialog.click.WechatPromptDialog;
 
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements HomeGrayManager.GrayLi
             if (isWithinWindow) {
                 finish();
             } else {
-                ToastUtils.showToast(StringUtils2.getResString(R.string.login_exit), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(StringUtils.getResString(R.string.login_exit), Toast.LENGTH_SHORT);
                 mExitData.restartTimer();
             }
             // Consumed so the base class does not also handle back.

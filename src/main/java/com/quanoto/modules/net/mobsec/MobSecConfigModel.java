@@ -2,7 +2,7 @@ package com.quanoto.modules.net.mobsec;
 
 import androidx.annotation.NonNull;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.modules.net.mobsec.model.ModelKey;
 
@@ -46,8 +46,8 @@ public class MobSecConfigModel implements java.io.Serializable {
             // A blank rule version matches any version. The host must be non-blank and equal. The
             // rule url is a regex searched with find(), so an unanchored pattern matches any part
             // of the path.
-            boolean match = (StringUtils2.isBlank(mobSecModel.version) || mobSecModel.version.equals(modelKey.getVersion()))
-                    && StringUtils2.isNotBlank(modelKey.getHost())
+            boolean match = (StringUtils.isBlank(mobSecModel.version) || mobSecModel.version.equals(modelKey.getVersion()))
+                    && StringUtils.isNotBlank(modelKey.getHost())
                     && modelKey.getHost().equals(mobSecModel.getHost())
                     && Pattern.compile(mobSecModel.getUrl()).matcher(modelKey.getPath()).find();
             if (match) {

@@ -12,7 +12,7 @@ import com.quanoto.modules.weex.WeexActivity;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
 import app.util.DebugLog;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.collection.JsonUtils;
@@ -46,10 +46,10 @@ public class StartPageObserver implements JsObserver {
         if (args.containsKey(URL)) {
             Uri uri = Uri.parse(args.getString(URL));
             final String bundleId = uri.getQueryParameter("bundleId");
-            if (!StringUtils2.isEmpty(bundleId)) {
+            if (!StringUtils.isEmpty(bundleId)) {
                 RouterRequestBuilder builder = new AppRouter(context).routeWeex(bundleId);
                 JsonBridge.writeResult(args.getJSONObject(DATA), callback, builder);
-            } else if (WeexDebugItem.isWeexDebugEnabled() && !StringUtils2.isEmpty(uri.getQueryParameter("bundleUrl"))) {//打开调试页面
+            } else if (WeexDebugItem.isWeexDebugEnabled() && !StringUtils.isEmpty(uri.getQueryParameter("bundleUrl"))) {//打开调试页面
                 RouterRequestBuilder builder = new AppRouter(context).routeActivity(WeexActivity.class);
                 JsonBridge.writeResult(args.getJSONObject(DATA), callback, builder);
             } else {

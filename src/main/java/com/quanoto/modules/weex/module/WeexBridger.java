@@ -76,7 +76,7 @@ import util.NotificationSettingsHelper;
 import app.util.NotificationUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.weex4.WeexPageConfig;
@@ -439,7 +439,7 @@ public class WeexBridger extends WXModule implements ShareWebHost {
                 dialog.closeButton.setOnClickListener(new JumpClickListener(dialog, 1));
             }
             dialog.messageView.setTextColor(ContextCompat.getColor(context, R.color.text_color_black));
-        } else if (!StringUtils2.isEmpty(linkKey) && !StringUtils2.isEmpty(link)) {
+        } else if (!StringUtils.isEmpty(linkKey) && !StringUtils.isEmpty(link)) {
             Context context = mWXSDKInstance.getContext();
             DialogFactory instance = DialogFactory.getInstance();
             Objects.requireNonNull(instance);
@@ -460,9 +460,9 @@ public class WeexBridger extends WXModule implements ShareWebHost {
         dialog.setCancelable(cancelable);
         dialog.setLeftListener(() -> onLeftBtnClick(callback));
         dialog.setRightListener(() -> onRightBtnClick(callback));
-        if (!StringUtils2.isEmpty(linkKey) && !StringUtils2.isEmpty(link)) {
+        if (!StringUtils.isEmpty(linkKey) && !StringUtils.isEmpty(link)) {
             final TextView textView = dialog.messageView;
-            if (textView != null && !StringUtils2.isEmpty(message)) {
+            if (textView != null && !StringUtils.isEmpty(message)) {
                 if (message.contains(linkKey)) {
                     String link2 = "<a href=\"" + link + "\" style=\"text-decoration : none \">" + linkKey + "</a>";
                     message = message.replace(linkKey, link2);
@@ -645,7 +645,7 @@ public class WeexBridger extends WXModule implements ShareWebHost {
                 AppContextHolder.context.getApplicationContext();
                 String value = PreferenceDbHelper.getInstance().getString(key);
                 try {
-                    if (!StringUtils2.isBlank(value) && !value.equals("quanoto_preference_has_not_save")) {
+                    if (!StringUtils.isBlank(value) && !value.equals("quanoto_preference_has_not_save")) {
                         floatValue = Float.parseFloat(value);
                     }
                 } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
 import ui.image.ImageLoadConfig;
 import app.image3.ImageLoader;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Handles "configWebviewTitle". It shows either an image title or a text title in the bar, never
@@ -65,7 +65,7 @@ public class ConfigWebViewTitleObserver implements JsObserver {
                 mQuanotoImageView = generateImageView(context);
                 mTitleVg.addView(mQuanotoImageView);
             }
-            float aspectRatio = StringUtils2.getAspectRatio(imageUrl);
+            float aspectRatio = StringUtils.getAspectRatio(imageUrl);
             mQuanotoImageView.setAspectRatio(aspectRatio);
             ImageLoader.displayImage(new ImageLoadConfig(mQuanotoImageView, imageUrl));
             mTitleTv.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.taobao.agoo.BaseNotifyClickActivity;
 
 import service.ServiceRouter;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import router.IntentRouter;
 
@@ -57,7 +57,7 @@ public class ThirdNotifyClickedActivity extends BaseNotifyClickActivity {
             // A null body makes the constructor throw. The catch below turns that into false.
             JSONObject messageBodyObject = new JSONObject(messageBody);
             String targetUrl = messageBodyObject.optString("url");
-            if(StringUtils2.isNotBlank(targetUrl)){
+            if(StringUtils.isNotBlank(targetUrl)){
                 ServiceRouter.getService(IntentRouter.class).openPushPage(this, targetUrl);
                 return true;
             }

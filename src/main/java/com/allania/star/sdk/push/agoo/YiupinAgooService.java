@@ -10,7 +10,7 @@ import com.allania.star.sdk.push.model.PushMessageBodyContent;
 import com.taobao.agoo.TaobaoBaseIntentService;
 
 import app.util.ProcessUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import app.json2.JsonParser;
 
@@ -59,7 +59,7 @@ public class YiupinAgooService extends TaobaoBaseIntentService {
             bodyContent.setMsgId(messageId);
 
             String url = mp.optString("url");
-            if (StringUtils2.isNotBlank(url)) {
+            if (StringUtils.isNotBlank(url)) {
                 // The URL is trimmed and set only when it is not blank; otherwise the content has
                 // no url.
                 bodyContent.setUrl(url.trim());

@@ -17,7 +17,7 @@ import com.allania.star.sdk.webview.WebviewActivity;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 
 import app.web.WebFeatureSwitches;
@@ -110,8 +110,8 @@ public final class WebViewUtils
         }
 
         // Both the redirect prefix and the key must be present.
-        if (!url.startsWith(StringUtils2.getResString(R.string.online_customer_redirect_url))
-                || !url.contains(StringUtils2.getResString(R.string.online_customer_redirect_key)))
+        if (!url.startsWith(StringUtils.getResString(R.string.online_customer_redirect_url))
+                || !url.contains(StringUtils.getResString(R.string.online_customer_redirect_key)))
         {
             return false;
         }
@@ -239,7 +239,7 @@ public final class WebViewUtils
         // "a.html?platform=1&id=5" becomes "a.html?id=5". Parameter order is not kept, and only
         // the first value of a repeated key survives. Values are appended re-encoded, and anything
         // after the query, such as a #fragment, is dropped.
-        if (!StringUtils2.isNotBlank(url) || !url.contains("?"))
+        if (!StringUtils.isNotBlank(url) || !url.contains("?"))
         {
             return url;
         }
@@ -298,7 +298,7 @@ public final class WebViewUtils
         {
             for (Map.Entry<String, Class<? extends WebviewActivity>> entry : customActMap.entrySet())
             {
-                if (StringUtils2.isEqual(webActType, entry.getKey()) && entry.getValue() != null)
+                if (StringUtils.isEqual(webActType, entry.getKey()) && entry.getValue() != null)
                 {
                     return entry.getValue();
                 }

@@ -1,6 +1,6 @@
 package com.quanoto.modules.brick.image.imageParams;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.quanoto.core.util.ExceptionUtils;
 
@@ -40,7 +40,7 @@ public final class ImageParamsHelper {
      */
     public static PARAMS_BUILDER_TYPE resolveBuilderType(String url) {
         // An empty or null url falls back to Netease.
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return PARAMS_BUILDER_TYPE.TYPE_NETEASE;
         }
         for (String host : netEaseHosts) {
@@ -71,7 +71,7 @@ public final class ImageParamsHelper {
     public static ImageParamsBuilder createBuilderForKey(String url) {
         // An empty or null url still gets a Netease builder, but its key is set to an empty string
         // instead of the url.
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             ImageParamsBuilder imageParams = createBuilderByType(resolveBuilderType(url));
             imageParams.setUrl("");
             imageParams.setIndicatorBaseUrl(true);

@@ -38,7 +38,7 @@ import app.task.ThreadManager;
 import app.task.callback.WeakResultCallback;
 import app.task.callback.WeakRunnable;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.UrlUtils;
 import com.quanoto.base.util.DialogUtil;
@@ -502,7 +502,7 @@ public class ImagePickerActivity extends BaseActivity {
                 String photoPath = mImageCaptureManager.imagePath;
                 // An invalid path finishes without calling setResult, so the caller sees
                 // RESULT_CANCELED.
-                if (!StringUtils2.isNotBlank(photoPath)) {
+                if (!StringUtils.isNotBlank(photoPath)) {
                     finish();
                     return;
                 }
@@ -520,7 +520,7 @@ public class ImagePickerActivity extends BaseActivity {
             case REQUEST_CORP_IMAGE:
                 //获取返回路径
                 String cropImagePath = mImageCaptureManager.cropImagePath;
-                if (!StringUtils2.isNotBlank(cropImagePath)) {
+                if (!StringUtils.isNotBlank(cropImagePath)) {
                     finish();
                     return;
                 }

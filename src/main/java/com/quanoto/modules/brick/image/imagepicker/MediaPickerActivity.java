@@ -29,7 +29,7 @@ import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.UrlUtils;
 import app.picker.MediaAdapter;
@@ -423,7 +423,7 @@ public class MediaPickerActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_TAKE_PHOTO:
                 String photoPath = mImageCaptureManager.imagePath;
-                if (StringUtils2.isNotBlank(photoPath)) {
+                if (StringUtils.isNotBlank(photoPath)) {
                     // Registers the new photo with the media scanner so it shows in the gallery
                     // and folder list.
                     CaptureManager.scanMediaFile(this, mImageCaptureManager.imagePath);
@@ -441,7 +441,7 @@ public class MediaPickerActivity extends BaseActivity {
 
             case REQUEST_CORP_IMAGE:
                 String cropPath = mImageCaptureManager.cropImagePath;
-                if (StringUtils2.isNotBlank(cropPath)) {
+                if (StringUtils.isNotBlank(cropPath)) {
                     fixRotatedProblem(cropPath);
                 } else {
                     finish();

@@ -1,6 +1,6 @@
 package com.quanoto.modules.main.model.kula;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Width-to-height proportion of the cells of an image row: the mean of the items' aspect ratios,
@@ -18,7 +18,7 @@ public final class ImageProportionCalculator {
         if (items != null) {
             for (ImageDescriptionModel item : items) {
                 if (item != null) {
-                    sum += StringUtils2.getAspectRatio(item.getImageUrl());
+                    sum += StringUtils.getAspectRatio(item.getImageUrl());
                     count++;
                 }
             }

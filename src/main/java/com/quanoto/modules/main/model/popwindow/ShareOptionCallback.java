@@ -14,7 +14,7 @@ import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
 import com.taobao.weex.bridge.JSCallback;
 
 import app.share.core.ShareInterceptor;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 /**
@@ -58,7 +58,7 @@ public final class ShareOptionCallback implements ShareOptionHolder.OptionClickL
 
         // Missing share data shows a failure toast and still reports the share as intercepted.
         if (baseShareData == null) {
-            ToastUtils.showToast(StringUtils2.getResString(R.string.share_big_card_fail), 0);
+            ToastUtils.showToast(StringUtils.getResString(R.string.share_big_card_fail), 0);
             result = true;
         } else {
             // A share type below 1 (0 or negative) resets style to 0 and returns false, leaving

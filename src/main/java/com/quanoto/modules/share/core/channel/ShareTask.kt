@@ -1,7 +1,7 @@
 package com.quanoto.modules.share.core.channel
 
 import app.task.PriorityRunnable
-import app.util.StringUtils2
+import app.util.StringUtils
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
 import com.quanoto.modules.share.core.model.ShareMeta
@@ -21,16 +21,16 @@ class ShareTask(private val data: ShareMeta.BaseShareData,
             var url = data.linkUrl
             // Channel-specific text wins, and each blank one falls back to desc. logoUrl is
             // preferred over imageUrl for the thumbnail.
-            val friendDesc = if (StringUtils2.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
-            val cycleDesc = if (StringUtils2.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
-            val imageUrl = if (StringUtils2.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
+            val friendDesc = if (StringUtils.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
+            val cycleDesc = if (StringUtils.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
+            val imageUrl = if (StringUtils.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
             if (data is WeiXinShareData) {
                 // A non-blank weixinLink overrides linkUrl.
-                if (StringUtils2.isNotBlank((data as WeiXinShareData).weixinLink)) {
+                if (StringUtils.isNotBlank((data as WeiXinShareData).weixinLink)) {
                     url = (data as WeiXinShareData).weixinLink
                 }
             }
-            if (StringUtils2.isNotBlank(url)) {
+            if (StringUtils.isNotBlank(url)) {
                 // Tagged 2 for friend and 1 for timeline. A blank URL is left as is.
                 url = ShareStatisticsHelper.getStatisticsUrl(if (friendShare) 2 else 1, url)
             }

@@ -18,7 +18,7 @@ import app.lorbeto.hashCodeString
 import share.ShareUtils
 import app.task.ThreadManager
 import app.util.PreferenceUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 import app.util.UrlUtils
 import java.io.File
@@ -77,11 +77,11 @@ class WeixinShare : ShareChannel2 {
             // "/share/", named by the URL's hash, and ShareImageCallback finishes the share.
             1 -> {
                 val url = data.imageUrl
-                if (StringUtils2.isBlank(url)) {
+                if (StringUtils.isBlank(url)) {
                     Objects.requireNonNull(ShareChannelBridge.instance)
                 } else {
                     val shareImagePath = ShareUtils.getExistingSharePath(url)
-                    if (StringUtils2.isNotBlank(shareImagePath)) {
+                    if (StringUtils.isNotBlank(shareImagePath)) {
                         shareImage(shareImagePath, meta, data, friendShare)
                     } else {
                         val task = DownloadTask(
@@ -115,7 +115,7 @@ class WeixinShare : ShareChannel2 {
     }
 
     fun shareImage(imagePath: String?, meta: ShareMeta?, data: ShareMeta.BaseShareData?, friendShare: Boolean) {
-        if (StringUtils2.isBlank(imagePath)) {
+        if (StringUtils.isBlank(imagePath)) {
             Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
@@ -128,7 +128,7 @@ class WeixinShare : ShareChannel2 {
         imageObject.imagePath = imagePath
         val msg = WXMediaMessage()
         msg.mediaObject = imageObject
-        if (StringUtils2.isNotBlank(data.title)) {
+        if (StringUtils.isNotBlank(data.title)) {
             msg.title = data.title
         } else {
             // Fallback title for when the share data has no title.
@@ -171,16 +171,16 @@ class WeixinShare : ShareChannel2 {
             // The thumbnail is tried in order: the 200x200 thumbnail download, then a cached file
             // for that same suffixed URL, then defaultImageUrl at full size, then the built-in
             // default.
-            if (StringUtils2.isNotBlank(imageUrl)) {
+            if (StringUtils.isNotBlank(imageUrl)) {
                 bmp = ShareUtils.downloadBitmap(imageUrl, "imageView&thumbnail=200x200")
             }
             if (null == bmp) {
                 val sharePath = ShareUtils.getExistingSharePath(UrlUtils.appendQuery(imageUrl, "imageView&thumbnail=200x200"))
-                if (StringUtils2.isNotBlank(sharePath)) {
+                if (StringUtils.isNotBlank(sharePath)) {
                     bmp = BitmapFactory.decodeFile(sharePath)
                 }
                 if (null == bmp) {
-                    if (StringUtils2.isNotBlank(defaultImageUrl)) {
+                    if (StringUtils.isNotBlank(defaultImageUrl)) {
                         bmp = ShareUtils.downloadBitmap(defaultImageUrl, null)
                     }
                     if (null == bmp) {
@@ -216,7 +216,7 @@ class WeixinShare : ShareChannel2 {
     private fun sendMessage(msg: WXMediaMessage, transactionS: String?, friendship: Boolean) {
         val req = SendMessageToWX.Req()
         var transaction = transactionS
-        if (StringUtils2.isBlank(transaction)) {
+        if (StringUtils.isBlank(transaction)) {
             // A blank transaction gets a unique one, e.g. "share_transaction1700000000000".
             transaction = "share_transaction" + System.currentTimeMillis()
         }

@@ -31,7 +31,7 @@ import service.ServiceRouter;
 import app.share.KulaShareUtils;
 import text.span.AddressIconSpan;
 import app.util.NetworkUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class AddressActivity extends BaseActivity {
         String from = getIntent().getStringExtra("from");
         // Opening from "MyQuanoto" always forces real-name with certify type 1; otherwise the
         // "needRealName" extra picks type 0 when true and 2 when false or absent.
-        if (StringUtils2.isNotBlank(from) && from.equals(FROM)) {
+        if (StringUtils.isNotBlank(from) && from.equals(FROM)) {
             mCertifyType = 1;
             mNeedRealName = true;
         } else {

@@ -27,7 +27,7 @@ import app.ui.callback.Callbacks;
 import app.util.HideKeyboardTask;
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.TextFieldUtils;
 import app.util.ToastUtils;
 import app.util2.CommonUtils;
@@ -167,7 +167,7 @@ public class NewAddressActivity extends BasePayActivity {
         if (mIsEdit && CommonUtils.isNotEmpty(mContact)) {
             mTitleLayout.setTitleText(getString(R.string.edit_address_title));
             String name = mContact.getName();
-            if (StringUtils2.isNotBlank(name)) {
+            if (StringUtils.isNotBlank(name)) {
                 mName.setText(name);
                 mName.requestFocus();
                 mName.setSelection(name.length());
@@ -199,14 +199,14 @@ public class NewAddressActivity extends BasePayActivity {
 
             // A blank name or the literal text "null" counts as absent. The area then shows only
             // the levels before it.
-            if (StringUtils2.isBlank(mContact.getCityName()) || mContact.getCityName().equals("null")) {
+            if (StringUtils.isBlank(mContact.getCityName()) || mContact.getCityName().equals("null")) {
                 mArea.setText(mContact.getProvinceName());
-            } else if (StringUtils2.isBlank(mContact.getDistrictName()) || mContact.getDistrictName().equals("null")) {
+            } else if (StringUtils.isBlank(mContact.getDistrictName()) || mContact.getDistrictName().equals("null")) {
                 mArea.setText(mContact.getProvinceName() + " " + mContact.getCityName());
             } else {
                 // When province and city names match, the city is not repeated, e.g. "A A D" is
                 // shown as "A D".
-                if (StringUtils2.isEqual(mContact.getProvinceName(), mContact.getCityName())) {
+                if (StringUtils.isEqual(mContact.getProvinceName(), mContact.getCityName())) {
                     mArea.setText(mContact.getProvinceName() + " " + mContact.getDistrictName());
                 } else {
                     mArea.setText(mContact.getProvinceName() + " " + mContact.getCityName() + " " + mContact.getDistrictName());
@@ -288,12 +288,12 @@ public class NewAddressActivity extends BasePayActivity {
         mContact.setDistrictName(districtName);
         mContact.setDistrictCode(districtCode);
         // Same area formatting as in init, but without the "null" text check.
-        if (StringUtils2.isBlank(cityName)) {
+        if (StringUtils.isBlank(cityName)) {
             mArea.setText(provinceName);
-        } else if (StringUtils2.isBlank(districtName)) {
+        } else if (StringUtils.isBlank(districtName)) {
             mArea.setText(provinceName + " " + cityName);
         } else {
-            if (StringUtils2.isEqual(provinceName, cityName)) {
+            if (StringUtils.isEqual(provinceName, cityName)) {
                 mArea.setText(provinceName + " " + districtName);
             } else {
                 mArea.setText(provinceName + " " + cityName + " " + districtName);
@@ -325,32 +325,32 @@ public class NewAddressActivity extends BasePayActivity {
     private boolean checkAddressInfo() {
         //检测姓名
         String name = mName.getText().toString().trim();
-        if (StringUtils2.isBlank(name)) {
+        if (StringUtils.isBlank(name)) {
             ToastUtils.showToast(getString(R.string.toast_name_is_null), Toast.LENGTH_SHORT);
             return true;
         }
         //检测电话号码
         String mobile;
         mobile = getPhoneTx();
-        if (StringUtils2.isBlank(mobile)) {
+        if (StringUtils.isBlank(mobile)) {
             ToastUtils.showToast(getString(R.string.toast_phone_is_null), Toast.LENGTH_SHORT);
             return true;
 
         }
         //地区
-        if (StringUtils2.isBlank(mArea.getText().toString())) {
+        if (StringUtils.isBlank(mArea.getText().toString())) {
             ToastUtils.showToast(getString(R.string.toast_region_is_null), Toast.LENGTH_SHORT);
             return true;
 
         }
         //详细地址
         String detail = mDetail.getText().toString();
-        if (StringUtils2.isBlank(detail)) {
+        if (StringUtils.isBlank(detail)) {
             ToastUtils.showToast(getString(R.string.toast_address_is_null), Toast.LENGTH_SHORT);
             return true;
         }
         // Detail width outside 5..120 inclusive is rejected.
-        if (StringUtils2.getCharWidth(detail) < 5 || StringUtils2.getCharWidth(detail) > 120) {
+        if (StringUtils.getCharWidth(detail) < 5 || StringUtils.getCharWidth(detail) > 120) {
             ToastUtils.showToast(getString(R.string.warn_address_len_need_5_120), Toast.LENGTH_SHORT);
             return true;
         }

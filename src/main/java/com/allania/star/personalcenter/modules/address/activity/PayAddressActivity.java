@@ -26,7 +26,7 @@ import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
 import app.ui.callback.Callbacks;
 import app.util.NetworkUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class PayAddressActivity extends BasePayActivity {
             mNoneAddress.setVisibility(View.GONE);
 
             // 已选id的校验
-            if (!StringUtils2.isValid(mSelectId)) {
+            if (!StringUtils.isValid(mSelectId)) {
                 // An id already chosen on this screen wins. Only when none is set is the caller's
                 // contact used.
                 mSelectId = mSelectContact.getId();

@@ -27,7 +27,7 @@ import app.account.AccountService;
 import app.address.AddressApi;
 import app.ui.callback.Callbacks;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import service.ServiceRouter;
 
 import java.util.List;
@@ -169,7 +169,7 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
                         Contact contact = mContactList.get(i);
                         // Ids are compared as strings. A default of 42 matches the id "42" but not
                         // "042".
-                        if (StringUtils2.isNotBlank(contact.getId()) && contact.getId().equals(String.valueOf(mDefaultId))) {
+                        if (StringUtils.isNotBlank(contact.getId()) && contact.getId().equals(String.valueOf(mDefaultId))) {
                             selection = i;
                             break;
                         }
@@ -275,7 +275,7 @@ public class AddressListWidget extends RelativeLayout implements TitleLayout.Tit
             textView.setText(contact.getWholeAddress());
             // The matching row gets red text, a red pin and the selected mark on the right. Other
             // rows clear the right drawable.
-            if (StringUtils2.isNotBlank(contact.getId()) && contact.getId().equals(String.valueOf(mDefaultId))) {
+            if (StringUtils.isNotBlank(contact.getId()) && contact.getId().equals(String.valueOf(mDefaultId))) {
                 textView.setTextColor(getResources().getColor(R.color.red));
                 textView.setCompoundDrawables(mRedIcon, null, mSelectIcon, null);
             } else {

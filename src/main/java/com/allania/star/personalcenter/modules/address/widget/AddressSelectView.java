@@ -20,7 +20,7 @@ import com.allania.star.personalcenter.modules.address.adapter.NewAddressSelectA
 
 import app.address.AddressDatabase;
 import app.address2.ShowAddressable;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util2.CommonUtils;
 import address.AddressQuery;
 
@@ -153,7 +153,7 @@ public class AddressSelectView extends LinearLayout {
      * becomes 4 characters and "...", while a 5-character name is kept whole.
      */
     private String getShortAddress(String address) {
-        if (StringUtils2.isNotBlank(address) && address.length() > 5) {
+        if (StringUtils.isNotBlank(address) && address.length() > 5) {
             return address.substring(0, 4) + "...";
         }
         return address;
@@ -181,15 +181,15 @@ public class AddressSelectView extends LinearLayout {
      * shown. A blank or missing stored code never matches.
      */
     private boolean checkSelected(AddressDatabase.AddressItem item) {
-        if (item != null && !StringUtils2.isBlank(item.address)) {
-            if (mCurrentIndex == PROVINCE && mProvinceSelected != null && StringUtils2.isNotBlank(mProvinceSelected.address)) {
+        if (item != null && !StringUtils.isBlank(item.address)) {
+            if (mCurrentIndex == PROVINCE && mProvinceSelected != null && StringUtils.isNotBlank(mProvinceSelected.address)) {
                 return mProvinceSelected.address.equals(item.address);
             }
-            if (mCurrentIndex == CITY && mCitySelected != null && StringUtils2.isNotBlank(mCitySelected.address)) {
+            if (mCurrentIndex == CITY && mCitySelected != null && StringUtils.isNotBlank(mCitySelected.address)) {
                 return mCitySelected.address.equals(item.address);
             }
         }
-        if (mCurrentIndex == AREA && mAreaSelected != null && StringUtils2.isNotBlank(mAreaSelected.address)) {
+        if (mCurrentIndex == AREA && mAreaSelected != null && StringUtils.isNotBlank(mAreaSelected.address)) {
             return mAreaSelected.address.equals(item.address);
         }
         return false;
@@ -295,7 +295,7 @@ public class AddressSelectView extends LinearLayout {
      * return skips the notify below.
      */
     private void getCityByCode(String code, String showAddress) {
-        if (StringUtils2.isNotBlank(code)) {
+        if (StringUtils.isNotBlank(code)) {
             // The city filter comes from the province filter and is reused for districts, so it
             // must be set before getAreaByCode runs.
             mCityFilter = AddressQuery.findChildren(code, mProvinceFilter);
@@ -304,7 +304,7 @@ public class AddressSelectView extends LinearLayout {
                 // Set whenever the list has one entry, even if the names differ and the city level
                 // is still shown.
                 mCitySelected = (AddressDatabase.AddressItem) mDataList.get(0);
-                if (StringUtils2.isNotBlank(showAddress) && showAddress.equals(mCitySelected.showAddress)) {
+                if (StringUtils.isNotBlank(showAddress) && showAddress.equals(mCitySelected.showAddress)) {
                     mCurrentIndex = AREA;
                     getAreaByCode(mCitySelected.address);
                     return;
@@ -315,7 +315,7 @@ public class AddressSelectView extends LinearLayout {
     }
 
     private void getAreaByCode(String code) {
-        if (StringUtils2.isNotBlank(code)) {
+        if (StringUtils.isNotBlank(code)) {
             setDataList(AddressQuery.loadDistricts(mDatabase, code, AddressQuery.findChildren(code, mCityFilter)));
             mAdapter.notifyDataSetChanged();
         }

@@ -26,7 +26,7 @@ import address.AddressQuery;
 import app.util2.CommonUtils;
 import app.address.AddressDatabase;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
     };
 
     private void getCityByCode(String preCode, String cityName) {
-        if (StringUtils2.isNotBlank(preCode)) {
+        if (StringUtils.isNotBlank(preCode)) {
             // mCityFilter is kept for getRegionByCode, so cities must be loaded before districts
             // for the district filter to match.
             mCityFilter = AddressQuery.findChildren(preCode, mProvinceFilter);
@@ -168,7 +168,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
             if (mDataList != null && mDataList.size() == 1) {
                 mCitySelected = mDataList.get(0);
                 // 只有一个与省份同名的城市（如直辖市）时，除非设置了 isShowCitySame，否则跳过城市直接选择区
-                if(StringUtils2.isNotBlank(cityName) && cityName.equals(mCitySelected.showAddress) && !isShowCitySame) {
+                if(StringUtils.isNotBlank(cityName) && cityName.equals(mCitySelected.showAddress) && !isShowCitySame) {
                     // 直接获取区
                     mCurrentIndex = REGION;
                     getRegionByCode(mCitySelected.address);
@@ -180,7 +180,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
     }
 
     private void getRegionByCode(String cityCode) {
-        if (StringUtils2.isNotBlank(cityCode)) {
+        if (StringUtils.isNotBlank(cityCode)) {
             List<RefundPickUpArea> regionList = AddressQuery.findChildren(cityCode, mCityFilter);
             // 获取区域数据
             mDataList = AddressQuery.loadDistricts(mDatabase, cityCode, regionList);
@@ -191,7 +191,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
     private String getShortAddress(String address) {
         // Names longer than 5 characters are cut to 4 plus "...", so a 6-character name shows 4
         // characters and the dots. A name of exactly 5 characters is shown whole.
-        if (StringUtils2.isNotBlank(address) && address.length() > 5) {
+        if (StringUtils.isNotBlank(address) && address.length() > 5) {
             return address.substring(0, 4) + "...";
         }
         return address;
@@ -416,16 +416,16 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
     private boolean isSelected(AddressDatabase.AddressItem data) {
         // The province and city checks need a non-blank address on the item. The region check
         // below runs whether or not that holds.
-        if (data != null && !StringUtils2.isBlank(data.address)) {
-            if (mCurrentIndex == PROVINCE && mProvinceSelected != null && StringUtils2.isNotBlank(mProvinceSelected.address)
+        if (data != null && !StringUtils.isBlank(data.address)) {
+            if (mCurrentIndex == PROVINCE && mProvinceSelected != null && StringUtils.isNotBlank(mProvinceSelected.address)
                     && mProvinceSelected.address.equals(data.address)) {
                 return true;
-            } else if (mCurrentIndex == CITY && mCitySelected != null && StringUtils2.isNotBlank(mCitySelected.address)
+            } else if (mCurrentIndex == CITY && mCitySelected != null && StringUtils.isNotBlank(mCitySelected.address)
                     && mCitySelected.address.equals(data.address)) {
                 return true;
             }
         }
-        if (mCurrentIndex == REGION && mRegionSelected != null && StringUtils2.isNotBlank(mRegionSelected.address)
+        if (mCurrentIndex == REGION && mRegionSelected != null && StringUtils.isNotBlank(mRegionSelected.address)
                 && mRegionSelected.address.equals(data.address)) {
             return true;
         }
@@ -442,7 +442,7 @@ public class AddressSelectWidget extends LinearLayout implements TitleLayout.Tit
             return 0;
         }
         // Blank text counts as width 0, so the underline is scaled to nothing.
-        if (StringUtils2.isBlank(textView.getText().toString())) {
+        if (StringUtils.isBlank(textView.getText().toString())) {
             return 0;
         }
         float result = 0;

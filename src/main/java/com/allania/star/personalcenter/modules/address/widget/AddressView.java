@@ -37,7 +37,7 @@ import app.task.callback.Liveness;
 import app.ui.callback.Callbacks;
 import app.util.KeyboardUtils;
 import app.util.PreferenceUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util2.CommonUtils;
 
@@ -332,7 +332,7 @@ public class AddressView extends LinearLayout {
             // When nothing has been selected yet, the current contact's id is matched. If no entry
             // matches, currentIndex stays 0 and no item is marked selected. Every contact id must
             // be non-null, or equals throws.
-            if (!StringUtils2.isValid(mSelectId)) {
+            if (!StringUtils.isValid(mSelectId)) {
                 mSelectId = mContact.getId();
             }
             for (int i = 0; i < mContactList.size(); i++) {
@@ -477,7 +477,7 @@ public class AddressView extends LinearLayout {
 
     private boolean checkAddressInfo() {
         String name = mName.getText().toString().trim();
-        if (StringUtils2.isBlank(name)) {
+        if (StringUtils.isBlank(name)) {
 
             ToastUtils.showToast(getContext()
                     .getString(R.string.warn_fill_the_name), 0);
@@ -485,7 +485,7 @@ public class AddressView extends LinearLayout {
             return true;
         }
         String phone = mPhone.getText().toString();
-        if (StringUtils2.isBlank(phone)) {
+        if (StringUtils.isBlank(phone)) {
             ToastUtils.showToast(getContext()
                     .getString(R.string.warn_fill_the_phone), 0);
             initAddAddressListener();
@@ -493,14 +493,14 @@ public class AddressView extends LinearLayout {
         }
 
         String area = mArea.getText().toString();
-        if (StringUtils2.isBlank(area)) {
+        if (StringUtils.isBlank(area)) {
             ToastUtils.showToast(getContext()
                     .getString(R.string.warn_fill_the_address_area), 0);
             initAddAddressListener();
             return true;
         }
         String detail = mDetail.getText().toString();
-        if (StringUtils2.isBlank(detail)) {
+        if (StringUtils.isBlank(detail)) {
             ToastUtils
                     .showToast(
                             getContext().getString(
@@ -509,8 +509,8 @@ public class AddressView extends LinearLayout {
             return true;
         }
         // 详细地址长度需在 5 到 120 之间
-        if (StringUtils2.getCharWidth(detail) < 5
-                || StringUtils2.getCharWidth(detail) > 120) {
+        if (StringUtils.getCharWidth(detail) < 5
+                || StringUtils.getCharWidth(detail) > 120) {
             showDialog(getContext().getString(
                     R.string.warn_address_len_need_5_120));
             initAddAddressListener();
@@ -772,15 +772,15 @@ public class AddressView extends LinearLayout {
         mAddContact.setDistrictName(districtName);
         mAddContact.setDistrictCode(districtCode);
 
-        if (StringUtils2.isBlank(cityName)) {
+        if (StringUtils.isBlank(cityName)) {
             // 省
             mArea.setText(provinceName);
-        } else if (StringUtils2.isBlank(districtName)) {
+        } else if (StringUtils.isBlank(districtName)) {
             // 市,
             mArea.setText(provinceName + " " + cityName);
         } else {
             // 区
-            if(StringUtils2.isEqual(provinceName,cityName)){
+            if(StringUtils.isEqual(provinceName,cityName)){
                 mArea.setText(provinceName + " " + districtName);
             }else {
                 mArea.setText(provinceName + " " + cityName + " " + districtName);

@@ -12,7 +12,7 @@ import com.allania.star.personalcenter.modules.personal.model.PersonalBottomBann
 import ui.image.ImageLoadConfig;
 
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import adapter.holder.ActionSender;
 
@@ -42,7 +42,7 @@ public class PersonalBottomBannerHolder extends BaseViewHolder<PersonalBottomBan
                 // Example: a 750x250 image gives a ratio of 3, so on a 1080 px screen the height
                 // is 360. Sizes of 0, or a ratio of 100 or more, fall back to 4, giving 270. A NaN
                 // ratio also fails the check.
-                if (TextUtils.isEmpty(image) || (size = StringUtils2.getImageSize(image))[0] == 0.0f || size[1] == 0.0f
+                if (TextUtils.isEmpty(image) || (size = StringUtils.getImageSize(image))[0] == 0.0f || size[1] == 0.0f
                         || !((ratio = size[0] / size[1]) < 100.0f)) {
                     ratio = 4;
                 }

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import service.ModuleService;
 import service.ServiceRouter;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import app.crop.task.AppRouter;
@@ -139,7 +139,7 @@ public class AboutYouwuActivity extends BaseCompatActivity implements PersonalCo
     }
 
     public static void showNewest() {
-        ToastUtils.showToast(StringUtils2.getResString(R.string.personal_newest), 0);
+        ToastUtils.showToast(StringUtils.getResString(R.string.personal_newest), 0);
     }
 
     public void onUpgradeFailed(int statusCode, String strMsg) {}

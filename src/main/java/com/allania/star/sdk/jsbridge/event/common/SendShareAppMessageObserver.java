@@ -19,7 +19,7 @@ import web.ShareWebHelper;
 import app.share.core.ShareBuilder;
 import share.ShareUtils;
 import app.util.ActivityStack;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Handles "sendShareAppMessage". The helper given to the constructor must be a ShareHelper, or the
@@ -38,7 +38,7 @@ public class SendShareAppMessageObserver implements JsObserver {
         KulaShareParseData kulaShareParseData = shareHelper.parseShareData(param);
         // Sharing starts only when the helper's activity is alive and the parsed share target is
         // not blank. Otherwise nothing is shared, but the empty reply is still sent.
-        if (ActivityStack.isActivityAlive(shareHelper.context) && !StringUtils2.isBlank(kulaShareParseData.getShareWebTarget())) {
+        if (ActivityStack.isActivityAlive(shareHelper.context) && !StringUtils.isBlank(kulaShareParseData.getShareWebTarget())) {
             // The callback id and listener are stored, and shareDone is reset, before sharing
             // starts, so a later share result can reach this call.
             shareHelper.shareCallbackId = callback;

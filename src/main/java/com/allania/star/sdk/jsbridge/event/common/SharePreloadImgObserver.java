@@ -9,7 +9,7 @@ import com.quanoto.modules.net.DownloadTask;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
 import app.util2.CommonUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UrlUtils;
 import share.ShareUtils;
 
@@ -46,7 +46,7 @@ public class SharePreloadImgObserver implements JsObserver {
             // file name all use the thumbnail URL, not the URL the page sent.
             String imgUrl = UrlUtils.appendQuery(url, cdnLinkUrl);
             // only download when no cached share image exists yet
-            if(StringUtils2.isBlank(ShareUtils.getExistingSharePath(imgUrl))){
+            if(StringUtils.isBlank(ShareUtils.getExistingSharePath(imgUrl))){
                 // The file name is a hash of the thumbnail URL, so the same image maps to the same
                 // file under /share/.
                 DownloadTask task = new DownloadTask(imgUrl, "/share/", app.lorbeto.CommonUtils.hashCodeString(imgUrl), 0L);

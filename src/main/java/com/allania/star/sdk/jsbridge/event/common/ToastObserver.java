@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.allania.star.sdk.jsbridge.listener.JsObserver;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 
 public class ToastObserver implements JsObserver {
@@ -25,7 +25,7 @@ public class ToastObserver implements JsObserver {
         String message = properties.getString("message");
         // Blank or missing messages are dropped. No callback is sent in either case, so the page
         // cannot tell whether a toast appeared.
-        if (StringUtils2.isNotBlank(message)) {
+        if (StringUtils.isNotBlank(message)) {
             ToastUtils.showToast(message, Toast.LENGTH_SHORT);
         }
     }

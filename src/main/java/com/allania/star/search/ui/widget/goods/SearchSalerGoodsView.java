@@ -16,7 +16,7 @@ import com.allania.star.search.model.GoodsData;
 
 import app.account.AccountService;
 import service.ServiceRouter;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 /**
  * Fields have no initializers because initSelfView assigns them from inside the superclass
@@ -86,7 +86,7 @@ public class SearchSalerGoodsView extends BaseSearchGoodsView {
         if (data.platformEarnPrice >= 0) {
             mEarnPricePref.setVisibility(VISIBLE);
             mEarnPriceView.setVisibility(VISIBLE);
-            mEarnPriceView.setText(StringUtils2.floatToLocaleString(data.platformEarnPrice));
+            mEarnPriceView.setText(StringUtils.floatToLocaleString(data.platformEarnPrice));
             if (data.maxPlusPrice > 0) {
                 mEarnPriceSuf.setVisibility(VISIBLE);
             } else {
@@ -130,7 +130,7 @@ public class SearchSalerGoodsView extends BaseSearchGoodsView {
         }
 
         // The share label is the same in both branches; only its background differs.
-        mShareView.setText(StringUtils2.getResString(R.string.search_sell_now));
+        mShareView.setText(StringUtils.getResString(R.string.search_sell_now));
     }
 
     private void handleAddShopClick(View v) {

@@ -43,7 +43,7 @@ import share.ShareUtils;
 import app.task.ThreadManager;
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util2.CommonUtils;
 import app.image2.QrCodeEncoder;
@@ -79,7 +79,7 @@ public final class ShareQrDialog extends Dialog {
         // end.
         shareData = ShareUtils.getShareData(109, shareMeta);
         qrUrl = ShareStatisticsHelper.getStatisticsUrl(109, shareData != null ? shareData.linkUrl : "");
-        if(shareData == null || StringUtils2.isBlank(qrUrl)) {
+        if(shareData == null || StringUtils.isBlank(qrUrl)) {
             ToastUtils.showToast(this.context.getString(R.string.can_not_share), Toast.LENGTH_SHORT);
             BridgeHelper.dismissSafely(this);
             return;
@@ -147,7 +147,7 @@ public final class ShareQrDialog extends Dialog {
 
                 // The title is drawn gray when a description is shown under it, and black when it
                 // stands alone.
-                if (StringUtils2.isNotBlank(qrShareData.qrDesc)) {
+                if (StringUtils.isNotBlank(qrShareData.qrDesc)) {
                     goodsIntroduce.setVisibility(View.VISIBLE);
                     goodsIntroduce.setText(qrShareData.qrDesc);
                     goodsTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_gray_2));
@@ -155,21 +155,21 @@ public final class ShareQrDialog extends Dialog {
                     goodsIntroduce.setVisibility(View.GONE);
                     goodsTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_black));
                 }
-                if (StringUtils2.isNotBlank(qrShareData.qrTitle)) {
+                if (StringUtils.isNotBlank(qrShareData.qrTitle)) {
                     goodsTitle.setText(qrShareData.qrTitle);
                 }
                 goodsCurrPriceSymbol.setTextColor(ContextCompat.getColor(getContext(), R.color.red_e31436));
                 goodsCurrPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.red_e31436));
                 // A text price replaces the numeric one. The currency symbol is then hidden and
                 // the size drops from 23dp to 17dp.
-                if (StringUtils2.isNotBlank(qrShareData.stringprice)) {  //如果stringprice有值用stringprice的
+                if (StringUtils.isNotBlank(qrShareData.stringprice)) {  //如果stringprice有值用stringprice的
                     goodsCurrPriceSymbol.setVisibility(View.GONE);
                     goodsCurrPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                     goodsCurrPrice.setText(qrShareData.stringprice);
                 } else {
                     goodsCurrPriceSymbol.setVisibility(View.VISIBLE);
                     goodsCurrPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
-                    goodsCurrPrice.setText(StringUtils2.floatToString(qrShareData.currentPrice));
+                    goodsCurrPrice.setText(StringUtils.floatToString(qrShareData.currentPrice));
                 }
                 // The struck-through original price appears only for non-deposit goods, when the
                 // router service allows it and the price differs from the current one. The floats
@@ -178,7 +178,7 @@ public final class ShareQrDialog extends Dialog {
                     goodsOriginalPrice.setVisibility(View.GONE);
                 } else {
                     goodsOriginalPrice.setVisibility(View.VISIBLE);
-                    goodsLineationPrice.setText(String.format("%s%s", getContext().getString(R.string.unit_of_monkey), StringUtils2.floatToString(qrShareData.originalPrice)));
+                    goodsLineationPrice.setText(String.format("%s%s", getContext().getString(R.string.unit_of_monkey), StringUtils.floatToString(qrShareData.originalPrice)));
                     // setFlags replaces all paint flags, so only strike-through and anti-aliasing
                     // remain.
                     goodsLineationPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

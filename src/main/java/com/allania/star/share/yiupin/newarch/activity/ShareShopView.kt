@@ -15,7 +15,7 @@ import app.image2.QrCodeEncoder
 import app.image3.ImageLoader
 import app.util.BitmapUtils
 import app.util.ScreenUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import ui.setViewVisible
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.image.CircleImageView
@@ -67,7 +67,7 @@ class ShareShopView : LinearLayout {
      */
     private fun setData(data: ShareShopData) {
         val fullImgLink = data.fullImgLink
-        if (fullImgLink != null && StringUtils2.isNotBlank(fullImgLink)) {
+        if (fullImgLink != null && StringUtils.isNotBlank(fullImgLink)) {
             mNativeLayout.visibility = View.GONE
             // Local images are decoded directly, remote ones are loaded asynchronously
             if (LocalBitmapLoader.isLocal(fullImgLink)) {

@@ -9,7 +9,7 @@ import com.allania.star.share.yiupin.newarch.activity.ShareQrDialog
 import app.jsbridge.BridgeHelper
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import share.ShareUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 import validate.ShareValidator
 
@@ -41,7 +41,7 @@ class ShareValidateSubscriber : ShareActionChannel {
                 109,
                 shareData?.linkUrl
             )
-            if (StringUtils2.isBlank(url)) {
+            if (StringUtils.isBlank(url)) {
                 ToastUtils.showToast(context.getString(R.string.can_not_share), Toast.LENGTH_SHORT)
                 return
             }

@@ -1,6 +1,6 @@
 package com.allania.start.sdk.customer.qiyu.model;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -81,15 +81,15 @@ public class ShopSimpleInfo implements Serializable {
 
         ShopSimpleInfo targetShopInfo = (ShopSimpleInfo) (res);
 
-        // Strings are compared through StringUtils2.isEqual; primitives are compared by value.
-        return StringUtils2.isEqual(this.shopUrl, targetShopInfo.shopUrl)
+        // Strings are compared through StringUtils.isEqual; primitives are compared by value.
+        return StringUtils.isEqual(this.shopUrl, targetShopInfo.shopUrl)
                 && this.merchantId == targetShopInfo.merchantId
-                && StringUtils2.isEqual(this.shopName, targetShopInfo.shopName)
-                && StringUtils2.isEqual(this.shopAvatar, targetShopInfo.shopAvatar)
+                && StringUtils.isEqual(this.shopName, targetShopInfo.shopName)
+                && StringUtils.isEqual(this.shopAvatar, targetShopInfo.shopAvatar)
                 && this.hideOrderQuery == targetShopInfo.hideOrderQuery
                 && this.uvl == targetShopInfo.uvl
-                && StringUtils2.isEqual(this.authToken, targetShopInfo.authToken)
-                && StringUtils2.isEqual(this.sourceTitle, targetShopInfo.sourceTitle)
+                && StringUtils.isEqual(this.authToken, targetShopInfo.authToken)
+                && StringUtils.isEqual(this.sourceTitle, targetShopInfo.sourceTitle)
                 && this.groupId == targetShopInfo.groupId
                 && this.toCustPassAi == targetShopInfo.toCustPassAi;
     }

@@ -10,7 +10,7 @@ import app.lorbeto.hashCodeString
 import app.task.PriorityRunnable
 import app.task.ThreadManager
 import app.util.PreferenceUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.brick.component.BaseActivity
@@ -130,7 +130,7 @@ class QQShareActivity : BaseActivity() {
      */
     private fun shareImage() {
         val highImageUrl = mShareData!!.imageUrl
-        if (StringUtils2.isBlank(highImageUrl)) {
+        if (StringUtils.isBlank(highImageUrl)) {
             shareResult(false, resources.getString(R.string.share_fail))
             Objects.requireNonNull(ShareChannelBridge.instance)
             return
@@ -138,7 +138,7 @@ class QQShareActivity : BaseActivity() {
 
         val localImageUrl = ShareUtils.getExistingSharePath(highImageUrl)
         // 用高清的 url 获取缓存图片
-        if (StringUtils2.isNotBlank(localImageUrl)) {
+        if (StringUtils.isNotBlank(localImageUrl)) {
             shareImageByLocalAbsolutePath(localImageUrl)
             return
         }
@@ -165,7 +165,7 @@ class QQShareActivity : BaseActivity() {
 
     private fun shareImageByLocalAbsolutePath(localAbsPath: String) {
         // A blank path returns without shareResult, so the activity stays open.
-        if (StringUtils2.isBlank(localAbsPath)) {
+        if (StringUtils.isBlank(localAbsPath)) {
             Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
@@ -209,7 +209,7 @@ class QQShareActivity : BaseActivity() {
     private fun shareLink() {
         val title = mShareData!!.title
         // A blank title returns without shareResult, so the activity stays open.
-        if (StringUtils2.isBlank(title)) {
+        if (StringUtils.isBlank(title)) {
             Objects.requireNonNull(ShareChannelBridge.instance)
             return
         }
@@ -221,12 +221,12 @@ class QQShareActivity : BaseActivity() {
                 var linkUrl = data.linkUrl
                 // Channel-specific text is used when it is not blank, otherwise the shared desc.
                 // logoUrl is likewise preferred over imageUrl.
-                val desc_friend = if (StringUtils2.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
-                val desc_circle = if (StringUtils2.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
-                val imageUrl = if (StringUtils2.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
+                val desc_friend = if (StringUtils.isNotBlank(data.friendDesc)) data.friendDesc else data.desc
+                val desc_circle = if (StringUtils.isNotBlank(data.circleDesc)) data.circleDesc else data.desc
+                val imageUrl = if (StringUtils.isNotBlank(data.logoUrl)) data.logoUrl else data.imageUrl
 
                 // The link is rewritten with the share target before it is sent.
-                if (StringUtils2.isNotBlank(linkUrl)) {
+                if (StringUtils.isNotBlank(linkUrl)) {
                     linkUrl = ShareStatisticsHelper.getStatisticsUrl(mShareTarget, linkUrl)
                 }
 
@@ -237,7 +237,7 @@ class QQShareActivity : BaseActivity() {
                     params.putString("summary", desc_friend)
                     params.putString("targetUrl", linkUrl)
                     // Without an image URL, the default share image's local path is sent instead.
-                    if (StringUtils2.isBlank(imageUrl)) {
+                    if (StringUtils.isBlank(imageUrl)) {
                         params.putString("imageLocalUrl", ShareUtils.getShareDefaultImagePath())
                     } else {
                         params.putString("imageUrl", imageUrl)
@@ -255,7 +255,7 @@ class QQShareActivity : BaseActivity() {
                     params.putString("summary", desc_circle)
                     params.putString("targetUrl", linkUrl)
                     val imageList = ArrayList<String>()
-                    if (StringUtils2.isBlank(imageUrl)) {
+                    if (StringUtils.isBlank(imageUrl)) {
                         imageList.add(ShareUtils.getShareDefaultImagePath())
                     } else {
                         imageList.add(imageUrl)
@@ -277,7 +277,7 @@ class QQShareActivity : BaseActivity() {
      * always finishes the activity.
      */
     private fun shareResult(isSuccess: Boolean, tip: String?) {
-        if (StringUtils2.isNotBlank(tip)) {
+        if (StringUtils.isNotBlank(tip)) {
             ToastUtils.showToast(tip, Toast.LENGTH_SHORT)
         }
 

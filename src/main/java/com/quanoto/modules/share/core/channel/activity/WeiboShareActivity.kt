@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.task.PriorityRunnable
 import app.task.ThreadManager
 import app.util.PreferenceUtils
-import app.util.StringUtils2
+import app.util.StringUtils
 import app.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.brick.component.BaseActivity
@@ -73,7 +73,7 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
     }
 
     private fun shareResult(isSuccess: Boolean, tip: String?) {
-        if (StringUtils2.isNotBlank(tip)) {
+        if (StringUtils.isNotBlank(tip)) {
             ToastUtils.showToast(tip, Toast.LENGTH_SHORT)
         }
 
@@ -130,7 +130,7 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
                 var textObject: TextObject? = null
                 // Text is attached only when desc is not blank. Otherwise the message carries the
                 // image alone.
-                if (StringUtils2.isNotBlank(desc)) {
+                if (StringUtils.isNotBlank(desc)) {
                     textObject = TextObject()
                     textObject.text = desc
                 }
@@ -141,7 +141,7 @@ class WeiboShareActivity : BaseActivity(), WbShareCallback {
                 // A cached file for imageUrl is preferred. decodeFile returns null for a missing
                 // or undecodable file, which falls through to the image URL, then the default image.
                 val localImageUrl = ShareUtils.getExistingSharePath(imageUrl)
-                if (StringUtils2.isNotBlank(localImageUrl)) {
+                if (StringUtils.isNotBlank(localImageUrl)) {
                     bitmap = BitmapFactory.decodeFile(localImageUrl)
                 }
 

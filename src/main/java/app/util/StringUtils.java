@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     /**
      * Exactly 11 digits, starting with 13 through 19.
@@ -190,7 +190,7 @@ public final class StringUtils2 {
     }
 
     public static boolean isIdCard(String value) {
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return false;
         }
         // Accepts 15 digits, 18 digits, or 17 digits followed by X or x.
