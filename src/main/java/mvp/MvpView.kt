@@ -1,10 +1,10 @@
 package mvp
 
-import app.ui.callback.LoadingView2
+import app.ui.callback.LoadingStateView
 
 /**
  * PresenterBinder binds views, and showMsg takes plain message text.
  */
-interface MvpView : LoadingView2 {
+interface MvpView : LoadingStateView {
     fun showMsg(msg: String)
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
 import app.account.AccountService
-import app.ui.callback.LoadingView2
+import app.ui.callback.LoadingStateView
 import app.ui.callback.TypedIntent
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.event.NetworkChangeEvent
@@ -24,7 +24,7 @@ import app.util.ActivityStack
 import app.util.DebugLog
 import app.util.OrientationFixChecker
 
-open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingView2, ILoadingListener {
+open class BaseActivity : KeyboardActivity(), PageTrackable, LoadingStateView, ILoadingListener {
 
     @JvmField
     var mActivityFlags = 0

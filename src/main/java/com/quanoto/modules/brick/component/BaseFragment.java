@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.stats.PageTrackable;
 import app.task.callback.Liveness;
-import app.ui.callback.LoadingView2;
+import app.ui.callback.LoadingStateView;
 import app.util.ActivityStack;
 import app.util.DebugLog;
 import app.permission2.PermissionResultListener;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Base fragment that logs lifecycle traces, drives an optional loading view and title bar, and
  * forwards permission results.
  */
-public class BaseFragment extends UTDotFragment implements PageTrackable, TitleLayout.TitleActionListener, Liveness, LoadingView2 {
+public class BaseFragment extends UTDotFragment implements PageTrackable, TitleLayout.TitleActionListener, Liveness, LoadingStateView {
 
     private static final String TAG = "BaseFragment";
     /**

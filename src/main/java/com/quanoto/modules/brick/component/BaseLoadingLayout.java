@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.callback.LoadingView2;
+import app.ui.callback.LoadingStateView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.net.LoadingView;
@@ -19,7 +19,7 @@ import com.quanoto.modules.net.LoadingView;
 /**
  * 实现简单的loading页面的抽象层，不与Activity／Fragment的生命周期绑定任何方法，可用于自定义View（例如DialogView）中，需要自行进行与生命周期相关的逻辑开发
  */
-public abstract class BaseLoadingLayout<T extends View> extends FrameLayout implements LoadingView2 {
+public abstract class BaseLoadingLayout<T extends View> extends FrameLayout implements LoadingStateView {
     private LoadingView mLoadingView;
     private T mContent;
 

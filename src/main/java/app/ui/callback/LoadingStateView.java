@@ -3,7 +3,7 @@ package app.ui.callback;
 /**
  * Loading states a view can switch between, ended by endLoading.
  */
-public interface LoadingView2 {
+public interface LoadingStateView {
 
     void showLoadingTranslate();
 
