@@ -2,12 +2,12 @@ package refresh;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 /**
  * Listener invoked when the layout needs to load more items.
  */
 public interface OnLoadMoreListener {
     /** Called when additional data should be loaded at the end of the list. */
-    void onLoadMore(@NonNull LoadMoreLayout2 layout);
+    void onLoadMore(@NonNull RefreshLayout layout);
 }

@@ -2,12 +2,12 @@ package refresh;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 /**
  * Listener invoked when the layout is refreshed.
  */
 public interface OnRefreshListener {
     /** Called when data should reload. */
-    void onRefresh(@NonNull LoadMoreLayout2 refreshView);
+    void onRefresh(@NonNull RefreshLayout refreshView);
 }

@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import com.bradelor.refresh.constant.RefreshState;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 /**
  * Receives changes of the layout's refresh state.
@@ -15,5 +15,5 @@ public interface OnStateChangedListener {
      * RestrictTo limits callers to the library, its group and subclasses.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull LoadMoreLayout2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

@@ -13,7 +13,7 @@ import com.bradelor.refresh.util.DensityUtil;
 
 import java.util.function.BiFunction;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 import refresh.OnStateChangedListener;
@@ -25,10 +25,10 @@ import ui.refresh.RefreshHeader;
  * starts a load-more; the listener is called and finishRefresh() / finishLoadMore() close it.
  * Headers and footers come from the layout's XML children or from the default creators.
  */
-public class SmartRefreshLayout extends ViewGroup implements LoadMoreLayout2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static BiFunction<? super Context, ? super LoadMoreLayout2, ?> sHeaderCreator;
-    private static BiFunction<? super Context, ? super LoadMoreLayout2, ?> sFooterCreator;
+    private static BiFunction<? super Context, ? super RefreshLayout, ?> sHeaderCreator;
+    private static BiFunction<? super Context, ? super RefreshLayout, ?> sFooterCreator;
 
     private final int mTouchSlop;
     private final int mDefaultHeight = DensityUtil.dp2px(60f);
@@ -65,12 +65,12 @@ public class SmartRefreshLayout extends ViewGroup implements LoadMoreLayout2 {
     }
 
     /** Sets the creator of the header for layouts made after this call. */
-    public static void setDefaultRefreshHeaderCreator(BiFunction<? super Context, ? super LoadMoreLayout2, ?> creator) {
+    public static void setDefaultRefreshHeaderCreator(BiFunction<? super Context, ? super RefreshLayout, ?> creator) {
         sHeaderCreator = creator;
     }
 
     /** Sets the creator of the footer for layouts made after this call. */
-    public static void setDefaultRefreshFooterCreator(BiFunction<? super Context, ? super LoadMoreLayout2, ?> creator) {
+    public static void setDefaultRefreshFooterCreator(BiFunction<? super Context, ? super RefreshLayout, ?> creator) {
         sFooterCreator = creator;
     }
 
@@ -364,7 +364,7 @@ public class SmartRefreshLayout extends ViewGroup implements LoadMoreLayout2 {
     /** Hands the layout to the nested-scroll handler that rewraps its content. */
     public class RefreshCallbacksImpl {
 
-        public LoadMoreLayout2 getRefreshLayout() {
+        public RefreshLayout getRefreshLayout() {
             return SmartRefreshLayout.this;
         }
     }

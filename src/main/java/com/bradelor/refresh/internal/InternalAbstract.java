@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bradelor.refresh.constant.RefreshState;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 /**
  * Base view of a refresh header or footer: a RelativeLayout that its subclass fills, with the
@@ -24,16 +24,16 @@ public abstract class InternalAbstract extends RelativeLayout {
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
-    public void onReleased(@NonNull LoadMoreLayout2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
-    public void onStateChanged(@NonNull LoadMoreLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     /**
      * Gives how long the finished view stays before the layout closes, in ms.
      */
-    public int onFinish(@NonNull LoadMoreLayout2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.crop.task.AppRouter
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import app.util.PreferenceUtils
 import app.util.ScreenUtils
 import com.allania.base.event.BizEvent
@@ -324,7 +324,7 @@ class ShopkeeperFragment : BaseCompatFragment(), FixedTabLayout.OnSelectTabListe
         showGuideDialog()
     }
 
-    override fun onRefresh(refreshlayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         refreshPage()
         // 去刷新配置
         refreshConfig()

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.bradelor.refresh.constant.RefreshState;
 import com.bradelor.refresh.internal.InternalAbstract;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 /**
  * Load-more footer that the SmartRefreshLayout shows below its content: one centred line of text
@@ -52,7 +52,7 @@ public class KulaStarFooter extends InternalAbstract {
     }
 
     @Override
-    public void onStateChanged(@NonNull LoadMoreLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (newState == RefreshState.Loading) {
             mKulaFooterText.setText(LOADING);
         } else if (oldState == RefreshState.Loading) {
@@ -63,7 +63,7 @@ public class KulaStarFooter extends InternalAbstract {
     }
 
     @Override
-    public int onFinish(@NonNull LoadMoreLayout2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         mKulaFooterText.setText(LOAD_FINISH);
         // Delay in milliseconds before the footer is closed, as in KulaStarHeader.
         return 300;

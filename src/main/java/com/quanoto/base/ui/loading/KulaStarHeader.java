@@ -22,7 +22,7 @@ import com.bradelor.refresh.internal.InternalAbstract;
 
 import app.util.ScreenUtils;
 
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 
 import ui.refresh.RefreshHeader;
 
@@ -105,7 +105,7 @@ public class KulaStarHeader extends InternalAbstract implements RefreshHeader {
     }
 
     @Override
-    public void onReleased(@NonNull LoadMoreLayout2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The InternalAbstract callbacks forward to the RefreshHeader forms, so both get
         // the same behavior.
         onReleased();
@@ -120,14 +120,14 @@ public class KulaStarHeader extends InternalAbstract implements RefreshHeader {
     }
 
     @Override
-    public void onStateChanged(@NonNull LoadMoreLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only the new state is forwarded, and onStateChanged(RefreshState) has an empty body, so
         // state changes do not alter this view.
         onStateChanged(newState);
     }
 
     @Override
-    public int onFinish(@NonNull LoadMoreLayout2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return onFinish();
     }
 

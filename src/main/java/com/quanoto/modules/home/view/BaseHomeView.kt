@@ -21,7 +21,7 @@ import com.quanoto.modules.home.model.HomeTabModel
 import com.quanoto.modules.home.model.IHomeType
 import com.quanoto.modules.net.LoadingView
 import com.bradelor.refresh.SmartRefreshLayout
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import app.util.ToastUtils
 import de.greenrobot.event.EventBus
 import com.quanoto.modules.home.model.HomeViewHolderModel
@@ -124,7 +124,7 @@ abstract class BaseHomeView<P>(val context: Context) : OnRefreshListener {
     }
 
     @CallSuper
-    override fun onRefresh(refreshLayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageView?.onChildRefresh()
     }
 

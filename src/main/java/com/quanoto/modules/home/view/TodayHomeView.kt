@@ -1,7 +1,7 @@
 package com.quanoto.modules.home.view
 
 import android.content.Context
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import app.listener2.DispatchListener
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
@@ -105,7 +105,7 @@ class TodayHomeView(context: Context) : BaseHomeView<HomeFeedPresenter>(context)
         reload(true)
     }
 
-    override fun onRefresh(refreshLayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         reload(false)
     }

@@ -1,7 +1,7 @@
 package com.quanoto.modules.home.view
 
 import android.content.Context
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import app.task.ThreadManager
 import app.task.callback.Liveness
 import app.task.callback.WeakRunnable
@@ -133,7 +133,7 @@ class TomorrowHomeView(context: Context) : BaseHomeView<TomorrowHomePresenter>(c
         reload(isEmpty())
     }
 
-    override fun onRefresh(refreshLayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         page = 1
         reload(false)

@@ -50,7 +50,7 @@ import com.quanoto.modules.track.SkipAction;
 import com.quanoto.modules.track.TrackActionMotion;
 import com.quanoto.modules.track.exposure.ExposureFacade;
 import com.bradelor.refresh.SmartRefreshLayout;
-import app.refresh.LoadMoreLayout2;
+import app.refresh.RefreshLayout;
 import refresh.OnStateChangedListener;
 import com.bradelor.refresh.constant.RefreshState;
 import com.bradelor.title.TitleLayout;
@@ -132,7 +132,7 @@ public class HomeFragment extends BrickListFragment<HomeRowModel> implements Saf
         if (null != refreshLayout) {
             refreshLayout.setOnMultiPurposeListener(new OnStateChangedListener() {
                 @Override
-                public void onStateChanged(LoadMoreLayout2 refreshLayout, RefreshState oldState, RefreshState newState) {
+                public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 }
             });
             refreshLayout.setEnableRefresh(true);
@@ -483,7 +483,7 @@ public class HomeFragment extends BrickListFragment<HomeRowModel> implements Saf
     }
 
     @Override
-    public void onRefresh(LoadMoreLayout2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         showPinnedNavigator(false);
         getData(true);
     }

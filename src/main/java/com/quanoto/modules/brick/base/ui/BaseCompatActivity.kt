@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.common.AppUtils
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import app.rx.TakeUntilTransformer
 import ui.layout.LayoutProvider
 import refreshable.ISmartRefresh
@@ -121,10 +121,10 @@ abstract class BaseCompatActivity : BaseActivity(),
     override fun initDataByPageNo(pageNo: Int) {
     }
 
-    override fun onLoadMore(refreshLayout: LoadMoreLayout2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
     }
 
-    override fun onRefresh(refreshLayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         initData()
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ExtraItemView
 import app.recycler.RecyclerHost
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import com.zalmefen.yiupin.R
 import com.quanoto.base.ui.recyclerview.LinearDividerItemDecoration
 import com.quanoto.modules.brick.adapter.comm.BaseViewHolder
@@ -101,7 +101,7 @@ abstract class BaseListFragment<Data : ItemModel> : BaseCompatFragment(), Recycl
         }
     }
 
-    override fun onLoadMore(refreshLayout: LoadMoreLayout2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         initDataByPageNo(pageNo)
     }

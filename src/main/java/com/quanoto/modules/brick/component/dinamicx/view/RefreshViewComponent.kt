@@ -6,7 +6,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.BasePageModel
 import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.component.BaseDXViewComponent
 import com.quanoto.base.R
 import com.bradelor.refresh.SmartRefreshLayout
-import app.refresh.LoadMoreLayout2
+import app.refresh.RefreshLayout
 import refresh.OnLoadMoreListener
 import refresh.OnRefreshListener
 import com.taobao.android.dinamicx.DinamicXEngineRouter
@@ -36,14 +36,14 @@ class RefreshViewComponent : BaseDXViewComponent(), OnRefreshListener, OnLoadMor
     /**
      * Load-more is passed on as the page's reach-bottom event.
      */
-    override fun onLoadMore(refreshLayout: LoadMoreLayout2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         control.onReachBottom()
     }
 
     /**
      * Pull-down is passed to the control; this class never finishes the refresh state.
      */
-    override fun onRefresh(refreshLayout: LoadMoreLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         control.onPullDownRefresh()
     }
 
