@@ -3,7 +3,7 @@ package app.magic
 data class MagicRequestDetail (
     var key: String = "",
     var value: String = "",
-) : MagicRequest2 {
+) : MagicRequestType {
     /**
      * Fixed code 2, distinct from title (1) and pie (3).
      */

@@ -4,7 +4,7 @@ import com.github.mikephil.charting.data.PieEntry
 
 data class MagicRequestPie (
     var entries: ArrayList<PieEntry> = ArrayList(),
-) : MagicRequest2 {
+) : MagicRequestType {
     /**
      * Fixed code 3; entries defaults to an empty list rather than null.
      */

@@ -2,7 +2,7 @@ package app.magic
 
 data class MagicRequestTitle (
     var title: String = "",
-) : MagicRequest2 {
+) : MagicRequestType {
     /**
      * Fixed code 1; title defaults to an empty string.
      */

@@ -6,12 +6,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.magic.MagicRequest2
+import app.magic.MagicRequestType
 
 /**
  * Each subclass renders one row type; T ties the holder to the item it binds.
  */
-abstract class MagicBaseViewHolder<T : MagicRequest2>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class MagicBaseViewHolder<T : MagicRequestType>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bindData(data: T, position: Int)
 
     fun getType() {}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.magic.MagicRequest2
+import app.magic.MagicRequestType
 import com.zalmefen.yiupin.magic.holder.MagicBaseViewHolder
 import java.util.ArrayList
 
@@ -15,10 +15,10 @@ import java.util.ArrayList
  */
 class MagicBaseAdapter(val holderArray: SparseArray<HolderModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var dataList = ArrayList<MagicRequest2>()
+    var dataList = ArrayList<MagicRequestType>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val baseHolder = holder as MagicBaseViewHolder<MagicRequest2>
+        val baseHolder = holder as MagicBaseViewHolder<MagicRequestType>
         val item = dataList[position]
         baseHolder.bindData(item, position)
     }
@@ -31,7 +31,7 @@ class MagicBaseAdapter(val holderArray: SparseArray<HolderModel>) : RecyclerView
         val itemView = LayoutInflater.from(context).inflate(model.layoutId, parent, false)
         // holderClass must extend MagicBaseViewHolder and have a public constructor taking a
         // single View, or reflection throws here.
-        return model.holderClass.getConstructor(View::class.java).newInstance(itemView) as MagicBaseViewHolder<MagicRequest2>
+        return model.holderClass.getConstructor(View::class.java).newInstance(itemView) as MagicBaseViewHolder<MagicRequestType>
     }
 
     override fun getItemCount(): Int {

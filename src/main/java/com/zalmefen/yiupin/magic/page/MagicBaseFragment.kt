@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.magic.MagicRequest2
+import app.magic.MagicRequestType
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.magic.holder.MagicRequestDetailHolder
 import com.zalmefen.yiupin.magic.holder.MagicRequestTitleHolder
@@ -24,7 +24,7 @@ abstract class MagicBaseFragment : Fragment() {
      */
     private var recyclerView: RecyclerView? = null
 
-    abstract fun getDataList(): List<MagicRequest2>
+    abstract fun getDataList(): List<MagicRequestType>
 
     // 在子类注册这个界面需要用到的holder
     open fun createHolderModels(): SparseArray<HolderModel> {

@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.magic.page
 
-import app.magic.MagicRequest2
+import app.magic.MagicRequestType
 import app.magic.MagicRequestDetail
 import app.magic.MagicRequestTitle
 import com.zalmefen.yiupin.magic.model.MagicRequest
@@ -11,12 +11,12 @@ import com.zalmefen.yiupin.magic.model.MagicRequest
  */
 class MagicRequestFragment: MagicBaseFragment() {
 
-    override fun getDataList(): List<MagicRequest2> {
+    override fun getDataList(): List<MagicRequestType> {
         // Missing arguments or a value of another type give an empty list.
         val magicRequest = arguments?.getSerializable(MagicNetworkActivity.KEY_MAGIC_REQUEST) as? MagicRequest
         val requestInfo = magicRequest?.requestInfo
         if (requestInfo != null) {
-            val dataList = ArrayList<MagicRequest2>()
+            val dataList = ArrayList<MagicRequestType>()
 
             // 请求URL
             dataList.add(MagicRequestDetail("url", requestInfo.url))

@@ -1,7 +1,7 @@
 package com.zalmefen.yiupin.magic.page
 
 import android.util.SparseArray
-import app.magic.MagicRequest2
+import app.magic.MagicRequestType
 import app.magic.MagicRequestDetail
 import app.magic.MagicRequestPie
 import com.zalmefen.yiupin.R
@@ -24,9 +24,9 @@ class MagicRequestTimeFragment: MagicBaseFragment() {
         return holderModels
     }
 
-    override fun getDataList(): List<MagicRequest2> {
+    override fun getDataList(): List<MagicRequestType> {
         val magicRequest = arguments?.getSerializable(MagicNetworkActivity.KEY_MAGIC_REQUEST) as? MagicRequest
-        val dataList = ArrayList<MagicRequest2>()
+        val dataList = ArrayList<MagicRequestType>()
         val timeMap = magicRequest?.requestTime
 
         // 饼状图
