@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Delivers an activity create to onActivityCreated, passing activity and time through unchanged.
  */
-public final class ActivityCreatedEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityCreatedEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final long time;
 

@@ -8,7 +8,7 @@ import java.util.Map;
  * The raw map reaches a Map<String, Object> parameter unchecked, and the reference is shared, not
  * copied.
  */
-public final class ActivityDataEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityDataEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final Map map;
     public final long time;

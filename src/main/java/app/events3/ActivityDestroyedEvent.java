@@ -6,7 +6,7 @@ import android.app.Activity;
  * Delivers an activity destroy to onActivityDestroyed, passing activity and time through
  * unchanged.
  */
-public final class ActivityDestroyedEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityDestroyedEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final long time;
 

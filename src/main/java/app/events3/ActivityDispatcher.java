@@ -8,7 +8,7 @@ import java.util.Map;
  * register accepts only ActivityListener instances. Each listener method has one matching event
  * class in this package.
  */
-public final class ActivityDispatcher extends Dispatcher2<ActivityDispatcher.ActivityListener> {
+public final class ActivityDispatcher extends AbsDispatcher<ActivityDispatcher.ActivityListener> {
     public interface ActivityListener
     {
         void onActivityCreated(Activity activity, long time);

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Keeps the KeyEvent reference, not a copy. Listeners read it only when the posted dispatch runs.
  */
-public final class ActivityKeyEvent implements Dispatcher2.Notifier<TouchDispatcher.TouchListener> {
+public final class ActivityKeyEvent implements AbsDispatcher.Notifier<TouchDispatcher.TouchListener> {
     public final Activity activity;
     public final KeyEvent keyEvent;
     public final long time;

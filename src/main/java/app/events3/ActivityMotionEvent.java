@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  * Keeps the MotionEvent reference, not a copy. Listeners read its state only when the posted
  * dispatch runs.
  */
-public final class ActivityMotionEvent implements Dispatcher2.Notifier<TouchDispatcher.TouchListener> {
+public final class ActivityMotionEvent implements AbsDispatcher.Notifier<TouchDispatcher.TouchListener> {
     public final Activity activity;
     public final MotionEvent motionEvent;
     public final long time;

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Delivers an activity resume to onActivityResumed, passing activity and time through unchanged.
  */
-public final class ActivityResumedEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityResumedEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final long time;
 

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Delivers to onActivityStarted2, passing activity and time through unchanged, for every
  * registered ActivityListener.
  */
-public final class ActivityStartedEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityStartedEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final long time;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Delivers an activity stop to onActivityStopped, passing activity and time through unchanged.
  */
-public final class ActivityStoppedEvent implements Dispatcher2.Notifier<ActivityDispatcher.ActivityListener> {
+public final class ActivityStoppedEvent implements AbsDispatcher.Notifier<ActivityDispatcher.ActivityListener> {
     public final Activity activity;
     public final long time;
 

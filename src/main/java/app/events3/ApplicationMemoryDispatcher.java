@@ -13,7 +13,7 @@ import trace.DumpInfoContainer;
  * Implements only ComponentCallbacks, so trim-memory levels never arrive here, just low-memory and
  * configuration calls.
  */
-public final class ApplicationMemoryDispatcher extends Dispatcher2<ApplicationMemoryDispatcher.ApplicationMemoryListener> implements ComponentCallbacks
+public final class ApplicationMemoryDispatcher extends AbsDispatcher<ApplicationMemoryDispatcher.ApplicationMemoryListener> implements ComponentCallbacks
 {
     public interface ApplicationMemoryListener
     {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers to onFragmentActivityCreated, passing fragment and time through unchanged to every
  * registered FragmentListener.
  */
-public final class FragmentActivityCreatedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentActivityCreatedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

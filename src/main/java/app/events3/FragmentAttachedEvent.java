@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Delivers a fragment attach to onFragmentAttached, passing fragment and time through unchanged.
  */
-public final class FragmentAttachedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentAttachedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Delivers a fragment create to onFragmentCreated, passing fragment and time through unchanged.
  */
-public final class FragmentCreatedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentCreatedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

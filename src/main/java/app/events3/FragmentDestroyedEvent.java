@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Delivers a fragment destroy to onFragmentDestroyed, passing fragment and time through unchanged.
  */
-public final class FragmentDestroyedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentDestroyedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

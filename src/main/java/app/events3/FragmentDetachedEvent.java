@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Delivers a fragment detach to onFragmentDetached, passing fragment and time through unchanged.
  */
-public final class FragmentDetachedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentDetachedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * register accepts only FragmentListener instances, because that is this class's type argument.
  */
-public final class FragmentDispatcher extends Dispatcher2<FragmentDispatcher.FragmentListener> {
+public final class FragmentDispatcher extends AbsDispatcher<FragmentDispatcher.FragmentListener> {
     /**
      * Each method has a matching event class in this package. That event's time field arrives here
      * as param.

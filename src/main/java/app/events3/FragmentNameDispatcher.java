@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * Shared singleton that is also a listener: each onNamedFragment call is re-posted to its
  * registered listeners.
  */
-public final class FragmentNameDispatcher extends Dispatcher2<FragmentNameListener> implements FragmentNameListener
+public final class FragmentNameDispatcher extends AbsDispatcher<FragmentNameListener> implements FragmentNameListener
 {
     public static final FragmentNameDispatcher INSTANCE;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * Keeps the activity, fragment and name references as given. Listeners read them only when the
  * posted dispatch runs.
  */
-public final class FragmentNameEvent implements Dispatcher2.Notifier<FragmentNameListener> {
+public final class FragmentNameEvent implements AbsDispatcher.Notifier<FragmentNameListener> {
     public final Activity activity;
     public final Fragment fragment;
     public final String name;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers to onFragmentPostResumed, passing fragment and time through unchanged to each
  * FragmentListener.
  */
-public final class FragmentPostResumedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentPostResumedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

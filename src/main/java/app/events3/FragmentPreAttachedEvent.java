@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers a fragment pre-attach to onFragmentPreAttached, passing fragment and time through
  * unchanged.
  */
-public final class FragmentPreAttachedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentPreAttachedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

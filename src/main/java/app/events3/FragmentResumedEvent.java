@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Delivers a fragment resume to onFragmentResumed, passing fragment and time through unchanged.
  */
-public final class FragmentResumedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentResumedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers to onFragmentSaveInstanceState, passing fragment and time through unchanged to every
  * FragmentListener.
  */
-public final class FragmentSaveInstanceStateEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentSaveInstanceStateEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers one fragment stop to FragmentListener.onFragmentStopped, passing fragment and time
  * through unchanged.
  */
-public final class FragmentStoppedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentStoppedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

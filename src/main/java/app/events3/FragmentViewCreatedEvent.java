@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers a fragment view create to onFragmentViewCreated, passing fragment and time through
  * unchanged.
  */
-public final class FragmentViewCreatedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentViewCreatedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

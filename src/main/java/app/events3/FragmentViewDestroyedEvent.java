@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Delivers a fragment view destroy to onFragmentViewDestroyed, passing fragment and time through
  * unchanged.
  */
-public final class FragmentViewDestroyedEvent implements Dispatcher2.Notifier<FragmentDispatcher.FragmentListener> {
+public final class FragmentViewDestroyedEvent implements AbsDispatcher.Notifier<FragmentDispatcher.FragmentListener> {
     public final Fragment fragment;
     public final long time;
 

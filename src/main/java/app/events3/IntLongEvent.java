@@ -3,7 +3,7 @@ package app.events3;
 /**
  * Delivers to onIntEvent. value is passed as given, with no range check.
  */
-public final class IntLongEvent implements Dispatcher2.Notifier<IntEventDispatcher.IntEventListener> {
+public final class IntLongEvent implements AbsDispatcher.Notifier<IntEventDispatcher.IntEventListener> {
     public final int value;
     public final long time;
 

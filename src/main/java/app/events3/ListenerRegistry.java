@@ -1,7 +1,7 @@
 package app.events3;
 
 /**
- * In Dispatcher2, both calls ignore null and take effect only after a posted runnable runs.
+ * In AbsDispatcher, both calls ignore null and take effect only after a posted runnable runs.
  */
 public interface ListenerRegistry<LISTENER> {
     void unregister(LISTENER listener);

@@ -3,7 +3,7 @@ package app.events3;
 /**
  * Delivers to onMemoryLevel. level is passed as given, with no range check.
  */
-public final class MemoryLevelEvent implements Dispatcher2.Notifier<MemoryLevelDispatcher.MemoryLevelListener> {
+public final class MemoryLevelEvent implements AbsDispatcher.Notifier<MemoryLevelDispatcher.MemoryLevelListener> {
     public final int level;
 
     @Override

@@ -6,7 +6,7 @@ import observer.ObjectEventListener;
  * Acts as both listener and dispatcher: each callback it receives is wrapped in the matching event
  * and fanned out to its own listeners.
  */
-public final class ObjectEventDispatcher<T> extends Dispatcher2<ObjectEventListener> implements ObjectEventListener
+public final class ObjectEventDispatcher<T> extends AbsDispatcher<ObjectEventListener> implements ObjectEventListener
 {
     @Override
     public final void onObjectIntAlt(final Object o, final int value, final long time) {

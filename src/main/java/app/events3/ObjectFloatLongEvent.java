@@ -5,7 +5,7 @@ import observer.ObjectEventListener;
 /**
  * Delivers to onObjectFloat, passing target, value and time through unchanged to each listener.
  */
-public final class ObjectFloatLongEvent implements Dispatcher2.Notifier<ObjectEventListener> {
+public final class ObjectFloatLongEvent implements AbsDispatcher.Notifier<ObjectEventListener> {
     public final Object target;
     public final float value;
     public final long time;

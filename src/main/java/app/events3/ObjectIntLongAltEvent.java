@@ -5,7 +5,7 @@ import observer.ObjectEventListener;
 /**
  * Delivers to onObjectIntAlt, passing target, value and time through unchanged to each listener.
  */
-public final class ObjectIntLongAltEvent implements Dispatcher2.Notifier<ObjectEventListener> {
+public final class ObjectIntLongAltEvent implements AbsDispatcher.Notifier<ObjectEventListener> {
     public final Object target;
     public final int value;
     public final long time;

@@ -5,7 +5,7 @@ import observer.ObjectEventListener;
 /**
  * Delivers to onObjectInt, passing target, value and time through unchanged to each listener.
  */
-public final class ObjectIntLongEvent implements Dispatcher2.Notifier<ObjectEventListener> {
+public final class ObjectIntLongEvent implements AbsDispatcher.Notifier<ObjectEventListener> {
     public final Object target;
     public final int value;
     public final long time;

@@ -5,7 +5,7 @@ import observer.ObjectEventListener;
 /**
  * Delivers to onObject, passing target and time through unchanged to each listener.
  */
-public final class ObjectLongEvent implements Dispatcher2.Notifier<ObjectEventListener> {
+public final class ObjectLongEvent implements AbsDispatcher.Notifier<ObjectEventListener> {
     public final Object target;
     public final long time;
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * register accepts only TouchListener instances, because that is this class's type argument.
  */
-public final class TouchDispatcher extends Dispatcher2<TouchDispatcher.TouchListener> {
+public final class TouchDispatcher extends AbsDispatcher<TouchDispatcher.TouchListener> {
     public interface TouchListener
     {
         void onActivityTouch(Activity activity, MotionEvent motionEvent, long time);

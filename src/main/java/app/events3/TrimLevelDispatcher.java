@@ -3,7 +3,7 @@ package app.events3;
 /**
  * register accepts only TrimLevelListener instances, because that is this class's type argument.
  */
-public final class TrimLevelDispatcher extends Dispatcher2<TrimLevelDispatcher.TrimLevelListener>
+public final class TrimLevelDispatcher extends AbsDispatcher<TrimLevelDispatcher.TrimLevelListener>
 {
     public interface TrimLevelListener
     {

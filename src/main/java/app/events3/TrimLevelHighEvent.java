@@ -3,7 +3,7 @@ package app.events3;
 /**
  * Delivers to onTrimLevelHigh. level is passed as given, with no range check.
  */
-public final class TrimLevelHighEvent implements Dispatcher2.Notifier<TrimLevelDispatcher.TrimLevelListener> {
+public final class TrimLevelHighEvent implements AbsDispatcher.Notifier<TrimLevelDispatcher.TrimLevelListener> {
     public final int level;
 
     @Override

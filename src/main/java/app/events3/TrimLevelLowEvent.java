@@ -3,7 +3,7 @@ package app.events3;
 /**
  * Delivers to onTrimLevelLow. level is passed as given, with no range check.
  */
-public final class TrimLevelLowEvent implements Dispatcher2.Notifier<TrimLevelDispatcher.TrimLevelListener> {
+public final class TrimLevelLowEvent implements AbsDispatcher.Notifier<TrimLevelDispatcher.TrimLevelListener> {
     public final int level;
 
     @Override

@@ -12,10 +12,10 @@ import push.log.PushLogger;
  * register, unregister and notifyAll only post a runnable to the ServiceRegistry handler, so none
  * takes effect before that runnable runs.
  */
-public class Dispatcher2<LISTENER> implements ListenerRegistry<LISTENER> {
+public class AbsDispatcher<LISTENER> implements ListenerRegistry<LISTENER> {
     public final ArrayList listeners = new ArrayList<>();
 
-    public Dispatcher2() {
+    public AbsDispatcher() {
         PushLogger.logToConsole("AbsDispatcher", getClass().getSimpleName(), " init");
     }
 
@@ -31,7 +31,7 @@ public class Dispatcher2<LISTENER> implements ListenerRegistry<LISTENER> {
         post2(new Runnable() {
             @Override
             public final void run() {
-                Dispatcher2.this.listeners.remove(listener);
+                AbsDispatcher.this.listeners.remove(listener);
             }
         });
     }
@@ -47,7 +47,7 @@ public class Dispatcher2<LISTENER> implements ListenerRegistry<LISTENER> {
         Class typeClass = Object.class;
         boolean functional = false;
         try {
-            // For TouchDispatcher this yields TouchListener.class. A plain Dispatcher2, or a
+            // For TouchDispatcher this yields TouchListener.class. A plain AbsDispatcher, or a
             // non-class type argument, leaves Object, which accepts any listener.
             final Type genericSuperclass = this.getClass().getGenericSuperclass();
             if (genericSuperclass instanceof ParameterizedType) {
@@ -71,10 +71,10 @@ public class Dispatcher2<LISTENER> implements ListenerRegistry<LISTENER> {
                 public final void run() {
                     // Equal listeners are stored once, so one unregister removes a listener
                     // however often it was registered.
-                    if (Dispatcher2.this.listeners.contains(listener)) {
+                    if (AbsDispatcher.this.listeners.contains(listener)) {
                         return;
                     }
-                    Dispatcher2.this.listeners.add(listener);
+                    AbsDispatcher.this.listeners.add(listener);
                 }
             });
         }
