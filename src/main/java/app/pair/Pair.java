@@ -1,11 +1,11 @@
 package app.pair;
 
-public final class Pair2<A, B> {
+public final class Pair<A, B> {
     public final A first;
 
     public final B second;
 
-    public Pair2(A first, B second) {
+    public Pair(A first, B second) {
         super();
         this.first = first;
         this.second = second;
@@ -22,7 +22,7 @@ public final class Pair2<A, B> {
             return false;
         if (getClass() != obj.getClass())
             return false;
-        Pair2 other = (Pair2) obj;
+        Pair other = (Pair) obj;
         if (this.first == null) {
             if (other.first != null)
                 return false;
