@@ -21,7 +21,7 @@ import bridgeapi.JsBridge
 import callbacks.MapCallback
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor.KtorRequestConfig
 import com.quanoto.modules.net.QuanotoRequestEngine
-import app.callback.Callback2
+import app.callback.CommonHelper
 import de.greenrobot.event.EventBus
 import monitor.MonitorFactory
 import java.util.PriorityQueue
@@ -81,7 +81,7 @@ class ProcessEntryTask(
                 ConfigHolder.instance.services.put(LogSink::class, LogBridge())
                 ConfigHolder.instance.services.put(MonitorFactory::class, DeviceInfo())
                 ConfigHolder.instance.services.put(ConfigSource::class, UserInfoBridge())
-                ConfigHolder.instance.services.put(Callback2::class, CommonUtils())
+                ConfigHolder.instance.services.put(CommonHelper::class, CommonUtils())
                 ConfigHolder.instance.services.put(MapCallback::class, TrackingBridge())
                 ConfigHolder.instance.services.put(JsBridge::class, JsBridgeHandler())
                 ConfigHolder.instance.services.put(JsonFactory::class, JsonContainerFactory())

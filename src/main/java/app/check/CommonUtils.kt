@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.callback.Callback2
+import app.callback.CommonHelper
 import app.lorbeto.addSuppressedException
 import app.logging.ErrorContext
 import app.res.ResourceHelper
@@ -74,7 +74,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.cachedSerialNames
 import okio.SegmentedByteString
 
-class CommonUtils : ILog, ObjectConstructor<Any>, Callback2 {
+class CommonUtils : ILog, ObjectConstructor<Any>, CommonHelper {
 
     /**
      * Gson calls this to create maps; LinkedTreeMap keeps keys in insertion order.

@@ -3,5 +3,5 @@ package app.callback;
 /**
  * The key under which the common helper is registered with the mini-program host services.
  */
-public interface Callback2 {
+public interface CommonHelper {
 }
