@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Callback for a request's response code and headers, body data, and completion.
  */
-public interface RequestCallback2 {
+public interface RequestCallback {
     void onResponseCode(int code, Map<String, List<String>> headers);
 
     void onDataReceive(Response2 data, boolean finished);
