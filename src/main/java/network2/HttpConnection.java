@@ -14,13 +14,13 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
-import network.Request2;
+import network.NetConnection;
 import util.StreamUtil;
 
 /**
  * Http的网络请求实现。
  */
-public final class HttpConnection implements Request2 {
+public final class HttpConnection implements NetConnection {
     public HttpURLConnection connection;
     public Map<String, String> headers;
 

@@ -21,13 +21,13 @@ import java.util.Map;
 import netclient.RequestFactory;
 import netrequest.NameValuePair;
 import netrequest.NetRequest;
-import network.Request2;
+import network.NetConnection;
 import util.StreamUtil;
 
 /**
  * 使用ANet作为网络请求实现。
  */
-public final class RemoteConnection implements Request2 {
+public final class RemoteConnection implements NetConnection {
     public NetRequest request;
     public RequestFactory requestFactory;
     public Connection connection;

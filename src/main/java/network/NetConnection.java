@@ -9,7 +9,7 @@ import java.util.Map;
  * One HTTP exchange over a pluggable connection: open, set method and headers, write the body,
  * connect, then read the status, headers and body.
  */
-public interface Request2 {
+public interface NetConnection {
 
     void open(String url) throws IOException;
 
