@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-public final class MultiFormatReader implements Decoder2 {
+public final class MultiFormatReader implements Reader {
 
-    public Decoder2[] readers;
+    public Reader[] readers;
     public Map<DecodeHintType, ?> hints;
 
     /**
@@ -37,7 +37,7 @@ public final class MultiFormatReader implements Decoder2 {
         Collection<BarcodeFormat> formats = hints == null ? null :
                 (Collection<BarcodeFormat>) hints.get(DecodeHintType.POSSIBLE_FORMATS);
 
-        Collection<Decoder2> readers = new ArrayList<>();
+        Collection<Reader> readers = new ArrayList<>();
         if (formats != null) {
             // The one-dimensional reader is added only if at least one of these formats is
             // requested.
@@ -79,12 +79,12 @@ public final class MultiFormatReader implements Decoder2 {
         }
         // The reader list is rebuilt on every decode, so reset() reaches only the readers from the
         // last call.
-        this.readers = readers.toArray(new Decoder2[readers.size()]);
+        this.readers = readers.toArray(new Reader[readers.size()]);
 
         if (this.readers != null) {
             // The first reader that returns wins; a ReaderException moves on to the next reader,
             // and if all fail, NotFoundException is thrown.
-            for (Decoder2 reader : this.readers) {
+            for (Reader reader : this.readers) {
                 try {
                     return reader.decode(image, hints);
                 } catch (ReaderException re) {
@@ -103,7 +103,7 @@ public final class MultiFormatReader implements Decoder2 {
     public final void reset() {
         // Before the first decode there is nothing to reset.
         if (readers != null) {
-            for (Decoder2 reader : readers) {
+            for (Reader reader : readers) {
                 reader.reset();
             }
         }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Common contract for MultiFormatReader and the readers it tries in turn, each resettable between
  * images.
  */
-public interface Decoder2 {
+public interface Reader {
 
     DecoderResult decode(BinaryBitmap image,
             Map<DecodeHintType, ?> hints)
