@@ -10,7 +10,7 @@ import com.quanoto.modules.share.core.log.ShareStatisticsHelper
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.quanoto.modules.share.core.utils.ShareUtils
 import com.allania.star.share.yiupin.R
-import com.allania.star.share.yiupin.newarch.activity.QrShareDialog1
+import com.allania.star.share.yiupin.newarch.activity.QrShareDialog
 import com.allania.star.share.yiupin.newarch.manager.QRShare
 
 class QrShareSubscriber : IShareSubscriber {
@@ -43,7 +43,7 @@ class QrShareSubscriber : IShareSubscriber {
             if (style > 3) {
                 if (style == 4) {
                     //二维码
-                    val dialog = QrShareDialog1(context, shareMeta)
+                    val dialog = QrShareDialog(context, shareMeta)
                     ApkInfoUtil.showDialogSafely(dialog)
                 }
             }

@@ -59,20 +59,20 @@ import java.util.List;
  * Share dialog that shows the share content with a QR code for the statistics link, plus a row of
  * share channels. A tap on a channel captures the card as an image, then saves or shares it.
  */
-public class QrShareDialog1 extends Dialog {
+public class QrShareDialog extends Dialog {
 
     public Context mContext;
     public View.OnClickListener mCloseListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog1.this);
+            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
         }
     };
     public ShareMeta.BaseShareData mShareData;
     public Bitmap mEWMBitmap;
     public String mEWMUrl;
 
-    public QrShareDialog1(Context context, ShareMeta shareMeta) {
+    public QrShareDialog(Context context, ShareMeta shareMeta) {
         super(context, R.style.full_round_dialog);
         mContext = context;
         // When either the share data or the link URL is missing, the constructor builds no content
@@ -251,7 +251,7 @@ public class QrShareDialog1 extends Dialog {
                 } else {
                     // Share data that is not QR data dismisses the dialog. Window setup below
                     // still runs.
-                    ApkInfoUtil.dismissDialogSafely(QrShareDialog1.this);
+                    ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
                 }
             } else {
                 if (mShareData instanceof QRShareData) {
@@ -285,7 +285,7 @@ public class QrShareDialog1 extends Dialog {
                     closeIv.setOnClickListener(mCloseListener);
                     initShareOptionContainer();
                 } else {
-                    ApkInfoUtil.dismissDialogSafely(QrShareDialog1.this);
+                    ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
                 }
             }
 
@@ -299,7 +299,7 @@ public class QrShareDialog1 extends Dialog {
             }
         } else {
             ToastUtils.show(mContext.getString(R.string.can_not_share), 0);
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog1.this);
+            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
         }
     }
 
@@ -463,7 +463,7 @@ public class QrShareDialog1 extends Dialog {
             }
             // The dialog closes right after the work is posted, without waiting for the save or
             // share to finish.
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog1.this);
+            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
         }
     };
 }
