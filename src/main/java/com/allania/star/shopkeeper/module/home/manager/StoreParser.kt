@@ -4,7 +4,7 @@ import com.quanoto.base.util.json.JSON
 import com.quanoto.modules.net.QuanotoSimpleParser
 import com.allania.star.shopkeeper.module.home.model.rsp.Store
 
-class ShopKeeperManagerCompanionRequestShopKeeperInfoBuilder1() : QuanotoSimpleParser<Store>() {
+class StoreParser() : QuanotoSimpleParser<Store>() {
     /**
      * A null parse result makes the cast throw instead of returning null.
      */
