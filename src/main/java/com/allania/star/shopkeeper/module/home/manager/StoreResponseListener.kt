@@ -4,7 +4,7 @@ import com.quanoto.modules.net.QuanotoRequestEngine
 import com.allania.star.facade.common.CommonCallback
 import com.allania.star.shopkeeper.module.home.model.rsp.Store
 
-class ShopKeeperManagerCompanionRequestShopKeeperInfoBuilder2(val callBack: CommonCallback<Store>) : QuanotoRequestEngine.OnResponseListener<Any> {
+class StoreResponseListener(val callBack: CommonCallback<Store>) : QuanotoRequestEngine.OnResponseListener<Any> {
     override fun onResponseSuccess(`object`: Any?) {
         // Other result types are dropped and the callback never fires.
         if (`object` !is Store) {
