@@ -94,7 +94,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void clickDot(String pageName, b builder) {
+    public synchronized void clickDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -110,7 +110,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void techLogDot(String category, String eventId, b builder) {
+    public synchronized void techLogDot(String category, String eventId, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -122,7 +122,7 @@ public class BaseDotBuilder implements Serializable {
     }
 
     @Deprecated
-    public synchronized void asynTechLogDot(String category, String eventId, b builder) {
+    public synchronized void asynTechLogDot(String category, String eventId, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -150,7 +150,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void exposureDot(String pageName, b builder) {
+    public synchronized void exposureDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -164,7 +164,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void exposureDotWithProperty(String pageName, b builder) {
+    public synchronized void exposureDotWithProperty(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -194,7 +194,7 @@ public class BaseDotBuilder implements Serializable {
     }
 
     @Deprecated
-    public synchronized void asynResponseDot(String pageName, b builder) {
+    public synchronized void asynResponseDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -205,7 +205,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void responseDot(String pageName, b builder) {
+    public synchronized void responseDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -216,7 +216,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void propertyDot(String pageName, b builder) {
+    public synchronized void propertyDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -227,7 +227,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void blockviewLayerDot(String pageName, b builder) {
+    public synchronized void blockviewLayerDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -239,7 +239,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void blockviewPopupDot(String pageName, b builder) {
+    public synchronized void blockviewPopupDot(String pageName, DotFiller builder) {
         try {
             addCommAttribute();
             bulidMapAction(builder);
@@ -251,7 +251,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    private void flowDotByPage(b jumpBuilder) {
+    private void flowDotByPage(DotFiller jumpBuilder) {
         if (jumpAttributeMap == null) {
             jumpAttributeMap = new TrackMap();
         }
@@ -288,7 +288,7 @@ public class BaseDotBuilder implements Serializable {
     }
 
 
-    public void pageJumpDot(b builder) {
+    public void pageJumpDot(DotFiller builder) {
         try {
             if (jumpAttributeMap == null) {
                 jumpAttributeMap = new TrackMap();
@@ -346,7 +346,7 @@ public class BaseDotBuilder implements Serializable {
             LogUtil2.e(TAG, e);
         }
     }
-    public void pageViewDot(String currentPage, b builder) {
+    public void pageViewDot(String currentPage, DotFiller builder) {
         try {
             if (attributeMap != null) {
                 synchronized (this) {
@@ -377,7 +377,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    public synchronized void flowDotByLayer(String nextPageName, boolean isReady, b builder) {
+    public synchronized void flowDotByLayer(String nextPageName, boolean isReady, DotFiller builder) {
         try {
             attributeMap.putAll(commAttributeMap);
             bulidMapAction(builder);
@@ -400,7 +400,7 @@ public class BaseDotBuilder implements Serializable {
         }
     }
 
-    private BaseDotBuilder bulidMapAction(b builder) {
+    private BaseDotBuilder bulidMapAction(DotFiller builder) {
         try {
             if (builder != null) {
                 // If the builder throws, the exception is logged and the report goes ahead with
@@ -414,7 +414,7 @@ public class BaseDotBuilder implements Serializable {
         return this;
     }
 
-    public void pageFlowDot(b builder, String category, String nextPageName, b jumpBuilder) {
+    public void pageFlowDot(DotFiller builder, String category, String nextPageName, DotFiller jumpBuilder) {
         track = true;
         try {
             // Reads isBack before it becomes 1, so the first flow on a new builder reports "0" and
@@ -455,7 +455,7 @@ public class BaseDotBuilder implements Serializable {
         StatisticsTracker.trackEvent(startMsg, startMsg, "", null);
     }
 
-    public static void jumpDot(b builder) {
+    public static void jumpDot(DotFiller builder) {
     }
 
     public static String getKpm(String nextPageName) {

@@ -6,7 +6,7 @@ import java.util.Map;
  * A report filler whose subclasses override the step they fill: the attributes of the event, of a
  * page flow, or extra attached ones. All three run, in that order, on the same map.
  */
-public class DotAttributeCallback extends b {
+public class DotAttributeCallback extends DotFiller {
 
     @Override
     public void ao(Map<String, String> map) {

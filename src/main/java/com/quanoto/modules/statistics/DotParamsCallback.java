@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A report filler that puts the parameters of the event into the map that is sent.
  */
-public class DotParamsCallback extends b {
+public class DotParamsCallback extends DotFiller {
 
     @Override
     public void ao(Map<String, String> map) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A report filler for property reports: fill puts the properties into the map that is sent.
  */
-public class DotPropertyFiller extends b {
+public class DotPropertyFiller extends DotFiller {
 
     @Override
     public void ao(Map<String, String> map) {

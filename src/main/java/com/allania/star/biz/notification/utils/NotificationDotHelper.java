@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quanoto.base.app.HTApplication;
 import app.util.NotificationUtils;
 import com.quanoto.modules.statistics.BaseDotBuilderExt;
-import com.quanoto.modules.statistics.b;
+import com.quanoto.modules.statistics.DotFiller;
 
 import java.util.Map;
 
@@ -114,7 +114,7 @@ public class NotificationDotHelper extends BaseDotBuilderExt {
      */
     public void propertyDot() {
         // Calls super first so the base entries stay, then adds isSystemPush as "1" or "0".
-        propertyDot("pushMsgSettingsPage", new b() {
+        propertyDot("pushMsgSettingsPage", new DotFiller() {
             @Override
             public final void ao(Map<String, String> map) {
                 super.ao(map);

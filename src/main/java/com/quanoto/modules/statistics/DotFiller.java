@@ -6,7 +6,7 @@ import java.util.Map;
  * Fills the attributes of one BaseDotBuilder report. BaseDotBuilder calls ao with the map it is
  * about to send; subclasses put their entries after calling super.
  */
-public class b {
+public class DotFiller {
 
     public void ao(Map<String, String> map) {
     }
