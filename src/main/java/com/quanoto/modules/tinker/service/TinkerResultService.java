@@ -1,7 +1,7 @@
 package com.quanoto.modules.tinker.service;
 
 import com.quanoto.modules.tinker.a.d;
-import com.quanoto.modules.tinker.c;
+import com.quanoto.modules.tinker.PatchRestarter;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.util.TinkerLog;
@@ -38,20 +38,20 @@ public class TinkerResultService extends DefaultTinkerResultService {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
 
             //restart right away only when the app is in the background
-            if (c.Bq()) {
+            if (PatchRestarter.Bq()) {
                 restartProcess();
             }else{
-                c.Br();
-                c.byH.vF();
+                PatchRestarter.Br();
+                PatchRestarter.byH.vF();
             }
         }
     }
 
     /**
-     * Reached only when c.Bq() returned true in onPatchResult.
+     * Reached only when PatchRestarter.Bq() returned true in onPatchResult.
      */
     private void restartProcess() {
         TinkerLog.i(TAG, "app is background now, i can kill quietly");
-        c.byH.Bl();
+        PatchRestarter.byH.Bl();
     }
 }

@@ -15,10 +15,10 @@ import app.util.ActivityStack;
  * is killed once the user cannot notice: at once when the app is in the background (Bq), else when
  * the screen goes off (Br prepares the watcher, byH.vF starts it).
  */
-public final class c {
+public final class PatchRestarter {
     private static final String TAG = "Tinker.Restart";
 
-    public static c byH = new c();
+    public static PatchRestarter byH = new PatchRestarter();
 
     private BroadcastReceiver screenOffReceiver;
 
