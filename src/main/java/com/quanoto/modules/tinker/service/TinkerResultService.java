@@ -1,6 +1,6 @@
 package com.quanoto.modules.tinker.service;
 
-import com.quanoto.modules.tinker.a.d;
+import com.quanoto.modules.tinker.a.PatchResultReporter;
 import com.quanoto.modules.tinker.PatchRestarter;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
@@ -31,7 +31,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
         }
 
         // Runs for both outcomes, before any success-only cleanup.
-        d.c(result.costTime, result.isSuccess);
+        PatchResultReporter.c(result.costTime, result.isSuccess);
         if (result.isSuccess) {
             // Only a successful patch deletes its raw file. After a failure the file stays on
             // disk.

@@ -5,7 +5,7 @@ import com.tencent.tinker.lib.util.TinkerLog;
 /**
  * Reports how a hot-fix patch went.
  */
-public final class d {
+public final class PatchResultReporter {
     private static final String TAG = "Tinker.Report";
 
     /**
