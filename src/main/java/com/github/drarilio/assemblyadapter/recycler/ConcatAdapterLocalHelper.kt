@@ -2,19 +2,19 @@ package com.github.drarilio.assemblyadapter.recycler
 
 import androidx.recyclerview.widget.RecyclerView
 
-class a_2 {
+class ConcatAdapterLocalHelper {
 
     /**
      * 缓存最近一次解析的 ConcatAdapter 及其包装结构，ConcatAdapter 变化时重新构建
      */
     @JvmField
-    val a_5 = ConcatAdapterWrapperAdaptersCache()
+    val wrapperAdaptersCache = ConcatAdapterWrapperAdaptersCache()
 
     /**
      * 按 position 逐层拆分 ConcatAdapter，找到其所在的最底层 Adapter 以及在该 Adapter 中的位置
      */
     @Suppress("SameParameterValue")
-    fun a(
+    fun findLocalAdapterAndPosition(
         concatAdapter: RecyclerView.Adapter<*>,
         position: Int
     ): Pair<RecyclerView.Adapter<*>, Int> {
@@ -22,7 +22,7 @@ class a_2 {
         if (position !in 0 until concatAdapterItemCount) {
             throw IndexOutOfBoundsException("Index: $position, Size: $concatAdapterItemCount")
         }
-        val cache = a_5
+        val cache = wrapperAdaptersCache
         val cachedAdapter = cache.adapter
         var wrapper = cache.wrapper
         // Rebuilt only when the adapter differs by identity from cache.adapter or no wrapper exists, so
