@@ -7,16 +7,16 @@ class KeyEqualsDiffItemCallback<DATA : Any> : DiffUtil.ItemCallback<DATA>() {
     final override fun areItemsTheSame(oldItem: DATA, newItem: DATA): Boolean {
         // Two nulls match each other, and null never matches a non-null item.
         return if (newItem != null && oldItem != null) {
-            // Every non-null item must implement b_2, otherwise diffing throws.
-            if (oldItem !is b_2) {
-                throw IllegalArgumentException(oldItem.javaClass.name + " must implement " + b_2::class.java.name + " interface")
+            // Every non-null item must implement DiffKey, otherwise diffing throws.
+            if (oldItem !is DiffKey) {
+                throw IllegalArgumentException(oldItem.javaClass.name + " must implement " + DiffKey::class.java.name + " interface")
             }
-            if (newItem !is b_2) {
-                throw IllegalArgumentException(newItem.javaClass.name + " must implement " + b_2::class.java.name + " interface")
+            if (newItem !is DiffKey) {
+                throw IllegalArgumentException(newItem.javaClass.name + " must implement " + DiffKey::class.java.name + " interface")
             }
-            // Items must share both class and a() value, so equal a() values in different classes
+            // Items must share both class and diffKey() value, so equal diffKey() values in different classes
             // are different items.
-            oldItem.javaClass == newItem.javaClass && oldItem.a() == newItem.a()
+            oldItem.javaClass == newItem.javaClass && oldItem.diffKey() == newItem.diffKey()
         } else oldItem == null && newItem == null
     }
 

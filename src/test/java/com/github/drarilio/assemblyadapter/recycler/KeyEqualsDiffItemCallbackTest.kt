@@ -6,8 +6,8 @@ import org.junit.Test
 
 /** Items are the same when class and key match; contents compare with equals; keyless items are refused. */
 class KeyEqualsDiffItemCallbackTest {
-    data class Goods(val id: Int, val name: String) : b_2 { override fun a(): Any = id }
-    data class Shop(val id: Int) : b_2 { override fun a(): Any = id }
+    data class Goods(val id: Int, val name: String) : DiffKey { override fun diffKey(): Any = id }
+    data class Shop(val id: Int) : DiffKey { override fun diffKey(): Any = id }
 
     @Test
     fun comparesByClassAndKey() {

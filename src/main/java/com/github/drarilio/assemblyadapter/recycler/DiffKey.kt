@@ -1,8 +1,8 @@
 package com.github.drarilio.assemblyadapter.recycler
 
-interface b_2 {
+interface DiffKey {
     /**
      * Callers get back an untyped object and must cast it themselves.
      */
-    fun a(): Any
+    fun diffKey(): Any
 }
