@@ -8,7 +8,7 @@ import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.RequestHelper;
 import com.quanoto.modules.net.ResponseParser;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import app.executor.LoggingRejectionHandler;
 import app.executor.NamedThreadFactory;
 import progress.ProgressRequestBody;
@@ -105,7 +105,7 @@ public final class ImageUploader {
                 try {
                     upload(ImageUploader.this);
                 } catch (Throwable e) {
-                    ApkInfoUtil.forceGc();
+                    AppHelper.forceGc();
                     e.printStackTrace();
                     notifyError(-90001, errorMessage);
                 }

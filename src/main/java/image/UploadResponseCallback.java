@@ -3,7 +3,7 @@ package image;
 import com.quanoto.base.net.QuanotoResponse;
 import com.quanoto.modules.net.BaseCallback;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import app.share.ErrorLogger;
 import app.task.ThreadManager;
 import app.util.DebugLog;
@@ -59,7 +59,7 @@ public final class UploadResponseCallback extends BaseCallback {
             uploader.notifyError(response.code(), uploader.errorMessage);
         }
         ImageUploader.deleteTempFile(uploader);
-        ApkInfoUtil.forceGc();
+        AppHelper.forceGc();
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class UploadResponseCallback extends BaseCallback {
         DebugLog.traceEvent("upload file failure");
         uploader.notifyError(-90002, uploader.errorMessage);
         ImageUploader.deleteTempFile(uploader);
-        ApkInfoUtil.forceGc();
+        AppHelper.forceGc();
     }
 }

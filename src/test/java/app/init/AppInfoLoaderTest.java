@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.allania.star.config.yiupin.welcome.WelcomeActivity;
 import com.allania.star.initial.service.InitializeService;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.net.LocalApiServer;
 import com.zalmefen.yiupin.Consent;
 
@@ -53,10 +53,10 @@ public class AppInfoLoaderTest {
             server.answer("/config/app.json", "{\"weexOpenSwitch\":{\"startVersionCode\":0,\"endVersionCode\":2147483647,"
                     + "\"percent\":100,\"switchStatus\":true}}");
             server.answer("/api/application", "{\"code\":0,\"body\":{\"androidCustomConfigUrl\":\"" + server.url + "/config/app.json\"}}");
-            ApkInfoUtil.saveBoolean("key_weex_switch_flag", false);
+            AppHelper.saveBoolean("key_weex_switch_flag", false);
             runInitService(splash, true);
             server.await("/config/app.json");
-            LocalApiServer.idleUntil(() -> ApkInfoUtil.getBoolean("key_weex_switch_flag", false));
+            LocalApiServer.idleUntil(() -> AppHelper.getBoolean("key_weex_switch_flag", false));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.ActivityUtils;
 import com.quanoto.core.async.LifefulRunnable;
 import com.quanoto.core.thread.ThreadCore;
@@ -136,12 +136,12 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
     public void postTaskSwitchTo(boolean toBackground) {
         boolean isBackground = ActivityUtils.isAppInBackground();
         if (toBackground == isBackground) {
-            ApkInfoUtil.d("The app status is the same as before, just return. is background: " + toBackground);
+            AppHelper.d("The app status is the same as before, just return. is background: " + toBackground);
             return;
         }
-        ApkInfoUtil.d("Task switch to " + (toBackground ? "background" : "foreground")
-                + "~, current process: " + ApkInfoUtil.sApplication.getPackageName());
-        ApkInfoUtil.saveBoolean("sp_app_background_status", toBackground);
+        AppHelper.d("Task switch to " + (toBackground ? "background" : "foreground")
+                + "~, current process: " + AppHelper.sApplication.getPackageName());
+        AppHelper.saveBoolean("sp_app_background_status", toBackground);
         // Iterates a snapshot, so listeners may register during callbacks. An exception from one
         // listener does not stop the rest.
         List<OnTaskSwitchListener> list = new ArrayList<ActivityLifecycleCallbacksImpl.OnTaskSwitchListener>(mListeners);
@@ -153,7 +153,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
                     listener.onTaskSwitchToForeground();
                 }
             } catch (Exception e) {
-                ApkInfoUtil.d("Listener throw exception~");
+                AppHelper.d("Listener throw exception~");
             }
         }
     }

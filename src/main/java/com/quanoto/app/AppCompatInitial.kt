@@ -1,7 +1,7 @@
 package com.quanoto.app
 
 import android.app.Application
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
@@ -65,7 +65,7 @@ class AppCompatInitial : QueueIInitializer {
 
     override fun init(processName: String) {
         // sApplication must already be set before init runs; every call below depends on it.
-        val application: Application = ApkInfoUtil.sApplication
+        val application: Application = AppHelper.sApplication
         //Weex集成
         val config = InitConfig.Builder().setImgAdapter(WeexImageAdapter())
             .setHttpAdapter(QuanotoWeexHttpAdapter()).setDrawableLoader(QuanotoWeexDrawableLoader()).build()
@@ -137,7 +137,7 @@ class AppCompatInitial : QueueIInitializer {
         application.baseContext
 
         //若App版本更新，清空Weex缓存
-        if (ApkInfoUtil.getInta(
+        if (AppHelper.getInta(
                 "weex_cache_version", 0
             ) < AppUtils.getVersionCode()
         ) {
@@ -147,7 +147,7 @@ class AppCompatInitial : QueueIInitializer {
             // example, a fresh install reads the default 0. With version code 120, 0 < 120, so
             // bundles are deleted and 120 is saved. On the next launch 120 < 120 is false, so the
             // cache is kept.
-            ApkInfoUtil.saveInt(
+            AppHelper.saveInt(
                 "weex_cache_version", AppUtils.getVersionCode()
             )
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.net.cookie.WebCookieManager;
@@ -40,7 +40,7 @@ public class AppUtils {
         }
     }
     public static String getAppChannel(){
-        return getAppChannel(ApkInfoUtil.sApplication);
+        return getAppChannel(AppHelper.sApplication);
     }
     /**
      * 获取渠道号
@@ -51,7 +51,7 @@ public class AppUtils {
         String channel = getChannelInfo(context, 1);
         if (channel == null || channel.equals("")) {
             channel = resetChannel(context, 1);
-            ApkInfoUtil.saveString("CHANNEL_ID", channel);
+            AppHelper.saveString("CHANNEL_ID", channel);
         }
         if (channel == null || channel.equals("")) {
             channel = "0";
@@ -65,24 +65,24 @@ public class AppUtils {
         // params 1, 2 and 3 select ID, name and description; any other value gives "". Returns ""
         // on first run, after an upgrade or when the version is unreadable.
         int currentVersion = getVersionCode(context);
-        int lastVersion = ApkInfoUtil.getInta("QUANOTO_VERSION", -1);
+        int lastVersion = AppHelper.getInta("QUANOTO_VERSION", -1);
         if (-1 == lastVersion || lastVersion != currentVersion) {
             // Saved before the cache check. The check below uses lastVersion, so this call still
             // returns "" after an upgrade.
-            ApkInfoUtil.saveInt("QUANOTO_VERSION", currentVersion);
+            AppHelper.saveInt("QUANOTO_VERSION", currentVersion);
         }
         String channel = "";
         if (-1 != currentVersion && -1 != lastVersion
                 && currentVersion == lastVersion) {// 确定新老版本此次没有升级
             switch (params) {
                 case 1:
-                    channel = ApkInfoUtil.getStringa("CHANNEL_ID", "");
+                    channel = AppHelper.getStringa("CHANNEL_ID", "");
                     break;
                 case 2:
-                    channel = ApkInfoUtil.getStringa("CHANNEL_NAME", "");
+                    channel = AppHelper.getStringa("CHANNEL_NAME", "");
                     break;
                 case 3:
-                    channel = ApkInfoUtil.getStringa("CHANNEL_DESCRIPTION", "");
+                    channel = AppHelper.getStringa("CHANNEL_DESCRIPTION", "");
                     break;
             }
         }
@@ -161,19 +161,19 @@ public class AppUtils {
         // survives.
         if (channels.length >= 1 && StringUtils.isNotBlank(channels[0])) {
             channelId = channels[0];
-            ApkInfoUtil.saveString(context, "CHANNEL_ID", channelId);
+            AppHelper.saveString(context, "CHANNEL_ID", channelId);
         }
         if (channels.length >= 2 && StringUtils.isNotBlank(channels[1])) {
             channelName = channels[1];
-            ApkInfoUtil.saveString(context, "CHANNEL_NAME", channelName);
+            AppHelper.saveString(context, "CHANNEL_NAME", channelName);
         }
         if (channels.length >= 3 && StringUtils.isNotBlank(channels[2])) {
             channelDescription = channels[2];
-            ApkInfoUtil.saveString(context, "CHANNEL_DESCRIPTION", channelDescription);
+            AppHelper.saveString(context, "CHANNEL_DESCRIPTION", channelDescription);
         }
         // Recording the version lets the next getChannelInfo call read the cache instead of the
         // apk.
-        ApkInfoUtil.saveInta("QUANOTO_VERSION", getVersionCode(context));
+        AppHelper.saveInta("QUANOTO_VERSION", getVersionCode(context));
         // Any params other than 1 or 2 returns the description.
         if (params == 1) {
             return channelId;
@@ -196,13 +196,13 @@ public class AppUtils {
         }
         if (channel == null || channel.equals("")) {
             channel = "Official_Channel";
-            ApkInfoUtil.saveString("CHANNEL_NAME", "Official_Channel");
+            AppHelper.saveString("CHANNEL_NAME", "Official_Channel");
         }
         return channel;
     }
 
     public static int getVersionCode() {
-        return getVersionCode(ApkInfoUtil.sApplication);
+        return getVersionCode(AppHelper.sApplication);
     }
 
     public static int getVersionCode(Context ctx) {
@@ -219,7 +219,7 @@ public class AppUtils {
     }
 
     public static String getVersionName() {
-        Context context = ApkInfoUtil.sApplication;
+        Context context = AppHelper.sApplication;
         String version = null;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -251,11 +251,11 @@ public class AppUtils {
     }
 
     public static void globalLogSwitch(boolean toOn) {
-        ApkInfoUtil.saveBoolean("global_log_debug_switch", toOn);
+        AppHelper.saveBoolean("global_log_debug_switch", toOn);
     }
 
     public static boolean isGlobalLogOn() {
-        return ApkInfoUtil.getBoolean("global_log_debug_switch", false);
+        return AppHelper.getBoolean("global_log_debug_switch", false);
     }
 
     public static boolean isApkInDebug(Context context) {

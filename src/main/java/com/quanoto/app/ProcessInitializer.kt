@@ -50,7 +50,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Locale
 import java.util.PriorityQueue
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import logging.NameAbbreviator
 import com.allania.star.messagecenter.module.MessageCenterShortcutBadgerSubscriber
 import com.quanoto.base.app.process.ProcessConst
@@ -432,12 +432,12 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                 // Attach the application and lifecycle callback only once
                 val aes = AesDispatcher.DispatcherHolder.INSTANCE
                 if (aes.application != null) {
-                    ApkInfoUtil.d("AESInternal", "app has initialized")
+                    AppHelper.d("AESInternal", "app has initialized")
                 } else {
                     aes.application = context
                 }
                 if (aes.currentPage != null) {
-                    ApkInfoUtil.d("AESInternal", "aesLifeCycleCallback has initialized")
+                    AppHelper.d("AESInternal", "aesLifeCycleCallback has initialized")
                 } else {
                     val callback = ActivityLifecycleTracker()
                     aes.currentPage = callback

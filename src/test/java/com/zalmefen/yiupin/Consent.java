@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.allania.star.config.yiupin.splash.KulaSplashActivity;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.ActivityLifecycleCallbacksImpl;
 import com.quanoto.app.ForegroundMonitor;
 import com.quanoto.base.util.ActivityUtils;
@@ -108,13 +108,13 @@ public final class Consent {
             app.registerActivityLifecycleCallbacks(ForegroundMonitor.instance);
         }
         try {
-            Field store = ApkInfoUtil.class.getDeclaredField("sStore");
+            Field store = AppHelper.class.getDeclaredField("sStore");
             store.setAccessible(true);
             store.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ApkInfoUtil.sApplication = app;
+        AppHelper.sApplication = app;
         // A device runs the app in a process with a positive id, named after the package; Robolectric's id is 0,
         // which the app's cached process-name lookup takes for a failed one, so no main-process initialiser would run.
         ShadowProcess.setPid(4242);

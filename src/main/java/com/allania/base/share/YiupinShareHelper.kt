@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
@@ -48,10 +48,10 @@ class YiupinShareHelper {
                     .subscribe({
                         // The progress dialog is dismissed on both the success and the error path,
                         // so it never stays on screen.
-                        ApkInfoUtil.dismissDialogSafely(dialog)
+                        AppHelper.dismissDialogSafely(dialog)
                         onSaveCompleteListener?.onSuccess()
                     }, {
-                        ApkInfoUtil.dismissDialogSafely(dialog)
+                        AppHelper.dismissDialogSafely(dialog)
                         ToastUtils.show("微信号保存失败，请稍后再试", 0)
                     })
             }

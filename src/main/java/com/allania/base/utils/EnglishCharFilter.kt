@@ -2,7 +2,7 @@ package com.allania.base.utils
 
 import android.text.InputFilter
 import android.text.Spanned
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.UrlUtils.showToast
 /**
  * Input filter that caps text by weighted length: chars up to 0xFF count 1 and all others count 2,
@@ -28,7 +28,7 @@ class EnglishCharFilter(@JvmField var len: Int, @JvmField var showMsg: String = 
         }
         if (length > maxLen) {
             if (showMsg.isNotEmpty()) {
-                ApkInfoUtil.sApplication.showToast(showMsg)
+                AppHelper.sApplication.showToast(showMsg)
             }
             return dest.subSequence(0, j - 1)
         }
@@ -45,7 +45,7 @@ class EnglishCharFilter(@JvmField var len: Int, @JvmField var showMsg: String = 
         }
         if (length > maxLen) {
             if (showMsg.isNotEmpty()) {
-                ApkInfoUtil.sApplication.showToast(showMsg)
+                AppHelper.sApplication.showToast(showMsg)
             }
             // Keeps the src chars before the one that crossed maxLen; e.g. maxLen 4, dest "ab"
             // (2), src "中文": 4 fits, then 6 overflows, j is 2, so "中" is kept.

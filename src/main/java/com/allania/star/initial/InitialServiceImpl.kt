@@ -1,6 +1,6 @@
 package com.allania.star.initial
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.initial.InitialService
 
 class InitialServiceImpl: InitialService {
@@ -8,18 +8,18 @@ class InitialServiceImpl: InitialService {
      * Stored under the same key that isShowImageSize reads.
      */
     override fun saveShowImageSizeStatus(isShow: Boolean) {
-        ApkInfoUtil.saveBoolean("show_image_size", isShow)
+        AppHelper.saveBoolean("show_image_size", isShow)
     }
 
     override fun isShowImageSize(): Boolean {
-        return ApkInfoUtil.getBoolean("show_image_size", false)
+        return AppHelper.getBoolean("show_image_size", false)
     }
 
     /**
      * Stores the time of this call in milliseconds.
      */
     override fun recordAppInstallTime(instValue: Long) {
-        ApkInfoUtil.saveLong(
+        AppHelper.saveLong(
             "app_installed_time",
             System.currentTimeMillis()
         )
@@ -27,7 +27,7 @@ class InitialServiceImpl: InitialService {
 
     override fun getAppInstallTime(): Long {
         // Returns 0 until a time has been recorded.
-        return ApkInfoUtil.getLong("app_installed_time", 0L)
+        return AppHelper.getLong("app_installed_time", 0L)
     }
 
 }

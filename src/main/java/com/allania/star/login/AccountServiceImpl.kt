@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap
 import app.account.AccountService
 
 import com.zalmefen.yiupin.kmm.platform_apis.EventApi
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.service.login.model.User
 import com.quanoto.base.util.ActivityUtils
@@ -56,7 +56,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
     override fun accountFreeze(json: String?) {
         // Uses the application context because no Activity is at hand. Starting an activity from a
         // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-        val builder: RouterRequestBuilder = ActivityRouterInternal(ApkInfoUtil.sApplication.applicationContext)
+        val builder: RouterRequestBuilder = ActivityRouterInternal(AppHelper.sApplication.applicationContext)
             .destination(AccountFreezeActivity::class.java)
         builder.data<RouterRequestBuilder>("freeze_data", FreezeData("账号异常", json, 2))
         builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -99,7 +99,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
             // missing or empty stored string leaves the result null.
             if (dataHelper.user == null) {
                 val userInfo =
-                    ApkInfoUtil.getString("youpin_user_info", "")
+                    AppHelper.getString("youpin_user_info", "")
                 if (!TextUtils.isEmpty(userInfo)) {
                     dataHelper.user = JSON.parseObject(userInfo, User::class.java)
                 }
@@ -155,7 +155,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
                 }
                 // A failure here is only printed, so the rest of logout still runs.
                 try {
-                    ApkInfoUtil.saveString("track_debug_key", null as String?)
+                    AppHelper.saveString("track_debug_key", null as String?)
                     if (UrlUtils.DEBUG) {
                         UTTeamWork.getInstance().turnOffRealTimeDebug()
                     }
@@ -172,7 +172,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
             if (topActivity != null) {
                 ActivityRouterInternal(topActivity).destination(LoginActivity::class.java).start(null)
             } else {
-                val builder: RouterRequestBuilder = ActivityRouterInternal(ApkInfoUtil.sApplication.applicationContext)
+                val builder: RouterRequestBuilder = ActivityRouterInternal(AppHelper.sApplication.applicationContext)
                     .destination(LoginActivity::class.java)
                 builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_NEW_TASK)
                 builder.addFlags<RouterRequestBuilder>(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -207,7 +207,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
             try {
                 context?.unregisterReceiver(it.wechatTokenReceiver)
             } catch (e: Throwable) {
-                ApkInfoUtil.e("error", e)
+                AppHelper.e("error", e)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.allania.star.search;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.SearchService;
 
 public class SearchServiceImpl implements SearchService {
 
     @Override
     public void clearCache() {
-        ApkInfoUtil.saveString("recently_search_key", "");
+        AppHelper.saveString("recently_search_key", "");
     }
 }

@@ -16,7 +16,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.track.ITrack
 import com.zalmefen.yiupin.kmm.platform_apis.user.IUser
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.request.ktor.KtorRequestConfig
 import com.zalmefen.yiupin.kmm_miniprogram.page.control.PageManager
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.app.kotlin.KotlinBiz
 import com.quanoto.app.kotlin.plugin.GlobalImageUrlInspector
@@ -111,7 +111,7 @@ class ContainerInitial : QueueIInitializer {
         val localData = KMMLocalData()
         val pageFactory = KMMPageFactory()
 
-        val application: Application = ApkInfoUtil.sApplication
+        val application: Application = AppHelper.sApplication
         // The shared pages read their templates and cached config through this context.
         CommonResources.contextRef = WeakReference(application)
 

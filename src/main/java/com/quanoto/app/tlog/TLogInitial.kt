@@ -1,6 +1,6 @@
 package com.quanoto.app.tlog
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
@@ -26,7 +26,7 @@ class TLogInitial: IInitializer {
     }
 
     override fun init(currentProcessName: String) {
-        val context = ApkInfoUtil.sApplication
+        val context = AppHelper.sApplication
         val appkey = UrlUtils.ALI_APP_KEY
         // A new random value is generated on every init, so it differs between launches.
         val secret = UUID.randomUUID().toString()

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.async.Lifeful;
 import com.google.zxing.Result;
 import com.quanoto.modules.qrcode.QrCodeActivity;
@@ -73,7 +73,7 @@ public abstract class AbstractHandler<T extends Lifeful> extends Handler {
                 break;
             }
             case R.id.io: {
-                ApkInfoUtil.debug("Got decode succeeded message");
+                AppHelper.debug("Got decode succeeded message");
                 // State is set to SUCCESS before preview stops, so a late auto-focus message does
                 // nothing. The lifeful is then cast to QrCodeActivity.
                 handler.mState = CaptureActivityHandler.State.SUCCESS;

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.core.util.ExceptionUtils;
@@ -57,7 +57,7 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
         if (null == sInstance) {
             synchronized (QuanotoDBHelper.class) {
                 if (null == sInstance) {
-                    sInstance = new QuanotoDBHelper(ApkInfoUtil.sApplication.getApplicationContext());
+                    sInstance = new QuanotoDBHelper(AppHelper.sApplication.getApplicationContext());
                     sInstance.registerObserver();
                 }
             }
@@ -67,7 +67,7 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
 
     private void registerObserver(){
         IntentFilter filter = new IntentFilter("com.quanoto.DB_CHANGED");
-        ApkInfoUtil.sApplication.registerReceiver(mReceiver, filter);
+        AppHelper.sApplication.registerReceiver(mReceiver, filter);
     }
     public BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -126,7 +126,7 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
                 db.execSQL("DROP TABLE IF EXISTS " + "quanoto_preference_table");
                 onCreate(db);
                 db.setTransactionSuccessful();
-                ApkInfoUtil.d("drop table and recreate one success, oldVersion="+oldVersion+"current version=30080900");
+                AppHelper.d("drop table and recreate one success, oldVersion="+oldVersion+"current version=30080900");
             } catch (Exception throwable) {
                 reportException("dropTbl",null ,null, throwable);
 
@@ -256,7 +256,7 @@ public class QuanotoDBHelper extends SQLiteOpenHelper {
             intent.setAction("com.quanoto.DB_CHANGED");
             intent.putExtra("key", key);
             intent.putExtra("pid", Process.myPid());
-            ApkInfoUtil.sApplication.sendBroadcast(intent);
+            AppHelper.sApplication.sendBroadcast(intent);
         }
     }
 

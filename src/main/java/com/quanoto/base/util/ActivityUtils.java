@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +101,14 @@ public class ActivityUtils {
      */
     public static boolean isAppInBackground() {
         // Reads a stored flag; if it was never written, the app is reported as in the background.
-        return ApkInfoUtil.getBoolean("sp_app_background_status", true);
+        return AppHelper.getBoolean("sp_app_background_status", true);
     }
 
     /**
      * 是否处于后台状态内部实现
      */
     public static boolean isAppInBackgroundInternal() {
-        Context ctx = ApkInfoUtil.sApplication.getApplicationContext();
+        Context ctx = AppHelper.sApplication.getApplicationContext();
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = ctx.getPackageName();
         // Up to API 21, the app is in the background when the top task's top activity belongs to

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import app.util.StatusBarTextUtil;
 
@@ -29,11 +29,11 @@ public class StatusBarUtils {
     }
 
     /**
-     * Immersive means a positive "ExtraHeight" value from ApkInfoUtil; 0 is the default when
+     * Immersive means a positive "ExtraHeight" value from AppHelper; 0 is the default when
      * unset.
      */
     public static boolean isImmersiveTitle() {
-        return ApkInfoUtil.getInt("ExtraHeight", 0) > 0;
+        return AppHelper.getInt("ExtraHeight", 0) > 0;
     }
 
     /**
@@ -88,7 +88,7 @@ public class StatusBarUtils {
                 Method extraFlagField = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
                 int currentVersionCode = 0;
                 try {
-                    currentVersionCode = Integer.parseInt(ApkInfoUtil.getSystemProperty("ro.miui.ui.version.code"));
+                    currentVersionCode = Integer.parseInt(AppHelper.getSystemProperty("ro.miui.ui.version.code"));
                 } catch (Exception e) {
                 }
                 boolean is9Up = false;
@@ -98,7 +98,7 @@ public class StatusBarUtils {
                 if (currentVersionCode >= 7) {
                     int currentVersionName = 0;
                     try {
-                        String currentVersion = StringUtils.nullStrToEmpty(ApkInfoUtil.getSystemProperty("ro.miui.ui.version.name"));
+                        String currentVersion = StringUtils.nullStrToEmpty(AppHelper.getSystemProperty("ro.miui.ui.version.name"));
                         currentVersionName = Integer.parseInt(currentVersion.substring(1, currentVersion.length()));
                     } catch (Exception e2) {
                     }

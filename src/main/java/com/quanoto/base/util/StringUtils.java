@@ -15,7 +15,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.util.ExceptionUtils;
 
 import java.util.HashMap;
@@ -262,7 +262,7 @@ public class StringUtils {
     }
 
     /**
-     * Copies extras into a new map, skipping empty keys and values that ApkInfoUtil.isObjectNull
+     * Copies extras into a new map, skipping empty keys and values that AppHelper.isObjectNull
      * rejects. A null intent or null extras gives an empty map.
      */
     public static Map<String, Object> parseIntentParams(Intent intent) {
@@ -274,7 +274,7 @@ public class StringUtils {
         for (String key : intent.getExtras().keySet()) {
             if (!TextUtils.isEmpty(key)) {
                 Object object = bundle.get(key);
-                if (!ApkInfoUtil.isObjectNull(object)) {
+                if (!AppHelper.isObjectNull(object)) {
                     paramMap.put(key, object);
                 }
             }
@@ -293,7 +293,7 @@ public class StringUtils {
         for (String key : bundle.keySet()) {
             if (!TextUtils.isEmpty(key)) {
                 Object object = bundle.get(key);
-                if (!ApkInfoUtil.isObjectNull(object)) {
+                if (!AppHelper.isObjectNull(object)) {
                     paramMap.put(key, object);
                 }
             }
@@ -334,11 +334,11 @@ public class StringUtils {
     }
 
     public static String getString(@StringRes int resId) {
-        return ApkInfoUtil.sApplication.getString(resId);
+        return AppHelper.sApplication.getString(resId);
     }
 
     public static String getString(@StringRes int resId, Object... formatArgs) {
-        return ApkInfoUtil.sApplication.getString(resId, formatArgs);
+        return AppHelper.sApplication.getString(resId, formatArgs);
     }
 
     /**
@@ -346,7 +346,7 @@ public class StringUtils {
      */
     public static String getString(Context context, @StringRes int resId) {
         if (context == null) {
-            context = ApkInfoUtil.sApplication.getApplicationContext();
+            context = AppHelper.sApplication.getApplicationContext();
         }
         return context.getResources().getString(resId);
     }

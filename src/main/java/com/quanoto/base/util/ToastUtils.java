@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.ui.toast.ToastCompat;
 import com.quanoto.core.util.ExceptionUtils;
 
@@ -26,7 +26,7 @@ public class ToastUtils {
     public static void show(CharSequence message, int duration) {
         if (!TextUtils.isEmpty(message)) {
             Runnable runnable = () -> {
-                Context applicationContext = ApkInfoUtil.sApplication.getApplicationContext();
+                Context applicationContext = AppHelper.sApplication.getApplicationContext();
                 Activity topActivity = ActivityUtils.getTopActivity();
                 // Uses a system toast when there is no live top activity or notifications are
                 // enabled. Otherwise it shows an in-window toast on that activity.
@@ -69,13 +69,13 @@ public class ToastUtils {
 
     @Deprecated
     public static void showa(int resId, int duration) {
-        ToastUtils.show(ApkInfoUtil.sApplication.getApplicationContext().getText(resId), duration);
+        ToastUtils.show(AppHelper.sApplication.getApplicationContext().getText(resId), duration);
     }
 
     /**
      * Shows with duration 0, which is Toast.LENGTH_SHORT.
      */
     public static void show(@StringRes int stringResId) {
-        ToastUtils.show(ApkInfoUtil.sApplication.getApplicationContext().getText(stringResId), 0);
+        ToastUtils.show(AppHelper.sApplication.getApplicationContext().getText(stringResId), 0);
     }
 }

@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.generic.RoundingParams
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.R
 import com.quanoto.base.net.StringConstants
@@ -143,11 +143,11 @@ public object UrlUtils {
     public val statisticID: String?
         @Synchronized get() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return ApkInfoUtil.getDeviceId(ApkInfoUtil.sApplication)
+                return AppHelper.getDeviceId(AppHelper.sApplication)
             }
             if (TextUtils.isEmpty(sStatisticID)) {
                 try {
-                    sStatisticID = ApkInfoUtil.getDeviceId(ApkInfoUtil.sApplication)
+                    sStatisticID = AppHelper.getDeviceId(AppHelper.sApplication)
                 } catch (ex: Exception) {
                     ExceptionUtils.printExceptionTrace(ex)
                 }
@@ -162,7 +162,7 @@ public object UrlUtils {
     public fun String.copyToAlbum(mediaType: Int): Uri? {
         var uri: Uri? = null
         val file = File(this)
-        val CONTEXT = ApkInfoUtil.sApplication
+        val CONTEXT = AppHelper.sApplication
         val DISPLAY_NAME = file.name
         if (!file.canRead() || !file.exists()) {
             RecordLog.e("ImageExt", "check: read file error: $file")
@@ -192,7 +192,7 @@ public object UrlUtils {
         val wl = loadingDialog.window!!.attributes
         loadingDialog.window!!.setGravity(Gravity.BOTTOM)
         loadingDialog.setCancelable(false)// 不可以用“返回键”取消
-        wl.y = ApkInfoUtil.dpToPx(bottomMargin)
+        wl.y = AppHelper.dpToPx(bottomMargin)
 
         loadingDialog.window!!.attributes = wl
         loadingDialog.setContentView(v, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))// 设置布局
@@ -664,10 +664,10 @@ public object UrlUtils {
 
         val helper = CDNManager.getInstance()
         if (host == null || helper.mIgnoredHostSet.contains(host)) {
-            ApkInfoUtil.d("CDNManager", "host " + host + " is null or in ignored host set")
+            AppHelper.d("CDNManager", "host " + host + " is null or in ignored host set")
         } else {
             if (helper.mForceSwitchNextHost) {
-                ApkInfoUtil.d("CDNManager", "host $host force switch to next")
+                AppHelper.d("CDNManager", "host $host force switch to next")
                 needReplaceHost = true
             } else {
                 try {
@@ -685,7 +685,7 @@ public object UrlUtils {
             val manager = CDNManager.getInstance()
             try {
                 switchHost = manager.switchHostInner(host)
-                ApkInfoUtil.d("CDNManager", "cdnManager --> originalHost = $host, switchHost = $switchHost")
+                AppHelper.d("CDNManager", "cdnManager --> originalHost = $host, switchHost = $switchHost")
             } catch (e: Exception) {
                 ExceptionUtils.printExceptionTrace(e)
             }
@@ -695,7 +695,7 @@ public object UrlUtils {
             }
         }
 
-        ApkInfoUtil.d("urlManager", "originalUrl = " + originalUrl + ", afterCheckUrl = " + url)
+        AppHelper.d("urlManager", "originalUrl = " + originalUrl + ", afterCheckUrl = " + url)
         return url
     }
 
@@ -1131,7 +1131,7 @@ public object UrlUtils {
         pd.isIndeterminate = false
         pd.setCancelable(true)
         pd.setMessage(message)
-        ApkInfoUtil.showDialogSafely(pd)
+        AppHelper.showDialogSafely(pd)
         return pd
     }
 
@@ -1353,7 +1353,7 @@ public object UrlUtils {
             val bigInt = BigInteger(1, instance.digest())
             return bigInt.toString(16).padStart(32, '0')
         } catch (e: Exception) {
-            ApkInfoUtil.debug("get md5 failed.")
+            AppHelper.debug("get md5 failed.")
             e.printStackTrace()
             return null
         }
@@ -1366,7 +1366,7 @@ public object UrlUtils {
             try {
                 closeable.close()
             } catch (e: IOException) {
-                ApkInfoUtil.w("Failed to close resource")
+                AppHelper.w("Failed to close resource")
             }
         }
     }
@@ -1493,7 +1493,7 @@ public object UrlUtils {
 
     @JvmStatic
     public fun saveGifSplashToFile(url: String, bitmap: Bitmap?) {
-        val splashDir = File(ApkInfoUtil.getCachedDirPath("tmp_splash_dir_png"))
+        val splashDir = File(AppHelper.getCachedDirPath("tmp_splash_dir_png"))
         if (!splashDir.exists()) {
             splashDir.mkdirs()
         }
@@ -1591,7 +1591,7 @@ public object UrlUtils {
     @JvmStatic
     public fun String.getGifSplashDrawble(): BitmapDrawable? {
         var gif: BitmapDrawable? = null
-        val cacheDir = ApkInfoUtil.getCachedDirPath("tmp_splash_dir_png")
+        val cacheDir = AppHelper.getCachedDirPath("tmp_splash_dir_png")
         val splashDir = File(cacheDir)
         if (!splashDir.exists()) {
             splashDir.mkdirs()

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 /**
  * Window styles of a page, as bits: 1 lays the content beneath a transparent status bar and
@@ -26,7 +26,7 @@ public class WindowStyleUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            ApkInfoUtil.saveInt("ExtraHeight", StatusBarUtils.getStatusBarHeight(activity));
+            AppHelper.saveInt("ExtraHeight", StatusBarUtils.getStatusBarHeight(activity));
         }
         if ((style & 2) != 0) {
             StatusBarUtils.switchBlack(activity);

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.ActivityUtils;
 import com.quanoto.base.util.DeviceInfoUtils;
 import com.quanoto.base.util.StatusBarUtils;
@@ -85,7 +85,7 @@ public class AndroidBug5497Workaround {
             mContent.getWindowVisibleDisplayFrame(r);
             int usableHeightNow = r.bottom;
             if (usableHeightNow != usableHeightPrevious) {
-                int screenHeight = ApkInfoUtil.getScreenHeight();
+                int screenHeight = AppHelper.getScreenHeight();
                 int heightDifference = screenHeight - usableHeightNow;
                 if (heightDifference > (screenHeight / 4)) {
                     // keyboard probably just became visible

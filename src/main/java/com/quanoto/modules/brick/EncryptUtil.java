@@ -2,7 +2,7 @@ package com.quanoto.modules.brick;
 
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 
 import javax.crypto.Cipher;
@@ -21,7 +21,7 @@ public class EncryptUtil {
     static {
         try {
             SecurityGuardManager securityGuardManager = SecurityGuardManager
-                    .getInstance(ApkInfoUtil.sApplication);
+                    .getInstance(AppHelper.sApplication);
             if (securityGuardManager != null) {
                 IStaticDataStoreComponent sampleStaticDataStoreComp = securityGuardManager
                         .getStaticDataStoreComp();

@@ -1,6 +1,6 @@
 package com.quanoto.modules.brick;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.Config;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
@@ -27,7 +27,7 @@ public class ServerTimeManager$2 implements QuanotoRequestEngine.OnResponseListe
                 newDiffTime = serverTime.longValue() - currentTime;
             }
             Config.sConfig.diffTime = newDiffTime;
-            ApkInfoUtil.saveLong("diffTime", newDiffTime);
+            AppHelper.saveLong("diffTime", newDiffTime);
             if (this.val$callback != null) {
                 this.val$callback.onSuccess(serverTime);
             }

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.file.FileProviderUtils;
 
@@ -56,11 +56,11 @@ public class ImageCaptureManager {
      * under a new "_ROTATED" name, deletes the original and returns the new path.
      */
     public String buildRotatedPath(Context context, String imagePath) {
-        int degree = ApkInfoUtil.getBitmapRorateDegree(imagePath);
+        int degree = AppHelper.getBitmapRorateDegree(imagePath);
         if(degree != 0){
             final String newFilePath = buildStoragePath("_ROTATED");
-            ApkInfoUtil.saveBitmap(TextUtils.isEmpty(imagePath) ? null :
-                    ApkInfoUtil.rotateBitmapByDegree(BitmapFactory.decodeFile(imagePath), degree), newFilePath, Bitmap.CompressFormat.JPEG);
+            AppHelper.saveBitmap(TextUtils.isEmpty(imagePath) ? null :
+                    AppHelper.rotateBitmapByDegree(BitmapFactory.decodeFile(imagePath), degree), newFilePath, Bitmap.CompressFormat.JPEG);
             // 通知相册刷新
             if (UrlUtils.deleteFile(imagePath)) {
                 // The deleted path is scanned too, so the gallery can drop its entry.
@@ -75,13 +75,13 @@ public class ImageCaptureManager {
     public String buildStoragePath(String suffix) {
         // Names have one-second resolution, so two calls with the same suffix in the same second
         // give the same path.
-        String imageFileName = "IMG_" + ApkInfoUtil.getTime(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + suffix + ".jpg";
+        String imageFileName = "IMG_" + AppHelper.getTime(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + suffix + ".jpg";
         File mediaStore = null;
         // API 30 及以上使用公共图片目录，否则使用应用自己的缓存目录
         if(Build.VERSION.SDK_INT >= 30){
             mediaStore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         }else{
-            mediaStore = ApkInfoUtil.getOwnCacheDirectory();
+            mediaStore = AppHelper.getOwnCacheDirectory();
         }
         return mediaStore.getAbsolutePath() + File.separator + imageFileName;
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.file.FileProviderUtils
 import java.io.File
 
@@ -22,14 +22,14 @@ class TakeVideoManager {
             // unchanged.
             if (it.resolveActivity(context.packageManager) != null) {
                 // Create the File where the video should go
-                val timeStamp: String = "${ApkInfoUtil.getTime(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss")}"
+                val timeStamp: String = "${AppHelper.getTime(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss")}"
                 val imageFileName: String = "Video_${timeStamp}.mp4"
                 // From Android R on, the file goes to the public Movies directory. Earlier
                 // versions use the app's own cache directory.
                 val storageDir: File = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
                 } else {
-                    ApkInfoUtil.getOwnCacheDirectory()
+                    AppHelper.getOwnCacheDirectory()
                 }
                 val videoPath = "${storageDir.absolutePath}${File.separator}$imageFileName"
                 // The path is recorded before launch so takeVideoResult can find the file

@@ -7,7 +7,7 @@ import android.view.View
 
 import com.zalmefen.yiupin.R
 import com.alibaba.fastjson.JSONObject
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.net.QuanotoRequestBuilder
@@ -40,7 +40,7 @@ class AddUpingWechatDialog(context: Context,
         v.findViewById<View>(R.id.tq).setOnClickListener {
             context.dotUTClick("sczs_more_save", "")
             // Prefer the bitmap delivered by the image loader, otherwise capture the view
-            val b = bitmap ?: ApkInfoUtil.getCacheBitmapFromView(qrCodeImageView)
+            val b = bitmap ?: AppHelper.getCacheBitmapFromView(qrCodeImageView)
             // apply returns b itself, so the elvis branch runs only when b is null: a failure
             // toast is shown and the dialog closes at once.
             b?.apply {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 import com.quanoto.base.util.SimpleCallback;
 import com.quanoto.modules.net.cookie.WebCookieManager;
@@ -138,6 +138,6 @@ public class CommonDialogFactory {
             }
             callback.onCall();
         }
-        ApkInfoUtil.dismissDialogSafely(dialog);
+        AppHelper.dismissDialogSafely(dialog);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.StringUtils
 import com.quanoto.modules.brick.image.ImageLoaderBuilder
 import com.quanoto.modules.brick.image.QuanotoImageView
@@ -65,7 +65,7 @@ class GoodsDetailFreightageDialog(context: Context, params: Map<String, String>)
             layoutParams?.let {
                 // Integer division runs first: a 2340 px screen gives 2340 / 7 = 334, times 3 =
                 // 1002. Skipped when the view has no layout params yet.
-                it.height = ApkInfoUtil.getScreenHeight(this.context) / 7 * 3
+                it.height = AppHelper.getScreenHeight(this.context) / 7 * 3
             }
         }
         s.findViewById<View>(R.id.np).setOnClickListener { close() }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
 
@@ -37,7 +37,7 @@ class GoodsDetailTaxDialog(context: Context, params: Map<String, String>) : Base
             layoutParams?.let {
                 // Three sevenths of screen height, divided first: 1920 / 7 = 274, times 3 = 822
                 // px.
-                it.height = ApkInfoUtil.getScreenHeight(this.context) / 7 * 3
+                it.height = AppHelper.getScreenHeight(this.context) / 7 * 3
             }
             text = dataObject?.getString("floatContent")
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 
 /**
@@ -66,7 +66,7 @@ public class QuanotoBottomDialog extends QuanotoBaseDialog {
 
         // Multiplying before dividing keeps precision: a 1920 px screen gives 1280, a 1921 px
         // screen gives 3842 / 3 = 1280. BottomDialogLayoutListener reads this as the height cap.
-        defaultLimitHeight = ApkInfoUtil.getScreenHeight() * 2 / 3;
+        defaultLimitHeight = AppHelper.getScreenHeight() * 2 / 3;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.view.View
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.core.async.LifefulRunnable
 import com.quanoto.core.thread.ThreadCore
 import com.quanoto.modules.home.model.HomeGrayConfig
@@ -36,7 +36,7 @@ object GrayManager {
         ThreadCore.getInstance().removeCallbacks(endGrayRunnable)
         this.grayConfig = grayConfig
         grayConfig?.let{
-            val currentTime = ApkInfoUtil.getServerTime()
+            val currentTime = AppHelper.getServerTime()
             val endDear = it.endTime - currentTime
             val startDear = it.startTime - currentTime
             if (endDear > 0) {

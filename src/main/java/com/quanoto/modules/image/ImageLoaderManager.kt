@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.R
 import com.quanoto.base.app.KLBaseConfig
 import com.quanoto.base.util.StringUtils
@@ -63,19 +63,19 @@ object ImageLoaderManager {
             return
         }
         if (StringUtils.isNotNull(builder.mImgUrl)) {
-            val context = ApkInfoUtil.sApplication.applicationContext
+            val context = AppHelper.sApplication.applicationContext
             var newWidth = builder.mWidth
             var newHeigth = builder.mHeight
             // dp is converted to px only when height is non-zero and the size is not already px. A
             // width-only request (height 0) is passed through unconverted.
             if (newHeigth != 0 && !builder.mWidthHeightPx) {
-                newWidth = ApkInfoUtil.dpToPx(context, newWidth).toInt()
-                newHeigth = ApkInfoUtil.dpToPx(context, builder.mHeight).toInt()
+                newWidth = AppHelper.dpToPx(context, newWidth).toInt()
+                newHeigth = AppHelper.dpToPx(context, builder.mHeight).toInt()
             }
             // If either side exceeds the screen, the width is clamped to the screen and height
             // becomes 0. For example, 1200x600 on a 1080-wide screen becomes 1080x0.
-            if (newWidth > ApkInfoUtil.getScreenWidth() || newHeigth > ApkInfoUtil.getScreenHeight()) {
-                newWidth = ApkInfoUtil.getScreenWidth()
+            if (newWidth > AppHelper.getScreenWidth() || newHeigth > AppHelper.getScreenHeight()) {
+                newWidth = AppHelper.getScreenWidth()
                 newHeigth = 0
             }
             val url = compressionImgUrl(builder.mImgUrl, newWidth, newHeigth, builder.isCrop, builder.mImgQuality)
@@ -210,7 +210,7 @@ object ImageLoaderManager {
                         if (!StringUtils.isBlank(url)) {
                             // Creates the splash cache directory on first use. A failed mkdirs
                             // only surfaces as the write below failing.
-                            val dir = File(ApkInfoUtil.getCachedDirPath("tmp_splash_dir_png"))
+                            val dir = File(AppHelper.getCachedDirPath("tmp_splash_dir_png"))
                             if (!dir.exists()) {
                                 dir.mkdirs()
                             }
@@ -246,7 +246,7 @@ object ImageLoaderManager {
 
                 override fun onFailure(id: String?, throwable: Throwable?) {
                     super.onFailure(id, throwable)
-                    ApkInfoUtil.e("ImageLoaderManager loadImageFailure id = $id, imageUrl = $url")
+                    AppHelper.e("ImageLoaderManager loadImageFailure id = $id, imageUrl = $url")
                     throwable?.printStackTrace()
                     builder.mLoadCallback?.onFail(builder.mQuanotoImageView, url)
                 }
@@ -354,7 +354,7 @@ object ImageLoaderManager {
     @JvmStatic
     fun loadWebImageByListener(url: String?, listener: QuanotoImageLoaderListener?) {
         // Fetches at screen width, with height 0 and quality 100.
-        loadWebBitmap(Uri.parse(compressionImgUrl(url, ApkInfoUtil.getScreenWidth(), 0, false, 100)), listener)
+        loadWebBitmap(Uri.parse(compressionImgUrl(url, AppHelper.getScreenWidth(), 0, false, 100)), listener)
     }
 
     @JvmStatic

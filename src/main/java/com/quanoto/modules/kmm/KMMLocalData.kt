@@ -1,7 +1,7 @@
 package com.quanoto.modules.kmm
 
 import com.zalmefen.yiupin.kmm.platform_apis.model.ILocalData
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 
 class KMMLocalData : ILocalData {
     /**
@@ -9,11 +9,11 @@ class KMMLocalData : ILocalData {
      * any other type returns null.
      */
     override fun getData(key: String, defValue: Any?): Any? {
-        if (defValue is Boolean) return ApkInfoUtil.getBoolean(key, defValue)
-        if (defValue is Int) return ApkInfoUtil.getInt(key, defValue)
-        if (defValue is String) return ApkInfoUtil.getString(key, defValue)
-        if (defValue is Long) return ApkInfoUtil.getLong(key, defValue)
-        if (defValue == null) return ApkInfoUtil.getString(key, null as String?)
+        if (defValue is Boolean) return AppHelper.getBoolean(key, defValue)
+        if (defValue is Int) return AppHelper.getInt(key, defValue)
+        if (defValue is String) return AppHelper.getString(key, defValue)
+        if (defValue is Long) return AppHelper.getLong(key, defValue)
+        if (defValue == null) return AppHelper.getString(key, null as String?)
         return null
     }
 
@@ -22,9 +22,9 @@ class KMMLocalData : ILocalData {
      * stored.
      */
     override fun saveData(key: String, defValue: Any?) {
-        if (defValue is Boolean) return ApkInfoUtil.saveBoolean(key, defValue)
-        if (defValue is Int) return ApkInfoUtil.saveInt(key, defValue)
-        if (defValue is String) return ApkInfoUtil.saveString(key, defValue)
-        if (defValue is Long) return ApkInfoUtil.saveLong(key, defValue)
+        if (defValue is Boolean) return AppHelper.saveBoolean(key, defValue)
+        if (defValue is Int) return AppHelper.saveInt(key, defValue)
+        if (defValue is String) return AppHelper.saveString(key, defValue)
+        if (defValue is Long) return AppHelper.saveLong(key, defValue)
     }
 }

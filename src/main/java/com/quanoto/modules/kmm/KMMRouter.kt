@@ -10,7 +10,7 @@ import com.zalmefen.yiupin.kmm.platform_apis.router.NavigateBackOption
 import com.zalmefen.yiupin.kmm.platform_apis.router.NavigateToOption
 import com.zalmefen.yiupin.kmm.platform_apis.router.NavigateToSuccessCallbackResult
 import com.zalmefen.yiupin.kmm_miniprogram.page.control.BaseControl
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.ActivityUtils
 import com.quanoto.core.center.gaia.GaiaInvoker
 import com.quanoto.core.center.gaia.GaiaInvokerCallback
@@ -22,7 +22,7 @@ import com.quanoto.core.center.router.RouterRequestBuilder
 class KMMRouter : IRouter {
     override fun <TOption : NavigateToOption> navigateTo(option: TOption) {
         // Falls back to the application context when no activity is on top.
-        val context = ActivityUtils.getTopActivity() ?: ApkInfoUtil.sApplication
+        val context = ActivityUtils.getTopActivity() ?: AppHelper.sApplication
         val uriBuilder = Uri.parse(option.url).buildUpon()
         // Each param is appended with toString() after any query already in option.url, so a key
         // already present there appears twice.

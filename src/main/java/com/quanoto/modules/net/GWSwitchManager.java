@@ -1,6 +1,6 @@
 package com.quanoto.modules.net;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,7 +11,7 @@ public class GWSwitchManager {
 
     public GWSwitchManager() {
         // Null when the key is absent.
-        String environmentValue= ApkInfoUtil.getString("debug_environment_value", null);
+        String environmentValue= AppHelper.getString("debug_environment_value", null);
         mNetEnvironment=environmentValue;
         new ConcurrentHashMap<>();
     }

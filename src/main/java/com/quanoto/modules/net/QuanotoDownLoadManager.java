@@ -3,7 +3,7 @@ package com.quanoto.modules.net;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.core.thread.ThreadCore;
 import com.quanoto.core.util.ExceptionUtils;
@@ -119,9 +119,9 @@ public class QuanotoDownLoadManager {
             downLoadFileDir = new File(mSavePath);
         } else {
             if (mPreferExternal) {
-                downLoadFileDir = new File(ApkInfoUtil.getCachedDirPath(mSavePath));
+                downLoadFileDir = new File(AppHelper.getCachedDirPath(mSavePath));
             } else {
-                downLoadFileDir = ApkInfoUtil.getInnerCacheDirectory(mSavePath);
+                downLoadFileDir = AppHelper.getInnerCacheDirectory(mSavePath);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.quanoto.modules.net;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.net.QuanotoResponse;
 import com.quanoto.core.util.ExceptionUtils;
 
@@ -51,7 +51,7 @@ public abstract class QuanotoParser<T> {
         stringBuilder.append("errorMsg = ");
         // err must be non-null.
         stringBuilder.append(err.toString());
-        ApkInfoUtil.e(stringBuilder.toString());
+        AppHelper.e(stringBuilder.toString());
         return response;
     }
 }

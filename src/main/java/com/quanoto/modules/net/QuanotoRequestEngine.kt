@@ -8,7 +8,7 @@ import androidx.annotation.Nullable
 import com.zalmefen.yiupin.magic.MagicEventListener
 import com.zalmefen.yiupin.magic.MagicNetworkInterceptor
 import com.facebook.common.internal.Preconditions
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.R
 import com.quanoto.base.app.Config
 import com.quanoto.base.app.KLBaseConfig
@@ -171,7 +171,7 @@ open class QuanotoRequestEngine {
             // A cache that fails to parse is dropped quietly, because the network response is
             // still expected to follow.
             if (isCache) {
-                ApkInfoUtil.d("parse cache occurs exception")
+                AppHelper.d("parse cache occurs exception")
                 return
             } else {
                 if (netMonitorModel != null) {
@@ -480,7 +480,7 @@ open class QuanotoRequestEngine {
                     val manager = DiskCacheManager.getInstance()!!
                     var cache: ByteArrayOutputStream? = null
                     if (TextUtils.isEmpty(cacheKey)) {
-                        ApkInfoUtil.d("CacheManager", "getCache --> fileName is empty")
+                        AppHelper.d("CacheManager", "getCache --> fileName is empty")
                     } else {
                         var source: Source? = null
                         var buffer: Buffer? = null
@@ -488,11 +488,11 @@ open class QuanotoRequestEngine {
                         try {
                             val snapshot = manager.cache.get(UrlUtils.generate(cacheKey))
                             if (snapshot == null) {
-                                ApkInfoUtil.d("CacheManager", "getCache --> snapshot is null")
+                                AppHelper.d("CacheManager", "getCache --> snapshot is null")
                             } else {
                                 source = snapshot.getSource(0)
                                 if (source == null) {
-                                    ApkInfoUtil.d("CacheManager", "getCache --> source is null")
+                                    AppHelper.d("CacheManager", "getCache --> source is null")
                                 } else {
                                     buffer = Buffer()
                                     stream = ByteArrayOutputStream()
@@ -635,7 +635,7 @@ open class QuanotoRequestEngine {
                                         try {
                                             val editor = cacheManager.cache.edit(UrlUtils.generate(cacheKey))
                                             if (editor == null) {
-                                                ApkInfoUtil.d("CacheManager", "addCache --> editor is null")
+                                                AppHelper.d("CacheManager", "addCache --> editor is null")
                                             } else {
                                                 try {
                                                     sink = editor.newSink(0)
@@ -649,7 +649,7 @@ open class QuanotoRequestEngine {
                                                     throw e
                                                 }
                                                 cacheManager.cache.flush()
-                                                ApkInfoUtil.d("CacheManager", "addCache --> add cache success")
+                                                AppHelper.d("CacheManager", "addCache --> add cache success")
                                             }
                                         } catch (e: Exception) {
                                             ExceptionUtils.printExceptionTrace(e)
@@ -659,10 +659,10 @@ open class QuanotoRequestEngine {
                                             UrlUtils.closeQuietly(sink)
                                         }
                                         if (failed) {
-                                            ApkInfoUtil.d("CacheManager", "addCache --> add cache fail")
+                                            AppHelper.d("CacheManager", "addCache --> add cache fail")
                                         }
                                     } else {
-                                        ApkInfoUtil.d("CacheManager", "addCache --> file name is empty or inputstream is null")
+                                        AppHelper.d("CacheManager", "addCache --> file name is empty or inputstream is null")
                                     }
                                 }
                             } else {
@@ -914,15 +914,15 @@ open class QuanotoRequestEngine {
         @Throws(UnknownHostException::class)
         override fun lookup(hostName: String): List<InetAddress> {
 
-            ApkInfoUtil.d("dns", "------> quanotoDns lookup --> hostname = $hostName")
+            AppHelper.d("dns", "------> quanotoDns lookup --> hostname = $hostName")
 
             // http dns 没有可用结果，使用系统DNS
             if (Config.sConfig.debuggable) {
-                ApkInfoUtil.d("DNS", "hostName = $hostName, ipList = null")
+                AppHelper.d("DNS", "hostName = $hostName, ipList = null")
             }
 
             val ipList = Dns.SYSTEM.lookup(hostName)
-            ApkInfoUtil.d("dns", "system dns lookup --> host = $hostName")
+            AppHelper.d("dns", "system dns lookup --> host = $hostName")
             return ipList
         }
     }
@@ -986,7 +986,7 @@ open class QuanotoRequestEngine {
                 if (Config.sConfig.debuggable) {
                     if (response != null) {
                         try {
-                            ApkInfoUtil.d("response",
+                            AppHelper.d("response",
                                     "url = " + response.request.url.toString() +
                                             "\ncode = " + response.code +
                                             "\nelapsedTime = " +
@@ -1013,7 +1013,7 @@ open class QuanotoRequestEngine {
                     if (!cdnManager!!.mIgnoredHostSet.contains(domain)) {
                         cdnManager.requestResult(domain, true)
                     }
-                    ApkInfoUtil.d("request success url = $urlPath")
+                    AppHelper.d("request success url = $urlPath")
                 } else {
                     if (NOSUtils.checkNOS(urlPath)) {
                         NOSUtils.addCDNHeader(urlPath, getHeaderMap(response))
@@ -1021,10 +1021,10 @@ open class QuanotoRequestEngine {
                     val cdnManager = CDNManager.getInstance()
                     // Failures are reported to CDNManager only while the network is available, so
                     // being offline does not count against a host.
-                    if (!cdnManager!!.mIgnoredHostSet.contains(domain) && ApkInfoUtil.isNetworkAvailable()) {
+                    if (!cdnManager!!.mIgnoredHostSet.contains(domain) && AppHelper.isNetworkAvailable()) {
                         cdnManager.requestResult(domain, false)
                     }
-                    ApkInfoUtil.e("request failed url = " + urlPath
+                    AppHelper.e("request failed url = " + urlPath
                             + ", ResponseCode = " + response.code)
                 }
 
@@ -1045,7 +1045,7 @@ open class QuanotoRequestEngine {
                     // eg: Socket closed
                     // 被取消或连接关闭的请求不记录日志
                 } else {
-                    ApkInfoUtil.e("request exception reason = " + ExceptionUtils.parseException(e))
+                    AppHelper.e("request exception reason = " + ExceptionUtils.parseException(e))
                 }
 
                 // The new IOException keeps the original as its cause, so its message becomes the
@@ -1132,7 +1132,7 @@ open class QuanotoRequestEngine {
 
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            ApkInfoUtil.d("koalaRequestEngine", "---> MockUpgradeInterceptor.intercept()")
+            AppHelper.d("koalaRequestEngine", "---> MockUpgradeInterceptor.intercept()")
             val request = chain.request()
             val oldHeaders = request.headers
 
@@ -1147,17 +1147,17 @@ open class QuanotoRequestEngine {
     companion object {
 
         /**
-         * These strings are read when the class is first loaded, so ApkInfoUtil.sApplication must
+         * These strings are read when the class is first loaded, so AppHelper.sApplication must
          * be set before any use of the engine.
          */
         @JvmField
-        val NET_CONNECTION_ERROR: String = ApkInfoUtil.sApplication.resources
+        val NET_CONNECTION_ERROR: String = AppHelper.sApplication.resources
                 .getString(R.string.network_connect_error)
         @JvmField
-        val LOGIN_TIMEOUT: String = ApkInfoUtil.sApplication.resources
+        val LOGIN_TIMEOUT: String = AppHelper.sApplication.resources
                 .getString(R.string.login_time_out)
         @JvmField
-        val PARSE_DATA_ERROR: String = ApkInfoUtil.sApplication.resources
+        val PARSE_DATA_ERROR: String = AppHelper.sApplication.resources
                 .getString(R.string.parse_error)
 
         @JvmField

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.app.Config;
 import com.quanoto.base.net.RequestMethod;
@@ -147,11 +147,11 @@ public class RequestUtils {
         params.put("version", String.valueOf(AppUtils.getVersionCode()));
         params.put("appVersion", AppUtils.getVersionName());
         params.put("apiVersion", "207");
-        params.put("appChannel", String.valueOf(AppUtils.getAppChannelID(ApkInfoUtil.sApplication)));
+        params.put("appChannel", String.valueOf(AppUtils.getAppChannelID(AppHelper.sApplication)));
         params.put("deviceModel", Build.MODEL);
         params.put("appSystemVersion", Build.VERSION.RELEASE);
         // The value may be null when the key is not stored.
-        params.put("appServerConfig", ApkInfoUtil.getString("appServerConfig", null));
+        params.put("appServerConfig", AppHelper.getString("appServerConfig", null));
         String netEnvironment = GWSwitchManager.getInstance().mNetEnvironment;
         if (StringUtils.isNotNull(netEnvironment)) {
             params.put("entranceEnv", netEnvironment);

@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.core.center.router.ActivityRouterInternal
 import com.quanoto.modules.brick.component.BaseManager
 import com.quanoto.modules.dialog.manager.BaseDialogControl
@@ -104,8 +104,8 @@ abstract class BaseConditionShopKeeperDialog(context: Context, params: Map<Strin
         upgradeProgress?.buttonList?.let {
             // Clearing first keeps a repeated refresh from stacking duplicate buttons.
             buttonLayout?.removeAllViews()
-            val width = ApkInfoUtil.dpToPx(244)
-            val height = ApkInfoUtil.dpToPx(44)
+            val width = AppHelper.dpToPx(244)
+            val height = AppHelper.dpToPx(44)
             for ((index, button) in it.withIndex()) {
                 val buttonLayout = TextView(context)
                 buttonLayout?.setBackgroundResource(R.drawable.bu)
@@ -123,7 +123,7 @@ abstract class BaseConditionShopKeeperDialog(context: Context, params: Map<Strin
                 // buttons take 3×44 + 2×8 = 148 dp.
                 val params = LinearLayout.LayoutParams(width, height)
                 if (index > 0) {
-                    params.topMargin = ApkInfoUtil.dpToPx(8)
+                    params.topMargin = AppHelper.dpToPx(8)
                 }
                 buttonLayout.let { layout ->
                     this.buttonLayout?.addView(layout, params)

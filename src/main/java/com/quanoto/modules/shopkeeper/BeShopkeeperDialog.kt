@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.brick.image.ImageLoaderBuilder
 import com.quanoto.modules.brick.image.QuanotoImageView
@@ -39,7 +39,7 @@ class BeShopkeeperDialog(context: Context, params: Map<String, String>?) : BaseC
             val builder = ImageLoaderBuilder(contentImageView, imageUrl)
             builder.mPlaceHolderImage = 0
             // Decodes at 244×167 dp, the same width as the base dialog's buttons.
-            ImageLoaderManager.startLoad(builder, ApkInfoUtil.dpToPx(244), ApkInfoUtil.dpToPx(167))
+            ImageLoaderManager.startLoad(builder, AppHelper.dpToPx(244), AppHelper.dpToPx(167))
         }
         // Reported on every successful refresh.
         UrlUtils.updateToTriggered("11", null)

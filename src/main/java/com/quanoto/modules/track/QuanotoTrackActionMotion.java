@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.core.util.ExceptionUtils;
 import com.quanoto.modules.statistics.DotContext;
@@ -38,7 +38,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
     public Application.ActivityLifecycleCallbacks sLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            ApkInfoUtil.d(activity.getClass().getSimpleName(), "--------> onCreate()");
+            AppHelper.d(activity.getClass().getSimpleName(), "--------> onCreate()");
             try {
                 // Activities that opt out of flow tracking are skipped at creation, so the UT SDK
                 // does not record them as pages.
@@ -53,7 +53,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                     }
                 }
             } catch (Throwable e) {
-                ApkInfoUtil.e("motion", e);
+                AppHelper.e("motion", e);
             }
 
         }
@@ -67,7 +67,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
         // update still runs.
         @Override
         public void onActivityResumed(Activity activity) {
-            ApkInfoUtil.d(activity.getClass().getSimpleName(), "--------> onResume()");
+            AppHelper.d(activity.getClass().getSimpleName(), "--------> onResume()");
             try {
                 if (activity instanceof DotContext) {
                     DotContext context = (DotContext) activity;
@@ -85,7 +85,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                                 UTTrackWrapper.trackPageSpm(activity, context);
                             }
                             Uri data = activity.getIntent().getData();
-                            if (ApkInfoUtil.isObjectNotNull(data)) {
+                            if (AppHelper.isObjectNotNull(data)) {
                                 String url = data.toString();
                                 //透传链接中的推广参数
                                 if (!TextUtils.isEmpty(url)) {
@@ -109,7 +109,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                                         }
                                     }
                                 }
-                                ApkInfoUtil.d("UT_SPEC", data.toString());
+                                AppHelper.d("UT_SPEC", data.toString());
                             }
                         }
                     }
@@ -121,7 +121,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            ApkInfoUtil.d(activity.getClass().getSimpleName(), "--------> onPause()");
+            AppHelper.d(activity.getClass().getSimpleName(), "--------> onPause()");
             try {
                 if (activity instanceof DotContext) {
                     DotContext context = (DotContext) activity;
@@ -150,7 +150,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            ApkInfoUtil.d(activity.getClass().getSimpleName(), "--------> onDestroy()");
+            AppHelper.d(activity.getClass().getSimpleName(), "--------> onDestroy()");
         }
     };
 
@@ -184,12 +184,12 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                         UTTrackWrapper.startRealTimeTrack();
                     }
                 } catch (Throwable throwable) {
-                    ApkInfoUtil.e("motion", throwable);
+                    AppHelper.e("motion", throwable);
                 }
             }
 
         } catch (Throwable throwable) {
-            ApkInfoUtil.e("motion", throwable);
+            AppHelper.e("motion", throwable);
         }
     }
 
@@ -226,7 +226,7 @@ public class QuanotoTrackActionMotion implements ITrackActionMotion {
                 }
             }
         } catch (Throwable t) {
-            ApkInfoUtil.e("motion", t);
+            AppHelper.e("motion", t);
         }
     }
 

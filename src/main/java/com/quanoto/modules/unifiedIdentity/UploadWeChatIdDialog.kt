@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.ToastUtils
 import app.jsbridge.BridgeHelper
 import com.quanoto.modules.dialog.QuanotoBaseDialog
@@ -58,7 +58,7 @@ class UploadWeChatIdDialog(context: Context, map: Map<String, String>?) : BaseDi
         // the main thread.
         view.setOnClickListener {
             val editText = wechatEditText
-            if (!ApkInfoUtil.isObjectNull(editText)) {
+            if (!AppHelper.isObjectNull(editText)) {
                 // open the soft keyboard for the input field after a short delay
                 editText?.postDelayed({
                     val inputMethodManager =

@@ -1,6 +1,6 @@
 package com.quanoto.modules.upgrade;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.service.UpgradeService;
 import com.quanoto.modules.net.cookie.WebCookieManager;
@@ -16,15 +16,15 @@ public class UpgradeImpl implements UpgradeService {
     public boolean newVersionExist() {
         // A missing stored value reads as 0, so no upgrade is reported until the server version
         // code exceeds the installed one.
-        int currentVersion = AppUtils.getVersionCode(ApkInfoUtil.sApplication.getApplicationContext());
-        final int serverNewVersion = ApkInfoUtil.getInta("upgrade_new_version", 0);
+        int currentVersion = AppUtils.getVersionCode(AppHelper.sApplication.getApplicationContext());
+        final int serverNewVersion = AppHelper.getInta("upgrade_new_version", 0);
         return serverNewVersion > currentVersion;
     }
 
     @Override
     public int getNewVersionCode() {
         // Returns -1 when no version is stored, unlike the 0 default above.
-        return ApkInfoUtil.getInt("upgrade_new_version", -1);
+        return AppHelper.getInt("upgrade_new_version", -1);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class UpgradeImpl implements UpgradeService {
 
     @Override
     public void startUpgradeDownloadService() {
-        WebCookieManager.startUpgrade(ApkInfoUtil.sApplication.getApplicationContext());
+        WebCookieManager.startUpgrade(AppHelper.sApplication.getApplicationContext());
     }
 }

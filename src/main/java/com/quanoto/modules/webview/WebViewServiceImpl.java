@@ -2,7 +2,7 @@ package com.quanoto.modules.webview;
 
 import android.view.View;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.allania.star.modules.share.ShareWebHelper;
 import com.allania.star.sdk.jsbridge.listener.JsBiz;
 import com.allania.star.sdk.service.WebViewService;
@@ -18,13 +18,13 @@ public class WebViewServiceImpl implements WebViewService {
     @Override
     public String getDeviceToken() {
         // Returns null when no token is stored.
-        return ApkInfoUtil.getString("deviceUdidToken", null);
+        return AppHelper.getString("deviceUdidToken", null);
     }
 
     @Override
     public String getNeededDeviceIdList() {
         // Returns an empty string, not null, when no list is stored.
-        return ApkInfoUtil.getString("require_deviceId_h5_url_list", "");
+        return AppHelper.getString("require_deviceId_h5_url_list", "");
     }
 
 }//end class

@@ -3,7 +3,7 @@ package com.quanoto.modules.weex;
 import android.text.TextUtils;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.net.QuanotoResponse;
 import com.quanoto.base.service.ServiceManager;
@@ -109,7 +109,7 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
                         ServiceManager.getService(KulaAccountService.class).logout(null);
                     }
 
-                    ApkInfoUtil.e("QuanotoWeexHttpAdapter requestFailed url = " + request.url + ", code =" + response.code());
+                    AppHelper.e("QuanotoWeexHttpAdapter requestFailed url = " + request.url + ", code =" + response.code());
                     try {
                         WXResponse Wxresponse = new WXResponse();
                         Wxresponse.errorMsg = HTApplication.getInstance().getResources().getString(R.string.js);

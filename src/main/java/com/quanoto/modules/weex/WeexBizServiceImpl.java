@@ -1,7 +1,7 @@
 package com.quanoto.modules.weex;
 
 import com.alibaba.fastjson.JSONObject;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
@@ -15,7 +15,7 @@ public class WeexBizServiceImpl implements IWeexBizService {
 
     @Override
     public void saveWeexSwitch(boolean flag) {
-        ApkInfoUtil.saveBoolean("key_weex_switch_flag", flag);
+        AppHelper.saveBoolean("key_weex_switch_flag", flag);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quanoto.modules.weex;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.taobao.weex.IWXStatisticsListener;
 import com.taobao.weex.common.WXErrorCode;
 
@@ -43,7 +43,7 @@ public class WeexConfig$1 implements IWXStatisticsListener {
 
     @Override
     public void onSDKEngineInitialize() {
-        ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
+        AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class WeexConfig$1 implements IWXStatisticsListener {
         // false. Any other error code leaves it unchanged.
         if(WXErrorCode.WX_SUCCESS.getErrorCode().equals(errCode)){
             // 初始化weex环境成功
-            ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
+            AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
         }else if(WXErrorCode.WX_ERR_BAD_SO.getErrorCode().equals(errCode)
                 || WXErrorCode.WX_ERR_LOAD_SO.getErrorCode().equals(errCode)
                 || WXErrorCode.WX_ERR_COPY_FROM_APK.getErrorCode().equals(errCode)
                 || WXErrorCode.WX_ERR_LOAD_JSLIB.getErrorCode().equals(errCode)){
             // so库或jsFramework加载失败
-            ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
+            AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
         }
     }
 }

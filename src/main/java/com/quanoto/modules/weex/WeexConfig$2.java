@@ -1,6 +1,6 @@
 package com.quanoto.modules.weex;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.weex.manager.WeexJsFileManager;
@@ -26,8 +26,8 @@ public class WeexConfig$2 implements QuanotoRequestEngine.OnResponseListener<Lis
                     String cacheFilePath = wxBundle.getFileDownLoadUrl() + wxBundle.getBundleId();
                     boolean hasCacheFile = WeexJsFileManager.getInstance().hasCacheFile(cacheFilePath);
                     if(!hasCacheFile){
-                        ApkInfoUtil.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", true);
-                        ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
+                        AppHelper.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", true);
+                        AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", true);
                         break;
                     }
                 }

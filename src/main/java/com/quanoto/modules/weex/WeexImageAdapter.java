@@ -24,7 +24,7 @@ import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import app.debug.WeexDebugItem;
@@ -104,7 +104,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                     }
                     localSuccess = true;
                 } else if (finalUrl.startsWith("image://")) {
-                    final String baseDir = ApkInfoUtil.getInnerCacheDirectory("/weexfile/").getPath();
+                    final String baseDir = AppHelper.getInnerCacheDirectory("/weexfile/").getPath();
                     final String path = baseDir + "/" + finalUrl.substring(7);
                     if (!isInsideDirectory(baseDir, path)) {
                         if (strategy != null && strategy.getImageListener() != null) {
@@ -135,7 +135,7 @@ public class WeexImageAdapter implements IWXImgLoaderAdapter {
                 if (finalUrl.startsWith("//")) {
                     finalUrl = "https:" + finalUrl;
                 }
-                ApkInfoUtil.d("FrescoImageAdapter load: " + finalUrl);
+                AppHelper.d("FrescoImageAdapter load: " + finalUrl);
                 if (view instanceof SimpleDraweeView) {
                     final ImageLoaderBuilder imageLoaderBuilder = new ImageLoaderBuilder((SimpleDraweeView) view, finalUrl);
                     // The builder's default placeholder is kept so it can be restored if the

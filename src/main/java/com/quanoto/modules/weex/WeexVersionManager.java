@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.json.JSON;
@@ -62,7 +62,7 @@ public class WeexVersionManager {
 
             // 2. 判断是否用asset中file，如果用了，则按配置策略下判断是否需要检查更新
             if (isUsingAssetFile) {
-                boolean disableCheckUpdate = ApkInfoUtil.getBoolean("forbidden_weex_check_update", false);
+                boolean disableCheckUpdate = AppHelper.getBoolean("forbidden_weex_check_update", false);
                 if (!disableCheckUpdate) {
                     // 3. 检查更新
                     QuanotoRequestEngine.OnResponseListener checkResponseListener = new BundleCheckResponseListener(this, null);
@@ -87,7 +87,7 @@ public class WeexVersionManager {
         isUsingAssetFile = true;
         mCurrentVersion = assetsBundle.getBundleVersion();
         String bufferString = WXFileUtils.loadAsset(
-                assetsBundle.getFileAssetsDir(), ApkInfoUtil.sApplication.getApplicationContext());
+                assetsBundle.getFileAssetsDir(), AppHelper.sApplication.getApplicationContext());
         if (!StringUtils.isEmpty(bufferString)) {
             if (mLoadBundleCallBack != null) {
                 mLoadBundleCallBack.loadBundleSuccess(bufferString, mCurrentVersion, true);
@@ -110,7 +110,7 @@ public class WeexVersionManager {
             long assetVersion = 0;
             try {
                 String assetsJson = WXFileUtils.loadAsset("weexfiles/" + weexBundle.getBundleModule() + "/manifest.json",
-                        ApkInfoUtil.sApplication.getApplicationContext());
+                        AppHelper.sApplication.getApplicationContext());
                 if (StringUtils.isNotBlank(assetsJson)) {
                     assetVersion = JSON.parseObject(assetsJson).getLong("bundle-version");
                 }
@@ -152,7 +152,7 @@ public class WeexVersionManager {
 
 
     public final void downloadBundle(@NonNull final WxBundle weexBundle, final IQuanotoWeexUpdateListener updateListener) {
-        if (ApkInfoUtil.isObjectNull(weexBundle) || StringUtils.isEmpty(weexBundle.getFileDownLoadUrl())) {
+        if (AppHelper.isObjectNull(weexBundle) || StringUtils.isEmpty(weexBundle.getFileDownLoadUrl())) {
             return;
         }
         final String downLoadUrl = weexBundle.getFileDownLoadUrl();
@@ -287,7 +287,7 @@ public class WeexVersionManager {
     }
 
     public final List<String> unZipBundleZip(WxBundle bundle) {
-        String targetFilePath = ApkInfoUtil.getInnerCacheDirectory("/weexfile/") + "/";
+        String targetFilePath = AppHelper.getInnerCacheDirectory("/weexfile/") + "/";
         File bundleFile = new File(targetFilePath + bundle.getBundleId() + ".zip");
         try {
             return ZipExtractor.extractZip(bundleFile, targetFilePath);

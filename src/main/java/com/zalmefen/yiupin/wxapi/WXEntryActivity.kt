@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import de.greenrobot.event.EventBus
 import router.IntentRouter
 import service.ServiceRouter
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import app.util.DebugLog
 import app.util.PreferenceUtils
 import app.util2.CommonUtils
@@ -102,7 +102,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     private fun handleMiniProgram(launchMiniProResp: WXLaunchMiniProgram.Resp) {
-        ApkInfoUtil.e("WXEntryActivity", "handleMiniProgram launchMiniProResp.extMsg = " + launchMiniProResp.extMsg)
+        AppHelper.e("WXEntryActivity", "handleMiniProgram launchMiniProResp.extMsg = " + launchMiniProResp.extMsg)
 
         // A parse or post failure is logged, and the activity still finishes.
         try {
@@ -112,7 +112,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             EventBus.getDefault().post(event)
         } catch (t: Throwable) {
             t.printStackTrace()
-            ApkInfoUtil.e("WXEntryActivity", "handleMiniProgram error = " + t.message)
+            AppHelper.e("WXEntryActivity", "handleMiniProgram error = " + t.message)
         }
         finish()
     }

@@ -3,7 +3,7 @@ package com.allania.base.net.img;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.brick.component.BaseManager;
@@ -36,9 +36,9 @@ public class ImageUploadService {
     public static void loadImage(String url, QuanotoImageView view, int spanCount, int ratio) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!TextUtils.isEmpty(url)) {
-            layoutParams.height = (int) (ApkInfoUtil.getScreenWidth() / spanCount / StringUtils.imageAspectRatio(url, ratio));
+            layoutParams.height = (int) (AppHelper.getScreenWidth() / spanCount / StringUtils.imageAspectRatio(url, ratio));
             view.setLayoutParams(layoutParams);
-            ImageLoaderManager.startLoad(new ImageLoaderBuilder(view, url), ApkInfoUtil.getScreenWidth() / spanCount, layoutParams.height);
+            ImageLoaderManager.startLoad(new ImageLoaderBuilder(view, url), AppHelper.getScreenWidth() / spanCount, layoutParams.height);
         }
     }
 

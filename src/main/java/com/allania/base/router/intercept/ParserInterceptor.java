@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.net.StringConstants;
 import com.quanoto.center.router.parser.CustomerParser;
 import com.quanoto.center.router.utils.EmptyIntent;
@@ -39,7 +39,7 @@ public class ParserInterceptor implements GaiaInterceptor {
             try {
                 Uri uri = Uri.parse(rawUriStr);
                 String host = uri.getHost();
-                boolean switchON = ApkInfoUtil.getBoolean("web_not_check_whitelist_switch", false);
+                boolean switchON = AppHelper.getBoolean("web_not_check_whitelist_switch", false);
                 for (RouterParser routerParser : RouterParserFactory.sRouterParsers) {
                     try {
                         boolean canMatch = (host != null &&

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.util.Base64
 import android.util.Log
 import android.webkit.MimeTypeMap
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.UrlUtils
@@ -137,12 +137,12 @@ object ShareDownloadImgTask {
             }
             // 图片保存到缓存目录
             var localPath: String? = null
-            if (!ApkInfoUtil.isObjectNull("png")) {
-                val context: Context? = ApkInfoUtil.sApplication.applicationContext
+            if (!AppHelper.isObjectNull("png")) {
+                val context: Context? = AppHelper.sApplication.applicationContext
                 if (shareB64Bitmap != null && context != null) {
                     // The name is the current millisecond plus a random UUID, so saves in the
                     // same millisecond write to different files.
-                    val filePath = ApkInfoUtil.getOwnCacheDirectory().absolutePath + File.separator +
+                    val filePath = AppHelper.getOwnCacheDirectory().absolutePath + File.separator +
                             System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png"
                     var stream: FileOutputStream? = null
                     try {
@@ -229,12 +229,12 @@ object ShareDownloadImgTask {
         // conversion is cancelled or fails, the original mov path is used instead.
         if (suffix.lowercase(Locale.ROOT) == "mov") {
             // 转换mov为mp4
-            val outputDir = ApkInfoUtil.getCachedDirPath(path) + File.separator
+            val outputDir = AppHelper.getCachedDirPath(path) + File.separator
             val start = System.currentTimeMillis()
             val outputName =
                 generateImageName(null, "mp4", url)
             val outputPath = outputDir + outputName
-            VideoTransformer(ApkInfoUtil.sApplication).startTransform(
+            VideoTransformer(AppHelper.sApplication).startTransform(
                 inputUri = Uri.fromFile(File(savePath)),
                 outputFilePath = outputPath,
                 listener = object : ITransformerListener {
@@ -292,7 +292,7 @@ object ShareDownloadImgTask {
             return Observable.zip(list) {
                 val paths = mutableListOf<MediaShareModel>()
                 it.forEach {
-                    if (it is MediaShareModel && ApkInfoUtil.isObjectNotNull(it.url)) {
+                    if (it is MediaShareModel && AppHelper.isObjectNotNull(it.url)) {
                         paths.add(it)
                     }
                 }

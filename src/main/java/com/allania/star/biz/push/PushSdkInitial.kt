@@ -1,6 +1,6 @@
 package com.allania.star.biz.push
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
@@ -27,7 +27,7 @@ class PushSdkInitial : QueueIInitializer {
             val vendorCallback = VendorPushCallback()
             PushManager.init(VendorPushCallback.deviceVendor(), vendorCallback, vendorCallback)
         } catch (e: Exception) {
-            ApkInfoUtil.i("start push service error!")
+            AppHelper.i("start push service error!")
         }
     }
 

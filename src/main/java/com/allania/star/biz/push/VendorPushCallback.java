@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.allania.star.biz.push.handler.PushConnectionHandler;
@@ -48,7 +48,7 @@ public class VendorPushCallback implements PushMessageHandler, PushStateCallback
     public void handleMessage(PushMessageBody body) {
         IPushMessageHandler handler = PushSdkManager.sPushHandler;
         if (handler != null && PushSdkManager.sRegistered) {
-            handler.messageReceived(ApkInfoUtil.sApplication, body);
+            handler.messageReceived(AppHelper.sApplication, body);
         }
     }
 
@@ -73,8 +73,8 @@ public class VendorPushCallback implements PushMessageHandler, PushStateCallback
             return;
         }
         // Kept for the bind upload at login (AppBusinessServiceImpl.updatePushBinding) and the debug panels.
-        ApkInfoUtil.saveString("push_token_key", token);
-        ApkInfoUtil.saveInt("push_bind_type", vendor);
+        AppHelper.saveString("push_token_key", token);
+        AppHelper.saveInt("push_bind_type", vendor);
         KulaAccountService accountService = ServiceManager.getService(KulaAccountService.class);
         String account = "";
         if (accountService != null && accountService.isLogin() && !TextUtils.isEmpty(accountService.getUserEmail())) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.center.router.ActivityRouterInternal;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
@@ -56,8 +56,8 @@ public class ClassifyListAdapter extends BaseAdapter {
         // Splits the width minus 20 dp into thirds, and the banner is one third plus 20 dp tall.
         // If 20 dp is 60 px and the width is 1080: (1080 - 60) / 3 = 340, so the banner is 400 px
         // tall.
-        int itemWidth = (mWidth - ApkInfoUtil.dpToPx(20)) / 3;
-        mBannerHeight = ApkInfoUtil.dpToPx(20) + itemWidth;
+        int itemWidth = (mWidth - AppHelper.dpToPx(20)) / 3;
+        mBannerHeight = AppHelper.dpToPx(20) + itemWidth;
         mCurClassifyNameItem = nameItem;
     }
 
@@ -160,7 +160,7 @@ public class ClassifyListAdapter extends BaseAdapter {
         // The layout params are set on every bind, so a recycled banner always takes the full
         // width and banner height. The image is requested 20 dp smaller in each direction.
         bannerView.setLayoutParams(new AbsListView.LayoutParams(mWidth, mBannerHeight));
-        ImageLoaderManager.startLoad(new ImageLoaderBuilder(bannerView, bannerItem.getActivityPic()), mWidth - ApkInfoUtil.dpToPx(20), mBannerHeight - ApkInfoUtil.dpToPx(20));
+        ImageLoaderManager.startLoad(new ImageLoaderBuilder(bannerView, bannerItem.getActivityPic()), mWidth - AppHelper.dpToPx(20), mBannerHeight - AppHelper.dpToPx(20));
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

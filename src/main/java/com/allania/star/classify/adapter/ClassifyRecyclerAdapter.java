@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.center.router.ActivityRouterInternal;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
@@ -56,8 +56,8 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         mWidth = width;
         // With width 1080 and 10 dp = 30 px, each cell is (1080 - 30) / 3 = 350 px wide and its
         // image is (1080 - 90) / 3 = 330 px square.
-        mLayoutWidth = (mWidth - ApkInfoUtil.dpToPx(10)) / 3;
-        mImageLen = (mWidth - ApkInfoUtil.dpToPx(30)) / 3;
+        mLayoutWidth = (mWidth - AppHelper.dpToPx(10)) / 3;
+        mImageLen = (mWidth - AppHelper.dpToPx(30)) / 3;
         mCurClassifyNameItem = nameItem;
         mLine = line;
         mZone = zone;
@@ -111,8 +111,8 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final ClassifyRecyclerActivityItem classifyRecyclerActivityItem = (ClassifyRecyclerActivityItem) getItem(position);
                 final ActivityRecyclerViewHolder recommendRecyclerViewHolder = (ActivityRecyclerViewHolder) holder;
                 // The view is 10 dp larger than the size the image is loaded at.
-                recommendRecyclerViewHolder.mImg.getLayoutParams().width = ApkInfoUtil.dpToPx(10) + recommendRecyclerViewHolder.width;
-                recommendRecyclerViewHolder.mImg.getLayoutParams().height = ApkInfoUtil.dpToPx(10) + recommendRecyclerViewHolder.height;
+                recommendRecyclerViewHolder.mImg.getLayoutParams().width = AppHelper.dpToPx(10) + recommendRecyclerViewHolder.width;
+                recommendRecyclerViewHolder.mImg.getLayoutParams().height = AppHelper.dpToPx(10) + recommendRecyclerViewHolder.height;
                 ImageLoaderManager.startLoad(new ImageLoaderBuilder(recommendRecyclerViewHolder.mImg, classifyRecyclerActivityItem.getActivityPic()),
                         recommendRecyclerViewHolder.width, recommendRecyclerViewHolder.height);
                 recommendRecyclerViewHolder.mImg.setOnClickListener(new View.OnClickListener() {
@@ -125,8 +125,8 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             default:
                 final ClassifyRecyclerCountryItem classifyRecyclerCountryItem = (ClassifyRecyclerCountryItem) getItem(position);
                 final CountryRecyclerViewHolder countryRecyclerViewHolder = (CountryRecyclerViewHolder) holder;
-                countryRecyclerViewHolder.mImg.getLayoutParams().width = ApkInfoUtil.dpToPx(10) + countryRecyclerViewHolder.width;
-                countryRecyclerViewHolder.mImg.getLayoutParams().height = ApkInfoUtil.dpToPx(10) + countryRecyclerViewHolder.height;
+                countryRecyclerViewHolder.mImg.getLayoutParams().width = AppHelper.dpToPx(10) + countryRecyclerViewHolder.width;
+                countryRecyclerViewHolder.mImg.getLayoutParams().height = AppHelper.dpToPx(10) + countryRecyclerViewHolder.height;
                 ImageLoaderManager.startLoad(new ImageLoaderBuilder(countryRecyclerViewHolder.mImg, classifyRecyclerCountryItem.getActivityPic()),
                         countryRecyclerViewHolder.width, countryRecyclerViewHolder.height);
                 countryRecyclerViewHolder.mImg.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CountryRecyclerViewHolder(View itemView) {
             super(itemView);
             mImg = (QuanotoImageView) itemView;
-            width = (mWidth - ApkInfoUtil.dpToPx(30)) / 2;
+            width = (mWidth - AppHelper.dpToPx(30)) / 2;
             height = (int) (width * 0.6);
         }
     }
@@ -196,7 +196,7 @@ public class ClassifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ActivityRecyclerViewHolder(View itemView) {
             super(itemView);
             mImg = (QuanotoImageView) itemView;
-            width = (mWidth - ApkInfoUtil.dpToPx(30)) / 2;
+            width = (mWidth - AppHelper.dpToPx(30)) / 2;
             // Same width as the country cell but a 0.5 ratio: 495 * 0.5 = 247.5, truncated to 247.
             height = (int) (width * 0.5);
         }

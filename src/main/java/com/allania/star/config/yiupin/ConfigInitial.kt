@@ -1,6 +1,6 @@
 package com.allania.star.config.yiupin
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.annotation.utils.RouteBuilder
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.Config
@@ -42,12 +42,12 @@ class ConfigInitial : QueueIInitializer {
             versionName = AppUtils.getVersionName()
             isQaFlavor = AppUtils.isQaFlavor()
             AppUtils.isDevFlavor()
-            channelId = AppUtils.getAppChannelID(ApkInfoUtil.sApplication)
+            channelId = AppUtils.getAppChannelID(AppHelper.sApplication)
             AppUtils.getAppChannel()
             AppUtils.isGooglePlay()
         }
 
-        ApkInfoUtil.getBoolean("global_log_debug_switch", false)
+        AppHelper.getBoolean("global_log_debug_switch", false)
         KLBaseConfig.Host = "store.example"
         KLBaseConfig.START_ORDER = "/native/orders.html"
         KLBaseConfig.JS_CheckMethod_Key = "dist_appmessage"

@@ -1,7 +1,7 @@
 package com.allania.star.config.yiupin
 
 import android.app.Activity
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.config.KLBaseConfigService
 import com.allania.base.service.app.AppBusinessService
@@ -30,27 +30,27 @@ class ConfigServiceImpl : KLBaseConfigService, YiupinConfigService {
     override fun getCartUISwitchStatus(): Int {
         // Each debug UI switch reads a stored int and falls back to 2 when none is stored; all six
         // getters share that default.
-        return ApkInfoUtil.getInt("debug_cart_ui_switch", 2)
+        return AppHelper.getInt("debug_cart_ui_switch", 2)
     }
 
     override fun getGoodsDetailSwitchStatus(): Int {
-        return ApkInfoUtil.getInt("debug_goods_detail_ui_switch", 2)
+        return AppHelper.getInt("debug_goods_detail_ui_switch", 2)
     }
 
     override fun getSearchBarSwitchStatus(): Int {
-        return ApkInfoUtil.getInt("debug_search_bar_switch", 2)
+        return AppHelper.getInt("debug_search_bar_switch", 2)
     }
 
     override fun getSearchNavSwitchStatus(): Int {
-        return ApkInfoUtil.getInt("debug_search_nav_ui_switch", 2)
+        return AppHelper.getInt("debug_search_nav_ui_switch", 2)
     }
 
     override fun getSearchListSwitchStatus(): Int {
-        return ApkInfoUtil.getInt("debug_search_list_switch", 2)
+        return AppHelper.getInt("debug_search_list_switch", 2)
     }
 
     override fun getHomeUISwitchStatus(): Int {
-        return ApkInfoUtil.getInt("debug_home_ui_switch", 2)
+        return AppHelper.getInt("debug_home_ui_switch", 2)
     }
 
     override fun isInSplashUI(activity: Activity): Boolean {

@@ -1,6 +1,6 @@
 package com.allania.star.initial.accs
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -17,7 +17,7 @@ class AccsInitial: QueueIInitializer {
     override fun init(processName: String) {
         // The returned instance is unused; the call only runs for its effect before
         // Launcher_InitAccs starts.
-        GlobalClientInfo.getInstance(ApkInfoUtil.sApplication)
+        GlobalClientInfo.getInstance(AppHelper.sApplication)
         val params: MutableMap<String, Any> = HashMap()
         // The app channel is sent as "ttid".
         val channelId: String = AppUtils.getAppChannel()
@@ -25,7 +25,7 @@ class AccsInitial: QueueIInitializer {
         params["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
         params["envIndex"] = 0
         params["userId"] = ServiceManager.getService(KulaAccountService::class.java).accountId
-        Launcher_InitAccs().init(ApkInfoUtil.sApplication, params)
+        Launcher_InitAccs().init(AppHelper.sApplication, params)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.alibaba.aes.AES
 import com.alibaba.aes.AESInternal
 import com.alibaba.aes.AESLifeCycleCallback
 import com.alibaba.aes.log.AESLog
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
@@ -28,7 +28,7 @@ class AESInitial: IInitializer {
             ServiceManager.getService(KulaAccountService::class.java).accountId ?: "" //用户ID
         config["username"] =
             ServiceManager.getService(KulaAccountService::class.java).userName ?: "" //用户名
-        val application: Application = ApkInfoUtil.sApplication
+        val application: Application = AppHelper.sApplication
         // Debug builds report "dev", all others "prod".
         config["env"] = if (AppUtils.isApkInDebug(application)) "dev" else "prod"
 

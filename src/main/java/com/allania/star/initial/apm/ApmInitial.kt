@@ -1,7 +1,7 @@
 package com.allania.star.initial.apm
 
 import com.alibaba.motu.tbrest.data.RestOrangeConfigure
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -38,14 +38,14 @@ class ApmInitial : QueueIInitializer {
         val params = HashMap<String, Any>()
         // The initiator receives this map, keyed by name, with device id, app key, version,
         // process name and channel.
-        params["deviceId"] = UTDevice.getUtdid(ApkInfoUtil.sApplication)
+        params["deviceId"] = UTDevice.getUtdid(AppHelper.sApplication)
         params["onlineAppKey"] = UrlUtils.ALI_APP_KEY ?: ""
         params["appVersion"] = AppUtils.getVersionName()
         params["process"] = processName
         params["channel"] = AppUtils.getAppChannel()
         //apm需要这些信息
         val simpleApmInitiator = SimpleApmInitiator()
-        simpleApmInitiator.init(ApkInfoUtil.sApplication, params)
+        simpleApmInitiator.init(AppHelper.sApplication, params)
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {

@@ -2,7 +2,7 @@ package com.allania.star.initial.aus
 
 import android.app.Application
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.process.ProcessConst
@@ -16,7 +16,7 @@ import java.util.PriorityQueue
 
 class AUSInitial : IInitializer {
     override fun init(processName: String) {
-        val application: Application = ApkInfoUtil.sApplication
+        val application: Application = AppHelper.sApplication
         // The context is set before any key or dependency is registered.
         UploaderGlobal.setContext(application)
         // All three element slots hold the same app key.

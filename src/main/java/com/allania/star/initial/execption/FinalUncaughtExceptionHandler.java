@@ -3,7 +3,7 @@ package com.allania.star.initial.execption;
 import android.os.Process;
 import android.util.Log;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.modules.tinker.service.RestartService;
 
@@ -21,33 +21,33 @@ public class FinalUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
     @Override
     public void uncaughtException(final Thread t, final Throwable e) {
         try {
-            ApkInfoUtil.e("--------------yiupin Crash--------------");
-            ApkInfoUtil.e(Log.getStackTraceString(e));
+            AppHelper.e("--------------yiupin Crash--------------");
+            AppHelper.e(Log.getStackTraceString(e));
         } catch (Throwable ignore) {
         }
 
         try {
             // Only the main process, whose name equals the package name, counts crashes; other
             // processes just kill themselves.
-            if (ApkInfoUtil.sApplication.getPackageName().equals(ApkInfoUtil.getProcessName())) {
+            if (AppHelper.sApplication.getPackageName().equals(AppHelper.getProcessName())) {
                 if (sCurrentCount < 0) {
-                    sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+                    sCurrentCount = AppHelper.getInt("try_restart_count", 1);
                 }
                 // Saved before restarting so the count outlives the process; e.g. stored 2 becomes 3,
                 // and 3 % 3 == 0 kills all processes.
                 sCurrentCount++;
-                ApkInfoUtil.saveInt("try_restart_count", sCurrentCount);
+                AppHelper.saveInt("try_restart_count", sCurrentCount);
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException ignore) {
                 }
                 if (sCurrentCount < 0) {
-                    sCurrentCount = ApkInfoUtil.getInt("try_restart_count", 1);
+                    sCurrentCount = AppHelper.getInt("try_restart_count", 1);
                 }
                 // every third counted crash kills all processes instead of restarting the app
                 boolean tryKill = (sCurrentCount % 3) == 0;
                 if (tryKill) {
-                    ApkInfoUtil.killAllProcesses();
+                    AppHelper.killAllProcesses();
                 } else {
                     RestartService.restartAppLater(HTApplication.getInstance());
                 }

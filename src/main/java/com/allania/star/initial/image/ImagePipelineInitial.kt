@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.facebook.common.soloader.SoLoaderShim
 import com.getkeepsafe.relinker.ReLinker
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.process.ProcessConst
@@ -17,7 +17,7 @@ class ImagePipelineInitial : IInitializer {
             // Native library loads requested through SoLoaderShim go to ReLinker with the
             // application context. The lambda parameter is the library name.
             SoLoaderShim.setHandler(SoLoaderShim.Handler {
-                val application: Application = ApkInfoUtil.sApplication
+                val application: Application = AppHelper.sApplication
                 ReLinker.loadLibrary(application, it, null, null)
             })
         } catch (e: Throwable) {

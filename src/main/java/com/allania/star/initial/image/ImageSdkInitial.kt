@@ -3,7 +3,7 @@ package com.allania.star.initial.image
 import com.facebook.drawee.backends.pipeline.DraweeConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -20,14 +20,14 @@ class ImageSdkInitial : QueueIInitializer {
             // This builds a separate client from the engine's settings. Changing it leaves
             // QuanotoRequestEngine.OKHTTP_CLIENT untouched.
             val okHttpClient = QuanotoRequestEngine.OKHTTP_CLIENT.newBuilder().build()
-            val config = OkHttpImagePipelineConfigFactory.newBuilder(ApkInfoUtil.sApplication, okHttpClient).build()
+            val config = OkHttpImagePipelineConfigFactory.newBuilder(AppHelper.sApplication, okHttpClient).build()
             // The debug overlay needs both a debug build and the service's isShowImageSize flag.
             // Otherwise the default drawee config is used.
             if (AppUtils.IS_DEBUG && ServiceManager.getService(InitialService::class.java).isShowImageSize()) {
                 val draweeConfig: DraweeConfig = DraweeConfig.newBuilder().setDrawDebugOverlay(true).build()
-                Fresco.initialize(ApkInfoUtil.sApplication, config, draweeConfig)
+                Fresco.initialize(AppHelper.sApplication, config, draweeConfig)
             } else {
-                Fresco.initialize(ApkInfoUtil.sApplication, config)
+                Fresco.initialize(AppHelper.sApplication, config)
             }
         } catch (e: Throwable) {
             // Any failure, including in initialize, is only printed and startup goes on.

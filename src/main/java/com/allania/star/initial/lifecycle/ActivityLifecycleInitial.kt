@@ -2,7 +2,7 @@ package com.allania.star.initial.lifecycle
 
 import android.content.Intent
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.ActivityLifecycleCallbacksImpl
 import com.quanoto.base.app.HTApplication
 import com.quanoto.base.app.init.InitialTask
@@ -22,10 +22,10 @@ class ActivityLifecycleInitial : QueueIInitializer {
     var mAppInitialize: Boolean = true
 
     override fun init(processName: String) {
-        ActivityLifecycleCallbacksImpl.init(ApkInfoUtil.sApplication).registerListener(object : ActivityLifecycleCallbacksImpl.OnTaskSwitchListener {
+        ActivityLifecycleCallbacksImpl.init(AppHelper.sApplication).registerListener(object : ActivityLifecycleCallbacksImpl.OnTaskSwitchListener {
             override fun onTaskSwitchToBackground() {
                 if (processName == ProcessConst.MAIN_PROCESS || processName == ProcessConst.WEB_PROCESS) {
-                    ApkInfoUtil.d("process", processName + " --> onSwitchToBackground")
+                    AppHelper.d("process", processName + " --> onSwitchToBackground")
                 }
             }
 
@@ -34,7 +34,7 @@ class ActivityLifecycleInitial : QueueIInitializer {
                 // ThreadCore. This happens in every process.
                 ThreadCore.getInstance().removeCallbacks(mKillProcessRunnable)
                 if (processName == ProcessConst.MAIN_PROCESS || processName == ProcessConst.WEB_PROCESS) {
-                    ApkInfoUtil.d("process", processName + " --> onSwitchToForeground")
+                    AppHelper.d("process", processName + " --> onSwitchToForeground")
                     // Only the main process passes the first-launch flag. The web process always
                     // passes false.
                     if (processName == ProcessConst.MAIN_PROCESS) {
@@ -55,8 +55,8 @@ class ActivityLifecycleInitial : QueueIInitializer {
         // The background state is checked again when the runnable runs, so a user who came back is
         // not killed.
         if (ActivityUtils.isAppInBackgroundInternal()) {
-            ApkInfoUtil.e("Killing all processes.")
-            ApkInfoUtil.killAllProcesses()
+            AppHelper.e("Killing all processes.")
+            AppHelper.killAllProcesses()
         }
     }
 
@@ -70,11 +70,11 @@ class ActivityLifecycleInitial : QueueIInitializer {
      * @param isAppInitialize 是否第一次启动app
      */
     fun startInitializeService(isAppInitialize: Boolean) {
-        val intent = Intent(ApkInfoUtil.sApplication, InitializeService::class.java)
+        val intent = Intent(AppHelper.sApplication, InitializeService::class.java)
         intent.action = "com.quanoto.intent.action.ACTION_INITIALIZE"
         intent.putExtra("extra.app.initialize", isAppInitialize)
-        ApkInfoUtil.safeStartService(ApkInfoUtil.sApplication, intent)
-        ApkInfoUtil.d("intent", intent.action)
+        AppHelper.safeStartService(AppHelper.sApplication, intent)
+        AppHelper.d("intent", intent.action)
         // After the service start is requested, a message with mWhat 90 is posted on the event
         // bus.
         val quanotoMessage = QuanotoMessage()

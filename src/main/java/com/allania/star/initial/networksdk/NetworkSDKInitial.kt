@@ -3,7 +3,7 @@ package com.allania.star.initial.networksdk
 import android.util.Log
 import anetwork.channel.http.NetworkSdkSetting
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -17,14 +17,14 @@ class NetworkSDKInitial : QueueIInitializer {
         // The network SDK receives the device id and the app channel (as "ttid") together in one
         // map.
         val map = HashMap<String, Any>().also {
-            it["deviceId"] = UTDevice.getUtdid(ApkInfoUtil.sApplication)
+            it["deviceId"] = UTDevice.getUtdid(AppHelper.sApplication)
             it["ttid"] = AppUtils.getAppChannel()
         }
         // Any Exception from the SDK init is caught and logged, so startup carries on
         // either way.
         try {
             NetworkSdkSetting.init(
-                ApkInfoUtil.sApplication,
+                AppHelper.sApplication,
                 map
             )
         } catch (e: Exception) {

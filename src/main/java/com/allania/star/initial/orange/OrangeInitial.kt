@@ -1,6 +1,6 @@
 package com.allania.star.initial.orange
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
@@ -25,7 +25,7 @@ class OrangeInitial : IInitializer {
         builder.indexUpdateMode = 1
         builder.time = 0L
         val config = builder.build()
-        OrangeConfigImpl.mInstance.init(ApkInfoUtil.sApplication, config)
+        OrangeConfigImpl.mInstance.init(AppHelper.sApplication, config)
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {

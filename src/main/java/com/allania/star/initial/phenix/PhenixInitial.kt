@@ -2,7 +2,7 @@ package com.allania.star.initial.phenix
 
 import ch.qos.logback.core.util.OptionHelper
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
@@ -13,7 +13,7 @@ class PhenixInitial : QueueIInitializer {
     override fun init(processName: String) {
         // This is main process only. Its value of 0 matches several other tasks here, so that
         // value alone does not order it against them.
-        OptionHelper.init(ApkInfoUtil.sApplication)
+        OptionHelper.init(AppHelper.sApplication)
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {

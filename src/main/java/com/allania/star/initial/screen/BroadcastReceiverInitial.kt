@@ -3,7 +3,7 @@ package com.allania.star.initial.screen
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
@@ -19,7 +19,7 @@ class BroadcastReceiverInitial : QueueIInitializer {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Each call registers a new receiver on the Application, with no unregister here. Calling
         // init twice in one process would deliver each connectivity broadcast twice.
-        ApkInfoUtil.sApplication.registerReceiver(NetworkChangeReceiver(), filter)
+        AppHelper.sApplication.registerReceiver(NetworkChangeReceiver(), filter)
     }
 
     override fun loadInQueue(queue: PriorityQueue<InitialTask>) {

@@ -1,6 +1,6 @@
 package com.allania.star.initial.security
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.app.process.ProcessConst
@@ -11,7 +11,7 @@ import java.util.PriorityQueue
 class SecurityInitial : QueueIInitializer {
     override fun init(processName: String) {
         try {
-            YiuPinSecurity.getInstance().init(ApkInfoUtil.sApplication)
+            YiuPinSecurity.getInstance().init(AppHelper.sApplication)
             // The login is assigned only after init succeeds. If init throws, the login is never
             // set.
             YiuPinSecurity.getInstance().login = LoginImp()

@@ -1,6 +1,6 @@
 package com.allania.star.initial.time
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.process.ProcessConst
@@ -12,7 +12,7 @@ import java.util.PriorityQueue
 class TimeInitial : IInitializer {
     override fun init(processName: String) {
         // The return value is unused here.
-        ApkInfoUtil.getServerTime()
+        AppHelper.getServerTime()
         try {
             val initialService = ServiceManager.getService(InitialService::class.java)
             // The install time is written only when the stored value is zero or negative. The

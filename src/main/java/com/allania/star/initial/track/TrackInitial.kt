@@ -2,7 +2,7 @@ package com.allania.star.initial.track
 
 import android.app.Application
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.modules.track.TrackActionMotion
@@ -11,7 +11,7 @@ import java.util.PriorityQueue
 
 class TrackInitial : QueueIInitializer {
     override fun init(processName: String) {
-        val application: Application = ApkInfoUtil.sApplication
+        val application: Application = AppHelper.sApplication
         // There is no try here, so an exception from initTrack reaches the caller of init.
         TrackActionMotion.sDelegate.initTrack(application)
     }

@@ -3,7 +3,7 @@ package com.allania.star.login.net;
 import android.text.TextUtils;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.login.model.ShopAuthorizationInfo;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.base.util.json.JSON;
@@ -26,7 +26,7 @@ public class NetManager$11 extends QuanotoSimpleParser {
             return null;
         }
         // Saved before parsing, so even a body that later fails to parse replaces the cache.
-        ApkInfoUtil.saveString("personal_center_cache", body);
+        AppHelper.saveString("personal_center_cache", body);
         JSONObject json = new JSONObject(body);
         if (json.isNull("userBasicInfo")) {
             return null;

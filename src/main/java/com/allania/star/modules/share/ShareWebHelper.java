@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 import com.quanoto.base.util.ActivityUtils;
 import com.quanoto.base.util.StringUtils;
@@ -65,7 +65,7 @@ public class ShareWebHelper implements IShareWebHelper{
         this.mRootView = rootView;
         // Without a root view the application context is used, so registering the receiver and
         // starting the share sheet still have a context.
-        this.mContext = mRootView != null ? mRootView.getContext() : ApkInfoUtil.sApplication;
+        this.mContext = mRootView != null ? mRootView.getContext() : AppHelper.sApplication;
         this.mOnWebShareResultCallback = OnWebShareResultCallback;
         this.mJsBiz = jsBiz;
     }
@@ -109,7 +109,7 @@ public class ShareWebHelper implements IShareWebHelper{
                 // 给h5返回回调事件
                 if (mOnWebShareResultCallback != null) {
                     String shareTypeToH5 = ShareUtils.getH5FromInnerTarget(target);
-                    if (ApkInfoUtil.isObjectNotNull(shareTypeToH5)) {
+                    if (AppHelper.isObjectNotNull(shareTypeToH5)) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("share_channel",shareTypeToH5);
                         mOnWebShareResultCallback.onResult("NTShareChannelClick("+jsonObject.toString()+")");

@@ -1,6 +1,6 @@
 package com.allania.star.sdk.push;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import app.util.NotificationUtils;
 import com.allania.star.sdk.push.handler.IPushConnectionHandler;
 import com.allania.star.sdk.push.handler.IPushMessageHandler;
@@ -35,7 +35,7 @@ public class PushSdkManager {
                             return;
                         }
                         sPushHandler = messageHandler;
-                        AssistManager.init(ApkInfoUtil.sApplication, false, null);
+                        AssistManager.init(AppHelper.sApplication, false, null);
                         sRegistered = true;
                     } else {
                         // A later enabled call will register again and replace sPushHandler.

@@ -60,7 +60,7 @@ import android.text.TextUtils
 import android.webkit.CookieSyncManager
 import android.webkit.WebView
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
@@ -84,9 +84,9 @@ class WindvaneInitial : IInitializer {
     override fun init(processName: String) {
         // Defaults to off when the flag is absent. A debug build turns it on again further down,
         // whatever this value is.
-        TaoLog.enabled = ApkInfoUtil.getBoolean("windvane_log_open", false)
+        TaoLog.enabled = AppHelper.getBoolean("windvane_log_open", false)
         //环境设置
-        val windvaneEnv = ApkInfoUtil.getInt("windvane_env_mode", EnvEnum.ONLINE.key)
+        val windvaneEnv = AppHelper.getInt("windvane_env_mode", EnvEnum.ONLINE.key)
         // Any value other than the DAILY or PRE key, including the default, selects ONLINE.
         val envEnum = when (windvaneEnv) {
             EnvEnum.DAILY.key -> EnvEnum.DAILY
@@ -102,7 +102,7 @@ class WindvaneInitial : IInitializer {
 
             ucsdkappkeySec = null
         }
-        val application = ApkInfoUtil.sApplication
+        val application = AppHelper.sApplication
 
         // Setup runs only while initialized is false. Because the flag is set only at the very
         // end, a throw partway through leaves it false, and the next call repeats the whole setup.
@@ -324,8 +324,8 @@ class WindvaneInitial : IInitializer {
         WVCamera.registerUploadService(TBUploadService::class.java)
         WVPackageAppService.registerWvPackageAppConfig(WVPackageAppConfig())
         // The authority must be set before WVPackageAppManager.init below.
-        PlaybackStateCompatApi21.sAuthority = ApkInfoUtil.sApplication.packageName
-        WVPackageAppManager.getInstance().init(ApkInfoUtil.sApplication, true)
+        PlaybackStateCompatApi21.sAuthority = AppHelper.sApplication.packageName
+        WVPackageAppManager.getInstance().init(AppHelper.sApplication, true)
 
         WebviewActivity.registerCustomActivity("transparent", TransparentWebViewActivity::class.java)
         WVPluginManager.registerPlugin("WVDevelopTool", YPDevelopTool::class.java, true)

@@ -1,6 +1,6 @@
 package com.allania.start.sdk.customer
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
 import com.allania.start.sdk.customer.qiyu.util.QiyuHelper
@@ -11,7 +11,7 @@ class QiyuSdkInitial : IInitializer {
         // Catching Throwable keeps a failing SDK setup from aborting app start. The error is only
         // printed.
         try {
-            QiyuHelper.init(ApkInfoUtil.sApplication)
+            QiyuHelper.init(AppHelper.sApplication)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

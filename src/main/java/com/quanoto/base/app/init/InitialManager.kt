@@ -1,6 +1,6 @@
 package com.quanoto.base.app.init
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppCompatInitial
 import com.quanoto.app.container.ContainerInitial
 import com.quanoto.app.tlog.TLogInitial
@@ -89,7 +89,7 @@ class InitialManager{
                 // Without privacy consent, or without the needed permissions (unless the task is
                 // marked "isNoNeedPermissionCheck"), the task is put back and the whole drain
                 // stops. Later tasks wait even if they could run.
-                if (!isPrivacyAgreed() || (!ApkInfoUtil.isNecessaryPermissionGranted() && task.extraRule != "isNoNeedPermissionCheck")) {
+                if (!isPrivacyAgreed() || (!AppHelper.isNecessaryPermissionGranted() && task.extraRule != "isNoNeedPermissionCheck")) {
                     mInitializerQueue.add(task)
                     break
                 }

@@ -2,7 +2,7 @@ package com.quanoto.base.app.process;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 
 public class ProcessConst {
@@ -12,9 +12,9 @@ public class ProcessConst {
     public static final String CHANNEL_PROCESS;
 
     static {
-        // ApkInfoUtil.sApplication must be set before this class loads. If it is null, class
+        // AppHelper.sApplication must be set before this class loads. If it is null, class
         // initialization fails.
-        Context ctx = ApkInfoUtil.sApplication;
+        Context ctx = AppHelper.sApplication;
         MAIN_PROCESS = ctx.getPackageName();
         // Each process name is the package name plus a suffix from resources.
         WEB_PROCESS = MAIN_PROCESS + ctx.getString(R.string.process_web);

@@ -3,7 +3,7 @@ package com.quanoto.base.ui.event;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 /**
  * 快速点击屏蔽事件
@@ -19,13 +19,13 @@ public abstract class ForbidFastClickListener implements View.OnClickListener {
         // elapsedRealtime is not moved by wall-clock changes.
         long currentTime = SystemClock.elapsedRealtime();
         if (Math.abs(currentTime - mLastClickTime) >= mClickDelayTime) { //连续点击时，只触发第一次点击
-            ApkInfoUtil.d("Click Normal~");
+            AppHelper.d("Click Normal~");
             onForbidFastClick(v);
             // Only accepted clicks reset the timer: taps at 5000, 5800 and 6000 ms fire at 5000
             // and 6000.
             mLastClickTime = currentTime;
         } else {
-            ApkInfoUtil.d("Click Too Fast~");
+            AppHelper.d("Click Too Fast~");
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 import com.quanoto.core.util.ExceptionUtils;
 
@@ -53,7 +53,7 @@ public class ToastCompat {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
         // With BOTTOM gravity, y is an offset up from the bottom edge, here 64dp.
-        int toastTop = ApkInfoUtil.dp2Px(64.0f);
+        int toastTop = AppHelper.dp2Px(64.0f);
         final int verticalGravity = Gravity.BOTTOM;
         final int gravity = Gravity.getAbsoluteGravity(verticalGravity,
                 mView.getContext().getResources().getConfiguration().getLayoutDirection());

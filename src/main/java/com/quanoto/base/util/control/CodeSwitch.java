@@ -3,7 +3,7 @@ package com.quanoto.base.util.control;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class CodeSwitch {
     }
 
     public static void parseCodeSwitch() {
-        String string = ApkInfoUtil.getString("mobileSwitch", null);
+        String string = AppHelper.getString("mobileSwitch", null);
         // An absent or empty stored string keeps the previous map. Malformed JSON clears the map
         // to null.
         if (!TextUtils.isEmpty(string)) {
@@ -52,7 +52,7 @@ public class CodeSwitch {
     public static void saveCodeSwitch(String str) {
         // Takes the same lock as the first lazy parse, so a save cannot interleave with it.
         synchronized (CodeSwitch.class) {
-            ApkInfoUtil.saveString("mobileSwitch", str);
+            AppHelper.saveString("mobileSwitch", str);
             parseCodeSwitch();
         }
     }

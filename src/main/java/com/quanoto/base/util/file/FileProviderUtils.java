@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public class FileProviderUtils {
      * The authority is the package name, so the manifest's provider must declare that same
      * authority.
      */
-    public static final String FILE_PROVIDER = ApkInfoUtil.sApplication.getPackageName();
+    public static final String FILE_PROVIDER = AppHelper.sApplication.getPackageName();
 
     public static Uri buildSecureUri(Context context, File file) {
         if (context == null || file == null) {

@@ -3,7 +3,7 @@ package com.quanoto.center.router.interceptor;
 import android.content.Context;
 import android.net.Uri;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.core.center.gaia.GaiaException;
@@ -46,7 +46,7 @@ public class WeexPageInterceptor implements GaiaInterceptor {
                 }
             }
         } catch (Throwable th) {
-            ApkInfoUtil.e("WeexInterceptor", th);
+            AppHelper.e("WeexInterceptor", th);
         }
         return null;
     }
@@ -128,14 +128,14 @@ public class WeexPageInterceptor implements GaiaInterceptor {
                             }
                         }
                     } catch (Throwable th) {
-                        ApkInfoUtil.e("WeexPageRouterInterceptor", th);
+                        AppHelper.e("WeexPageRouterInterceptor", th);
                     }
                 }
                 if (z) {
                     return realGaiaInterceptorChain.proceed(gaiaRequest);
                 }
                 // A stored switch that sends every page through normal routing.
-                if (ApkInfoUtil.getBoolean("weex_degrade_switch", false)) {
+                if (AppHelper.getBoolean("weex_degrade_switch", false)) {
                     return realGaiaInterceptorChain.proceed(gaiaRequest);
                 }
                 boolean z2 = context instanceof BaseActivity;

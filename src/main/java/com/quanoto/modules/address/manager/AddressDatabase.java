@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.R;
 import com.quanoto.base.util.UrlUtils;
@@ -112,7 +112,7 @@ public class AddressDatabase {
             }
             return true;
         } catch (Throwable e) {
-            ApkInfoUtil.d("AddressDatabase", "AddressDatabase error =" + e.getMessage());
+            AppHelper.d("AddressDatabase", "AddressDatabase error =" + e.getMessage());
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package com.quanoto.modules.address.manager;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
@@ -158,7 +158,7 @@ public class AddressManager extends BaseManager {
             contactList = JSON.parseArray(data.toString(), Contact.class);
             for (Contact contact : contactList) {
                 try { // 解密这个身份证号给APP用
-                    if (ApkInfoUtil.isObjectNotNull(contact.getIdNum())) {
+                    if (AppHelper.isObjectNotNull(contact.getIdNum())) {
                         contact.setIdNum(EncryptUtil.decryptForAES(contact.getIdNum(), EncryptUtil.MOBILE_AES_KEY));
                     }
                 } catch (Exception e) {
@@ -181,7 +181,7 @@ public class AddressManager extends BaseManager {
         addAddressJson.setName(contact.getName());
         addAddressJson.setAddress(contact.getAddress());
         addAddressJson.setMobile(contact.getMobile());
-        ApkInfoUtil.debug(String.valueOf(StringUtils.isNotNull(contact.getIdNum())));
+        AppHelper.debug(String.valueOf(StringUtils.isNotNull(contact.getIdNum())));
         addAddressJson.setDefaultFlag(String.valueOf(contact.getDefaultFlag()));
         addAddressJson.setProvinceCode(contact.getProvinceCode());
         addAddressJson.setCityCode(contact.getCityCode());
@@ -195,7 +195,7 @@ public class AddressManager extends BaseManager {
      * check, a new empty Contact is returned instead of null.
      */
     public static Contact getLastModifiyAddress() {
-        String jsonAddress = ApkInfoUtil.getString("lastModifiyAddress", "");
-        return ApkInfoUtil.isObjectNotNull(jsonAddress) ? JSON.parseObject(jsonAddress, Contact.class) : new Contact();
+        String jsonAddress = AppHelper.getString("lastModifiyAddress", "");
+        return AppHelper.isObjectNotNull(jsonAddress) ? JSON.parseObject(jsonAddress, Contact.class) : new Contact();
     }
 }

@@ -1,6 +1,6 @@
 package com.quanoto.modules.boot.init;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.net.QuanotoRequest;
 
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ public class PostFingerManager$1 implements QuanotoRequest.OnResponseListener {
 
     @Override
     public void onResponseFailure(int code, String msg) {
-        ApkInfoUtil.i("code=" + code + ",msg=" + msg);
+        AppHelper.i("code=" + code + ",msg=" + msg);
     }
 
     @Override
     public void onResponseSuccess(JSONObject jsonObject) {
-        ApkInfoUtil.i("upload finger success");
+        AppHelper.i("upload finger success");
     }
 }

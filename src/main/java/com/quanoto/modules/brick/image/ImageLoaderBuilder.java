@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 
 /**
@@ -26,7 +26,7 @@ public class ImageLoaderBuilder {
     public boolean isCrop = false;
     public float[] roundArray;
     public float mRoundingRadius;
-    public int mWidth = ApkInfoUtil.getScreenWidth();
+    public int mWidth = AppHelper.getScreenWidth();
     public int mHeight = 0;
     public boolean mWidthHeightPx;
 

@@ -1,7 +1,7 @@
 package com.quanoto.modules.debugpanel.items
 
 import android.content.Context
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.debugpanel.DebugPanelAdapter
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder
@@ -30,7 +30,7 @@ class AgooPushTestItem : DebugPanelBaseItem() {
             }
             val item = list[which]
             // The choice is only persisted here, which is why the toast asks for a restart.
-            ApkInfoUtil.saveInt("key_agoo_env", which)
+            AppHelper.saveInt("key_agoo_env", which)
             ToastUtils.show("agoo push已经切换至${item}，请重启应用", 0)
             this@AgooPushTestItem.shortMsg = "当前环境为${item}" + " 开关切换完后需要重启哦"
             listener?.updateAdapter()

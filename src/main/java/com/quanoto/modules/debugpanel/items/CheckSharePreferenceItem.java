@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.data.QuanotoDBHelper;
 import com.quanoto.core.async.Lifeful;
 import com.quanoto.core.async.LifefulRunnable;
@@ -81,7 +81,7 @@ public class CheckSharePreferenceItem extends DebugPanelBaseItem {
                             QuanotoCommonDialog dialog = CommonDialogFactory.getInstance().createOneOrTwoButtonsWithCustomView(activity, "sharePreferences信息展示", "", scrollView, "", activity.getString(R.string.k2));
                             // Caps the custom view at 230dp so long lists scroll inside the
                             // ScrollView.
-                            dialog.setCustomViewHeightLimit(ApkInfoUtil.dpToPx(230));
+                            dialog.setCustomViewHeightLimit(AppHelper.dpToPx(230));
                             dialog.show();
                         }
                     }, (Lifeful) activity);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.ClipboardManager;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.util.DeviceInfoUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -33,10 +33,10 @@ public class CurrentAppMsgItem extends DebugPanelBaseItem {
             // CPU info is read from storage first. It is computed and saved only when absent, so
             // later constructions skip getCpuAbi. If this throws, the message still uses whatever
             // cpuInfo holds.
-            DeviceInfoUtils.cpuInfo = ApkInfoUtil.getString("CPU_INFO", null);
-            if (ApkInfoUtil.isObjectNull(DeviceInfoUtils.cpuInfo)) {
+            DeviceInfoUtils.cpuInfo = AppHelper.getString("CPU_INFO", null);
+            if (AppHelper.isObjectNull(DeviceInfoUtils.cpuInfo)) {
                 DeviceInfoUtils.cpuInfo = DeviceInfoUtils.getCpuAbi();
-                ApkInfoUtil.saveString("CPU_INFO", DeviceInfoUtils.cpuInfo);
+                AppHelper.saveString("CPU_INFO", DeviceInfoUtils.cpuInfo);
             }
         } catch (Throwable t) {
             ExceptionUtils.printExceptionTrace(t);
@@ -53,13 +53,13 @@ public class CurrentAppMsgItem extends DebugPanelBaseItem {
                 .append("\n")
                 .append("Mobile: ").append(Build.MODEL)
                 .append("\n")
-                .append("Network Type: ").append(ApkInfoUtil.getNetWorkType())
+                .append("Network Type: ").append(AppHelper.getNetWorkType())
                 .append("\n")
-                .append("Location: ").append(ApkInfoUtil.getString("Location", ""))
+                .append("Location: ").append(AppHelper.getString("Location", ""))
                 .append("\n")
                 .append("DeviceUdId: ").append(UrlUtils.getStatisticID())
                 .append("\n")
-                .append("utdid: ").append(UTDevice.getUtdid(ApkInfoUtil.sApplication))
+                .append("utdid: ").append(UTDevice.getUtdid(AppHelper.sApplication))
                 .append("\n")
                 .append("Git Commit: ").append(UrlUtils.BUILD_GIT_LOG)
                 .append("\n")
@@ -67,7 +67,7 @@ public class CurrentAppMsgItem extends DebugPanelBaseItem {
                 .append("\n")
                 .append("Build Time: ").append(UrlUtils.BUILD_TIME)
                 .append("\n")
-                .append("PushToken: ").append(ApkInfoUtil.getString("push_token_key", null))
+                .append("PushToken: ").append(AppHelper.getString("push_token_key", null))
                 .append("\n");
         shortMsg = messageBuilder.toString();
     }

@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
@@ -12,7 +12,7 @@ public class DebugSecurityItem extends DebugPanelBaseItem {
         this.type = 2;
         this.hasSwitchBtn = true;
         // Defaults to UrlUtils.DEBUG until the switch is first toggled and a value is saved.
-        this.isSwitchBtnOn = ApkInfoUtil.getBoolean("debug_security", UrlUtils.DEBUG);
+        this.isSwitchBtnOn = AppHelper.getBoolean("debug_security", UrlUtils.DEBUG);
     }
 
     /**
@@ -20,7 +20,7 @@ public class DebugSecurityItem extends DebugPanelBaseItem {
      */
     public void setSwitchBtnClickListener(boolean isSwitchBtnOn, DebugPanelAdapter.DebugPanelListener listener) {
         this.isSwitchBtnOn = isSwitchBtnOn;
-        ApkInfoUtil.saveBoolean("debug_security", isSwitchBtnOn);
+        AppHelper.saveBoolean("debug_security", isSwitchBtnOn);
     }
 
     /**

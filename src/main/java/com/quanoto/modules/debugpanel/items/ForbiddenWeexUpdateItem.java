@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 /**
@@ -15,13 +15,13 @@ public class ForbiddenWeexUpdateItem extends DebugPanelBaseItem {
         this.hasSwitchBtn = true;
         this.type = 2;
         // Off until a value has been saved by toggling the switch.
-        this.isSwitchBtnOn = ApkInfoUtil.getBoolean("forbidden_weex_check_update", false);
+        this.isSwitchBtnOn = AppHelper.getBoolean("forbidden_weex_check_update", false);
     }
 
     @Override
     public void setSwitchBtnClickListener(boolean isSwitchBtnOn, DebugPanelAdapter.DebugPanelListener listener) {
         this.isSwitchBtnOn = isSwitchBtnOn;
-        ApkInfoUtil.saveBoolean("forbidden_weex_check_update", isSwitchBtnOn);
+        AppHelper.saveBoolean("forbidden_weex_check_update", isSwitchBtnOn);
     }
 
     @Override

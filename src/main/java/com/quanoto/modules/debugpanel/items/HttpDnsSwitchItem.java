@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
@@ -40,16 +40,16 @@ public class HttpDnsSwitchItem extends DebugPanelBaseItem {
                 // quanoto_laboratory_sp_switch is shared with the Https item. It is set to 0 only
                 // when Https is also forced on, while forcing either item off sets it to 1.
                 if (HttpsManager.getInstance().mDebugSwitch == 0) {
-                    ApkInfoUtil.saveInt("quanoto_laboratory_sp_switch", 0);
+                    AppHelper.saveInt("quanoto_laboratory_sp_switch", 0);
                 }
-                ApkInfoUtil.saveInt("quanoto_laboratory_nos_switch", 0);
+                AppHelper.saveInt("quanoto_laboratory_nos_switch", 0);
 
                 switchOnDns(0);
                 msg = msg + "强制开启";
                 break;
             case 1:
-                ApkInfoUtil.saveInt("quanoto_laboratory_sp_switch", 1);
-                ApkInfoUtil.saveInt("quanoto_laboratory_nos_switch", 1);
+                AppHelper.saveInt("quanoto_laboratory_sp_switch", 1);
+                AppHelper.saveInt("quanoto_laboratory_nos_switch", 1);
 
                 switchOnDns(1);
                 msg = msg + "强制关闭";
@@ -81,7 +81,7 @@ public class HttpDnsSwitchItem extends DebugPanelBaseItem {
 
                 listener.updateAdapter();
 
-                ApkInfoUtil.saveInt("http_dns_debug_switch", mSwitchStatus);
+                AppHelper.saveInt("http_dns_debug_switch", mSwitchStatus);
                 HttpDnsManager.getInstance().mDebugSwitch = mSwitchStatus;
                 return false;
             }
@@ -99,7 +99,7 @@ public class HttpDnsSwitchItem extends DebugPanelBaseItem {
      * Applies one status to a fixed host, the SP host and every entry of R.array.l.
      */
     public final void switchOnDns(int status) {
-        String[] serviceArray = ApkInfoUtil.sApplication.getResources().getStringArray(R.array.l);
+        String[] serviceArray = AppHelper.sApplication.getResources().getStringArray(R.array.l);
         NetSwitchManager.getInstance().changeDnsLocalConfig(status, "community.shop.example");
         NetSwitchManager.getInstance().changeDnsLocalConfig(status, NetConfig.QUANOTO_SP_HOST);
         NetSwitchManager.getInstance().changeDnsLocalConfig(status, serviceArray);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
@@ -34,22 +34,22 @@ public class HttpsSwitchItem extends DebugPanelBaseItem {
         String msg = "Https开启状态 -> ";
         // Read on every call and defaults to true when nothing is stored. It only affects the text
         // in case 2.
-        boolean serverSwitchStatus = ApkInfoUtil.getBoolean("https_switch", true);
+        boolean serverSwitchStatus = AppHelper.getBoolean("https_switch", true);
         switch (mSwitchStatus) {
             case 0:
                 // The SP switch is shared with the HttpDns item. It is cleared to 0 only when
                 // HttpDns is also forced on.
                 if (HttpDnsManager.getInstance().mDebugSwitch == 0) {
-                    ApkInfoUtil.saveInt("quanoto_laboratory_sp_switch", 0);
+                    AppHelper.saveInt("quanoto_laboratory_sp_switch", 0);
                 }
-                ApkInfoUtil.saveInt("quanoto_laboratory_h5_switch", 0);
+                AppHelper.saveInt("quanoto_laboratory_h5_switch", 0);
 
                 switchOnHttps(0);
                 msg = msg + "强制开启";
                 break;
             case 1:
-                ApkInfoUtil.saveInt("quanoto_laboratory_sp_switch", 1);
-                ApkInfoUtil.saveInt("quanoto_laboratory_h5_switch", 1);
+                AppHelper.saveInt("quanoto_laboratory_sp_switch", 1);
+                AppHelper.saveInt("quanoto_laboratory_h5_switch", 1);
 
                 switchOnHttps(1);
                 msg = msg + "强制关闭";
@@ -79,7 +79,7 @@ public class HttpsSwitchItem extends DebugPanelBaseItem {
                 listener.updateAdapter();
 
                 HttpsManager.getInstance().mDebugSwitch = mSwitchStatus;
-                ApkInfoUtil.saveInt("https_debug_switch", mSwitchStatus);
+                AppHelper.saveInt("https_debug_switch", mSwitchStatus);
                 return false;
             }
         };

@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import app.json2.JsonParser;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
@@ -26,6 +26,6 @@ public class JsonTraceItem extends DebugPanelBaseItem {
         // Takes effect at once through the static flag and is also persisted. No restart is
         // scheduled.
         JsonParser.jsonDebugEnabled = isOn;
-        ApkInfoUtil.saveBoolean("pref_json_debug_switch", isOn);
+        AppHelper.saveBoolean("pref_json_debug_switch", isOn);
     }
 }

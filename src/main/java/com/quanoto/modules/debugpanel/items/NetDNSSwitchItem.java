@@ -3,7 +3,7 @@ package com.quanoto.modules.debugpanel.items;
 import android.content.Context;
 import android.view.View;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
@@ -73,7 +73,7 @@ public class NetDNSSwitchItem extends DebugPanelBaseItem {
                     ToastUtils.show("当前是" + getHostText(which) + "，即将自动重启", 0);
                     // Only the stored index changes. The new host applies after the restart
                     // scheduled below, once the title is refreshed.
-                    ApkInfoUtil.saveInt("dns_host_position", which);
+                    AppHelper.saveInt("dns_host_position", which);
                     title = "http环境切换 -> 当前环境：" + getHostText(which);
                     listener.updateAdapter();
                     RestartService.restartAppLater(context);

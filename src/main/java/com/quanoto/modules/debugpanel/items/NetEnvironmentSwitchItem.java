@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.CommonDialogFactory;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
@@ -29,12 +29,12 @@ public class NetEnvironmentSwitchItem extends DebugPanelBaseItem {
         editText.setSelection(TextUtils.isEmpty(netEnvironment) ? 0 : netEnvironment.length());
         QuanotoCommonDialog quanotoCommonDialog = CommonDialogFactory.getInstance().createOneOrTwoButtonsWithCustomView(
                 context, "请输入测试环境，清空则为线上环境：", "", editText, "取消", "确定");
-        quanotoCommonDialog.setCustomViewHeightLimit(ApkInfoUtil.dpToPx(60));
+        quanotoCommonDialog.setCustomViewHeightLimit(AppHelper.dpToPx(60));
         // Only the confirm button saves. Cancel leaves both the preference and GWSwitchManager
         // unchanged. An empty input is stored as "" and shown as online.
         quanotoCommonDialog.setOnRightButtonClickListener(() -> {
             String newValue = editText.getText().toString();
-            ApkInfoUtil.saveString("debug_environment_value", newValue);
+            AppHelper.saveString("debug_environment_value", newValue);
             // Saved to the preference and the in-memory field together. Unlike the DNS switch, no
             // restart is triggered.
             GWSwitchManager.getInstance().mNetEnvironment = newValue;

@@ -3,7 +3,7 @@ package com.quanoto.modules.debugpanel.items;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.service.login.model.User;
@@ -21,7 +21,7 @@ import com.ut.mini.internal.UTTeamWork;
 public class RealTimeTrackSwitchItem extends DebugPanelBaseItem {
     public RealTimeTrackSwitchItem() {
         this.hasSwitchBtn = true;
-        String string = ApkInfoUtil.getString("track_debug_key", null);
+        String string = AppHelper.getString("track_debug_key", null);
         // Any non-empty stored key means on, and the key is shown in the title.
         this.isSwitchBtnOn = !TextUtils.isEmpty(string);
         if (this.isSwitchBtnOn) {
@@ -47,7 +47,7 @@ public class RealTimeTrackSwitchItem extends DebugPanelBaseItem {
                 ToastUtils.show("手机号为空", 1);
                 this.isSwitchBtnOn = false;
             } else {
-                ApkInfoUtil.saveString("track_debug_key", decryptByAES);
+                AppHelper.saveString("track_debug_key", decryptByAES);
                 UTTrackWrapper.startRealTimeTrack();
                 this.isSwitchBtnOn = true;
                 ToastUtils.show("当前使用的debug_key：" + decryptByAES, 1);
@@ -55,7 +55,7 @@ public class RealTimeTrackSwitchItem extends DebugPanelBaseItem {
             }
         } else {
             // Turning off clears the stored key; the SDK call runs only in debug builds.
-            ApkInfoUtil.saveString("track_debug_key", null);
+            AppHelper.saveString("track_debug_key", null);
             if (UrlUtils.DEBUG) {
                 UTTeamWork.getInstance().turnOffRealTimeDebug();
             }

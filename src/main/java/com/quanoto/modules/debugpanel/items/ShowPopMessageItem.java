@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.json.JSON;
@@ -126,7 +126,7 @@ public class ShowPopMessageItem extends DebugPanelBaseItem {
                 final QuanotoCommonDialog dialog1 = CommonDialogFactory.getInstance().createOneOrTwoButtonsWithCustomView(context, "推送消息内容：", "", reqUrlDialogEditText, "取消", "确定");
                 // Caps the editor height at 300 dp, so long payloads scroll inside the dialog
                 // instead of stretching it.
-                dialog1.setCustomViewHeightLimit(ApkInfoUtil.dpToPx(300));
+                dialog1.setCustomViewHeightLimit(AppHelper.dpToPx(300));
                 // Parse the edited message and hand it to the push handler after a short delay
                 QuanotoBaseDialog.OnButtonClick onPositiveClick = new QuanotoBaseDialog.OnButtonClick() {
                     @Override

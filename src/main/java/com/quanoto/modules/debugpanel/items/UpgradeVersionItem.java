@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.boot.init.InitializationAppInfo;
@@ -28,7 +28,7 @@ public class UpgradeVersionItem extends DebugPanelBaseItem {
         // A dialog left showing by an earlier tap is closed first, so repeated taps leave only one
         // progress dialog on screen.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            ApkInfoUtil.dismissDialogSafely(mProgressDialog);
+            AppHelper.dismissDialogSafely(mProgressDialog);
         }
         // The dialog uses the constructor's context, not the click's; it is indeterminate, and the
         // back key can close it.
@@ -40,7 +40,7 @@ public class UpgradeVersionItem extends DebugPanelBaseItem {
             @Override
             public void onFail(int e, String msg) {
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                    ApkInfoUtil.dismissDialogSafely(mProgressDialog);
+                    AppHelper.dismissDialogSafely(mProgressDialog);
                 }
                 ToastUtils.show("网络错误", 0);
             }
@@ -49,7 +49,7 @@ public class UpgradeVersionItem extends DebugPanelBaseItem {
             public void onSuccess(Object o) {
                 InitializationAppInfo initializationAppInfo = (InitializationAppInfo) o;
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                    ApkInfoUtil.dismissDialogSafely(mProgressDialog);
+                    AppHelper.dismissDialogSafely(mProgressDialog);
                 }
                 // A null result closes the dialog silently, with no toast.
                 if (initializationAppInfo != null) {

@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 
@@ -21,7 +21,7 @@ public class WebCookieSwitchItem extends DebugPanelBaseItem {
     public void setSwitchBtnClickListener(boolean isOpen, DebugPanelAdapter.DebugPanelListener clickListener) {
         // The field and the stored flag are updated together, so both hold the same value.
         this.isSwitchBtnOn = isOpen;
-        ApkInfoUtil.saveBoolean("web_cookie_switch", isSwitchBtnOn);
+        AppHelper.saveBoolean("web_cookie_switch", isSwitchBtnOn);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.quanoto.modules.debugpanel.items
 
 import android.content.Context
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.debugpanel.DebugPanelAdapter
 
@@ -17,7 +17,7 @@ class WebViewConsoleItem : DebugPanelBaseItem() {
         this.type = 2
         // Falls back to UrlUtils.DEBUG until a choice has been saved; after that the saved value
         // wins.
-        this.isSwitchBtnOn = ApkInfoUtil.getBoolean("switch_web_view_console", UrlUtils.DEBUG)
+        this.isSwitchBtnOn = AppHelper.getBoolean("switch_web_view_console", UrlUtils.DEBUG)
     }
 
     override fun setSwitchBtnClickListener(
@@ -25,7 +25,7 @@ class WebViewConsoleItem : DebugPanelBaseItem() {
         listener: DebugPanelAdapter.DebugPanelListener?
     ) {
         // Only persists the choice; isSwitchBtnOn and the adapter are left unchanged here.
-        ApkInfoUtil.saveBoolean("switch_web_view_console", isSwitchBtnOn)
+        AppHelper.saveBoolean("switch_web_view_console", isSwitchBtnOn)
     }
 
     override fun setOnClickListener(

@@ -1,7 +1,7 @@
 package com.quanoto.modules.debugpanel.items
 
 import android.content.Context
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.modules.debugpanel.DebugPanelAdapter
 import com.quanoto.modules.net.cookie.isNotCheckWhitelist
 class WebWhitelistItem : DebugPanelBaseItem() {
@@ -20,7 +20,7 @@ class WebWhitelistItem : DebugPanelBaseItem() {
         isSwitchBtnOn: Boolean,
         listener: DebugPanelAdapter.DebugPanelListener?
     ) {
-        ApkInfoUtil.saveBoolean("web_not_check_whitelist_switch", isSwitchBtnOn)
+        AppHelper.saveBoolean("web_not_check_whitelist_switch", isSwitchBtnOn)
         // Mirroring the state and refreshing the adapter keeps the row showing what was just
         // saved.
         this.isSwitchBtnOn = isSwitchBtnOn

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 public class WeexDebugItem extends DebugPanelBaseItem {
@@ -13,7 +13,7 @@ public class WeexDebugItem extends DebugPanelBaseItem {
      * This is read once when the class loads, with an empty default. Later saves to
      * "weex_dev_ip_path" are not seen here unless the field is reassigned.
      */
-    public static String sDebugPath = ApkInfoUtil.getString("weex_dev_ip_path", "");
+    public static String sDebugPath = AppHelper.getString("weex_dev_ip_path", "");
     /**
      * %s takes a host; the port stays 8082.
      */
@@ -28,7 +28,7 @@ public class WeexDebugItem extends DebugPanelBaseItem {
     }
 
     public static boolean isWeexDebug(){
-        return ApkInfoUtil.getBoolean("weex_debug_switch", false);
+        return AppHelper.getBoolean("weex_debug_switch", false);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class WeexDebugItem extends DebugPanelBaseItem {
     @Override
     public void setSwitchBtnClickListener(boolean isOpen, DebugPanelAdapter.DebugPanelListener clickListener) {
         this.isSwitchBtnOn = isOpen;
-        ApkInfoUtil.saveBoolean("weex_debug_switch", isSwitchBtnOn);
+        AppHelper.saveBoolean("weex_debug_switch", isSwitchBtnOn);
     }
 }

@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 public class WeexDegradeItem extends DebugPanelBaseItem {
@@ -11,7 +11,7 @@ public class WeexDegradeItem extends DebugPanelBaseItem {
         hasSwitchBtn = true;
         type = 2;
         // The degrade switch is stored under "weex_degrade_switch" and defaults to off.
-        isSwitchBtnOn = ApkInfoUtil.getBoolean("weex_degrade_switch", false);
+        isSwitchBtnOn = AppHelper.getBoolean("weex_degrade_switch", false);
     }
 
     @Override
@@ -21,6 +21,6 @@ public class WeexDegradeItem extends DebugPanelBaseItem {
     @Override
     public void setSwitchBtnClickListener(boolean isOpen, DebugPanelAdapter.DebugPanelListener clickListener) {
         this.isSwitchBtnOn = isOpen;
-        ApkInfoUtil.saveBoolean("weex_degrade_switch", isSwitchBtnOn);
+        AppHelper.saveBoolean("weex_degrade_switch", isSwitchBtnOn);
     }
 }

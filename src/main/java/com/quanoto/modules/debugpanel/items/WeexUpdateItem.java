@@ -2,7 +2,7 @@ package com.quanoto.modules.debugpanel.items;
 
 import android.content.Context;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 
 public class WeexUpdateItem extends DebugPanelBaseItem {
@@ -12,7 +12,7 @@ public class WeexUpdateItem extends DebugPanelBaseItem {
         type = 2;
         // The state is read from and written to the same "appHotSwapAndroidWeexSwitch" key, which
         // defaults to off.
-        isSwitchBtnOn = ApkInfoUtil.getBoolean("appHotSwapAndroidWeexSwitch", false);
+        isSwitchBtnOn = AppHelper.getBoolean("appHotSwapAndroidWeexSwitch", false);
     }
 
     @Override
@@ -22,6 +22,6 @@ public class WeexUpdateItem extends DebugPanelBaseItem {
     @Override
     public void setSwitchBtnClickListener(boolean isOpen, DebugPanelAdapter.DebugPanelListener clickListener) {
         this.isSwitchBtnOn = isOpen;
-        ApkInfoUtil.saveBoolean("appHotSwapAndroidWeexSwitch", isSwitchBtnOn);
+        AppHelper.saveBoolean("appHotSwapAndroidWeexSwitch", isSwitchBtnOn);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.ui.SwitchTabLayout;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.CommonDialogFactory;
@@ -39,11 +39,11 @@ public class WindVaneConfigItem extends DebugPanelBaseItem {
     public final View initDialogView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.d4, null);
         CheckBox cb = (CheckBox) view.findViewById(R.id.ge);
-        boolean windvaneLogOpen = ApkInfoUtil.getBoolean("windvane_log_open", false);
+        boolean windvaneLogOpen = AppHelper.getBoolean("windvane_log_open", false);
         cb.setChecked(windvaneLogOpen);
         // A change is saved and applied to TaoLog at once, with no restart.
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            ApkInfoUtil.saveBoolean("windvane_log_open", isChecked);
+            AppHelper.saveBoolean("windvane_log_open", isChecked);
             TaoLog.enabled = isChecked;
         });
 
@@ -51,14 +51,14 @@ public class WindVaneConfigItem extends DebugPanelBaseItem {
         sTL.setTabs(new String[]{"线上", "预发", "日常"});
         // The stored EnvEnum key is used directly as a tab index. The keys must line up with the
         // tab order.
-        int configMode = ApkInfoUtil.getInt("windvane_env_mode", EnvEnum.ONLINE.getKey());
+        int configMode = AppHelper.getInt("windvane_env_mode", EnvEnum.ONLINE.getKey());
         sTL.setCurrentTab(configMode);
         sTL.setOnSwitchListener(index -> {
             // Index 2 maps to DAILY and 1 to PRE; any other index falls back to ONLINE, in the
             // same order as the tab labels.
             EnvEnum mode = index == 2 ? EnvEnum.DAILY : index == 1 ? EnvEnum.PRE : EnvEnum.ONLINE;
             WindVaneSDK.setEnvMode(mode);
-            ApkInfoUtil.saveInt("windvane_env_mode", mode.getKey());
+            AppHelper.saveInt("windvane_env_mode", mode.getKey());
         });
         return view;
     }

@@ -2,7 +2,7 @@ package com.quanoto.modules.home.presenter
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.core.async.LifefulRunnable
@@ -200,10 +200,10 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                                         // The first banner row gets an 8dp top margin and later
                                         // rows get 4dp, with no bottom margin.
                                         if (index == 0) {
-                                            bannerModel.marginTop = ApkInfoUtil.dpToPx(8)
+                                            bannerModel.marginTop = AppHelper.dpToPx(8)
                                             bannerModel.marginBottom = 0
                                         } else {
-                                            bannerModel.marginTop = ApkInfoUtil.dpToPx(4)
+                                            bannerModel.marginTop = AppHelper.dpToPx(4)
                                             bannerModel.marginBottom = 0
                                         }
                                         dataList.add(bannerModel)
@@ -217,7 +217,7 @@ class TodayHomePresenter : BaseHomePresenter<TodayHomeView>() {
                                 //取消所有定时刷新
                                 ThreadCore.getInstance().removeCallbacks(this@TodayHomePresenter.refresh)
                                 //设置定时刷新
-                                val intervalTime = flashSaleModel.timeFuture - ApkInfoUtil.getServerTime()
+                                val intervalTime = flashSaleModel.timeFuture - AppHelper.getServerTime()
                                 if (intervalTime > 0) {
                                     ThreadCore.getInstance().postOnMainLooper(this@TodayHomePresenter.refresh, intervalTime)
                                 }

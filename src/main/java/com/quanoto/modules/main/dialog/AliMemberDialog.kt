@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.StatusBarUtils
@@ -229,10 +229,10 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
         // after its first layout pass.
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val screenHeight = ApkInfoUtil.getScreenHeight(context)
+                val screenHeight = AppHelper.getScreenHeight(context)
                 val listHeight = listLayout.measuredHeight
                 val contentHeight = screenHeight - headLayout.measuredHeight -
-                        ApkInfoUtil.dpToPx(23) - ApkInfoUtil.dpToPx(40) - ApkInfoUtil.dpToPx(60)
+                        AppHelper.dpToPx(23) - AppHelper.dpToPx(40) - AppHelper.dpToPx(60)
                 if (listHeight > contentHeight) {
                     val layoutParams = listLayout.layoutParams
                     layoutParams.height = contentHeight

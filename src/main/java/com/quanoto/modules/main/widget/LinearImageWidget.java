@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.ui.image.IQuanotoImage;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
@@ -217,7 +217,7 @@ public class LinearImageWidget extends FrameLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Without a fixed width, the screen width is used and imposed exactly.
         if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
-            width = ApkInfoUtil.getScreenWidth();
+            width = AppHelper.getScreenWidth();
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         }
         int paddingLeft = getPaddingLeft();

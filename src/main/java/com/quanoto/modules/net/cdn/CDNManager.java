@@ -2,7 +2,7 @@ package com.quanoto.modules.net.cdn;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.core.util.ExceptionUtils;
@@ -88,7 +88,7 @@ public class CDNManager {
                 && mHostMap.size() > 0) {
             BaseMonitorModel model = mMonitorMap.get(host);
             boolean isOverLimit = (model != null && model.overLimit());
-            ApkInfoUtil.d(TAG, "host = " + host + ", switch = " + isOverLimit);
+            AppHelper.d(TAG, "host = " + host + ", switch = " + isOverLimit);
             return isOverLimit;
         }
         return false;
@@ -134,7 +134,7 @@ public class CDNManager {
      */
     public final void requestResult(String host, boolean success) {
         if (!TextUtils.isEmpty(host) && mHostMap != null) {
-            ApkInfoUtil.d(TAG, "host = " + host + ", requestResult = " + success);
+            AppHelper.d(TAG, "host = " + host + ", requestResult = " + success);
             try {
                 synchronized (mLock) {
                     BaseMonitorModel model = mMonitorMap.get(host);

@@ -38,7 +38,7 @@ import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSONArray
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.Config
 import com.quanoto.base.service.ServiceManager
@@ -394,14 +394,14 @@ fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int
     val isMeetMaxShowCount: Boolean
     val finishDialogAndBannerCount: Int
     if ("app首页" == pageKeyCode) {
-        val count = ApkInfoUtil.getInt("home_push_shown_count", 0)
+        val count = AppHelper.getInt("home_push_shown_count", 0)
         var maxAppearCount = NotificationModel().maxAppearCount
         // A configured maximum of 0 falls back to 3 home-page prompts.
         if (maxAppearCount == 0) {
             maxAppearCount = 3
         }
         if (count >= maxAppearCount) {
-            ApkInfoUtil.d("Meet max count, max count=$maxAppearCount")
+            AppHelper.d("Meet max count, max count=$maxAppearCount")
             isMeetMaxShowCount = true
         } else {
             isMeetMaxShowCount = false
@@ -412,21 +412,21 @@ fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int
         finishDialogAndBannerCount = 0
     }
     if (!status) {
-        val lastShownTimeMillis = ApkInfoUtil.getLong(pageKeyCode.getLastShownTime(), 0L)
+        val lastShownTimeMillis = AppHelper.getLong(pageKeyCode.getLastShownTime(), 0L)
         val shouldShow = if (lastShownTimeMillis == 0L) {
-            ApkInfoUtil.d("New one, show permission first time!")
+            AppHelper.d("New one, show permission first time!")
             // Pages that record the time anyway get a timestamp on the first prompt, so the
             // interval starts counting from it.
             if (pageKeyCode.shouldRecordLastShownTimeAnyWay()) {
-                ApkInfoUtil.saveLong(pageKeyCode.getLastShownTime(), ApkInfoUtil.getServerTime())
+                AppHelper.saveLong(pageKeyCode.getLastShownTime(), AppHelper.getServerTime())
             }
             true
         } else {
             // Otherwise the prompt repeats only once pushInterval days have passed since the
             // stored time.
-            val olderThanInterval = ApkInfoUtil.olderThan(lastShownTimeMillis, pushInterval, TimeUnit.DAYS)
-            ApkInfoUtil.d("Push Interval: " + pushInterval + ", Last shown time: "
-                    + ApkInfoUtil.getTime(lastShownTimeMillis, ApkInfoUtil.getSimpleDateFormat("yyyy.MM.dd HH:mm:ss"))
+            val olderThanInterval = AppHelper.olderThan(lastShownTimeMillis, pushInterval, TimeUnit.DAYS)
+            AppHelper.d("Push Interval: " + pushInterval + ", Last shown time: "
+                    + AppHelper.getTime(lastShownTimeMillis, AppHelper.getSimpleDateFormat("yyyy.MM.dd HH:mm:ss"))
                     + ", Should shown: " + olderThanInterval)
             olderThanInterval
         }
@@ -440,7 +440,7 @@ fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int
         } else {
             // The home-page counter goes up only when a prompt is actually shown.
             if ("app首页" == pageKeyCode) {
-                ApkInfoUtil.saveInt("home_push_shown_count", finishDialogAndBannerCount + 1)
+                AppHelper.saveInt("home_push_shown_count", finishDialogAndBannerCount + 1)
             }
             pushCallback?.onNotificationDisabled(pageKeyCode.getNotificationInfo(), permissionState, notificationPermissionManager)
         }
@@ -448,14 +448,14 @@ fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int
         // from the last check. The coupon, logistics and message-center pages are never stamped
         // here.
         if (pageKeyCode.shouldRecordLastShownTimeAnyWay()) {
-            ApkInfoUtil.saveLong(pageKeyCode.getLastShownTime(), ApkInfoUtil.getServerTime())
+            AppHelper.saveLong(pageKeyCode.getLastShownTime(), AppHelper.getServerTime())
         }
     } else if (!enabled) {
         // With only app-level notifications off, the interval is not applied and just the
         // home-page cap limits the prompt.
         if (pushCallback != null && !isMeetMaxShowCount) {
             if ("app首页" == pageKeyCode) {
-                ApkInfoUtil.saveInt("home_push_shown_count", finishDialogAndBannerCount + 1)
+                AppHelper.saveInt("home_push_shown_count", finishDialogAndBannerCount + 1)
             }
             pushCallback.onNotificationDisabled(pageKeyCode.getNotificationInfo(), 0, notificationPermissionManager)
         }
@@ -513,7 +513,7 @@ fun PushMessageBody.createNotification(): INotification? {
                     techMessageExtraInfo = com.alibaba.fastjson.JSON.parseObject<TechMessageExtraInfo>(Base64.decode(extraInfo, 0), TechMessageExtraInfo::class.java) as TechMessageExtraInfo?
                 } catch (exception: Exception) {
                 }
-                if (ApkInfoUtil.isObjectNotNull(techMessageExtraInfo)) {
+                if (AppHelper.isObjectNotNull(techMessageExtraInfo)) {
                     PushCmdManager.notifyCmdListener(techMessageExtraInfo)
                 }
             }
@@ -845,7 +845,7 @@ fun AddressDatabase.getCityWithFilter(parentCode: String?, list: List<RefundPick
             this.mDatabase.close()
         }
     } catch (th: Throwable) {
-        ApkInfoUtil.i("AddressDatabase", "get city list error")
+        AppHelper.i("AddressDatabase", "get city list error")
     }
     // Filtering also runs after a failed query, on whatever rows were read before the failure.
     return filterSource(arrayList, getCodeFilter(list))
@@ -881,7 +881,7 @@ fun Context.getColor(@ColorRes colorRes: Int): Int {
 fun String?.getCookieMapByUrl(): Map<String, String> {
     var cookie: String? = null
     try {
-        CookieSyncManager.createInstance(ApkInfoUtil.sApplication)
+        CookieSyncManager.createInstance(AppHelper.sApplication)
         cookie = android.webkit.CookieManager.getInstance().getCookie(this)
     } catch (th: Throwable) {
     }
@@ -983,11 +983,11 @@ val View?.marginStart: Int
     }
 
 fun Context.getMenuData(): List<MenuTitleModel> {
-    val menuList = ApkInfoUtil.getString("menu_list", null)
+    val menuList = AppHelper.getString("menu_list", null)
     if (StringUtils.isEmpty(menuList)) {
         return ArrayList()
     }
-    val parseArray = com.alibaba.fastjson.JSON.parseArray(ApkInfoUtil.getString("menu_list", null), MenuTitleModel::class.java)
+    val parseArray = com.alibaba.fastjson.JSON.parseArray(AppHelper.getString("menu_list", null), MenuTitleModel::class.java)
     if (UrlUtils.isEmpty(parseArray)) {
         return ArrayList()
     }
@@ -1058,7 +1058,7 @@ fun AddressDatabase.getProvinceWithFilter(list: List<RefundPickUpArea>?): List<A
             this.mDatabase.close()
         }
     } catch (th: Throwable) {
-        ApkInfoUtil.i("AddressDatabase", "get province list error = ${th.message}")
+        AppHelper.i("AddressDatabase", "get province list error = ${th.message}")
     }
     return filterSource(arrayList, getCodeFilter(list))
 }
@@ -1118,7 +1118,7 @@ fun AddressDatabase.getRegionWithFilter(parentCode: String?, list: List<RefundPi
                 this.mDatabase.close()
             }
         } catch (th: Throwable) {
-            ApkInfoUtil.i("AddressDatabase", "get region list error")
+            AppHelper.i("AddressDatabase", "get region list error")
         }
     }
     return filterSource(arrayList, getCodeFilter(list))
@@ -1389,7 +1389,7 @@ val View.isContentView: Boolean
 
 fun isDebugEnable(): Boolean {
     // Below API 19 this is false whatever the flavor or switch.
-    return Build.VERSION.SDK_INT >= 19 && (Config.sConfig.isQaFlavor || ApkInfoUtil.getBoolean("web_debug_switch", false))
+    return Build.VERSION.SDK_INT >= 19 && (Config.sConfig.isQaFlavor || AppHelper.getBoolean("web_debug_switch", false))
 }
 
 fun View.isLayoutRtl(): Boolean {
@@ -1401,11 +1401,11 @@ fun String?.isNeedNativeDegrade(): Boolean {
 }
 
 fun isNotCheckWhitelist(): Boolean {
-    return ApkInfoUtil.getBoolean("web_not_check_whitelist_switch", false)
+    return AppHelper.getBoolean("web_not_check_whitelist_switch", false)
 }
 
 fun isPrivacyAgreed(): Boolean {
-    return ApkInfoUtil.getBoolean("agree_privacy_agreement", false)
+    return AppHelper.getBoolean("agree_privacy_agreement", false)
 }
 
 fun View.isScrollableView(): Boolean {
@@ -1440,7 +1440,7 @@ fun View.isTransformedTouchPointInView(child: View, x: Float, y: Float, outLocal
 
 fun isWebCookieEnable(): Boolean {
     // Unlike the other switches here, this one defaults to on.
-    return ApkInfoUtil.getBoolean("web_cookie_switch", true)
+    return AppHelper.getBoolean("web_cookie_switch", true)
 }
 
 fun Context.jump2ImagePickerAct(mediaOptions: MediaOptions?, requestCode: Int) {
@@ -1486,13 +1486,13 @@ fun Context?.launchUpgradeActivity(upgradeModel: UpgradeModel?, activityResultLi
     stringBuffer.append("_")
     stringBuffer.append(upgradeModel.versionCode)
     val saveKey = stringBuffer.toString()
-    val checkCount = ApkInfoUtil.getInt(saveKey, 0)
+    val checkCount = AppHelper.getInt(saveKey, 0)
     // Forced updates ignore the popup threshold but are still counted.
     if (1 != upgradeModel.forceUpdate && checkCount >= upgradeModel.getTotalPopupThreshold()) {
         activityResultListener?.onActivityResult(-1, 0, null)
         return
     }
-    ApkInfoUtil.saveInt(saveKey, checkCount + 1)
+    AppHelper.saveInt(saveKey, checkCount + 1)
     UpgradeActivity.launch(this, upgradeModel, activityResultListener?.let { ActivityResultCallback(it::onActivityResult) })
 }
 
@@ -1741,7 +1741,7 @@ fun startUpgrade(context: Context) {
             ToastUtils.show("请到谷歌应用市场更新最新版本", 0)
         }
     } else {
-        ApkInfoUtil.safeStartService(context, Intent(context, UpgradeDownloadService::class.java))
+        AppHelper.safeStartService(context, Intent(context, UpgradeDownloadService::class.java))
     }
 }
 

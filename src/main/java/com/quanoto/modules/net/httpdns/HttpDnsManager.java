@@ -1,6 +1,6 @@
 package com.quanoto.modules.net.httpdns;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 public class HttpDnsManager {
     public volatile static HttpDnsManager sInstance;
@@ -26,15 +26,15 @@ public class HttpDnsManager {
      * Read once per instance, with defaults true and 2.
      */
     public HttpDnsManager() {
-        mServerSwitch = ApkInfoUtil.getBoolean("http_dns_server_switch", true);
-        mDebugSwitch = ApkInfoUtil.getInt("http_dns_debug_switch", 2);
+        mServerSwitch = AppHelper.getBoolean("http_dns_server_switch", true);
+        mDebugSwitch = AppHelper.getInt("http_dns_debug_switch", 2);
     }
 
     /**
      * Read on every call, not cached.
      */
     public int getDNSHostPosition() {
-        return ApkInfoUtil.getInt("dns_host_position", 0);
+        return AppHelper.getInt("dns_host_position", 0);
     }
 
 }

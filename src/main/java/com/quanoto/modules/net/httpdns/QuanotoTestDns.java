@@ -3,7 +3,7 @@ package com.quanoto.modules.net.httpdns;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
 
@@ -27,7 +27,7 @@ public class QuanotoTestDns implements Dns {
         // host/dns_switch.json.
         int position = HttpDnsManager.getInstance().getDNSHostPosition();
         hostManager = new LocalHostManager();
-        Context context = ApkInfoUtil.sApplication;
+        Context context = AppHelper.sApplication;
         // 读取host配置列表
         try {
             String json = UrlUtils.readInputStream(context.getAssets().open("host/dns_switch.json"), "UTF_8");

@@ -1,6 +1,6 @@
 package com.quanoto.modules.net.https;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.net.NetSwitchManager;
 
 public class HttpsManager {
@@ -27,8 +27,8 @@ public class HttpsManager {
      * values.
      */
     public HttpsManager() {
-        mDebugSwitch = ApkInfoUtil.getInt("https_debug_switch", 2);
-        mServerSwitch = ApkInfoUtil.getBoolean("https_sever_switch", true);
+        mDebugSwitch = AppHelper.getInt("https_debug_switch", 2);
+        mServerSwitch = AppHelper.getBoolean("https_sever_switch", true);
     }
 
     /**
@@ -36,7 +36,7 @@ public class HttpsManager {
      */
     public static boolean urlMatchHttps(String url) {
         boolean matchHttps = NetSwitchManager.getInstance().matchesHttps(url);
-        ApkInfoUtil.d("HttpsManager", url + " matchHttps --> " + matchHttps);
+        AppHelper.d("HttpsManager", url + " matchHttps --> " + matchHttps);
         return matchHttps;
     }
 }

@@ -3,7 +3,7 @@ package com.quanoto.modules.net.interceptors;
 import android.text.TextUtils;
 
 import com.alibaba.wireless.security.open.SecException;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.security.YiuPinSecurity;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.util.UrlUtils;
@@ -77,12 +77,12 @@ public class MobSecHeaderIntercepter implements okhttp3.Interceptor {
             String paramValue = null;
             // The body is read only when its content type equals the JSON type.
             if (requestBody != null && RequestUtils.JSON_TYPE.equals(requestBody.contentType())) {
-                ApkInfoUtil.d("MobSecHeaderIntercepter jsonParam start");
+                AppHelper.d("MobSecHeaderIntercepter jsonParam start");
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 String jsonParam = buffer.readUtf8();
                 object = new JSONObject(jsonParam);
-                ApkInfoUtil.d("MobSecHeaderIntercepter jsonParam parsed");
+                AppHelper.d("MobSecHeaderIntercepter jsonParam parsed");
             }
             // For each key the JSON body value is tried first, then the query parameter. Found
             // values are joined with '&' in list order, without names. With JSON body
@@ -104,7 +104,7 @@ public class MobSecHeaderIntercepter implements okhttp3.Interceptor {
             }
             params = builder.toString();
         }
-        ApkInfoUtil.d("MobSecHeaderIntercepter params length = " + params.length());
+        AppHelper.d("MobSecHeaderIntercepter params length = " + params.length());
         List<String> encodedPathSegments = request.url().encodedPathSegments();
         if (!encodedPathSegments.isEmpty()) {
             // Only the last path segment is used as api, e.g. /a/b/login gives "login".
@@ -135,10 +135,10 @@ public class MobSecHeaderIntercepter implements okhttp3.Interceptor {
                 newRequestBuilder.addHeader("x-mini-wua", minWua);
                 newRequestBuilder.addHeader("x-umt", umt);
                 newRequestBuilder.addHeader("x-sgext", sgExt);
-                newRequestBuilder.addHeader("x-utdid", UTDevice.getUtdid(ApkInfoUtil.sApplication));
+                newRequestBuilder.addHeader("x-utdid", UTDevice.getUtdid(AppHelper.sApplication));
                 newRequestBuilder.addHeader("x-bx-version", instance.bxVersion);
                 //安全开发环境调试，添加此header
-                boolean isOpenDebug = ApkInfoUtil.getBoolean("debug_security", UrlUtils.DEBUG);
+                boolean isOpenDebug = AppHelper.getBoolean("debug_security", UrlUtils.DEBUG);
                 if (isOpenDebug) {
                     newRequestBuilder.addHeader("yiupinsecurity", "yptest2.4.0");
                 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.image.BitMapHandler;
 import com.quanoto.core.util.ExceptionUtils;
 
@@ -36,7 +36,7 @@ public class BitmapHandlerInterceptor extends FileInterceptor {
             return file;
         }
         try {
-            String cachedFilePath = ApkInfoUtil.getCachedFilePath(null, String.valueOf(hashCode()));
+            String cachedFilePath = AppHelper.getCachedFilePath(null, String.valueOf(hashCode()));
             if (TextUtils.isEmpty(cachedFilePath)) {
                 return file;
             }

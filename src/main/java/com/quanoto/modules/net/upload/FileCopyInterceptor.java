@@ -1,6 +1,6 @@
 package com.quanoto.modules.net.upload;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.util.ExceptionUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class FileCopyInterceptor extends FileInterceptor {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            File ownCacheDirectory = ApkInfoUtil.getOwnCacheDirectory();
+            File ownCacheDirectory = AppHelper.getOwnCacheDirectory();
             File fileToStore = new File(ownCacheDirectory, String.valueOf(hashCode()));
             inputStream = new FileInputStream(file);
             outputStream = new FileOutputStream(fileToStore);

@@ -3,7 +3,7 @@ package com.quanoto.modules.net.upload;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 import java.io.File;
 
@@ -34,13 +34,13 @@ public class ImageCompressInterceptor extends FileInterceptor {
         if (file == null || !file.isFile() || !file.exists()) {
             return null;
         }
-        String cachedFilePath = ApkInfoUtil.getCachedFilePath(null, String.valueOf(hashCode()));
+        String cachedFilePath = AppHelper.getCachedFilePath(null, String.valueOf(hashCode()));
         if (TextUtils.isEmpty(cachedFilePath)) {
             return file;
         }
         String filePath = file.getAbsolutePath();
-        Bitmap bitmap = ApkInfoUtil.compress(filePath, mWidth, mHeight);
-        ApkInfoUtil.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
+        Bitmap bitmap = AppHelper.compress(filePath, mWidth, mHeight);
+        AppHelper.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
         bitmap.recycle();
         deleteTmpFile(file);
         return new File(cachedFilePath);

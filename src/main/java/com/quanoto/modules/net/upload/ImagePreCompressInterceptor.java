@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class ImagePreCompressInterceptor extends FileInterceptor {
         if (mFileSize <= -1) {
             return file;
         }
-        String cachedFilePath = ApkInfoUtil.getCachedFilePath(null, String.valueOf(hashCode()));
+        String cachedFilePath = AppHelper.getCachedFilePath(null, String.valueOf(hashCode()));
         if (TextUtils.isEmpty(cachedFilePath)) {
             return file;
         }
@@ -42,8 +42,8 @@ public class ImagePreCompressInterceptor extends FileInterceptor {
         // returned as is.
         if (fileSize > mFileSize) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            bitmap = ApkInfoUtil.compressImageMemory(bitmap,mFileSize);
-            ApkInfoUtil.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
+            bitmap = AppHelper.compressImageMemory(bitmap,mFileSize);
+            AppHelper.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
             bitmap.recycle();
             deleteTmpFile(file);
             file = new File(cachedFilePath);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 
 import java.io.File;
@@ -28,13 +28,13 @@ public class ImageRotateInterceptor extends FileInterceptor {
         //图片旋转
         int degree = UrlUtils.getBitmapDegree(filePath);
         if (degree != 0) {
-            String cachedFilePath = ApkInfoUtil.getCachedFilePath(null, String.valueOf(hashCode()));
+            String cachedFilePath = AppHelper.getCachedFilePath(null, String.valueOf(hashCode()));
             if (TextUtils.isEmpty(cachedFilePath)) {
                 return file;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             bitmap = UrlUtils.rotateBitmapByDegree(bitmap, degree);
-            ApkInfoUtil.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
+            AppHelper.saveBitmap(bitmap, cachedFilePath, Bitmap.CompressFormat.JPEG);
             bitmap.recycle();
             // The input is deleted only after the rotated copy has been saved.
             deleteTmpFile(file);

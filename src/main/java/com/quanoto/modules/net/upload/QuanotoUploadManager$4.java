@@ -1,6 +1,6 @@
 package com.quanoto.modules.net.upload;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 /**
  * Carries one progress snapshot to the UI thread. The values are fixed when it is posted, not read
@@ -23,7 +23,7 @@ public class QuanotoUploadManager$4 implements Runnable {
     
     @Override
     public void run() {
-        ApkInfoUtil.d("onRequestProgress --> progress = " + this.val$progress);
+        AppHelper.d("onRequestProgress --> progress = " + this.val$progress);
         if (this.this$0.mProgressListener != null) {
             // 100 is reported as 99, so the listener never sees 100 percent. Completion comes from
             // done and the success callback.

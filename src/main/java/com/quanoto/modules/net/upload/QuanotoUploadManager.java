@@ -3,7 +3,7 @@ package com.quanoto.modules.net.upload;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.net.QuanotoResponse;
 import progress.ProgressRequestBody;
 import com.quanoto.core.task.QuanotoBlockingQueue;
@@ -138,7 +138,7 @@ public class QuanotoUploadManager {
                     // If the chain yields nothing, the original file is uploaded. Because its path
                     // equals mFilePath, it is kept after the upload.
                     if (mTmpFile == null) {
-                        ApkInfoUtil.d("intercept file is null");
+                        AppHelper.d("intercept file is null");
                         mTmpFile = file;
                     }
                     try {
@@ -162,25 +162,25 @@ public class QuanotoUploadManager {
                                 build().newCall(request).enqueue(new QuanotoRequestCallback() {
                             @Override
                             public void onQuanotoFailure(Call call, Exception e) {
-                                ApkInfoUtil.d("QuanotoUploadManager", "upload file failure");
+                                AppHelper.d("QuanotoUploadManager", "upload file failure");
                                 postFailCallback(-90002, mErrorMsg);
                                 if (mTmpFile != null && mTmpFile.exists()) {
                                     if (mFilePath.equals(mTmpFile.getAbsolutePath())) {
-                                        ApkInfoUtil.d("QuanotoUploadManager", "temp file equals original file, don't delete");
+                                        AppHelper.d("QuanotoUploadManager", "temp file equals original file, don't delete");
                                     } else {
-                                        ApkInfoUtil.d("QuanotoUploadManager", "delete temp file");
+                                        AppHelper.d("QuanotoUploadManager", "delete temp file");
                                         mTmpFile.delete();
                                     }
                                 } else {
-                                    ApkInfoUtil.d("QuanotoUploadManager", "temp file is null or not exist");
+                                    AppHelper.d("QuanotoUploadManager", "temp file is null or not exist");
                                 }
-                                ApkInfoUtil.forceGc();
+                                AppHelper.forceGc();
                             }
 
                             @Override
                             public void onQuanotoResponse(Call call, final Response response) throws IOException {
                                 if (response.isSuccessful()) {
-                                    ApkInfoUtil.d("QuanotoUploadManager", "upload file net success");
+                                    AppHelper.d("QuanotoUploadManager", "upload file net success");
                                     QuanotoResponse<String> quanotoResponse = null;
                                     // The body can be read only once, so it is kept as a string
                                     // for the parser.
@@ -273,7 +273,7 @@ public class QuanotoUploadManager {
                                         postFailCallback(code, quanotoResponse.mMsg);
                                     }
                                 } else {
-                                    ApkInfoUtil.d("QuanotoUploadManager", "upload file net failure");
+                                    AppHelper.d("QuanotoUploadManager", "upload file net failure");
                                     // For a non-2xx reply the HTTP status becomes the error code,
                                     // for example 500.
                                     postFailCallback(response.code(), mErrorMsg);
@@ -282,15 +282,15 @@ public class QuanotoUploadManager {
                                 // later. A listener must not expect the temp file to still exist.
                                 if (mTmpFile != null && mTmpFile.exists()) {
                                     if (mFilePath.equals(mTmpFile.getAbsolutePath())) {
-                                        ApkInfoUtil.d("QuanotoUploadManager", "temp file equals original file, don't delete");
+                                        AppHelper.d("QuanotoUploadManager", "temp file equals original file, don't delete");
                                     } else {
-                                        ApkInfoUtil.d("QuanotoUploadManager", "delete temp file");
+                                        AppHelper.d("QuanotoUploadManager", "delete temp file");
                                         mTmpFile.delete();
                                     }
                                 } else {
-                                    ApkInfoUtil.d("QuanotoUploadManager", "temp file is null or not exist");
+                                    AppHelper.d("QuanotoUploadManager", "temp file is null or not exist");
                                 }
-                                ApkInfoUtil.forceGc();
+                                AppHelper.forceGc();
                             }
                         });
                     } catch (Exception e) {
@@ -301,7 +301,7 @@ public class QuanotoUploadManager {
                 } catch (Throwable e) {
                     // Catches Throwable so errors thrown while decoding large images still reach
                     // the listener as -90001.
-                    ApkInfoUtil.forceGc();
+                    AppHelper.forceGc();
                     e.printStackTrace();
                     postFailCallback(-90001, mErrorMsg);
                 }

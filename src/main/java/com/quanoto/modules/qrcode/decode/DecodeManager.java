@@ -3,7 +3,7 @@ package com.quanoto.modules.qrcode.decode;
 import android.text.TextUtils;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
@@ -38,7 +38,7 @@ public class DecodeManager {
     public DecodeManager() {
         // 首先从配置中读取
         if (UrlUtils.isEmpty(mWhiteListPatterns)) {
-            String rewriteConfig = ApkInfoUtil.getString("white_list_for_QR_scanner", null);
+            String rewriteConfig = AppHelper.getString("white_list_for_QR_scanner", null);
             if (!TextUtils.isEmpty(rewriteConfig)) {
                 // Expects a JSON array of host suffixes, e.g. ["example.com"].
                 mWhiteListPatterns = JSON.parseArray(rewriteConfig, String.class);

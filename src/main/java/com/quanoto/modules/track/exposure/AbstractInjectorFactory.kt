@@ -1,7 +1,7 @@
 package com.quanoto.modules.track.exposure
 
 import android.view.ViewGroup
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 
 /**
  * 为不同类型的ViewGroup注入滑动监听，滑动距离累计达到阈值时触发曝光检测
@@ -17,7 +17,7 @@ abstract class AbstractInjectorFactory {
          * 该值值代表触发曝光滑动的最小距离
          */
         @JvmField
-        val SCROLL_DISTANCE = ApkInfoUtil.dpToPx(1) * 10
+        val SCROLL_DISTANCE = AppHelper.dpToPx(1) * 10
     }
 
     /**

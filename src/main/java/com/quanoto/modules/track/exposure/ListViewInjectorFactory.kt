@@ -3,7 +3,7 @@ package com.quanoto.modules.track.exposure
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ListView
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 
 /**
  * Turns ListView scroll callbacks into pixel deltas of the first visible child. It calls onScroll
@@ -80,7 +80,7 @@ class ListViewInjectorFactory : AbstractInjectorFactory() {
                         mDeltaHelper.listScrollStarted = true
                     }
                 }
-                ApkInfoUtil.d(ListViewInjectorFactory::class.java.simpleName, "onScrollStateChanged:${System.currentTimeMillis() - startTime}")
+                AppHelper.d(ListViewInjectorFactory::class.java.simpleName, "onScrollStateChanged:${System.currentTimeMillis() - startTime}")
             }
         })
         // Recycling is the point where a view has left the list and its exposure is reported.

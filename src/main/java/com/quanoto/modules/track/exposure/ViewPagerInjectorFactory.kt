@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.R
 import java.lang.ref.WeakReference
 
@@ -61,7 +61,7 @@ internal class ViewPagerInjectorFactory : AbstractInjectorFactory() {
                 mViewRef = WeakReference(selectedView)
             }
         }else{
-            ApkInfoUtil.e1(ViewPagerInjectorFactory::class.java.simpleName, "ViewPagerAdapter need IMPLEMENT ExposurePagerListener!!! ")
+            AppHelper.e1(ViewPagerInjectorFactory::class.java.simpleName, "ViewPagerAdapter need IMPLEMENT ExposurePagerListener!!! ")
         }
 
     }

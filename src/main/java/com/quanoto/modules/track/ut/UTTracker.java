@@ -1,6 +1,6 @@
 package com.quanoto.modules.track.ut;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
@@ -60,14 +60,14 @@ public class UTTracker implements ITracker {
                     return false;
                 }
             };
-            UTAnalytics.getInstance().setAppApplicationInstance(ApkInfoUtil.sApplication, utApplication);
+            UTAnalytics.getInstance().setAppApplicationInstance(AppHelper.sApplication, utApplication);
             // With automatic page tracking off, page hits are not recorded for each activity
             // without explicit calls.
             UTAnalytics.getInstance().turnOffAutoPageTrack();
             String userId = ServiceManager.getService(KulaAccountService.class).getAccountId();
             String loginName = ServiceManager.getService(KulaAccountService.class).getUserName();
             UTAnalytics.getInstance().updateUserAccount(userId, loginName, "");
-            ApkInfoUtil.d("utInit", "utDid: " + UTDevice.getUtdid(ApkInfoUtil.sApplication));
+            AppHelper.d("utInit", "utDid: " + UTDevice.getUtdid(AppHelper.sApplication));
         } catch (Exception e) {
             ExceptionUtils.uploadCatchedException(e);
         }

@@ -1,6 +1,6 @@
 package com.quanoto.modules.weex.manager
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.StringUtils
 import com.quanoto.core.async.Lifeful
 import com.quanoto.modules.net.QuanotoDownLoadManager
@@ -59,7 +59,7 @@ class WeexJsFileManager : Lifeful {
 
     @JvmField
     var mLruCache: DiskLruCache? = JsDiskCache.open(
-            ApkInfoUtil.getInnerCacheDirectory(CACHE_DIR),
+            AppHelper.getInnerCacheDirectory(CACHE_DIR),
             VERSION,
             VALUE_COUNT,
             MAX_CACHE_SIZE

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.net.QuanotoResponse;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
@@ -116,10 +116,10 @@ public class WeexUrlMapFetchManager implements Lifeful {
                                 public void run() {
                                     try {
                                         for (WxUrlMapItem wxUrlMapItem : list) {
-                                            if ("wifi".equalsIgnoreCase(ApkInfoUtil.getNetWorkType())) {
+                                            if ("wifi".equalsIgnoreCase(AppHelper.getNetWorkType())) {
                                                 if (!WeexJsFileManager.getInstance().hasCacheFile(wxUrlMapItem.getBundlePath())) {
                                                     WeexJsFileManager.getInstance().loadWeexPageFromWebByJsUrl(wxUrlMapItem.getBundlePath(), null, true);
-                                                    ApkInfoUtil.d("WEEX", "trigger download bundle url : " + wxUrlMapItem.getBundlePath());
+                                                    AppHelper.d("WEEX", "trigger download bundle url : " + wxUrlMapItem.getBundlePath());
                                                 }
                                             }
                                         }
@@ -153,7 +153,7 @@ public class WeexUrlMapFetchManager implements Lifeful {
                     ThreadCore.getInstance().postBackground(new LifefulThreadTask(new ThreadTask() {
                         @Override
                         public void run() {
-                            String urlMatchHostsStr = ApkInfoUtil.getString("app_init_weex_match_hosts", "");
+                            String urlMatchHostsStr = AppHelper.getString("app_init_weex_match_hosts", "");
 
                             if (StringUtils.isNotBlank(urlMatchHostsStr)) {
                                 List<String> originUrlMapHostList = JSON.parseArray(urlMatchHostsStr, String.class);

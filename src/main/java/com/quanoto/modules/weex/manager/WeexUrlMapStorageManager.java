@@ -1,6 +1,6 @@
 package com.quanoto.modules.weex.manager;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.UrlUtils;
@@ -34,7 +34,7 @@ public class WeexUrlMapStorageManager implements Lifeful {
 
     public WeexUrlMapStorageManager() {
         mCacheUrlMaps = new ConcurrentHashMap<>();
-        isMainProcess = (ApkInfoUtil.getProcessName().equals(HTApplication.getInstance().getPackageName()));
+        isMainProcess = (AppHelper.getProcessName().equals(HTApplication.getInstance().getPackageName()));
         if (isMainProcess) {
             List<WxUrlMapItem> wxUrlMapItems = WxUrlMapItem.queryAll();
             for (WxUrlMapItem wxUrlMapItem : wxUrlMapItems) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.UrlUtils;
@@ -181,7 +181,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
                 && !WXErrorCode.WX_DEGRAD_ERR_INSTANCE_CREATE_FAILED.getErrorCode().equals(errorCode)) {
             WxBundle bundle = this.mWeexBundle;
             if (bundle != null && WebCookieManager.isNeedNativeDegrade(bundle.getBundleId()) && WXErrorCode.WX_ERR_JS_EXECUTE.getErrorCode().equals(errorCode)) {
-                ApkInfoUtil.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", false);
+                AppHelper.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", false);
             }
         } else if (this.mIsH5Weex) {
             if (StringUtils.isNotBlank(this.mWeexJsBundleUrl)) {
@@ -198,7 +198,7 @@ public class WeexReleaseRender implements IQuanotoWeexRender {
         } else if (this.mErrorFinish = UrlUtils.getBooleanExtra(this.mContext.getIntent(), "errorFinish", false)) {
             if (this.mWeexBundle != null) {
                 if (WebCookieManager.isNeedNativeDegrade(this.mWeexBundle.getBundleId())) {
-                    ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
+                    AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("errorCode", errorCode);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.component.BaseActivity;
@@ -294,7 +294,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
                     if (mWeexBundle != null) {
                         boolean need = WebCookieManager.isNeedNativeDegrade(mWeexBundle.getBundleId());
                         if (need) {
-                            ApkInfoUtil.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
+                            AppHelper.saveBoolean("IS_WEEX_SDK_INIT_SUCCESS", false);
                         }
                         Intent intent = new Intent();
                         intent.putExtra("errorCode", errCode);
@@ -310,7 +310,7 @@ public class WeexReleaseRenderForFragment implements IQuanotoWeexRender {
         } else if (mWeexBundle != null
                 && WebCookieManager.isNeedNativeDegrade(mWeexBundle.getBundleId())
                 && WXErrorCode.WX_ERR_JS_EXECUTE.getErrorCode().equals(errCode)) {
-            ApkInfoUtil.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", false);
+            AppHelper.saveBoolean("IS_WEEX_JS_NO_EXCEPTION", false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.check.CommonUtils;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.KeyBoardUtils$2;
 
 import com.zalmefen.yiupin.magic.MagicNetworkManager;
@@ -102,7 +102,7 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 EditText editText = inviteWechatDialog.wechatInput;
                 // Without an input field nothing is scheduled. Otherwise the keyboard is asked
                 // for on the input's own thread after 300 ms.
-                if (!ApkInfoUtil.isObjectNull(editText)) {
+                if (!AppHelper.isObjectNull(editText)) {
                     editText.postDelayed(new KeyBoardUtils$2(editText), 300);
                     return;
                 }

@@ -3,7 +3,7 @@ package com.allania.star.biz.notification.cmd;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.app.AppUtils;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.UrlUtils;
@@ -53,7 +53,7 @@ public class PushCmdManager {
                 ToastUtils.show("收到Push指令。指令ID=" + cmdId + "，指令内容=" + cmdData, Toast.LENGTH_SHORT);
             }
 
-            ApkInfoUtil.d("收到Push指令。指令ID=" + cmdId + "，指令内容=" + cmdData);
+            AppHelper.d("收到Push指令。指令ID=" + cmdId + "，指令内容=" + cmdData);
 
             // An id with no registered listener is ignored after logging.
             PushCmdListener listener = PUSH_CMD_LISTENER_SPARSE_ARRAY.get(cmdId);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.async.LifefulRunnable;
 import com.quanoto.core.async.LifefulThreadTask;
 import com.quanoto.core.thread.ThreadCore;
@@ -30,7 +30,7 @@ public class NotificationBarManager {
     public NotificationManager mNotificationManager;
 
     /**
-     * The first call runs the constructor, which needs ApkInfoUtil.sApplication to be set already.
+     * The first call runs the constructor, which needs AppHelper.sApplication to be set already.
      */
     public static NotificationBarManager getInstance() {
         if (mInstance == null) {
@@ -40,14 +40,14 @@ public class NotificationBarManager {
     }
 
     public NotificationBarManager() {
-        mNotificationManager = (NotificationManager) ApkInfoUtil.sApplication.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) AppHelper.sApplication.getSystemService(Context.NOTIFICATION_SERVICE);
         // The package name serves as the channel id, giving one channel for the app.
-        mChannelId = ApkInfoUtil.sApplication.getPackageName();
+        mChannelId = AppHelper.sApplication.getPackageName();
         // Channels exist only from API 26. Creating a channel with an id that already exists
         // updates it instead of adding a second one, so building the manager again still leaves
         // one channel.
         if (Build.VERSION.SDK_INT >= 26) {
-            String noticeName = ApkInfoUtil.sApplication.getString(R.string.app_name);
+            String noticeName = AppHelper.sApplication.getString(R.string.app_name);
             NotificationChannel mChannel = new NotificationChannel(mChannelId, noticeName, NotificationManager.IMPORTANCE_DEFAULT);
             mNotificationManager.createNotificationChannel(mChannel);
         }
@@ -77,7 +77,7 @@ public class NotificationBarManager {
     public final void pushNotification(final INotification notification, final PushMessageBody pushMessageBody) {
         if (notification != null) {
             //处理显示逻辑
-            switch (notification.shouldRunOn(ApkInfoUtil.sApplication, pushMessageBody).ordinal()) {
+            switch (notification.shouldRunOn(AppHelper.sApplication, pushMessageBody).ordinal()) {
                 case 0:
                     //放到主线程的Messagequeue中运行
                     Handler uiHandler = ThreadCore.getInstance().mUIHandler;
@@ -88,7 +88,7 @@ public class NotificationBarManager {
                         uiHandler.postDelayed(new LifefulRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                notification.pushNotification(ApkInfoUtil.sApplication, pushMessageBody);
+                                notification.pushNotification(AppHelper.sApplication, pushMessageBody);
                             }
                         }, null), 0L);
                     }
@@ -98,7 +98,7 @@ public class NotificationBarManager {
                     ThreadCore.getInstance().postBackground(new LifefulThreadTask(new ThreadTask() {
                         @Override
                         public void run() {
-                            notification.pushNotification(ApkInfoUtil.sApplication, pushMessageBody);
+                            notification.pushNotification(AppHelper.sApplication, pushMessageBody);
                         }
                     }, null));
                     break;
@@ -107,7 +107,7 @@ public class NotificationBarManager {
                     ThreadCore.getInstance().singleThreadPoolExecutor().execute(new LifefulThreadTask(new ThreadTask() {
                         @Override
                         public void run() {
-                            notification.pushNotification(ApkInfoUtil.sApplication, pushMessageBody);
+                            notification.pushNotification(AppHelper.sApplication, pushMessageBody);
                         }
                     }, null));
                     break;

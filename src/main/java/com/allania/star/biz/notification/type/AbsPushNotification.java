@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.image.ImageLoaderManager;
 import com.allania.star.biz.notification.manager.NotificationBarManager;
 import com.allania.star.biz.notification.utils.NotificationException;
@@ -60,7 +60,7 @@ public abstract class AbsPushNotification implements INotification {
      * @param pushMessageBody
      */
     public void handleTitleAndMessage(final PushMessageBody pushMessageBody) {
-        if (ApkInfoUtil.isObjectNull(pushMessageBody)) {
+        if (AppHelper.isObjectNull(pushMessageBody)) {
             return;
         }
         String content = pushMessageBody.getAlert();
@@ -98,7 +98,7 @@ public abstract class AbsPushNotification implements INotification {
             title = pushMessageBody.getTitle();
             text = pushMessageBody.getDescription();
             PushMessageBodyContent pushMessageBodyContent = pushMessageBody.getPushMessageBodyContent();
-            if (ApkInfoUtil.isObjectNotNull(pushMessageBodyContent)) {
+            if (AppHelper.isObjectNotNull(pushMessageBodyContent)) {
                 url = pushMessageBodyContent.getUrl();
                 msgId = pushMessageBodyContent.getMsgId();
                 shouMsgDialog = pushMessageBodyContent.getShowType();
@@ -144,8 +144,8 @@ public abstract class AbsPushNotification implements INotification {
             if (!TextUtils.isEmpty(finalImageUrl)) {
                 final int finalId = id;
                 ImageLoaderManager.loadWebImageByListener(finalImageUrl,
-                        ApkInfoUtil.dpToPx(48),
-                        ApkInfoUtil.dpToPx(48),
+                        AppHelper.dpToPx(48),
+                        AppHelper.dpToPx(48),
                         new ImageLoaderManager.QuanotoImageLoaderListener() {
                             @Override
                             public void onLoadingComplete(Bitmap bitmap) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.util.ActivityUtils;
@@ -47,10 +47,10 @@ public class CustomerBannerNotification implements INotification {
                     if (startForeGroundPushPopupWindow.mContext != null) {
                         if (startForeGroundPushPopupWindow.mContext instanceof  Activity) {
                             startForeGroundPushPopupWindow.showAtLocation(view,
-                                    Gravity.TOP, 0, ApkInfoUtil.getStatusBarHeight((Activity) startForeGroundPushPopupWindow.mContext));
+                                    Gravity.TOP, 0, AppHelper.getStatusBarHeight((Activity) startForeGroundPushPopupWindow.mContext));
                         } else {
                             startForeGroundPushPopupWindow.showAtLocation(view,
-                                    Gravity.TOP, 0, ApkInfoUtil.getStatusBarHeightByReflection(startForeGroundPushPopupWindow.mContext));
+                                    Gravity.TOP, 0, AppHelper.getStatusBarHeightByReflection(startForeGroundPushPopupWindow.mContext));
                         }
                     }
                     ThreadCore.getInstance().postOnMainLooper(() -> {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.allania.base.service.app.AppBusinessService;
 import com.allania.star.biz.notification.utils.NotificationException;
@@ -33,7 +33,7 @@ public class CustomerPushNotification extends AbsConstantPushNotification {
             builder.setWhen(when > 0 ? when : System.currentTimeMillis());
             builder.setTicker(text);
 
-            if (!ApkInfoUtil.getBoolean("play_sound_receiver", true)) {
+            if (!AppHelper.getBoolean("play_sound_receiver", true)) {
                 builder.setSound(null);
             }
             Intent intent = ServiceManager.getService(AppBusinessService.class)

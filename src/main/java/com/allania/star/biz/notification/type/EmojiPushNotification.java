@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import app.util.NotificationUtils;
 import com.allania.base.service.app.AppBusinessService;
@@ -89,10 +89,10 @@ public class EmojiPushNotification extends AbsPushNotification {
         time.setText(timeString);
         View view = mView.findViewById(R.id.message_container);
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ApkInfoUtil.getScreenWidth() - ApkInfoUtil.dpToPx(64);
-        layoutParams.height = ApkInfoUtil.dpToPx(64);
+        layoutParams.width = AppHelper.getScreenWidth() - AppHelper.dpToPx(64);
+        layoutParams.height = AppHelper.dpToPx(64);
         view.setLayoutParams(layoutParams);
-        int screenWidth = ApkInfoUtil.getScreenWidth();
+        int screenWidth = AppHelper.getScreenWidth();
         mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         mView.layout(0, 0, screenWidth, mView.getMeasuredHeight());
 
@@ -125,7 +125,7 @@ public class EmojiPushNotification extends AbsPushNotification {
 
             builder.setContent(mRemoteViews);
 
-            if (!ApkInfoUtil.getBoolean("play_sound_receiver", true)) {
+            if (!AppHelper.getBoolean("play_sound_receiver", true)) {
                 builder.setSound(null);
             }
             Intent intent = ServiceManager.getService(AppBusinessService.class)

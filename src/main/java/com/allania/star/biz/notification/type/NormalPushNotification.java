@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.allania.base.service.app.AppBusinessService;
 import com.allania.star.biz.notification.utils.NotificationException;
@@ -36,7 +36,7 @@ public class NormalPushNotification extends AbsPushNotification {
             builder.setTicker(plainContent);
             // The sound is cleared only when the stored flag is false. When the flag is absent it
             // defaults to true.
-            boolean playSoundAndAlert = ApkInfoUtil.getBoolean("play_sound_receiver", true);
+            boolean playSoundAndAlert = AppHelper.getBoolean("play_sound_receiver", true);
             if (!playSoundAndAlert) {
                 builder.setSound(null);
             }

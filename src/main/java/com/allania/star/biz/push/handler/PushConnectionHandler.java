@@ -2,7 +2,7 @@ package com.allania.star.biz.push.handler;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.modules.net.QuanotoRequestBuilder;
@@ -17,7 +17,7 @@ import com.allania.star.sdk.push.handler.IPushConnectionHandler;
 public class PushConnectionHandler implements IPushConnectionHandler {
 
     public static void uploadPushInfoInternal(String account, int bindType, String registerId, int status) {
-        ApkInfoUtil.i("Account=" + account + ", bindType=" + bindType + ", token=" + registerId + ", status=" + status);
+        AppHelper.i("Account=" + account + ", bindType=" + bindType + ", token=" + registerId + ", status=" + status);
         QuanotoRequestBuilder<Void> requestBuilder = new QuanotoRequestBuilder<Void>();
         requestBuilder.host = NetConfig.sSpHost;
         requestBuilder.path = "/api/sdk/pushSdkInfo";
@@ -30,17 +30,17 @@ public class PushConnectionHandler implements IPushConnectionHandler {
         QuanotoRequestEngine.OnResponseListener<Void> listener = new QuanotoRequestEngine.OnResponseListener<Void>() {
             @Override
             public void onResponseFailure(int errorCode, String errorMsg, Object extraData) {
-                ApkInfoUtil.i("onResponseFailure: code=" + errorCode);
+                AppHelper.i("onResponseFailure: code=" + errorCode);
                 KulaAccountService accountService = ServiceManager.getService(KulaAccountService.class);
                 // When logged in, the cached token of the current account is cleared, not that of
                 // the account passed in.
                 if (accountService.isLogin()) {
-                    ApkInfoUtil.saveString(getAccountKey(accountService.getAccountId()), null);
+                    AppHelper.saveString(getAccountKey(accountService.getAccountId()), null);
                 } else {
                     // An empty account means a logged-out upload, whose token is kept under its
                     // own key.
                     if (TextUtils.isEmpty(account)) {
-                        ApkInfoUtil.saveString("unlogin_push_token", null);
+                        AppHelper.saveString("unlogin_push_token", null);
                     } else {
                         String accountIdToSave = account;
                         // Stored keys use only the part before the first @. For example, "abc@x"
@@ -52,7 +52,7 @@ public class PushConnectionHandler implements IPushConnectionHandler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ApkInfoUtil.saveString(getAccountKey(accountIdToSave), null);
+                        AppHelper.saveString(getAccountKey(accountIdToSave), null);
                     }
                 }
 
@@ -61,8 +61,8 @@ public class PushConnectionHandler implements IPushConnectionHandler {
             @Override
             public void onResponseSuccess(Void returnValue) {
                 // Stores the time of the last successful upload.
-                ApkInfoUtil.saveLong("push_upload_push_info_interval", System.currentTimeMillis());
-                ApkInfoUtil.i("onResponseSuccess()");
+                AppHelper.saveLong("push_upload_push_info_interval", System.currentTimeMillis());
+                AppHelper.i("onResponseSuccess()");
             }
         };
         requestBuilder.listener = listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.util.json.JSON;
 import com.allania.star.biz.notification.manager.NotificationBarManager;
@@ -53,7 +53,7 @@ public class PushMessageHandler implements IPushMessageHandler {
                 NotificationBarManager.getInstance().pushMessage(body);
             }
         } catch (Exception e) {
-            ApkInfoUtil.i("parse message error");
+            AppHelper.i("parse message error");
         }
     }
 
@@ -72,10 +72,10 @@ public class PushMessageHandler implements IPushMessageHandler {
                 Object eventType = extras.get("eventType");
                 if ("dialog".equals(showType) && "userUpdate".equals(eventType)) {
                     Intent intent = new Intent();
-                    intent.setClassName(ApkInfoUtil.sApplication, "com.allania.star.initial.service.InitializeService");
+                    intent.setClassName(AppHelper.sApplication, "com.allania.star.initial.service.InitializeService");
                     intent.setAction("com.quanoto.intent.action.ACTION_INITIALIZE");
                     intent.putExtra("extra.app.update.user", true);
-                    ApkInfoUtil.safeStartService(ApkInfoUtil.sApplication, intent);
+                    AppHelper.safeStartService(AppHelper.sApplication, intent);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class PushMessageHandler implements IPushMessageHandler {
                 if (list.size() > 10) {
                     list.remove(0);
                 }
-                ApkInfoUtil.saveString("push_message_id", new JSONArray(list).toString());
+                AppHelper.saveString("push_message_id", new JSONArray(list).toString());
             }
 
         }
@@ -109,7 +109,7 @@ public class PushMessageHandler implements IPushMessageHandler {
      */
     public final List<String> getMsgHistory() {
         if (mMsgHistoryList == null) {
-            String string = ApkInfoUtil.getString("push_message_id", null);
+            String string = AppHelper.getString("push_message_id", null);
             try {
                 if (!TextUtils.isEmpty(string)) {
                     mMsgHistoryList = JSON.parseArray(string, String.class);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.app.Config;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.util.ActivityUtils;
@@ -164,8 +164,8 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
                         } catch (Exception e) {
                             String message = e.getMessage();
                             if (Config.sConfig.debuggable) {
-                                ApkInfoUtil.getMethodNames(new Throwable().getStackTrace());
-                                ApkInfoUtil.createLog(message);
+                                AppHelper.getMethodNames(new Throwable().getStackTrace());
+                                AppHelper.createLog(message);
                             }
                         }
                     }
@@ -175,8 +175,8 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
                     } catch (Exception e) {
                         String message = e.getMessage();
                         if (Config.sConfig.debuggable) {
-                            ApkInfoUtil.getMethodNames(new Throwable().getStackTrace());
-                            ApkInfoUtil.createLog(message);
+                            AppHelper.getMethodNames(new Throwable().getStackTrace());
+                            AppHelper.createLog(message);
                         }
                     }
                 }
@@ -186,8 +186,8 @@ public class PushMessagePopupWindow extends BaseWhiteBgPopupWindow {
                 } catch (Exception e) {
                     String message = e.getMessage();
                     if (Config.sConfig.debuggable) {
-                        ApkInfoUtil.getMethodNames(new Throwable().getStackTrace());
-                        ApkInfoUtil.createLog(message);
+                        AppHelper.getMethodNames(new Throwable().getStackTrace());
+                        AppHelper.createLog(message);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.allania.star.config.yiupin.abtest;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.core.util.ExceptionUtils;
@@ -29,7 +29,7 @@ public class UIABTestManager {
         int cartUiSwitcher = service.getCartUISwitchStatus();
         // A model cached as JSON from an earlier run is the base; the server switches are applied
         // on top, so they override the cached values.
-        String value = ApkInfoUtil.getString("pref_ui_abtest_switch", null);
+        String value = AppHelper.getString("pref_ui_abtest_switch", null);
         // With no cached value, a fresh model is built and only the server switches are applied.
         if(TextUtils.isEmpty(value)){
             updateUISwitch(homeUISwitcher, searchBarSwitcher, searchListSwitcher, searchNavSwitcher,

@@ -2,7 +2,7 @@ package com.allania.star.config.yiupin.app;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.core.async.LifefulThreadTask;
 import com.quanoto.core.thread.ThreadCore;
@@ -55,12 +55,12 @@ public class AppConfigManager {
         // The file name comes from the URL hash, so a given URL always maps to the same cached
         // file and a new URL triggers a new download.
         String fileName = Math.abs(fullUrl.hashCode()) + "_appConfig.xml";
-        String parentPath = ApkInfoUtil.getCachedDirPath(null);
+        String parentPath = AppHelper.getCachedDirPath(null);
         try {
             File file = new File(parentPath, fileName);
             // An existing file for this URL is reused and is never downloaded again.
             if(file.isFile() && file.exists()){
-                ApkInfoUtil.d("AppConfigManager", "config file has downloaded, just parse config file.");
+                AppHelper.d("AppConfigManager", "config file has downloaded, just parse config file.");
                 parseAppConfigData(file.getPath());
                 return;
             }
@@ -72,7 +72,7 @@ public class AppConfigManager {
         downLoadManager.mListener = new QuanotoDownLoadManager.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String url, String savePath) {
-                ApkInfoUtil.d("AppConfigManager", "get app config info success, savePath = " + savePath);
+                AppHelper.d("AppConfigManager", "get app config info success, savePath = " + savePath);
                 parseAppConfigData(savePath);
             }
 
@@ -80,7 +80,7 @@ public class AppConfigManager {
             public void onDownloadFailure(String url, int errorCode, String errMsg) {
                 // On failure nothing is parsed, and registered observers stay in the map without
                 // being called.
-                ApkInfoUtil.d("AppConfigManager", "get app config info fail, code = " + errorCode + ", reason = " + errMsg);
+                AppHelper.d("AppConfigManager", "get app config info fail, code = " + errorCode + ", reason = " + errMsg);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.allania.star.config.yiupin.crash
 
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.alibaba.motu.crashreporter.ReporterConfigure
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.IInitializer
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.util.UrlUtils
@@ -11,7 +11,7 @@ import java.util.PriorityQueue
 class CrashInitial : IInitializer {
 
     override fun init(processName: String) {
-        val application = ApkInfoUtil.sApplication
+        val application = AppHelper.sApplication
         val appKey = UrlUtils.ALI_APP_KEY
         val appVersionCode = UrlUtils.VERSION_NAME
         val isDebugMode = UrlUtils.DEBUG

@@ -1,6 +1,6 @@
 package com.allania.star.config.yiupin.db
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
 import com.quanoto.base.data.QuanotoDBHelper
@@ -15,7 +15,7 @@ class DatabaseInitial : QueueIInitializer {
     override fun init(processName: String) {
 
         //处理数据库
-        DatabaseManager.init(ApkInfoUtil.sApplication)
+        DatabaseManager.init(AppHelper.sApplication)
 
         // The exception callback is installed only after DatabaseManager.init returns, so failures
         // inside init do not reach it.

@@ -3,7 +3,7 @@ package com.allania.star.config.yiupin.permission;
 import android.content.Context;
 import android.view.View;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.core.permission.result.OnButtonClickListener;
 import com.quanoto.core.permission.result.PermissionAction;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
@@ -41,7 +41,7 @@ public class PermissionActionImpl  implements PermissionAction, PermissionTarget
             // this handler does not dismiss the dialog.
             listener.onClick(null, view, 1, permissions);
         } else {
-            ApkInfoUtil.startInstalledAppDetails(context);
+            AppHelper.startInstalledAppDetails(context);
         }
     }
 

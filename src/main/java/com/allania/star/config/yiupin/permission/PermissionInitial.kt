@@ -1,6 +1,6 @@
 package com.allania.star.config.yiupin.permission
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.R
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -11,14 +11,14 @@ import java.util.PriorityQueue
 class PermissionInitial : QueueIInitializer {
     override fun init(processName: String) {
         // 主进程与H5进程仅有一个存活时，清除App后台状态
-        val checkMain = ApkInfoUtil.hasProcess(ApkInfoUtil.sApplication.packageName)
-        val application = ApkInfoUtil.sApplication
+        val checkMain = AppHelper.hasProcess(AppHelper.sApplication.packageName)
+        val application = AppHelper.sApplication
         // The web process name is the package name plus the process_web string suffix.
-        val checkH5 = ApkInfoUtil.hasProcess(application.packageName + application.getString(R.string.process_web))
+        val checkH5 = AppHelper.hasProcess(application.packageName + application.getString(R.string.process_web))
         // This is an exclusive or. If both processes are alive, or neither is, the stored
         // background status is kept.
         if (checkMain && !checkH5 || checkH5 && !checkMain) {
-            ApkInfoUtil.remove("sp_app_background_status")
+            AppHelper.remove("sp_app_background_status")
         }
         UrlUtils.sPermissionConfig = PermissionConfigImpl()
     }

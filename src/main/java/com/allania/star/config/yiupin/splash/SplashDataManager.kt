@@ -2,7 +2,7 @@ package com.allania.star.config.yiupin.splash
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 import java.io.File
 
@@ -24,7 +24,7 @@ object SplashDataManager {
      */
     fun getModel(): SplashSourcesModel? {
         if (splashSourcesModel == null) {
-            var value: String? = ApkInfoUtil.getString("cache_key_splash_model", null)
+            var value: String? = AppHelper.getString("cache_key_splash_model", null)
             if (!TextUtils.isEmpty(value)) {
                 splashSourcesModel = JSON.parseObject(value, SplashSourcesModel::class.java)
             }
@@ -39,7 +39,7 @@ object SplashDataManager {
      */
     fun getLocalImagePath(): String? {
         val model = getModel() ?: return null
-        val dirPath = ApkInfoUtil.sApplication.filesDir.absolutePath + File.separator + "splash"
+        val dirPath = AppHelper.sApplication.filesDir.absolutePath + File.separator + "splash"
         val path = dirPath + File.separator + "splash_image_" + model.md5
         return if (!File(path).exists()) {
             null

@@ -3,7 +3,7 @@ package com.allania.star.config.yiupin.splash
 import android.graphics.Bitmap
 import android.os.Handler
 import com.alibaba.fastjson.JSON
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.core.async.LifefulRunnable
 import com.quanoto.core.thread.ThreadCore
 import com.quanoto.modules.image.ImageLoaderManager
@@ -18,7 +18,7 @@ class SplashImageLoadListener(private val model: SplashSourcesModel, private val
     override fun onLoadingComplete(bitmap: Bitmap?) {
         if (bitmap != null) {
             val tempModel = model
-            val dirPath = ApkInfoUtil.sApplication.filesDir.absolutePath + File.separator + "splash"
+            val dirPath = AppHelper.sApplication.filesDir.absolutePath + File.separator + "splash"
             val file = File(dirPath)
             if (!file.exists()) {
                 file.mkdirs()
@@ -26,14 +26,14 @@ class SplashImageLoadListener(private val model: SplashSourcesModel, private val
             // Must match the naming in SplashDataManager.getLocalImagePath, or the saved image is
             // never found.
             val filePath = dirPath + File.separator + "splash_image_" + tempModel.md5
-            ApkInfoUtil.saveBitmap(bitmap, filePath, Bitmap.CompressFormat.JPEG)
+            AppHelper.saveBitmap(bitmap, filePath, Bitmap.CompressFormat.JPEG)
         }
         // Runs whether or not a bitmap arrived, so the model is cached even without an image. The
         // memory field and preference are updated on the UI thread.
         val runnable = LifefulRunnable(Runnable {
             val tempModel = model
             SplashDataManager.splashSourcesModel = model
-            ApkInfoUtil.saveString("cache_key_splash_model", JSON.toJSONString(tempModel))
+            AppHelper.saveString("cache_key_splash_model", JSON.toJSONString(tempModel))
         }, null)
         val uiHandler: Handler? = ThreadCore.getInstance().mUIHandler
         uiHandler?.postDelayed(runnable, 0L)

@@ -11,7 +11,7 @@ import app.util.BitmapUtils
 import app.util.ScreenUtils
 import app.share.AppContextHolder
 import com.alibaba.fastjson.JSON
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.allania.star.config.yiupin.splash.model.SplashSourcesModel
 
 import java.io.File
@@ -61,7 +61,7 @@ class SplashImageTask(
             // was written.
             ThreadManager.getInstance().postTask(WeakRunnable(Runnable {
                 SplashDataManager.splashSourcesModel = model
-                ApkInfoUtil.saveString("cache_key_splash_model", JSON.toJSONString(model))
+                AppHelper.saveString("cache_key_splash_model", JSON.toJSONString(model))
             }, null))
         }
 

@@ -2,7 +2,7 @@ package com.allania.star.config.yiupin.splash
 
 import android.text.TextUtils
 import android.util.Log
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import app.task.ThreadManager
 import app.task.callback.WeakTask
 import com.quanoto.modules.net.QuanotoRequestEngine
@@ -40,7 +40,7 @@ class SplashResponseListener : QuanotoRequestEngine.OnResponseListener<Any> {
             // file.
             if (resultModel == null) {
                 //本地清空
-                ApkInfoUtil.remove("cache_key_splash_model")
+                AppHelper.remove("cache_key_splash_model")
                 val path = dataManager.getLocalImagePath()
                 if (path != null) {
                     try {

@@ -1,6 +1,6 @@
 package com.allania.star.personalcenter.modules.personal;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.PersonalService;
 
 /**
@@ -11,6 +11,6 @@ public class PersonalServiceImpl implements PersonalService {
     @Override
     public void clearCache() {
         // Empties the same key NetManager$1 writes each parsed response to.
-        ApkInfoUtil.saveString("personal_center_cache", "");
+        AppHelper.saveString("personal_center_cache", "");
     }
 }

@@ -1,6 +1,6 @@
 package com.allania.star.sdk.push.agoo
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.AppUtils
 import com.quanoto.base.app.init.InitialTask
 import com.quanoto.base.app.init.QueueIInitializer
@@ -29,15 +29,15 @@ class AgooInitial : QueueIInitializer {
         map["envIndex"] = 0
 
         //主动初始化
-        Launcher_InitAgooLifecycle().init(ApkInfoUtil.sApplication, map)
+        Launcher_InitAgooLifecycle().init(AppHelper.sApplication, map)
 
         // The receiver is named by a string, so moving or renaming that class is not caught at
         // compile time.
         TaobaoRegister.setAgooMsgReceiveService("com.allania.star.sdk.push.agoo.YiupinAgooService")
         // The stored environment override applies only to debug builds; other builds keep the
         // environment set above.
-        if (AppUtils.isApkInDebug(ApkInfoUtil.sApplication)) {
-            TaobaoRegister.setEnv(ApkInfoUtil.sApplication, getAgooEnv())
+        if (AppUtils.isApkInDebug(AppHelper.sApplication)) {
+            TaobaoRegister.setEnv(AppHelper.sApplication, getAgooEnv())
         }
     }
 
@@ -46,7 +46,7 @@ class AgooInitial : QueueIInitializer {
         @JvmStatic
         fun getAgooEnv(): Int {
             // Falls back to 0 when nothing is stored, the same value as envIndex above.
-            return ApkInfoUtil.getInt("key_agoo_env", 0)
+            return AppHelper.getInt("key_agoo_env", 0)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import app.util.NotificationUtils
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
@@ -33,13 +33,13 @@ class OpenPushDialog(context: Context, map: Map<String, String>?) :
         }
         // Defaults to 0, so the first check always passes; a clock set back makes the difference
         // negative and returns false.
-        val lastCheckTime: Long = ApkInfoUtil.getLong("check_open_push", 0)
+        val lastCheckTime: Long = AppHelper.getLong("check_open_push", 0)
         val curTimeMillis = System.currentTimeMillis()
         val need = curTimeMillis - lastCheckTime > SEVEN_DAY_TIMESTAMP
         if (need) {
             // Saved only when returning true, so the seven days count from the last true result,
             // not from every check.
-            ApkInfoUtil.saveLong("check_open_push", curTimeMillis)
+            AppHelper.saveLong("check_open_push", curTimeMillis)
             return true
         }
         return false

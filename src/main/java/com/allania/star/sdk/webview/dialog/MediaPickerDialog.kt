@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
@@ -132,9 +132,9 @@ class MediaPickerDialog(
                 setTextColor(ContextCompat.getColor(context, R.color.black_333333))
                 // The size is set in pixels converted from 14dp, so the system font scale is not
                 // applied.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, ApkInfoUtil.dpToPx(14).toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelper.dpToPx(14).toFloat())
                 text = mediaDialogOptions.name
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ApkInfoUtil.dpToPx(50)).also {
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.dpToPx(50)).also {
                     layoutParams = it
                 }
                 gravity = Gravity.CENTER

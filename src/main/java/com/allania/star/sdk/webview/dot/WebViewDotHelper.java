@@ -3,7 +3,7 @@ package com.allania.star.sdk.webview.dot;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.util.LogUtil2;
@@ -35,7 +35,7 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
     public void shouldOverLoadUrlLoadingTechDot(String currentUrl) {
         buildNextUrl(currentUrl);
         buildId(currentUrl);
-        buildStatus(String.valueOf(ApkInfoUtil.getBoolean("web_js_inject_switch", false)));
+        buildStatus(String.valueOf(AppHelper.getBoolean("web_js_inject_switch", false)));
         techLogDot("WebView", "overloadUrl", null);
     }
 

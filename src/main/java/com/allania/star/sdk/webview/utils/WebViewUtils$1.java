@@ -2,7 +2,7 @@ package com.allania.star.sdk.webview.utils;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.R;
 import com.quanoto.base.net.RequestMethod;
 import com.quanoto.base.service.ServiceManager;
@@ -22,7 +22,7 @@ public class WebViewUtils$1 extends ThreadTask {
         if (WebViewUtils.requestMethods == null) {
             WebViewService webViewService = ServiceManager.getService(WebViewService.class);
             String neededDeviceIdList = webViewService.getNeededDeviceIdList();
-            neededDeviceIdList = TextUtils.isEmpty(neededDeviceIdList) ? ApkInfoUtil.sApplication.getResources().getString(R.string.h5_need_deviceid_url_list) : neededDeviceIdList;
+            neededDeviceIdList = TextUtils.isEmpty(neededDeviceIdList) ? AppHelper.sApplication.getResources().getString(R.string.h5_need_deviceid_url_list) : neededDeviceIdList;
             WebViewUtils.requestMethods = JSON.parseArray(neededDeviceIdList, RequestMethod.class);
         }
         WebViewUtils.LoadCallback deviceIdUrlListListener = this.val$listener;

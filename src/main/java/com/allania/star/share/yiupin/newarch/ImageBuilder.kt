@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.CommonResources
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.config.RemoteConfigManager
 import com.zalmefen.yiupin.kmm_miniprogram.util.ThreadExecutor
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.ActivityUtils
 import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.UrlUtils
@@ -64,7 +64,7 @@ object ImageBuilder : IDXNotificationListener{
             initTemplate()
             update()
         }
-        val resource = ApkInfoUtil.sApplication.resources
+        val resource = AppHelper.sApplication.resources
         //需要下载的图片
         val imageKeys = HashMap<String, String?>()
         val json: JSONObject = object : JSONObject(){
@@ -95,7 +95,7 @@ object ImageBuilder : IDXNotificationListener{
                         "link" -> {
                             // Builds a 94dp square QR code with error correction level Q. It is
                             // stored as a drawable, not a URL.
-                            val size = ApkInfoUtil.dpToPx(94)
+                            val size = AppHelper.dpToPx(94)
                             val qr = UrlUtils.createQrBitmap(
                                 value.toString(),
                                 size,
@@ -275,7 +275,7 @@ object ImageBuilder : IDXNotificationListener{
                 val view = mRouter.createView(activity,template).result as DXRootView
                 val result = mRouter.renderTemplate(view,json)
                 bitmap = if (!result.hasError()) {
-                    ApkInfoUtil.drawViewBitmap(view);
+                    AppHelper.drawViewBitmap(view);
                 } else {
                     RecordLog.e("ImageBuilder", "render error error = ${result.dxError} ")
                     null

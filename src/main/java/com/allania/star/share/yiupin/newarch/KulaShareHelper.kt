@@ -13,7 +13,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.RecordLog
 import com.quanoto.base.util.RxUtil
 import com.quanoto.base.util.ToastUtils
@@ -73,12 +73,12 @@ class KulaShareHelper {
                 ThreadCore.getInstance().postDuplex(object : DuplexTask<Void?> {
 
                     override fun doInBackground(): Void? {
-                        ApkInfoUtil.saveBitmap(screenshot, shareImagePath, Bitmap.CompressFormat.PNG)
+                        AppHelper.saveBitmap(screenshot, shareImagePath, Bitmap.CompressFormat.PNG)
                         return null
                     }
 
                     override fun doOnMainThread(aVoid: Void?) {
-                        ApkInfoUtil.dismissDialogSafely(progressDialog)
+                        AppHelper.dismissDialogSafely(progressDialog)
                         // Only images saved to external storage are also copied into the album.
                         if (publicDir) {
                             shareImagePath?.copyToAlbum(1)
@@ -121,7 +121,7 @@ class KulaShareHelper {
         fun shareShopToSaveImg(context: Context, shareShopData: ShareShopView.ShareShopData, baseShareData: ShareMeta.BaseShareData, callback:() -> Unit = {}) {
             // The callback still fires on this early return, so callers always get exactly one
             // completion: here or when the preview dialog is dismissed.
-            if (!ApkInfoUtil.isNetworkAvailable()) {
+            if (!AppHelper.isNetworkAvailable()) {
                 context.showToast(R.string.net_error_retry)
                 callback.invoke();
                 return
@@ -157,7 +157,7 @@ class KulaShareHelper {
         fun shareToCopyLink(context: Context, originUrl: String, callback: (Context, String) -> Unit = { _, _ -> }) {
             // Unlike shareShopToSaveImg, the callback is not invoked when the network is
             // unavailable.
-            if (!ApkInfoUtil.isNetworkAvailable()) {
+            if (!AppHelper.isNetworkAvailable()) {
                 context.showToast(R.string.net_error_retry)
                 return
             }
@@ -169,14 +169,14 @@ class KulaShareHelper {
             RxRequestManager.getOb("/api/shortLink", map, ShortLink::class.java)
                     .subscribe(
                             { shortLink ->
-                                ApkInfoUtil.dismissDialogSafely(dialog)
+                                AppHelper.dismissDialogSafely(dialog)
                                 // An empty short URL falls back to the statistics URL, and so does
                                 // a failed request below.
                                 copyUrl = if (TextUtils.isEmpty(shortLink.shortUrl)) copyUrl else shortLink.shortUrl
                                 callback.invoke(context, copyUrl)
                             },
                             {
-                                ApkInfoUtil.dismissDialogSafely(dialog)
+                                AppHelper.dismissDialogSafely(dialog)
                                 callback.invoke(context, copyUrl)
                             })
         }
@@ -255,7 +255,7 @@ class KulaShareHelper {
                         WechatShareModel(uris, videoUri)
                     }
                     .subscribe({
-                        ApkInfoUtil.dismissDialogSafely(dialog)
+                        AppHelper.dismissDialogSafely(dialog)
                         val mediaUris = it.imageUris
                         val videoUri = it.videoUri
 
@@ -277,7 +277,7 @@ class KulaShareHelper {
                         }
                     }, {
                         it.printStackTrace()
-                        ApkInfoUtil.dismissDialogSafely(dialog)
+                        AppHelper.dismissDialogSafely(dialog)
                         // By this point the map step has already copied media into the album, so a
                         // missing target activity still leaves the files there.
                         if (it is ActivityNotFoundException) {
@@ -306,7 +306,7 @@ class KulaShareHelper {
         }
 
         private fun startListShareOnSuccess(dialog: ProgressDialog?, context: Context, shareUris: ArrayList<Uri>) {
-            ApkInfoUtil.dismissDialogSafely(dialog)
+            AppHelper.dismissDialogSafely(dialog)
             startImagesWechatShare(context, shareUris)
         }
 
@@ -316,7 +316,7 @@ class KulaShareHelper {
          */
         private fun startListShareOnError(dialog: ProgressDialog?, listener: OnShareCompleteListener?, context: Context, e: Throwable) {
             e.printStackTrace()
-            ApkInfoUtil.dismissDialogSafely(dialog)
+            AppHelper.dismissDialogSafely(dialog)
             listener?.shareComplete(false)
             if (e is ActivityNotFoundException) {
                 ToastUtils.show("图片已保存进相册，请打开微信分享", Toast.LENGTH_SHORT)

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import ch.qos.logback.core.util.OptionHelper
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.util.CodeSwitch
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.RecordLog
@@ -70,7 +70,7 @@ object ShareRemoteApi {
 
         // Offline is checked before the null data check, so the retry toast shows even when data
         // is null.
-        if (!ApkInfoUtil.isNetworkAvailable()) {
+        if (!AppHelper.isNetworkAvailable()) {
             context.showToast(R.string.net_error_retry)
             return
         }
@@ -114,9 +114,9 @@ object ShareRemoteApi {
                             // The dialog is dismissed on both success and error, so it never stays
                             // open after the chain ends.
                             showWxShareWindow(data, context)
-                            ApkInfoUtil.dismissDialogSafely(progressDialog)
+                            AppHelper.dismissDialogSafely(progressDialog)
                         }) {
-                            ApkInfoUtil.dismissDialogSafely(progressDialog)
+                            AppHelper.dismissDialogSafely(progressDialog)
                             RecordLog.e("ShareRemoteApi", "saveGoodsMaterial ShareDownloadImgTask exception = ${it.message}${it.stackTraceToString()}")
                         }.isDisposed
             }
@@ -132,7 +132,7 @@ object ShareRemoteApi {
             }
         }
 
-        if (!ApkInfoUtil.isNetworkAvailable()) {
+        if (!AppHelper.isNetworkAvailable()) {
             context.showToast(R.string.net_error_retry)
             return
         }

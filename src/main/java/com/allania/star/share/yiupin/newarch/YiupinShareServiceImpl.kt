@@ -1,7 +1,7 @@
 package com.allania.star.share.yiupin.newarch
 
 import android.content.Context
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.service.share.ShareService
@@ -12,11 +12,11 @@ import com.allania.base.service.share.YiupinShareService
 class YiupinShareServiceImpl : YiupinShareService, ShareService {
     override fun getWxAppShareId(): String {
         // Missing meta-data yields an empty string rather than null.
-        return UrlUtils.getMetaData(ApkInfoUtil.sApplication, "com.quanoto.share.weixin.appid") ?: ""
+        return UrlUtils.getMetaData(AppHelper.sApplication, "com.quanoto.share.weixin.appid") ?: ""
     }
 
     override fun getWxAppShareSecret(): String {
-        return UrlUtils.getMetaData(ApkInfoUtil.sApplication, "com.quanoto.share.weixin.appsecret") ?: ""
+        return UrlUtils.getMetaData(AppHelper.sApplication, "com.quanoto.share.weixin.appsecret") ?: ""
     }
 
     override fun shareGoods(context: Context?, params: Map<String?, Any?>?) {

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.kotlin.plugin.INativeApiPlugin
 
 class CopyContentPlugin : INativeApiPlugin {
@@ -16,7 +16,7 @@ class CopyContentPlugin : INativeApiPlugin {
         // Only String content is copied. Other types and a missing clipboard service are skipped,
         // and no result is sent.
         if (content is String) {
-            (ApkInfoUtil.sApplication.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.setPrimaryClip(
+            (AppHelper.sApplication.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.setPrimaryClip(
                 ClipData.newPlainText("yp-copy", content)
             )
         }

@@ -2,7 +2,7 @@ package com.quanoto.app.kotlin.plugin.api
 
 import android.graphics.drawable.BitmapDrawable
 import com.zalmefen.yiupin.kmm.platform_apis.ApiCallBack
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.app.kotlin.plugin.INativeApiPlugin
 import com.quanoto.base.util.UrlUtils
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -19,12 +19,12 @@ class CreateQRImagePlugin : INativeApiPlugin {
         val height = args["height"] as Int
         val qrImage = UrlUtils.createQrBitmap(
             link,
-            ApkInfoUtil.dpToPx(width.toInt()),
-            ApkInfoUtil.dpToPx(height.toInt()),
+            AppHelper.dpToPx(width.toInt()),
+            AppHelper.dpToPx(height.toInt()),
             ErrorCorrectionLevel.Q,
             false
         )
         // The QR bitmap is wrapped in a drawable that uses the application resources.
-        callback.onResult(BitmapDrawable(ApkInfoUtil.sApplication.resources, qrImage))
+        callback.onResult(BitmapDrawable(AppHelper.sApplication.resources, qrImage))
     }
 }

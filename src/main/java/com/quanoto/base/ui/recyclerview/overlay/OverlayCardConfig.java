@@ -1,12 +1,12 @@
 package com.quanoto.base.ui.recyclerview.overlay;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 
 public class OverlayCardConfig {
 
     /**
-     * Converted once, when the class loads, from 20dp using whatever density ApkInfoUtil reports
+     * Converted once, when the class loads, from 20dp using whatever density AppHelper reports
      * at that time.
      */
-    public static final int TRANS_X_GAP = ApkInfoUtil.dpToPx(20);//偏移距离
+    public static final int TRANS_X_GAP = AppHelper.dpToPx(20);//偏移距离
 }

@@ -27,7 +27,7 @@ import java.util.List;
 import app.collection.CollectionUtils;
 import app.crop.task.AppRouter;
 import app.crop.task.RouterRequestBuilder;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.modules.dialog.AlertDialog;
@@ -264,7 +264,7 @@ public class ImageUploadPreviewActivity extends BaseActivity implements ViewPage
                     imageHeight = screenHeight;
                 }
 
-                ApkInfoUtil.d("imagePreview", "originalWidth = " + imageSize[0] + ", originalHeight = " + imageSize[1] + ", imageWidth = " + imageWidth + ", imageHeight = " + imageHeight);
+                AppHelper.d("imagePreview", "originalWidth = " + imageSize[0] + ", originalHeight = " + imageSize[1] + ", imageWidth = " + imageWidth + ", imageHeight = " + imageHeight);
 
                 ViewGroup.LayoutParams layoutParams = mIMGView.getLayoutParams();
                 // Without layout params, the computed size reaches only the loader, not the view.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.zalmefen.yiupin.R
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabConfig
 import com.zalmefen.yiupin.kmm_miniprogram.miniprogram.router.HomeTabImage
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.base.util.UrlUtils.getDrawableByName
 import com.quanoto.modules.image.ImageLoaderManager
@@ -112,7 +112,7 @@ class MainTabManager(@JvmField val context: Context, @JvmField val tabBuildListe
         // load.
         if (webImage != null) {
             // A 26dp square, converted to pixels for the loader.
-            val wh = ApkInfoUtil.dpToPx(26)
+            val wh = AppHelper.dpToPx(26)
             // MainScope dispatches on the main thread, so setImageDrawable after the suspend runs
             // on the UI thread.
             MainScope().launch {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.ui.image.CircleImageView
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
@@ -67,7 +67,7 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
 
             // Captures contentLayout as it is drawn at click time, so a click before onSuccess
             // runs saves the layout's initial content.
-            val contentBitmap: Bitmap? = ApkInfoUtil.getCacheBitmapFromView(contentLayout)
+            val contentBitmap: Bitmap? = AppHelper.getCacheBitmapFromView(contentLayout)
             if (contentBitmap != null) {
                 // The save-complete page is opened and the dialog closed only from onSaved;
                 // without a bitmap no save is attempted, a toast is shown and the dialog still
@@ -116,8 +116,8 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
                     } else {
                         ImageLoaderManager.loadWebImageByListener(
                             shopkeeperAvatar,
-                            ApkInfoUtil.dpToPx(36),
-                            ApkInfoUtil.dpToPx(36),
+                            AppHelper.dpToPx(36),
+                            AppHelper.dpToPx(36),
                             object : ImageLoaderManager.QuanotoImageLoaderListener {
                                 override fun onLoadingComplete(bitmap: Bitmap?) {
                                     // A null bitmap leaves whatever image is already shown.
@@ -146,7 +146,7 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
                     }
                     // Builds a 55dp square QR code at error correction level Q. A null result only
                     // shows a toast.
-                    val qrBitmap = UrlUtils.createQrBitmap(registerUrl, ApkInfoUtil.dp2Px(55f), ApkInfoUtil.dp2Px(55f), ErrorCorrectionLevel.Q, true)
+                    val qrBitmap = UrlUtils.createQrBitmap(registerUrl, AppHelper.dp2Px(55f), AppHelper.dp2Px(55f), ErrorCorrectionLevel.Q, true)
                     if (qrBitmap == null) {
                         ToastUtils.show("二维码生成失败，请稍后再试", 0)
                     } else {

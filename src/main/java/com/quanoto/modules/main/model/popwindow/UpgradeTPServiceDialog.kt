@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import com.zalmefen.yiupin.R
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.ui.span.WebURLSpan
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.base.util.UrlUtils
@@ -66,7 +66,7 @@ class UpgradeTPServiceDialog(context: Context, params: Map<String, String>) : Ba
         // R.string.ii it spans 22 to 30.
         val index = builder.length
         // Falls back to an empty string when the key is absent.
-        val url = ApkInfoUtil.getString("cooperation_protocol_url", "")
+        val url = AppHelper.getString("cooperation_protocol_url", "")
         builder.append(context.resources.getString(R.string.ii))
         // EXCLUSIVE_EXCLUSIVE keeps the suffix appended next out of the link.
         builder.setSpan(WebURLSpan(url, false, Color.BLUE), index, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -1,7 +1,7 @@
 package com.quanoto.modules.share.core.log
 
 import android.net.Uri
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.modules.share.core.bridge.IShareStatics
@@ -75,7 +75,7 @@ object ShareStatisticsHelper {
                     params += "&datid=" + statisticsItem.dataid
                 }
             } catch (e: Exception) {
-                ApkInfoUtil.i("get share id exception")
+                AppHelper.i("get share id exception")
             }
         }
         return UrlUtils.assembleUrl(pureUrl, params) ?: ""

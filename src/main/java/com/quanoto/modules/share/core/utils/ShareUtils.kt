@@ -6,7 +6,7 @@ import android.os.Environment
 import android.text.TextUtils
 import androidx.core.util.Pair
 import com.android.tools.r8.GeneratedOutlineSupport
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.UrlUtils
 import com.quanoto.core.util.ExceptionUtils
@@ -126,7 +126,7 @@ object ShareUtils {
         if (!StringUtils.isNotNull(fileOriginName)) {
             return null
         }
-        val root: File = ApkInfoUtil.getOwnCacheDirectory()
+        val root: File = AppHelper.getOwnCacheDirectory()
         val dirName = root.absolutePath + "/share/"
         val dir = File(dirName)
         if (dir.exists()) {
@@ -144,7 +144,7 @@ object ShareUtils {
         if (path.isNullOrEmpty()) {
             return null
         }
-        val localPath: File = ApkInfoUtil.getOwnCacheDirectory()
+        val localPath: File = AppHelper.getOwnCacheDirectory()
         if (path.startsWith(localPath.absolutePath)) {
             return path
         }
@@ -281,7 +281,7 @@ object ShareUtils {
         }
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(
-                ApkInfoUtil.sApplication.resources,
+                AppHelper.sApplication.resources,
                 R.drawable.share_default
             )
         }
@@ -294,15 +294,15 @@ object ShareUtils {
         var r: File? = null
         var fileInputStream: FileInputStream? = null
         try {
-            path = (ApkInfoUtil.getOwnCacheDirectory().path + "/share/" + "share_default")
+            path = (AppHelper.getOwnCacheDirectory().path + "/share/" + "share_default")
             if (StringUtils.isBlank(path)) {
-                ApkInfoUtil.e1("ShareUtils", "getShareDefaultImagePath path is abnormal !!!!")
+                AppHelper.e1("ShareUtils", "getShareDefaultImagePath path is abnormal !!!!")
             }
             if (StringUtils.isBlank(path)) {
                 return null
             } else {
                 r = File(path)
-                val md5 = ApkInfoUtil.getString("share_default_image_md5", "")
+                val md5 = AppHelper.getString("share_default_image_md5", "")
                 fileInputStream = FileInputStream(r)
                 if (!r.exists() || !r.isFile || !TextUtils.equals(md5, UrlUtils.run { fileInputStream.getMD5() })) {
                     return null

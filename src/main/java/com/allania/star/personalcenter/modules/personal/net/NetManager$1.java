@@ -1,6 +1,6 @@
 package com.allania.star.personalcenter.modules.personal.net;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
 import com.allania.star.personalcenter.modules.personal.net.model.ApiResponsePersonalCenter;
@@ -19,7 +19,7 @@ public class NetManager$1 extends QuanotoSimpleParser {
             return null;
         } else {
             // The raw JSON is stored before parsing, so it is cached even if parsing then throws.
-            ApkInfoUtil.saveString("personal_center_cache", json);
+            AppHelper.saveString("personal_center_cache", json);
             return JSON.parseObject(json, ApiResponsePersonalCenter.class);
         }
     }

@@ -2,7 +2,7 @@ package com.allania.star.personalcenter.modules.personal.presenter;
 
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.service.login.model.User;
@@ -43,9 +43,9 @@ public class AccountSecurityPresenter implements PersonalContact$IAccountSecurit
         // Each of the four SP_TAX_OPTI values is "" when it was never saved.
         mView.onSecurityDataLoaded(
                 mobile, account,
-                ApkInfoUtil.getString("SP_TAX_OPTI_AUTH", ""),
-                ApkInfoUtil.getString("SP_TAX_OPTI_BANK", ""),
-                ApkInfoUtil.getString("SP_TAX_OPTI_BANK_URL", ""),
-                ApkInfoUtil.getString("SP_TAX_OPTI_REAL_NAME_URL", ""));
+                AppHelper.getString("SP_TAX_OPTI_AUTH", ""),
+                AppHelper.getString("SP_TAX_OPTI_BANK", ""),
+                AppHelper.getString("SP_TAX_OPTI_BANK_URL", ""),
+                AppHelper.getString("SP_TAX_OPTI_REAL_NAME_URL", ""));
     }
 }

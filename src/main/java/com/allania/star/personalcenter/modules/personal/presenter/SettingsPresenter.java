@@ -2,7 +2,7 @@ package com.allania.star.personalcenter.modules.personal.presenter;
 
 import android.os.AsyncTask;
 
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.PersonalService;
 import com.quanoto.base.service.SearchService;
 import com.quanoto.base.service.ServiceManager;
@@ -52,7 +52,7 @@ public class SettingsPresenter implements PersonalContact$ISettingsPresenter {
                 // A failure while deleting the cache directory is only logged, so the service
                 // caches below are still cleared.
                 try {
-                    ApkInfoUtil.clearCache(ApkInfoUtil.getOwnCacheDirectory());
+                    AppHelper.clearCache(AppHelper.getOwnCacheDirectory());
                 } catch (Exception e) {
                     ExceptionUtils.printExceptionTrace(e);
                 }

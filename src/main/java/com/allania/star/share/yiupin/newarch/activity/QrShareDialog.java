@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.util.ActivityUtils;
 import com.quanoto.base.util.StringUtils;
@@ -65,7 +65,7 @@ public class QrShareDialog extends Dialog {
     public View.OnClickListener mCloseListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
+            AppHelper.dismissDialogSafely(QrShareDialog.this);
         }
     };
     public ShareMeta.BaseShareData mShareData;
@@ -86,7 +86,7 @@ public class QrShareDialog extends Dialog {
             if (mShareData instanceof QRShareData) {
                 qrImgUrl = ((QRShareData) mShareData).qrImgUrl;
             }
-            String imgUrl = ApkInfoUtil.isObjectNotNull(qrImgUrl) ? ImageLoaderManager.compressionImgUrl(qrImgUrl, ApkInfoUtil.getScreenWidth(), 0, false, 85) : "";
+            String imgUrl = AppHelper.isObjectNotNull(qrImgUrl) ? ImageLoaderManager.compressionImgUrl(qrImgUrl, AppHelper.getScreenWidth(), 0, false, 85) : "";
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             // The layout depends on whether the QR image is already in Fresco's memory cache. If
             // it is, the rich card with the product image (layout 4) is shown. Otherwise the
@@ -123,7 +123,7 @@ public class QrShareDialog extends Dialog {
                     TextView linePrice = findViewById(R.id.good_lineation_price);
                     ImageView qrIv = findViewById(R.id.iv_qr);
                     ImageView closeIv = findViewById(R.id.close_iv);
-                    float radius = ApkInfoUtil.dp2Px(8);
+                    float radius = AppHelper.dp2Px(8);
                     // Only the first two radii are set, so only the top-left corner of the product
                     // image is rounded.
                     float[] bottomCorners = new float[]{radius, radius, 0, 0};
@@ -181,7 +181,7 @@ public class QrShareDialog extends Dialog {
 
                     // The QR bitmap is 90dp square. It stays null when there is no link, and the
                     // view then keeps its layout background.
-                    mEWMBitmap = createEWMBitmap(ApkInfoUtil.dp2Px(90), ApkInfoUtil.dp2Px(90));
+                    mEWMBitmap = createEWMBitmap(AppHelper.dp2Px(90), AppHelper.dp2Px(90));
                     if (mEWMBitmap != null) {
                         qrIv.setBackground(new BitmapDrawable(mEWMBitmap));
                     }
@@ -227,10 +227,10 @@ public class QrShareDialog extends Dialog {
                             // The QR side comes from the width minus three 15dp gaps, divided by
                             // 2.36. At 1080px wide and density 3 this is (1080 - 135) / 2.36 =
                             // 400px.
-                            int ewmWidth = (int) ((width - 3 * ApkInfoUtil.dp2Px(15)) / 2.3600000000000003);
+                            int ewmWidth = (int) ((width - 3 * AppHelper.dp2Px(15)) / 2.3600000000000003);
                             // The QR side may not exceed the text height minus two 15dp paddings,
                             // a 10dp gap and a 17dp line. At density 3 that is textHeight - 171px.
-                            int maxWidth = textHeight - 2 * ApkInfoUtil.dp2Px(15) - ApkInfoUtil.dp2Px(10) - ApkInfoUtil.dp2Px(17);
+                            int maxWidth = textHeight - 2 * AppHelper.dp2Px(15) - AppHelper.dp2Px(10) - AppHelper.dp2Px(17);
                             ewmWidth = ewmWidth >= maxWidth ? maxWidth : ewmWidth;
 
                             ewmParams.width = ewmWidth;
@@ -251,7 +251,7 @@ public class QrShareDialog extends Dialog {
                 } else {
                     // Share data that is not QR data dismisses the dialog. Window setup below
                     // still runs.
-                    ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
+                    AppHelper.dismissDialogSafely(QrShareDialog.this);
                 }
             } else {
                 if (mShareData instanceof QRShareData) {
@@ -278,14 +278,14 @@ public class QrShareDialog extends Dialog {
                         goodsTitle.setVisibility(View.GONE);
                     }
 
-                    mEWMBitmap = createEWMBitmap(ApkInfoUtil.dp2Px(90), ApkInfoUtil.dp2Px(90));
+                    mEWMBitmap = createEWMBitmap(AppHelper.dp2Px(90), AppHelper.dp2Px(90));
                     if (mEWMBitmap != null) {
                         qrIv.setBackground(new BitmapDrawable(mEWMBitmap));
                     }
                     closeIv.setOnClickListener(mCloseListener);
                     initShareOptionContainer();
                 } else {
-                    ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
+                    AppHelper.dismissDialogSafely(QrShareDialog.this);
                 }
             }
 
@@ -299,7 +299,7 @@ public class QrShareDialog extends Dialog {
             }
         } else {
             ToastUtils.show(mContext.getString(R.string.can_not_share), 0);
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
+            AppHelper.dismissDialogSafely(QrShareDialog.this);
         }
     }
 
@@ -308,7 +308,7 @@ public class QrShareDialog extends Dialog {
      * when there is no link.
      */
     public final Bitmap createEWMBitmap(int width, int height) {
-        if (ApkInfoUtil.isObjectNull(mEWMUrl)) {
+        if (AppHelper.isObjectNull(mEWMUrl)) {
             return null;
         }
         return UrlUtils.createQrBitmap(mEWMUrl, width, height, ErrorCorrectionLevel.Q, true);
@@ -343,7 +343,7 @@ public class QrShareDialog extends Dialog {
         // An empty list stays empty.
         if (!data.isEmpty()) {
             data.add(0, new ShareMeta.ShareOption(112,
-                    ApkInfoUtil.sApplication.getResources().getString(com.quanoto.modules.share.core.R.string.community_save),
+                    AppHelper.sApplication.getResources().getString(com.quanoto.modules.share.core.R.string.community_save),
                     com.quanoto.modules.share.core.R.drawable.ic_save_pic));
         }
         optionContainer.setAdapter(new ShareOptionAdapter(data, mClickListener) {
@@ -353,9 +353,9 @@ public class QrShareDialog extends Dialog {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // Items have a fixed 63dp width. Only the first gets an 11dp left margin, and the
                 // others reset it to 0 because holders are recycled.
-                layoutParams.width = ApkInfoUtil.dp2Px(63);
+                layoutParams.width = AppHelper.dp2Px(63);
                 if (position == 0) {
-                    layoutParams.leftMargin = ApkInfoUtil.dp2Px(11);
+                    layoutParams.leftMargin = AppHelper.dp2Px(11);
                 } else {
                     layoutParams.leftMargin = 0;
                 }
@@ -375,7 +375,7 @@ public class QrShareDialog extends Dialog {
             LinearLayout llQr = findViewById(R.id.ll_qr);
             // The card is captured at most once and reused while the field is set.
             if (mScreenShotBitmap == null) {
-                mScreenShotBitmap = ApkInfoUtil.getBitmap(llQr, 750, 0, 0, true);
+                mScreenShotBitmap = AppHelper.getBitmap(llQr, 750, 0, 0, true);
             }
             // The dialog is dismissed below before the background save runs, and dismiss() clears
             // the field. This local copy keeps the bitmap for the task.
@@ -389,7 +389,7 @@ public class QrShareDialog extends Dialog {
                     ThreadCore.getInstance().postDuplex(new DuplexTask<Void>() {
                         @Override
                         public Void doInBackground() {
-                            ApkInfoUtil.saveBitmap(screenShotBitmap, localPath, Bitmap.CompressFormat.PNG);
+                            AppHelper.saveBitmap(screenShotBitmap, localPath, Bitmap.CompressFormat.PNG);
                             return null;
                         }
 
@@ -405,7 +405,7 @@ public class QrShareDialog extends Dialog {
                                     // Falls back to the application context for the broadcast when
                                     // the dialog's context is null.
                                     if (context == null) {
-                                        context = ApkInfoUtil.sApplication.getApplicationContext();
+                                        context = AppHelper.sApplication.getApplicationContext();
                                     }
                                     try {
                                         File file = new File(localPath);
@@ -434,7 +434,7 @@ public class QrShareDialog extends Dialog {
                 ThreadCore.getInstance().postDuplex(new DuplexTask<Void>() {
                     @Override
                     public Void doInBackground() {
-                        ApkInfoUtil.saveBitmap(screenShotBitmap, mShareImagePath, Bitmap.CompressFormat.PNG);
+                        AppHelper.saveBitmap(screenShotBitmap, mShareImagePath, Bitmap.CompressFormat.PNG);
                         return null;
                     }
 
@@ -463,7 +463,7 @@ public class QrShareDialog extends Dialog {
             }
             // The dialog closes right after the work is posted, without waiting for the save or
             // share to finish.
-            ApkInfoUtil.dismissDialogSafely(QrShareDialog.this);
+            AppHelper.dismissDialogSafely(QrShareDialog.this);
         }
     };
 }

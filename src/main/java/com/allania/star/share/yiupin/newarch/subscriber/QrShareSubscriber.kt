@@ -2,7 +2,7 @@ package com.allania.star.share.yiupin.newarch.subscriber
 
 import android.content.Context
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.util.StringUtils
 import com.quanoto.base.util.ToastUtils
 import com.quanoto.modules.share.core.bridge.IShareSubscriber
@@ -44,7 +44,7 @@ class QrShareSubscriber : IShareSubscriber {
                 if (style == 4) {
                     //二维码
                     val dialog = QrShareDialog(context, shareMeta)
-                    ApkInfoUtil.showDialogSafely(dialog)
+                    AppHelper.showDialogSafely(dialog)
                 }
             }
         }

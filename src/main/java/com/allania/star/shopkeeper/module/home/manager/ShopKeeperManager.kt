@@ -1,6 +1,6 @@
 package com.allania.star.shopkeeper.module.home.manager
 
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.quanoto.base.service.ServiceManager
 import com.allania.base.service.shopkeeper.ShopkeeperInfo
 import com.allania.base.service.shopkeeper.ShopkeeperService
@@ -85,11 +85,11 @@ class ShopKeeperManager : ShopkeeperService {
      * Keys never saved yield empty strings and false.
      */
     override fun getShopkeeperInfo(): ShopkeeperInfo = ShopkeeperInfo().apply {
-        name = ApkInfoUtil.getString("shopkeeper_name", "")
-        desc = ApkInfoUtil.getString("shopkeeper_desc", "")
-        logo = ApkInfoUtil.getString("shopkeeper_logo", "")
-        storeBg = ApkInfoUtil.getString("shopkeeper_storeBg", "")
-        showSignage = ApkInfoUtil.getBoolean("shopkeeper_showSignage", false)
+        name = AppHelper.getString("shopkeeper_name", "")
+        desc = AppHelper.getString("shopkeeper_desc", "")
+        logo = AppHelper.getString("shopkeeper_logo", "")
+        storeBg = AppHelper.getString("shopkeeper_storeBg", "")
+        showSignage = AppHelper.getBoolean("shopkeeper_showSignage", false)
     }
 
     override fun updateShopkeeperInfo(
@@ -101,19 +101,19 @@ class ShopKeeperManager : ShopkeeperService {
     ) {
         // Null skips the key, so a stored value can be overwritten but never removed here.
         nickName?.let {
-            ApkInfoUtil.saveString("shopkeeper_name", it)
+            AppHelper.saveString("shopkeeper_name", it)
         }
         storeDesc?.let {
-            ApkInfoUtil.saveString("shopkeeper_desc", it)
+            AppHelper.saveString("shopkeeper_desc", it)
         }
         storeLogo?.let {
-            ApkInfoUtil.saveString("shopkeeper_logo", it)
+            AppHelper.saveString("shopkeeper_logo", it)
         }
         storeBg?.let {
-            ApkInfoUtil.saveString("shopkeeper_storeBg", it)
+            AppHelper.saveString("shopkeeper_storeBg", it)
         }
         showSignage?.let {
-            ApkInfoUtil.saveBoolean("shopkeeper_showSignage", it)
+            AppHelper.saveBoolean("shopkeeper_showSignage", it)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zalmefen.yiupin.kmm_miniprogram.page.control.IControl
 import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.BasePageModel
 import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.PageDXModel
 import com.zalmefen.yiupin.kmm_miniprogram.page.dinamicx.component.BaseDXViewComponent
-import com.heytap.mcssdk.utils.ApkInfoUtil
+import app.util.AppHelper
 import com.taobao.android.dinamicx.DinamicXEngineRouter
 
 /**
@@ -27,9 +27,9 @@ open class FloatingViewComponent : BaseDXViewComponent() {
         floatLayout = container.findViewById(R.id.float_layout)
         val layoutParams = floatLayout?.layoutParams
         if (layoutParams is FrameLayout.LayoutParams) {
-            val topMargin = ApkInfoUtil.dp2Px(460f)
+            val topMargin = AppHelper.dp2Px(460f)
             val statusBarHeight = if (context is Activity) {
-                ApkInfoUtil.getStatusBarHeight(context as Activity)
+                AppHelper.getStatusBarHeight(context as Activity)
             } else {
                 0
             }

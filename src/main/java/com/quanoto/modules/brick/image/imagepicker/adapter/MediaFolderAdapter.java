@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.brick.image.imagepicker.model.MediaFolder;
 import com.quanoto.modules.camera.module.Media;
@@ -34,7 +34,7 @@ public class MediaFolderAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
         mFolderList = folderList;
         // Thumbnails are requested at 50dp square, so the pixel size depends on screen density.
-        int size = ApkInfoUtil.dpToPx(50);
+        int size = AppHelper.dpToPx(50);
         mImageWidth = mImageHeight = size;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.brick.image.imagepicker.viewholder.BaseMediaViewHolder;
 import com.quanoto.modules.brick.image.imagepicker.viewholder.CameraViewHolder;
 import com.quanoto.modules.brick.image.imagepicker.viewholder.ImageViewHolder;
@@ -44,7 +44,7 @@ public class MediaPickerAdapter extends BaseAdapter {
     public MediaPickerAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
         // Three columns across the screen, for example a 1080px screen gives 360px square cells.
-        mImageWidth = ApkInfoUtil.getScreenWidth() / 3;
+        mImageWidth = AppHelper.getScreenWidth() / 3;
         mImageHeight = mImageWidth;
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.zalmefen.yiupin.R;
-import com.heytap.mcssdk.utils.ApkInfoUtil;
+import app.util.AppHelper;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.brick.image.imagepicker.MediaPickerActivity$1;
 import com.quanoto.modules.brick.image.imagepicker.ResultCallback;
@@ -67,7 +67,7 @@ public class MediaLoaderCallback implements LoaderManager.LoaderCallbacks {
     public void onLoadFinished(Loader loader, Object data) {
         final Cursor cursor = (Cursor) data;
         // A null cursor stops loading and shows the empty page instead of folders.
-        if (ApkInfoUtil.isObjectNull(cursor)) {
+        if (AppHelper.isObjectNull(cursor)) {
             if (callback != null) {
                 // 回调由图片选择页提供，无数据时展示空页面
                 MediaPickerActivity$1 pickerCallback = (MediaPickerActivity$1) callback;
@@ -141,7 +141,7 @@ public class MediaLoaderCallback implements LoaderManager.LoaderCallbacks {
                 folderAdapter.notifyDataSetChanged();
                 // The saved position can be past the end after folders change. For example, a
                 // saved 5 with 3 folders shows folder 0.
-                int position = ApkInfoUtil.getInt("selected_folder_position", 0);
+                int position = AppHelper.getInt("selected_folder_position", 0);
                 if (mediaList.isEmpty()) {
                     pickerCallback.this$0.endLoading();
                     LoadingView loadingView = ((BaseActivity) pickerCallback.this$0).mLoadingView;

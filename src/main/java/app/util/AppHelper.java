@@ -1,6 +1,6 @@
-// The app's general helpers (application holder, preferences, logging, screen sizes, bitmaps, cache folders,
-// processes), which the shrinker merged under this push-SDK class name. Written from its callers, with the Android API.
-package com.heytap.mcssdk.utils;
+// The app's general helpers: the application holder, preferences, logging, screen sizes, bitmaps, cache folders,
+// processes. Written from its callers, with the Android API.
+package app.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -37,7 +37,7 @@ import java.util.zip.ZipFile;
 import app.check.CommonUtils;
 import preference.PreferenceDbHelper;
 
-public class ApkInfoUtil {
+public class AppHelper {
     private static final String TAG = "Yiupin";
     /** The running application; the app's start sets it, else it is taken from the process. */
     public static Application sApplication = currentApplication();
