@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,10 +111,10 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
         }
         lvContent.setAdapter(aesConditionAdapter);
         // 默认打开时,列表选中项滚动到可见区域
-        lvContent.post(new AutoLogSettingsDialog$2(this));
+        lvContent.post(new ScrollToSelectionRunnable(this));
 
         tvBack.setOnClickListener(this);
-        lvContent.setOnItemClickListener(new AutoLogSettingsDialog$1(this));
+        lvContent.setOnItemClickListener(new RowClickListener(this));
     }
 
     @Override
@@ -138,5 +139,59 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
         // makes the dialog a full-width sheet along the bottom edge.
         p.width = d.getWidth();
         getWindow().setAttributes(p);
+    }
+
+    /**
+     * Row tap: moves the selection, redraws the list, reports the choice and closes the dialog.
+     */
+    public static class RowClickListener implements android.widget.AdapterView.OnItemClickListener {
+        public final AutoLogSettingsDialog this$0;
+
+        public RowClickListener(AutoLogSettingsDialog this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            AesConditionAdapter localAesConditionAdapter = this.this$0.aesConditionAdapter;
+            // Tapping the already selected row skips the flag update but still reports and dismisses.
+            if (!(Boolean) localAesConditionAdapter.isClicks.get(position)) {
+                int i = 0;
+                // Clears every flag, so exactly one stays set afterwards.
+                while (i<localAesConditionAdapter.isClicks.size()) {
+                    Boolean localBoolean = Boolean.valueOf(false);
+                    localAesConditionAdapter.isClicks.set(i, localBoolean);
+                    i += 1;
+                }
+                List<Boolean> isClicks = localAesConditionAdapter.isClicks;
+
+                // After the clear this entry is false, so the negation always sets it to true.
+                Boolean tempBoolean = (Boolean) localAesConditionAdapter.isClicks.get(position);
+                Boolean statusBoolean = !tempBoolean;
+                isClicks.set(position, statusBoolean);
+                localAesConditionAdapter.position = position;
+            }
+            AesConditionAdapter localAesConditionAdapter1 = this.this$0.aesConditionAdapter;
+            localAesConditionAdapter1.notifyDataSetChanged();
+
+            // The reported value is the row's label, sent with the dialog's mode.
+            String param = adapterView.getItemAtPosition(position).toString();
+            ((AutoLogSettingsActivity$8) this.this$0.mCommonCallBack).callBack(this.this$0.mode, param);
+            this.this$0.dismiss();
+        }
+    }
+
+    public static class ScrollToSelectionRunnable implements java.lang.Runnable {
+        public final AutoLogSettingsDialog this$0;
+
+        public ScrollToSelectionRunnable(AutoLogSettingsDialog this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void run() {
+            // Posted so it runs after the list has laid out its rows.
+            this.this$0.lvContent.smoothScrollToPosition(this.this$0.aesConditionAdapter.position);
+        }
     }
 }
