@@ -15,9 +15,7 @@ import com.alibaba.aes.autolog.activity.AutoLogSettingsActivity;
 import com.alibaba.aes.autolog.dialog.DialogStatusObservable;
 import com.alibaba.aes.autolog.dialog.DialogStatusObservable$2;
 import com.alibaba.aes.autolog.util.Async;
-import com.alibaba.aes.autolog.util.FloatViewUtil$3;
-import com.alibaba.aes.autolog.util.FloatViewUtil$4;
-import com.alibaba.aes.autolog.util.FloatViewUtil$5;
+import com.alibaba.aes.autolog.util.FloatViewUtil;
 import com.alibaba.aes.autolog.util.ViewUtil;
 import com.alibaba.aes.autolog.visual.AesFloatView;
 import com.alibaba.aes.autolog.visual.AesFloatViewClickListener;
@@ -149,9 +147,9 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
                 WeakReference callbackRef = new WeakReference<>(clickCallback);
                 WindowManager appWindowManager = (WindowManager) app.getSystemService("window");
                 View floatingView = LayoutInflater.from(app).inflate(floatView.mLayoutId, null);
-                floatingView.setOnTouchListener(new FloatViewUtil$3(params, activityWindowManager, floatingView));
-                floatingView.setOnClickListener(new FloatViewUtil$4(callbackRef, clickCallback));
-                floatingView.addOnLayoutChangeListener(new FloatViewUtil$5(params, appWindowManager, floatingView, activityWindowManager));
+                floatingView.setOnTouchListener(new FloatViewUtil.DragTouchListener(params, activityWindowManager, floatingView));
+                floatingView.setOnClickListener(new FloatViewUtil.WeakClickListener(callbackRef, clickCallback));
+                floatingView.addOnLayoutChangeListener(new FloatViewUtil.InitialPositionListener(params, appWindowManager, floatingView, activityWindowManager));
                 floatView.mEnFloatingView = floatingView;
                 // Attaching is deferred 100 ms and posted to the UI thread.
                 Async.runDelayedOnUiThread(new AesFloatView$2(floatView, activityWindowManager, activity), 100L);
