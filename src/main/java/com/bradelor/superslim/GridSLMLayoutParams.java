@@ -3,5 +3,5 @@ package com.bradelor.superslim;
 /**
  * Adds nothing to LayoutManager.LayoutParams; it exists as a distinct type.
  */
-public class GridSLM$LayoutParams extends LayoutManager.LayoutParams {
+public class GridSLMLayoutParams extends LayoutManager.LayoutParams {
 }
