@@ -15,7 +15,6 @@ import com.quanoto.base.app.KLBaseConfig
 import com.quanoto.base.net.QuanotoResponse
 import preference.DiskCacheManager
 import com.quanoto.base.security.YiuPinSecurity
-import com.quanoto.base.security.`YiuPinSecurity$1`
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.UrlUtils
@@ -706,7 +705,7 @@ open class QuanotoRequestEngine {
                         if (security.ifcComponent != null
                                 && security.ifcComponent.needFCProcessOrNot(code, headerMap, IFCComponent.ResponseHeaderType.KVO)) {
                             security.ifcComponent.processFCContent(code, headerMap,
-                                    `YiuPinSecurity$1`(security, complete), IFCComponent.ResponseHeaderType.KVO)
+                                    YiuPinSecurity.FlowCleanCallback(security, complete), IFCComponent.ResponseHeaderType.KVO)
                         } else {
                             complete.complete(null)
                         }

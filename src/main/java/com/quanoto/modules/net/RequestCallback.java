@@ -9,7 +9,6 @@ import com.quanoto.modules.net.monitor.NetMonitorModel;
 import app.lorbeto.CommonUtils;
 import com.quanoto.base.util.UrlUtils;
 import com.quanoto.base.security.YiuPinSecurity;
-import com.quanoto.base.security.YiuPinSecurity$1;
 import app.share.ErrorLogger;
 import app.track.DefaultTrackHandler;
 import app.util.DebugLog;
@@ -147,7 +146,7 @@ public final class RequestCallback extends BaseCallback {
       try {
          IFCComponent component = flowManager.ifcComponent;
          if(component != null && component.needFCProcessOrNot(code, headers, IFCComponent.ResponseHeaderType.KVO)) {
-            flowManager.ifcComponent.processFCContent(code, headers, new YiuPinSecurity$1(flowManager, listener), IFCComponent.ResponseHeaderType.KVO);
+            flowManager.ifcComponent.processFCContent(code, headers, new YiuPinSecurity.FlowCleanCallback(flowManager, listener), IFCComponent.ResponseHeaderType.KVO);
          } else {
             listener.complete((Object)null);
          }
