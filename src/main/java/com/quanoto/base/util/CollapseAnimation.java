@@ -7,11 +7,11 @@ import android.view.animation.Transformation;
 /**
  * Collapses the view's height from initialHeight to zero over the animation.
  */
-public class AnimationsUtil$2 extends Animation {
+public class CollapseAnimation extends Animation {
     public final View view;
     public final int initialHeight;
 
-    public AnimationsUtil$2(final View view, final int initialHeight) {
+    public CollapseAnimation(final View view, final int initialHeight) {
         this.view = view;
         this.initialHeight = initialHeight;
     }
