@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders camera sizes by how close their aspect ratio is to the target. Ties go to the size
  * nearest in width and height.
  */
-public class CameraUtils$SizeComparator implements Comparator {
+public class CameraSizeComparator implements Comparator {
     public final float ratio;
 
     /**
@@ -25,7 +25,7 @@ public class CameraUtils$SizeComparator implements Comparator {
      * @param h 比较之前的高
      * @param w 比较之前的宽
      */
-    public CameraUtils$SizeComparator(int h, int w) {
+    public CameraSizeComparator(int h, int w) {
         // Width always holds the larger side and height the smaller, so the ratio is at most 1.
         // For example, (1080, 1920) gives 1080/1920 = 0.5625.
         if (h < w) {
