@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.check.CommonUtils;
 import app.util.AppHelper;
-import com.quanoto.base.util.KeyBoardUtils$2;
+import com.quanoto.base.util.ShowKeyboardTask;
 
 import com.zalmefen.yiupin.magic.MagicNetworkManager;
 import com.quanoto.modules.dialog.IllustrateDialog;
@@ -103,7 +103,7 @@ public final class MagicDialogClickListener implements View.OnClickListener {
                 // Without an input field nothing is scheduled. Otherwise the keyboard is asked
                 // for on the input's own thread after 300 ms.
                 if (!AppHelper.isObjectNull(editText)) {
-                    editText.postDelayed(new KeyBoardUtils$2(editText), 300);
+                    editText.postDelayed(new ShowKeyboardTask(editText), 300);
                     return;
                 }
                 return;

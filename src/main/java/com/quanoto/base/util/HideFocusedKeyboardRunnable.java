@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard for whichever view holds focus when run. No focused view, a null token
  * or no service means nothing happens.
  */
-public class KeyBoardUtils$1 implements Runnable {
+public class HideFocusedKeyboardRunnable implements Runnable {
     public final Activity val$activity;
 
-    public KeyBoardUtils$1(Activity activity) {
+    public HideFocusedKeyboardRunnable(Activity activity) {
         this.val$activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.util.TimerTask;
 /**
  * Timer task that hides the keyboard for editText's window; flag 0 passes no hide options.
  */
-public class KeyBoardUtils$3 extends TimerTask {
+public class HideKeyboardTask extends TimerTask {
     public final EditText val$editText;
 
-    public KeyBoardUtils$3(EditText editText) {
+    public HideKeyboardTask(EditText editText) {
         this.val$editText = editText;
     }
 

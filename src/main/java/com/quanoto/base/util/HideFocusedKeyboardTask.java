@@ -11,10 +11,10 @@ import java.util.TimerTask;
  * Timer task that hides the keyboard for the focused view. Nothing happens without a focused view
  * or when its window token is null.
  */
-public class KeyBoardUtils$5 extends TimerTask {
+public class HideFocusedKeyboardTask extends TimerTask {
     public final Activity val$activity;
 
-    public KeyBoardUtils$5(Activity activity) {
+    public HideFocusedKeyboardTask(Activity activity) {
         this.val$activity = activity;
     }
 

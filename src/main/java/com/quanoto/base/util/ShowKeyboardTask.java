@@ -9,10 +9,10 @@ import java.util.TimerTask;
  * Timer task that requests the keyboard for editText; flag 1 is SHOW_IMPLICIT. Runs on the Timer's
  * thread.
  */
-public class KeyBoardUtils$2 extends TimerTask {
+public class ShowKeyboardTask extends TimerTask {
     public final EditText val$editText;
 
-    public KeyBoardUtils$2(EditText editText) {
+    public ShowKeyboardTask(EditText editText) {
         this.val$editText = editText;
     }
 
