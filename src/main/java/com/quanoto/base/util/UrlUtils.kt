@@ -45,7 +45,7 @@ import com.quanoto.base.net.StringConstants
 import com.quanoto.base.service.ServiceManager
 import com.quanoto.base.service.login.KulaAccountService
 import com.quanoto.base.util.ext.view.OutputFileTaker
-import com.quanoto.base.util.file.`FileUtils$ReaderCallback`
+import com.quanoto.base.util.file.FileUtils
 import com.quanoto.base.util.image.BitmapSaveTask
 import com.quanoto.core.app.OnActivityResultListener
 import com.quanoto.core.async.LifefulThreadTask
@@ -1377,9 +1377,9 @@ public object UrlUtils {
     @JvmStatic
     public fun readInputStream(stream: InputStream?, charsetName: String?): String {
         val builder = StringBuilder()
-        val callback = `FileUtils$ReaderCallback` { bufferedReader ->
+        val callback = FileUtils.ReaderCallback { bufferedReader ->
             while (true) {
-                val line = bufferedReader.readLine() ?: return@`FileUtils$ReaderCallback`
+                val line = bufferedReader.readLine() ?: return@ReaderCallback
                 if (builder.toString() != "") {
                     builder.append("\n")
                 }

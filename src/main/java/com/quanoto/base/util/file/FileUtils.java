@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads text files line by line through a FileUtils$ReaderCallback.
+ * Reads text files line by line through a ReaderCallback.
  */
 public final class FileUtils {
 
@@ -22,7 +22,7 @@ public final class FileUtils {
             return null;
         }
         final StringBuilder builder = new StringBuilder();
-        FileUtils$ReaderCallback callback = reader -> {
+        ReaderCallback callback = reader -> {
             String line;
             boolean first = true;
             while ((line = reader.readLine()) != null) {
@@ -40,5 +40,12 @@ public final class FileUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Receives a reader and may throw any exception back to its caller.
+     */
+    public interface ReaderCallback {
+        void handleReader(BufferedReader bufferedReader) throws Exception;
     }
 }
