@@ -78,8 +78,8 @@ import com.quanoto.modules.authentication.delegate.AuthResponseParser
 import com.quanoto.modules.authentication.model.TaxOptiModel
 import com.quanoto.modules.authentication.model.api.AuthBaseNetParam
 import com.quanoto.modules.boot.init.InitializationAppInfo
-import com.quanoto.modules.boot.init.`InitializeManager$1`
-import com.quanoto.modules.boot.init.`InitializeManager$2`
+import com.quanoto.modules.boot.init.AppInfoParser
+import com.quanoto.modules.boot.init.AppInfoResponseListener
 import com.quanoto.modules.brick.`ServerTimeManager$1`
 import com.quanoto.modules.brick.`ServerTimeManager$2`
 import com.quanoto.modules.brick.adapter.model.Type
@@ -1441,8 +1441,8 @@ public object UrlUtils {
         request.params = params
         request.headers = headers
         request.debug = debug
-        request.parser = `InitializeManager$1`(shouldCacheForConfig) as QuanotoParser<InitializationAppInfo>
-        request.listener = `InitializeManager$2`(callBack) as QuanotoRequestEngine.OnResponseListener<InitializationAppInfo>
+        request.parser = AppInfoParser(shouldCacheForConfig) as QuanotoParser<InitializationAppInfo>
+        request.listener = AppInfoResponseListener(callBack) as QuanotoRequestEngine.OnResponseListener<InitializationAppInfo>
         val manager = QuanotoRequestEngine()
         manager.addRequestMethod(request, "GET")
         manager.executeOkHttpRequest(request)

@@ -6,14 +6,14 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class InitializeManager$1 extends QuanotoSimpleParser {
+public class AppInfoParser extends QuanotoSimpleParser {
 
     /**
      * Passed unchanged to InitializationAppInfo.parseJson on every parse.
      */
     public final boolean val$initialize;
 
-    public InitializeManager$1(boolean initialize) {
+    public AppInfoParser(boolean initialize) {
         this.val$initialize = initialize;
     }
 

@@ -3,11 +3,11 @@ package com.quanoto.modules.boot.init;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
-public class InitializeManager$2 implements QuanotoRequestEngine.OnResponseListener {
+public class AppInfoResponseListener implements QuanotoRequestEngine.OnResponseListener {
 
     public final BaseManager.UIDataCallBack val$callBack;
 
-    public InitializeManager$2(BaseManager.UIDataCallBack callBack) {
+    public AppInfoResponseListener(BaseManager.UIDataCallBack callBack) {
         this.val$callBack = callBack;
     }
 
