@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Only logs the result; neither success nor failure changes state or retries.
  */
-public class PostFingerManager$1 implements QuanotoRequest.OnResponseListener {
+public class FingerUploadListener implements QuanotoRequest.OnResponseListener {
 
     @Override
     public void onResponseFailure(int code, String msg) {
