@@ -80,8 +80,8 @@ import com.quanoto.modules.authentication.model.api.AuthBaseNetParam
 import com.quanoto.modules.boot.init.InitializationAppInfo
 import com.quanoto.modules.boot.init.AppInfoParser
 import com.quanoto.modules.boot.init.AppInfoResponseListener
-import com.quanoto.modules.brick.`ServerTimeManager$1`
-import com.quanoto.modules.brick.`ServerTimeManager$2`
+import com.quanoto.modules.brick.ServerTimeParser
+import com.quanoto.modules.brick.ServerTimeResponseListener
 import com.quanoto.modules.brick.adapter.model.Type
 import com.quanoto.modules.brick.base.mvp.BaseRxView
 import com.quanoto.modules.brick.base.ui.list.IListBinder
@@ -1651,8 +1651,8 @@ public object UrlUtils {
         val request = QuanotoRequestBuilder<Long>()
         request.path = "/api/application/time"
         request.tag = "/api/application/time"
-        request.parser = `ServerTimeManager$1`() as QuanotoParser<Long>
-        request.listener = `ServerTimeManager$2`(callBack) as QuanotoRequestEngine.OnResponseListener<Long>
+        request.parser = ServerTimeParser() as QuanotoParser<Long>
+        request.listener = ServerTimeResponseListener(callBack) as QuanotoRequestEngine.OnResponseListener<Long>
         val manager = QuanotoRequestEngine()
         manager.requestWithQuanotoHost(request)
         manager.addRequestMethod(request, "GET")

@@ -7,7 +7,7 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class ServerTimeManager$1 extends QuanotoSimpleParser {
+public class ServerTimeParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String jsonData) throws Exception {
         Long l = null;

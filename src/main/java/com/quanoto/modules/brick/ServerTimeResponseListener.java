@@ -5,10 +5,10 @@ import com.quanoto.base.app.Config;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
-public class ServerTimeManager$2 implements QuanotoRequestEngine.OnResponseListener {
+public class ServerTimeResponseListener implements QuanotoRequestEngine.OnResponseListener {
     public final BaseManager.UIDataCallBack val$callback;
 
-    public ServerTimeManager$2(BaseManager.UIDataCallBack dataCallBack) {
+    public ServerTimeResponseListener(BaseManager.UIDataCallBack dataCallBack) {
         this.val$callback = dataCallBack;
     }
 
