@@ -36,4 +36,27 @@ public abstract class BaseRvAdapter extends RecyclerView.Adapter {
         return null;
     }
 
+    /**
+     * Item with view type 0 and a null id.
+     */
+    static class EmptyItem implements BaseItem {
+
+        private static final long serialVersionUID = 6534464268077844962L;
+
+        public final BaseRvAdapter this$0;
+
+        public EmptyItem(BaseRvAdapter adapter) {
+            this$0 = adapter;
+        }
+
+        @Override
+        public int getItemType() {
+            return 0;
+        }
+
+        @Override
+        public String getItemId() {
+            return null;
+        }
+    }
 }
