@@ -8,7 +8,7 @@ import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.quanoto.modules.net.NetConfig;
 import com.quanoto.modules.net.NetSwitchManager;
@@ -70,7 +70,7 @@ public class HttpDnsSwitchItem extends DebugPanelBaseItem {
         ItemDialogBuilder builder = new ItemDialogBuilder(context, DialogStyle.SYSTEM);
 
         builder.mDefaultItemIndex = mSwitchStatus;
-        QuanotoDialogInterface$OnItemClickListener itemClickListener = new QuanotoDialogInterface$OnItemClickListener() {
+        OnItemClickListener itemClickListener = new OnItemClickListener() {
             @Override
             public boolean onItemClick(CommonDialog builder, View view, int which) {
                 // The clicked row index becomes the status, so the R.array.i rows must stay in the

@@ -8,7 +8,7 @@ import app.util.AppHelper;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.quanoto.modules.net.NetConfig;
 import com.quanoto.modules.net.NetSwitchManager;
@@ -68,7 +68,7 @@ public class HttpsSwitchItem extends DebugPanelBaseItem {
 
         ItemDialogBuilder builder = new ItemDialogBuilder(context, DialogStyle.SYSTEM);
         builder.mDefaultItemIndex = mSwitchStatus;
-        QuanotoDialogInterface$OnItemClickListener itemClickListener = new QuanotoDialogInterface$OnItemClickListener() {
+        OnItemClickListener itemClickListener = new OnItemClickListener() {
             @Override
             public boolean onItemClick(CommonDialog builder, View view, int which) {
                 // The row index is used directly as the status, so the R.array.j rows must stay in

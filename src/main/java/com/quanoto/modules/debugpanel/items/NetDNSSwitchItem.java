@@ -8,7 +8,7 @@ import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.quanoto.modules.net.httpdns.HttpDnsManager;
 import com.quanoto.modules.net.httpdns.QuanotoTestDns;
@@ -61,7 +61,7 @@ public class NetDNSSwitchItem extends DebugPanelBaseItem {
         }
         ItemDialogBuilder builder = new ItemDialogBuilder(context, DialogStyle.SYSTEM);
         builder.mDefaultItemIndex = getHostItemPosition();
-        builder.setTextMsgItems(names, new QuanotoDialogInterface$OnItemClickListener() {
+        builder.setTextMsgItems(names, new OnItemClickListener() {
             @Override
             public boolean onClick(CommonDialog builder, View view, int which) {
                 int dnsHostPosition = getHostItemPosition();

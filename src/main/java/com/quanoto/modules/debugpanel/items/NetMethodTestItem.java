@@ -18,7 +18,7 @@ import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.quanoto.modules.net.QuanotoRequestBuilder;
 import com.quanoto.modules.net.QuanotoRequestEngine;
@@ -65,8 +65,8 @@ public class NetMethodTestItem extends DebugPanelBaseItem {
         }
         // Built with mContext from the constructor, not the context passed to this method.
         ItemDialogBuilder itemDialogBuilder = new ItemDialogBuilder(this.mContext, DialogStyle.SELF_DEFINED);
-        itemDialogBuilder.setTextMsgItems(this.mTitleArray, new QuanotoDialogInterface$OnItemClickListener() {
-            @Override // com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener
+        itemDialogBuilder.setTextMsgItems(this.mTitleArray, new OnItemClickListener() {
+            @Override // com.quanoto.modules.dialog.callback.OnItemClickListener
             public final boolean onClick(CommonDialog commonDialog, View view, int i) {
                 String contactId = null;
                 // Indexes follow mTitleArray: 0 is Get, 2 is Post, 3 is Delete.

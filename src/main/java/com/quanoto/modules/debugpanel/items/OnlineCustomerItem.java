@@ -7,7 +7,7 @@ import com.quanoto.base.service.ServiceManager;
 import com.quanoto.modules.debugpanel.DebugPanelAdapter;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.allania.base.service.qiyu.IKulaStartQiyuService;
 
@@ -25,8 +25,8 @@ public class OnlineCustomerItem extends DebugPanelBaseItem {
         ItemDialogBuilder itemDialogBuilder = new ItemDialogBuilder(context, DialogStyle.SELF_DEFINED);
         // The labels are display text only; the value each choice sends to the service is set in
         // its case below.
-        itemDialogBuilder.setTextMsgItems(new String[]{"线上(http://cs-online.example/)", "线上测试(http://cs-test.example/)", "预发布(http://cs-online.example/)"}, new QuanotoDialogInterface$OnItemClickListener() {
-            @Override // com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener
+        itemDialogBuilder.setTextMsgItems(new String[]{"线上(http://cs-online.example/)", "线上测试(http://cs-test.example/)", "预发布(http://cs-online.example/)"}, new OnItemClickListener() {
+            @Override // com.quanoto.modules.dialog.callback.OnItemClickListener
             public final boolean onClick(CommonDialog commonDialog, View view, int i) {
                 switch (i) {
                     case 0:

@@ -13,7 +13,7 @@ import com.quanoto.modules.dialog.QuanotoBaseDialog;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.allania.base.dialog.KulaDialogFactory;
 import com.allania.star.biz.push.model.push.PushMsgBundle;
@@ -40,8 +40,8 @@ public class QueryPushMessageItem extends DebugPanelBaseItem {
     public void setOnClickListener(final Context context, DebugPanelAdapter.DebugPanelListener debugPanelListener) {
         this.mDebugPanelListener = debugPanelListener;
         ItemDialogBuilder itemDialogBuilder = new ItemDialogBuilder(context, DialogStyle.SELF_DEFINED);
-        itemDialogBuilder.setTextMsgItems(new String[]{"根据msgid查询", "根据内容模糊查询", "显示全部消息"}, new QuanotoDialogInterface$OnItemClickListener() {
-            @Override // com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener
+        itemDialogBuilder.setTextMsgItems(new String[]{"根据msgid查询", "根据内容模糊查询", "显示全部消息"}, new OnItemClickListener() {
+            @Override // com.quanoto.modules.dialog.callback.OnItemClickListener
             public final boolean onClick(CommonDialog commonDialog, View view, int i) {
                 switch (i) {
                     case 0:

@@ -17,7 +17,7 @@ import com.quanoto.modules.dialog.QuanotoBaseDialog;
 import com.quanoto.modules.dialog.QuanotoCommonDialog;
 import com.quanoto.modules.dialog.builder.CommonDialog;
 import com.quanoto.modules.dialog.builder.ItemDialogBuilder;
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogStyle;
 import com.allania.star.sdk.push.PushSdkManager;
 import com.allania.star.sdk.push.handler.IPushMessageHandler;
@@ -116,7 +116,7 @@ public class ShowPopMessageItem extends DebugPanelBaseItem {
     @Override
     public void setOnClickListener(final Context context, final DebugPanelAdapter.DebugPanelListener listener) {
         final ItemDialogBuilder builder = new ItemDialogBuilder(context, DialogStyle.SELF_DEFINED);
-        builder.setTextMsgItems(messageDescArrays, new QuanotoDialogInterface$OnItemClickListener() {
+        builder.setTextMsgItems(messageDescArrays, new OnItemClickListener() {
             @Override
             public boolean onClick(CommonDialog dialog, View view, final int position) {
                 final EditText reqUrlDialogEditText = new EditText(context);

@@ -1,6 +1,6 @@
 package com.quanoto.modules.dialog.builder;
 
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnButtonClickListener;
+import com.quanoto.modules.dialog.callback.OnButtonClickListener;
 
 /**
  * 带分享按钮的广告弹窗建造者
@@ -14,7 +14,7 @@ public class AdvertiseDialogBuilder extends BottomCloseDialogBuilder {
     /**
      * 底部按钮点击事件监听器
      */
-    public QuanotoDialogInterface$OnButtonClickListener mOnShareButtonClickListener;
+    public OnButtonClickListener mOnShareButtonClickListener;
 
     /**
      * 自定义底部背景资源Id

@@ -3,7 +3,7 @@ package com.quanoto.modules.dialog.builder;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnButtonClickListener;
+import com.quanoto.modules.dialog.callback.OnButtonClickListener;
 
 /**
  * 带关闭按钮的可自定义Dialog的建造者
@@ -22,7 +22,7 @@ public class BottomCloseUpperSelfDefineDialogBuilder extends BaseDialogBuilder {
     /**
      * 底部按钮点击事件监听器
      */
-    public QuanotoDialogInterface$OnButtonClickListener mOnCloseButtonClickListener;
+    public OnButtonClickListener mOnCloseButtonClickListener;
 
     /**
      * 关闭按钮的上边距

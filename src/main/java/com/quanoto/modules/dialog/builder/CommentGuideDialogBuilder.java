@@ -1,6 +1,6 @@
 package com.quanoto.modules.dialog.builder;
 
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnButtonClickListener;
+import com.quanoto.modules.dialog.callback.OnButtonClickListener;
 
 /**
  * 评论绩效引导Dialog建造者
@@ -14,5 +14,5 @@ public class CommentGuideDialogBuilder extends BottomCloseDialogBuilder {
     /**
      * 底部按钮点击事件监听器
      */
-    public QuanotoDialogInterface$OnButtonClickListener mOnBottomButtonClickListener;
+    public OnButtonClickListener mOnBottomButtonClickListener;
 }

@@ -2,7 +2,7 @@ package com.quanoto.modules.dialog.builder;
 
 import android.content.Context;
 
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnItemClickListener;
+import com.quanoto.modules.dialog.callback.OnItemClickListener;
 import com.quanoto.modules.dialog.config.DialogMode;
 import com.quanoto.modules.dialog.config.DialogStyle;
 
@@ -13,7 +13,7 @@ public class ItemDialogBuilder extends BaseDialogBuilder {
     /**
      * 单个文本选项的点击事件监听器
      */
-    public QuanotoDialogInterface$OnItemClickListener mOnItemClickListener;
+    public OnItemClickListener mOnItemClickListener;
 
 
     /**
@@ -38,7 +38,7 @@ public class ItemDialogBuilder extends BaseDialogBuilder {
     /**
      * 设置选项文本
      */
-    public ItemDialogBuilder setTextMsgItems(String[] items, QuanotoDialogInterface$OnItemClickListener onItemClickListener) {
+    public ItemDialogBuilder setTextMsgItems(String[] items, OnItemClickListener onItemClickListener) {
         // Copying into a new array means later writes to the caller's array do not change the
         // items. A null array throws NullPointerException, and an empty array gives no items.
         mTextMsgItems = new CharSequence[items.length];

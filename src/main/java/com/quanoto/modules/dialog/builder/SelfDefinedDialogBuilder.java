@@ -2,7 +2,7 @@ package com.quanoto.modules.dialog.builder;
 
 import android.view.ViewStub;
 
-import com.quanoto.modules.dialog.callback.QuanotoDialogInterface$OnInflateListener;
+import com.quanoto.modules.dialog.callback.OnInflateListener;
 
 /**
  * 自定义Dialog，可自定义弹窗布局的弹窗建造者
@@ -22,7 +22,7 @@ public class SelfDefinedDialogBuilder extends BaseDialogBuilder {
     /**
      * Unlike mOnInflateListener, this callback also receives the CommonDialog that was inflated.
      */
-    public QuanotoDialogInterface$OnInflateListener mQuanotoOnInflateListener;
+    public OnInflateListener mQuanotoOnInflateListener;
 
 
     /**

@@ -8,7 +8,7 @@ import com.quanoto.modules.dialog.builder.CommonDialog;
 /**
  * 自定义Dialog的ContentView监听器
  */
-public interface QuanotoDialogInterface$OnInflateListener {
+public interface OnInflateListener {
 
     /**
      * 在布局被inflate完毕后调用的回调

@@ -7,7 +7,7 @@ import com.quanoto.modules.dialog.builder.CommonDialog;
 /**
  * 自定义Dialog上选项点击事件监听器
  */
-public interface QuanotoDialogInterface$OnItemClickListener {
+public interface OnItemClickListener {
 
     /**
      * 在自定义Dialog上选项被点击时调用的回调

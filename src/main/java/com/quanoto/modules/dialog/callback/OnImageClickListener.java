@@ -7,7 +7,7 @@ import com.quanoto.modules.dialog.builder.CommonDialog;
 /**
  * 自定义Dialog上图片点击事件监听器
  */
-public interface QuanotoDialogInterface$OnImageClickListener {
+public interface OnImageClickListener {
 
     /**
      * 在自定义Dialog上图片被点击时调用的回调

@@ -7,7 +7,7 @@ import com.quanoto.modules.dialog.builder.CommonDialog;
 /**
  * 自定义Dialog上按钮点击事件监听器
  */
-public interface QuanotoDialogInterface$OnNewButtonClickListener {
+public interface OnNewButtonClickListener {
 
     /**
      * 在自定义Dialog上按钮被点击时调用的回调

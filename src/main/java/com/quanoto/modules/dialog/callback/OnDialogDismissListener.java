@@ -3,7 +3,7 @@ package com.quanoto.modules.dialog.callback;
 /**
  * 自定义Dialog消失监听器
  */
-public interface QuanotoDialogInterface$OnDialogDismissListener {
+public interface OnDialogDismissListener {
 
     /**
      * 在当自定义Dialog消失的时候调用的回调
