@@ -91,8 +91,8 @@ import com.quanoto.modules.brick.image.ImageLoaderBuilder
 import com.quanoto.modules.dialog.QuanotoBaseDialog
 import com.quanoto.modules.jsbridge.event.ChooseImageObserver
 import com.quanoto.modules.jsbridge.event.UpdateAppShopOwnerStatusObserver
-import com.quanoto.modules.main.manager.`HomeRequester$7`
-import com.quanoto.modules.main.manager.`HomeRequester$8`
+import com.quanoto.modules.main.manager.JsonObjectParser
+import com.quanoto.modules.main.manager.UpdateTriggeredListener
 import com.quanoto.modules.net.QuanotoParser
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
@@ -1424,8 +1424,8 @@ public object UrlUtils {
         val params = ArrayMap<String, String>()
         params.put("guideType", guideType)
         request.params = params
-        request.parser = `HomeRequester$7`() as QuanotoParser<JSONObject>
-        request.listener = `HomeRequester$8`(callBack, guideType) as QuanotoRequestEngine.OnResponseListener<JSONObject>
+        request.parser = JsonObjectParser() as QuanotoParser<JSONObject>
+        request.listener = UpdateTriggeredListener(callBack, guideType) as QuanotoRequestEngine.OnResponseListener<JSONObject>
         manager.addRequestMethod(request, "GET")
         manager.executeOkHttpRequest(request)
     }

@@ -31,8 +31,8 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.main.dialog.model.AliMemberModel
 import com.quanoto.modules.main.dialog.model.MemberFunctionModel
 import com.quanoto.modules.main.dialog.viewholder.AliMemberViewHolder
-import com.quanoto.modules.main.manager.`HomeRequester$1`
-import com.quanoto.modules.main.manager.`HomeRequester$2`
+import com.quanoto.modules.main.manager.AliMemberParser
+import com.quanoto.modules.main.manager.AliMemberResponseListener
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
@@ -138,8 +138,8 @@ class AliMemberDialog(context: Context, params: Map<String, String>) : BaseDialo
         val requestBuilder = QuanotoRequestBuilder<AliMemberModel>()
         requestBuilder.host = NetConfig.sSpHost
         requestBuilder.path = "/api/aliEmpOverLayInfo"
-        requestBuilder.parser = `HomeRequester$1`()
-        requestBuilder.listener = `HomeRequester$2`(object : BaseManager.UIDataCallBack {
+        requestBuilder.parser = AliMemberParser()
+        requestBuilder.listener = AliMemberResponseListener(object : BaseManager.UIDataCallBack {
             override fun onFail(code: Int, msg: String?) {
                 ToastUtils.show("加载失败，code = $code, msg = $msg", 0)
                 refreshView(buildDefaultModel())

@@ -21,8 +21,8 @@ import com.quanoto.modules.dialog.manager.BaseDialogControl
 import com.quanoto.modules.dialog.manager.DialogStyle
 import com.quanoto.modules.image.ImageLoaderManager
 import com.quanoto.modules.main.dialog.model.InvitationModel
-import com.quanoto.modules.main.manager.`HomeRequester$3`
-import com.quanoto.modules.main.manager.`HomeRequester$4`
+import com.quanoto.modules.main.manager.InvitationParser
+import com.quanoto.modules.main.manager.InvitationResponseListener
 import com.quanoto.modules.net.QuanotoRequestBuilder
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.NetConfig
@@ -161,8 +161,8 @@ class BBInviteDialog(context: Context, params: Map<String?, String?>?) :
             // The callback is reached through the listener given here.
             host = NetConfig.sSpHost
             path = "/api/buildInvitationPoster"
-            parser = `HomeRequester$3`()
-            listener = `HomeRequester$4`(callBack)
+            parser = InvitationParser()
+            listener = InvitationResponseListener(callBack)
 
         }
 

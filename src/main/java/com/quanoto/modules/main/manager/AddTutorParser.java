@@ -5,11 +5,11 @@ import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.main.dialog.model.AddTutorModel;
 import com.quanoto.modules.net.QuanotoSimpleParser;
 
-public class HomeRequester$5 extends QuanotoSimpleParser {
+public class AddTutorParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String s) throws Exception {
-        // Unlike HomeRequester$1 and $3, the model is read from the "data" key. If the body parses
-        // to null, the parser returns null.
+        // Unlike AliMemberParser and InvitationParser, the model is read from the "data" key. If
+        // the body parses to null, the parser returns null.
         JSONObject jSONObject = JSON.parseObject(s);
         if (jSONObject != null) {
             return (AddTutorModel) JSON.parseObject(jSONObject.getString("data"), AddTutorModel.class);

@@ -1,17 +1,17 @@
 package com.quanoto.modules.main.manager;
 
 import com.quanoto.modules.brick.component.BaseManager;
-import com.quanoto.modules.main.dialog.model.AliMemberModel;
+import com.quanoto.modules.main.dialog.model.InvitationModel;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
 /**
  * The callback may be null, and then the result is dropped. Failures pass only the code and
  * message, and retObj is ignored.
  */
-public class HomeRequester$2 implements QuanotoRequestEngine.OnResponseListener {
+public class InvitationResponseListener implements QuanotoRequestEngine.OnResponseListener {
     public final BaseManager.UIDataCallBack callBack;
 
-    public HomeRequester$2(BaseManager.UIDataCallBack uIDataCallBack) {
+    public InvitationResponseListener(BaseManager.UIDataCallBack uIDataCallBack) {
         this.callBack = uIDataCallBack;
     }
 
@@ -21,7 +21,7 @@ public class HomeRequester$2 implements QuanotoRequestEngine.OnResponseListener 
         if (callBack != null) {
             // This throws ClassCastException if it is paired with a parser that returns another
             // type.
-            callBack.onSuccess((AliMemberModel) obj);
+            callBack.onSuccess((InvitationModel) obj);
         }
     }
 

@@ -8,10 +8,10 @@ import com.quanoto.modules.net.QuanotoRequestEngine;
  * The callback may be null, and then the result is dropped. Failures pass only the code and
  * message, and retObj is ignored.
  */
-public class HomeRequester$6 implements QuanotoRequestEngine.OnResponseListener {
+public class AddTutorResponseListener implements QuanotoRequestEngine.OnResponseListener {
     public final BaseManager.UIDataCallBack callBack;
 
-    public HomeRequester$6(BaseManager.UIDataCallBack uIDataCallBack) {
+    public AddTutorResponseListener(BaseManager.UIDataCallBack uIDataCallBack) {
         this.callBack = uIDataCallBack;
     }
 

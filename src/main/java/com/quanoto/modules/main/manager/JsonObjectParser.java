@@ -6,7 +6,7 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class HomeRequester$7 extends QuanotoSimpleParser {
+public class JsonObjectParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String s) throws Exception {
         // An empty or null body gives null, and malformed JSON throws JSONException.

@@ -8,13 +8,13 @@ import com.quanoto.modules.net.QuanotoRequestEngine;
 import org.json.JSONObject;
 
 /**
- * This is paired with the HomeRequester$7 parser, so a success may deliver null JSON.
+ * This is paired with JsonObjectParser, so a success may deliver null JSON.
  */
-public class HomeRequester$8 implements QuanotoRequestEngine.OnResponseListener {
+public class UpdateTriggeredListener implements QuanotoRequestEngine.OnResponseListener {
     public final BaseManager.UIDataCallBack callBack;
     public final String guideType;
 
-    public HomeRequester$8(BaseManager.UIDataCallBack uIDataCallBack, String str) {
+    public UpdateTriggeredListener(BaseManager.UIDataCallBack uIDataCallBack, String str) {
         this.callBack = uIDataCallBack;
         this.guideType = str;
     }

@@ -4,11 +4,11 @@ import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.main.dialog.model.InvitationModel;
 import com.quanoto.modules.net.QuanotoSimpleParser;
 
-public class HomeRequester$3 extends QuanotoSimpleParser {
+public class InvitationParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String s) throws Exception {
-        // The whole response body maps to InvitationModel, which is the type HomeRequester$4 casts
-        // to.
+        // The whole response body maps to InvitationModel, which is the type InvitationResponseListener
+        // casts to.
         return (InvitationModel) JSON.parseObject(s, InvitationModel.class);
     }
 }
