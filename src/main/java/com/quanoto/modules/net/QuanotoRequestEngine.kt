@@ -129,7 +129,7 @@ open class QuanotoRequestEngine {
             if (builder.parser != null) {
                 data = builder.parser.onParse(response)
             } else {
-                val factory = `RequestParserFactory$4`()
+                val factory = NullResultParser()
                 data = factory.onParse(response) as QuanotoResponse<T>
             }
 
@@ -353,7 +353,7 @@ open class QuanotoRequestEngine {
 
             // 2. 开始解析
             if (builder.parser == null) {
-                builder.parser = `RequestParserFactory$4`() as QuanotoParser<T>
+                builder.parser = NullResultParser() as QuanotoParser<T>
             }
 
             val result: QuanotoResponse<T> = builder.parser.onParse(response)
