@@ -330,7 +330,7 @@ public class QuanotoUploadManager {
                     lastProgress = progress;
                     Handler uiHandler = ThreadCore.getInstance().mUIHandler;
                     if (uiHandler != null) {
-                        uiHandler.postDelayed(new QuanotoUploadManager$4(QuanotoUploadManager.this, progress, bytesWritten, contentLength, done), 0L);
+                        uiHandler.postDelayed(new ProgressUpdateTask(QuanotoUploadManager.this, progress, bytesWritten, contentLength, done), 0L);
                     }
                 }
             }
@@ -357,6 +357,36 @@ public class QuanotoUploadManager {
                     innerListener.onUploadFailure(code, msg);
                 }
             }, 0L);
+        }
+    }
+
+    /**
+     * Carries one progress snapshot to the UI thread. The values are fixed when it is posted, not read
+     * when it runs.
+     */
+    public static class ProgressUpdateTask implements Runnable {
+        public final QuanotoUploadManager this$0;
+        public final long val$bytesWritten;
+        public final long val$contentLength;
+        public final boolean val$done;
+        public final int val$progress;
+    
+        public ProgressUpdateTask(final QuanotoUploadManager this$0, final int val$progress, final long val$bytesWritten, final long val$contentLength, final boolean val$done) {
+            this.this$0 = this$0;
+            this.val$progress = val$progress;
+            this.val$bytesWritten = val$bytesWritten;
+            this.val$contentLength = val$contentLength;
+            this.val$done = val$done;
+        }
+    
+        @Override
+        public void run() {
+            AppHelper.d("onRequestProgress --> progress = " + this.val$progress);
+            if (this.this$0.mProgressListener != null) {
+                // 100 is reported as 99, so the listener never sees 100 percent. Completion comes from
+                // done and the success callback.
+                this.this$0.mProgressListener.loading(this.val$bytesWritten, this.val$contentLength, this.val$done, (this.val$progress == 100) ? 99 : this.val$progress);
+            }
         }
     }
 }
