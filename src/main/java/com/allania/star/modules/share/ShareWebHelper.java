@@ -26,9 +26,9 @@ import com.quanoto.modules.media.MediaShareModel;
 import com.quanoto.modules.net.QuanotoDownLoadManager;
 import com.quanoto.modules.net.cookie.WebCookieManager;
 import sheet.SheetConfig;
-import com.quanoto.modules.share.core.ShareHelper$OnTargetClickListener;
-import com.quanoto.modules.share.core.ShareHelper$SingleBuilder;
-import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
+import com.quanoto.modules.share.core.OnShareTargetClickListener;
+import com.quanoto.modules.share.core.SingleShareBuilder;
+import com.quanoto.modules.share.core.SingleShareCreateData;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.manager.ShareManager;
 import com.quanoto.modules.share.core.model.ShareChannel;
@@ -103,7 +103,7 @@ public class ShareWebHelper implements IShareWebHelper{
         // parse never returns null. Null input or any parse exception yields an empty
         // KulaShareParseData.
         final KulaShareParseData parseData = parse(data);
-        ShareHelper$OnTargetClickListener onTargetClickListenerX = new ShareHelper$OnTargetClickListener() {
+        OnShareTargetClickListener onTargetClickListenerX = new OnShareTargetClickListener() {
             @Override
             public boolean onTargetClick(final int target, final ShareMeta.BaseShareData detailData) {
                 // 给h5返回回调事件
@@ -336,8 +336,8 @@ public class ShareWebHelper implements IShareWebHelper{
             @Override
             public void dead(long time) {
                 System.currentTimeMillis();
-                ShareHelper$SingleBuilder builder = new ShareHelper$SingleBuilder();
-                builder.addData(sourceFrom(), target, new ShareHelper$SingleCreateData() {
+                SingleShareBuilder builder = new SingleShareBuilder();
+                builder.addData(sourceFrom(), target, new SingleShareCreateData() {
                     @Override
                     public ShareMeta.BaseShareData createByTarget(int target) {
                         // The image and style 1 are applied only if the file is cached when the

@@ -3,7 +3,7 @@ package com.allania.star.modules.share;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.media.MediaShareModel;
 import com.quanoto.modules.net.cookie.WebCookieManager;
-import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
+import com.quanoto.modules.share.core.SingleShareCreateData;
 import com.quanoto.modules.share.core.model.ShareMeta;
 import shop.goodsimage.GoodsDetailImg;
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 创建分享数据公用类
  */
-public class WebShareDataCreator extends ShareHelper$SingleCreateData {
+public class WebShareDataCreator extends SingleShareCreateData {
     private final ShareWebHelper helper;
     private final KulaShareParseData data;
 

@@ -39,8 +39,8 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.quanoto.modules.brick.image.ImageLoaderBuilder;
 import com.quanoto.modules.brick.image.QuanotoImageView;
 import com.quanoto.modules.image.ImageLoaderManager;
-import com.quanoto.modules.share.core.ShareHelper$SingleBuilder;
-import com.quanoto.modules.share.core.ShareHelper$SingleCreateData;
+import com.quanoto.modules.share.core.SingleShareBuilder;
+import com.quanoto.modules.share.core.SingleShareCreateData;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper;
 import com.quanoto.modules.share.newarch.model.QRShareData;
@@ -441,11 +441,11 @@ public class QrShareDialog extends Dialog {
                     @Override
                     public void doOnMainThread(Void aVoid) {
                         if (ActivityUtils.activityIsAlive(mContext)) {
-                            ShareHelper$SingleBuilder builder = new ShareHelper$SingleBuilder();
+                            SingleShareBuilder builder = new SingleShareBuilder();
                             builder.addData(
                                     -1,
                                     itemData.target,
-                                    new ShareHelper$SingleCreateData() {
+                                    new SingleShareCreateData() {
                                         @Override
                                         public ShareMeta.BaseShareData createBase(ShareMeta.BaseShareData shareData) {
                                             // The shared data points at the local PNG, and style 1

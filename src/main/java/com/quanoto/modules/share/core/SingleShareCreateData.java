@@ -6,7 +6,7 @@ import com.quanoto.modules.share.core.model.ShareMeta;
  * Default factory that returns null for both kinds. Subclasses must override at least one, or
  * addData stores nothing.
  */
-public class ShareHelper$SingleCreateData extends ShareHelper$CreateData {
+public class SingleShareCreateData extends ShareCreateData {
     public ShareMeta.BaseShareData createBase(ShareMeta.BaseShareData baseShareData) {
         return null;
     }

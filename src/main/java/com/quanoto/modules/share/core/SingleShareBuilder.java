@@ -15,17 +15,17 @@ import java.util.HashMap;
  * Share data for one target. shareToTarget does nothing until addData has stored at least one
  * entry.
  */
-public class ShareHelper$SingleBuilder {
+public class SingleShareBuilder {
     public ShareMeta shareMeta = new ShareMeta();
     public boolean dataAdded = false;
-    public ShareHelper$OnTargetClickListener onTargetClickListener;
+    public OnShareTargetClickListener onTargetClickListener;
 
     /**
      * Details are keyed by target flag, with base data under key 0. source is always set. A null
      * factory, or one that returns null for both, leaves the earlier details and dataAdded
      * unchanged.
      */
-    public ShareHelper$SingleBuilder addData(int source, int targetFlag, ShareHelper$SingleCreateData singleCreateData) {
+    public SingleShareBuilder addData(int source, int targetFlag, SingleShareCreateData singleCreateData) {
         shareMeta.source = source;
 
         if (singleCreateData == null) {

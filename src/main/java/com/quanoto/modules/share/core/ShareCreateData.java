@@ -3,5 +3,5 @@ package com.quanoto.modules.share.core;
 /**
  * Empty base type for share data factories. It declares no members.
  */
-public abstract class ShareHelper$CreateData {
+public abstract class ShareCreateData {
 }

@@ -5,7 +5,7 @@ import com.quanoto.modules.share.core.model.ShareMeta;
 /**
  * Lets a caller take over a share target click before the default share runs.
  */
-public interface ShareHelper$OnTargetClickListener {
+public interface OnShareTargetClickListener {
     /**
      * 点了分享到某个平台
      *
