@@ -14,8 +14,8 @@ import com.quanoto.modules.net.cookie.registerModule
 import com.quanoto.modules.weex.QuanotoWeexDrawableLoader
 import com.quanoto.modules.weex.QuanotoWeexHttpAdapter
 import com.quanoto.modules.weex.WeexBundleManager
-import com.quanoto.modules.weex.`WeexConfig$1`
-import com.quanoto.modules.weex.`WeexConfig$2`
+import com.quanoto.modules.weex.WeexInitStatisticsListener
+import com.quanoto.modules.weex.PayBundleCheckListener
 import com.quanoto.modules.weex.WeexImageAdapter
 import com.quanoto.modules.weex.component.QuanotoWXRefresh
 import com.quanoto.modules.weex.component.WeexBottomLoadingView
@@ -73,7 +73,7 @@ class AppCompatInitial : QueueIInitializer {
         WXEnvironment.sDebugServerConnectable = false
         // The debug-server flag is set before initialize so the engine starts with it off.
         WXSDKEngine.initialize(application, config)
-        WXSDKManager.getInstance().registerStatisticsListener(`WeexConfig$1`())
+        WXSDKManager.getInstance().registerStatisticsListener(WeexInitStatisticsListener())
         // Components are registered after the engine is initialized. Each string is the tag name
         // bundles use. Several tags share one class: "image" and "img" both map to
         // WeexFrescoImageView, and "richtext" and "com-rich-text" both map to RichText.
@@ -153,7 +153,7 @@ class AppCompatInitial : QueueIInitializer {
         }
         // This runs after any cache clear, so after an upgrade the check works against an emptied
         // bundle table.
-        checkHasNewBundle("pay-main-page", `WeexConfig$2`())
+        checkHasNewBundle("pay-main-page", PayBundleCheckListener())
 
         val jsObserverRegisterImp: IJsObserverRegister = JsObserverRegisterImpl()
         WebJsManagerV2.jsRegister.apply {

@@ -41,7 +41,7 @@ import com.taobao.weex.WXSDKEngine
 import com.taobao.weex.WXSDKManager
 import com.taobao.weex.ui.component.WXImage
 import de.greenrobot.event.EventBus
-import com.quanoto.modules.weex.`WeexConfig$1`
+import com.quanoto.modules.weex.WeexInitStatisticsListener
 import com.quanoto.base.data.QuanotoDBHelper
 import com.allania.star.config.yiupin.db.DatabaseExceptionCallback
 import app.initial.InitialTask
@@ -184,7 +184,7 @@ class ProcessInitializer(val kind: Int) : Initializer, NameAbbreviator {
                 // registered below.
                 WXSDKEngine.initialize(context, config)
                 WXSDKManager.getInstance()
-                    .registerStatisticsListener(`WeexConfig$1`())
+                    .registerStatisticsListener(WeexInitStatisticsListener())
                 // Both "image" and "img" map to WeexFrescoImageView, while "wx-img" keeps the
                 // stock WXImage.
                 WeexRegistry.registerComponent(

@@ -8,8 +8,8 @@ import com.allania.star.config.yiupin.db.table.WxBundle;
 
 import java.util.List;
 
-public class WeexConfig$2 implements QuanotoRequestEngine.OnResponseListener<List<WxBundle>> {
-    public WeexConfig$2() {
+public class PayBundleCheckListener implements QuanotoRequestEngine.OnResponseListener<List<WxBundle>> {
+    public PayBundleCheckListener() {
     }
 
     /**

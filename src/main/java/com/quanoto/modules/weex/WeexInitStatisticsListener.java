@@ -8,9 +8,9 @@ import com.taobao.weex.common.WXErrorCode;
  * Records in "IS_WEEX_SDK_INIT_SUCCESS" whether the Weex SDK started. All other callbacks do
  * nothing.
  */
-public class WeexConfig$1 implements IWXStatisticsListener {
+public class WeexInitStatisticsListener implements IWXStatisticsListener {
 
-    public WeexConfig$1() {
+    public WeexInitStatisticsListener() {
     }
 
     @Override
