@@ -77,7 +77,7 @@ import com.quanoto.modules.upgrade.UpgradeModel
 import com.quanoto.modules.walle.Pair
 import com.quanoto.modules.walle.SignatureNotFoundException
 import com.quanoto.modules.weex.WeexActivity
-import com.quanoto.modules.weex.`WeexVersionHelper$1`
+import com.quanoto.modules.weex.WeexBundlesParser
 import com.quanoto.modules.weex.WeexVersionManager
 import com.quanoto.modules.weex.manager.OnLoaderWeexMapListener
 import com.quanoto.modules.weex.manager.WeexJsFileManager
@@ -376,7 +376,7 @@ fun checkHasNewBundle(bundleId: String?, onResponseListener: QuanotoRequestEngin
     quanotoRequestBuilder.host = WeexVersionManager.WEEX_FILE_HOST
     quanotoRequestBuilder.path = "/api/weex"
     quanotoRequestBuilder.params = params
-    quanotoRequestBuilder.parser = `WeexVersionHelper$1`() as QuanotoParser<List<WxBundle>>
+    quanotoRequestBuilder.parser = WeexBundlesParser() as QuanotoParser<List<WxBundle>>
     quanotoRequestBuilder.listener = onResponseListener
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)

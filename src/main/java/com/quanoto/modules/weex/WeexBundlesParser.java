@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Returns the "weexBundles" array as a list of WxBundle. An empty response or a missing key gives
  * null, and malformed JSON throws.
  */
-public class WeexVersionHelper$1 extends QuanotoSimpleParser {
+public class WeexBundlesParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String response) throws Exception {
         if (!StringUtils.isEmpty(response)) {
