@@ -8,12 +8,6 @@ import com.quanoto.modules.weex.component.video.AbstractVideoMedia;
 import com.quanoto.modules.weex.component.video.PausePlayTask;
 import com.quanoto.modules.weex.component.video.ResizeTextureView;
 import com.quanoto.modules.weex.component.video.WeexVideoPlayer;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$BufferingHandler;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$CompletionHandler;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$ErrorHandler;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$InfoHandler;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$PlayCompleteHandler;
-import com.quanoto.modules.weex.component.video.WeexVideoPlayer$VideoSizeChangedHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -115,8 +109,8 @@ public final class NativePlayer extends AbstractVideoMedia {
         public void onPrepared(MediaPlayer mp) {
             NativePlayer nativePlayer = owner.get();
             if (nativePlayer != null && nativePlayer.preparedListener != null) {
-                // This assumes preparedListener is a PlayCompleteHandler and throws otherwise.
-                WeexVideoPlayer$PlayCompleteHandler handler = (WeexVideoPlayer$PlayCompleteHandler) nativePlayer.preparedListener;
+                // This assumes preparedListener is a PreparedHandler and throws otherwise.
+                WeexVideoPlayer.PreparedHandler handler = (WeexVideoPlayer.PreparedHandler) nativePlayer.preparedListener;
                 handler.this$0.changePlayerState(2);
                 // Playback starts as soon as the player is prepared, even without autoplay, and
                 // the pause is only posted 20 ms later when there is no cover image and
@@ -140,7 +134,7 @@ public final class NativePlayer extends AbstractVideoMedia {
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             NativePlayer nativePlayer = owner.get();
             if (nativePlayer != null && nativePlayer.bufferingUpdateListener != null) {
-                ((WeexVideoPlayer$BufferingHandler) nativePlayer.bufferingUpdateListener).this$0.mBufferPercentage = percent;
+                ((WeexVideoPlayer.BufferingHandler) nativePlayer.bufferingUpdateListener).this$0.mBufferPercentage = percent;
             }
         }
 
@@ -148,7 +142,7 @@ public final class NativePlayer extends AbstractVideoMedia {
         public void onCompletion(MediaPlayer mp) {
             NativePlayer nativePlayer = owner.get();
             if (nativePlayer != null && nativePlayer.completionListener != null) {
-                WeexVideoPlayer$CompletionHandler handler = (WeexVideoPlayer$CompletionHandler) nativePlayer.completionListener;
+                WeexVideoPlayer.CompletionHandler handler = (WeexVideoPlayer.CompletionHandler) nativePlayer.completionListener;
                 handler.this$0.changePlayerState(7);
                 handler.this$0.mContainer.setKeepScreenOn(false);
             }
@@ -163,7 +157,7 @@ public final class NativePlayer extends AbstractVideoMedia {
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             NativePlayer nativePlayer = owner.get();
             if (nativePlayer != null && nativePlayer.videoSizeChangedListener != null) {
-                ((WeexVideoPlayer$VideoSizeChangedHandler) nativePlayer.videoSizeChangedListener).this$0.mTextureView.adaptVideoSize(width, height);
+                ((WeexVideoPlayer.VideoSizeChangedHandler) nativePlayer.videoSizeChangedListener).this$0.mTextureView.adaptVideoSize(width, height);
             }
         }
 
@@ -171,7 +165,7 @@ public final class NativePlayer extends AbstractVideoMedia {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             NativePlayer nativePlayer = owner.get();
             if (nativePlayer != null && nativePlayer.errorListener != null) {
-                WeexVideoPlayer$ErrorHandler handler = (WeexVideoPlayer$ErrorHandler) nativePlayer.errorListener;
+                WeexVideoPlayer.ErrorHandler handler = (WeexVideoPlayer.ErrorHandler) nativePlayer.errorListener;
                 // Error codes -38 and Integer.MIN_VALUE don't switch the player to the error state
                 if (what != -38 && what != Integer.MIN_VALUE && extra != -38 && extra != Integer.MIN_VALUE) {
                     handler.this$0.changePlayerState(-1);
@@ -214,7 +208,7 @@ public final class NativePlayer extends AbstractVideoMedia {
                     realStatus = -2;
                 }
 
-                WeexVideoPlayer$InfoHandler handler = (WeexVideoPlayer$InfoHandler) nativePlayer.infoListener;
+                WeexVideoPlayer.InfoHandler handler = (WeexVideoPlayer.InfoHandler) nativePlayer.infoListener;
                 // -2 means no state change, and 10100 is taken in without a state change.
                 if (realStatus != -2) {
                     if (realStatus == 10101) {

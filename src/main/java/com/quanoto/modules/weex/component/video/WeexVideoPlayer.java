@@ -171,17 +171,17 @@ public class WeexVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         mContainer.addView(mTextureView, 0, params);
     }
 
-    private final VideoMedia.OnPreparedListener mOnPreparedListener = new WeexVideoPlayer$PlayCompleteHandler(this);
+    private final VideoMedia.OnPreparedListener mOnPreparedListener = new PreparedHandler(this);
 
-    private final VideoMedia.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new WeexVideoPlayer$VideoSizeChangedHandler(this);
+    private final VideoMedia.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new VideoSizeChangedHandler(this);
 
-    private final VideoMedia.OnCompletionListener mOnCompletionListener = new WeexVideoPlayer$CompletionHandler(this);
+    private final VideoMedia.OnCompletionListener mOnCompletionListener = new CompletionHandler(this);
 
-    private final VideoMedia.OnErrorListener mOnErrorListener = new WeexVideoPlayer$ErrorHandler(this);
+    private final VideoMedia.OnErrorListener mOnErrorListener = new ErrorHandler(this);
 
-    private final VideoMedia.OnInfoListener mOnInfoListener = new WeexVideoPlayer$InfoHandler(this);
+    private final VideoMedia.OnInfoListener mOnInfoListener = new InfoHandler(this);
 
-    private final VideoMedia.OnBufferingUpdateListener mOnBufferingUpdateListener = new WeexVideoPlayer$BufferingHandler(this);
+    private final VideoMedia.OnBufferingUpdateListener mOnBufferingUpdateListener = new BufferingHandler(this);
 
     /**
      * Needs mSurfaceTexture to be set, so it first runs from onSurfaceTextureAvailable.
@@ -765,5 +765,71 @@ public class WeexVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     public interface PlayerStateChangeListener {
         void onPlayerStateChange(int state);
+    }
+
+    /**
+     * Buffering listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class BufferingHandler implements VideoMedia.OnBufferingUpdateListener {
+        public final WeexVideoPlayer this$0;
+
+        public BufferingHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
+    }
+
+    /**
+     * Completion listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class CompletionHandler implements VideoMedia.OnCompletionListener {
+        public final WeexVideoPlayer this$0;
+
+        public CompletionHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
+    }
+
+    /**
+     * Error listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class ErrorHandler implements VideoMedia.OnErrorListener {
+        public final WeexVideoPlayer this$0;
+
+        public ErrorHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
+    }
+
+    /**
+     * Info listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class InfoHandler implements VideoMedia.OnInfoListener {
+        public final WeexVideoPlayer this$0;
+
+        public InfoHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
+    }
+
+    /**
+     * Prepared listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class PreparedHandler implements VideoMedia.OnPreparedListener {
+        public final WeexVideoPlayer this$0;
+
+        public PreparedHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
+    }
+
+    /**
+     * Video-size listener of a WeexVideoPlayer; app.media2.NativePlayer reaches the player through this$0.
+     */
+    public static final class VideoSizeChangedHandler implements VideoMedia.OnVideoSizeChangedListener {
+        public final WeexVideoPlayer this$0;
+
+        public VideoSizeChangedHandler(WeexVideoPlayer player) {
+            this.this$0 = player;
+        }
     }
 }
