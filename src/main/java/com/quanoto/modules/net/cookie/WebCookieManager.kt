@@ -83,7 +83,7 @@ import com.quanoto.modules.weex.manager.OnLoaderWeexMapListener
 import com.quanoto.modules.weex.manager.WeexJsFileManager
 import com.quanoto.modules.weex.manager.WeexUrlMapFetchManager
 import com.quanoto.modules.weex.manager.WeexUrlMapStorageManager
-import com.quanoto.modules.weex.module.`WeexNative$ActivityResult`
+import com.quanoto.modules.weex.module.JsActivityResultListener
 import ui.shape.BackgroundStyler
 import com.allania.base.model.RefundPickUpArea
 import com.allania.base.widget.menu.MenuTitleModel
@@ -1754,7 +1754,7 @@ fun startWeexInternala(jSONObject: com.alibaba.fastjson.JSONObject, jsCallback: 
     }
     if (jsCallback != null) {
         // With a callback, the result of request code 1001 is delivered to jsCallback.
-        builder.startForResult(1001, `WeexNative$ActivityResult`(null, -10, jsCallback))
+        builder.startForResult(1001, JsActivityResultListener(null, -10, jsCallback))
     } else {
         builder.start(null)
     }

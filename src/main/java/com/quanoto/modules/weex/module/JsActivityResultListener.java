@@ -12,12 +12,12 @@ import com.allania.star.sdk.jsbridge.listener.JsCallback;
 
 import java.util.Set;
 
-public class WeexNative$ActivityResult implements OnActivityResultListener {
+public class JsActivityResultListener implements OnActivityResultListener {
     public JsCallback mJsCallback;
     public Context mContext;
     public int mMsgId;
 
-    public WeexNative$ActivityResult(Context context, int msgId, JsCallback jsCallback) {
+    public JsActivityResultListener(Context context, int msgId, JsCallback jsCallback) {
         this.mContext = context;
         this.mMsgId = msgId;
         this.mJsCallback = jsCallback;
