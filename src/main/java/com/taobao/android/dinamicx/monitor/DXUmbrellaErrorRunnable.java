@@ -7,11 +7,11 @@ import com.taobao.android.dinamicx.thread.DXMonitorRunnable;
 /**
  * Reports every entry of the error's list; the final entry also goes through a second reporter.
  */
-public final class DXUmbrellaUtil$2 extends DXMonitorRunnable {
+public final class DXUmbrellaErrorRunnable extends DXMonitorRunnable {
     public final DXError val$error;
     public final boolean val$isSimplePipeline;
 
-    public DXUmbrellaUtil$2(DXError error, boolean isSimplePipeline) {
+    public DXUmbrellaErrorRunnable(DXError error, boolean isSimplePipeline) {
         this.val$error = error;
         this.val$isSimplePipeline = isSimplePipeline;
     }

@@ -12,14 +12,14 @@ import java.util.Map;
  * Captures its arguments at creation so the success log can be committed later on a monitor
  * thread.
  */
-public final class DXUmbrellaUtil$1 extends DXMonitorRunnable {
+public final class DXUmbrellaSuccessRunnable extends DXMonitorRunnable {
     public final String val$bizType;
     public final DXTemplateItem val$dxTemplateItem;
     public final Map val$extraParam;
     public final String val$featureType;
     public final String val$serviceId;
 
-    public DXUmbrellaUtil$1(String featureType, String serviceId, String bizType, DXTemplateItem dxTemplateItem, Map extraParam) {
+    public DXUmbrellaSuccessRunnable(String featureType, String serviceId, String bizType, DXTemplateItem dxTemplateItem, Map extraParam) {
         this.val$featureType = featureType;
         this.val$serviceId = serviceId;
         this.val$bizType = bizType;
