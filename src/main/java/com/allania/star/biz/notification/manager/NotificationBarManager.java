@@ -3,6 +3,7 @@ package com.allania.star.biz.notification.manager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,6 +15,9 @@ import com.quanoto.core.thread.ThreadCore;
 import com.quanoto.core.thread.ThreadTask;
 import com.quanoto.modules.image.ImageLoaderManager;
 import com.quanoto.modules.net.cookie.WebCookieManager;
+import com.allania.star.biz.notification.type.AbsPushNotification;
+import com.allania.star.biz.notification.type.BigPicturePushNotification;
+import com.allania.star.biz.notification.type.EmojiPushNotification;
 import com.allania.star.biz.notification.type.INotification;
 import com.allania.star.sdk.R;
 import com.allania.star.sdk.push.model.Attachment;
@@ -65,7 +69,7 @@ public class NotificationBarManager {
         Attachment attachment = notification.getAttachment();
         if (attachment != null && !TextUtils.isEmpty(attachment.getImageURL())) {
             ImageLoaderManager.loadWebImageByListener(attachment.getImageURL(),
-                    new NotificationBarManager$2(this, pushMessageBody));
+                    new NotificationImageLoadListener(this, pushMessageBody));
         } else {
             INotification pushNotification = WebCookieManager.createNotification(pushMessageBody);
             if (pushNotification != null) {
@@ -113,6 +117,62 @@ public class NotificationBarManager {
                     break;
                 default:
                     break;
+            }
+        }
+    }
+
+    /**
+     * 取消 id 为 2 的通知
+     */
+    public static class CancelNotificationTask extends ThreadTask {
+        /**
+         * Holds the manager so the task reads its NotificationManager when it runs, not when it is
+         * built.
+         */
+        public final NotificationBarManager manager;
+
+        public CancelNotificationTask(NotificationBarManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.mNotificationManager.cancel(2);
+        }
+    }
+
+    /**
+     * 通知图片加载回调，加载完成后推送带图通知
+     */
+    public static class NotificationImageLoadListener implements ImageLoaderManager.QuanotoImageLoaderListener {
+        public final NotificationBarManager manager;
+        public final PushMessageBody pushMessageBody;
+
+        public NotificationImageLoadListener(NotificationBarManager manager, PushMessageBody pushMessageBody) {
+            this.manager = manager;
+            this.pushMessageBody = pushMessageBody;
+        }
+
+        @Override
+        public void onLoadingComplete(Bitmap bitmap) {
+            AbsPushNotification pushNotification;
+            // Every brand except this exact, case-sensitive string gets the big picture style. That
+            // one brand gets the emoji style with the same bitmap.
+            if( !Build.BRAND.equals("Meizu")){
+                pushNotification = new BigPicturePushNotification(bitmap);
+            } else{
+                pushNotification = new EmojiPushNotification(bitmap);
+            }
+            manager.pushNotification(pushNotification, pushMessageBody);
+        }
+
+        @Override
+        public void onLoadingFailed() {
+            // On load failure this uses the same builder as messages without an image, so the message
+            // is still posted without the picture.
+            INotification pushNotification = WebCookieManager.createNotification(pushMessageBody);
+            if (pushNotification != null) {
+                manager.pushNotification(pushNotification, pushMessageBody);
             }
         }
     }
