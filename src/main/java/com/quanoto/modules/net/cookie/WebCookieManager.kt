@@ -88,8 +88,8 @@ import ui.shape.BackgroundStyler
 import com.allania.base.model.RefundPickUpArea
 import com.allania.base.widget.menu.MenuTitleModel
 import com.allania.star.biz.notification.cmd.PushCmdManager
-import com.allania.star.biz.notification.manager.`NotificationPermissionManager$NotificationCallback`
-import com.allania.star.biz.notification.manager.`NotificationPermissionManager$2`
+import com.allania.star.biz.notification.manager.NotificationCallback
+import com.allania.star.biz.notification.manager.NotificationPromptListener
 import com.allania.star.biz.notification.model.NotificationItemInfo
 import com.allania.star.biz.notification.model.NotificationModel
 import com.allania.star.biz.notification.model.TechMessageExtraInfo
@@ -387,10 +387,10 @@ fun checkHasNewBundle(bundleId: String?, onResponseListener: QuanotoRequestEngin
  * pushCallback. When system notifications are off, the prompt is limited by a per-page interval in
  * days. The home page is also limited by a lifetime count of prompts shown.
  */
-fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int, unusedFlag: Boolean, pushCallback: `NotificationPermissionManager$NotificationCallback`?) {
+fun Context?.checkNotificationPermission(pageKeyCode: String?, pushInterval: Int, unusedFlag: Boolean, pushCallback: NotificationCallback?) {
     val status = NotificationUtils.isNotificationEnabled()
     val enabled = NotificationUtils.isPushMessageEnabled()
-    val notificationPermissionManager = `NotificationPermissionManager$2`(status, this, pageKeyCode)
+    val notificationPermissionManager = NotificationPromptListener(status, this, pageKeyCode)
     val isMeetMaxShowCount: Boolean
     val finishDialogAndBannerCount: Int
     if ("app首页" == pageKeyCode) {

@@ -3,9 +3,9 @@ package com.allania.star.biz.notification.manager;
 import com.allania.star.biz.notification.model.NotificationItemInfo;
 
 /**
- * Here from is an int, unlike the String from captured in NotificationPermissionManager$2.
+ * Here from is an int, unlike the String from captured in NotificationPromptListener.
  */
-public interface NotificationPermissionManager$NotificationCallback {
+public interface NotificationCallback {
     //当消息推送未启用时
     void onNotificationDisabled(NotificationItemInfo info, int from, NotificationResultListener listener);
 
