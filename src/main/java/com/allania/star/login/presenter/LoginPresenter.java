@@ -1,22 +1,22 @@
 package com.allania.star.login.presenter;
 
 import com.quanoto.modules.brick.base.mvp.BaseView;
-import com.allania.star.login.LoginContract$ILoginPresenter;
-import com.allania.star.login.LoginContract$ILoginView;
+import com.allania.star.login.ILoginPresenter;
+import com.allania.star.login.ILoginView;
 
 /**
  * des:登录presenter
  */
-public class LoginPresenter implements LoginContract$ILoginPresenter {
+public class LoginPresenter implements ILoginPresenter {
 
-    public LoginContract$ILoginView mView;
+    public ILoginView mView;
 
 
     @Override
     public void attachView(BaseView view) {
         // The cast requires the attached view to implement ILoginView, otherwise
         // ClassCastException is thrown.
-        mView = (LoginContract$ILoginView) view;
+        mView = (ILoginView) view;
     }
 
 }

@@ -3,6 +3,6 @@ package com.allania.star.login;
 /**
  * Adds delivery of the protocol URL to the shared login results.
  */
-public interface LoginContract$ILoginView extends LoginContract$IBaseLoginView {
+public interface ILoginView extends IBaseLoginView {
     void onProtocolUrlFetched(String url);
 }

@@ -8,7 +8,7 @@ import com.allania.star.login.model.ConfirmInviteResponse;
  * Callbacks for confirming the user and verifying an invite code; failures carry the server code
  * and message.
  */
-public interface LoginContract$ILoginInviteCodeView extends BaseView {
+public interface ILoginInviteCodeView extends BaseView {
     void onUserConfirmSuccess(ConfirmInviteResponse response);
 
     void onUserConfirmFailed(int errorCode, String message);

@@ -6,5 +6,5 @@ import com.quanoto.modules.brick.base.mvp.BaseView;
 /**
  * Presenter bound to the invite-code view; declares no methods of its own.
  */
-public interface LoginContract$ILoginInviteCodePresenter extends BasePresenter<BaseView> {
+public interface ILoginInviteCodePresenter extends BasePresenter<BaseView> {
 }

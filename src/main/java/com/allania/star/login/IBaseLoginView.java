@@ -6,7 +6,7 @@ import com.allania.star.login.model.LoginResponse;
 /**
  * Login outcomes shared by the phone and plain login views.
  */
-public interface LoginContract$IBaseLoginView extends BaseView {
+public interface IBaseLoginView extends BaseView {
     void onLoginSuccess(LoginResponse response);
 
     void onLoginFailed(int errorCode, String message);

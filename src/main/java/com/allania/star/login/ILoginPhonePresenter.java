@@ -6,5 +6,5 @@ import com.quanoto.modules.brick.base.mvp.BaseView;
 /**
  * Presenter bound to the phone login view; declares no methods of its own.
  */
-public interface LoginContract$ILoginPhonePresenter extends BasePresenter<BaseView> {
+public interface ILoginPhonePresenter extends BasePresenter<BaseView> {
 }

@@ -6,5 +6,5 @@ import com.quanoto.modules.brick.base.mvp.BaseView;
 /**
  * Presenter bound to the plain login view; declares no methods of its own.
  */
-public interface LoginContract$ILoginPresenter extends BasePresenter<BaseView> {
+public interface ILoginPresenter extends BasePresenter<BaseView> {
 }
