@@ -18,8 +18,8 @@ import com.quanoto.modules.net.NetConfig
 import com.quanoto.modules.net.cookie.dotUTClick
 import com.allania.base.event.AuthorizedEvent
 import com.allania.star.login.R
-import com.allania.star.login.net.`NetManager$15`
-import com.allania.star.login.net.`NetManager$16`
+import com.allania.star.login.net.BooleanParser
+import com.allania.star.login.net.BooleanCallback
 
 import de.greenrobot.event.EventBus
 
@@ -63,8 +63,8 @@ class AuthorizePhoneDialog(context: Context) : BaseDialogControl(context, null) 
                 params["type"] = "20"
                 params["configValue"] = "1"
                 quanotoBuilder.params = params
-                quanotoBuilder.parser = `NetManager$15`()
-                quanotoBuilder.listener = `NetManager$16`(callback) as QuanotoRequestEngine.OnResponseListener<Any>
+                quanotoBuilder.parser = BooleanParser()
+                quanotoBuilder.listener = BooleanCallback(callback) as QuanotoRequestEngine.OnResponseListener<Any>
                 addRequestMethod(quanotoBuilder, "GET")
                 executeOkHttpRequest(quanotoBuilder)
             }

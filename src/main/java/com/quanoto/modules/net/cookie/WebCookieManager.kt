@@ -105,10 +105,10 @@ import com.allania.star.facade.messagecenter.event.MsgCountWithType
 import com.allania.star.facade.messagecenter.event.PushMsg
 import com.allania.star.facade.messagecenter.event.PushMsgType
 import com.allania.star.login.model.LoginResponse
-import com.allania.star.login.net.`NetManager$11`
-import com.allania.star.login.net.`NetManager$12`
-import com.allania.star.login.net.`NetManager$5`
-import com.allania.star.login.net.`NetManager$6`
+import com.allania.star.login.net.UserInfoParser
+import com.allania.star.login.net.UserInfoCallback
+import com.allania.star.login.net.LoginParser
+import com.allania.star.login.net.LoginCallback
 import com.allania.star.personalcenter.modules.personal.net.`NetManager$3`
 import com.allania.star.sdk.jsbridge.event.common.ConfigStatusBarTypeObserver
 import com.allania.star.sdk.jsbridge.event.common.ForbiddenSystemNoticeObserver
@@ -1299,8 +1299,8 @@ fun initUserInfo(idfa: String?, uIDataCallBack: BaseManager.UIDataCallBack<User>
     val body = HashMap<String, String?>(4)
     body["idfa"] = idfa
     quanotoRequestBuilder.body = body
-    quanotoRequestBuilder.parser = `NetManager$11`() as QuanotoParser<User>
-    quanotoRequestBuilder.listener = `NetManager$12`(uIDataCallBack)
+    quanotoRequestBuilder.parser = UserInfoParser() as QuanotoParser<User>
+    quanotoRequestBuilder.listener = UserInfoCallback(uIDataCallBack)
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
 }
@@ -1538,8 +1538,8 @@ fun login(openId: String?, accessToken: String?, mobile: String?, code: String?,
         hashMap["isSignAgreement"] = "true"
         hashMap["signNewAgreement"] = true
         quanotoRequestBuilder.body = hashMap
-        quanotoRequestBuilder.parser = `NetManager$5`() as QuanotoParser<LoginResponse>
-        quanotoRequestBuilder.listener = `NetManager$6`(uIDataCallBack)
+        quanotoRequestBuilder.parser = LoginParser() as QuanotoParser<LoginResponse>
+        quanotoRequestBuilder.listener = LoginCallback(uIDataCallBack)
         quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "POST")
         quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
     } catch (exception: Exception) {

@@ -6,7 +6,7 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class NetManager$13 extends QuanotoSimpleParser {
+public class JsonObjectParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
         // An empty body gives null; malformed JSON throws instead.

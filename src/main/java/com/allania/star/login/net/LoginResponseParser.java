@@ -6,7 +6,7 @@ import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
 import com.allania.star.login.model.LoginResponse;
 
-public class NetManager$17 extends QuanotoSimpleParser {
+public class LoginResponseParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
         // An empty body yields null rather than an empty LoginResponse.

@@ -8,10 +8,10 @@ import com.allania.star.login.model.WechatAuthResponse;
  * Requires a non-null callback, since both outcomes call it directly; failure data is not
  * forwarded.
  */
-public class NetManager$4 implements QuanotoRequestEngine.OnResponseListener<WechatAuthResponse> {
+public class WechatAuthCallback implements QuanotoRequestEngine.OnResponseListener<WechatAuthResponse> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$4(BaseManager.UIDataCallBack callBack) {
+    public WechatAuthCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 

@@ -1,16 +1,18 @@
 package com.allania.star.login.net;
 
+import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
+import login2.UserSession;
 
 /**
- * Forwards the boolean result or the failure code and message to the UI callback, which may be
- * null.
+ * Delivers the fetched user; a non-null user is stored in UserSession before the UI callback runs,
+ * so the callback sees the update.
  */
-public class NetManager$16 implements QuanotoRequestEngine.OnResponseListener<Boolean> {
+public class UserInfoCallback implements QuanotoRequestEngine.OnResponseListener<User> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$16(BaseManager.UIDataCallBack callBack) {
+    public UserInfoCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -23,10 +25,14 @@ public class NetManager$16 implements QuanotoRequestEngine.OnResponseListener<Bo
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(Boolean result) {
+    public void onResponseSuccess(User user) {
+        // A null user is still passed to the callback, just not stored.
+        if (user != null) {
+            UserSession.getInstance().saveUser(user);
+        }
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(result);
+            callBack.onSuccess(user);
         }
     }
 }

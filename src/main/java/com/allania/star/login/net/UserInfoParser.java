@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Builds the User from the personal-center body; returns null for an empty body or when
  * userBasicInfo is absent or null.
  */
-public class NetManager$11 extends QuanotoSimpleParser {
+public class UserInfoParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
         if (TextUtils.isEmpty(body)) {

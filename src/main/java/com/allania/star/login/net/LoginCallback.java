@@ -2,16 +2,16 @@ package com.allania.star.login.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.login.model.BindInviteResponse;
+import com.allania.star.login.model.LoginResponse;
 
 /**
- * Forwards the invite-code check result or the failure code and message to the UI callback, when
- * one is set.
+ * Forwards the login response or the failure code and message to the UI callback; a null callback
+ * ignores both.
  */
-public class NetManager$8 implements QuanotoRequestEngine.OnResponseListener<BindInviteResponse> {
+public class LoginCallback implements QuanotoRequestEngine.OnResponseListener<LoginResponse> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$8(BaseManager.UIDataCallBack callBack) {
+    public LoginCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -24,10 +24,10 @@ public class NetManager$8 implements QuanotoRequestEngine.OnResponseListener<Bin
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(BindInviteResponse bindInviteResponse) {
+    public void onResponseSuccess(LoginResponse loginResponse) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(bindInviteResponse);
+            callBack.onSuccess(loginResponse);
         }
     }
 }

@@ -3,13 +3,16 @@ package com.allania.star.login.net;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
+import org.json.JSONObject;
+
 /**
- * Forwards the string result or the failure code and message to the UI callback, if one was given.
+ * Passes the raw JSON object, null for an empty body, to the UI callback; without a callback both
+ * outcomes are dropped.
  */
-public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener<String> {
+public class JsonObjectCallback implements QuanotoRequestEngine.OnResponseListener<JSONObject> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$2(BaseManager.UIDataCallBack callBack) {
+    public JsonObjectCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -22,10 +25,10 @@ public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener<Str
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(String result) {
+    public void onResponseSuccess(JSONObject json) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(result);
+            callBack.onSuccess(json);
         }
     }
 }

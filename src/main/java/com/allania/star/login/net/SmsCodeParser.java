@@ -4,7 +4,7 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class NetManager$1 extends QuanotoSimpleParser {
+public class SmsCodeParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
         JSONObject json = new JSONObject(body);

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
-import com.allania.star.login.model.BindInviteResponse;
+import com.allania.star.login.model.LoginResponse;
 
-public class NetManager$7 extends QuanotoSimpleParser {
+public class LoginParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
-        // An empty body yields null; otherwise the whole body maps to BindInviteResponse.
+        // An empty body yields null; otherwise the whole body is mapped to LoginResponse.
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (BindInviteResponse) JSON.parseObject(body, BindInviteResponse.class);
+        return (LoginResponse) JSON.parseObject(body, LoginResponse.class);
     }
 }

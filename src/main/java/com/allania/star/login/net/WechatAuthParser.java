@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Parses the WeChat token reply itself; any missing or mistyped field becomes code -1 with a fixed
  * message instead of throwing.
  */
-public class NetManager$3 extends QuanotoParser<WechatAuthResponse> {
+public class WechatAuthParser extends QuanotoParser<WechatAuthResponse> {
     @Override // com.quanoto.modules.net.QuanotoParser
     public QuanotoResponse<WechatAuthResponse> onParse(String body) throws Exception {
         QuanotoResponse<WechatAuthResponse> quanotoResponse = new QuanotoResponse<>();

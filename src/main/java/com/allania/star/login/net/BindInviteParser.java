@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
-import com.allania.star.login.model.ConfirmInviteResponse;
+import com.allania.star.login.model.BindInviteResponse;
 
-public class NetManager$9 extends QuanotoSimpleParser {
+public class BindInviteParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
-        // An empty body yields null; otherwise the whole body maps to ConfirmInviteResponse.
+        // An empty body yields null; otherwise the whole body maps to BindInviteResponse.
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (ConfirmInviteResponse) JSON.parseObject(body, ConfirmInviteResponse.class);
+        return (BindInviteResponse) JSON.parseObject(body, BindInviteResponse.class);
     }
 }

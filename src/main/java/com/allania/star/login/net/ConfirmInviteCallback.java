@@ -2,22 +2,22 @@ package com.allania.star.login.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-
-import org.json.JSONObject;
+import com.allania.star.login.model.ConfirmInviteResponse;
 
 /**
- * Passes the raw JSON object, null for an empty body, to the UI callback; without a callback both
- * outcomes are dropped.
+ * Forwards the invite confirmation result to the UI callback; a null callback drops both outcomes,
+ * and failure data is not passed on.
  */
-public class NetManager$14 implements QuanotoRequestEngine.OnResponseListener<JSONObject> {
+public class ConfirmInviteCallback implements QuanotoRequestEngine.OnResponseListener<ConfirmInviteResponse> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$14(BaseManager.UIDataCallBack callBack) {
+    public ConfirmInviteCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
     public void onResponseFailure(int code, String msg, Object data) {
+        // Copied to a local so the check and the call see one reference.
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
             callBack.onFail(code, msg);
@@ -25,10 +25,10 @@ public class NetManager$14 implements QuanotoRequestEngine.OnResponseListener<JS
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(JSONObject json) {
+    public void onResponseSuccess(ConfirmInviteResponse confirmInviteResponse) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(json);
+            callBack.onSuccess(confirmInviteResponse);
         }
     }
 }

@@ -1,18 +1,17 @@
 package com.allania.star.login.net;
 
-import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import login2.UserSession;
+import com.allania.star.login.model.LoginResponse;
 
 /**
- * Delivers the fetched user; a non-null user is stored in UserSession before the UI callback runs,
- * so the callback sees the update.
+ * Forwards the login response or the failure code and message; the failure's data argument is not
+ * passed on.
  */
-public class NetManager$12 implements QuanotoRequestEngine.OnResponseListener<User> {
+public class LoginResponseCallback implements QuanotoRequestEngine.OnResponseListener<LoginResponse> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$12(BaseManager.UIDataCallBack callBack) {
+    public LoginResponseCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -25,14 +24,10 @@ public class NetManager$12 implements QuanotoRequestEngine.OnResponseListener<Us
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(User user) {
-        // A null user is still passed to the callback, just not stored.
-        if (user != null) {
-            UserSession.getInstance().saveUser(user);
-        }
+    public void onResponseSuccess(LoginResponse loginResponse) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(user);
+            callBack.onSuccess(loginResponse);
         }
     }
 }

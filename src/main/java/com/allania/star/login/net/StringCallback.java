@@ -2,16 +2,14 @@ package com.allania.star.login.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.login.model.LoginResponse;
 
 /**
- * Forwards the login response or the failure code and message; the failure's data argument is not
- * passed on.
+ * Forwards the string result or the failure code and message to the UI callback, if one was given.
  */
-public class NetManager$18 implements QuanotoRequestEngine.OnResponseListener<LoginResponse> {
+public class StringCallback implements QuanotoRequestEngine.OnResponseListener<String> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$18(BaseManager.UIDataCallBack callBack) {
+    public StringCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -24,10 +22,10 @@ public class NetManager$18 implements QuanotoRequestEngine.OnResponseListener<Lo
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(LoginResponse loginResponse) {
+    public void onResponseSuccess(String result) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(loginResponse);
+            callBack.onSuccess(result);
         }
     }
 }

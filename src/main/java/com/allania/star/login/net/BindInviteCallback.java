@@ -2,16 +2,16 @@ package com.allania.star.login.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.login.model.LoginResponse;
+import com.allania.star.login.model.BindInviteResponse;
 
 /**
- * Forwards the login response or the failure code and message to the UI callback; a null callback
- * ignores both.
+ * Forwards the invite-code check result or the failure code and message to the UI callback, when
+ * one is set.
  */
-public class NetManager$6 implements QuanotoRequestEngine.OnResponseListener<LoginResponse> {
+public class BindInviteCallback implements QuanotoRequestEngine.OnResponseListener<BindInviteResponse> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$6(BaseManager.UIDataCallBack callBack) {
+    public BindInviteCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -24,10 +24,10 @@ public class NetManager$6 implements QuanotoRequestEngine.OnResponseListener<Log
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(LoginResponse loginResponse) {
+    public void onResponseSuccess(BindInviteResponse bindInviteResponse) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(loginResponse);
+            callBack.onSuccess(bindInviteResponse);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
-import com.allania.star.login.model.LoginResponse;
+import com.allania.star.login.model.ConfirmInviteResponse;
 
-public class NetManager$5 extends QuanotoSimpleParser {
+public class ConfirmInviteParser extends QuanotoSimpleParser {
     @Override
     public Object onSimpleParse(String body) throws Exception {
-        // An empty body yields null; otherwise the whole body is mapped to LoginResponse.
+        // An empty body yields null; otherwise the whole body maps to ConfirmInviteResponse.
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (LoginResponse) JSON.parseObject(body, LoginResponse.class);
+        return (ConfirmInviteResponse) JSON.parseObject(body, ConfirmInviteResponse.class);
     }
 }

@@ -2,22 +2,20 @@ package com.allania.star.login.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.login.model.ConfirmInviteResponse;
 
 /**
- * Forwards the invite confirmation result to the UI callback; a null callback drops both outcomes,
- * and failure data is not passed on.
+ * Forwards the boolean result or the failure code and message to the UI callback, which may be
+ * null.
  */
-public class NetManager$10 implements QuanotoRequestEngine.OnResponseListener<ConfirmInviteResponse> {
+public class BooleanCallback implements QuanotoRequestEngine.OnResponseListener<Boolean> {
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$10(BaseManager.UIDataCallBack callBack) {
+    public BooleanCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
     public void onResponseFailure(int code, String msg, Object data) {
-        // Copied to a local so the check and the call see one reference.
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
             callBack.onFail(code, msg);
@@ -25,10 +23,10 @@ public class NetManager$10 implements QuanotoRequestEngine.OnResponseListener<Co
     }
 
     @Override // com.quanoto.modules.net.QuanotoRequestEngine.OnResponseListener
-    public void onResponseSuccess(ConfirmInviteResponse confirmInviteResponse) {
+    public void onResponseSuccess(Boolean result) {
         BaseManager.UIDataCallBack callBack = this.callBack;
         if (callBack != null) {
-            callBack.onSuccess(confirmInviteResponse);
+            callBack.onSuccess(result);
         }
     }
 }
