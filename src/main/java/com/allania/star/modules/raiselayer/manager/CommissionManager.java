@@ -1,5 +1,7 @@
 package com.allania.star.modules.raiselayer.manager;
 
+import com.allania.star.modules.raiselayer.model.CommissionResultModel;
+import com.quanoto.modules.net.QuanotoSimpleParser;
 import com.quanoto.modules.net.RequestEngine;
 
 /**
@@ -48,4 +50,18 @@ public class CommissionManager {
         }
     }
 
+    // 解析佣金数据
+    public static class CommissionResultParser extends QuanotoSimpleParser<CommissionResultModel> {
+
+        public CommissionResultParser(CommissionManager commissionManager) {
+        }
+
+        /**
+         * Parsing is left to CommissionResultModel.fromJson; any exception it throws propagates.
+         */
+        public CommissionResultModel onSimpleParse(String jsonOrigin) throws Exception {
+            return CommissionResultModel.fromJson(jsonOrigin);
+        }
+
+    }
 }

@@ -14,7 +14,7 @@ import com.allania.star.modules.raiselayer.model.CommissionResultModel;
  * 请求的回调
  */
 
-public class CommissionManager$1 extends QuanotoRequestEngine.OnResponseWithCacheListener<CommissionResultModel> {
+public class CommissionResponseListener extends QuanotoRequestEngine.OnResponseWithCacheListener<CommissionResultModel> {
 
     /**
      * Handles the commission result. mICallback must be a RaiseLayerPopActivity$1, because both
@@ -23,7 +23,7 @@ public class CommissionManager$1 extends QuanotoRequestEngine.OnResponseWithCach
     public final CommissionManager manager;
     public final float raisePlus;
 
-    public CommissionManager$1(CommissionManager manager, float raisePlus) {
+    public CommissionResponseListener(CommissionManager manager, float raisePlus) {
         this.manager = manager;
         this.raisePlus = raisePlus;
     }
