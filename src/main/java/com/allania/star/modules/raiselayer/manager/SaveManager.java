@@ -1,5 +1,7 @@
 package com.allania.star.modules.raiselayer.manager;
 
+import com.quanoto.modules.net.QuanotoSimpleParser;
+
 /**
  * 保存、上架相关
  */
@@ -34,4 +36,17 @@ public class SaveManager {
         this.callback = callback;
     }
 
+    public static class SaveResultParser extends QuanotoSimpleParser<Void> {
+
+        public SaveResultParser(SaveManager saveManager) {
+        }
+
+        /**
+         * The response body is not parsed, so success always carries null data.
+         */
+        public Void onSimpleParse(String jsonOrigin) throws Exception {
+            return null;
+        }
+
+    }
 }

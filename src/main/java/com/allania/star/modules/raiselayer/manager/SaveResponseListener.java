@@ -18,7 +18,7 @@ import com.allania.star.modules.raiselayer.RaiseLayerPopActivity$2;
 import de.greenrobot.event.EventBus;
 
 // 请求回调
-public class SaveManager$1 extends QuanotoRequestEngine.OnResponseWithCacheListener<Void> {
+public class SaveResponseListener extends QuanotoRequestEngine.OnResponseWithCacheListener<Void> {
     public final SaveManager manager;
     /**
      * status picks the toast: "onShelf" or "updatePrice". Any other value shows no toast but still
@@ -26,7 +26,7 @@ public class SaveManager$1 extends QuanotoRequestEngine.OnResponseWithCacheListe
      */
     public final String status;
 
-    public SaveManager$1(SaveManager saveManager, String str) {
+    public SaveResponseListener(SaveManager saveManager, String str) {
         this.manager = saveManager;
         this.status = str;
     }
