@@ -2,7 +2,9 @@ package com.allania.star.personalcenter.modules.personal;
 
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
+import com.quanoto.modules.brick.base.mvp.BasePresenter;
 import com.quanoto.modules.brick.base.mvp.BaseRxView;
+import com.quanoto.modules.brick.base.mvp.BaseView;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 import java.util.List;
@@ -87,4 +89,82 @@ public interface PersonalContact {
         void onUploadFailed(int errCode, String errMsg);
     }
 
+    /**
+     * Presenter of the about page; it keeps the attached view.
+     */
+    public interface IAboutYouwuPresenter extends BasePresenter<BaseView> {
+    }
+
+    /**
+     * The about page: told when an upgrade has been started.
+     */
+    public interface IAboutYouwuView extends BaseView {
+        void onUpgraded();
+    }
+
+    /**
+     * Presenter of the account and security page; it keeps the attached view.
+     */
+    public interface IAccountSecurityPresenter extends BasePresenter<BaseView> {
+    }
+
+    /**
+     * The account and security page: the bound phone, account and tax details, and logout.
+     */
+    public interface IAccountSecurityView extends BaseView {
+        void onSecurityDataLoaded(String mobile, String account, String authStatus, String bankStatus, String bankUrl, String realNameUrl);
+
+        void onLogout(String account);
+    }
+
+    /**
+     * Presenter of the nickname editor; it keeps the attached view.
+     */
+    public interface INicknameEditPresenter extends BasePresenter<BaseView> {
+    }
+
+    /**
+     * The nickname editor: the current nickname, and the result of saving the nickname.
+     */
+    public interface INicknameEditView extends BaseView {
+        void onLoadUsername(String username);
+
+        void onUploadedSuccess(String nickname);
+
+        void onUploadFailed(int errCode, String errMsg);
+    }
+
+    /**
+     * Presenter of the settings page; it keeps the attached view.
+     */
+    public interface ISettingsPresenter extends BasePresenter<BaseView> {
+    }
+
+    /**
+     * The settings page: the result of clearing the cache.
+     */
+    public interface ISettingsView extends BaseView {
+        void onCacheCleared();
+
+        void onCacheClearCanceled();
+    }
+
+    /**
+     * Presenter of the profile page; it keeps the attached view.
+     */
+    public interface IUserInfoPresenter extends BasePresenter<BaseView> {
+    }
+
+    /**
+     * The profile page: the user to show, and the results of uploading and saving a new avatar.
+     */
+    public interface IUserInfoView extends BaseView {
+        void onUserInfoLoaded(User user);
+
+        void onUploadAvatarSuccess(String avatarUrl);
+
+        void onUploadAvatarFailed(int errCode, String errMsg);
+
+        void onUpdateAvatarSuccess();
+    }
 }

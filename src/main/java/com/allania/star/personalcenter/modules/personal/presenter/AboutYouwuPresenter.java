@@ -1,15 +1,14 @@
 package com.allania.star.personalcenter.modules.personal.presenter;
 
 import com.quanoto.modules.brick.base.mvp.BaseView;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 /**
  * AboutYouwuPresenter
  *
  */
-public class AboutYouwuPresenter implements PersonalContact$IAboutYouwuPresenter {
-    public PersonalContact$IAboutYouwuView mView;
+public class AboutYouwuPresenter implements PersonalContact.IAboutYouwuPresenter {
+    public PersonalContact.IAboutYouwuView mView;
 
     /**
      * attachView
@@ -18,8 +17,8 @@ public class AboutYouwuPresenter implements PersonalContact$IAboutYouwuPresenter
      */
     @Override
     public void attachView(BaseView baseView) {
-        // Throws ClassCastException unless the view implements PersonalContact$IAboutYouwuView;
+        // Throws ClassCastException unless the view implements PersonalContact.IAboutYouwuView;
         // the view is held strongly.
-        this.mView = (PersonalContact$IAboutYouwuView) baseView;
+        this.mView = (PersonalContact.IAboutYouwuView) baseView;
     }
 }

@@ -8,19 +8,18 @@ import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.modules.brick.EncryptUtil;
 import com.quanoto.modules.brick.base.mvp.BaseView;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 /**
  * AccountSecurityPresenter
  *
  */
-public class AccountSecurityPresenter implements PersonalContact$IAccountSecurityPresenter {
-    public PersonalContact$IAccountSecurityView mView;
+public class AccountSecurityPresenter implements PersonalContact.IAccountSecurityPresenter {
+    public PersonalContact.IAccountSecurityView mView;
 
     @Override
     public void attachView(BaseView baseView) {
-        this.mView = (PersonalContact$IAccountSecurityView) baseView;
+        this.mView = (PersonalContact.IAccountSecurityView) baseView;
     }
 
     /** mAccountService */

@@ -8,33 +8,32 @@ import com.quanoto.base.service.SearchService;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.core.util.ExceptionUtils;
 import com.quanoto.modules.brick.base.mvp.BaseView;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 /**
  * SettingsPresenter
  *
  */
-public class SettingsPresenter implements PersonalContact$ISettingsPresenter {
-    public PersonalContact$ISettingsView mView;
+public class SettingsPresenter implements PersonalContact.ISettingsPresenter {
+    public PersonalContact.ISettingsView mView;
 
 
     @Override
     public void attachView(BaseView baseView) {
-        this.mView = (PersonalContact$ISettingsView) baseView;
+        this.mView = (PersonalContact.ISettingsView) baseView;
     }
 
     /**
      * ClearCacheTask
      */
     public static class ClearCacheTask extends AsyncTask<Void, Void, Void> {
-        public PersonalContact$ISettingsView mView;
+        public PersonalContact.ISettingsView mView;
 
         /**
          * Clears the disk cache, search cache and personal center cache off the main thread, then
          * reports to mView.
          */
-        public ClearCacheTask(PersonalContact$ISettingsView settingsView) {
+        public ClearCacheTask(PersonalContact.ISettingsView settingsView) {
             this.mView = settingsView;
         }
 

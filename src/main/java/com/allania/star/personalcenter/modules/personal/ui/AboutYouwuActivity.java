@@ -19,8 +19,7 @@ import app.util.ToastUtils;
 
 import app.crop.task.AppRouter;
 
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAboutYouwuView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import com.allania.star.personalcenter.modules.personal.presenter.AboutYouwuPresenter;
 
@@ -29,10 +28,10 @@ import java.util.Calendar;
 /**
  * 关于页面
  */
-public class AboutYouwuActivity extends BaseCompatActivity implements PersonalContact$IAboutYouwuView {
+public class AboutYouwuActivity extends BaseCompatActivity implements PersonalContact.IAboutYouwuView {
     private TextView mVersionInfo;
     private TextView mCopyInfo;
-    private PersonalContact$IAboutYouwuPresenter mPresenter;
+    private PersonalContact.IAboutYouwuPresenter mPresenter;
     private ModuleService mUpgradeService;
 
     @Override
@@ -104,7 +103,7 @@ public class AboutYouwuActivity extends BaseCompatActivity implements PersonalCo
         if (id == R.id.about_youwu_upgrade) {
             // This cast assumes initPresenter created an AboutYouwuPresenter; view is checked for null
             // before use.
-            PersonalContact$IAboutYouwuView view = ((AboutYouwuPresenter) mPresenter).mView;
+            PersonalContact.IAboutYouwuView view = ((AboutYouwuPresenter) mPresenter).mView;
             if (view != null) {
                 view.onUpgraded();
             }

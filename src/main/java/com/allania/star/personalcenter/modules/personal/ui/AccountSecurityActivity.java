@@ -26,8 +26,7 @@ import service.ServiceRouter;
 
 import app.crop.task.AppRouter;
 
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IAccountSecurityView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter;
 import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter$1;
@@ -35,9 +34,9 @@ import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurit
 /**
  * 账号与安全
  */
-public class AccountSecurityActivity extends BaseCompatActivity implements PersonalContact$IAccountSecurityView {
+public class AccountSecurityActivity extends BaseCompatActivity implements PersonalContact.IAccountSecurityView {
 
-    private PersonalContact$IAccountSecurityPresenter mPresenter;
+    private PersonalContact.IAccountSecurityPresenter mPresenter;
 
     public TextView mPersonalPhoneNumber;
     public TextView mPersonalWechat;

@@ -13,8 +13,7 @@ import com.quanoto.modules.brick.base.ui.BaseCompatActivity;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
-import com.allania.star.personalcenter.modules.personal.PersonalContact$INicknameEditPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$INicknameEditView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import com.quanoto.modules.net.cookie.WebCookieManager;
 
@@ -22,14 +21,14 @@ import ui.util.InputLengthFilter;
 import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter;
 import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter$1;
 
-public class NicknameEditActivity extends BaseCompatActivity implements PersonalContact$INicknameEditView {
+public class NicknameEditActivity extends BaseCompatActivity implements PersonalContact.INicknameEditView {
     private static final int MAX_WORDS_NUM = 24;
 
     public static final String NICKNAME_KEY = "nickname";
 
     private EditText mNicknameEdit;
 
-    private PersonalContact$INicknameEditPresenter mPresenter;
+    private PersonalContact.INicknameEditPresenter mPresenter;
 
     @Override
     public int inflateLayoutId() {

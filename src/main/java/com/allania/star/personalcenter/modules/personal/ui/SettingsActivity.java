@@ -22,8 +22,7 @@ import com.allania.base.event.AuthorizedEvent;
 
 import app.account.AccountService;
 
-import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$ISettingsView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,11 +36,11 @@ import service.ServiceRouter;
 import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 
-public class SettingsActivity extends BaseCompatActivity implements PersonalContact$ISettingsView {
+public class SettingsActivity extends BaseCompatActivity implements PersonalContact.ISettingsView {
     private static final String PREF_APP_NEW_VERSION_CODE = "app_new_version_code";
     private static final int DEBUG_PANEL_SHOW_NUM = 10;
     private int mDebugCount;
-    private PersonalContact$ISettingsPresenter mPresenter;
+    private PersonalContact.ISettingsPresenter mPresenter;
     private ImageView mNewVersionDot;
     private QuanotoDialog mClearCacheDialog;
 

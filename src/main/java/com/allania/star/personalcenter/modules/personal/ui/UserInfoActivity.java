@@ -17,8 +17,7 @@ import com.quanoto.modules.net.cookie.WebCookieManager;
 
 import ui.image.ImageLoadConfig;
 
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IUserInfoPresenter;
-import com.allania.star.personalcenter.modules.personal.PersonalContact$IUserInfoView;
+import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import app.image3.ImageLoader;
 
@@ -36,12 +35,12 @@ import user.avatar.ImageUploader;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-public class UserInfoActivity extends BaseCompatActivity implements PersonalContact$IUserInfoView {
+public class UserInfoActivity extends BaseCompatActivity implements PersonalContact.IUserInfoView {
     public static final int DEFAULT_AVATAR_ICON_WIDTH = 40;
     public static final int DEFAULT_AVATAR_ICON_HEIGHT = 40;
     private TextView mNicknameTxt;
     private QuanotoImageView mAvatarImg;
-    private PersonalContact$IUserInfoPresenter mPresenter;
+    private PersonalContact.IUserInfoPresenter mPresenter;
 
     private void updateView(User user) {
         // An empty avatar URL leaves the placeholder set in bindView in place.
