@@ -109,7 +109,7 @@ import com.allania.star.login.net.UserInfoParser
 import com.allania.star.login.net.UserInfoCallback
 import com.allania.star.login.net.LoginParser
 import com.allania.star.login.net.LoginCallback
-import com.allania.star.personalcenter.modules.personal.net.`NetManager$3`
+import com.allania.star.personalcenter.modules.personal.net.UpdateUserInfoCallback
 import com.allania.star.sdk.jsbridge.event.common.ConfigStatusBarTypeObserver
 import com.allania.star.sdk.jsbridge.event.common.ForbiddenSystemNoticeObserver
 import com.allania.star.sdk.jsbridge.event.common.GetStatusBarHeightObserver
@@ -1774,7 +1774,7 @@ fun updateUserInfo(nickName: String?, headImgUrl: String?, uIDataCallBack: BaseM
         hashMap["headImgUrl"] = headImgUrl
     }
     quanotoRequestBuilder.params = hashMap
-    quanotoRequestBuilder.listener = `NetManager$3`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<Void>
+    quanotoRequestBuilder.listener = UpdateUserInfoCallback(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<Void>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
 }

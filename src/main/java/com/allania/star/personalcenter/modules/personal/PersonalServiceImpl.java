@@ -10,7 +10,7 @@ import com.quanoto.base.service.PersonalService;
 public class PersonalServiceImpl implements PersonalService {
     @Override
     public void clearCache() {
-        // Empties the same key NetManager$1 writes each parsed response to.
+        // Empties the same key PersonalCenterParser writes each parsed response to.
         AppHelper.saveString("personal_center_cache", "");
     }
 }

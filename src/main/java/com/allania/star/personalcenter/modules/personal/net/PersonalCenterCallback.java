@@ -2,18 +2,19 @@ package com.allania.star.personalcenter.modules.personal.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
+import com.allania.star.personalcenter.modules.personal.net.model.ApiResponsePersonalCenter;
 
 /**
- * Same forwarding as NetManager$2, for a request whose success carries no body, so callers get a
- * Void.
+ * Forwards the personal center response to an optional UI callback; a null callback drops both
+ * outcomes.
  */
-public class NetManager$3 implements QuanotoRequestEngine.OnResponseListener {
+public class PersonalCenterCallback implements QuanotoRequestEngine.OnResponseListener {
     /**
-     * callBack
+     * call
      */
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$3(BaseManager.UIDataCallBack callBack) {
+    public PersonalCenterCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -22,7 +23,7 @@ public class NetManager$3 implements QuanotoRequestEngine.OnResponseListener {
      *
      * @param errorCode  错误码
      * @param msg        msg
-     * @param attachment attach
+     * @param attachment attachment
      */
     @Override
     public final void onResponseFailure(final int errorCode, final String msg, final Object attachment) {
@@ -34,12 +35,13 @@ public class NetManager$3 implements QuanotoRequestEngine.OnResponseListener {
     /**
      * 成功回调
      *
-     * @param obj 成功对象
+     * @param obj 对象
      */
     @Override
     public final void onResponseSuccess(final Object obj) {
-        // Only a null result passes a cast to Void, so callers receive null.
-        Void response = (Void) obj;
+        // Any result other than ApiResponsePersonalCenter throws ClassCastException here, before
+        // the callback check.
+        ApiResponsePersonalCenter response = (ApiResponsePersonalCenter) obj;
         if (callBack != null) {
             callBack.onSuccess(response);
         }

@@ -2,19 +2,18 @@ package com.allania.star.personalcenter.modules.personal.net;
 
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
-import com.allania.star.personalcenter.modules.personal.net.model.ApiResponsePersonalCenter;
 
 /**
- * Forwards the personal center response to an optional UI callback; a null callback drops both
- * outcomes.
+ * Same forwarding as PersonalCenterCallback, for a request whose success carries no body, so callers get a
+ * Void.
  */
-public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener {
+public class UpdateUserInfoCallback implements QuanotoRequestEngine.OnResponseListener {
     /**
-     * call
+     * callBack
      */
     public final BaseManager.UIDataCallBack callBack;
 
-    public NetManager$2(BaseManager.UIDataCallBack callBack) {
+    public UpdateUserInfoCallback(BaseManager.UIDataCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -23,7 +22,7 @@ public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener {
      *
      * @param errorCode  错误码
      * @param msg        msg
-     * @param attachment attachment
+     * @param attachment attach
      */
     @Override
     public final void onResponseFailure(final int errorCode, final String msg, final Object attachment) {
@@ -35,13 +34,12 @@ public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener {
     /**
      * 成功回调
      *
-     * @param obj 对象
+     * @param obj 成功对象
      */
     @Override
     public final void onResponseSuccess(final Object obj) {
-        // Any result other than ApiResponsePersonalCenter throws ClassCastException here, before
-        // the callback check.
-        ApiResponsePersonalCenter response = (ApiResponsePersonalCenter) obj;
+        // Only a null result passes a cast to Void, so callers receive null.
+        Void response = (Void) obj;
         if (callBack != null) {
             callBack.onSuccess(response);
         }

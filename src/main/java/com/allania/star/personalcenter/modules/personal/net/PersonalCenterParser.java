@@ -5,7 +5,7 @@ import com.quanoto.base.util.json.JSON;
 import com.quanoto.modules.net.QuanotoSimpleParser;
 import com.allania.star.personalcenter.modules.personal.net.model.ApiResponsePersonalCenter;
 
-public class NetManager$1 extends QuanotoSimpleParser {
+public class PersonalCenterParser extends QuanotoSimpleParser {
     /**
      * 缓存并解析个人中心数据
      *
