@@ -35,7 +35,7 @@ import com.allania.star.login.ui.LoginPhoneActivity
 import login2.UserSession
 import com.allania.star.login.wechat.IWechatLoginListener
 import com.allania.star.login.wechat.WechatLogin
-import com.allania.star.personalcenter.modules.personal.presenter.`AccountSecurityPresenter$1`
+import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter
 import com.allania.star.sdk.webview.StartWebService
 import com.ut.mini.internal.UTTeamWork
 
@@ -150,7 +150,7 @@ class AccountServiceImpl: KulaAccountService, AccountService {
             // The debug key reset, web service launch and cookie clearing run only when a listener
             // is passed. Without one, logout is just the event, unregister and navigation.
             if(accountResultListener != null) {
-                (accountResultListener as? `AccountSecurityPresenter$1`)?.let {
+                (accountResultListener as? AccountSecurityPresenter.LogoutListener)?.let {
                     it.presenter.mView.onLogout(it.account)
                 }
                 // A failure here is only printed, so the rest of logout still runs.

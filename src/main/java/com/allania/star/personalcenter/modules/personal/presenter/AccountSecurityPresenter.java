@@ -47,4 +47,24 @@ public class AccountSecurityPresenter implements PersonalContact.IAccountSecurit
                 AppHelper.getString("SP_TAX_OPTI_BANK_URL", ""),
                 AppHelper.getString("SP_TAX_OPTI_REAL_NAME_URL", ""));
     }
+
+    /**
+     * Captures the presenter and an account string for an account-service result listener.
+     */
+    public static class LogoutListener implements KulaAccountService.AccountResultListener {
+        public LogoutListener(AccountSecurityPresenter accountSecurityPresenter, String account) {
+            /**
+             * presenter
+             */
+            this.presenter = accountSecurityPresenter;
+            /**
+             * account
+             */
+            this.account = account;
+        }
+
+        public final AccountSecurityPresenter presenter;
+        public final String account;
+
+    }
 }

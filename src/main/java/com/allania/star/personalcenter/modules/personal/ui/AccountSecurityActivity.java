@@ -29,7 +29,6 @@ import app.crop.task.AppRouter;
 import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter;
-import com.allania.star.personalcenter.modules.personal.presenter.AccountSecurityPresenter$1;
 
 /**
  * 账号与安全
@@ -124,7 +123,7 @@ public class AccountSecurityActivity extends BaseCompatActivity implements Perso
         // The account is read before logout starts and is handed to the callback with the
         // presenter.
         String account = presenter.mAccountService.getUserEmail();
-        presenter.mAccountService.logout(new AccountSecurityPresenter$1(presenter, account));
+        presenter.mAccountService.logout(new AccountSecurityPresenter.LogoutListener(presenter, account));
     }
 
     private void showLogoutDialog() {
