@@ -19,7 +19,6 @@ import com.quanoto.modules.net.cookie.WebCookieManager;
 
 import ui.util.InputLengthFilter;
 import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter;
-import com.allania.star.personalcenter.modules.personal.presenter.NicknameEditPresenter$1;
 
 public class NicknameEditActivity extends BaseCompatActivity implements PersonalContact.INicknameEditView {
     private static final int MAX_WORDS_NUM = 24;
@@ -102,7 +101,7 @@ public class NicknameEditActivity extends BaseCompatActivity implements Personal
         NicknameEditPresenter presenter = (NicknameEditPresenter) mPresenter;
         // The second argument is passed as null; the callback keeps the new name for the success
         // result.
-        WebCookieManager.updateUserInfo(nickname, null, new NicknameEditPresenter$1(presenter, nickname));
+        WebCookieManager.updateUserInfo(nickname, null, new NicknameEditPresenter.NicknameUpdateCallback(presenter, nickname));
     }
 
     @Override
