@@ -21,8 +21,6 @@ import com.allania.star.personalcenter.modules.personal.PersonalContact;
 
 import app.image3.ImageLoader;
 
-import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter$2;
-import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter$1;
 import com.allania.star.personalcenter.modules.personal.presenter.UserInfoPresenter;
 
 import app.crop.task.AppRouter;
@@ -125,7 +123,7 @@ public class UserInfoActivity extends BaseCompatActivity implements PersonalCont
                 }
                 String selectedAvatarImgPath = data.getData().getPath();
                 UserInfoPresenter presenter = (UserInfoPresenter) mPresenter;
-                ImageUploader.uploadImage(selectedAvatarImgPath, new UserInfoPresenter$1(presenter));
+                ImageUploader.uploadImage(selectedAvatarImgPath, new UserInfoPresenter.AvatarUploadCallback(presenter));
             });
         }
     }
@@ -147,7 +145,7 @@ public class UserInfoActivity extends BaseCompatActivity implements PersonalCont
         ImageLoadConfig config = new ImageLoadConfig(mAvatarImg, avatarPath);
         ImageLoader.setSizeAndDisplay(config, ScreenUtils.dpToPxTruncated(DEFAULT_AVATAR_ICON_WIDTH), ScreenUtils.dpToPxTruncated(DEFAULT_AVATAR_ICON_HEIGHT));
         UserInfoPresenter presenter = (UserInfoPresenter) mPresenter;
-        WebCookieManager.updateUserInfo(null, avatarPath, new UserInfoPresenter$2(presenter));
+        WebCookieManager.updateUserInfo(null, avatarPath, new UserInfoPresenter.AvatarUpdateCallback(presenter));
     }
 
     @Override
