@@ -9,8 +9,13 @@ import android.view.DisplayCutout;
 import android.view.Window;
 import android.webkit.WebView;
 
+import app.util.AppHelper;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.net.RequestMethod;
+import com.quanoto.base.service.ServiceManager;
+import com.quanoto.base.util.json.JSON;
+import com.quanoto.core.thread.ThreadTask;
+import com.allania.star.sdk.service.WebViewService;
 import com.allania.star.sdk.webview.MainWebviewActivity;
 import com.allania.star.sdk.webview.WebviewActivity;
 
@@ -305,5 +310,27 @@ public final class WebViewUtils
             }
         }
         return MainWebviewActivity.class;
+    }
+
+    public static class DeviceIdUrlListLoadTask extends ThreadTask {
+        public final WebViewUtils.LoadCallback val$listener;
+
+        public DeviceIdUrlListLoadTask(WebViewUtils.LoadCallback deviceIdUrlListListener) {
+            this.val$listener = deviceIdUrlListListener;
+        }
+
+        @Override
+        public void run() {
+            if (WebViewUtils.requestMethods == null) {
+                WebViewService webViewService = ServiceManager.getService(WebViewService.class);
+                String neededDeviceIdList = webViewService.getNeededDeviceIdList();
+                neededDeviceIdList = TextUtils.isEmpty(neededDeviceIdList) ? AppHelper.sApplication.getResources().getString(R.string.h5_need_deviceid_url_list) : neededDeviceIdList;
+                WebViewUtils.requestMethods = JSON.parseArray(neededDeviceIdList, RequestMethod.class);
+            }
+            WebViewUtils.LoadCallback deviceIdUrlListListener = this.val$listener;
+            if (deviceIdUrlListListener != null) {
+                deviceIdUrlListListener.onReady();
+            }
+        }
     }
 }
