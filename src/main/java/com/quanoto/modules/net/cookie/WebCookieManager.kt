@@ -130,10 +130,10 @@ import com.allania.star.sdk.push.model.PushMessageBody
 import com.allania.star.sdk.webview.WebJsManagerV2
 import com.allania.star.search.model.SearchParam
 import com.allania.star.search.model.SearchResult
-import com.allania.star.search.net.`NetManager$1`
-import com.allania.star.search.net.`NetManager$2`
-import com.allania.star.search.net.`NetManager$7`
-import com.allania.star.search.net.`NetManager$8`
+import com.allania.star.search.net.ShadeParser
+import com.allania.star.search.net.ShadeCallback
+import com.allania.star.search.net.SearchResultParser
+import com.allania.star.search.net.SearchResultCallback
 import shop.goodsimage.GoodsDetailImg
 import com.allania.star.share.yiupin.newarch.model.web.KulaShareParseData
 import com.meizu.cloud.pushinternal.DebugLogger
@@ -793,8 +793,8 @@ fun findShade(uIDataCallBack: BaseManager.UIDataCallBack<String>): QuanotoReques
     val quanotoRequestBuilder = QuanotoRequestBuilder<String>()
     quanotoRequestBuilder.host = NetConfig.sSpHost
     quanotoRequestBuilder.path = "/api/search/shade"
-    quanotoRequestBuilder.parser = `NetManager$1`() as QuanotoParser<String>
-    quanotoRequestBuilder.listener = `NetManager$2`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<String>
+    quanotoRequestBuilder.parser = ShadeParser() as QuanotoParser<String>
+    quanotoRequestBuilder.listener = ShadeCallback(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<String>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "GET")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
     return quanotoRequestEngine
@@ -1696,8 +1696,8 @@ fun searchGoods(searchParam: SearchParam, pageNo: Int, pageSize: Int, uIDataCall
         exception.printStackTrace()
     }
     quanotoRequestBuilder.body = jSONObject
-    quanotoRequestBuilder.parser = `NetManager$7`() as QuanotoParser<SearchResult>
-    quanotoRequestBuilder.listener = `NetManager$8`(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<SearchResult>
+    quanotoRequestBuilder.parser = SearchResultParser() as QuanotoParser<SearchResult>
+    quanotoRequestBuilder.listener = SearchResultCallback(uIDataCallBack) as QuanotoRequestEngine.OnResponseListener<SearchResult>
     quanotoRequestEngine.addRequestMethod(quanotoRequestBuilder, "POST")
     quanotoRequestEngine.executeOkHttpRequest(quanotoRequestBuilder)
 }

@@ -3,23 +3,26 @@ package com.allania.star.search.net;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
-public class NetManager$2 implements QuanotoRequestEngine.OnResponseListener {
+import java.util.List;
+
+public class DiscoverCallback implements QuanotoRequestEngine.OnResponseListener {
    public final BaseManager.UIDataCallBack callBack;
 
-   public NetManager$2(BaseManager.UIDataCallBack callBack) {
+   public DiscoverCallback(BaseManager.UIDataCallBack callBack) {
       this.callBack = callBack;
    }
 
    /**
     * Only the code and message are passed on; the extra failure data is dropped.
     */
-   public void onResponseFailure(int errCode, String errMsg, Object ext) {
+   public void onResponseFailure(int errCode, String errMsg, Object e) {
       this.callBack.onFail(errCode, errMsg);
    }
 
    public void onResponseSuccess(Object data) {
-      // The response data must already be the parsed shade string, or this cast fails.
-      String string = (String)data;
-      this.callBack.onSuccess(string);
+      // Unchecked cast: the response data must be the list of strings built by the discover
+      // parser.
+      List<String> listData = (List)data;
+      this.callBack.onSuccess(listData);
    }
 }

@@ -4,10 +4,10 @@ import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.allania.star.search.model.SearchResult;
 
-public class NetManager$8 implements QuanotoRequestEngine.OnResponseListener {
+public class SearchResultCallback implements QuanotoRequestEngine.OnResponseListener {
    public final BaseManager.UIDataCallBack callBack;
 
-   public NetManager$8(BaseManager.UIDataCallBack callBack) {
+   public SearchResultCallback(BaseManager.UIDataCallBack callBack) {
       this.callBack = callBack;
    }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NetManager$7 extends QuanotoSimpleParser {
+public class SearchResultParser extends QuanotoSimpleParser {
    /**
     * Returns null when "result" is missing or null, so the success listener can receive null.
     */

@@ -3,26 +3,23 @@ package com.allania.star.search.net;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 
-import java.util.List;
-
-public class NetManager$4 implements QuanotoRequestEngine.OnResponseListener {
+public class ShadeCallback implements QuanotoRequestEngine.OnResponseListener {
    public final BaseManager.UIDataCallBack callBack;
 
-   public NetManager$4(BaseManager.UIDataCallBack callBack) {
+   public ShadeCallback(BaseManager.UIDataCallBack callBack) {
       this.callBack = callBack;
    }
 
    /**
     * Only the code and message are passed on; the extra failure data is dropped.
     */
-   public void onResponseFailure(int errCode, String errMsg, Object e) {
+   public void onResponseFailure(int errCode, String errMsg, Object ext) {
       this.callBack.onFail(errCode, errMsg);
    }
 
    public void onResponseSuccess(Object data) {
-      // Unchecked cast: the response data must be the list of strings built by the discover
-      // parser.
-      List<String> listData = (List)data;
-      this.callBack.onSuccess(listData);
+      // The response data must already be the parsed shade string, or this cast fails.
+      String string = (String)data;
+      this.callBack.onSuccess(string);
    }
 }

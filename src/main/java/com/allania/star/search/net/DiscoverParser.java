@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NetManager$3 extends QuanotoSimpleParser {
+public class DiscoverParser extends QuanotoSimpleParser {
    /**
     * Returns the "discover" strings, or a new empty list when the field is missing, null or an
     * empty array.

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NetManager$5 extends QuanotoSimpleParser {
+public class IntelligenceKeyParser extends QuanotoSimpleParser {
    /**
     * Returns "result" as SearchIntelligenceKeyType items, or a new empty list when the field is
     * missing, null or an empty array.

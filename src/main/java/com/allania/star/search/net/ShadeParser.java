@@ -6,7 +6,7 @@ import com.quanoto.modules.net.QuanotoSimpleParser;
 
 import org.json.JSONObject;
 
-public class NetManager$1 extends QuanotoSimpleParser {
+public class ShadeParser extends QuanotoSimpleParser {
    /**
     * Returns the "shade" text, or an empty string when the field is missing, null or empty.
     */

@@ -6,10 +6,10 @@ import com.allania.star.search.model.SearchIntelligenceKeyType;
 
 import java.util.List;
 
-public class NetManager$6 implements QuanotoRequestEngine.OnResponseListener {
+public class IntelligenceKeyCallback implements QuanotoRequestEngine.OnResponseListener {
    public final BaseManager.UIDataCallBack callBack;
 
-   public NetManager$6(BaseManager.UIDataCallBack callBack) {
+   public IntelligenceKeyCallback(BaseManager.UIDataCallBack callBack) {
       this.callBack = callBack;
    }
 
