@@ -24,8 +24,10 @@ import com.allania.star.search.model.SearchResult;
 import com.allania.star.search.model.SearchSortTab;
 
 import com.allania.star.search.model.FooterViewType;
+import com.quanoto.modules.brick.component.BaseManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.crop.task.AppRouter;
@@ -247,5 +249,69 @@ public final class SearchPresenter implements MvpPresenter {
     public final void attachView(MvpView view) {
         // Throws ClassCastException if the view is not an ISearchView.
         this.view = (SearchContract.ISearchView) view;
+    }
+
+    public static class RefreshCallback implements BaseManager.UIDataCallBack {
+       public final SearchPresenter presenter;
+
+       public RefreshCallback(SearchPresenter presenter) {
+          this.presenter = presenter;
+       }
+
+       /**
+        * Loading is hidden on both paths, unlike the initial search failure, which shows the
+        * no-network view instead.
+        */
+       public void onFail(int errorCode, String message) {
+          this.presenter.view.hideLoading();
+          this.presenter.view.onSearchLoadFailed(errorCode, message);
+       }
+
+       public void onSuccess(Object obj) {
+          SearchResult searchResult = (SearchResult)obj;
+          this.presenter.view.hideLoading();
+          if (searchResult != null) {
+             // Passing false means sort tabs are not delivered to the view again for this response.
+             this.presenter.applyResult(searchResult, false);
+          }
+       }
+    }
+
+    public static class LoadMoreCallback implements BaseManager.UIDataCallBack {
+       public final SearchPresenter presenter;
+
+       public LoadMoreCallback(SearchPresenter presenter) {
+          this.presenter = presenter;
+       }
+
+       /**
+        * The loading indicator is never touched here. Failures go straight to the view.
+        */
+       public void onFail(int errorCode, String message) {
+          this.presenter.view.onSearchLoadFailed(errorCode, message);
+       }
+
+       public void onSuccess(Object obj) {
+          SearchResult searchResult = (SearchResult)obj;
+          if (searchResult != null) {
+             // Passing false means sort tabs are not delivered to the view again.
+             this.presenter.applyResult(searchResult, false);
+          }
+       }
+    }
+
+    public static class PutUpGoodsParams extends HashMap<String, String> {
+       public final SearchPresenter presenter;
+       public final GoodsData goodsData;
+
+       /**
+        * Request params for one goods item: its id as text and an always-empty skuId.
+        */
+       public PutUpGoodsParams(SearchPresenter presenter, GoodsData goodsData) {
+          this.presenter = presenter;
+          this.goodsData = goodsData;
+          this.put("goodsId", String.valueOf(this.goodsData.goodsId));
+          this.put("skuId", "");
+       }
     }
 }
