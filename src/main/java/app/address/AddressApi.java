@@ -3,7 +3,7 @@ package app.address;
 import com.quanoto.modules.address.model.AddressAddJson;
 import com.quanoto.modules.address.model.AddressList;
 import com.quanoto.modules.address.model.Contact;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
@@ -82,7 +82,7 @@ public final class AddressApi extends Callbacks {
         final QuanotoRequestEngine engine = new QuanotoRequestEngine();
         NetRequest request = new NetRequest<>();
         request.cacheKey = "/api/user/address";
-        request.parser = new JsonResponseParser2() {
+        request.parser = new SimpleResponseParser() {
             @Override
             public Object parseBody(String body) throws Exception {
                 AddressList ret = JsonParser.parseObject(body, AddressList.class);

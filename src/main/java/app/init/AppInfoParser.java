@@ -3,11 +3,11 @@ package app.init;
 import android.text.TextUtils;
 
 import com.quanoto.modules.boot.init.InitializationAppInfo;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import org.json.JSONObject;
 
-public final class AppInfoParser extends JsonResponseParser2<InitializationAppInfo> {
+public final class AppInfoParser extends SimpleResponseParser<InitializationAppInfo> {
     public final boolean debug;
 
     public AppInfoParser(boolean debug) {

@@ -1,6 +1,6 @@
 package app.search;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads the "discover" string array. A missing key, a null or an empty array gives a new empty
  * list. A value that is present but not an array makes getJSONArray throw out of parseBody.
  */
-public final class DiscoverParser extends JsonResponseParser2<List<String>> {
+public final class DiscoverParser extends SimpleResponseParser<List<String>> {
     @Override
     public List<String> parseBody(String body) throws Exception {
         JSONObject jsonObject = new JSONObject(body);

@@ -1,6 +1,6 @@
 package app.search;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.allania.star.search.model.SearchIntelligenceKeyType;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reads the "result" array into SearchIntelligenceKeyType items. A missing key, a null or an empty
  * array gives a new empty list. A non-array value makes getJSONArray throw.
  */
-public final class IntelligenceKeyParser extends JsonResponseParser2<List<SearchIntelligenceKeyType>> {
+public final class IntelligenceKeyParser extends SimpleResponseParser<List<SearchIntelligenceKeyType>> {
     @Override
     public List<SearchIntelligenceKeyType> parseBody(String body) throws Exception {
         JSONObject jsonObject = new JSONObject(body);

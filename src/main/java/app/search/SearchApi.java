@@ -3,7 +3,7 @@ package app.search;
 import android.text.TextUtils;
 
 import app.ui.callback.Callbacks;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
@@ -22,7 +22,7 @@ public final class SearchApi {
         NetRequest<String> request = new NetRequest<>();
         request.url = NetUrls.baseUrl;
         request.cacheKey = "/api/search/shade";
-        request.parser = new JsonResponseParser2<String>() {
+        request.parser = new SimpleResponseParser<String>() {
             @Override
             public String parseBody(String body) throws Exception {
                 JSONObject jsonObject = new JSONObject(body);

@@ -1,6 +1,6 @@
 package app.search;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.allania.star.search.model.SearchResult;
 import com.allania.star.search.model.SearchSortTab;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import app.json2.JsonParser;
 import org.json.JSONObject;
 
-public final class SearchResultParser extends JsonResponseParser2<SearchResult> {
+public final class SearchResultParser extends SimpleResponseParser<SearchResult> {
     @Override
     public SearchResult parseBody(String body) throws Exception {
         // Stays null when "result" is missing or null, so onSuccess can receive null.

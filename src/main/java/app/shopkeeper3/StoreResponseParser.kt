@@ -1,10 +1,10 @@
 package app.shopkeeper3
 
 import app.json2.JsonParser
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 import com.allania.star.shopkeeper.module.home.model.rsp.Store
 
-class StoreResponseParser :JsonResponseParser2<Any?>(){
+class StoreResponseParser :SimpleResponseParser<Any?>(){
 
     /**
      * Maps the raw response body onto a Store; StoreRequestCallback casts the result back to

@@ -2,7 +2,7 @@ package app.support2;
 
 import android.text.TextUtils;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import app.share.ErrorLogger;
 /**
  * 服务器时间
  */
-public final class ServerTimeParser extends JsonResponseParser2 {
+public final class ServerTimeParser extends SimpleResponseParser {
 
     @Override
     public Object parseBody(String body) throws Exception {

@@ -1,7 +1,7 @@
 package app.weex4;
 
 import com.alibaba.fastjson.JSON;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.allania.star.config.yiupin.db.table.WxBundle;
@@ -28,7 +28,7 @@ public final class WeexBundleApi {
             netRequest.cacheKey = "/api/weex";
             // The bundle id is sent in the request headers, not in the url.
             netRequest.headers = c;
-            netRequest.parser = new JsonResponseParser2() {
+            netRequest.parser = new SimpleResponseParser() {
                 @Override
                 public final Object parseBody(String str) throws Exception {
                     // An empty body, or one without "weexBundles", parses to null rather than to

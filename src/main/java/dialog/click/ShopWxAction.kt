@@ -3,7 +3,7 @@ package dialog.click
 import android.view.View
 import com.zalmefen.yiupin.R
 import com.quanoto.modules.dialog.manager.BaseDialogManager
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 import com.quanoto.modules.net.QuanotoRequestEngine
 import com.quanoto.modules.net.RequestEngine
 import com.quanoto.modules.net.NetRequest
@@ -39,7 +39,7 @@ class ShopWxAction : WxIdAction() {
     /**
      * Parses the whole body as EditResult, and that result decides success in ShopWxCallback.
      */
-    class ShopWxResponseParser : JsonResponseParser2<EditResult>() {
+    class ShopWxResponseParser : SimpleResponseParser<EditResult>() {
         override fun parseBody(jsonString: String): EditResult {
             return JsonParser.parseObject(jsonString, EditResult::class.java)
         }

@@ -1,10 +1,10 @@
 package shopkeeper.upgrade
 
 import app.json2.JsonParser
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 import com.quanoto.modules.shopkeeper.model.UpgradeProgress
 
-class UpgradeProgressParser : JsonResponseParser2<UpgradeProgress?>() {
+class UpgradeProgressParser : SimpleResponseParser<UpgradeProgress?>() {
 
     /**
      * Narrows the nullable type parameter to a non-null return type.

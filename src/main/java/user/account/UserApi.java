@@ -3,7 +3,7 @@ package user.account;
 import android.text.TextUtils;
 
 import com.quanoto.base.service.login.model.User;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.QuanotoRequestEngine;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
@@ -94,7 +94,7 @@ public final class UserApi {
         Map<String, Object> params = new HashMap<>(4);
         params.put("code", inviteCode);
         request.body = JsonParser.toJsonString(params);
-        request.parser = new JsonResponseParser2() {
+        request.parser = new SimpleResponseParser() {
             @Override
             public final Object parseBody(String body) throws Exception {
                 // An empty body gives a null result, which still reaches onSuccess.

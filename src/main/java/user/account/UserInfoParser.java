@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quanoto.base.service.login.model.ShopAuthorizationInfo;
 import com.quanoto.base.service.login.model.User;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import app.json2.JsonParser;
 import app.util.PreferenceUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Builds a User from the personal-center response, or returns null when there is no body or no
  * userBasicInfo.
  */
-public final class UserInfoParser extends JsonResponseParser2 {
+public final class UserInfoParser extends SimpleResponseParser {
     @Override
     public final Object parseBody(String body) throws Exception {
         if (!TextUtils.isEmpty(body)) {

@@ -2,7 +2,7 @@ package com.allania.star.classify;
 
 import app.json2.JsonParser;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.allania.star.classify.model.KulaClassifyModel;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 解析 KulaClassifyModel
  */
-public final class ClassifyModelParser extends JsonResponseParser2 {
+public final class ClassifyModelParser extends SimpleResponseParser {
     @Override
     public final Object parseBody(String body) throws Exception {
         JSONObject rootObject = new JSONObject(body);

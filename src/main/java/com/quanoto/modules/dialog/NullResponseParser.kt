@@ -1,11 +1,11 @@
 package com.quanoto.modules.dialog
 
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 
 /**
  * Discards every response body, so success callbacks always receive null data.
  */
-class NullResponseParser : JsonResponseParser2<Any?>() {
+class NullResponseParser : SimpleResponseParser<Any?>() {
     override fun parseBody(responseString: String): Any? {
         return null
     }

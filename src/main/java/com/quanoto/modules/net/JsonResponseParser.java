@@ -6,7 +6,7 @@ import app.share.ErrorLogger;
 
 import org.json.JSONObject;
 
-public final class JsonResponseParser extends JsonResponseParser2 {
+public final class JsonResponseParser extends SimpleResponseParser {
    @Override
    public final Object parseBody(String body) throws Exception {
       JSONObject result = null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
 
@@ -42,7 +42,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
         NetRequest<Long> builder = new NetRequest<>();
         builder.path = "/api/application/time";
         builder.tag = "/api/application/time";
-        builder.parser = new JsonResponseParser2<Long>() {
+        builder.parser = new SimpleResponseParser<Long>() {
             @Override
             public Long parseBody(final String json) throws Exception {
                 Long serverTime = null;

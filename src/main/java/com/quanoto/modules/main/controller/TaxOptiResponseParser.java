@@ -3,13 +3,13 @@ package com.quanoto.modules.main.controller;
 import android.text.TextUtils;
 
 import com.quanoto.modules.authentication.model.TaxOptiModel;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import app.json2.JsonParser;
 
 import org.json.JSONObject;
 
-public final class TaxOptiResponseParser extends JsonResponseParser2<TaxOptiModel> {
+public final class TaxOptiResponseParser extends SimpleResponseParser<TaxOptiModel> {
 
     @Override
     public final TaxOptiModel parseBody(String json) throws Exception {

@@ -15,7 +15,7 @@ import com.quanoto.modules.main.model.kula.LoopBannerModel;
 import com.quanoto.modules.main.model.kula.NavigatorLoadingModel;
 import com.quanoto.modules.main.model.kula.SingleScaleImageModel;
 import com.quanoto.modules.main.model.kula.ThreeScaleImageModel;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.RequestEngine;
@@ -74,7 +74,7 @@ public class HomeTabManager {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         request.params = params;
-        request.parser = new JsonResponseParser2<HomeServerModel>() {
+        request.parser = new SimpleResponseParser<HomeServerModel>() {
             @Override
             public HomeServerModel parseBody(String bodyJson) throws Exception {
                 return parseServerModel(new JSONObject(bodyJson));

@@ -1,15 +1,15 @@
 package com.quanoto.modules.main.manager;
 
 import com.quanoto.modules.main.dialog.model.InvitationModel;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import app.json2.JsonParser;
 
 /**
  * Parses the whole body as an InvitationModel, with no unwrapping of a "data" field.
  */
-public final class InvitationResponseParser extends JsonResponseParser2 {
-    @Override // com.quanoto.modules.net.JsonResponseParser2
+public final class InvitationResponseParser extends SimpleResponseParser {
+    @Override // com.quanoto.modules.net.SimpleResponseParser
     public final Object parseBody(String str) throws Exception {
         return (InvitationModel) JsonParser.parseObject(str, InvitationModel.class);
     }

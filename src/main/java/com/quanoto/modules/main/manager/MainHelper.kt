@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.quanoto.base.net.QuanotoResponse
 import com.quanoto.modules.dialog.BaseDialog
 import com.quanoto.modules.main.model.OnShelvesResponse
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 import com.quanoto.modules.net.NetRequest
 import com.quanoto.modules.net.NetUrls
 import com.quanoto.modules.net.RequestEngine
@@ -528,7 +528,7 @@ object MainHelper {
     /**
      * 在架响应解析器
      */
-    private class OnShelvesResponseParser : JsonResponseParser2<Any?>() {
+    private class OnShelvesResponseParser : SimpleResponseParser<Any?>() {
 
         /**
          * 将响应字符串解析为 OnShelvesResponse，空字符串返回 null

@@ -3,9 +3,9 @@ package com.quanoto.modules.main.manager
 import android.text.TextUtils
 import app.json2.JsonParser
 import com.quanoto.modules.main.model.OnShelvesResponse
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 
-class OnShelvesResponseParser : JsonResponseParser2<Any?>() {
+class OnShelvesResponseParser : SimpleResponseParser<Any?>() {
     override fun parseBody(responseString: String): Any? {
         // An empty body returns null instead of being parsed.
         if (!TextUtils.isEmpty(responseString)) {

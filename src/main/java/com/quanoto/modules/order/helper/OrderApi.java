@@ -8,7 +8,7 @@ import com.quanoto.modules.statistics.track.ExposureTracker;
 
 import com.alibaba.fastjson.JSON;
 import com.quanoto.modules.brick.component.BrickCallbacks;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.model.OrderManagerModel;
@@ -69,7 +69,7 @@ public class OrderApi {
     /**
      * Reads the body of a response into an instance of the given model class.
      */
-    public static final class BeanParser<T> extends JsonResponseParser2<T> {
+    public static final class BeanParser<T> extends SimpleResponseParser<T> {
         private final Class<T> clazz;
 
         public BeanParser(Class<T> clazz) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.quanoto.modules.brick.component.ILoadingListener;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.RequestEngine;
 import com.quanoto.modules.order.OrderRequestCallback;
@@ -124,7 +124,7 @@ public final class OrderCancelHelper {
         public String data;
     }
 
-    static final class OrderChangeParser extends JsonResponseParser2<OrderChange> {
+    static final class OrderChangeParser extends SimpleResponseParser<OrderChange> {
         @Override
         public OrderChange parseBody(String bodyJson) throws Exception {
             OrderChange change = new OrderChange();

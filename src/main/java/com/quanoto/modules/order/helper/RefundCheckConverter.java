@@ -2,7 +2,7 @@ package com.quanoto.modules.order.helper;
 
 import android.text.TextUtils;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reads the answer of the after-sale check: the address of the page to open next, or empty when
  * there is none. The body is either that address itself or an object holding it under "url".
  */
-public final class RefundCheckConverter extends JsonResponseParser2<String> {
+public final class RefundCheckConverter extends SimpleResponseParser<String> {
     @Override
     public String parseBody(String bodyJson) {
         if (TextUtils.isEmpty(bodyJson)) {

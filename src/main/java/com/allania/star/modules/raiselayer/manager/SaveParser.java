@@ -1,9 +1,9 @@
 package com.allania.star.modules.raiselayer.manager;
 
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 
 // 解析保存结果
-public final class SaveParser extends JsonResponseParser2<Void> {
+public final class SaveParser extends SimpleResponseParser<Void> {
 
     /**
      * The response body is not read, so success always carries null data.

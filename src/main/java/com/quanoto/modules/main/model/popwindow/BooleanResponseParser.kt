@@ -1,11 +1,11 @@
 package com.quanoto.modules.main.model.popwindow
 
 import android.text.TextUtils
-import com.quanoto.modules.net.JsonResponseParser2
+import com.quanoto.modules.net.SimpleResponseParser
 import org.json.JSONException
 import org.json.JSONObject
 
-class BooleanResponseParser : JsonResponseParser2<Any?>() {
+class BooleanResponseParser : SimpleResponseParser<Any?>() {
     @Throws(JSONException::class)
     override fun parseBody(responseString: String): Any? {
         // An empty body, or one not containing the text data, gives null. Otherwise optBoolean

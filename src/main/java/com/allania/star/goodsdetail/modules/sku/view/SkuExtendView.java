@@ -49,7 +49,7 @@ import app.crop.task.AppRouter;
 import app.ui.callback.Callbacks;
 import com.quanoto.modules.brick.image.ImageLoadRequest;
 import com.quanoto.modules.image.ImageLoader;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.quanoto.modules.net.NetRequest;
 import com.quanoto.modules.net.NetUrls;
 import com.quanoto.modules.net.RequestEngine;
@@ -411,7 +411,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                     apiRequest.path = "/api/shop/goods/onShelves";
                     apiRequest.params = keyVal;
                     // The body is read as a boolean ("true" when the goods went on the shelf).
-                    apiRequest.parser = new JsonResponseParser2<Boolean>() {
+                    apiRequest.parser = new SimpleResponseParser<Boolean>() {
                         @Override
                         public Boolean parseBody(String bodyJson) {
                             return Boolean.valueOf(bodyJson);

@@ -1,12 +1,12 @@
 package com.allania.start.sdk.customer.qiyu.util;
 
 import app.json2.JsonParser;
-import com.quanoto.modules.net.JsonResponseParser2;
+import com.quanoto.modules.net.SimpleResponseParser;
 import com.allania.start.sdk.customer.qiyu.model.ShopSimpleInfo;
 
 import org.json.JSONObject;
 
-public final class ShopSimpleInfoParser extends JsonResponseParser2 {
+public final class ShopSimpleInfoParser extends SimpleResponseParser {
     @Override
     public Object parseBody(String responseData) throws Exception {
         JSONObject resObject = new JSONObject(responseData);

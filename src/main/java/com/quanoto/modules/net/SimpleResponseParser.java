@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * A code >= 0 reads body into mResult, and a negative code reads msg. Invalid JSON, a missing or
  * non-integer code, or parseBody throwing all go to fillParseError, so parse never throws.
  */
-public abstract class JsonResponseParser2<T> extends ResponseParser<T> {
+public abstract class SimpleResponseParser<T> extends ResponseParser<T> {
     @Override
     public final QuanotoResponse<T> parse(String json) {
         QuanotoResponse<T> response = new QuanotoResponse<>();
