@@ -7,7 +7,7 @@ import com.taobao.weex.ui.component.WXScroller;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
- * Weex scroller whose content can be pulled down to refresh (see ptrscroller.BounceScrollerView2);
+ * Weex scroller whose content can be pulled down to refresh (see ptrscroller.PtrBounceScrollerView);
  * a pull is handed to the page as its "refresh" event.
  */
 public class WXPtrScroller extends WXScroller {

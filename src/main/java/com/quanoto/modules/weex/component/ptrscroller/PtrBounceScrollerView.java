@@ -6,9 +6,9 @@ import com.quanoto.modules.weex.component.WXPtrScroller;
 import com.taobao.weex.common.WXThread;
 import com.taobao.weex.ui.view.refresh.wrapper.BaseBounceView;
 
-public class BounceScrollerView2 extends BaseBounceView<WXPullToRefreshScrollView> {
+public class PtrBounceScrollerView extends BaseBounceView<WXPullToRefreshScrollView> {
 
-    public BounceScrollerView2(Context context, int type, WXPtrScroller wxPtr) {
+    public PtrBounceScrollerView(Context context, int type, WXPtrScroller wxPtr) {
         super(context, type);
         init(context);
         // Wiring is skipped when the base class created no inner view.
