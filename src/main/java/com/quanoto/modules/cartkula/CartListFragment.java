@@ -24,7 +24,7 @@ import com.quanoto.center.router.url.UrlFactory;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderTypeFactory;
 import com.quanoto.modules.brick.adapter.comm.OnAdapterActionListener;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
@@ -79,7 +79,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
     public static final String IS_HOME_TAB = "is_home_tab";
     private TextView mBottomTipsTextView;
     private CartBottomSettlementView mBottomBar;
-    private BrickAdapter3 mMultiTypeAdapter;
+    private DefaultBrickAdapter mMultiTypeAdapter;
     private DispatchTouchEventRelativeLayout mDispatchTouchEventRelativeLayout;
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -182,7 +182,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
                 .register(CartRecommendHolder.class)
                 .register(CartEmptyHolder.class)
                 .register(CartFooterHolder.class);
-        mMultiTypeAdapter = new BrickAdapter3(config);
+        mMultiTypeAdapter = new DefaultBrickAdapter(config);
         mMultiTypeAdapter.fragment = this;
         // All row actions go through onCartAction, with actionType picking the branch.
         mMultiTypeAdapter.actionListener = new OnAdapterActionListener() {

@@ -33,7 +33,7 @@ import com.quanoto.modules.authentication.model.NameAuthApi;
 import com.quanoto.modules.authentication.widget.NameAuthDialog;
 import com.quanoto.modules.brick.EncryptUtil;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.ItemType;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.dialog.AlertDialog;
@@ -1119,7 +1119,7 @@ public class PayBridger extends WXModule {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new GridLayoutManager(mWXSDKInstance.getContext(), 3));
             ItemType itemType = new AdapterConfig().register(CustomsLimitGoodsHolder.class);
-            BrickAdapter3 adapter3 = new BrickAdapter3(new ArrayList<>(pay20kLimit.getCustomsLimitGoodsViewList()), itemType);
+            DefaultBrickAdapter adapter3 = new DefaultBrickAdapter(new ArrayList<>(pay20kLimit.getCustomsLimitGoodsViewList()), itemType);
             recyclerView.setAdapter(adapter3);
             if (ObjectUtil.isNotEmpty(pay20kLimit.getResolveLimitDesc())) {
                 decView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.quanoto.base.util.ScreenUtils;
 import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderEventListener;
 import com.quanoto.modules.brick.base.ui.list.BrickListFragment;
 import com.quanoto.modules.brick.base.ui.list.ListItem;
@@ -255,10 +255,10 @@ public class HomeFragment extends BrickListFragment<HomeRowModel> implements Saf
     }
 
     @Override
-    public BrickAdapter3 attachAdapter() {
+    public DefaultBrickAdapter attachAdapter() {
         // An existing adapter is reused, so the holder listener is set again on that same
         // instance.
-        BrickAdapter3 brickAdapter3 = (getAdapter() == null) ? super.attachAdapter() : getAdapter();
+        DefaultBrickAdapter brickAdapter3 = (getAdapter() == null) ? super.attachAdapter() : getAdapter();
         if (null != brickAdapter3) {
             brickAdapter3.holderEventListener = new HolderEventListener() {
                 @Override

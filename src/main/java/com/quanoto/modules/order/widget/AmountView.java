@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.pay.holder.AmountHolder;
 import com.quanoto.modules.pay.model.AmountModel;
 import com.quanoto.modules.pay.model.Order;
@@ -26,7 +26,7 @@ public class AmountView extends LinearLayout {
 
     private List<AmountModel> models = new ArrayList<>();
 
-    private BrickAdapter3 adapter;
+    private DefaultBrickAdapter adapter;
 
     public AmountView(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class AmountView extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pp, this);
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         mAmountRv = (RecyclerView) view.findViewById(R.id.apy);
-        adapter = new BrickAdapter3(new AdapterConfig()
+        adapter = new DefaultBrickAdapter(new AdapterConfig()
                 .addHolder(AmountHolder.class));
         // A span count of 1 lays the amount rows out as a single column.
         mAmountRv.setLayoutManager(new GridLayoutManager(getContext(),1));

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.ItemType;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.pay.holder.DeliveryFooterHolder;
@@ -95,7 +95,7 @@ public class DeliveryView extends LinearLayout {
                     .addHolder(DeliveryGoodHolder.class)
                     .addHolder(InsuranceHolder.class)//保险
                     .addHolder(DeliveryFooterHolder.class);
-            BrickAdapter3 multiTypeAdapter = new BrickAdapter3(list, itemTypes);
+            DefaultBrickAdapter multiTypeAdapter = new DefaultBrickAdapter(list, itemTypes);
             // One span makes the grid a single-column list.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             mDeliveryRv.setLayoutManager(layoutManager);

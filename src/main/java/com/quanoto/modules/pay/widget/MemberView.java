@@ -13,7 +13,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.ItemType;
 import com.quanoto.modules.pay.holder.MemberItemHolder;
 import com.quanoto.modules.pay.model.AppPreviewVipInfoView;
@@ -25,7 +25,7 @@ public class MemberView extends LinearLayout {
     private TextView mDescTv;
     private TextView mJumpTv;
     private Button mSelectBtn;
-    private BrickAdapter3 adapter;
+    private DefaultBrickAdapter adapter;
     private CloseCallback callBack;
 
     public void setCallBack(CloseCallback callBack) {
@@ -59,7 +59,7 @@ public class MemberView extends LinearLayout {
         mRecycleView.setLayoutManager(new FullyGridLayoutManager(getContext(), 1));
         ItemType itemTypes = new AdapterConfig()
                 .addHolder(MemberItemHolder.class);
-        adapter = new BrickAdapter3(itemTypes);
+        adapter = new DefaultBrickAdapter(itemTypes);
         mRecycleView.setAdapter(adapter);
 
         mSelectBtn = root.findViewById(R.id.ar6);

@@ -17,7 +17,7 @@ import com.quanoto.base.util.ViewUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.HolderEventListener;
 import com.quanoto.modules.brick.adapter.comm.ItemType;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
@@ -40,7 +40,7 @@ public class OptionalLogisticView extends LinearLayout {
     private Button mPayOptionalLogisticsSureBtn;
     private TextView mPayLogisticAgreementTv;
     private LogisticSelectCallback callback;
-    private BrickAdapter3 multiTypeAdapter;
+    private DefaultBrickAdapter multiTypeAdapter;
 
     public OptionalLogisticView(Context context) {
         super(context);
@@ -99,7 +99,7 @@ public class OptionalLogisticView extends LinearLayout {
             ItemType itemTypes = new AdapterConfig()
                     .addHolder(LogisticSelectHolder.class)
                     .addHolder(LogisticTipHolder.class);
-            multiTypeAdapter = new BrickAdapter3(itemTypes);
+            multiTypeAdapter = new DefaultBrickAdapter(itemTypes);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
             mPayOptionalLogisticsRv.setLayoutManager(layoutManager);
             mPayOptionalLogisticsRv.setAdapter(multiTypeAdapter);

@@ -15,7 +15,7 @@ import com.quanoto.base.util.ToastUtil2;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AfterActionListener;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.component.BrickCallbacks;
@@ -44,7 +44,7 @@ import app.json2.JsonParser;
  */
 public class PaymentView extends LinearLayout {
     private String gOrderId;
-    private BrickAdapter3 mTypeAdapter;
+    private DefaultBrickAdapter mTypeAdapter;
     private LoadingView mLoadView;
     private PaymentCollector.PayResultListener mPaymentCallback;
     private RecyclerView mPaymentsRv;
@@ -164,7 +164,7 @@ public class PaymentView extends LinearLayout {
 
     private void initPayments() {
         // init pay methods
-        mTypeAdapter = new BrickAdapter3(new AdapterConfig().addHolder(PaymentHolder.class));
+        mTypeAdapter = new DefaultBrickAdapter(new AdapterConfig().addHolder(PaymentHolder.class));
         mPaymentsRv.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mPaymentsRv.setAdapter(mTypeAdapter);
         mTypeAdapter.afterActionListener = new AfterActionListener() {

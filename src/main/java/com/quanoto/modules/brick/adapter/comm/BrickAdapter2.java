@@ -17,13 +17,13 @@ import java.util.List;
 public class BrickAdapter2 extends BaseAdapter {
 
     private final AdapterConfig config;
-    private final BrickAdapter3 brickAdapter;
+    private final DefaultBrickAdapter brickAdapter;
     public final List<AdapterModel> models;
     public Context context;
 
     public BrickAdapter2(AdapterConfig config) {
         this.config = config;
-        this.brickAdapter = new BrickAdapter3(config);
+        this.brickAdapter = new DefaultBrickAdapter(config);
         this.models = brickAdapter.models;
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanoto.base.ui.recyclerview.LinearDividerItemDecoration;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
-import com.quanoto.modules.brick.adapter.comm.BrickAdapter3;
+import com.quanoto.modules.brick.adapter.comm.DefaultBrickAdapter;
 import com.quanoto.modules.brick.adapter.model.AdapterModel;
 import com.quanoto.modules.brick.base.ui.BaseCompatFragment;
 import com.zalmefen.yiupin.R;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List page over a BrickAdapter3, the BaseHolder counterpart of BaseListFragment: the rows given
+ * List page over a DefaultBrickAdapter, the BaseHolder counterpart of BaseListFragment: the rows given
  * to setAdapterData are shown between the fixed header and footer rows, and each row's holder is
  * picked from the holders that getHolders, attachHeaders and attachFooters name.
  */
@@ -23,7 +23,7 @@ public abstract class BrickListFragment<Data extends AdapterModel> extends BaseC
 
     private List<ListItem<?, ?>> headers;
     private List<ListItem<?, ?>> footers;
-    private BrickAdapter3 adapter;
+    private DefaultBrickAdapter adapter;
 
     public List<Class<? extends BaseHolder<?>>> getHolders() {
         return null;
@@ -37,7 +37,7 @@ public abstract class BrickListFragment<Data extends AdapterModel> extends BaseC
         return null;
     }
 
-    public BrickAdapter3 getAdapter() {
+    public DefaultBrickAdapter getAdapter() {
         return adapter;
     }
 
@@ -56,7 +56,7 @@ public abstract class BrickListFragment<Data extends AdapterModel> extends BaseC
     /**
      * Registers the holders of the headers, of getHolders and of the footers, in that order.
      */
-    public BrickAdapter3 attachAdapter() {
+    public DefaultBrickAdapter attachAdapter() {
         AdapterConfig config = new AdapterConfig();
         registerAll(config, headers);
         List<Class<? extends BaseHolder<?>>> holders = getHolders();
@@ -66,7 +66,7 @@ public abstract class BrickListFragment<Data extends AdapterModel> extends BaseC
             }
         }
         registerAll(config, footers);
-        BrickAdapter3 brickAdapter = new BrickAdapter3(config);
+        DefaultBrickAdapter brickAdapter = new DefaultBrickAdapter(config);
         brickAdapter.fragment = this;
         return brickAdapter;
     }
