@@ -28,7 +28,7 @@ import java.util.Objects
  * Singleton WeChat channel. Image and webpage shares both go out through the one IWXAPI created
  * here.
  */
-class WeixinShare : ShareChannel2 {
+class WeixinShare : ShareTarget {
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package com.quanoto.modules.share.core.manager
 import android.app.Activity
 import android.content.Context
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge
-import com.quanoto.modules.share.core.channel.ShareChannel2
+import com.quanoto.modules.share.core.channel.ShareTarget
 import com.quanoto.modules.share.core.channel.WeixinShare
 import com.quanoto.modules.share.core.model.ShareMeta
 import com.quanoto.modules.share.core.log.ShareStatisticsHelper
@@ -53,7 +53,7 @@ class ShareManager {
    * channel must be a WeixinShare or the cast below throws. A null context skips the liveness
    * check.
    */
-  fun shareByChannel(channel: ShareChannel2, context: Context?, meta: ShareMeta, id: Int, isCircle: Boolean, trackDot: Boolean) {
+  fun shareByChannel(channel: ShareTarget, context: Context?, meta: ShareMeta, id: Int, isCircle: Boolean, trackDot: Boolean) {
     if (context is Activity) {
       val detachSafe: Boolean = ActivityStack.isActivityAlive(context)
       if (!detachSafe) {

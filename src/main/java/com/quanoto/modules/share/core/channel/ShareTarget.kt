@@ -6,6 +6,6 @@ import com.quanoto.modules.share.core.model.ShareMeta
 /**
  * One share target. friendShare picks friend chat over timeline, and meta may be null.
  */
-interface ShareChannel2 {
+interface ShareTarget {
     fun share(context: Context, meta: ShareMeta?, friendShare: Boolean)
 }
