@@ -21,7 +21,7 @@ import app.util.UrlUtils;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.modules.share.core.bridge.ConditionalChannel;
-import com.quanoto.modules.share.core.bridge.ShareChannel2;
+import com.quanoto.modules.share.core.bridge.BridgeChannel;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
 import com.quanoto.modules.share.core.bridge.StatisticsProvider;
 import com.quanoto.modules.share.core.bridge.WebShareChannel;
@@ -305,7 +305,7 @@ public final class ShareUtils {
         // wins.
         for (int i = 0; i < count; i++) {
             int key = bridge.channels.keyAt(i);
-            ShareChannel2 channel2 = bridge.channels.get(key);
+            BridgeChannel channel2 = bridge.channels.get(key);
             if (!(channel2 instanceof WebShareChannel)) {
                 continue;
             }

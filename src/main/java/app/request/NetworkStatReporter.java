@@ -11,7 +11,7 @@ import app.utils.MonitorLoggers;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quanoto.modules.share.core.bridge.ShareChannelBridge;
-import com.quanoto.modules.share.core.bridge.ShareChannel2;
+import com.quanoto.modules.share.core.bridge.BridgeChannel;
 import com.quanoto.modules.share.core.bridge.StatisticsProvider;
 import com.quanoto.modules.share.core.model.ShareStatistics;
 
@@ -187,7 +187,7 @@ public final class NetworkStatReporter implements StatMonitor {
         int channelCount = bridge.channels.size();
         for (int index = 0; index < channelCount; index++) {
             int key = bridge.channels.keyAt(index);
-            ShareChannel2 channel = bridge.channels.get(key);
+            BridgeChannel channel = bridge.channels.get(key);
             // The first registered channel that both provides statistics and has the target id
             // wins.
             if (channel instanceof StatisticsProvider && channel.getChannelId() == target) {

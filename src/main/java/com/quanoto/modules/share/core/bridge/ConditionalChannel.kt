@@ -1,7 +1,7 @@
 package com.quanoto.modules.share.core.bridge
 
 /**
- * Not a ShareChannel2; it is consulted only for channels that are also WebShareChannel.
+ * Not a BridgeChannel; it is consulted only for channels that are also WebShareChannel.
  */
 interface ConditionalChannel {
 

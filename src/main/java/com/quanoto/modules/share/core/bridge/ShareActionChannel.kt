@@ -2,7 +2,7 @@ package com.quanoto.modules.share.core.bridge
 
 import android.content.Context
 
-interface ShareActionChannel : ShareChannel2 {
+interface ShareActionChannel : BridgeChannel {
 
     /**
      * Receives the vararg array that was given to ShareChannelBridge.shareTo.

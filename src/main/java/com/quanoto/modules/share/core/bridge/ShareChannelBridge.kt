@@ -12,7 +12,7 @@ class ShareChannelBridge {
      * one.
      */
     @JvmField
-    val channels = SparseArray<ShareChannel2>()
+    val channels = SparseArray<BridgeChannel>()
     @JvmField
     val extraOptions = ArrayList<ShareBaseOption>()
 
@@ -39,7 +39,7 @@ class ShareChannelBridge {
         }
     }
 
-    fun registerChannel(channel: ShareChannel2) {
+    fun registerChannel(channel: BridgeChannel) {
         channels.put(channel.channelId, channel)
     }
 

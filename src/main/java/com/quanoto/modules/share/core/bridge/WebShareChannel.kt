@@ -1,6 +1,6 @@
 package com.quanoto.modules.share.core.bridge
 
-interface WebShareChannel : ShareChannel2 {
+interface WebShareChannel : BridgeChannel {
 
     val title: String
 

@@ -1,6 +1,6 @@
 package com.quanoto.modules.share.core.bridge
 
-interface ShareChannel2 {
+interface BridgeChannel {
 
     /**
      * The key used in ShareChannelBridge; equal ids overwrite each other on registration.
