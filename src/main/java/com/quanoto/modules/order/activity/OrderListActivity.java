@@ -45,7 +45,7 @@ import com.quanoto.modules.order.model.OrderSaveModel;
 import com.quanoto.modules.order.model.StatusStatic;
 import com.quanoto.modules.order.model.detail.OrderDetail;
 import com.quanoto.modules.statistics.StatisticsTracker;
-import com.quanoto.modules.statistics.track.ExposureTracker2;
+import com.quanoto.modules.statistics.track.ListViewExposureTracker;
 import com.quanoto.modules.track.BaseAction;
 import com.quanoto.modules.track.ClickAction;
 import com.quanoto.modules.track.MonitorAction;
@@ -105,7 +105,7 @@ public class OrderListActivity extends BaseActivity {
 
     private boolean refreshOnResume = false;
 
-    private ExposureTracker2 mExposureManager;
+    private ListViewExposureTracker mExposureManager;
 
     private boolean isCounting = false;
     private ContextRunnable countDownRunnable = new ContextRunnable(new Runnable() {
@@ -191,7 +191,7 @@ public class OrderListActivity extends BaseActivity {
         mPullToRefreshListView.setLoadMoreColor(0);
         mListView.setSelector(ContextCompat.getDrawable(this, R.drawable.cj));
         mOrderAdapter = new OrderListAdapter(this);
-        mExposureManager = new ExposureTracker2(mListView);
+        mExposureManager = new ListViewExposureTracker(mListView);
     }
 
     private void initData() {
@@ -255,7 +255,7 @@ public class OrderListActivity extends BaseActivity {
                     setSearchView(false);
                 }
                 if (mExposureManager != null) {
-                    ExposureTracker2 tracker = mExposureManager;
+                    ListViewExposureTracker tracker = mExposureManager;
                     if (view != null) {
                         try {
                             // An empty list is skipped. Errors from exposure tracking are caught

@@ -13,7 +13,7 @@ import com.quanoto.modules.track.exposure.ExposureRegistry;
  * R.id.exposure_track_tag. The list's scroll listener keeps the drag state and the first row's
  * geometry here and calls onScrolled on every scroll.
  */
-public class ExposureTracker2 {
+public class ListViewExposureTracker {
     public final ListView listView;
     public boolean isTouchScrolling;
     public int lastFirstVisiblePosition;
@@ -21,7 +21,7 @@ public class ExposureTracker2 {
     public int lastFirstChildBottom;
     public int lastFirstChildHeight;
 
-    public ExposureTracker2(ListView listView) {
+    public ListViewExposureTracker(ListView listView) {
         this.listView = listView;
     }
 
