@@ -11,7 +11,7 @@ import com.quanoto.center.router.parser.GoodsDetailActivityParser;
 import com.quanoto.center.router.parser.ImagePreviewParse;
 import com.quanoto.center.router.parser.KmmPageParser;
 import com.quanoto.center.router.parser.MainActivityParser;
-import com.quanoto.center.router.parser.MainActivityParser2;
+import com.quanoto.center.router.parser.SpringActivityParser;
 import com.quanoto.center.router.parser.MessagePathParser;
 import com.quanoto.center.router.parser.QiyuCustomerParser;
 import com.quanoto.center.router.parser.QrCodeRouterParser;
@@ -28,7 +28,7 @@ import java.util.List;
 public class RouterParserFactory {
     public static final List<RouterParser> sRouterParsers = new ArrayList<>();  //路由解析
     static {
-        sRouterParsers.add(new MainActivityParser2() );
+        sRouterParsers.add(new SpringActivityParser() );
         sRouterParsers.add(new MainActivityParser());
         sRouterParsers.add(new GoodsDetailActivityParser());
         sRouterParsers.add(new KmmPageParser());

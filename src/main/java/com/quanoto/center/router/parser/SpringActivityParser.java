@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.quanoto.modules.main.controller.MainActivity;
 import com.allania.base.router.RouterParser;
 
-public class MainActivityParser2 implements RouterParser {
+public class SpringActivityParser implements RouterParser {
     @Override
     public boolean match(Uri uri) {
         // Prefix match, so any path starting with "/activity/spring.html" opens the main screen.
