@@ -78,4 +78,27 @@ public class ToastUtils {
     public static void show(@StringRes int stringResId) {
         ToastUtils.show(AppHelper.sApplication.getApplicationContext().getText(stringResId), 0);
     }
+
+    /**
+     * Short toasts by text.
+     */
+    public static void show(CharSequence message) {
+        ToastUtils.show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, CharSequence message) {
+        ToastUtils.show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(CharSequence message) {
+        ToastUtils.show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastMessage(CharSequence message) {
+        ToastUtils.show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showError(CharSequence message) {
+        ToastUtils.show(message, Toast.LENGTH_SHORT);
+    }
 }

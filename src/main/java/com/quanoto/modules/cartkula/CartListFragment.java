@@ -18,7 +18,7 @@ import com.quanoto.base.ui.listener.OnViewClickListener;
 import com.quanoto.base.util.ColorUtils;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import app.collection.CollectionUtils;
 import com.quanoto.center.router.url.UrlFactory;
 import com.quanoto.core.center.router.Router;
@@ -631,7 +631,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
     public void onCartDataRefreshFailed(int errorCode, String msg) {
         mRefreshLayout.finishRefresh();
         // Refresh failures show the server message as a toast.
-        ToastUtil2.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class CartListFragment extends BaseCompatFragment implements CartView {
     }
 
     public void onCheckOrderFailed(int errorCode, String msg) {
-        ToastUtil2.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

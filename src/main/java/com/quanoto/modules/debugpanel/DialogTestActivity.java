@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.ui.button.SwitchButton;
 import com.quanoto.base.util.ScreenUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.context.ContextRunnable;
 import com.quanoto.core.task.TaskScheduler;
 import com.quanoto.modules.image.ImageLoader;
@@ -104,7 +104,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         new BaseDialog.DialogClickListener() {
                             @Override
                             public void onClick() {
-                                ToastUtil2.show("没有标题的iknow弹框");
+                                ToastUtils.show("没有标题的iknow弹框");
                             }
                         }).show();
                 break;
@@ -113,7 +113,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         new BaseDialog.DialogClickListener() {
                             @Override
                             public void onClick() {
-                                ToastUtil2.show("有标题的 我知道了！");
+                                ToastUtils.show("有标题的 我知道了！");
                             }
                         }).show();
                 break;
@@ -121,7 +121,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 DialogFactory.getInstance().create(DialogTestActivity.this, "", "没有标题只有文案", "左侧按钮", new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("没有标题的单按钮弹框");
+                        ToastUtils.show("没有标题的单按钮弹框");
                     }
                 }).show();
                 break;
@@ -129,7 +129,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 DialogFactory.getInstance().create(DialogTestActivity.this, "我是标题", "有标题有文案", "左侧按钮", new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("有标题的单按钮弹框");
+                        ToastUtils.show("有标题的单按钮弹框");
                     }
                 }).show();
                 break;
@@ -138,7 +138,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         "当您使用摄像头扫码时，需要用到摄像头等权限", "取消", "我知道了", new DialogCallbacks.OnPositionClickListener() {
                             @Override
                             public boolean onPositionClick(ButtonPosition position) {
-                                ToastUtil2.show("我知道了");
+                                ToastUtils.show("我知道了");
                                 return false;
                             }
                         }, null, false).show();
@@ -151,14 +151,14 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                                 // Only the right button shows a toast. A left click gives none,
                                 // but the dismiss listener still fires.
                                 if (position == ButtonPosition.RIGHT) {
-                                    ToastUtil2.show("我知道了");
+                                    ToastUtils.show("我知道了");
                                 }
                                 return false;
                             }
                         }, new DialogCallbacks.OnDialogDismissListener() {
                             @Override
                             public void onDismiss() {
-                                ToastUtil2.show("弹框消失的回调处理...");
+                                ToastUtils.show("弹框消失的回调处理...");
                             }
                         }, true).show();
                 break;
@@ -167,7 +167,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         "取消", "", new DialogCallbacks.OnPositionClickListener() {
                             @Override
                             public boolean onPositionClick(ButtonPosition position) {
-                                ToastUtil2.show("取消啊~~~");
+                                ToastUtils.show("取消啊~~~");
                                 return false;
                             }
                         }, null).show();
@@ -184,10 +184,10 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                                         // default with no toast.
                                         switch (position) {
                                             case LEFT:
-                                                ToastUtil2.show("取消");
+                                                ToastUtils.show("取消");
                                                 break;
                                             case RIGHT:
-                                                ToastUtil2.show("立即升级");
+                                                ToastUtils.show("立即升级");
                                                 break;
                                             default:
                                                 break;
@@ -197,7 +197,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                                 }, new DialogCallbacks.OnDialogDismissListener() {
                                     @Override
                                     public void onDismiss() {
-                                        ToastUtil2.show("弹框消失的回调处理...");
+                                        ToastUtils.show("弹框消失的回调处理...");
                                     }
                                 }, true).show();
                 break;
@@ -227,12 +227,12 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("点击了左侧");
+                        ToastUtils.show("点击了左侧");
                     }
                 }).setRightListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("点击了右侧");
+                        ToastUtils.show("点击了右侧");
                     }
                 });
                 dialog.setCancelable(true);
@@ -246,12 +246,12 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         "左侧", "右侧").setLeftListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("点击了左侧");
+                        ToastUtils.show("点击了左侧");
                     }
                 }).setRightListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("点击了右侧");
+                        ToastUtils.show("点击了右侧");
                     }
                 }).show();
                 break;
@@ -261,19 +261,19 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         .setLeftListener(new BaseDialog.DialogClickListener() {
                             @Override
                             public void onClick() {
-                                ToastUtil2.show("leftClick... negative");
+                                ToastUtils.show("leftClick... negative");
                             }
                         }).setRightListener(new BaseDialog.DialogClickListener() {
                             @Override
                             public void onClick() {
-                                ToastUtil2.show("rightClick... positive");
+                                ToastUtils.show("rightClick... positive");
                             }
                         });
                 dialog.setCanceledOnTouchOutside(true);
                 AlertDialog footerDialog = dialog.setFooter((CharSequence) "已知悉退单风险，仍要继续结算所选商品", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtil2.show("点击了底部的文案");
+                        ToastUtils.show("点击了底部的文案");
                     }
                 });
                 // The arguments are resource ids for the left, top, right and bottom drawables; 0
@@ -292,11 +292,11 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                                 // The toast texts map 2 to the right button and 1 to the left;
                                 // every other value is reported as another kind of dismissal.
                                 if (reason == 2) {
-                                    ToastUtil2.show("右侧按钮点击消失");
+                                    ToastUtils.show("右侧按钮点击消失");
                                 } else if (reason == 1) {
-                                    ToastUtil2.show("左侧按钮点击消失");
+                                    ToastUtils.show("左侧按钮点击消失");
                                 } else {
-                                    ToastUtil2.show("其他消失");
+                                    ToastUtils.show("其他消失");
                                 }
                             }
                         }, DialogTestActivity.this), 1000L);
@@ -340,7 +340,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 BaseDialog.DialogClickListener clickListener = new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("按钮点击");
+                        ToastUtils.show("按钮点击");
                     }
                 };
                 // A view holds only one click listener, so this replaces the buttonClickListener
@@ -378,7 +378,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 // Tapping the image also dismisses the dialog. Touching outside it dismisses it
                 // too, because of the line above.
                 view.setOnClickListener(vv -> {
-                    ToastUtil2.show("图片点击");
+                    ToastUtils.show("图片点击");
                     bottomCloseDialog.dismiss();
                 });
                 bottomCloseDialog.show();
@@ -398,7 +398,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 BaseDialog.DialogClickListener cancelListener = new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("top left cancel");
+                        ToastUtils.show("top left cancel");
                     }
                 };
                 if (cancelDialog.cancelView != null) {
@@ -407,7 +407,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 MultiButtonDialog okDialog = cancelDialog.setOkText("确定").setOkListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("top right ok");
+                        ToastUtils.show("top right ok");
                     }
                 });
                 // buttonLayout is made visible only inside these branches. If both texts were
@@ -435,7 +435,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil2.show("右侧按钮点击事件");
+                                ToastUtils.show("右侧按钮点击事件");
                                 multiDialog.dismissReason = 2;
                                 multiDialog.dismiss();
                             }
@@ -454,7 +454,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 SingleSelectCallback callback = new SingleSelectCallback() {
                     @Override
                     public void onSelect(SingleSelectModel selected, int selectIndex) {
-                        ToastUtil2.show("select index:" + selectIndex + " content:" + selected
+                        ToastUtils.show("select index:" + selectIndex + " content:" + selected
                                 .getContent());
                     }
                 };
@@ -481,12 +481,12 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         .setLeftListener(new BaseDialog.DialogClickListener() {
                             @Override
                             public void onClick() {
-                                ToastUtil2.show("我知道了");
+                                ToastUtils.show("我知道了");
                             }
                         }).setRightListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("去看规范");
+                        ToastUtils.show("去看规范");
                     }
                 }).show();
                 break;
@@ -494,12 +494,12 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                 DialogFactory.getInstance().create(DialogTestActivity.this, "是否继续编辑上次未发布的心得？", "发布心得", "继续编辑").setLeftListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("发布心得");
+                        ToastUtils.show("发布心得");
                     }
                 }).setRightListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        ToastUtil2.show("继续编辑");
+                        ToastUtils.show("继续编辑");
                     }
                 }).show();
                 break;
@@ -515,7 +515,7 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             dialog.dismiss();
                             loadingDialog.dismiss();
-                            ToastUtil2.show(DialogTestActivity.this, "密码设置成功");
+                            ToastUtils.show(DialogTestActivity.this, "密码设置成功");
                         }
                     }, DialogTestActivity.this), 1000L);
                 });
@@ -543,14 +543,14 @@ public class DialogTestActivity extends BaseActivity implements View.OnClickList
             bnt1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil2.show("bnt1");
+                    ToastUtils.show("bnt1");
                 }
             });
 
             bnt2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil2.show("bnt2");
+                    ToastUtils.show("bnt2");
                 }
             });
         }

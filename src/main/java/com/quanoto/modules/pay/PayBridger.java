@@ -24,7 +24,7 @@ import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.json.JsonParser;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.address.model.Contact;
@@ -620,7 +620,7 @@ public class PayBridger extends WXModule {
                 mNameAuthDialog.hideLoading();
                 if (!mNameAuthDialog.isLoading()) {
                     mNameAuthDialog.dismiss();
-                    ToastUtil2.showToast("实名信息提交成功");
+                    ToastUtils.showToast("实名信息提交成功");
                     submitOrder(context, jsCallback);
                 }
             }
@@ -698,7 +698,7 @@ public class PayBridger extends WXModule {
                     identifyFailedDialog.setCancelable(false);
                     identifyFailedDialog.show();
                 } else {
-                    ToastUtil2.show(context.getString(R.string.n3));
+                    ToastUtils.show(context.getString(R.string.n3));
                 }
             }
 

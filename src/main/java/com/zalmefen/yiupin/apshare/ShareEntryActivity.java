@@ -14,7 +14,7 @@ import app.share.AppContextHolder;
 import app.util.PreferenceUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.UrlUtils;
 import share.ShareUtils;
 import com.quanoto.modules.statistics.BaseDotBuilder;
@@ -102,7 +102,7 @@ public class ShareEntryActivity extends Activity implements IAPAPIEventHandler{
 	 */
 	private void shareResult(boolean isSuccess, String errorTip) {
 		if (StringUtils.isNotEmpty(errorTip)) {
-			ToastUtil2.show(errorTip);
+			ToastUtils.show(errorTip);
 		}
 		String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
         ShareUtils.sendShareResultBroadcast(this, tran, isSuccess);

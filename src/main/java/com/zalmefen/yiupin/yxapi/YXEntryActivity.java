@@ -2,7 +2,7 @@ package com.zalmefen.yiupin.yxapi;
 
 import app.util.PreferenceUtils;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.share.core.channel.ShareChannelManager;
 import share.ShareUtils;
 import com.quanoto.modules.statistics.BaseDotBuilder;
@@ -70,7 +70,7 @@ public class YXEntryActivity extends BaseYXEntryActivity {
 
     private void shareResult(boolean isSuccess, String errorTip) {
         if (StringUtils.isNotEmpty(errorTip)) {
-            ToastUtil2.show(errorTip);
+            ToastUtils.show(errorTip);
         }
         String tran = PreferenceUtils.getStringOrDefault("share_transaction", "");
         ShareUtils.sendShareResultBroadcast(this, tran, isSuccess);

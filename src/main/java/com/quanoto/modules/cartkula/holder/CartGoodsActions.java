@@ -1,6 +1,6 @@
 package com.quanoto.modules.cartkula.holder;
 
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
 import com.quanoto.modules.brick.adapter.comm.BrickAdapter;
 import com.quanoto.modules.cartkula.model.cart.CartGoodsModel;
@@ -50,6 +50,6 @@ final class CartGoodsActions implements GoodsActionListener {
 
     @Override
     public void onGoodsCountLimit(int limit) {
-        ToastUtil2.show(String.valueOf(limit));
+        ToastUtils.show(String.valueOf(limit));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.async.SafeHandler;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.base.util.ScreenUtils;
 import app.collection.CollectionUtils;
@@ -515,7 +515,7 @@ public class HomeFragment extends BrickListFragment<HomeRowModel> implements Saf
             public void onFail(int code, String msg, Void data, boolean isEmptyData) {
                 if (activityIsAlive()) {
                     if (!TextUtils.isEmpty(msg)) {
-                        ToastUtil2.show(msg);
+                        ToastUtils.show(msg);
                     }
                     getDataFail();
                 }
@@ -541,7 +541,7 @@ public class HomeFragment extends BrickListFragment<HomeRowModel> implements Saf
             public void onFail(int code, String msg, Void data, boolean isEmptyData) {
                 if (activityIsAlive()) {
                     if (!TextUtils.isEmpty(msg)) {
-                        ToastUtil2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 }
             }

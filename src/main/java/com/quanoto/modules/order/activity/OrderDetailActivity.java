@@ -24,7 +24,7 @@ import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.TimeFormatUtil;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AdapterConfig;
@@ -141,10 +141,10 @@ public class OrderDetailActivity extends BaseActivity {
             if (StringUtils.isNotBlank(this.mGorderId)) {
                 getOrderById(this.mGorderId, this.mOrderId, merged);
             } else {
-                ToastUtil2.show(getText(R.string.nt));
+                ToastUtils.show(getText(R.string.nt));
             }
         } else {
-            ToastUtil2.show(getText(R.string.w0));
+            ToastUtils.show(getText(R.string.w0));
         }
     }
 
@@ -719,7 +719,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // With a network, only an error toast is shown and the old content stays. Without
                 // one, the list and bottom bar are hidden behind the no-network view.
                 if (NetworkUtil2.isNetworkAvailable()) {
-                    ToastUtil2.showError("code=" + errorCode + ",msg=" + msg);
+                    ToastUtils.showError("code=" + errorCode + ",msg=" + msg);
                     return;
                 }
                 OrderDetailActivity.this.mLvRecommendItemList.setVisibility(8);

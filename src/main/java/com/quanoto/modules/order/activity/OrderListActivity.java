@@ -23,7 +23,7 @@ import com.quanoto.base.ui.pulltorefresh.PullToRefreshBase;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshLoadMoreListView;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.core.context.ContextRunnable;
 import com.quanoto.core.task.TaskScheduler;
@@ -708,7 +708,7 @@ public class OrderListActivity extends BaseActivity {
                 mPullToRefreshListView.setLoadingFailed();
                 mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 mAllTabContainLl.setIsDispatch(false);
-                ToastUtil2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -826,7 +826,7 @@ public class OrderListActivity extends BaseActivity {
 
                 @Override
                 public final void onFailure(int code, String errMsg, Object data) {
-                    ToastUtil2.show(errMsg);
+                    ToastUtils.show(errMsg);
                 }
             });
         }

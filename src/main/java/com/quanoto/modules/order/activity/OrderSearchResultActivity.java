@@ -15,7 +15,7 @@ import com.quanoto.base.ui.pulltorefresh.PullToRefreshListView;
 import com.quanoto.base.util.KeyboardUtils;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.net.LoadingView;
@@ -95,7 +95,7 @@ public class OrderSearchResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mSearchKey)) {
             loadFirstPage();
         } else {
-            ToastUtil2.show("搜索关键字为空.");
+            ToastUtils.show("搜索关键字为空.");
         }
         KeyboardUtils.hideSoftInput(this);
     }
@@ -263,7 +263,7 @@ public class OrderSearchResultActivity extends BaseActivity {
 
                 @Override
                 public final void onFailure(int errorCode, String errorMsg, Object data) {
-                    ToastUtil2.show(errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.FilePathUtil;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.dialog.AlertDialog;
@@ -67,7 +67,7 @@ public class PDFActivity extends BaseActivity {
                 AlertDialogs.create(this, "下载成功", "PDF文件已保存在以下路径：\n" + mSavePath,
                         getString(R.string.ne), null).show();
             } else {
-                ToastUtil2.show("下载失败！");
+                ToastUtils.show("下载失败！");
             }
         }
     }

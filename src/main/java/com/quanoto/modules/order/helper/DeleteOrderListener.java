@@ -9,7 +9,7 @@ import com.quanoto.modules.order.OrderRequestCallback;
 import com.quanoto.modules.order.model.Gorder;
 import com.quanoto.modules.order.model.StatusStatic;
 
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 
 /**
  * The confirm button of the delete-order dialog: deletes the order and tells the order pages
@@ -36,7 +36,7 @@ public final class DeleteOrderListener implements BaseDialog.DialogClickListener
 
             @Override
             public void onFailure(int code, String message) {
-                ToastUtil2.show(message);
+                ToastUtils.show(message);
             }
         }, loadingListener);
     }

@@ -23,7 +23,7 @@ import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.TimeFormatUtil;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.authentication.request.IdentifyRequest;
 import com.quanoto.modules.authentication.model.NameAuthApi;
@@ -661,7 +661,7 @@ public class OrderBottomView extends LinearLayout {
                 // so the user can continue to the upload.
                 if (isSecondAuth || !mNameAuthDialog.isPhotoRequired()) {
                     mNameAuthDialog.dismiss();
-                    ToastUtil2.show("提交成功!");
+                    ToastUtils.show("提交成功!");
                     OrderActionReporter.report(3, mGorder, null, -1);
                 }
             }
@@ -743,7 +743,7 @@ public class OrderBottomView extends LinearLayout {
                 }
                 // The toast appears only while the cached first order still has status 0.
                 if (mOrderList.orderStatus == 0) {
-                    ToastUtil2.show(mContext.getString(R.string.d2));
+                    ToastUtils.show(mContext.getString(R.string.d2));
                 }
                 // refreshAll chooses report 11 instead of 0. The cancel button path passes false.
                 if (refreshAll) {

@@ -40,7 +40,7 @@ import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.NetworkUtil2;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.base.util.UrlUtils;
@@ -739,16 +739,16 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         DepositShowInfoView depositShowInfoView = this.mOrder.getDepositShowInfoView();
         String depositTipsInfo = ObjectUtil.isNotEmpty(depositShowInfoView) ? depositShowInfoView.getDepositTipsInfo() : null;
         if (!ServiceManager.getService(KulaAccountService.class).isLogin()) {
-            ToastUtil2.showToast(getString(R.string.w0));
+            ToastUtils.showToast(getString(R.string.w0));
             initPayBtn();
         } else if (!this.isRechargeAdd) {
-            ToastUtil2.showToast(getString(R.string.vs));
+            ToastUtils.showToast(getString(R.string.vs));
             initPayBtn();
         } else if (!this.isAddressAdd) {
-            ToastUtil2.showToast(getString(R.string.vm));
+            ToastUtils.showToast(getString(R.string.vm));
             initPayBtn();
         } else if (!this.mDealCb.isChecked()) {
-            ToastUtil2.showToast(getString(R.string.vk));
+            ToastUtils.showToast(getString(R.string.vk));
             initPayBtn();
         } else if (ObjectUtil.isNotEmpty(depositTipsInfo) && !this.mPayPreSw.isChecked()) {
             showPrePayDealDialog(depositTipsInfo, depositShowInfoView.getDepositTitle());
@@ -1362,7 +1362,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             public final void onSuccess(Object obj) {
                 SubmitOrderResp submitOrderResp = (SubmitOrderResp) obj;
                 PayPopWindowActivity.this.refreshCartEvent(9900, 3);
-                ToastUtil2.showToast(PayPopWindowActivity.this.getString(R.string.ph));
+                ToastUtils.showToast(PayPopWindowActivity.this.getString(R.string.ph));
                 PayPopWindowActivity.this.isSubmitOrder = true;
                 PayPopWindowActivity.this.processSubmitOrderResp(submitOrderResp);
                 PayPopWindowActivity.this.dismissLoadView();
@@ -1437,7 +1437,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             }
         };
         if (!NetworkUtil2.isNetworkAvailable()) {
-            ToastUtil2.showToast(getString(R.string.n6));
+            ToastUtils.showToast(getString(R.string.n6));
             initPayBtn();
             return;
         }
@@ -1636,7 +1636,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 if (!PayPopWindowActivity.this.mNameAuthDialog.isVerified()) {
                     PayPopWindowActivity.this.mNameAuthDialog.dismiss();
                     PayPopWindowActivity.this.mPayContainerLl.setVisibility(0);
-                    ToastUtil2.showToast("实名信息提交成功");
+                    ToastUtils.showToast("实名信息提交成功");
                     PayPopWindowActivity.this.submitOrder();
                 }
             }
@@ -1645,7 +1645,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             public final void onFailure(final int code, String message, boolean canSubmitPhoto) {
                 PayPopWindowActivity.this.mNameAuthDialog.hideLoading();
                 if (!NetworkUtil2.isNetworkAvailable() || code == -90006) {
-                    ToastUtil2.showToastMessage(PayPopWindowActivity.this.getString(R.string.n3));
+                    ToastUtils.showToastMessage(PayPopWindowActivity.this.getString(R.string.n3));
                     return;
                 }
                 if (PayPopWindowActivity.this.isAlive()) {

@@ -27,7 +27,7 @@ import com.quanoto.base.util.KeyboardUtils;
 import com.quanoto.base.util.LogUtil2;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.ViewUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.dialog.AlertDialog;
@@ -534,7 +534,7 @@ public class InvoiceView extends LinearLayout {
         if (mFeeLl.getVisibility() == VISIBLE) {
             if (ObjectUtil.isEmpty(tempFullTitle)
                 && mOrderInvoiceBean.getTitleTypes().get(typeLastPos).getType() == 2) {
-                ToastUtil2.show(getContext().getString(R.string.kx));
+                ToastUtils.show(getContext().getString(R.string.kx));
                 return false;
             } else if (ObjectUtil.isEmpty(tempFullTitle)
                        && mOrderInvoiceBean.getTitleTypes().get(typeLastPos).getType() == 1) {
@@ -544,16 +544,16 @@ public class InvoiceView extends LinearLayout {
                 tempTitle = tempFullTitle;
             }
             if (StringUtils.getTextLength(tempTitle) > 50) {
-                ToastUtil2.show(getContext().getString(R.string.kw));
+                ToastUtils.show(getContext().getString(R.string.kw));
                 return false;
             }
             if (mTaxNumEt.getVisibility() == VISIBLE && ObjectUtil.isEmpty(tempTaxNum)) {
-                ToastUtil2.show(getContext().getString(R.string.oq));
+                ToastUtils.show(getContext().getString(R.string.oq));
                 return false;
             }
             int len = tempTaxNum.length();
             if (len != 15 && len != 17 && len != 18 && len != 20 && mTaxNumEt.getVisibility() == VISIBLE) {
-                ToastUtil2.show("");
+                ToastUtils.show("");
                 return false;
             }
         }

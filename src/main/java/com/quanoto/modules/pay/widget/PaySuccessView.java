@@ -23,7 +23,7 @@ import com.quanoto.base.util.BitmapUtils;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import app.image2.QrCodeEncoder;
 import com.quanoto.core.center.gaia.GaiaResponse;
 import com.quanoto.core.center.router.Router;
@@ -406,7 +406,7 @@ public class PaySuccessView extends LinearLayout {
             close();
 
         } else {
-            ToastUtil2.show(getContext().getString(R.string.oc));
+            ToastUtils.show(getContext().getString(R.string.oc));
         }
     }
 
@@ -473,7 +473,7 @@ public class PaySuccessView extends LinearLayout {
                             public void onError() {
                                 if (((AliveContext) mContext).isAlive()) {
                                     DialogUtil.dismiss(dialog);
-                                    ToastUtil2.showToast(mContext.getResources().getString(R.string.sj));
+                                    ToastUtils.showToast(mContext.getResources().getString(R.string.sj));
                                 }
                             }
                         };
@@ -774,7 +774,7 @@ public class PaySuccessView extends LinearLayout {
                 // rebuilt and no event is posted.
                 if (!mNameAuthDialog.isAuthPending()) {
                     mNameAuthDialog.dismiss();
-                    ToastUtil2.showToast("提交成功!");
+                    ToastUtils.showToast("提交成功!");
                     // The flag has to be cleared before bulidAViewStyle so that the call takes its
                     // non-real-name branch and restores the normal layout.
                     mNeedRealName = false;

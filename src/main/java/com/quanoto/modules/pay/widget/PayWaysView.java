@@ -19,7 +19,7 @@ import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.core.center.router.Router;
@@ -154,7 +154,7 @@ public class PayWaysView extends LinearLayout {
             if (loginService.isLogin()) {
                 getAllPayWay();
             } else {
-                ToastUtil2.show("");
+                ToastUtils.show("");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -202,9 +202,9 @@ public class PayWaysView extends LinearLayout {
                 mLoadingView.noNetworkShow();
                 allItemRl.setVisibility(View.GONE);
                 if (errorCode < 0) {
-                    ToastUtil2.showToast(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 } else {
-                    ToastUtil2.showToast("获取支付方式错误");
+                    ToastUtils.showToast("获取支付方式错误");
                 }
             }
         });
@@ -423,7 +423,7 @@ public class PayWaysView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!isPaySelect) {
-                    ToastUtil2.show(mContext.getString(R.string.vq));
+                    ToastUtils.show(mContext.getString(R.string.vq));
                 } else {
                     payTheOrderPreCheck();
                 }

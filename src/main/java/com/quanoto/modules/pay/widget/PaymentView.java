@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.util.ObjectUtil;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.adapter.comm.AfterActionListener;
 import com.quanoto.modules.brick.adapter.comm.BaseHolder;
@@ -105,7 +105,7 @@ public class PaymentView extends LinearLayout {
                         // If the pay url can't be fetched, the method list is reloaded and the
                         // server message is shown.
                         getPayments();
-                        ToastUtil2.show((errMsg));
+                        ToastUtils.show((errMsg));
                     }
                 };
                 // request the pay url for the chosen pay method

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.base.ui.edittext.ClearEditText;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.modules.dialog.AlertDialog;
 import com.quanoto.modules.dialog.BaseDialog;
@@ -143,7 +143,7 @@ public class RechargeView extends LinearLayout {
         boolean flag = false;
         final String account = mTvAccount.getText().toString();
         if (ObjectUtil.isEmpty(account)) {
-            ToastUtil2.show(getContext().getString(R.string.rr));
+            ToastUtils.show(getContext().getString(R.string.rr));
         } else {
             boolean isEmail = false;
             if (ObjectUtil.isNotEmpty(account) && account.contains("@")) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allania.star.share.yiupin.newarch.ShareOptionAdapter;
 import com.allania.star.share.yiupin.newarch.model.CouponAcquireDocuments;
 import com.allania.star.share.yiupin.newarch.model.ShareOrderInfo;
-import com.quanoto.base.util.ToastUtil2;
+import com.quanoto.base.util.ToastUtils;
 import com.quanoto.modules.brick.component.BrickCallbacks;
 import com.quanoto.modules.share.core.model.ShareMeta;
 import com.quanoto.modules.share.newarch.ShareHelper;
@@ -101,14 +101,14 @@ public class ShareWindow extends PopupWindow {
                     CouponAcquireDocuments documents = result == null ? null
                             : JsonParser.parseObject(result.toString(), CouponAcquireDocuments.class);
                     if (documents != null && !TextUtils.isEmpty(documents.getDialogText())) {
-                        ToastUtil2.showToast(documents.getDialogText());
+                        ToastUtils.showToast(documents.getDialogText());
                     }
                 }
 
                 @Override
                 public void onFailure(int code, String message) {
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtil2.showToast(message);
+                        ToastUtils.showToast(message);
                     }
                 }
             });
