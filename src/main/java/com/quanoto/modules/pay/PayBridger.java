@@ -21,7 +21,7 @@ import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.msg.QuanotoMessage;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.LogUtil2;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -210,7 +210,7 @@ public class PayBridger extends WXModule {
             int errorCode = res.getInteger("errorCode");
             String errMsg = res.getString("errorMsg");
 
-            if (errorCode < 0 && NetworkUtil2.isNetworkAvailable()) {
+            if (errorCode < 0 && NetworkUtil.isNetworkAvailable()) {
                 //-2007：保税仓存不足
                 switch (errorCode) {
                     case -2007:
@@ -629,7 +629,7 @@ public class PayBridger extends WXModule {
             public void onFailure(int errorCode, String message, boolean needPhoto) {
                 //network is ok
                 mNameAuthDialog.hideLoading();
-                if (NetworkUtil2.isNetworkAvailable() && errorCode != -90006) {
+                if (NetworkUtil.isNetworkAvailable() && errorCode != -90006) {
                     DialogFactory.init();
                     AlertDialog identifyFailedDialog = DialogFactory.create(context, message, "", "", "");
                     switch (errorCode) {
@@ -921,7 +921,7 @@ public class PayBridger extends WXModule {
                 int errorCode = res.getInteger("errorCode");
                 JSONObject modelJson = object.getJSONObject("lanuchPayModel");
 
-                if (errorCode < 0 && NetworkUtil2.isNetworkAvailable()) {
+                if (errorCode < 0 && NetworkUtil.isNetworkAvailable()) {
                     if (modelJson != null) {
                         LaunchPayModel launchPayModel = JsonParser.parseObject(modelJson.toJSONString(), LaunchPayModel.class);
                         if (launchPayModel != null && ObjectUtil.isNotEmpty(launchPayModel.getGoods())) {

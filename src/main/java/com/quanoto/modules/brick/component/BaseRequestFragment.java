@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quanoto.base.R;
 import com.quanoto.base.util.DisplayUtil;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.modules.net.RequestBase;
 import com.quanoto.modules.net.RequestBuilder;
 
@@ -71,7 +71,7 @@ public abstract class BaseRequestFragment<T> extends BaseEventFragment implement
             this.mNetErrorReport = (LinearLayout) view2.findViewById(R.id.net_error_report_lyt);
             this.mNetErrorReport.setOnClickListener(this);
             // The error report entry is shown only while the network is available.
-            setViewVisible(this.mNetErrorReport, NetworkUtil2.isNetworkAvailable());
+            setViewVisible(this.mNetErrorReport, NetworkUtil.isNetworkAvailable());
             this.mNoNetLabel = (TextView) view2.findViewById(R.id.loading_no_network_label);
             this.mNoNetLabel.setText(getString(R.string.no_network_label));
             this.mLoadRefresh = (TextView) view2.findViewById(R.id.loading_load_refresh);

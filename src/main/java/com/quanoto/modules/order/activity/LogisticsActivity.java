@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
 import com.quanoto.annotation.router.Route;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import app.collection.CollectionUtils;
 import com.quanoto.core.center.router.Router;
 import com.quanoto.modules.brick.component.BaseActivity;
@@ -74,7 +74,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         // initView must run first because it assigns the layouts that the network check below
         // makes visible.
         initView();
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             mLoadingLayout.setVisibility(View.VISIBLE);
             initData();
         } else {
@@ -166,7 +166,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         // No data or zero packages: connectivity at this moment decides between the empty and the
         // no-network layout.
         if (null == wayBillInfo || wayBillInfo.getPackageCount() == 0) {
-            if (NetworkUtil2.isNetworkAvailable()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 mEmptyLayout.setVisibility(View.VISIBLE);
             } else {
                 mNoNetworkLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
 import com.quanoto.base.util.LogUtil2;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
@@ -718,7 +718,7 @@ public class OrderDetailActivity extends BaseActivity {
                 OrderDetailActivity.this.endLoading();
                 // With a network, only an error toast is shown and the old content stays. Without
                 // one, the list and bottom bar are hidden behind the no-network view.
-                if (NetworkUtil2.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkAvailable()) {
                     ToastUtils.showError("code=" + errorCode + ",msg=" + msg);
                     return;
                 }

@@ -21,7 +21,7 @@ import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.ui.loading.TouchLinerLayout;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshBase;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshLoadMoreListView;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
@@ -644,7 +644,7 @@ public class OrderListActivity extends BaseActivity {
         // Set while a request runs. Every exit path (offline, success, failure) sets it back to
         // false.
         mAllTabContainLl.setIsDispatch(true);
-        boolean isNetWorking = NetworkUtil2.isNetworkAvailable();
+        boolean isNetWorking = NetworkUtil.isNetworkAvailable();
         // Offline, the list, notice and badges are cleared, the page is reset to 1, and the
         // no-network view is shown. Its retry listener reloads page one.
         if (!isNetWorking) {

@@ -13,7 +13,7 @@ import com.quanoto.base.ui.loading.LoadFootView;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshBase;
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshListView;
 import com.quanoto.base.util.KeyboardUtils;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ToastUtils;
 import com.quanoto.core.center.router.Router;
@@ -144,7 +144,7 @@ public class OrderSearchResultActivity extends BaseActivity {
 
     private void getSearchResult() {
         // Offline: rows are cleared and the list is hidden so the no-network view shows.
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             mOrderAdapter.clear();
             mPullToRefreshListView.setVisibility(View.GONE);
             showLoadingNoNetwork();

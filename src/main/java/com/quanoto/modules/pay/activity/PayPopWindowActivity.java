@@ -37,7 +37,7 @@ import com.quanoto.base.ui.indexlayout.widget.InboxLayoutScrollView;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.StatusBarUtils;
 import com.quanoto.base.util.LogUtil2;
-import com.quanoto.base.util.NetworkUtil2;
+import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -972,7 +972,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 if (PayPopWindowActivity.this.mLastPayInfo != null) {
                     PayPopWindowActivity.this.parseOrder(PayPopWindowActivity.this.mLastPayInfo);
                 }
-                if (i >= 0 || !NetworkUtil2.isNetworkAvailable()) {
+                if (i >= 0 || !NetworkUtil.isNetworkAvailable()) {
                     PayPopWindowActivity.this.showDialog();
                 } else {
                     PayPopWindowActivity.this.updateGoodsInfo();
@@ -1380,7 +1380,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 if (jSONObject != null && jSONObject.optInt("refresh", 0) == 1) {
                     PayPopWindowActivity.this.refresh = 1;
                 }
-                if (i < 0 && NetworkUtil2.isNetworkAvailable()) {
+                if (i < 0 && NetworkUtil.isNetworkAvailable()) {
                     switch (i) {
                         case -2007:
                             OrderEvent.refreshOrderStatus(PayPopWindowActivity.this.mOrder.getGorderId(), 12);
@@ -1436,7 +1436,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                 PayPopWindowActivity.this.showDialog();
             }
         };
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.showToast(getString(R.string.n6));
             initPayBtn();
             return;
@@ -1644,7 +1644,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             @Override
             public final void onFailure(final int code, String message, boolean canSubmitPhoto) {
                 PayPopWindowActivity.this.mNameAuthDialog.hideLoading();
-                if (!NetworkUtil2.isNetworkAvailable() || code == -90006) {
+                if (!NetworkUtil.isNetworkAvailable() || code == -90006) {
                     ToastUtils.showToastMessage(PayPopWindowActivity.this.getString(R.string.n3));
                     return;
                 }

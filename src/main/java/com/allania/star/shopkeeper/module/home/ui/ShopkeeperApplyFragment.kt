@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.quanoto.base.ui.pulltorefresh.PullToRefreshBase
-import com.quanoto.base.util.NetworkUtil2
+import com.quanoto.base.util.NetworkUtil
 import com.quanoto.base.util.ScreenUtils
 import com.quanoto.base.util.StatusBarUtils
 import com.quanoto.base.util.StringUtils
@@ -221,7 +221,7 @@ class ShopkeeperApplyFragment : BaseCompatFragment(), WebViewCallback {
      * loaded.
      */
     private fun checkNetShow(url: String) {
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             getHtml(url)
             (requireView().findViewById<LoadingView>(R.id.rl_no_net)).visibility = View.GONE
             mActivityWeb.visibility = View.VISIBLE

@@ -2,9 +2,9 @@ package com.quanoto.base.util;
 
 import app.util.NetworkUtils;
 
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
-    private NetworkUtil2() {
+    private NetworkUtil() {
     }
 
     /**
