@@ -49,7 +49,7 @@ import app.initial.Initializer
 import app.initial.InitialTask
 import android.taobao.windvane.jsbridge.WVJsBridge
 import com.taobao.monitor.impl.common.Global
-import com.quanoto.base.util.LogUtil2
+import com.quanoto.base.util.LogUtil
 import com.heytap.mcssdk.PushService
 import app.notify.VivoNotifyListener
 import app.listener2.DispatchListener
@@ -440,8 +440,8 @@ object AppSupport : Initializer {
                 AppContextHolder.sApplication.getExternalFilesDir(dir) ?: DeviceInfo.getDefaultCacheDir()
             val dateDir = File(androidDir, "share")
             if (!dateDir.exists() && !dateDir.mkdirs()) {
-                LogUtil2.e("ImageExt", "save: error: can't create Pictures directory")
-                LogUtil2.e("ImageExt", "insert: error: uri == null")
+                LogUtil.e("ImageExt", "save: error: can't create Pictures directory")
+                LogUtil.e("ImageExt", "insert: error: uri == null")
                 return null
             }
             var saveFile = File(dateDir, fileName)
@@ -463,7 +463,7 @@ object AppSupport : Initializer {
             }
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, saveFile.name)
             val savePath = saveFile.absolutePath
-            LogUtil2.e("ImageExt", "save file: $savePath")
+            LogUtil.e("ImageExt", "save file: $savePath")
             // Before Q the row is tied to an explicit path under the app's external files dir, or
             // the DeviceInfo cache dir when that dir is unavailable.
             contentValues.put(MediaStore.MediaColumns.DATA, savePath)
@@ -471,13 +471,13 @@ object AppSupport : Initializer {
         }
         val uri = resolver.insert(getMediaContentUri(mediaType), contentValues)
         if (uri == null) {
-            LogUtil2.e("ImageExt", "insert: error: uri == null")
+            LogUtil.e("ImageExt", "insert: error: uri == null")
             return null
         }
         val outputStream = try {
             resolver.openOutputStream(uri)
         } catch (e: Throwable) {
-            LogUtil2.e("ImageExt", "save: open stream error: $e")
+            LogUtil.e("ImageExt", "save: open stream error: $e")
             null
         }
         if (outputStream == null) {
@@ -554,7 +554,7 @@ object AppSupport : Initializer {
         // A null path makes File throw here.
         val file = File(path)
         if (file.canRead() && file.exists()) {
-            LogUtil2.e("ImageExt", "query: path: $path exists")
+            LogUtil.e("ImageExt", "query: path: $path exists")
             return Uri.fromFile(file)
         }
         val uri = getMediaContentUri(mediaType)
@@ -572,7 +572,7 @@ object AppSupport : Initializer {
                     val columnIndex = it.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
                     val id = it.getLong(columnIndex)
                     val uri2 = ContentUris.withAppendedId(uri, id)
-                    LogUtil2.e("ImageExt", "query: path: $path exists uri: $uri2")
+                    LogUtil.e("ImageExt", "query: path: $path exists uri: $uri2")
                     return uri2
                 }
                 return null
@@ -616,7 +616,7 @@ object AppSupport : Initializer {
             }
 
         } else {
-            LogUtil2.e("ImageExt", "check: read file error: $file")
+            LogUtil.e("ImageExt", "check: read file error: $file")
         }
         // Returns null when the file cannot be read or the insert fails.
         return uri

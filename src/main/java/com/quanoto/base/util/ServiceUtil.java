@@ -21,7 +21,7 @@ public final class ServiceUtil {
         try {
             context.startService(intent);
         } catch (RuntimeException e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 }

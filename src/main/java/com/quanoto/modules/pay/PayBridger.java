@@ -20,7 +20,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.msg.QuanotoMessage;
 import com.quanoto.base.util.DialogUtil;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
@@ -549,7 +549,7 @@ public class PayBridger extends WXModule {
                                 try {
                                     nameAuthApi.setContactId(Integer.valueOf(contactId));
                                 } catch (Exception e) {
-                                    LogUtil2.e(TAG, e);
+                                    LogUtil.e(TAG, e);
                                 }
                             }
 
@@ -934,7 +934,7 @@ public class PayBridger extends WXModule {
                 }
 
             } catch (Throwable t) {
-                LogUtil2.e(TAG, t);
+                LogUtil.e(TAG, t);
             }
         }
     }
@@ -1103,7 +1103,7 @@ public class PayBridger extends WXModule {
                     }
                 }
             } catch (Throwable t) {
-                LogUtil2.e(TAG, t);
+                LogUtil.e(TAG, t);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.quanoto.base.app.Config;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.modules.statistics.model.TrackMap;
 
@@ -90,7 +90,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("click", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -106,7 +106,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("click", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -117,7 +117,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("techlog", category, eventId, attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -129,7 +129,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("techlog", category, eventId, attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -146,7 +146,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -160,7 +160,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -178,7 +178,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("exposure", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -189,7 +189,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -201,7 +201,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -212,7 +212,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("response", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -223,7 +223,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("property", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -235,7 +235,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("blockView", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -247,7 +247,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("blockView", pageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -264,7 +264,7 @@ public class BaseDotBuilder implements Serializable {
                 // The clear must stay after pageJumpDot, which reads jumpAttributeMap.
                 jumpAttributeMap.clear();
             } catch (Throwable e) {
-                LogUtil2.e(TAG, e);
+                LogUtil.e(TAG, e);
             }
         }
     }
@@ -283,7 +283,7 @@ public class BaseDotBuilder implements Serializable {
             }
 
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -299,7 +299,7 @@ public class BaseDotBuilder implements Serializable {
                         builder.ao(jumpAttributeMap);
                     }
                 } catch (Throwable e) {
-                    LogUtil2.e(TAG, e);
+                    LogUtil.e(TAG, e);
                 }
                 // Ties the jump to this instance's vcId. The map is cleared afterwards, so
                 // buildJump* values last for one jump only.
@@ -309,7 +309,7 @@ public class BaseDotBuilder implements Serializable {
                 jumpAttributeMap.clear();
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -343,7 +343,7 @@ public class BaseDotBuilder implements Serializable {
                 }
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
     public void pageViewDot(String currentPage, DotFiller builder) {
@@ -358,7 +358,7 @@ public class BaseDotBuilder implements Serializable {
                 }
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
 
     }
@@ -373,7 +373,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -385,7 +385,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent(isReady ? "pageView" : "pageJump", nextPageName, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -396,7 +396,7 @@ public class BaseDotBuilder implements Serializable {
             StatisticsTracker.trackEvent("pageView", popupView, "", attributeMap);
             attributeMap.clear();
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -408,7 +408,7 @@ public class BaseDotBuilder implements Serializable {
                 builder.ao(attributeMap);
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
 
         return this;
@@ -434,7 +434,7 @@ public class BaseDotBuilder implements Serializable {
             }
             isBack = 1;
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
     }
 
@@ -491,7 +491,7 @@ public class BaseDotBuilder implements Serializable {
                 str = uri.getHost() + uri.getPath();
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
 
         if (Config.sConfig.debuggable) {

@@ -1,6 +1,6 @@
 package com.quanoto.modules.statistics;
 
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class StatisticsTracker {
     }
 
     public static void trackEvent(String category, String eventId, String label, Map<String, String> attributes) {
-        LogUtil2.i(TAG, category + " | " + eventId + " | " + label + " | " + attributes);
+        LogUtil.i(TAG, category + " | " + eventId + " | " + label + " | " + attributes);
     }
 
     public static void trackPage(String pageName) {

@@ -1,6 +1,6 @@
 package com.quanoto.modules.track;
 
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.StringUtils;
 
 import java.io.Serializable;
@@ -46,7 +46,7 @@ public class SkipAction extends BaseAction implements Serializable{
             }
         } catch (Throwable e) {
             // A failure is logged, and whatever was built so far is returned.
-            LogUtil2.e("track", e);
+            LogUtil.e("track", e);
         }
 
         return biMark;

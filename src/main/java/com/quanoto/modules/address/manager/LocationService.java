@@ -11,7 +11,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import app.share.AppContextHolder;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.PermissionUtil;
 import com.quanoto.base.util.ServiceUtil;
 import com.quanoto.core.context.ContextRunnable;
@@ -47,7 +47,7 @@ public class LocationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        LogUtil2.debug("start get location info");
+        LogUtil.debug("start get location info");
         // The lookup runs on TaskScheduler with no delay, so onHandleIntent returns at once. The
         // IntentService can stop itself before the fix arrives.
         TaskScheduler.getInstance().schedule(new ContextRunnable(new Runnable() {
@@ -67,7 +67,7 @@ public class LocationService extends IntentService {
             @Override
             public final void onLocation(Location location) {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_LOCATION_RESULT).putExtra(LOCATION_RESULT, location));
-                LogUtil2.debug("get location complete");
+                LogUtil.debug("get location complete");
             }
         };
         // Either coarse or fine permission is enough. Without either, the callback gets null at
@@ -79,7 +79,7 @@ public class LocationService extends IntentService {
                 public void onReceiveLocation(BDLocation bdLocation) {
                     com.quanoto.modules.address.model.Location location = null;
                     if (bdLocation == null) {
-                        LogUtil2.error("Location service return location is null");
+                        LogUtil.error("Location service return location is null");
                     } else {
                         location = new com.quanoto.modules.address.model.Location();
                         location.address = bdLocation.getAddrStr();
@@ -88,7 +88,7 @@ public class LocationService extends IntentService {
                         location.cityName = bdLocation.getCity();
                         StringBuilder stringBuilder = new StringBuilder("getLocation respond address = ");
                         stringBuilder.append(location.address);
-                        LogUtil2.debug(stringBuilder.toString());
+                        LogUtil.debug(stringBuilder.toString());
                     }
                     // A null fix is still passed on, so receivers are not left waiting.
                     callback.onLocation(location);
@@ -112,7 +112,7 @@ public class LocationService extends IntentService {
                 locationHelper.client.start();
             }
         } else {
-            LogUtil2.w("Don't have access location permission, please check.");
+            LogUtil.w("Don't have access location permission, please check.");
             callback.onLocation(null);
         }
     }

@@ -2,7 +2,7 @@ package com.quanoto.modules.brick.component;
 
 import androidx.fragment.app.Fragment;
 
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.modules.brick.event.IEventData;
 
 import event.EventHandler;
@@ -41,7 +41,7 @@ public class BaseEventFragment extends BaseFragment implements EventHandler {
     }
 
     private boolean onBackPressed() {
-        LogUtil2.i(this.mLogTag, "onBackPressed");
+        LogUtil.i(this.mLogTag, "onBackPressed");
         return false;
     }
 

@@ -9,7 +9,7 @@ import com.allania.star.shopkeeper.module.setting.ui.ShopkeeperSettingActivity;
 
 import app.lorbeto.CommonUtils;
 import io.reactivex.functions.Consumer;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import app.jsbridge.BridgeHelper;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -52,7 +52,7 @@ public final class HomeCallback implements ObservableOnSubscribe, LoadingView.On
             sb.append("saveGoodsMaterial ShareDownloadImgTask exception = ");
             sb.append(it.getMessage());
             sb.append(CommonUtils.getStackTraceString(it));
-            LogUtil2.e("ShareRemoteApi", sb.toString());
+            LogUtil.e("ShareRemoteApi", sb.toString());
         } else if (i != 3) {
             ShopkeeperSettingActivity.onAvatarUploadError((ShopkeeperSettingActivity) this.target, (Throwable) obj);
         } else {

@@ -18,7 +18,7 @@ import com.zalmefen.yiupin.R;
 import com.quanoto.base.app.HTApplication;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void buildPage() {
         if (this.mOrderDetail == null || this.mOrderDetail.getGorder() == null) {
-            LogUtil2.d("Order detail or gorder == null?");
+            LogUtil.d("Order detail or gorder == null?");
             return;
         }
         Gorder gorder = this.mOrderDetail.getGorder();

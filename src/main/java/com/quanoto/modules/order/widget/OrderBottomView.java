@@ -18,7 +18,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quanoto.base.ui.listener.OnViewClickListener;
 import com.quanoto.base.util.ActivityUtil;
 import com.quanoto.base.util.DialogUtil;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.base.util.StringUtils;
@@ -468,7 +468,7 @@ public class OrderBottomView extends LinearLayout {
             if (mGorder != null) {
                 OrderCancelHelper.startPay(mContext, mGorder);
             } else {
-                LogUtil2.warn("Gorder equals to null!");
+                LogUtil.warn("Gorder equals to null!");
             }
         }
     };

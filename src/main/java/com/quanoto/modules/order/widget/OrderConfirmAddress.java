@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalmefen.yiupin.R;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.modules.brick.EncryptUtil;
 import com.quanoto.modules.order.model.detail.OrderDetail;
 import com.quanoto.modules.order.model.detail.OrderFormAddress;
@@ -124,7 +124,7 @@ public class OrderConfirmAddress extends LinearLayout {
                 phone = areaCode + "-" + tel + "-" + ext;
             }
         } else {
-            LogUtil2.d("Unknown phone number.");
+            LogUtil.d("Unknown phone number.");
         }
 
         return phone;

@@ -36,7 +36,7 @@ import com.quanoto.base.ui.indexlayout.widget.InboxBackgroundScrollView;
 import com.quanoto.base.ui.indexlayout.widget.InboxLayoutScrollView;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.StatusBarUtils;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.NetworkUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
@@ -1583,7 +1583,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                                         nameAuthApi.setContactId(Integer.valueOf(id));
                                     }
                                 } catch (Exception e) {
-                                    LogUtil2.error("nameAuth", e);
+                                    LogUtil.error("nameAuth", e);
                                 }
                                 nameAuthApi.setContactName(PayPopWindowActivity.this.mContact.getName());
                             }
@@ -1952,7 +1952,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
             updateGoodsInfo();
         }
         if (this.isH5) {
-            LogUtil2.info(getPackageName());
+            LogUtil.info(getPackageName());
             Intent intent = new Intent();
             intent.putExtra("payState", this.mPayManager.payState);
             intent.putExtra("orderResult", this.isSubmitOrder);

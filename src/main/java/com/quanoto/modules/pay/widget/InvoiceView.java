@@ -24,7 +24,7 @@ import com.quanoto.base.ui.edittext.ClearEditText;
 import com.quanoto.base.ui.layout.FlowLayout;
 import com.quanoto.base.util.DialogUtil;
 import com.quanoto.base.util.KeyboardUtils;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.ObjectUtil;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -272,7 +272,7 @@ public class InvoiceView extends LinearLayout {
             }
 
         } catch (Throwable e) {
-            LogUtil2.e("invoice", e);
+            LogUtil.e("invoice", e);
         }
     }
 

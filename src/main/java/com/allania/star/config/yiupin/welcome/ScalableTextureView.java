@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 
 /**
  * Counters the default stretch of TextureView with a transform matrix, so content fills the view
@@ -71,7 +71,7 @@ public class ScalableTextureView extends TextureView {
                     scaleY = 1f;
                 }
 
-                LogUtil2.e("ScalableTextureView", "mContentWidth:" + mContentWidth + ",mContentHeight:" + mContentHeight +
+                LogUtil.e("ScalableTextureView", "mContentWidth:" + mContentWidth + ",mContentHeight:" + mContentHeight +
                         ",mViewWidth:" + mViewWidth + ",mViewHeight:" + mViewHeight + ",scaleX:" + scaleX + ",scaleY:" + scaleY);
 
                 // The pivot at the view centre makes the crop trim both edges equally.

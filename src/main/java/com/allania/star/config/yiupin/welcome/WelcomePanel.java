@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quanoto.base.ui.listener.OnViewClickListener;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.ScreenUtils;
 import com.quanoto.modules.brick.component.BaseActivity;
 import com.quanoto.modules.track.ClickAction;
@@ -117,7 +117,7 @@ public class WelcomePanel extends FrameLayout {
         mVideoView.setMediaCallback(new WelcomeTextureView.MediaPlayerCallback() {
             @Override
             public final void onVideoPrepared() {
-                LogUtil2.i("Welcome -->> onPrepared anim page: " + mAnimPage);
+                LogUtil.i("Welcome -->> onPrepared anim page: " + mAnimPage);
                 // Skip is shown on every page but the last. Positions are reported 1-based.
                 if (mAnimPage < PAGER_COUNT - 1) {
                     mJumpOver.setVisibility(VISIBLE);
@@ -131,7 +131,7 @@ public class WelcomePanel extends FrameLayout {
 
             @Override
             public final void onVideoCompleted() {
-                LogUtil2.i("Welcome -->> onCompletion anim page: " + mAnimPage);
+                LogUtil.i("Welcome -->> onCompletion anim page: " + mAnimPage);
                 if (mAnimPage == PAGER_COUNT - 1) {
                     TrackDispatcher.track(context, new ResponseAction().startBuild().buildActionType("出现").buildZone("立即开启").commit());
                 }
@@ -284,7 +284,7 @@ public class WelcomePanel extends FrameLayout {
     }
 
     public void startVideo(int direction, int pageIndex) {
-        LogUtil2.i("Welcome -->> startVideo direct: " + direction + " pageIndex: " + pageIndex);
+        LogUtil.i("Welcome -->> startVideo direct: " + direction + " pageIndex: " + pageIndex);
         mVideoView.setVideoUri(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + VIDEO_RES_IDS[direction][pageIndex]));
         mVideoView.start();
     }

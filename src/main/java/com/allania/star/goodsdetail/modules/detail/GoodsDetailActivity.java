@@ -22,7 +22,7 @@ import com.quanoto.base.service.login.model.ShopCommission;
 import com.quanoto.base.service.login.model.User;
 import com.quanoto.base.util.BaseUtils;
 import app.collection.CollectionUtils;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.StatusBarUtils;
 import com.quanoto.base.util.StringUtils;
 import com.quanoto.base.util.ToastUtils;
@@ -877,7 +877,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
         switch (msg.mWhat) {
             case 14:
-                LogUtil2.d("goodsDetail IUG");
+                LogUtil.d("goodsDetail IUG");
                 // Full reload that keeps the selected SKU, recreates the top fragment and fetches
                 // the piece list again.
                 mIsRefresh = true;
@@ -900,7 +900,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 5:
-                LogUtil2.d("goodsDetail GSC");
+                LogUtil.d("goodsDetail GSC");
                 // Only flags the reload; onResume runs initData when the page is shown again.
                 if (mGoodsId.equals(msg.mObj)) {
                     isNeedUpdateData = true;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.allania.star.sdk.push.PushManager;
 import com.allania.star.sdk.push.callback.PushMessageHandler;
 import com.allania.star.sdk.push.callback.PushStateCallback;
@@ -35,7 +35,7 @@ public class HwPushReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         String belongId = extras.getString("belongId");
-        LogUtil2.info("get token and belongId successful, token = " + token + ",belongId = " + belongId);
+        LogUtil.info("get token and belongId successful, token = " + token + ",belongId = " + belongId);
         PushStateCallback pushCallback = PushManager.getPushStateCallback();
         if (pushCallback != null) {
             pushCallback.onTokenResult(1, true, token);
@@ -47,7 +47,7 @@ public class HwPushReceiver extends PushReceiver {
         try {
             String content = new String(msg, Charset.forName("UTF-8"));
 
-            LogUtil2.info("Receive a Push pass-by message： " + content);
+            LogUtil.info("Receive a Push pass-by message： " + content);
 
             PushMessageBody message = PushMessageConverter.parseBody(content, null);
             if (message != null && mPushHandler != null) {
@@ -73,7 +73,7 @@ public class HwPushReceiver extends PushReceiver {
                 }
 
                 String content = extras.getString("pushMsg");
-                LogUtil2.info("receive extended notification message: " + extras.getString("pushMsg"));
+                LogUtil.info("receive extended notification message: " + extras.getString("pushMsg"));
 
                 // The payload is a JSON array of objects whose key/value pairs are merged into one map.
                 Map<String, String> keyValueMap = new HashMap<>();
@@ -107,7 +107,7 @@ public class HwPushReceiver extends PushReceiver {
     @Override
     public void onPushState(Context context, boolean pushState) {
         try {
-            LogUtil2.info("The current push status： " + (pushState ? "Connected" : "Disconnected"));
+            LogUtil.info("The current push status： " + (pushState ? "Connected" : "Disconnected"));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.quanoto.base.util.ActivityUtil;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.allania.star.sdk.push.PushManager;
 import com.allania.star.sdk.push.callback.PushMessageHandler;
 import com.allania.star.sdk.push.callback.PushStateCallback;
@@ -26,13 +26,13 @@ public class XmPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogUtil2.info("onReceivePassThroughMessage is called. " + message.toString());
+        LogUtil.info("onReceivePassThroughMessage is called. " + message.toString());
         handleReceivedMessage(context, message);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        LogUtil2.info("onNotificationMessageClicked is called. " + message.toString());
+        LogUtil.info("onNotificationMessageClicked is called. " + message.toString());
         //上报点击数
         MiPushClient.reportMessageClicked(context, message);
 
@@ -47,14 +47,14 @@ public class XmPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogUtil2.info("onNotificationMessageArrived is called. " + message.toString());
+        LogUtil.info("onNotificationMessageArrived is called. " + message.toString());
         handleReceivedMessage(context, message);
     }
 
     private void handleReceivedMessage(Context context, MiPushMessage message) {
         // APP在后台时不必处理了
         if (ActivityUtil.isAppBackground()) {
-            LogUtil2.info("App is in background, just return.");
+            LogUtil.info("App is in background, just return.");
             return;
         }
         PushMessageBody body = PushMessageConverter.convert(message);
@@ -65,12 +65,12 @@ public class XmPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        LogUtil2.info("onCommandResult is called. " + message.toString());
+        LogUtil.info("onCommandResult is called. " + message.toString());
     }
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        LogUtil2.info("onReceiveRegisterResult is called. " + message.toString());
+        LogUtil.info("onReceiveRegisterResult is called. " + message.toString());
         if (MiPushClient.COMMAND_REGISTER.equals(message.getCommand())) {
             PushStateCallback callback = PushManager.getPushStateCallback();
             if (message.getResultCode() == 0L) {

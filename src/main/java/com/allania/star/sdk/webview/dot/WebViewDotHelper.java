@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.util.AppHelper;
 import com.quanoto.base.service.ServiceManager;
 import com.quanoto.base.service.login.KulaAccountService;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.modules.statistics.BaseDotBuilder;
 import com.quanoto.modules.statistics.BaseDotBuilderExt;
 
@@ -76,7 +76,7 @@ public class WebViewDotHelper extends BaseDotBuilderExt {
                 _h5da = uri.getBooleanQueryParameter("_h5da", false);
             }
         } catch (Throwable throwable){
-            LogUtil2.e("webviewHelper", throwable);
+            LogUtil.e("webviewHelper", throwable);
         }
         if(!_h5da){
             pageViewDot(from, null);

@@ -1,7 +1,7 @@
 package com.quanoto.modules.pay.model.refactor;
 
 import com.quanoto.app.AppInfo;
-import com.quanoto.base.util.LogUtil2;
+import com.quanoto.base.util.LogUtil;
 import com.quanoto.base.util.PrefUtils;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ public class WeexPayConfig implements Serializable {
                 return PrefUtils.getBoolean(USE_WEEX_PAY_PAGE, true);
             }
         } catch (Throwable e) {
-            LogUtil2.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
         return false;
     }

@@ -6,11 +6,11 @@ import android.util.Log;
  * Logcat output under the app's tag, or under the caller's tag where one is given. A Throwable is
  * logged with its stack trace.
  */
-public final class LogUtil2 {
+public final class LogUtil {
 
     private static final String TAG = "Quanoto";
 
-    private LogUtil2() {
+    private LogUtil() {
     }
 
     public static void d(String msg) {
