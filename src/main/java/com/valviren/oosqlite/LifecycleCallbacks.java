@@ -3,7 +3,7 @@ package com.valviren.oosqlite;
 /**
  * Four callbacks only, with no resume or destroy hook.
  */
-public interface Lifecycle2 {
+public interface LifecycleCallbacks {
 
     void onCreate();
 
