@@ -4,7 +4,7 @@ package lifecycle;
  * Start, stop, resume and pause callbacks. Implementations get no ordering guarantees from this
  * interface.
  */
-public interface Lifecycle2 {
+public interface LifecycleCallbacks {
 
     void onStart();
 
