@@ -1,6 +1,6 @@
 package com.zalmefen.yiupin.kmm_miniprogram.miniprogram.community
 
-class CommunityShareRequestConvertData1 (private val map: MutableMap<String, Any?>) :
+class CommunityShareQrCodeSetter (private val map: MutableMap<String, Any?>) :
     (Any?) -> Unit {
     /**
      * Stores the value even when it is null, and always marks the QR code visible.
