@@ -12,8 +12,9 @@ import app.util.ActivityStack;
 
 /**
  * Restart after a hot-fix patch. A patch takes effect on the next process start, so the process
- * is killed once the user cannot notice: at once when the app is in the background (Bq), else when
- * the screen goes off (Br prepares the watcher, byH.vF starts it).
+ * is killed once the user cannot notice: at once when the app is in the background
+ * (isAppInBackground), else when the screen goes off (prepareScreenOffWatcher prepares the
+ * watcher, byH.startScreenOffWatcher starts it).
  */
 public final class PatchRestarter {
     private static final String TAG = "Tinker.Restart";
@@ -25,28 +26,29 @@ public final class PatchRestarter {
     /**
      * True while the app is in the background.
      */
-    public static boolean Bq() {
+    public static boolean isAppInBackground() {
         return ActivityStack.getBackgroundStatus();
     }
 
     /**
      * Prepares a watcher that restarts the process when the screen goes off.
      */
-    public static void Br() {
+    public static void prepareScreenOffWatcher() {
         byH.screenOffReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                    byH.Bl();
+                    byH.killProcess();
                 }
             }
         };
     }
 
     /**
-     * Starts the watcher that Br prepared; does nothing without one or without a context.
+     * Starts the watcher that prepareScreenOffWatcher prepared; does nothing without one or without
+     * a context.
      */
-    public void vF() {
+    public void startScreenOffWatcher() {
         Context context = AppContextHolder.context;
         if (screenOffReceiver != null && context != null) {
             context.registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
@@ -56,7 +58,7 @@ public final class PatchRestarter {
     /**
      * Kills this process so that the next start loads the patch.
      */
-    public void Bl() {
+    public void killProcess() {
         TinkerLog.i(TAG, "restart process to apply the patch");
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -38,20 +38,20 @@ public class TinkerResultService extends DefaultTinkerResultService {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
 
             //restart right away only when the app is in the background
-            if (PatchRestarter.Bq()) {
+            if (PatchRestarter.isAppInBackground()) {
                 restartProcess();
             }else{
-                PatchRestarter.Br();
-                PatchRestarter.byH.vF();
+                PatchRestarter.prepareScreenOffWatcher();
+                PatchRestarter.byH.startScreenOffWatcher();
             }
         }
     }
 
     /**
-     * Reached only when PatchRestarter.Bq() returned true in onPatchResult.
+     * Reached only when PatchRestarter.isAppInBackground() returned true in onPatchResult.
      */
     private void restartProcess() {
         TinkerLog.i(TAG, "app is background now, i can kill quietly");
-        PatchRestarter.byH.Bl();
+        PatchRestarter.byH.killProcess();
     }
 }
