@@ -11,7 +11,7 @@ public final class PatchResultReporter {
     /**
      * Logs the patch time in milliseconds and whether it succeeded.
      */
-    public static void c(long costTime, boolean success) {
+    public static void report(long costTime, boolean success) {
         TinkerLog.i(TAG, "patch result: success=%s, cost=%dms", success, costTime);
     }
 }

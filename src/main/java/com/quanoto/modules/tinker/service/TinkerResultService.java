@@ -31,7 +31,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
         }
 
         // Runs for both outcomes, before any success-only cleanup.
-        PatchResultReporter.c(result.costTime, result.isSuccess);
+        PatchResultReporter.report(result.costTime, result.isSuccess);
         if (result.isSuccess) {
             // Only a successful patch deletes its raw file. After a failure the file stays on
             // disk.
