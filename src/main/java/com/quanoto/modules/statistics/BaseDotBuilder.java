@@ -296,7 +296,7 @@ public class BaseDotBuilder implements Serializable {
             synchronized (jumpAttributeMap) {
                 try {
                     if (builder != null) {
-                        builder.ao(jumpAttributeMap);
+                        builder.fillReport(jumpAttributeMap);
                     }
                 } catch (Throwable e) {
                     LogUtil.e(TAG, e);
@@ -405,7 +405,7 @@ public class BaseDotBuilder implements Serializable {
             if (builder != null) {
                 // If the builder throws, the exception is logged and the report goes ahead with
                 // whatever was written before the throw.
-                builder.ao(attributeMap);
+                builder.fillReport(attributeMap);
             }
         } catch (Throwable e) {
             LogUtil.e(TAG, e);
@@ -422,7 +422,7 @@ public class BaseDotBuilder implements Serializable {
             // in attributeMap until the next report from this instance.
             attributeMap.put("isReturn", "" + isBack);
             if (builder != null) {
-                builder.ao(attributeMap);
+                builder.fillReport(attributeMap);
             }
             flowDotByPage(jumpBuilder);
             // Updated after flowDotByPage, so the jump just reported names the previous page as

@@ -9,7 +9,7 @@ import java.util.Map;
 public class DotAttributeCallback extends DotFiller {
 
     @Override
-    public void ao(Map<String, String> map) {
+    public void fillReport(Map<String, String> map) {
         fillAttributes(map);
         fillFlowAttributes(map);
         attachAttributes(map);

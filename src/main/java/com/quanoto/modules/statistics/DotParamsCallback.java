@@ -8,7 +8,7 @@ import java.util.Map;
 public class DotParamsCallback extends DotFiller {
 
     @Override
-    public void ao(Map<String, String> map) {
+    public void fillReport(Map<String, String> map) {
         fillParams(map);
     }
 

@@ -116,8 +116,8 @@ public class NotificationDotHelper extends BaseDotBuilderExt {
         // Calls super first so the base entries stay, then adds isSystemPush as "1" or "0".
         propertyDot("pushMsgSettingsPage", new DotFiller() {
             @Override
-            public final void ao(Map<String, String> map) {
-                super.ao(map);
+            public final void fillReport(Map<String, String> map) {
+                super.fillReport(map);
                 map.put("isSystemPush", NotificationUtils.isNotificationEnabled() ? "1" : "0");
             }
         });
