@@ -124,17 +124,17 @@ public class PersonalCenterFragment extends BaseCompatFragment
         // fragment's onAfterAction.
         mMultiTypeAdapter.bmy = new c() {
             @Override
-            public void a(com.quanoto.modules.brick.adapter.comm.b holder, int position) {
+            public void a(com.quanoto.modules.brick.adapter.comm.BaseHolder holder, int position) {
                 super.a(holder, position);
             }
 
             @Override
-            public void a(com.quanoto.modules.brick.adapter.comm.b holder, int action, int postion) {
+            public void a(com.quanoto.modules.brick.adapter.comm.BaseHolder holder, int action, int postion) {
                 onAfterAction(holder, action, postion, null);
             }
 
             @Override
-            public void onAfterAction(com.quanoto.modules.brick.adapter.comm.b holder, int action, int position, Object event) {
+            public void onAfterAction(com.quanoto.modules.brick.adapter.comm.BaseHolder holder, int action, int position, Object event) {
                 PersonalCenterFragment.this.onAfterAction(holder, action, position, event);
             }
         };
@@ -246,7 +246,7 @@ public class PersonalCenterFragment extends BaseCompatFragment
      * Every item action needs a login first. When the user is not logged in, the login page opens
      * with FLAG_ACTIVITY_CLEAR_TASK, which clears the task's back stack.
      */
-    public void onAfterAction(com.quanoto.modules.brick.adapter.comm.b holder, int action, int position, Object event) {
+    public void onAfterAction(com.quanoto.modules.brick.adapter.comm.BaseHolder holder, int action, int position, Object event) {
         boolean isLogged = com.quanoto.base.service.f.J(com.quanoto.base.service.login.a_2.class).vQ();
         if (!isLogged) {
             toLogin();
