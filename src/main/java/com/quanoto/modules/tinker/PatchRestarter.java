@@ -14,12 +14,12 @@ import app.util.ActivityStack;
  * Restart after a hot-fix patch. A patch takes effect on the next process start, so the process
  * is killed once the user cannot notice: at once when the app is in the background
  * (isAppInBackground), else when the screen goes off (prepareScreenOffWatcher prepares the
- * watcher, byH.startScreenOffWatcher starts it).
+ * watcher, instance.startScreenOffWatcher starts it).
  */
 public final class PatchRestarter {
     private static final String TAG = "Tinker.Restart";
 
-    public static PatchRestarter byH = new PatchRestarter();
+    public static PatchRestarter instance = new PatchRestarter();
 
     private BroadcastReceiver screenOffReceiver;
 
@@ -34,11 +34,11 @@ public final class PatchRestarter {
      * Prepares a watcher that restarts the process when the screen goes off.
      */
     public static void prepareScreenOffWatcher() {
-        byH.screenOffReceiver = new BroadcastReceiver() {
+        instance.screenOffReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                    byH.killProcess();
+                    instance.killProcess();
                 }
             }
         };

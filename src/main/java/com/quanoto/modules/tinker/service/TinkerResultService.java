@@ -42,7 +42,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
                 restartProcess();
             }else{
                 PatchRestarter.prepareScreenOffWatcher();
-                PatchRestarter.byH.startScreenOffWatcher();
+                PatchRestarter.instance.startScreenOffWatcher();
             }
         }
     }
@@ -52,6 +52,6 @@ public class TinkerResultService extends DefaultTinkerResultService {
      */
     private void restartProcess() {
         TinkerLog.i(TAG, "app is background now, i can kill quietly");
-        PatchRestarter.byH.killProcess();
+        PatchRestarter.instance.killProcess();
     }
 }
