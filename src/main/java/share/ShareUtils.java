@@ -328,7 +328,7 @@ public final class ShareUtils {
         if (shareBaseOption == null) {
             int extraCount = bridge.extraOptions.size();
             for (int i = 0; i < extraCount; i++) {
-                ShareChannelBridge.ShareBaseOption option = (ShareChannelBridge.ShareBaseOption) bridge.extraOptions.get(i);
+                ShareChannelBridge.ShareBaseOption option = bridge.extraOptions.get(i);
                 if (option.target == channel) {
                     shareBaseOption = option;
                     break;

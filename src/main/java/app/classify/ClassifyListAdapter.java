@@ -104,7 +104,7 @@ public final class ClassifyListAdapter extends BaseAdapter {
             // keeps another row's items.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             RecyclerView.LayoutManager lm = layoutManager;
-            RecyclerView.LayoutManager manager = (RecyclerView.LayoutManager) lm;
+            RecyclerView.LayoutManager manager = lm;
 
             recyclerView.setLayoutManager(manager);
 

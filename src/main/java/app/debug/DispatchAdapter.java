@@ -68,7 +68,7 @@ public final class DispatchAdapter
         }
         Iterator<LifecycleListener> it = arrayList.iterator();
         while (it.hasNext()) {
-            ((LifecycleListener) it.next()).onOpen();
+            it.next().onOpen();
         }
     }
 
@@ -120,8 +120,8 @@ public final class DispatchAdapter
         Throwable throwable = (Throwable)param_1;
         CommonUtils.checkParameterNotNull(homeFeedPresenter, "this$0");
         throwable.printStackTrace();
-        if (((TodayHomeView)homeFeedPresenter.getView()) != null) {
-            ((TodayHomeView) homeFeedPresenter.getView()).logError(-1, String.valueOf(throwable.getMessage()));
+        if (homeFeedPresenter.getView() != null) {
+            homeFeedPresenter.getView().logError(-1, String.valueOf(throwable.getMessage()));
         }
 
     }

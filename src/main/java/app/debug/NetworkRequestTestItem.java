@@ -42,7 +42,7 @@ public final class NetworkRequestTestItem extends DebugItem {
     @Override
     public final void execute(Context context, DebugPanelAdapter.DebugPanelCallback callback) {
         // Not logged in: shows a toast and routes to login instead of the method list.
-        if (!((AccountService) ServiceRouter.getService(AccountService.class)).isLoggedIn()) {
+        if (!ServiceRouter.getService(AccountService.class).isLoggedIn()) {
             ToastUtils.showToast("必须先登录哦~", 0);
             RouterRequestBuilder request = new AppRouter(context).routeNative("/native/youpin-login\\.html");
             // ORs the flag in, so flags already set on the request are kept.

@@ -57,7 +57,7 @@ public class CupcakeGestureDetector {
                     this.isDragging = Math.sqrt((double) ((dx * dx) + (dy * dy))) >= this.touchSlop;
                 }
                 if (this.isDragging) {
-                    ((PhotoViewAttacher) this.listener).onDrag(dx, dy);
+                    this.listener.onDrag(dx, dy);
                     this.lastX = x;
                     this.lastY = y;
                     if (this.velocityTracker != null) {
@@ -93,7 +93,7 @@ public class CupcakeGestureDetector {
                     this.velocityTracker = null;
                 }
 
-                ((PhotoViewAttacher) this.listener).onDrag(0.0f, 0.0f);
+                this.listener.onDrag(0.0f, 0.0f);
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class PhotoScaleGestureDetector extends MultiPointerGestureDetector
                 float scaleFactor = detector.getScaleFactor();
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();
-                PhotoViewAttacher attacher = (PhotoViewAttacher) currentListener;
+                PhotoViewAttacher attacher = currentListener;
                 // Zooming in stops at the maximum scale; zooming out is always applied.
                 if (attacher.getScale() < attacher.maxScale || scaleFactor < 1.0f) {
                     // The scale is applied around the focus point, so the content under the

@@ -468,7 +468,7 @@ public final class ImageLoader {
                 targetWidth = ScreenUtils.getScreenWidth();
                 targetHeight = 0;
             }
-            String uri = buildImageUrl(config.imageUrl, (int) targetWidth, (int) targetHeight, 85);
+            String uri = buildImageUrl(config.imageUrl, targetWidth, targetHeight, 85);
             if (config.autoPlay) {
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
                         .setFadeDuration(300)

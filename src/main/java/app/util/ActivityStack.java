@@ -109,7 +109,7 @@ public final class ActivityStack {
             ArrayList<Activity> activitiesClone = new ArrayList(list);
 
             for (int i = activitiesClone.size() - 1; i >= 0; --i) {
-                ((Activity) activitiesClone.get(i)).finish();
+                activitiesClone.get(i).finish();
             }
 
             activitiesClone.clear();

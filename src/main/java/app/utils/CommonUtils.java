@@ -290,7 +290,7 @@ public class CommonUtils implements ParamsExtractor, SpanListener, BufferAllocat
             try {
                 randomAccessFile = new RandomAccessFile(file, "r");
                 channel = randomAccessFile.getChannel();
-                idValues = SigningBlockReader.findIdValues((ByteBuffer) SigningBlockReader.findSigningBlock(channel).first);
+                idValues = SigningBlockReader.findIdValues(SigningBlockReader.findSigningBlock(channel).first);
             } catch (IOException e) {
                 idValues = null;
             } finally {

@@ -30,11 +30,11 @@ public final class WelcomeClickListener implements View.OnClickListener {
         int i = this.position;
         WelcomeActivity.WelcomePageAdapter adapter = this.adapter;
         activity.clickWelcome(i);
-        ((AccountService) ServiceRouter.getService(AccountService.class)).clearUser();
+        ServiceRouter.getService(AccountService.class).clearUser();
         // Checked after clearUser, so it sees the state left by clearing. Guests get the plugin
         // context attached; everyone else is routed to the URL below first.
-        if (((AccountService) ServiceRouter.getService(AccountService.class)).isGuest()) {
-            ((PluginLifecycle) ServiceRouter.getService(PluginLifecycle.class)).attachContext(activity);
+        if (ServiceRouter.getService(AccountService.class).isGuest()) {
+            ServiceRouter.getService(PluginLifecycle.class).attachContext(activity);
             activity.finish();
         } else {
             new AppRouter(activity).routeNative("/native/youpin-login\\.html").start();

@@ -226,7 +226,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                                                 for (AutologCommonBean item : items) {
                                                     // only nodes without an original path match
                                                     if (TextUtils.equals(null, ((ViewNode) viewNodes.get(i)).getViewOriginalPath())) {
-                                                        View view = (View) ((ViewNode) viewNodes.get(i)).getView().get();
+                                                        View view = ((ViewNode) viewNodes.get(i)).getView().get();
                                                         if (view != null && view.getTag(R.id.aes_tag_view_visual_name) == null) {
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                                                             containerCopy.addView(ViewUtil.getHotView(currentActivity, view, item, location[1]), params);
