@@ -18,7 +18,7 @@ public final class ClassifyModelParser extends SimpleResponseParser {
         // are ignored.
         String classifyJson = rootObject.optString("frontCategorySceneCategoryStyleVO");
         KulaClassifyModel kulaClassifyModel =
-                (KulaClassifyModel) JsonParser.parseObject(classifyJson, KulaClassifyModel.class);
+                JsonParser.parseObject(classifyJson, KulaClassifyModel.class);
         return kulaClassifyModel;
     }
 }

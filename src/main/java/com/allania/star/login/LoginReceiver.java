@@ -37,19 +37,19 @@ public class LoginReceiver extends BroadcastReceiver {
         // value, does nothing.
         switch (intent.getIntExtra("login_status", 0)) {
             case 1:
-                ((LaunchCallback) ServiceRouter.getService(LaunchCallback.class)).setAgreed(true);
-                ((IntentRouter) ServiceRouter.getService(IntentRouter.class)).onLoginStatusChanged(true, null);
+                ServiceRouter.getService(LaunchCallback.class).setAgreed(true);
+                ServiceRouter.getService(IntentRouter.class).onLoginStatusChanged(true, null);
                 // The account phone becomes the push alias registered below.
-                String phone = ((AccountService) ServiceRouter.getService(AccountService.class)).getPhone();
-                ((MessageCenterView) ServiceRouter.getService(MessageCenterView.class)).refresh();
+                String phone = ServiceRouter.getService(AccountService.class).getPhone();
+                ServiceRouter.getService(MessageCenterView.class).refresh();
                 TaobaoRegister.setAlias(AppContextHolder.app, phone, new YiupinAgooCallback());
                 break;
             case 2:
                 // The logged-out account is handed to the router with the status change.
                 String stringExtra = intent.getStringExtra("logout_user_account");
-                ((LaunchCallback) ServiceRouter.getService(LaunchCallback.class)).setAgreed(false);
-                ((IntentRouter) ServiceRouter.getService(IntentRouter.class)).onLoginStatusChanged(false, stringExtra);
-                ((MessageCenterView) ServiceRouter.getService(MessageCenterView.class)).postMsgCount(false, new PushMsg(), new MsgCountWithType(), false);
+                ServiceRouter.getService(LaunchCallback.class).setAgreed(false);
+                ServiceRouter.getService(IntentRouter.class).onLoginStatusChanged(false, stringExtra);
+                ServiceRouter.getService(MessageCenterView.class).postMsgCount(false, new PushMsg(), new MsgCountWithType(), false);
                 TaobaoRegister.removeAlias(AppContextHolder.app, new YiupinAgooCallback("TaobaoRegister.removeAlias"));
                 Application app = AppContextHolder.app;
                 // The launcher badge is reset to 0. A ShortcutBadgeException does not stop the

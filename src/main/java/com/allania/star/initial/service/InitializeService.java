@@ -49,20 +49,20 @@ public class InitializeService extends IntentService {
             // A user-update request only refreshes the user and skips the whole initialisation
             // below.
             if (intent.getBooleanExtra(EXTRA_APP_UPDATE_USER, false)) {
-                ((IntentRouter) ServiceRouter.getService(IntentRouter.class)).updateUser();
+                ServiceRouter.getService(IntentRouter.class).updateUser();
                 return;
             }
             // Initialisation defaults to true when the extra is absent. onShow runs only then, but
             // onDismiss always runs.
             boolean booleanExtra = intent.getBooleanExtra(EXTRA_APP_INITIALIZE, true);
-            ViewActions actions = (ViewActions) ServiceRouter.getService(ViewActions.class);
+            ViewActions actions = ServiceRouter.getService(ViewActions.class);
             if (booleanExtra) {
                 actions.onShow();
             }
             actions.onDismiss();
             // The network switches are applied before the router is told initialisation finished.
             initNet();
-            ((IntentRouter) ServiceRouter.getService(IntentRouter.class)).onInitialized(booleanExtra);
+            ServiceRouter.getService(IntentRouter.class).onInitialized(booleanExtra);
         }
     }
 

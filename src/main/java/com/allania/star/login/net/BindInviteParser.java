@@ -13,6 +13,6 @@ public class BindInviteParser extends QuanotoSimpleParser {
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (BindInviteResponse) JSON.parseObject(body, BindInviteResponse.class);
+        return JSON.parseObject(body, BindInviteResponse.class);
     }
 }

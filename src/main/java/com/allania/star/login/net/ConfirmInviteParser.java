@@ -13,6 +13,6 @@ public class ConfirmInviteParser extends QuanotoSimpleParser {
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (ConfirmInviteResponse) JSON.parseObject(body, ConfirmInviteResponse.class);
+        return JSON.parseObject(body, ConfirmInviteResponse.class);
     }
 }

@@ -13,6 +13,6 @@ public class LoginResponseParser extends QuanotoSimpleParser {
         if (TextUtils.isEmpty(body)) {
             return null;
         }
-        return (LoginResponse) JSON.parseObject(body, LoginResponse.class);
+        return JSON.parseObject(body, LoginResponse.class);
     }
 }

@@ -197,7 +197,7 @@ public class SkuExtendView extends ShapeLinearLayout implements View.OnClickList
                 }
                 String propertyValueId = propertyValues.getPropertyValueId();
                 SkuBtnView skuBtnView = mSkuProcessor.skuBtnMap.containsKey(propertyValueId)
-                        ? (SkuBtnView) mSkuProcessor.skuBtnMap.get(propertyValueId) : null;
+                        ? mSkuProcessor.skuBtnMap.get(propertyValueId) : null;
                 // Buttons belong to mSkuProcessor.skuBtnMap and are reused. A button that already
                 // has a parent is skipped, because adding a view that has a parent throws. Values
                 // with no entry in the map get no button.

@@ -33,8 +33,8 @@ public final class AddressDeleteAnimationListener implements Animation.Animation
 			// After the last address is gone, the list container is hidden (8 is View.GONE) and
 			// the empty view is shown (0 is View.VISIBLE).
 			if (this.owner.activity.mContactList.size() == 0) {
-				this.owner.activity.listContainerLl.setVisibility((int) 8);
-				this.owner.activity.findViewById(R.id.address_no_address).setVisibility((int) 0);
+				this.owner.activity.listContainerLl.setVisibility(8);
+				this.owner.activity.findViewById(R.id.address_no_address).setVisibility(0);
 			}
 		} catch (JSONException jSONException) {
 			jSONException.printStackTrace();

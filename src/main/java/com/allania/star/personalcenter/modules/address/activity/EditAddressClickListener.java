@@ -20,6 +20,6 @@ public final class EditAddressClickListener implements View.OnClickListener {
 		AddressActivity activity = addressAdapter.activity;
 		// The position is read at click time, so it must still index mContactList when the row is
 		// tapped.
-		activity.toNewAddressActivity(true, (Contact) activity.mContactList.get(i));
+		activity.toNewAddressActivity(true, activity.mContactList.get(i));
 	}
 }

@@ -110,7 +110,7 @@ public class PayAddressActivity extends BasePayActivity {
             // A fresh Contact is passed so the new-address screen starts blank.
             mSelectContact = new Contact();
             NewAddressActivity.launch(PayAddressActivity.this,
-                    2, false, (Contact) mSelectContact, NEW_ADDRESS_REQUEST_CODE, onNewAddressResult);
+                    2, false, mSelectContact, NEW_ADDRESS_REQUEST_CODE, onNewAddressResult);
         }
     }
 
@@ -221,7 +221,7 @@ public class PayAddressActivity extends BasePayActivity {
                     // 返回确定的地址
                     Intent intent = new Intent();
                     // Uses the same "contact" key that launch writes and initData reads.
-                    intent.putExtra("contact", (Contact) mSelectContact);
+                    intent.putExtra("contact", mSelectContact);
                     PayAddressActivity.this.setResult(Activity.RESULT_OK, intent);
                     PayAddressActivity.this.finish();
                 }
@@ -230,7 +230,7 @@ public class PayAddressActivity extends BasePayActivity {
                 public void onEdit(Contact contact) {
                     // 编辑按钮
                     NewAddressActivity.launch(PayAddressActivity.this,
-                            2, true, (Contact) contact, NEW_ADDRESS_REQUEST_CODE, onNewAddressResult);
+                            2, true, contact, NEW_ADDRESS_REQUEST_CODE, onNewAddressResult);
 
                 }
             };
