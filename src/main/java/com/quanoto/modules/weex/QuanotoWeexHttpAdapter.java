@@ -49,7 +49,7 @@ public class QuanotoWeexHttpAdapter implements IWXHttpAdapter {
         // Content-Type is read and then removed from paramMap, so it is never sent as a parameter.
         // Only the form-urlencoded value sets contentType to 2.
         if(!UrlUtils.isEmpty(request.paramMap)){
-            String contentType = (String) request.paramMap.get("Content-Type");
+            String contentType = request.paramMap.get("Content-Type");
             if("application/x-www-form-urlencoded".equals(contentType)){
                 // form content type
                 builder.contentType = 2;

@@ -527,7 +527,7 @@ public class IDTakePhotoActivity extends BaseActivity implements
         float leftProportion = (float) cropArea.top / screenHeight;
         int resultWidth = (int) (bitmapWidth * widthProportion);
         int resultHeight = (int) (bitmapHeight * heightProportion);
-        int resultLeftMargin = (int) ((bitmapWidth - resultWidth) / 2);
+        int resultLeftMargin = (bitmapWidth - resultWidth) / 2;
         int resultTopMargin = (int) (bitmapHeight * leftProportion);
         resultRect.left = resultLeftMargin;
         resultRect.top = resultTopMargin;

@@ -191,7 +191,7 @@ public class CertificatedNameManager extends BaseManager {
         @Override
         public void onResponseSuccess(JSONObject responseObject) {
             // The JSONObject is turned back into text before being mapped onto NameAuthList.
-            NameAuthList nameAuthList = (NameAuthList) JSON.parseObject(responseObject.toString(), NameAuthList.class);
+            NameAuthList nameAuthList = JSON.parseObject(responseObject.toString(), NameAuthList.class);
             this.val$uiDataCallBack.onSuccess(nameAuthList);
         }
     }

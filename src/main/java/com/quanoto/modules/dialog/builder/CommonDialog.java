@@ -512,7 +512,7 @@ public class CommonDialog extends DialogFragment
         // 用于控制LinearLayout中每个控件的行为方式
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
                 0, // 宽度
-                (int) getResources().getDimensionPixelOffset(R.dimen.quanoto_item_height)); // 高度
+                getResources().getDimensionPixelOffset(R.dimen.quanoto_item_height)); // 高度
         // Width 0 with weight 1 lets the LinearLayout hand out the width by weight instead of by
         // measured text width.
         btnParams.weight = 1;

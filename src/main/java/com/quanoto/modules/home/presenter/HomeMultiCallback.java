@@ -72,7 +72,7 @@ public final class HomeMultiCallback implements Consumer, PermissionResultCallba
         // Only NetError values are logged, and only while the presenter has a view; anything else
         // is ignored.
         if (obj instanceof NetError) {
-            BaseHomeView baseHomeView = (TodayHomeView) presenter.getView();
+            BaseHomeView baseHomeView = presenter.getView();
             if (baseHomeView != null) {
                 NetError netError = (NetError) obj;
                 baseHomeView.logError(netError.getCode(), netError.getErrorMsg());

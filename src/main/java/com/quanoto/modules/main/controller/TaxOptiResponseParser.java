@@ -18,7 +18,7 @@ public final class TaxOptiResponseParser extends SimpleResponseParser<TaxOptiMod
         if (!TextUtils.isEmpty(json) && json.contains("data")) {
             JSONObject jsonObject = new JSONObject(json);
             String data = jsonObject.optString("data");
-            return (TaxOptiModel) JsonParser.parseObject(data, TaxOptiModel.class);
+            return JsonParser.parseObject(data, TaxOptiModel.class);
         } else {
             return null;
         }

@@ -12,7 +12,7 @@ public class AddTutorParser extends QuanotoSimpleParser {
         // the body parses to null, the parser returns null.
         JSONObject jSONObject = JSON.parseObject(s);
         if (jSONObject != null) {
-            return (AddTutorModel) JSON.parseObject(jSONObject.getString("data"), AddTutorModel.class);
+            return JSON.parseObject(jSONObject.getString("data"), AddTutorModel.class);
         }
         return null;
     }

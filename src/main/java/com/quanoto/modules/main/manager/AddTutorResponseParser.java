@@ -16,7 +16,7 @@ public final class AddTutorResponseParser extends SimpleResponseParser {
         JSONObject parseJsonObject = JsonParser.parseJsonObject(str);
         // If the body does not parse to an object, the result is null rather than an exception.
         if (parseJsonObject != null) {
-            return (AddTutorModel) JsonParser.parseObject(parseJsonObject.getString("data"), AddTutorModel.class);
+            return JsonParser.parseObject(parseJsonObject.getString("data"), AddTutorModel.class);
         }
         return null;
     }

@@ -9,6 +9,6 @@ public class AliMemberParser extends QuanotoSimpleParser {
     public Object onSimpleParse(String s) throws Exception {
         // The whole response body maps to AliMemberModel, which is the type AliMemberResponseListener
         // casts to.
-        return (AliMemberModel) JSON.parseObject(s, AliMemberModel.class);
+        return JSON.parseObject(s, AliMemberModel.class);
     }
 }

@@ -11,6 +11,6 @@ import app.json2.JsonParser;
 public final class AliMemberResponseParser extends SimpleResponseParser {
     @Override // com.quanoto.modules.net.SimpleResponseParser
     public final Object parseBody(String str) throws Exception {
-        return (AliMemberModel) JsonParser.parseObject(str, AliMemberModel.class);
+        return JsonParser.parseObject(str, AliMemberModel.class);
     }
 }

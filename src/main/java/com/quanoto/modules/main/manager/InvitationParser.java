@@ -9,6 +9,6 @@ public class InvitationParser extends QuanotoSimpleParser {
     public Object onSimpleParse(String s) throws Exception {
         // The whole response body maps to InvitationModel, which is the type InvitationResponseListener
         // casts to.
-        return (InvitationModel) JSON.parseObject(s, InvitationModel.class);
+        return JSON.parseObject(s, InvitationModel.class);
     }
 }

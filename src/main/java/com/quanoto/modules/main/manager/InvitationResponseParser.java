@@ -11,6 +11,6 @@ import app.json2.JsonParser;
 public final class InvitationResponseParser extends SimpleResponseParser {
     @Override // com.quanoto.modules.net.SimpleResponseParser
     public final Object parseBody(String str) throws Exception {
-        return (InvitationModel) JsonParser.parseObject(str, InvitationModel.class);
+        return JsonParser.parseObject(str, InvitationModel.class);
     }
 }

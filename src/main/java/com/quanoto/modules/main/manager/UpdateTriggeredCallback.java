@@ -37,7 +37,7 @@ public final class UpdateTriggeredCallback implements QuanotoRequestEngine.Callb
         // Only guide types "1" and "2" force a logout. This runs after the request succeeds, so a
         // failed report never logs the user out.
         if ("1".equals(this.guideType) || "2".equals(this.guideType)) {
-            ((AccountService) ServiceRouter.getService(AccountService.class)).logout();
+            ServiceRouter.getService(AccountService.class).logout();
         }
     }
 }

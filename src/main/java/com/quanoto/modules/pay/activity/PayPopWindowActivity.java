@@ -593,7 +593,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
 
     private void setInvoiceHeader(AppOrderInvoicePreview appOrderInvoicePreview) {
         String str = ObjectUtil.isNotEmpty(appOrderInvoicePreview.getInvoiceTypes())
-                ? ((InvoiceTypesBean) appOrderInvoicePreview.getInvoiceTypes().get(this.mInvoiceView.lastPos)).getTypeName() + "-"
+                ? appOrderInvoicePreview.getInvoiceTypes().get(this.mInvoiceView.lastPos).getTypeName() + "-"
                 : "";
         String str2 = ObjectUtil.isNotEmpty(appOrderInvoicePreview.getTitleTypes()) ? appOrderInvoicePreview.getInvoiceTitle() : "";
         this.mInvoiceTv.setText(String.format("", str, str2));
@@ -1023,7 +1023,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
         if (this.mFrom == 2) {
             QuanotoMessage quanotoMessage = new QuanotoMessage();
             quanotoMessage.mWhat = 5;
-            quanotoMessage.mObj = ((GoodEntity) this.mOrder.getAllOrderFormGoods().get(0)).getGoodsId();
+            quanotoMessage.mObj = this.mOrder.getAllOrderFormGoods().get(0).getGoodsId();
             HTApplication.getEventBus().post(quanotoMessage);
         }
     }

@@ -22,7 +22,7 @@ public class UTClickAction extends BaseAction {
         if (!TextUtils.isEmpty(ctrName)) {
             return ctrName;
         }
-        return PushUtils.extractThirdSegment((String) getUTValues().get("spm"));
+        return PushUtils.extractThirdSegment(getUTValues().get("spm"));
     }
 
     @Override

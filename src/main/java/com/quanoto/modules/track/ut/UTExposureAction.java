@@ -22,7 +22,7 @@ public class UTExposureAction extends BaseAction {
         if (!TextUtils.isEmpty(viewName)) {
             return viewName;
         }
-        return PushUtils.extractThirdSegment((String) getUTValues().get("spm"));
+        return PushUtils.extractThirdSegment(getUTValues().get("spm"));
     }
 
     @Override

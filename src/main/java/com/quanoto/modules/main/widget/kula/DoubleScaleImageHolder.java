@@ -62,7 +62,7 @@ public class DoubleScaleImageHolder extends BaseHolder<DoubleScaleImageModel> {
         mImageModel = data;
 
         //处理分割线
-        SeparatorHelper.setSeparatorStyle(mSeparator, ((DoubleScaleImageModel) mImageModel).styleType);
+        SeparatorHelper.setSeparatorStyle(mSeparator, mImageModel.styleType);
 
         //计算宽高比
         float ratio = ImageProportionCalculator.calculateProportion(data.firstImgItem, data.secondImgItem);

@@ -71,7 +71,7 @@ public class FifthScaleImageHolder extends BaseHolder<FifthScaleImageModel> {
         mImageModel = data;
 
         //处理分割线
-        SeparatorHelper.setSeparatorStyle(mSeparator, ((FifthScaleImageModel) mImageModel).styleType);
+        SeparatorHelper.setSeparatorStyle(mSeparator, mImageModel.styleType);
         float ratio = ImageProportionCalculator.calculateProportion(data.firstImgItem, data.secondImgItem, data.thirdImgItem,
                 data.fourthImgItem, data.fifthImgItem);
         // Width:height over 100, truncated, so ratio 2.25 gives 225:100.

@@ -65,7 +65,7 @@ public class FourScaleImageHolder extends BaseHolder<FourScaleImageModel> {
         // follow the latest bind.
         mPosition = position;
         mImageModel = data;
-        SeparatorHelper.setSeparatorStyle(mSeparator, ((FourScaleImageModel) mImageModel).styleType);
+        SeparatorHelper.setSeparatorStyle(mSeparator, mImageModel.styleType);
         float ratio = ImageProportionCalculator.calculateProportion(data.firstImgItem, data.secondImgItem, data.thirdImgItem, data.fourthImgItem);
         // Width:height over 100, truncated, so ratio 1.8 gives 180:100.
         mImageWidget.setImageWidthHeightProportion((int) (ratio * 100), 100);
