@@ -41,7 +41,7 @@ public class AliDinamicX {
             imageCenter.dxWebImageInterface = imageInterface;
             // The DImageView constructor keeps its own reference as well. It is updated only when
             // that constructor is registered.
-            DImageViewConstructor viewConstructor = (DImageViewConstructor) Dinamic.getViewConstructor("DImageView");
+            DImageViewConstructor viewConstructor = Dinamic.getViewConstructor("DImageView");
             if (viewConstructor != null) {
                 viewConstructor.dxWebImageInterface = imageInterface;
             }

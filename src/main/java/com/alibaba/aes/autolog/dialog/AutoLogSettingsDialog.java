@@ -155,7 +155,7 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             AesConditionAdapter localAesConditionAdapter = this.this$0.aesConditionAdapter;
             // Tapping the already selected row skips the flag update but still reports and dismisses.
-            if (!(Boolean) localAesConditionAdapter.isClicks.get(position)) {
+            if (!localAesConditionAdapter.isClicks.get(position)) {
                 int i = 0;
                 // Clears every flag, so exactly one stays set afterwards.
                 while (i<localAesConditionAdapter.isClicks.size()) {
@@ -166,7 +166,7 @@ public class AutoLogSettingsDialog extends Dialog implements View.OnClickListene
                 List<Boolean> isClicks = localAesConditionAdapter.isClicks;
 
                 // After the clear this entry is false, so the negation always sets it to true.
-                Boolean tempBoolean = (Boolean) localAesConditionAdapter.isClicks.get(position);
+                Boolean tempBoolean = localAesConditionAdapter.isClicks.get(position);
                 Boolean statusBoolean = !tempBoolean;
                 isClicks.set(position, statusBoolean);
                 localAesConditionAdapter.position = position;

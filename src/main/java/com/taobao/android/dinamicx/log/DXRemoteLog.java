@@ -1262,7 +1262,7 @@ public class DXRemoteLog {
     }
 
     public static DXWidgetNode deepCopyChildNode(DXWidgetNode sourceWidget, DXRuntimeContext context) {
-        DXWidgetNode widgetNode = (DXWidgetNode) sourceWidget.shallowClone(context, true);
+        DXWidgetNode widgetNode = sourceWidget.shallowClone(context, true);
         // The copy points at the source's own source, so ids are derived from the original node,
         // not from the intermediate copy.
         widgetNode.setSourceWidget(sourceWidget.getSourceWidget());
@@ -1278,7 +1278,7 @@ public class DXRemoteLog {
     }
 
     public static DXWidgetNode deepCopyChildNodeWithNeedCloneParentContext(DXWidgetNode sourceWidget, DXRuntimeContext context, boolean needSetParent) {
-        DXWidgetNode widgetNode = (DXWidgetNode) sourceWidget.shallowClone(context, true);
+        DXWidgetNode widgetNode = sourceWidget.shallowClone(context, true);
         widgetNode.setSourceWidget(sourceWidget.getSourceWidget());
         bindCopiedWidgetAutoId(widgetNode);
         if (sourceWidget.children != null) {

@@ -46,7 +46,7 @@ public final class ReflectUtil {
         }
         cached = (T) value;
       }
-      return (T) cached;
+      return cached;
     }
     
     /**
