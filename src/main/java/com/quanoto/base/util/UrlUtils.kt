@@ -789,7 +789,7 @@ public object UrlUtils {
 
     private fun hostHasLabels(host: String, labels: String): Boolean {
         if (labels.isEmpty()) return false
-        return host == labels || host.endsWith(".$labels") || host.startsWith("$labels.") || host.contains(".$labels.")
+        return host == labels || host.endsWith(".$labels")
     }
 
     @JvmStatic

@@ -1,10 +1,12 @@
 package com.quanoto.base.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quanoto.base.app.Config;
+import com.quanoto.base.net.StringConstants;
 import com.quanoto.modules.boot.init.InitializationAppInfo;
 import com.quanoto.modules.brick.component.BaseManager;
 import com.quanoto.modules.net.LocalApiServer;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** App info / server time / guide trigger API of UrlUtils, against the app's own server. */
+/** App info / server time / guide trigger API of UrlUtils, against the app's own server; the own-host check. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilsApiTest {
     private final List<Object> results = new ArrayList<>();
@@ -71,5 +73,15 @@ public class UrlUtilsApiTest {
             assertEquals("guideType=5", server.await("/api/updateToTriggered").query);
             assertEquals("-1:later", results.get(0));
         }
+    }
+
+    // job: own-host check: the app's host and its subdomains are its own; a host that only begins with them is not
+    @Test
+    public void ownHostIsTheHostOrItsSubdomain() {
+        String own = StringConstants.KAO_LA;
+        assertTrue(UrlUtils.isQuanotoHost("https://" + own + "/a.html"));
+        assertTrue(UrlUtils.isQuanotoHost("https://m." + own + "/a.html"));
+        assertFalse(UrlUtils.isQuanotoHost("https://" + own + ".other.test/a.html"));
+        assertFalse(UrlUtils.isQuanotoHost("https://m." + own + ".other.test/a.html"));
     }
 }
