@@ -1,6 +1,7 @@
 package com.allania.base.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,5 +70,13 @@ public class RouterParserFactoryTest {
                 "https://m.store.example/image/preview?imgUrls=%5B%22http%3A%2F%2F127.0.0.1%2Fa.png%22%2C%22http%3A%2F%2F127.0.0.1%2Fb.png%22%5D&position=1");
         assertEquals(BannerImagePopActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getStringArrayListExtra("image_url_list").size());
+    }
+
+    // A host that only begins with the app's host is another site: its dialog link is not routed to the app's parsers.
+    @Test
+    public void dialogLinkOfAnotherHostIsNotParsed() throws Exception {
+        Intent intent = Routes.open(from, "https://m.store.example.other.test/native/dialog/home5_guide");
+        assertFalse(String.valueOf(intent), intent != null && intent.getComponent() != null
+                && FloatActivity.class.getName().equals(intent.getComponent().getClassName()));
     }
 }

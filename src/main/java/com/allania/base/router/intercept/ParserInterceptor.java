@@ -43,7 +43,7 @@ public class ParserInterceptor implements GaiaInterceptor {
                 for (RouterParser routerParser : RouterParserFactory.sRouterParsers) {
                     try {
                         boolean canMatch = (host != null &&
-                                (routerParser instanceof CustomerParser || host.contains(StringConstants.KAO_LA) || switchON));
+                                (routerParser instanceof CustomerParser || host.equals(StringConstants.KAO_LA) || host.endsWith("." + StringConstants.KAO_LA) || switchON));
                         if (canMatch && routerParser.match(uri)) {
                             intent = routerParser.parse(context, uri, extras);
                             break;
