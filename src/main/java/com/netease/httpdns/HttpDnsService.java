@@ -577,7 +577,7 @@ public class HttpDnsService {
     /**
      * 多域名解析
      * 域名请求会先使用 HTTPS 访问 domain
-     * 如果 HTTPS 请求失败，会将请求地址切换到下一个，使用 HTTP 访问 domain
+     * 如果 HTTPS 请求失败，会将请求地址切换到下一个，仍使用 HTTPS 访问 domain
      *
      * @param domainList 请求域名列表
      * @return 所有域名解析结果
@@ -586,7 +586,7 @@ public class HttpDnsService {
         List<DomainInfo> infoList = handlerMultiHttpDNS(domainList, true);
         if ((infoList == null || infoList.size() == 0) && domainList != null && domainList.size() > 0) {
             DNSConfig.addUrlIndex();
-            infoList = handlerMultiHttpDNS(domainList, false);
+            infoList = handlerMultiHttpDNS(domainList, true);
         }
         return infoList;
     }
@@ -650,9 +650,9 @@ public class HttpDnsService {
                 List<ServerAddress> list = ServerAddress.parseServerAddressList(context, naHttpEntity);
                 String uniqueID = NAPhoneUtil.getUniquePsuedoID();
                 mSessionID = MD5Util.getMD5(uniqueID + System.currentTimeMillis());
-                //获取数据失败，直接走 HTTP
+                //获取数据失败，再以 HTTPS 请求一次
                 if (list == null) {
-                    String httpUrl = getDnsServerListUrl(false);
+                    String httpUrl = getDnsServerListUrl(true);
                     naHttpEntity = HttpUtil.httpRequestWithGet(httpUrl, getGenericDnsRequestHeader(), listener);
                     list = ServerAddress.parseServerAddressList(context, naHttpEntity);
                     //更新 session id

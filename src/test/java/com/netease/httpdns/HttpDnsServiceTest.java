@@ -1,6 +1,7 @@
 package com.netease.httpdns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.httpdns.configuration.DNSConfig;
@@ -50,5 +51,27 @@ public class HttpDnsServiceTest {
 
         assertTrue(dns.getIpListBySync("localhost").contains("127.0.0.1"));
         assertEquals(1, asked.size());
+    }
+
+    @Test
+    public void failedHttpsLookupStaysOnHttpsAndFallsBackToLocal() {
+        DnsOptions options = new DnsOptions.Builder()
+                .setHttpRequest((url, header) -> {
+                    asked.add(url);
+                    // the HTTPS server does not answer; a plain HTTP reply would be read by anyone on the way
+                    return url.startsWith("https://") ? null
+                            : new NAHttpEntity(url, "{\"data\":{\"localhost\":{\"ttl\":600,\"ip\":[\"10.0.0.9\"]}}}", 200);
+                })
+                .build();
+        HttpDnsService dns = HttpDnsService.getInstance();
+        dns.setOptions(options);
+
+        List<String> ips = dns.getIpListBySync("localhost");
+        assertFalse(String.valueOf(ips), ips.contains("10.0.0.9"));
+        assertTrue(String.valueOf(ips), ips.contains("127.0.0.1"));
+        assertFalse(asked.isEmpty());
+        for (String url : asked) {
+            assertTrue(url, url.startsWith("https://"));
+        }
     }
 }
