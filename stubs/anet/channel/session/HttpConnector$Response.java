@@ -1,5 +1,5 @@
 /* Stand-in for anet.channel.session.HttpConnector$Response (Alibaba network SDK, not served to this build): a response's code,
- * headers, length and whether its body is gzip. */
+ * headers, length, whether its body is gzip, and the body when no callback takes it. */
 package anet.channel.session;
 
 import java.util.List;
@@ -10,4 +10,5 @@ public class HttpConnector$Response {
     public Map<String, List<String>> header;
     public int contentLength;
     public boolean isGZip;
+    public byte[] out;
 }
