@@ -1820,7 +1820,7 @@ public class PlaybackStateCompatApi21 {
                         requestCb.onDataReceive(byteArray, true);
                     }
                     if (byteArrayOutputStream != null) {
-                        byteArrayOutputStream.toByteArray();
+                        httpConnector$Response.out = byteArrayOutputStream.toByteArray();
                     }
                     break;
                 }
