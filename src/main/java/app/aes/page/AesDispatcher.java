@@ -109,9 +109,6 @@ public final class AesDispatcher {
   public final void sendHit(PageInfo page, Map<String, String> map) {
     if (page != null) {
       map.put("ts", String.valueOf(System.currentTimeMillis()));
-      // The query is built before page properties are merged, so those properties are not part of
-      // msg.
-      String query = buildQuery(map);
       Reference hostRef = page.hostRef;
       if (hostRef != null && hostRef.get() != null && (page.hostRef.get() instanceof IUTPageTrack)) {
         try {
@@ -124,6 +121,7 @@ public final class AesDispatcher {
           e.printStackTrace();
         }
       }
+      String query = buildQuery(map);
       HashMap commonMap = new HashMap();
       commonMap.putAll(AesPageTracker.dispatcher.commonParams);
       commonMap.put("sdk_version", getPageName("0.2.4"));

@@ -19,8 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import com.ut.mini.IUTPageTrack;
+
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.share.AppContextHolder;
 
@@ -75,5 +81,21 @@ public class AesPageTrackerTest {
             if (next != null) next.pause(); // the tracked pages end left, for the tests after this one
             if (added) app.unregisterActivityLifecycleCallbacks(tracker);
         }
+    }
+
+    // job: AES page tracking (a host's page properties go into the hit's msg)
+    @Test
+    public void hitCarriesHostPageProperties() {
+        PageInfo page = new PageInfo("PropsPage");
+        page.pageId = "pv1";
+        page.hostRef = new WeakReference<Object>(new IUTPageTrack() {
+            public String getPageName() { return "PropsPage"; }
+            public String getReferPage() { return null; }
+            public Map<String, String> getPageProperties() { return Collections.singletonMap("spm", "a.b"); }
+        });
+        Map<String, String> map = new HashMap<>();
+        map.put("type", "pv");
+        AesDispatcher.DispatcherHolder.INSTANCE.sendHit(page, map);
+        assertTrue(logged("_field_page=PropsPage", "type%253Dpv", "spm%253Da.b"));
     }
 }
