@@ -145,7 +145,6 @@ public class AESInternal {
         // This mutates the caller's map, and ts is added before serialising so it is included in
         // msg.
         params.put("ts", String.valueOf(System.currentTimeMillis()));
-        String msg = convertMapToString(params, true);
 
         // 支持pageTrack界面上自定义page properties
         if (pageObject.pageRef != null && pageObject.pageRef.get() != null) {
@@ -160,6 +159,7 @@ public class AESInternal {
                 }
             }
         }
+        String msg = convertMapToString(params, true);
 
 
         Map<String, String> paramsMap = new HashMap<>();

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import com.ut.mini.IUTPageTrack;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,24 @@ public class AESPageViewTest {
         }
         assertTrue(hits.get(0), hits.get(0).contains("type%253Dpv"));
         assertTrue(hits.get(1), hits.get(1).contains("type%253Dleave"));
+    }
+
+    @Test
+    public void hitCarriesPageTrackProperties() {
+        AESPageObject page = new AESPageObject("PropsPage", null);
+        page.pvId = "pv1";
+        page.pageRef = new WeakReference<Object>(new IUTPageTrack() {
+            public String getPageName() { return "PropsPage"; }
+            public String getReferPage() { return null; }
+            public Map<String, String> getPageProperties() { return Collections.singletonMap("spm", "a.b"); }
+        });
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "pv");
+        AES.sAes.sendUt(page, params);
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UTAnalytics")) {
+            sent |= item.msg.contains("_field_page=PropsPage") && item.msg.contains("spm%253Da.b");
+        }
+        assertTrue(sent);
     }
 }
