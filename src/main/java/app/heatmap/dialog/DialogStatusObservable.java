@@ -328,7 +328,7 @@ public final class DialogStatusObservable {
                                 int total = 0;
                                 for (int i = 0; i < nodes.size(); i++) {
                                     for (AutologCommonBean path : filters) {
-                                        if (TextUtils.equals(null, nodes.get(i).getViewOriginalPath())) {
+                                        if (TextUtils.equals(path.autolog_xpath_st, nodes.get(i).getViewOriginalPath())) {
                                             View targetView = nodes.get(i).getView().get();
                                             Object tag = targetView.getTag(R.id.aes_tag_view_visual_name);
                                             if (tag == null) {
