@@ -224,8 +224,7 @@ public final class ViewTreeTracker implements ViewTreeObserver.OnGlobalLayoutLis
                                                 // item pair, and count totals them; views tagged
                                                 // aes_tag_view_visual_name get none.
                                                 for (AutologCommonBean item : items) {
-                                                    // only nodes without an original path match
-                                                    if (TextUtils.equals(null, ((ViewNode) viewNodes.get(i)).getViewOriginalPath())) {
+                                                    if (TextUtils.equals(item.autolog_xpath_st, ((ViewNode) viewNodes.get(i)).getViewOriginalPath())) {
                                                         View view = ((ViewNode) viewNodes.get(i)).getView().get();
                                                         if (view != null && view.getTag(R.id.aes_tag_view_visual_name) == null) {
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
