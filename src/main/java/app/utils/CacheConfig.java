@@ -12,14 +12,9 @@ public final class CacheConfig {
     public boolean enabled = true;
 
     /**
-     * The class comparison is always true, so this returns the receiver itself; the copy below
-     * never runs and callers share the original's state.
+     * Returns a new config with the same field values, so changing it leaves the receiver as it is.
      */
     public final CacheConfig copy() {
-        if (CacheConfig.class.equals(CacheConfig.class)) {
-            return this;
-        }
-
         CacheConfig config = new CacheConfig();
         config.startTime = startTime;
         config.endTime = endTime;
