@@ -264,9 +264,9 @@ public final class ChannelUtils {
     }
 
     /**
-     * Compares the channel name, not the id, with "18".
+     * Compares the channel id with "18".
      */
     public static boolean isChannel18() {
-        return "18".equals(getCurrentChannelName());
+        return "18".equals(getChannelId(AppContextHolder.context));
     }
 }
