@@ -31,7 +31,8 @@ import plugin.PluginLifecycle;
 import service.ServiceRouter;
 
 /**
- * Full-screen swipe pager of PAGER_COUNT pages. Each page change plays a video. The skip button,
+ * Full-screen swipe pager of PAGER_COUNT pages. Each page change plays a video (with none, it
+ * opens the main page, as a video error does). The skip button,
  * or a tap on the last page, opens the main page.
  */
 public class WelcomePanel extends FrameLayout {
@@ -285,6 +286,11 @@ public class WelcomePanel extends FrameLayout {
 
     public void startVideo(int direction, int pageIndex) {
         LogUtil.i("Welcome -->> startVideo direct: " + direction + " pageIndex: " + pageIndex);
+        // No welcome videos ship with this build: a page without one leaves as a video error does.
+        if (direction >= VIDEO_RES_IDS.length) {
+            toMain();
+            return;
+        }
         mVideoView.setVideoUri(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + VIDEO_RES_IDS[direction][pageIndex]));
         mVideoView.start();
     }

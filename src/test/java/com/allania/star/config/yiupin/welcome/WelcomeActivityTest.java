@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.allania.star.login.ui.LoginActivity;
+import com.quanoto.modules.main.controller.MainActivity;
 import com.zalmefen.yiupin.Consent;
 
 import org.junit.Test;
@@ -40,6 +43,23 @@ public class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    // The video pager (WelcomePanel) ships no videos here: a swipe to the next page leads on to the main page, as a
+    // video that fails to play does.
+    @Test
+    public void panelSwipeWithoutVideoLeadsToMain() {
+        Intent intent = shadowOf(Consent.agree()).getNextStartedActivity();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        shadowOf(welcome).clearNextStartedActivities();
+        WelcomePanel panel = new WelcomePanel(welcome);
+        long now = SystemClock.uptimeMillis();
+        panel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 600, 500, 0));
+        panel.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }
 
