@@ -397,6 +397,8 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
     private void initContainer() {
         this.mDialog = LoadingDialogFactory.create(this, 190);
         this.mAmountRl = (RelativeLayout) findViewById(R.id.ahp);
+        this.mCouponRl = (RelativeLayout) findViewById(R.id.ah9);
+        this.mQuanotoBeanRl = (RelativeLayout) findViewById(R.id.aha);
         this.mAddViewLl = (LinearLayout) findViewById(R.id.ai1);
         this.mAllItemLl = (LinearLayout) findViewById(R.id.agy);
         this.mPayContainerLl = (LinearLayout) findViewById(R.id.af4);

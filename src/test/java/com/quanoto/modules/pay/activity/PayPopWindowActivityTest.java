@@ -96,4 +96,25 @@ public class PayPopWindowActivityTest {
             assertTrue(Views.shows(pay.getWindow().getDecorView(), "Tea"));
         }
     }
+
+    // job: Checkout / payment popup: the preview's show-item info hides the rows it names, and the form is still filled
+    @Test
+    public void previewHidesTheRowsItNames() throws Exception {
+        ShadowProcess.setPid(4242); // the main process, as on a device
+        Activity from = Consent.agree();
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
+                    + "\"orderFormPackages\":[{\"goodsList\":[]}],\"showItemInfo\":{\"hideCoupon\":true,"
+                    + "\"hideQuanotoBean\":true,\"hideDispatch\":true}},\"orderVipInfoView\":{\"clickMsg\":\"Join\"}}}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the start's own next screen
+            PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            View loading = pay.findViewById(R.id.agx);
+            LocalApiServer.idleUntil(() -> loading.getVisibility() == View.GONE);
+            assertEquals(View.GONE, pay.findViewById(R.id.ah5).getVisibility()); // the delivery row, hidden as asked
+            assertEquals("Join", ((TextView) pay.findViewById(R.id.ai5)).getText().toString()); // the VIP notice after it
+        }
+    }
+
 }
