@@ -522,7 +522,7 @@ public class InvoiceView extends LinearLayout {
         }
         String tempFullTitle = mInvoiceInfoEt.getText().toString();
         String tempTitle = tempFullTitle;
-        String phone = mInvoicePhoneEt.getText().toString();
+        String phone = getPhoneTx();
         String tempTaxNum = mTaxNumEt.getText().toString();
         if (ObjectUtil.isEmpty(mOrderInvoiceBean)) {
             return false;
@@ -582,7 +582,7 @@ public class InvoiceView extends LinearLayout {
             mOrderInvoiceBean.setTaxPayerNo(tempTaxNum);
         }
         if (mInvoicePhoneEt.getVisibility() == VISIBLE) {
-            mOrderInvoiceBean.setNotifyPhoneNo(getPhoneTx());
+            mOrderInvoiceBean.setNotifyPhoneNo(phone);
         }
         return true;
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allania.star.login.ui.PhoneLogin;
+import com.quanoto.base.util.ViewUtils;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.pay.model.Order;
 import com.quanoto.modules.pay.model.PayInfo;
@@ -117,4 +118,33 @@ public class PayPopWindowActivityTest {
         }
     }
 
+    // job: Checkout / payment popup, invoice: the invoice kept as shown (masked phone untouched) is submitted with the real phone
+    @Test
+    public void invoiceKeepsTheRealNotifyPhone() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            Activity from = PhoneLogin.logIn(server); // an order is submitted for a signed-in user
+            server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
+                    + "\"orderFormPackages\":[{\"goodsList\":[]}],\"orderInvoicePreview\":{\"invoiceType\":1,"
+                    + "\"isOpenInvoice\":1,\"notifyPhoneNo\":\"13812345678\",\"titleTypes\":[{\"type\":1,\"checked\":1}],"
+                    + "\"invoiceCategorys\":[{\"categoryName\":\"Tea\",\"invoiceTypes\":[{\"typeId\":1,\"checked\":1}]}]}},"
+                    + "\"defaultContact\":{\"name\":\"Li\",\"address\":\"Road 1\"}}}");
+            server.answer("/api/user/order", "{\"code\":0,\"body\":{}}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the login's own next screen
+            PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            View invoice = pay.findViewById(R.id.ahh);
+            LocalApiServer.idleUntil(() -> invoice.getVisibility() == View.VISIBLE);
+            ViewUtils.lastClickTime = 0; // the other invoice test's tap, in this JVM, is no double tap
+            invoice.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("138****5678", ((TextView) pay.findViewById(R.id.aqn)).getText().toString());
+            pay.findViewById(R.id.aqs).performClick(); // sure, the phone as shown
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            ((android.widget.CheckBox) pay.findViewById(R.id.ags)).setChecked(true);
+            pay.findViewById(R.id.agu).performClick();
+            String body = server.await("/api/user/order").body;
+            assertTrue(body, body.contains("13812345678"));
+        }
+    }
 }
