@@ -352,8 +352,8 @@ public class NEArInsight {
     }
 
     /**
-     * Works on internal storage/<ar_sdk_key>. If that directory does not exist, nothing is reset
-     * and the listener is never called.
+     * Works on internal storage/<ar_sdk_key>. If that directory does not exist, nothing is reset;
+     * the listener is called either way.
      */
     private void clearAllCache(final OnAllCacheClearedListener listener){
         File file = new File(FileUtil.getInternalStoragePath() + File.separator
@@ -376,14 +376,14 @@ public class NEArInsight {
                         putSettingItem("ar_package_scene_path", "");
                 FileUtil.deleteDirectory(file);
             }
-            if(listener != null){
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onCacheCleared();
-                    }
-                });
-            }
+        }
+        if(listener != null){
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onCacheCleared();
+                }
+            });
         }
     }
 
