@@ -14,7 +14,7 @@ public class CommonFooterHolder extends BaseFooterHolder {
 
     /**
      * States: 0 shows the spinner, 1 the loaded text, 2 hides both, 3 shows the failure text.
-     * Other values leave views as they were. State 1 does not undo the text set by state 3.
+     * Other values leave views as they were. State 1 puts back the loaded text after state 3.
      */
     @Override
     public final void setFooterState(int state) {
@@ -26,6 +26,7 @@ public class CommonFooterHolder extends BaseFooterHolder {
             case 1:
                 getView(R.id.bottom_loading_progressbar).setVisibility(View.GONE);
                 getView(R.id.bottom_loaded_tv).setVisibility(View.VISIBLE);
+                ((TextView) getView(R.id.bottom_loaded_tv)).setText(R.string.bottom_loading_layout_bottom_loaded_tv);
                 break;
             case 2:
                 getView(R.id.bottom_loading_progressbar).setVisibility(View.GONE);
