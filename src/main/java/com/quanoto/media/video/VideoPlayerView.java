@@ -353,10 +353,11 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void reset() {
         if (mMediaPlayer != null) {
+            final NELivePlayer player = mMediaPlayer;
             runOnThread(new PlayerTask() {
                 @Override
                 public void execute() {
-                    mMediaPlayer.reset();
+                    player.reset();
                     Log.i(TAG, "player reset");
                 }
             });
