@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    protected ClickableViewHolder() {
-        super(null);
+    protected ClickableViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
