@@ -1,12 +1,14 @@
 package com.quanoto.base.ui.recyclerview.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class UnRecyclableViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Only subclasses can construct it, and no item view is passed.
+     * Only subclasses can construct it, passing their item view.
      */
-    protected UnRecyclableViewHolder() {
-        super(null);
+    protected UnRecyclableViewHolder(View itemView) {
+        super(itemView);
     }
 }
