@@ -16,7 +16,7 @@ public final class ProgressRequestBody extends k_2 {
 
     public final k_2 delegate;
     public ProgressHandler progressHandler;
-    // buffered sink 缓存：多次 e() 调用复用同一个 buffered sink
+    // buffered sink：最近一次 e() 调用所包装的 sink
     public BufferedSink bufferedSink;
 
     public ProgressRequestBody(k_2 delegate,
@@ -38,12 +38,10 @@ public final class ProgressRequestBody extends k_2 {
 
     @Override
     public void e(BufferedSink sink) throws IOException {
-        // Only the first sink passed in is wrapped. Later e() calls reuse it, and bytesWritten
-        // keeps accumulating.
-        if (bufferedSink == null) {
-            ProgressForwardingSink forwarding = new ProgressForwardingSink(this, sink);
-            bufferedSink = Okio.buffer(forwarding);
-        }
+        // Each sink passed in is wrapped anew, so a second write (retry or redirect) reaches its
+        // own request, and bytesWritten starts again from 0.
+        ProgressForwardingSink forwarding = new ProgressForwardingSink(this, sink);
+        bufferedSink = Okio.buffer(forwarding);
         delegate.e(bufferedSink);
         // The flush pushes the remaining buffered bytes through ProgressForwardingSink, so the
         // final progress is reported.
