@@ -64,35 +64,35 @@ public final class FragmentLifecycleCollector
     @Override
     public final void onFragmentCreated(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentStoppedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentCreatedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentActivityCreated(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentStartedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentActivityCreatedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentViewCreated(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentViewDestroyedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentViewCreatedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentStarted(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentActivityCreatedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentStartedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentResumed(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentAttachedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentResumedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
@@ -106,21 +106,21 @@ public final class FragmentLifecycleCollector
     @Override
     public final void onFragmentStopped(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentDestroyedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentStoppedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentAttached(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentResumedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentAttachedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentDetached(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentPostResumedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentDetachedEvent(fragment, SystemClock.uptimeMillis()));
         }
 
         if (pageTimer != null) {
@@ -139,14 +139,14 @@ public final class FragmentLifecycleCollector
     @Override
     public final void onFragmentViewDestroyed(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentPreAttachedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentViewDestroyedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentDestroyed(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentCreatedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentDestroyedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
