@@ -18,8 +18,8 @@ class RealNameQueryRequest(
         map: Map<*, *>?
     ): Map<String, Any> {
         // Returns the nested "data" map when present, e.g. {"data":{"a":1}} gives {"a":1};
-        // otherwise the whole body.
-        return FlowUtils.getByKey(map, "data") as? Map<String, Any> ?: map as Map<String, Any>
+        // otherwise the whole body, and an empty map when there is no body.
+        return FlowUtils.getByKey(map, "data") as? Map<String, Any> ?: map as Map<String, Any>? ?: emptyMap()
     }
 
     fun request() {
