@@ -206,8 +206,10 @@ class BatchSavePage: IDataReceiver<Map<String, Any?>> {
 
                                                     })
                                                 } else done()
-                                            }
+                                            } else done()
                                         }
+                                        // Selected goods the response has no entry for count as failed.
+                                        repeat(list.size - map.size) { done() }
                                     }
                                 }
                                 override fun requestFailed(key: String, errorModel: NetErrorModel) {
