@@ -203,13 +203,14 @@ public class YiuPinSecurity {
 
                 YiuPinSecurity.flowCleanComplete(security, flowCleanListener, sessionId);
             } else {
-                // For any other action complete is called here with the fixed message, then again
-                // through flowCleanComplete with the message taken from the session's flag.
+                // For any other action complete is called once, here, with the fixed message;
+                // flowCleanComplete below then only runs without a listener, where it does nothing.
                 if (flowCleanListener != null) {
                     /*
                       传递"do_not_show_msg"表明不需要客户端再弹提示框。
                      */
                     flowCleanListener.complete("do_not_show_msg");
+                    return;
                 }
                 YiuPinSecurity.flowCleanComplete(security, flowCleanListener, sessionId);
             }
