@@ -90,10 +90,9 @@ public abstract class BaseStartActivity extends BaseActivity {
         if (!mFlag) {
             onCreateAfterPermissionGranted();
         }
-        // Here the resume hook runs before the start hook, which is the reverse of the lifecycle
-        // order.
-        onResumeAfterPermissionGranted();
+        // The start hook runs before the resume hook, in lifecycle order.
         onStartAfterPermissionGranted();
+        onResumeAfterPermissionGranted();
 
         mInitInternal = true;
     }
