@@ -74,8 +74,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int measuredWidth = widthMode != View.MeasureSpec.EXACTLY ? 0 : width;
         int measuredHeight = heightMode != View.MeasureSpec.EXACTLY ? 0 : height;
         this.getSpanCount();
-        // Height is the spec height times the span count, e.g. EXACTLY 100 with 3 spans gives 300.
-        // A non-exact height gives 0.
-        setMeasuredDimension(measuredWidth, this.getSpanCount() * measuredHeight);
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }
