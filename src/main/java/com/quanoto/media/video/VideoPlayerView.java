@@ -287,7 +287,7 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void prepareAsync() {
         checkInit();
-        if (mState == STATE_IDLE) {
+        if (mMediaPlayer != null && mState == STATE_IDLE) {
             if (isHasSurface) {
                 prepareInternal();
             } else {

@@ -1,9 +1,12 @@
 package com.quanoto.media.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +33,17 @@ public class VideoPlayerViewTest {
             reset |= "player reset".equals(item.msg);
         }
         assertTrue(reset);
+    }
+
+    // prepareAsync() after release(), with a surface: there is no player to prepare, so the view stays idle
+    @Test
+    public void prepareAfterReleaseStaysIdle() {
+        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        TextureView texture = (TextureView) view.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        view.prepareAsync();
+        view.release();
+        view.prepareAsync();
+        assertEquals(VideoPlayerView.STATE_IDLE, view.getState());
     }
 }
