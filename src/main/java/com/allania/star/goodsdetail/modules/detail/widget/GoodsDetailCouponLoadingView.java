@@ -54,6 +54,7 @@ public class GoodsDetailCouponLoadingView extends LinearLayout implements View.O
     }
 
     public void setOnNetWrongRefreshListener(OnNetWrongRefreshListener meOnNetWrongRefreshListener) {
+        mOnNetWrongRefreshListener = meOnNetWrongRefreshListener;
     }
 
     public void emptyShow() {
@@ -102,9 +103,12 @@ public class GoodsDetailCouponLoadingView extends LinearLayout implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Tapping refresh only switches to the loading panel. Nothing here starts a reload.
+        // Tapping refresh switches to the loading panel, then the host's listener starts the reload.
         if (id == R.id.loading_load_refresh) {
             loadingShow();
+            if (mOnNetWrongRefreshListener != null) {
+                mOnNetWrongRefreshListener.onRefresh();
+            }
         }
     }
 
@@ -113,6 +117,7 @@ public class GoodsDetailCouponLoadingView extends LinearLayout implements View.O
     }
 
     public interface OnNetWrongRefreshListener {
+        void onRefresh();
     }
 
     /**
