@@ -359,6 +359,11 @@ class WebViewContainer : WebViewClientCallback {
                 }
             } else {
                 titleLayout?.visibility = View.VISIBLE
+                // Undoes a _noheader page before it: title text shown, icons back to the layout's own.
+                titleText?.visibility = View.VISIBLE
+                backButton?.setImageDrawable(titleLayout?.titleConfig?.leftImage)
+                shareButton?.setImageDrawable(titleLayout?.titleConfig?.rightHelpIcon)
+                titleLayout?.findViewWithTag<ImageView>(2048)?.setImageDrawable(titleLayout?.titleConfig?.rightImage)
                 // With no stored ExtraHeight the top padding is just TitleLayout.DEFAULT_HEIGHT.
                 webContainer?.setPadding(0, TitleLayout.DEFAULT_HEIGHT + PreferenceUtils.getIntWithContext("ExtraHeight", 0), 0, 0)
             }

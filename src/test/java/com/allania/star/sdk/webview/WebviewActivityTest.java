@@ -1,14 +1,18 @@
 package com.allania.star.sdk.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bradelor.title.TitleLayout;
 import com.quanoto.modules.track.ut.UTClickTracker;
 import com.zalmefen.yiupin.R;
 
@@ -37,6 +41,20 @@ public class WebviewActivityTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Big sale");
         TextView title = activity.findViewById(R.id.web_activity_title).findViewWithTag(1048576);
         assertEquals("Big sale", title.getText().toString());
+    }
+
+    // job: H5 web container, a normal page after a _noheader page gets its title text and the layout's back icon again
+    @Test
+    public void normalPageAfterNoHeaderPageRestoresHeader() throws Exception {
+        WebviewActivity activity = WebPage.open(WebPage.route(URL + "?_noheader=1"));
+        QuanotoWebview webView = WebPage.webView(activity);
+        TitleLayout bar = activity.findViewById(R.id.web_activity_title);
+        TextView title = bar.findViewWithTag(1048576);
+        assertEquals(View.GONE, title.getVisibility());
+        webView.loadUrl(URL);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertSame(bar.getTitleConfig().leftImage, ((ImageView) bar.findViewWithTag(16)).getDrawable());
     }
 
     // job: H5 web container, web_act_type picks the registered custom screen ("transparent")
