@@ -634,7 +634,9 @@ public class NewCertificationActivity extends BaseActivity {
         if (response != null && response.opt(NAME_AUTH_RESULT_VIEW) != null) {
             Object nameAuthJson = response.opt(NAME_AUTH_RESULT_VIEW);
             Objects.requireNonNull(JsonParser.parseObject(nameAuthJson.toString(), NameAuthResultView.class));
-            handleFailMessage(0, null, false);
+            // With the result view, the server's code and message still choose the dialog, and a
+            // photo that expires soon (-9971) may be saved anyway.
+            handleFailMessage(errorCode, errorMessage, true);
         } else {
             // With no JSON body, the server's code and message choose the dialog.
             handleFailMessage(errorCode, errorMessage, false);
