@@ -61,7 +61,8 @@ public class GoodsDetailIllustrateViewNew extends LinearLayout {
         mGoodsDetail = data;
 
         // Inflation runs only after the null check, so a view that only ever got null data has no
-        // children.
+        // children. A later call drops the rows of the earlier one before inflating again.
+        removeAllViews();
         initView();
 
 
