@@ -10,6 +10,7 @@ import app.util.DebugLog;
 import app.util.StringUtils;
 
 import com.allania.base.model.RefundPickUpArea;
+import com.quanoto.modules.address.model.Contact;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import java.util.Objects;
 public final class AddressQuery {
 
     public interface AddressLoadCallback {
-        void onComplete();
+        void onComplete(Contact contact);
     }
 
     public static List<AddressDatabase.AddressItem> loadProvinces(AddressDatabase addressDatabase, List<RefundPickUpArea> areas) {

@@ -74,7 +74,7 @@ public class AddressSelect4Cart extends RelativeLayout {
                 // position found during construction.
                 mSelected = (Contact) showAddressable;
                 if (null != mAddressSelectListener) {
-                    mAddressSelectListener.onComplete();
+                    mAddressSelectListener.onComplete(mSelected);
                 }
             }
     

@@ -114,8 +114,7 @@ public class AddressSelectView extends LinearLayout {
                 // 若城市数组为空, 则直接通知结果
                 if (CommonUtils.isEmpty2(mDataList)) {
                     if (mListener != null) {
-                        packSelectAddress(mProvinceSelected, mCitySelected, null);
-                        mListener.onComplete();
+                        mListener.onComplete(packSelectAddress(mProvinceSelected, mCitySelected, null));
                     }
                 }
                 break;
@@ -132,8 +131,7 @@ public class AddressSelectView extends LinearLayout {
                 if (CommonUtils.isEmpty2(mDataList)) {
                     // A city with no districts completes with province and city only.
                     if (mListener != null && mProvinceSelected != null) {
-                        packSelectAddress(mProvinceSelected, mCitySelected, null);
-                        mListener.onComplete();
+                        mListener.onComplete(packSelectAddress(mProvinceSelected, mCitySelected, null));
                     }
                 }
                 break;
@@ -141,8 +139,7 @@ public class AddressSelectView extends LinearLayout {
                 mAreaSelected = item;
                 selectAddress();
                 if (mListener != null && mProvinceSelected != null && mCitySelected != null) {
-                    packSelectAddress(mProvinceSelected, mCitySelected, item);
-                    mListener.onComplete();
+                    mListener.onComplete(packSelectAddress(mProvinceSelected, mCitySelected, item));
                 }
                 break;
         }
