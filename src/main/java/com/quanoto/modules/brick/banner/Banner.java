@@ -145,7 +145,7 @@ public class Banner extends FrameLayout {
         addView(mViewPager, viewPagerHolderParams);
 
         // mIndicator exists only when this attribute is true. The set*UrlList methods use it in
-        // text mode, so they need this attribute or an icon indicator first.
+        // text mode and pass over it when it is missing.
         if (mShowPageIndicator) {
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.banner_indicator_margin_bottom);
             final int padding = getResources().getDimensionPixelSize(R.dimen.quanoto_banner_indicator_padding);
@@ -272,17 +272,17 @@ public class Banner extends FrameLayout {
         mUrlList = urlList;
         mViewPager.setAdapter(adapter);
 
-        if (!userIconPageIndicator) {
+        if (!userIconPageIndicator && mIndicator != null) {
             mIndicator.setViewPager(mViewPager, mViewPager.getCurrentItem(), urlList.size());
             mIndicator.notifyDataSetChanged();
-        } else {
+        } else if (userIconPageIndicator) {
             mIconPageIndicator.setViewPager(this.mViewPager, this.mViewPager.getCurrentItem());
             mIconPageIndicator.notifyDataSetChanged();
         }
-        if (!userIconPageIndicator) {
+        if (!userIconPageIndicator && mIndicator != null) {
             // The indicator shows only when there are two or more pages.
             mIndicator.setVisibility(mShowPageIndicator && 1 < mUrlList.size() ? VISIBLE : GONE);
-        } else {
+        } else if (userIconPageIndicator) {
             mIconPageIndicator.setVisibility(userIconPageIndicator && mShowPageIndicator && 1 < mUrlList.size() ? VISIBLE : GONE);
         }
         // The cast holds only when loop scroll is on, since only then is mViewPager an
@@ -310,16 +310,16 @@ public class Banner extends FrameLayout {
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         mViewPager.setAdapter(adapter);
 
-        if (!userIconPageIndicator) {
+        if (!userIconPageIndicator && mIndicator != null) {
             mIndicator.setViewPager(mViewPager, mViewPager.getCurrentItem(), urlList.size());
             mIndicator.notifyDataSetChanged();
-        } else {
+        } else if (userIconPageIndicator) {
             mIconPageIndicator.setViewPager(this.mViewPager, this.mViewPager.getCurrentItem());
             mIconPageIndicator.notifyDataSetChanged();
         }
-        if (!userIconPageIndicator) {
+        if (!userIconPageIndicator && mIndicator != null) {
             mIndicator.setVisibility(mShowPageIndicator && 1 < mUrlList.size() ? VISIBLE : GONE);
-        } else {
+        } else if (userIconPageIndicator) {
             mIconPageIndicator.setVisibility(userIconPageIndicator && mShowPageIndicator && 1 < mUrlList.size() ? VISIBLE : GONE);
         }
         if (mAutoScroll && mViewPager instanceof AutoScrollLoopViewPager) {
