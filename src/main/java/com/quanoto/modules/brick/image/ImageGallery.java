@@ -225,8 +225,8 @@ public class ImageGallery extends FrameLayout{
 
         ShowContentGridView gridView = (ShowContentGridView) findViewById(R.id.no_scroll_grid_view);
         mAdapter = new ImageAdapter(context, this.mImageList);
-        // The grid always shows this many cells whatever the list size; cells past the end of the
-        // list show the default image with no delete button or progress bar.
+        // The grid shows at least this many cells, and one per image when there are more; cells
+        // past the end of the list show the default image with no delete button or progress bar.
         mAdapter.mItemCount = DEFAULT_NUM_COLUMNS;
         gridView.setAdapter(mAdapter);
 
@@ -392,7 +392,7 @@ public class ImageGallery extends FrameLayout{
 
         @Override
         public int getCount() {
-            return mItemCount;
+            return Math.max(mItemCount, mImageList == null ? 0 : mImageList.size());
         }
 
         @Override
