@@ -441,8 +441,9 @@ public class CommonDialog extends DialogFragment
             case MODE_SELF_DEFINED:
                 // 自定义弹窗
                 // 只有一个绑定容器
-                BareDialogBuilder bareDialogBuilder = (BareDialogBuilder) builder;
-                containerStub.setLayoutResource(0);
+                SelfDefinedDialogBuilder selfDefinedDialogBuilder = (SelfDefinedDialogBuilder) builder;
+                containerStub.setLayoutResource(selfDefinedDialogBuilder.mContentViewResId);
+                containerStub.setOnInflateListener(selfDefinedDialogBuilder.mOnInflateListener);
                 contentView = containerStub.inflate();
                 break;
         }
