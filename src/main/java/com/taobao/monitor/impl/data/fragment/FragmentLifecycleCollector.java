@@ -153,14 +153,14 @@ public final class FragmentLifecycleCollector
     @Override
     public final void onFragmentPreDetached(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentDetachedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentPreAttachedEvent(fragment, SystemClock.uptimeMillis()));
         }
     }
 
     @Override
     public final void onFragmentPostAttached(Fragment fragment) {
         if (!ListenerLookup.isEmptyListener(dispatcher)) {
-            dispatcher.notifyAll(new FragmentViewCreatedEvent(fragment, SystemClock.uptimeMillis()));
+            dispatcher.notifyAll(new FragmentPostResumedEvent(fragment, SystemClock.uptimeMillis()));
         }
 
         if (activity == null) {
