@@ -375,20 +375,20 @@ public class CommonDialog extends DialogFragment
                 break;
 
             case MODE_BOTTOM_CLOSE_UPPER_SELF_DEFINED:
-                CustomDialogBuilder mCustomDialogBuilder = (CustomDialogBuilder) builder;
+                BottomCloseUpperSelfDefineDialogBuilder mCustomDialogBuilder = (BottomCloseUpperSelfDefineDialogBuilder) builder;
                 containerStub.setLayoutResource(R.layout.dialog_bottom_close_image);
                 contentView = containerStub.inflate();
 
                 ImageView ivPic_ = (ImageView) contentView.findViewById(R.id.dialog_close_image_iv_close);
 
 
-                ivPic_.setImageResource(0);
+                ivPic_.setImageResource(mCustomDialogBuilder.mCloseButtonResId);
 
                 // The margin is set only when the close icon's params support margins; otherwise
                 // the layout's own placement stays.
                 if (ivPic_.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     // 设置上边距
-                    ((ViewGroup.MarginLayoutParams) ivPic_.getLayoutParams()).topMargin = 0;
+                    ((ViewGroup.MarginLayoutParams) ivPic_.getLayoutParams()).topMargin = mCustomDialogBuilder.mCloseButtonMarginTopPx;
                 }
                 // 添加点击事件
                 ivPic_.setOnClickListener(new DismissClickListener(this, mCustomDialogBuilder));
@@ -396,12 +396,12 @@ public class CommonDialog extends DialogFragment
                 ViewGroup mImageGroup = (ViewGroup) contentView.findViewById(R.id.dialog_close_image_root);
                 // 下面进行inflate
                 ViewStub mViewStub = (ViewStub) contentView.findViewById(R.id.dialog_close_image_vs_container);
-                mViewStub.setLayoutResource(0);
-                mViewStub.setOnInflateListener(null);
+                mViewStub.setLayoutResource(mCustomDialogBuilder.mLayoutResId);
+                mViewStub.setOnInflateListener(mCustomDialogBuilder.mOnInflateListener);
                 mViewStub.inflate();
-                // 宽度设为0
+                // 宽度设为弹窗宽度
                 ViewGroup.LayoutParams mLayoutParams = mImageGroup.getLayoutParams();
-                mLayoutParams.width = 0;
+                mLayoutParams.width = mCustomDialogBuilder.mDialogWidth;
                 break;
             case MODE_BOTTOM_CLOSE:
                 containerStub.setLayoutResource(R.layout.dialog_bottom_close_image);

@@ -8,9 +8,9 @@ import android.view.View;
 public final class DismissClickListener implements View.OnClickListener {
 
     public final CommonDialog dialog;
-    public final CustomDialogBuilder builder;
+    public final BottomCloseUpperSelfDefineDialogBuilder builder;
 
-    public DismissClickListener(CommonDialog dialog, CustomDialogBuilder builder) {
+    public DismissClickListener(CommonDialog dialog, BottomCloseUpperSelfDefineDialogBuilder builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
