@@ -22,7 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.state2.Counter;
 import text.span.AddressIconSpan;
 
 /**
@@ -32,8 +31,8 @@ public class TagTextView extends AppCompatTextView {
 
     private Context mContext;
 
-    private List<Counter> mHeadTags = new ArrayList<>();
-    private List<Counter> mTailTags = new ArrayList<>();
+    private List<TagBuilder> mHeadTags = new ArrayList<>();
+    private List<TagBuilder> mTailTags = new ArrayList<>();
 
 
     public TagTextView(Context context) {
@@ -52,7 +51,7 @@ public class TagTextView extends AppCompatTextView {
     /**
      * 设置单标签的标签内容
      */
-    public void setContentWithSingleTag(String content, @NonNull Counter tag) {
+    public void setContentWithSingleTag(String content, @NonNull TagBuilder tag) {
         // Null or empty content returns at once, leaving the previous text and tags as they were.
         if (TextUtils.isEmpty(content)) {
             return;
@@ -68,14 +67,14 @@ public class TagTextView extends AppCompatTextView {
     /**
      * 设置复数标签的标签内容
      */
-    public void setContentWithMultiTags(String content, @NonNull List<Counter> tags) {
+    public void setContentWithMultiTags(String content, @NonNull List<TagBuilder> tags) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
         mHeadTags.clear();
         mTailTags.clear();
         // Every tag goes to the head list; the tail list stays empty on this path.
-        for (Counter tag : tags) {
+        for (TagBuilder tag : tags) {
             addTag(tag);
         }
         setTagAndContent(content);
@@ -85,7 +84,7 @@ public class TagTextView extends AppCompatTextView {
     /**
      * 添加标签
      */
-    private void addTag(Counter tag) {
+    private void addTag(TagBuilder tag) {
         // A null tag fails here with NullPointerException before it reaches the list.
         Objects.requireNonNull(tag);
         mHeadTags.add(tag);
@@ -97,52 +96,57 @@ public class TagTextView extends AppCompatTextView {
     private void setTagAndContent(String content) {
         StringBuilder sb = new StringBuilder();
 
-        Iterator<Counter> headIterator = mHeadTags.iterator();
+        Iterator<TagBuilder> headIterator = mHeadTags.iterator();
         while (headIterator.hasNext()) {
-            headIterator.next().count = 0;
+            TagBuilder tag = headIterator.next();
+            tag.head = sb.length();
+            sb.append(tag.tag);
+            tag.tail = sb.length();
         }
 
         sb.append(content);
 
-        // The content end, used as the start offset for a tail tag.
+        // The content end, used as the start offset for the first tail tag.
         int index = sb.length();
 
-        Iterator<Counter> tailIterator = mTailTags.iterator();
-        if (tailIterator.hasNext()) {
-            tailIterator.next().count = index;
-            throw null;
+        Iterator<TagBuilder> tailIterator = mTailTags.iterator();
+        while (tailIterator.hasNext()) {
+            TagBuilder tag = tailIterator.next();
+            tag.head = index;
+            sb.append(tag.tag);
+            tag.tail = index = sb.length();
         }
 
         SpannableString spannableString = new SpannableString(sb);
-        for (Counter tag : mHeadTags) {
-            spannableString.setSpan(getTagSpan(tag), tag.count, 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        for (TagBuilder tag : mHeadTags) {
+            spannableString.setSpan(getTagSpan(tag), tag.head, tag.tail, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        for (Counter tag : mTailTags) {
-            spannableString.setSpan(getTagSpan(tag), tag.count, 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        for (TagBuilder tag : mTailTags) {
+            spannableString.setSpan(getTagSpan(tag), tag.head, tag.tail, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         setText(spannableString);
 
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
-    private ImageSpan getTagSpan(Counter tag) {
+    private ImageSpan getTagSpan(TagBuilder tag) {
         // Each tag is drawn by an off-screen TextView that is measured, laid out and captured as a
         // bitmap.
         TextView textView = new TextView(mContext);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));//默认LayoutParams，确保TextView的大小随TextSize变化
         Objects.requireNonNull(tag);
 
-        textView.setText(null);
+        textView.setText(tag.tag);
 
         float size = 0;
-        textView.setTextSize(size);
+        textView.setTextSize(tag.tagTextSize);
         textView.setPadding(CollectionUtils.toPixels(size), 0, CollectionUtils.toPixels(size), 0);
 
         //tag text color
-        textView.setTextColor(0);
+        textView.setTextColor(tag.tagTextColor);
         //tag background
-        textView.setBackgroundResource(0);
+        textView.setBackgroundResource(tag.tagBackground);
         Bitmap mBitmap = convertViewToBitmap(textView);
         // The bitmap becomes the span image; extraWidth comes from the same size used for the side
         // padding.
