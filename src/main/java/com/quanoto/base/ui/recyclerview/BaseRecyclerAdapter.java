@@ -14,13 +14,15 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void bindDataViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        T item = null;
         if (isDataPosition(position)) {
-            dataList.get(position);
+            item = dataList.get(position);
         }
-        // onItemBound runs even when the position is outside dataList.
-        onItemBound();
+        // onItemBound runs even when the position is outside dataList, then with a null item.
+        onItemBound((VH) viewHolder, item);
     }
 
-    public abstract void onItemBound();
+    public abstract void onItemBound(VH viewHolder, T item);
 }
