@@ -3,6 +3,7 @@ package com.bradelor.tab.v4;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
@@ -51,8 +52,8 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
         throw null;
     }
 
-    protected FragmentPagerItemAdapter() {
-        super(null);
+    protected FragmentPagerItemAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
