@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
@@ -57,8 +58,8 @@ public class FragmentStatePagerItemAdapter extends FragmentStatePagerAdapter {
         return null;
     }
 
-    protected FragmentStatePagerItemAdapter() {
-        super(null);
+    protected FragmentStatePagerItemAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
