@@ -98,6 +98,31 @@ public class DXEventChainManagerTest {
     }
 
     @Test
+    public void asyncStepGoesOnFromItsCallback() {
+        DXAtomicEventNode.DxAbilityExecuteCallback[] later = new DXAtomicEventNode.DxAbilityExecuteCallback[1];
+        step("main", "async", "");
+        step("second", "a", "");
+        engine.abilityCenter.abilityKits.put("async", context -> new DXAtomicEventNode.AbilityType() {
+            @Override
+            public AKAbilityExecuteResult onExecuteWithData(Object... args) {
+                later[0] = (DXAtomicEventNode.DxAbilityExecuteCallback) args[2];
+                return new AKAbilityFinishedResult();
+            }
+        });
+        ability("a", null);
+        DXEventChainContext context = chainContext();
+        manager.executeEventChain("onTap", context);
+
+        DXEventChainResult done = new DXEventChainResult();
+        done.resultData = new JSONObject();
+        done.resultData.put("step", 7);
+        ((DXEventChainCallback) later[0].chainCallback).callback("$(second)", done);
+
+        assertEquals(1, seen.size());
+        assertEquals(7, ((JSONObject) seen.get(0)).get("step"));
+    }
+
+    @Test
     public void interruptStopsTheChain() {
         AKAbilityErrorResult interrupt = new AKAbilityErrorResult() {
             @Override
