@@ -3,7 +3,7 @@ package com.alibaba.aes.autolog.visual;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import ch.qos.logback.core.util.OptionHelper;
+import app.util2.CommonUtils;
 
 import com.alibaba.aes.AES;
 import com.alibaba.aes.autolog.util.AESHttp;
@@ -68,7 +68,7 @@ public class TrackerPluginAdata {
                 // the bounds of the "between" filter.
                 switch (timeSelect) {
                     case "\u4eca\u5929":
-                        date = OptionHelper.getToday();
+                        date = CommonUtils.getTodayDates();
                         break;
                     case "\u6628\u5929":
                         Calendar c = Calendar.getInstance();
@@ -136,31 +136,31 @@ public class TrackerPluginAdata {
                         date = new String[]{begin_date, end_date};
                         break;
                     case "\u8fd17\u5929":
-                        date = OptionHelper.getNearlyDays(7);
+                        date = CommonUtils.getDateRange(7);
                         break;
                     case "\u8fd114\u5929":
-                        date = OptionHelper.getNearlyDays(14);
+                        date = CommonUtils.getDateRange(14);
                         break;
                     case "\u8fd130\u5929":
-                        date = OptionHelper.getNearlyDays(30);
+                        date = CommonUtils.getDateRange(30);
                         break;
                     case "\u8fd190\u5929":
-                        date = OptionHelper.getNearlyDays(90);
+                        date = CommonUtils.getDateRange(90);
                         break;
                     case "\u8fd17\u5929(\u4e0d\u5305\u542b\u4eca\u5929)":
-                        date = OptionHelper.getNearlyNoTodayDays(7);
+                        date = CommonUtils.getDateRangeBeforeToday(7);
                         break;
                     case "\u8fd114\u5929(\u4e0d\u5305\u542b\u4eca\u5929)":
-                        date = OptionHelper.getNearlyNoTodayDays(14);
+                        date = CommonUtils.getDateRangeBeforeToday(14);
                         break;
                     case "\u8fd130\u5929(\u4e0d\u5305\u542b\u4eca\u5929)":
-                        date = OptionHelper.getNearlyNoTodayDays(30);
+                        date = CommonUtils.getDateRangeBeforeToday(30);
                         break;
                     case "\u8fd190\u5929(\u4e0d\u5305\u542b\u4eca\u5929)":
-                        date = OptionHelper.getNearlyNoTodayDays(90);
+                        date = CommonUtils.getDateRangeBeforeToday(90);
                         break;
                     default:
-                        date = OptionHelper.getToday();
+                        date = CommonUtils.getTodayDates();
                         break;
                 }
                 TrackerPluginAdata.this.date = date;
