@@ -1709,6 +1709,7 @@ public class PayPopWindowActivity extends BasePayActivity implements View.OnClic
                             });
                             break;
                     }
+                    create.show();
                 }
             }
 

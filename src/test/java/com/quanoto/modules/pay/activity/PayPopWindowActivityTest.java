@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allania.star.login.ui.PhoneLogin;
 import com.quanoto.base.util.ViewUtils;
+import com.quanoto.modules.authentication.widget.NameAuthDialog;
+import com.quanoto.modules.dialog.AlertDialog;
 import com.quanoto.modules.net.LocalApiServer;
 import com.quanoto.modules.pay.model.Order;
 import com.quanoto.modules.pay.model.PayInfo;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** Checkout popup: the order preview from the app's server fills the order; an order to pay opens its pay ways. */
@@ -145,6 +149,33 @@ public class PayPopWindowActivityTest {
             pay.findViewById(R.id.agu).performClick();
             String body = server.await("/api/user/order").body;
             assertTrue(body, body.contains("13812345678"));
+        }
+    }
+
+    // job: Checkout / payment popup, real-name check: a server error on the identity submission shows its message
+    @Test
+    public void identityErrorShowsItsDialog() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            Activity from = PhoneLogin.logIn(server); // an order is submitted for a signed-in user
+            server.answer("/api/user/order/preview", "{\"code\":0,\"body\":{\"orderForm\":{\"gorderId\":\"g1\","
+                    + "\"orderFormPackages\":[{\"goodsList\":[]}]},\"defaultContact\":{\"name\":\"Li\",\"address\":\"Road 1\"}}}");
+            server.answer("/api/user/order", "{\"code\":-600,\"msg\":\"\",\"authPrompt\":{\"needVerifyLevel\":1,\"hasAuthInfo\":{}}}");
+            server.answer("/api/user/nameAuth", "{\"code\":-1,\"msg\":\"Service busy\"}");
+            while (shadowOf(from).getNextStartedActivity() != null) ; // the login's own next screen
+            PayPopWindowActivity.launchActivity(from, 1, new Order(), null);
+            PayPopWindowActivity pay = Robolectric.buildActivity(PayPopWindowActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            LocalApiServer.idleUntil(() -> pay.findViewById(R.id.agx).getVisibility() == View.GONE);
+            ((android.widget.CheckBox) pay.findViewById(R.id.ags)).setChecked(true);
+            pay.findViewById(R.id.agu).performClick();
+            LocalApiServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NameAuthDialog);
+            NameAuthDialog auth = (NameAuthDialog) ShadowDialog.getLatestDialog();
+            ((EditText) auth.mRealNameInputLayout.getChildAt(0)).setText("Li");
+            ((EditText) auth.mIdCardInputLayout.getChildAt(0)).setText("110101199001011234");
+            Views.withText(auth.mContentLayout, "提交").performClick();
+            server.await("/api/user/nameAuth");
+            LocalApiServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertTrue(Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Service busy"));
         }
     }
 }
