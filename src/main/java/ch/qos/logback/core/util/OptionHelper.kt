@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 
 fun <T> kmmListOf(vararg items: T): MutableList<T> = mutableListOf(*items)
 
@@ -148,22 +145,4 @@ object OptionHelper {
 
     @JvmStatic
     fun isViewShown(view: View?): Boolean = view != null && view.isShown && view.getGlobalVisibleRect(Rect())
-
-    private fun day(offset: Int): String {
-        val c = Calendar.getInstance()
-        c.add(Calendar.DATE, offset)
-        return SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(c.time)
-    }
-
-    /** Today as a range {yyyyMMdd, yyyyMMdd}. */
-    @JvmStatic
-    fun getToday(): Array<String> = arrayOf(day(0), day(0))
-
-    /** The last n days, today included. */
-    @JvmStatic
-    fun getNearlyDays(days: Int): Array<String> = arrayOf(day(1 - days), day(0))
-
-    /** The n days before today. */
-    @JvmStatic
-    fun getNearlyNoTodayDays(days: Int): Array<String> = arrayOf(day(-days), day(-1))
 }
