@@ -2,11 +2,11 @@ package app.weex;
 
 import android.net.Uri;
 
-import app.share.KulaShareUtils;
 import app.task.callback.Liveness;
 import app.util.StringUtils;
 
 import com.allania.star.config.yiupin.db.table.WxUrlMapItem;
+import com.quanoto.base.util.UrlUtils;
 
 import java.util.regex.Pattern;
 
@@ -22,7 +22,7 @@ public final class WeexBundleHelper implements Liveness {
         if (StringUtils.isBlank(requiredVersion)) {
             return true;
         }
-        int[] targetVer = parseVersionParts(KulaShareUtils.spdyHost);
+        int[] targetVer = parseVersionParts(UrlUtils.VERSION_NAME);
         int[] suppVer = parseVersionParts(requiredVersion);
         boolean re = true;
         for (int i = 0; i < targetVer.length; i++) {

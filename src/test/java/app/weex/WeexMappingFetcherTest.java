@@ -1,6 +1,8 @@
 package app.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,5 +60,12 @@ public class WeexMappingFetcherTest {
         } finally {
             WxUrlMapCache.getInstance().bundleMap.remove(KEY);
         }
+    }
+
+    // job: the route interceptor opens a mapped page as Weex only when the app (1.0.0) is at least the bundle's minimum version
+    @Test
+    public void bundleNeedingANewerAppIsNotSupported() {
+        assertTrue(WeexBundleHelper.isVersionSupported("1.0.0"));
+        assertFalse(WeexBundleHelper.isVersionSupported("1.2"));
     }
 }
