@@ -178,6 +178,14 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
         } catch (Throwable th) {
             th.printStackTrace();
         }
+        // The message receiver registered in onCreateView goes with the view; onCreateView
+        // registers a new one.
+        if (messageHelper != null && messageHelper.receiver != null) {
+            messageHelper.context.unregisterReceiver(messageHelper.receiver);
+            messageHelper.context = null;
+            messageHelper.weexInstance = null;
+            messageHelper.receiver = null;
+        }
     }
 
     //抛到wx里面
@@ -257,10 +265,14 @@ public class WeexFragment extends BaseFragment implements WeexPageConfig, IWXRen
             return;
         }
 
-        // Rendering from a bundle URL uses a fresh instance that reports to this fragment.
+        // Rendering from a bundle URL destroys the current instance and uses a fresh one that
+        // reports to this fragment, its presenter and its message counts.
         if (isBundleUrl) {
+            wxInstance.onActivityDestroy();
             wxInstance = new WXSDKInstance(getActivity());
             wxInstance.registerRenderListener(this);
+            weexPresenter.instance = wxInstance;
+            messageHelper.weexInstance = wxInstance;
         }
 
         long trackTime2 = System.currentTimeMillis();

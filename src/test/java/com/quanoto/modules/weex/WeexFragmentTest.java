@@ -1,0 +1,62 @@
+package com.quanoto.modules.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.taobao.weex.WXSDKInstance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Weex page as a fragment: its instance and message-count receiver follow the fragment's view. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexFragmentTest {
+    private static final Intent COUNT = new Intent("com.quanoto.message.message_count_change");
+
+    private static WeexFragment open(FragmentManager fm) {
+        WeexFragment page = new WeexFragment();
+        Bundle args = new Bundle();
+        args.putString("bundleUrl", "https://m.shop.example/h5/notice.html");
+        page.setArguments(args);
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static int countReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(COUNT).size();
+    }
+
+    // view recreated, then the fragment removed: one receiver while the view lives, none after
+    @Test
+    public void messageReceiverGoesWithTheView() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        WeexFragment page = open(fm);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertEquals(1, countReceivers());
+        fm.beginTransaction().remove(page).commitNow();
+        assertEquals(0, countReceivers());
+    }
+
+    // a bundle render swaps the instance: presenter and message counts follow the new one
+    @Test
+    public void bundleRenderRebindsToTheNewInstance() {
+        WeexFragment page = open(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager());
+        WXSDKInstance old = page.wxInstance;
+        page.render("CommentDetail", "// page", null, null, true);
+        assertNotSame(old, page.wxInstance);
+        assertSame(page.wxInstance, page.messageHelper.weexInstance);
+        assertSame(page.wxInstance, page.weexPresenter.instance);
+    }
+}
