@@ -411,8 +411,8 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
     }
 
     /**
-     * The old instance is destroyed before a new one takes its place, and then the Weex engine is
-     * reloaded.
+     * The old instance is destroyed before a new one takes its place, the page and the message
+     * counter follow the new one, and then the Weex engine is reloaded.
      */
     fun reloadPager() {
         if (mInstance != null) {
@@ -420,6 +420,8 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
         }
         mInstance = WXSDKInstance(this)
         mInstance!!.registerRenderListener(this)
+        (mIQuanotoWeexRender as WeexActivityPage).instance = mInstance
+        mWeexMessageCountManager!!.weexInstance = mInstance
         WXSDKEngine.reload()
     }
 
@@ -428,16 +430,20 @@ class WeexActivity : BaseActivity(), WeexPageConfig, IWXRenderListener,
     override fun render(
         url: String,
         template: String,
-        initData: String,
-        strategy: WXRenderStrategy,
+        initData: String?,
+        strategy: WXRenderStrategy?,
         destroyInstanceOnRenderError: Boolean,
     ) {
         if (mInstance != null) {
-            // When the flag is set, a fresh instance with this activity as its listener replaces
-            // the current one before rendering.
+            // When the flag is set, the current instance is destroyed and a fresh one with this
+            // activity as its listener replaces it before rendering; the page and the message
+            // counter follow the new one.
             if (destroyInstanceOnRenderError) {
+                mInstance!!.destroy()
                 mInstance = WXSDKInstance(this)
                 mInstance!!.registerRenderListener(this)
+                (mIQuanotoWeexRender as WeexActivityPage).instance = mInstance
+                mWeexMessageCountManager!!.weexInstance = mInstance
             }
             // This turns the start timestamp from onCreate into an elapsed time before it is
             // reported.
