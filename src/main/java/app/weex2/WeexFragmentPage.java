@@ -96,6 +96,8 @@ public final class WeexFragmentPage implements WeexPage {
                 }
                 weexFragment.wxInstance = new WXSDKInstance(weexFragment.getActivity());
                 weexFragment.wxInstance.registerRenderListener(weexFragment);
+                this.instance = weexFragment.wxInstance;
+                weexFragment.messageHelper.weexInstance = weexFragment.wxInstance;
                 WXSDKEngine.reload();
                 this.reloadCount++;
                 clearBundleCache(this.fragment.getActivity());

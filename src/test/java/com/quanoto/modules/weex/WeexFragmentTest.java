@@ -11,7 +11,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.quanoto.modules.net.LocalApiServer;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.common.WXErrorCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 public class WeexFragmentTest {
     private static final Intent COUNT = new Intent("com.quanoto.message.message_count_change");
 
-    private static WeexFragment open(FragmentManager fm) {
+    private static WeexFragment open(FragmentManager fm, String weexJsUrl) {
         WeexFragment page = new WeexFragment();
         Bundle args = new Bundle();
         args.putString("bundleUrl", "https://m.shop.example/h5/notice.html");
+        args.putString("weexJsUrl", weexJsUrl);
         page.setArguments(args);
         fm.beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
@@ -41,7 +44,7 @@ public class WeexFragmentTest {
     @Test
     public void messageReceiverGoesWithTheView() {
         FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-        WeexFragment page = open(fm);
+        WeexFragment page = open(fm, null);
         fm.beginTransaction().detach(page).commitNow();
         fm.beginTransaction().attach(page).commitNow();
         assertEquals(1, countReceivers());
@@ -52,11 +55,27 @@ public class WeexFragmentTest {
     // a bundle render swaps the instance: presenter and message counts follow the new one
     @Test
     public void bundleRenderRebindsToTheNewInstance() {
-        WeexFragment page = open(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager());
+        WeexFragment page = open(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), null);
         WXSDKInstance old = page.wxInstance;
         page.render("CommentDetail", "// page", null, null, true);
         assertNotSame(old, page.wxInstance);
         assertSame(page.wxInstance, page.messageHelper.weexInstance);
         assertSame(page.wxInstance, page.weexPresenter.instance);
+    }
+
+    // a JS page whose instance fails to create reloads on a new one: presenter and message counts follow it
+    @Test
+    public void renderErrorReloadRebindsToTheNewInstance() throws Exception {
+        try (LocalApiServer server = LocalApiServer.start()) {
+            server.answer("/weex/page.js", 200, "// weex page");
+            WeexFragment page = open(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(),
+                    server.url + "/weex/page.js");
+            server.await("/weex/page.js");
+            WXSDKInstance old = page.wxInstance;
+            page.onException(old, WXErrorCode.WX_RENDER_ERR_JS_CREATE_INSTANCE.getErrorCode(), "");
+            assertNotSame(old, page.wxInstance);
+            assertSame(page.wxInstance, page.messageHelper.weexInstance);
+            assertSame(page.wxInstance, page.weexPresenter.instance);
+        }
     }
 }
