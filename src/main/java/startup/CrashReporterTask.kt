@@ -9,6 +9,7 @@ import app.util.DateUtils
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.alibaba.motu.crashreporter.ReporterConfigure
 import com.quanoto.base.app.process.ProcessConst
+import com.quanoto.base.util.UrlUtils
 import service.ServiceRouter
 import task.TypedTask
 import java.util.PriorityQueue
@@ -40,7 +41,7 @@ class CrashReporterTask(@JvmField val kind: Int) : Initializer, TypedTask {
             0 -> {
                 val application = AppContextHolder.application
                 val appKey = KulaShareUtils.traceId
-                val appVersion = KulaShareUtils.spdyHost
+                val appVersion = UrlUtils.VERSION_NAME
                 val reporterConfigure = ReporterConfigure()
                 reporterConfigure.setEnableDebug(false)
                 reporterConfigure.setEnableDumpSysLog(true)

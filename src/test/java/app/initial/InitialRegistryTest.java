@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 import kotlin.jvm.JvmClassMappingKt;
 import push.PushMessageHandler;
 import pushcore.PushManager;
+import startup.CrashReporterTask;
 
 /** Startup task runner: once the user agrees, the registered steps run for the main process. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,13 @@ public class InitialRegistryTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(InitializeService.class.getName(), service.getComponent().getClassName());
         assertEquals("com.quanoto.intent.action.ACTION_INITIALIZE", service.getAction());
+    }
+
+    // CrashReporterTask(0): the crash reporter is given the app's version name
+    @Test
+    public void crashReporterGetsTheAppVersion() {
+        new CrashReporterTask(0).runForProcess(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals("1.0.0", MotuCrashReporter.getInstance().appVersion);
     }
 
     // Uncaught-exception handler: counts restarts; every third crash in a row is not restarted
